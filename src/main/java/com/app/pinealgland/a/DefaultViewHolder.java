@@ -1,0 +1,15 @@
+package com.app.pinealgland.a;
+
+import android.content.Context;
+import android.view.View;
+
+public class DefaultViewHolder extends BaseViewHolder {
+
+    public DefaultViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public DefaultViewHolder(View itemView,Context context,int position){
+        super(itemView,context,position);
+    }
+}

@@ -1,0 +1,4 @@
+package com.app.pinealgland.activity.callback;
+
+public class CallbackMarker {
+}

@@ -1,0 +1,6 @@
+package com.app.pinealgland.activity.detail;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {}

@@ -1,0 +1,64 @@
+package com.app.pinealgland.activity.view;
+
+import com.app.pinealgland.entity.UserEntity;
+
+import java.util.List;
+
+/**
+ * Callbacks for the group-info screen. The int arguments of the visibility setters are passed as
+ * view visibility values.
+ */
+public interface GroupInfoView {
+    void refreshGroupInfoList(List<UserEntity> list);
+
+    void showTips(String str);
+
+    void hideLoadingView();
+
+    void displayLoadingView();
+
+    void setTitle(String str);
+
+    void setRenameGroupArrowVisiable(int i);
+
+    void setGroupName(String str);
+
+    void setIntro(String str);
+
+    void setNotice(String str);
+
+    void isShowIntro(int i);
+
+    void isShowNotice(int i);
+
+    void isShowSchoolBeginsTime(int i);
+
+    /**
+     * Called when quitting the group has finished, with the server's reply data.
+     */
+    void onQuitFinish(String data);
+
+    void setMsgSwitchState(boolean isOpen);
+
+    void setMsgNotDisturbingState(boolean isOpen);
+
+    void setBtnFreezestate(boolean isFreeze);
+
+    void showFreezeDialog();
+
+    void toNoticeActivity(boolean isTeam, String groupId, String content);
+
+    void toIntroActivity(boolean isTeam, String groupId, String gourpIntro);
+
+    void toReNameActivity();
+
+    void toInformActivity(String groupId, String groupName);
+
+    void toAllMemberActivity();
+
+    void setGroupNum(String memberNum);
+
+    void toSchoolBeginsTimeActivity(boolean isBeginsTime, String groupId, String content);
+
+    void setSchoolBeginsTime(String time);
+}

@@ -1,0 +1,21 @@
+package com.app.pinealgland.data.api;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.b_2;
+
+public interface ChatLogApi {
+
+    /**
+     * Parameters go out as a form-encoded POST body, so every value must already be a string.
+     */
+    @POST("newUser/chatLogV19")
+    @FormUrlEncoded
+    b_2<JSONObject> postChatLog(@FieldMap Map<String, String> params);
+}

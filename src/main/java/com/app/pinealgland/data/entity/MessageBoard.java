@@ -1,0 +1,8 @@
+package com.app.pinealgland.data.entity;
+
+/**
+ * 认证留言信息
+ */
+
+public class MessageBoard {
+}

@@ -1,0 +1,219 @@
+package com.app.pinealgland.down.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import cn.aigestudio.downloader.a.b;
+import cn.aigestudio.downloader.bizs.f;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.LogUtil;
+import com.app.pinealgland.data.other.SharePref;
+import com.app.pinealgland.entity.AudioEntity;
+import com.app.pinealgland.entity.PatchBean;
+import com.app.pinealgland.entity.StationListEntity;
+import com.app.pinealgland.model.Down;
+import com.app.pinealgland.utils.ToastUtil;
+import com.app.pinealgland.utils.VersionUtil;
+
+import java.io.File;
+import java.io.IOException;
+
+public class DownloadTasks {
+
+    static int totalSize;
+
+    public static void downloadAudio(final AudioEntity station , final Context context){
+        String target = Environment.getExternalStorageDirectory()+"/松果电台/";
+        final String fileName = station.getTopic()+".mp3";
+        if (!isWithinFolder(target, fileName)) {
+            ToastUtil.show(context,"下载失败");
+            return;
+        }
+
+        f.a(context)
+                .a(station.getUrl(), target, fileName, null,new b() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(String s, String s1, int i) {
+                DownloadLauncher.start(context,station.getUrl());
+                totalSize = i;
+                saveDownRecord(station,"false");
+                ToastUtil.show(context,"开始下载");
+            }
+
+            @Override
+            public void a(int i) {
+
+                SharePref.getInstance().saveString(station.getId(),""+i*100/totalSize);
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+
+            @Override
+            public void a(File file) {
+                ToastUtil.show(context,"下载完成");
+                Down.updateIsDown(station.getId(),"false",file.getPath());
+            }
+
+            @Override
+            public void b(int i, String s) {
+                ToastUtil.show(context,"下载失败");
+            }
+        });
+    }
+
+    private static boolean isWithinFolder(String folder, String name) {
+        if (name == null) {
+            return true;
+        }
+        try {
+            String base = new File(folder).getCanonicalPath();
+            String path = new File(folder, name).getCanonicalPath();
+            return path.startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void saveDownRecord(AudioEntity audioEntity,String isDown){
+        Down down = new Down();
+
+        down.station_id = audioEntity.getId();
+        down.username = audioEntity.getUsername();
+        down.topic = audioEntity.getTopic();
+        down.playNum = audioEntity.getPlay_num();
+        down.total = audioEntity.getTotal();
+        down.lockPic = audioEntity.getLockPic();
+        down.isDown = isDown;
+        down.url = audioEntity.getUrl();
+        down.save();
+    }
+
+    public static void downloadStation(final StationListEntity station , final Context context){
+        String target = Environment.getExternalStorageDirectory() + "/松果电台/";
+        final String fileName = station.getTopic()+".mp3";
+        if (!isWithinFolder(target, fileName)) {
+            ToastUtil.show(context, "下载失败");
+            return;
+        }
+        try {
+            f.a(context)
+                    .a(station.getUrl(), target, fileName, null, new b() {
+                        @Override
+                        public void a() {
+
+                        }
+
+                        @Override
+                        public void a(String s, String s1, int i) {
+                            DownloadLauncher.start(context,station.getUrl());
+                            totalSize = i;
+                            ToastUtil.show(context,"开始下载");
+                            if (!Down.getDownInfo(station.getId())) {
+                                saveDownRecord(station, "false");
+                            }
+                        }
+
+                        @Override
+                        public void a(int i) {
+                            SharePref.getInstance().saveString(station.getId(),""+i*100/totalSize);
+                        }
+
+                        @Override
+                        public void b(int i) {
+
+                        }
+
+                        @Override
+                        public void a(File file) {
+                            ToastUtil.show(context,"下载完成");
+                            Down.updateIsDown(station.getId(),"false",file.getPath());
+                        }
+
+                        @Override
+                        public void b(int i, String s) {
+                            ToastUtil.show(context, "下载失败");
+                        }
+                    });
+        }catch (RuntimeException e){
+            LogUtil.e("下载电台失败");
+        }
+    }
+
+    private static void saveDownRecord(StationListEntity stationListEntity,String isDown){
+        Down down = new Down();
+
+        down.station_id = stationListEntity.getId();
+        down.username = stationListEntity.getUsername();
+        down.topic = stationListEntity.getTopic();
+        down.playNum = stationListEntity.getPlayNum();
+        down.total = stationListEntity.getTotal();
+        down.lockPic = stationListEntity.getLockPic();
+        down.isDown = isDown;
+        down.url = stationListEntity.getUrl();
+        down.save();
+    }
+
+    public static void downloadPatch(final PatchBean patchBean,final Context context){
+        String target = Environment.getExternalStorageDirectory()+"/patch/";
+        final String patchName = patchBean.patch_name;
+        if (!isWithinFolder(target, patchName)) {
+            LogUtil.e("下载补丁失败");
+            return;
+        }
+       try {
+           f.a(context)
+                   .a(patchBean.url, target, patchName, null, new b() {
+               @Override
+               public void a() {
+                   LogUtil.e("onPrepare");
+               }
+
+               @Override
+               public void a(String s, String s1, int i) {
+                   LogUtil.e("onStart");
+               }
+
+               @Override
+               public void a(int i) {
+                   LogUtil.e("onProgress");
+               }
+
+               @Override
+               public void b(int i) {
+                   LogUtil.e("onStop");
+               }
+
+               @Override
+               public void a(File file) {
+                   LogUtil.e("onFinish");
+                   String s = Environment.getExternalStorageDirectory()+"/patch/"+patchBean.patch_name;
+                   try {
+                       SharePref.getInstance().saveString("patchVersion"+patchBean.patch_v,patchBean.patch_v);
+                       SharePref.getInstance().saveString("patchName",patchBean.patch_name);
+                       SharePref.getInstance().saveString("patchVersion",String.valueOf(VersionUtil.getVersion(AppApplication.getApp().getApplication())));
+                   } catch (Exception e) {
+                       e.printStackTrace();
+                   }
+               }
+
+               @Override
+               public void b(int i, String s) {
+                   LogUtil.e("onError");
+                   LogUtil.e(patchBean.url);
+                   f.a(context).c(patchBean.url);
+               }
+           });
+       }catch (RuntimeException e){
+           LogUtil.e("下载补丁失败");
+       }
+    }
+}

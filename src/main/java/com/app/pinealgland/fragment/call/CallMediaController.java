@@ -1,0 +1,57 @@
+package com.app.pinealgland.fragment.call;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.SurfaceView;
+
+/**
+ * Controls call audio, video and connection state, and the display text for a channel.
+ */
+public interface CallMediaController {
+
+    void setVideoViews(SurfaceView localContainer, SurfaceView remoteContainer);
+
+    void setSpeakerOn(boolean on);
+
+    void switchCamera();
+
+    void setSessionId(String channelName);
+
+    void release();
+
+    void bindContext(Context context);
+
+    void setChannel(String channel);
+
+    void setMuted(boolean muted);
+
+    void setCameraOn(boolean on);
+
+    boolean isConnected();
+
+    boolean isVideoEnabled();
+
+    /**
+     * Restores state from a saved Bundle and returns a String taken from it.
+     */
+    String restoreFromBundle(Bundle bundle);
+
+    void prepare();
+
+    void leave();
+
+    void showError(String msg);
+
+    void setStatus(String status);
+
+    void hangUp();
+
+    /**
+     * Takes the elapsed call time in seconds.
+     */
+    String getLabel(String channel, int seconds);
+
+    String composeText(String channel, String peerUid, int seconds);
+
+    String buildDisplayText(String channel, int seconds);
+}

@@ -1,0 +1,60 @@
+package com.app.pinealgland.fragment.call;
+
+import android.content.Context;
+
+import com.app.pinealgland.activity.presender.CallInPresnder;
+import com.app.pinealgland.entity.OrderEntity;
+
+/**
+ * 通话过程中的订单、计时与提示音操作。
+ */
+public interface CallOrderController {
+
+    /**
+     * Returns the order that the current call is billed against.
+     */
+    OrderEntity getOrderEntity();
+
+    int getUsedTime(OrderEntity orderEntity);
+
+    void startCall(String toUser);
+
+    void setToUid(String toUid);
+
+    String getKeyAgora();
+
+    /**
+     * The time is passed as strings: a raw value and display text, plus the call state.
+     */
+    void updateTime(String orderId, String useTime, String useTimeText, String callState);
+
+    /**
+     * The result is reported through the callback, not through a return value.
+     */
+    void updateOrderStatus(String orderId, String status, String callState, CallInPresnder.OrderStatusCallback callback);
+
+    void sendMsgToOnlineUser(String to, String from);
+
+    void sendStopVoip(String channelKey);
+
+    void releaseMediaPlay();
+
+    /**
+     * The force flag lets the caller ask for the tip sound to play even when another sound is
+     * active. What it does exactly depends on the implementation.
+     */
+    void playTipMap3(String keyURL, boolean force);
+
+    void stopTipMap3();
+
+    boolean isMediaPlayer();
+
+    void cancelThread();
+
+    void gotoPinjiaImpl(Context context);
+
+    /**
+     * The refreshed order is delivered through the listener.
+     */
+    void refreshOrderEntity(CallInPresnder.OrderRefreshListener listener, String orderId, String deviceUid);
+}

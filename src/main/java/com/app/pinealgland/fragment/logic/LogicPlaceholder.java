@@ -1,0 +1,7 @@
+package com.app.pinealgland.fragment.logic;
+
+/**
+ * 占位用类
+ */
+public class LogicPlaceholder{
+}

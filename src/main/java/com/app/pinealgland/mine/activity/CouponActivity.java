@@ -1,0 +1,371 @@
+package com.app.pinealgland.mine.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.adapter.BaseListAdapter4;
+import com.app.pinealgland.adapter.BaseViewHolder;
+import com.app.pinealgland.activity.BaseActivity;
+import com.app.pinealgland.data.other.LoadCallback;
+import com.app.pinealgland.data.other.PageLoader;
+import com.app.pinealgland.entity.Coupon;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.http.HttpCallback;
+import com.app.pinealgland.http.HttpUrl;
+import com.app.pinealgland.injection.util.NetworkUtil;
+import com.app.pinealgland.ui.base.widgets.SimpleWebActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CouponActivity extends BaseActivity implements View.OnClickListener {
+    private static List<Coupon> couponList = new ArrayList<Coupon>();
+    // 当前选中的优惠券信息，提交时返回给调用方
+    private static int couponIdValue;
+    private static  int moneyValue;
+    private static  int limitMoneyValue;
+
+    private PullToRefreshListView listView;
+    private ProgressBar loadingBar;
+    private  View emptyView;
+    private applicationAdapter adapter;
+    EditText codeInput;
+    private  String couponCode = "sb";
+    private RelativeLayout    contentLayout;
+    private TextView chosenMoneyText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coupon);
+
+        refreshLogic();
+
+        ImageView backImg = (ImageView)this.findViewById(R.id.my_coupon_back);
+        TextView couponAddText = (TextView)this.findViewById(R.id.coupon_add);
+        RelativeLayout createCouponLayout = (RelativeLayout)this.findViewById(R.id.make_coupon_area);
+        chosenMoneyText = (TextView)this.findViewById(R.id.coupon_money_chose);
+        Button addBtn = (Button)this.findViewById(R.id.coupon_commit);
+        emptyView= (View)this.findViewById(R.id.empty_coupon_area);
+         contentLayout= (RelativeLayout)this.findViewById(R.id.sss);
+
+        addBtn.setOnClickListener(this);
+        createCouponLayout.setOnClickListener(this);
+        couponAddText.setOnClickListener(this);
+        backImg.setOnClickListener(this);
+        loadingBar = (ProgressBar) this.findViewById(R.id.loadingBar);
+    }
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.umeng.analytics.b.b(this);
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.b.a(this);
+    }
+
+    private void refreshLogic() {
+        listView = (PullToRefreshListView)findViewById(R.id.couListView);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+
+        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+                if(refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)){
+                    adapter.refleshAsync(refreshListener);
+                }
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> refreshView) {
+            }
+        });
+        new Handler().postAtTime(new Runnable() {
+            @Override
+            public void run() {
+                recordStartTime();
+            }
+        },1000);
+        adapter = new applicationAdapter(this, 20);
+        listView.setAdapter(adapter);
+    }
+
+    private void recordStartTime() {
+        listView.setRefreshing();
+        adapter.refleshAsync(refreshListener);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.my_coupon_back:
+               finish();
+                break;
+            case R.id.coupon_add:
+                //创建对话框创建器
+                LayoutInflater inflater = LayoutInflater.from(this);
+                View v2 = inflater.inflate(R.layout.activity_dialog, null);
+                codeInput = (EditText)v2.findViewById(R.id.dialog_et);
+                AlertDialog.Builder builder = new  AlertDialog.Builder(this)
+                        .setView(v2).setPositiveButton("确定",
+                                new    DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface   dialog, int which) {
+                                        couponCode =codeInput.getText().toString();
+                                        uploadPageStatistics();
+
+                                    }
+
+                                }).setNegativeButton("取消", null);
+                builder.show();
+                break;
+            case R.id.make_coupon_area:
+                startActivity(SimpleWebActivity.newIntent(this, null,
+                        "http://www.coupon-app.example/index/promoCodeRule"));
+                break;
+
+            case R.id.coupon_commit:
+                Intent i  = new Intent();
+                i.putExtra("couponid",couponIdValue);
+                i.putExtra("limitMoney",limitMoneyValue);
+                i.putExtra("money",moneyValue);
+                setResult(RESULT_OK,i);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private  void uploadPageStatistics(){
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", String.valueOf(UserSession.getInstance().getUid()));
+        params.put("codeNo",couponCode);
+
+        httpClient.postAsync(this, HttpUrl.GET_take_coupon, params, new HttpCallback() {
+            @Override
+            protected void onSuccess(JSONObject response) {
+
+                adapter.clear();
+                recordStartTime();
+            }
+
+            @Override
+            protected void onFailure(Throwable error, String errCode, String errMessage) {
+                if(errCode.equals("1000")) {
+                    CouponActivity.this.showToast(errMessage, true);
+                }
+
+            }
+        });
+    }
+
+    class applicationAdapter extends BaseListAdapter4<Coupon, CouponViewHolder> {
+        public List<CouponActivity.CouponViewHolder> viewHolderList;
+
+
+        public applicationAdapter(Context context, int pageSize) {
+            super(context, pageSize);
+            viewHolderList = new  ArrayList<CouponActivity.CouponViewHolder>();
+        }
+
+        @Override
+        protected int getLayoutId(int viewType) {
+            return R.layout.item_coupon;
+        }
+
+        @Override
+        protected CouponViewHolder createViewHolder(View view, int viewType) {
+            return new CouponViewHolder(view,getContext(),viewType);
+        }
+
+        @Override
+        protected PageLoader<Coupon> createPageLoader() {
+            return new CouponListDataSource();
+        }
+
+        @Override
+        protected void bindCouponView(final CouponViewHolder holder, final  Coupon item, int position) {
+
+
+
+
+            holder.moneyText.setText(item.getMoney());
+            holder.nameText.setText(item.getName());
+            holder.describeText.setText(item.getDescribe());
+            holder.tipsText.setText(item.getTips());
+            holder.remainTimeText.setText(item.getRemainTime());
+            holder.endTimeText.setText("有效期至:"+item.getEndTime());
+
+
+            // 状态为"0"的优惠券显示为已使用，不可选择
+            if(item.getStatus().equals("0")) {
+                holder.couponArea.setBackgroundResource(R.drawable.coupon_used);
+                holder.moneyText.setBackgroundResource(R.drawable.coupon_round_hui);
+            }
+            else {
+             viewHolderList.add(holder);
+                holder.couponArea.setBackgroundResource(R.drawable.coupon_without_selected);
+                holder.moneyText.setBackgroundResource(R.drawable.coupon_round_yellow);
+                holder.couponArea.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                      holder.couponArea.setBackgroundResource(R.drawable.coupon_with_selected);
+                        for (int i =0; i < viewHolderList.size(); i++) {
+                            if (!viewHolderList.get(i).equals(holder)) {
+                                viewHolderList.get(i).couponArea.setBackgroundResource(R.drawable.coupon_without_selected);
+                            }
+                        }
+                        chosenMoneyText.setText("已选择("+item.getMoney()+")元优惠券");
+                        couponIdValue = Integer.valueOf(item.getId());
+                        moneyValue = Integer.valueOf(item.getMoney());
+                        limitMoneyValue = Integer.valueOf(item.getLimitMoney());
+                    }
+                });
+            }
+
+
+
+        }
+    }
+
+    class CouponListDataSource implements PageLoader<Coupon> {
+
+        @Override
+        public List<Coupon> loadPage(int page, int limit) {
+            return null;
+        }
+
+        @Override
+        public void loadPageAsync(int page, int limit, final LoadCallback<List<Coupon>> callback) {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("uid", UserSession.getInstance().getUid());
+
+            httpClient.postAsync(CouponActivity.this, HttpUrl.GET_coupon, params, new HttpCallback() {
+                @Override
+                protected void onSuccess(JSONObject response) {
+                    List<Coupon> orderList = new ArrayList<Coupon>();
+                    try {
+
+                        JSONObject data = response.getJSONObject("data");
+                        int count = data.getInt("count");
+
+                     if(count > 0){
+                         listView.setVisibility(View.VISIBLE);
+
+                            JSONArray arr = data.getJSONArray("list");
+                            for (int i = 0; i < arr.length(); i++) {
+                                Coupon o = new Coupon();
+                                JSONObject item = arr.getJSONObject(i);
+                                o.parse(item);
+                                if (TextUtils.isEmpty(o.getName())) continue;
+                                    orderList.add(o);
+                                couponList.add(o);
+
+                            }
+
+                            contentLayout.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
+
+                        }
+                        else {
+                         listView.setVisibility(View.GONE);
+                         emptyView.setVisibility(View.VISIBLE);
+
+                        }
+                        callback.onSuccess(orderList);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        onFailure(null, "", "没有更多的数据可更新！");
+                    }
+                }
+                @Override
+                protected void onFailure(Throwable error, String errCode, String errMessage) {
+                    if (!NetworkUtil.isConnected()) {
+                        callback.onFailure("貌似没网络哦~");
+                    } else {
+                        callback.onFailure(errMessage);
+                    }
+                }
+            });
+        }
+    }
+
+    static class CouponViewHolder extends BaseViewHolder {
+
+
+        private LinearLayout couponArea;
+        private TextView moneyText;
+        private TextView nameText;
+        private TextView describeText;
+        private TextView tipsText;
+        private TextView remainTimeText;
+        private TextView endTimeText;
+
+
+
+        public CouponViewHolder(View view, Context mContext, int mPageSize) {
+            super(view);
+
+
+            couponArea = (LinearLayout)view.findViewById(R.id.coupon_area);
+            moneyText = (TextView)view.findViewById(R.id.coupon_money);
+            nameText = (TextView)view.findViewById(R.id.coupon_name);
+            describeText = (TextView)view.findViewById(R.id.coupon_describe);
+            tipsText = (TextView)view.findViewById(R.id.coupon_tips);
+            remainTimeText = (TextView)view.findViewById(R.id.coupon_remainTime);
+            endTimeText = (TextView)view.findViewById(R.id.coupon_endTime);
+
+
+
+        }
+
+
+    }
+
+    // 加载结束或失败后都停止刷新动画
+    private BaseListAdapter4.OnLoadListener refreshListener = new BaseListAdapter4.OnLoadListener() {
+
+        @Override
+        public void onLoadSuccess(int length) {
+            listView.onRefreshComplete();
+            loadingBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onLoadFailure(String message) {
+            listView.onRefreshComplete();
+            loadingBar.setVisibility(View.GONE);
+        }
+    };
+}

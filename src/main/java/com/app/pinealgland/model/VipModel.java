@@ -1,0 +1,7 @@
+package com.app.pinealgland.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class VipModel {
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.ui.base.widgets;
+
+/**
+ * Has no members.
+ */
+public class WidgetPlaceholder {
+}

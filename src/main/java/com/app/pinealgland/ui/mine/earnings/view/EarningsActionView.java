@@ -1,0 +1,18 @@
+package com.app.pinealgland.ui.mine.earnings.view;
+
+import com.app.pinealgland.ui.base.core.LoadingView;
+
+/**
+ * View for an earnings action; showDialog carries a code alongside the message so the dialog can
+ * react to it.
+ */
+public interface EarningsActionView extends LoadingView {
+
+    void showProgress();
+    void showMessage(String message);
+    void showDialog(String message,String code);
+    void showError(String message);
+
+    void showCount(int wagesCount);
+    void finish();
+}

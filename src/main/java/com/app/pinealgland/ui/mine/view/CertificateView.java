@@ -1,0 +1,12 @@
+package com.app.pinealgland.ui.mine.view;
+
+import com.app.pinealgland.ui.base.core.MvpView;
+
+/**
+ * View contract for toggling the certificate display and showing a dialog.
+ */
+public interface CertificateView extends MvpView{
+    void showCertificate(boolean isShow);
+
+    public void showCloseAssitantDialog();
+}

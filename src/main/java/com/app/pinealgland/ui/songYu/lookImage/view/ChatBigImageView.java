@@ -1,0 +1,6 @@
+package com.app.pinealgland.ui.songYu.lookImage.view;
+
+import com.app.pinealgland.ui.base.core.MvpView;
+
+public interface ChatBigImageView extends MvpView {
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.ui.songYu.myClient.view;
+
+import com.app.pinealgland.ui.base.core.MvpView;
+
+public interface SearchClientView extends MvpView {
+
+}

@@ -1,0 +1,9 @@
+package com.app.pinealgland.ui.songYu.remark.view;
+
+import com.app.pinealgland.ui.base.core.MvpView;
+
+/**
+ * View contract for the remark list screen; it adds nothing to MvpView.
+ */
+public interface RemarkView extends MvpView {
+}

@@ -1,0 +1,44 @@
+package com.app.pinealgland.utils;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.app.pinealgland.AppApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+/**
+ * Util类存放图片加载<br />
+ */
+public class ImageLoader2 {
+    /**
+     * Bypasses both caches, so every call refetches the URL; suited to images whose content
+     * changes while the URL stays the same.
+     */
+    public static void loadImageNoCache(String url, ImageView imageView) {
+        Glide.c(AppApplication.getApp().getApplication())
+                .a(url)
+                .a(true)//跳过 memory cache
+                .a(DiskCacheStrategy.NONE)//跳过disk缓存
+                .a(imageView);
+    }
+
+    public static void loadResourceImage(int resId, ImageView imageView) {
+        Glide.c(AppApplication.getApp().getApplication())
+                .a(resId)
+                .a(imageView);
+    }
+
+    /**
+     * Empty or null URL and null view return silently, leaving whatever the view already shows.
+     */
+    public static void loadImage(String url, ImageView imageView) {
+        if (TextUtils.isEmpty(url) || imageView == null) {
+            return;
+        }
+        Glide.c(AppApplication.getApp().getApplication())
+                .a(url)
+                .a(imageView);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.app.pinealgland.view;
+
+public interface Measuring {
+    boolean isMeasuring();
+}

@@ -1,0 +1,29 @@
+package com.app.pinealgland.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class MyViewPage extends ViewPager {
+
+    public MyViewPage(Context context) {
+        super(context);
+    }
+
+    public MyViewPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private boolean scrollEnabled = true;
+
+    public void setCanScroll(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        if (scrollEnabled) {
+            super.scrollTo(x, y);
+        }
+    }
+}
