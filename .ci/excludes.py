@@ -34,7 +34,7 @@ def compile_errors(files, cp):
         args = os.path.join(out, "args")
         with open(args, "w") as f:
             f.write("\n".join('"%s"' % s for s in files))
-        r = subprocess.run(["javac", "-J-Xmx4g", "--release", "8", "-proc:none", "-implicit:none",
+        r = subprocess.run(["javac", "-J-Xmx3g", "--release", "8", "-proc:none", "-implicit:none",
                             "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "100000", "-sourcepath", "",
                             "-cp", cp, "-d", out, "@" + args], capture_output=True, text=True)
     text = r.stdout + r.stderr
