@@ -1,0 +1,4 @@
+package cn.aigestudio.downloader.bizs;
+
+public class DLManager {
+}

@@ -1,0 +1,4 @@
+package cn.aigestudio.downloader.interfaces;
+
+public class SimpleDListener {
+}

@@ -1,0 +1,4 @@
+package com.activeandroid;
+
+public class ActiveAndroid {
+}

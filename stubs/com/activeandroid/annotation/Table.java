@@ -1,0 +1,4 @@
+package com.activeandroid.annotation;
+
+public @interface Table {
+}

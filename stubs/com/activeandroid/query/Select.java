@@ -1,0 +1,4 @@
+package com.activeandroid.query;
+
+public class Select {
+}

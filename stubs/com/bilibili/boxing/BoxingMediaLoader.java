@@ -1,0 +1,4 @@
+package com.bilibili.boxing;
+
+public class BoxingMediaLoader {
+}

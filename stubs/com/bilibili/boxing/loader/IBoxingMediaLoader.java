@@ -1,0 +1,4 @@
+package com.bilibili.boxing.loader;
+
+public interface IBoxingMediaLoader {
+}

@@ -1,0 +1,4 @@
+package com.bilibili.boxing.model.config;
+
+public class BoxingConfig {
+}

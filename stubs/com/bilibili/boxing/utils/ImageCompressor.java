@@ -1,0 +1,4 @@
+package com.bilibili.boxing.utils;
+
+public class ImageCompressor {
+}

@@ -1,0 +1,4 @@
+package com.bilibili.boxing_impl.ui;
+
+public class BoxingActivity {
+}

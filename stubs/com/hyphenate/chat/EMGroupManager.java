@@ -1,0 +1,69 @@
+// A stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMGroupManager: the groups of the
+// in-process chat server; a user who fetches a group becomes one of its members.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EMGroupManager {
+    private final EMClient client;
+    private final Map<String, EMGroup> groups = new HashMap<>();
+
+    EMGroupManager(EMClient client) {
+        this.client = client;
+    }
+
+    synchronized EMGroup groupOf(String groupId) {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            group = new EMGroup(groupId);
+            groups.put(groupId, group);
+        }
+        return group;
+    }
+
+    public void loadAllGroups() {
+    }
+
+    public synchronized List<EMGroup> getAllGroups() {
+        List<EMGroup> mine = new ArrayList<>();
+        for (EMGroup group : groups.values()) {
+            if (group.getMembers().contains(client.getCurrentUser())) {
+                mine.add(group);
+            }
+        }
+        return mine;
+    }
+
+    public synchronized EMGroup getGroup(String groupId) {
+        return groups.get(groupId);
+    }
+
+    public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
+        String user = loggedIn();
+        EMGroup group = groupOf(groupId);
+        group.addMember(user);
+        return group;
+    }
+
+    public void blockGroupMessage(String groupId) throws HyphenateException {
+        groupOf(groupId).setBlocked(loggedIn(), true);
+    }
+
+    public void unblockGroupMessage(String groupId) throws HyphenateException {
+        groupOf(groupId).setBlocked(loggedIn(), false);
+    }
+
+    private String loggedIn() throws HyphenateException {
+        String user = client.getCurrentUser();
+        if (user == null) {
+            throw new HyphenateException(EMError.USER_NOT_LOGIN, "not logged in");
+        }
+        return user;
+    }
+}

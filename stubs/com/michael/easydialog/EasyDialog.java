@@ -1,0 +1,4 @@
+package com.michael.easydialog;
+
+public class EasyDialog {
+}

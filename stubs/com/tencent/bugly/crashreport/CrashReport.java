@@ -1,0 +1,4 @@
+package com.tencent.bugly.crashreport;
+
+public class CrashReport {
+}

@@ -1,0 +1,4 @@
+package com.tencent.mars.xlog;
+
+public class Log {
+}

@@ -1,0 +1,4 @@
+package com.theartofdev.edmodo.cropper;
+
+public class CropImageView {
+}

@@ -1,0 +1,4 @@
+package com.umeng.socialize;
+
+public interface UMShareListener {
+}

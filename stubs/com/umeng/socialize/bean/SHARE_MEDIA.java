@@ -1,0 +1,4 @@
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+}

@@ -1,0 +1,4 @@
+package com.umeng.socialize.shareboard;
+
+public class SnsPlatform {
+}

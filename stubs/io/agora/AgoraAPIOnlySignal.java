@@ -1,0 +1,4 @@
+package io.agora;
+
+public class AgoraAPIOnlySignal {
+}

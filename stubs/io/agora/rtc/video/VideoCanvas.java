@@ -1,0 +1,4 @@
+package io.agora.rtc.video;
+
+public class VideoCanvas {
+}

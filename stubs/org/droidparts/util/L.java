@@ -1,0 +1,4 @@
+package org.droidparts.util;
+
+public class L {
+}

@@ -1,0 +1,4 @@
+package tourguide.tourguide;
+
+public class TourGuide {
+}
