@@ -1,4 +1,38 @@
+// A stand-in for Umeng push's com.umeng.message.entity.UMessage: a push message read from its JSON
+// ({"msg_id", "display_type", "body": {"title", "text", "custom", ...}, "extra": {...}}).
 package com.umeng.message.entity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 public class UMessage {
+    public String msg_id;
+    public String display_type;
+    public String title;
+    public String text;
+    public String ticker;
+    public String custom;
+    public Map<String, String> extra;
+
+    public UMessage(JSONObject json) throws JSONException {
+        msg_id = json.optString("msg_id");
+        display_type = json.optString("display_type");
+        JSONObject body = json.getJSONObject("body");
+        title = body.optString("title");
+        text = body.optString("text");
+        ticker = body.optString("ticker");
+        custom = body.optString("custom");
+        JSONObject extras = json.optJSONObject("extra");
+        if (extras != null) {
+            extra = new HashMap<>();
+            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                extra.put(key, extras.getString(key));
+            }
+        }
+    }
 }
