@@ -1,4 +1,8 @@
+// A stand-in for ExoPlayer r2.0.x's com.google.android.exoplayer2.ExoPlaybackException.
 package com.google.android.exoplayer2;
 
-public class ExoPlaybackException {
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
 }

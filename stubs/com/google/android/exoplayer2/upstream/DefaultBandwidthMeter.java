@@ -1,4 +1,5 @@
+// A stand-in for ExoPlayer r2.0.x's com.google.android.exoplayer2.upstream.DefaultBandwidthMeter (nothing to measure here).
 package com.google.android.exoplayer2.upstream;
 
-public class DefaultBandwidthMeter {
+public final class DefaultBandwidthMeter implements BandwidthMeter, TransferListener<Object> {
 }

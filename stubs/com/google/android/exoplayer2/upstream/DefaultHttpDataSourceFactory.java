@@ -1,4 +1,7 @@
+// A stand-in for ExoPlayer r2.0.x's com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory.
 package com.google.android.exoplayer2.upstream;
 
-public class DefaultHttpDataSourceFactory {
+public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factory {
+    public DefaultHttpDataSourceFactory(String userAgent, TransferListener<? super DataSource> listener) {
+    }
 }

@@ -1,4 +1,7 @@
+// A stand-in for ExoPlayer r2.0.x's com.google.android.exoplayer2.upstream.HttpDataSource.
 package com.google.android.exoplayer2.upstream;
 
-public interface HttpDataSource {
+public interface HttpDataSource extends DataSource {
+    interface Factory extends DataSource.Factory {
+    }
 }
