@@ -57,12 +57,12 @@ public class SplashPresenter
 			if (SharePref.getInstance().getBoolean("my_gesturelock_check"))
 				{
 				// 手势密码
-				view.recordStartTime();
+				view.toGestureLock();
 				Const.GESTURELOCK_TYPE = "LoadingPresenter";
 				}
 			else
 				{
-				view.initActivityHelper();
+				view.toMain();
 				}
 			firstRun = false;
 			}
@@ -108,16 +108,16 @@ public class SplashPresenter
 				switch (msg.what)
 					{
 					case 0:
-						activity.view.showLoadingMessage("跳过 3");
+						activity.view.setSkipText("跳过 3");
 						break;
 					case 1000:
-						activity.view.showLoadingMessage("跳过 2");
+						activity.view.setSkipText("跳过 2");
 						break;
 					case 2000:
-						activity.view.showLoadingMessage("跳过 1");
+						activity.view.setSkipText("跳过 1");
 						break;
 					case 3000:
-						activity.view.showLoadingMessage("跳过 0");
+						activity.view.setSkipText("跳过 0");
 						break;
 					}
 				}

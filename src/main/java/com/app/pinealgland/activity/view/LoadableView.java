@@ -1,14 +1,14 @@
 package com.app.pinealgland.activity.view;
 
 /**
- * Common loading, error and reload callbacks for screens that load data.
+ * Navigation and skip-label callbacks of the launch screen.
  */
 public interface LoadableView {
-    void showError();
+    void toMain();
 
-    void showLoadingMessage(String str);
+    void toGuideActivity();
 
-    void recordStartTime();
+    void toGestureLock();
 
-    void refreshLogic();
+    void setSkipText(String str);
 }
