@@ -1,6 +1,6 @@
 package com.app.pinealgland.activity.detail;
 
-import com.app.pinealgland.activity.presender.AdSaleView;
+import com.app.pinealgland.activity.presender.AdSalePresenter.AdSaleView;
 import com.app.pinealgland.activity.presender.AdSalePresenter;
 import com.app.pinealgland.activity.view.EmptyMarkerView;
 import com.app.pinealgland.data.entity.ADSaleInfoEntity;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.activity.HttpRequest;
 import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.utils.ToastUtils;

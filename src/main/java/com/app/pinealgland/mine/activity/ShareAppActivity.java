@@ -12,6 +12,7 @@ import com.app.pinealgland.AppLog;
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.activity.HttpRequest;
 import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.utils.ShareHelper;
