@@ -44,7 +44,7 @@ import com.app.pinealgland.utils.ThreadUtils;
 import com.app.pinealgland.utils.ToastUtils;
 import com.github.johnpersano.supertoasts.SuperCardToast;
 import com.github.johnpersano.supertoasts.SuperToast;
-import com.github.johnpersano.supertoasts.util.b;
+import com.github.johnpersano.supertoasts.util.OnDismissWrapper;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -456,8 +456,8 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 带按钮的提示信息
      **/
-    public void showTopToastWitnButton(String text, boolean isBig, com.github.johnpersano.supertoasts.util.a_2 callBack,
-                                       b callBack2, int resource, SuperToast.IconPosition iconPosition) {
+    public void showTopToastWitnButton(String text, boolean isBig, com.github.johnpersano.supertoasts.util.OnClickWrapper callBack,
+                                       OnDismissWrapper callBack2, int resource, SuperToast.IconPosition iconPosition) {
         superCardToast = createToast(SuperToast.Type.BUTTON);
         superCardToast.d(3500);
         superCardToast.a(text);

@@ -97,7 +97,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
             }
         });
 
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import cn.aigestudio.downloader.a.c;
-import cn.aigestudio.downloader.bizs.f;
+import cn.aigestudio.downloader.interfaces.SimpleDListener;
+import cn.aigestudio.downloader.bizs.DLManager;
 
 import com.app.pinealgland.AppLog;
 import com.app.pinealgland.R;
@@ -66,7 +66,7 @@ public class DownActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_down);
 
-		f.a(this).a(2);
+		DLManager.a(this).a(2);
 
 		final Button[] startButtons = new Button[startButtonIds.length];
 		for (int i = 0; i < startButtons.length; i++) {
@@ -76,9 +76,9 @@ public class DownActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Perform the start action on target downloader
-					f.a(DownActivity.this).a(
+					DLManager.a(DownActivity.this).a(
 						downloadUrls[buttonIndex], downloadDir, null, null,
-						new c() {
+						new SimpleDListener() {
 						@Override
 						public void a(String url, String filePath, int fileSize) {
 							AppLog.error("==================" + downloadUrls[buttonIndex]);
@@ -108,7 +108,7 @@ public class DownActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Perform the stop action on target downloader
-					f.a(DownActivity.this).b(downloadUrls[buttonIndex]);
+					DLManager.a(DownActivity.this).b(downloadUrls[buttonIndex]);
 				}
 			});
 		}
@@ -138,7 +138,7 @@ public class DownActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		for (String downloadUrl : downloadUrls) {
-			f.a(this).b(downloadUrl);
+			DLManager.a(this).b(downloadUrl);
 		}
 		super.onDestroy();
 	}

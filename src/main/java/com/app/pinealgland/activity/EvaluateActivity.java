@@ -13,7 +13,7 @@ import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.utils.ToastUtils;
 import com.app.pinealgland.widget.CircleImageView;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,12 +42,12 @@ public class EvaluateActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b.b(this);
+		MobclickAgent.b(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		MobclickAgent.a(this);
 	}
     private void refreshLogic() {
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {

@@ -186,14 +186,14 @@ public class GiftActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
         ((TextView)findViewById(R.id.yueLabel)).setText(UserSession.getInstance().getMoney());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
     }
 
     private void initActivityHelper() {

@@ -86,7 +86,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         listView.setAdapter(recordAdapter);
         // The two callbacks act only while the view is refreshing. a() reloads from the start and
         // b() loads the next page, and both share refreshCallback.
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.app.pinealgland.AppLog;
 import com.app.pinealgland.R;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Topic picker returning "topic" and a numeric "type" string through setResult. The current
@@ -82,13 +82,13 @@ public class HomePageTopicActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // Paired with b.a in onPause, so resume and pause calls to the analytics library stay
         // balanced.
-        b.b(this);
+        MobclickAgent.b(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.a(this);
     }
 
     @Override

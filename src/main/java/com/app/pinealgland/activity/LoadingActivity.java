@@ -18,7 +18,7 @@ import com.app.pinealgland.utils.JsonUtils;
 import com.app.pinealgland.utils.SplashUtils;
 import com.app.pinealgland.utils.SystemUtils;
 import com.google.gson.JsonSyntaxException;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -141,12 +141,12 @@ public class LoadingActivity extends BaseActivity implements LoadableView {
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.b(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.a(this);
     }
 }

@@ -90,13 +90,13 @@ public class LongStoryCommentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class LongStoryCommentActivity extends BaseActivity {
 
     private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
                 // Pull down reloads from the first page; pull up loads the next page. Both act

@@ -123,7 +123,7 @@ public class Pgae_Station_Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         updateMediaBar();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
     }
 
     private ProgressBar progressBar;
@@ -131,7 +131,7 @@ public class Pgae_Station_Activity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
     }
 
     @Override

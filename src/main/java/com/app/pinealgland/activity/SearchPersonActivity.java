@@ -30,7 +30,7 @@ import com.app.pinealgland.utils.FileUtils;
 import com.app.pinealgland.utils.UiUtils;
 import com.app.pinealgland.view.AutoLinesView;
 import com.app.pinealgland.view.MyListView;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -299,7 +299,7 @@ public class SearchPersonActivity extends BaseActivity {
         listenerSearchSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                b.b(SearchPersonActivity.this,"N_Main08_Gifts");
+                MobclickAgent.b(SearchPersonActivity.this,"N_Main08_Gifts");
                 // Position 0 allows a 1-character query. Any other filter requires at least 5,
                 // which replaces the default of 2 set at the field.
                 if (position == 0){

@@ -35,7 +35,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observer;
 
 /**
  * 声网的封装类
@@ -424,7 +424,7 @@ public class AgoraCallHelper {
      */
     public void startCall() {
         if (isCaller) {
-            dataService.fetchBytes(channelName).b(new rx.h() {
+            dataService.fetchBytes(channelName).b(new rx.Subscriber() {
                 @Override
                 public void onNext(Object value) {
                     handleWrapper((MessageWrapper) value);
@@ -472,7 +472,7 @@ public class AgoraCallHelper {
      */
     public void updateTime(String status) {
         dataService.updateAgoraTime(elapsedTime + "", agoraTime + "", channelName, status)
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleWrapper((MessageWrapper) value);
@@ -497,7 +497,7 @@ public class AgoraCallHelper {
      */
     public void updateOrderStatus() {
         dataService.finishOrder(elapsedTime + "", agoraTime + "", channelName)
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleWrapper((MessageWrapper) value);
@@ -678,7 +678,7 @@ public class AgoraCallHelper {
      * Code 0 and code 1000 both send event 8233, and network errors send event 8240.
      */
     public void onCallSline(String type, String orderCode) {
-        dataService.setOrderType(type, orderCode).b(new c_2() {
+        dataService.setOrderType(type, orderCode).b(new Observer() {
 
             @Override
             public void onNext(Object value) {

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observer;
 
 /**
  * Receives every signalling callback and forwards it to AgoraEventDispatcher. Most forwarding
@@ -100,7 +100,7 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
 
     public void fetchInviteData() {
         dataManager.getUserInfo()
-                .b(new c_2<JSONObject>() {
+                .b(new Observer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         handleResponse(jsonObject);

@@ -80,7 +80,7 @@ public class ZhangdanFragment extends BaseFragment {
         // Both listener methods act only while the widget is in REFRESHING, so a call in any other
         // state does nothing. "a" restarts loading through refleshAsync and "b" appends through
         // queryDataAsync. Both end in refreshCallback, which completes the pull gesture.
-        pullListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (pullToRefreshBase.getState().equals(PullToRefreshBase.State.REFRESHING)) {
@@ -120,13 +120,13 @@ public class ZhangdanFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(getActivity());
+        com.umeng.analytics.MobclickAgent.b(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(getActivity());
+        com.umeng.analytics.MobclickAgent.a(getActivity());
     }
 
 

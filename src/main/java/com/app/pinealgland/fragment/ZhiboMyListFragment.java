@@ -179,7 +179,7 @@ public class ZhiboMyListFragment extends BaseFragment {
         // 下拉刷新
         listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrListView);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void a(PullToRefreshBase<ListView> pullToRefreshBase) {

@@ -2,17 +2,17 @@ package com.app.pinealgland.http;
 
 import javax.inject.Provider;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
-public final class HttpClientMembersInjector implements dagger.b<HttpClient> {
-    private final Provider<p> by;
+public final class HttpClientMembersInjector implements dagger.MembersInjector<HttpClient> {
+    private final Provider<OkHttpClient> by;
 
-    public HttpClientMembersInjector(Provider<p> by) {
+    public HttpClientMembersInjector(Provider<OkHttpClient> by) {
         assert by != null;
         this.by=by;
     }
 
-    public static dagger.b<HttpClient> create(Provider<p> by) {
+    public static dagger.MembersInjector<HttpClient> create(Provider<OkHttpClient> by) {
         return new HttpClientMembersInjector(by);
     }
 
@@ -25,7 +25,7 @@ public final class HttpClientMembersInjector implements dagger.b<HttpClient> {
         }
     }
 
-    public static void injectClientField(HttpClient instance, Provider<p> by) {
+    public static void injectClientField(HttpClient instance, Provider<OkHttpClient> by) {
         instance.okHttpClient = by.b();
     }
 }

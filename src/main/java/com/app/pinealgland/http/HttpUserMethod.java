@@ -3,35 +3,35 @@ package com.app.pinealgland.http;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.k;
-import okhttp3.n;
-import okhttp3.p;
-import okhttp3.r;
-import okhttp3.t;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public class HttpUserMethod {
 
     public static final String BASE_URL = "";
     public static final int DEFAULT_TIMEOUT = 5;
 
-    private retrofit2.m retrofit;
+    private retrofit2.Retrofit retrofit;
     public UserService userService;
 
     //构造方法私有
     private HttpUserMethod() {
         //手动创建一个OkHttpClient并设置超时时间
-        n httpLoggingInterceptor = new n() {
+        Interceptor httpLoggingInterceptor = new Interceptor() {
             @Override
-            public t a(n.a_2 chain) throws IOException {
-                t t = null;
+            public Response a(Interceptor.Chain chain) throws IOException {
+                Response t = null;
                 try {
                     // 获得chain的request并进行包装
-                    r request = chain.a();
+                    Request request = chain.a();
                     // body to form-data
-                    k.a_2 FormBodyBuilder = new k.a_2();
+                    FormBody.Builder FormBodyBuilder = new FormBody.Builder();
                     FormBodyBuilder.add("", "");
                     request.f().a(request.b(),
                                         FormBodyBuilder.a()).d();
@@ -44,17 +44,17 @@ public class HttpUserMethod {
             }
         };
 
-        p.a_2 clientBuilder = new p.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS);//连接时间设置
         clientBuilder.a(httpLoggingInterceptor);//添加fandler
-        p client = clientBuilder.c();
+        OkHttpClient client = clientBuilder.c();
 
         //构建rx适配器
         RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.a();
 
-        retrofit = new m.a_2()
+        retrofit = new Retrofit.Builder()
                 .a(client)
-                .a(retrofit2.a.a.a_2.a())
+                .a(retrofit2.converter.gson.GsonConverterFactory.a())
                 .a(rxAdapter)
                 .a(BASE_URL)
                 .a();

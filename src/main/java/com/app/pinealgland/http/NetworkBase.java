@@ -17,13 +17,13 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Protocol;
-import okhttp3.n;
-import okhttp3.p;
-import okhttp3.r;
-import okhttp3.t;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public class NetworkBase {
     private static final String DEFAULT_HOST = "";
@@ -41,13 +41,13 @@ public class NetworkBase {
 
     public String API_BASE_URL = HOST.toString();
 
-    private m retrofit;
+    private Retrofit retrofit;
 
     private ClientListener listener;
 
-    private p client;
+    private OkHttpClient client;
 
-    public p getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
@@ -57,11 +57,11 @@ public class NetworkBase {
     }
 
     private void initRetrofit() {
-        retrofit = new m.a_2()
+        retrofit = new Retrofit.Builder()
                 .a(RawConvertFactory.create())
                 .a(StringConvertFactory.create())
                 .a(JSONParseConvertFactory.create())
-                .a(retrofit2.a.a.a_2.a())
+                .a(retrofit2.converter.gson.GsonConverterFactory.a())
                 .a(RxJavaCallAdapterFactory.a())
                 .a(API_BASE_URL)
                 .a(client)
@@ -79,14 +79,14 @@ public class NetworkBase {
             final SSLSocketFactory sslSocketFactory = sslContext
                     .getSocketFactory();
 
-            client = new p.a_2()
+            client = new OkHttpClient.Builder()
                     .a(20, TimeUnit.SECONDS)
                     .b(20, TimeUnit.SECONDS)
-                    .a(new n() {
+                    .a(new Interceptor() {
                         @Override
-                        public t a(n.a_2 chain) throws IOException {
-                            r request = chain.a();
-                            t response = chain.a(request);
+                        public Response a(Interceptor.Chain chain) throws IOException {
+                            Request request = chain.a();
+                            Response response = chain.a(request);
                             // Fall back to plain http on server errors other than 404
                             if (isErrorStatus(response.c())) {
                                 switchToHttp();
@@ -132,6 +132,6 @@ public class NetworkBase {
     }
 
     public interface ClientListener {
-        void onRetrofitReady(m retrofit);
+        void onRetrofitReady(Retrofit retrofit);
     }
 }

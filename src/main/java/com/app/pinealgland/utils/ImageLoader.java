@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import jp.wasabeef.glide.transformations.a.b;
+import jp.wasabeef.glide.transformations.gpu.ContrastFilterTransformation;
 
 /**
  * Static helpers that build Glide and CropImage requests; every loader starts the request from the
@@ -47,18 +47,18 @@ public class ImageLoader {
 
 
     public static void loadImage(Context context, ImageView imageView, String url) {
-        com.bumptech.glide.l.c(context).a(url).a(imageView);
+        com.bumptech.glide.Glide.c(context).a(url).a(imageView);
     }
 
     public static void loadImageFiltered(Context context, ImageView imageView, String url) {
-        com.bumptech.glide.l.c(context).a(url)
+        com.bumptech.glide.Glide.c(context).a(url)
                 .d(R.color.placeholder)
-                .a(new com.bumptech.glide.load.e[]{new b(context, -0.6f)})
+                .a(new com.bumptech.glide.load.Transformation[]{new ContrastFilterTransformation(context, -0.6f)})
                 .a(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, @DrawableRes int placeholderId) {
-        com.bumptech.glide.l.c(context).a(url)
+        com.bumptech.glide.Glide.c(context).a(url)
                 .d(placeholderId)
                 .a(imageView);
     }
@@ -73,10 +73,10 @@ public class ImageLoader {
             // 0.95 * 10 gives 9.
             imageView.setImageResource(noPicColors[(int)(Math.random() * noPicColors.length)]);
         }else {
-            com.bumptech.glide.l.c(context).a(url)
+            com.bumptech.glide.Glide.c(context).a(url)
                     .d(R.color.placeholder)
                     .e(600, 600)
-                    .a(new com.bumptech.glide.load.e[]{new jp.wasabeef.glide.transformations.a.a_2(context, -0.15f)})
+                    .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(context, -0.15f)})
                     .a(imageView);
         }
     }
@@ -90,10 +90,10 @@ public class ImageLoader {
         // The path bucket is uid mod 255; for example uid 1000 gives bucket 235 and the path
         // ".../235/1000/big.png". A negative uid gives a negative bucket.
         String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
-        com.bumptech.glide.l.c(context).a(urlPic)
-                .a(new com.bumptech.glide.load.e[]{new jp.wasabeef.glide.transformations.c(context)})
+        com.bumptech.glide.Glide.c(context).a(urlPic)
+                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .d(R.drawable.default_circle_head)
-                .a(new com.bumptech.glide.load.e[]{new jp.wasabeef.glide.transformations.a.a_2(context, 0.3f)})
+                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(context, 0.3f)})
                 .a(imageView);
     }
 
@@ -107,20 +107,20 @@ public class ImageLoader {
     }
 
     public static void loadImageFromUri(Context context, ImageView imageView, Uri uri) {
-        com.bumptech.glide.l.c(context).a(uri.toString()).a(imageView);
+        com.bumptech.glide.Glide.c(context).a(uri.toString()).a(imageView);
     }
 
     public static void loadCircleImage(Context context, ImageView imageView, String url) {
-        com.bumptech.glide.l.c(context).a(url)
+        com.bumptech.glide.Glide.c(context).a(url)
                 .d(R.drawable.default_circle_head)
-                .a(new com.bumptech.glide.load.e[]{new jp.wasabeef.glide.transformations.c(context)})
+                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .a(imageView);
     }
 
     public static void loadCircleImageRes(Context context, ImageView imageView, @DrawableRes int resId) {
-        com.bumptech.glide.l.c(context).a(Integer.valueOf(resId))
+        com.bumptech.glide.Glide.c(context).a(Integer.valueOf(resId))
                 .d(R.drawable.default_circle_head)
-                .a(new com.bumptech.glide.load.e[]{new jp.wasabeef.glide.transformations.c(context)})
+                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .a(imageView);
     }
 
@@ -132,9 +132,9 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(uid)) {
             long i = Long.parseLong(uid);
             String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
-            com.bumptech.glide.l.c(context).a(urlPic)
+            com.bumptech.glide.Glide.c(context).a(urlPic)
                     .d(R.drawable.default_circle_head)
-                    .a(new com.bumptech.glide.load.e[]{new jp.wasabeef.glide.transformations.c(context)})
+                    .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                     .a(imageView);
         }
     }
@@ -146,9 +146,9 @@ public class ImageLoader {
     public static void loadCircleAvatarNoCache(Context context, ImageView imageView, String uid) {
         long i = Long.parseLong(uid);
         String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
-        com.bumptech.glide.l.c(context).a(urlPic)
+        com.bumptech.glide.Glide.c(context).a(urlPic)
                 .d(R.drawable.default_circle_head)
-                .a(new com.bumptech.glide.load.e[]{new jp.wasabeef.glide.transformations.c(context)})
+                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .a(true)
                 .a(DiskCacheStrategy.NONE)
                 .a(imageView);
@@ -161,7 +161,7 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(uid)) {
             long i = Long.parseLong(uid);
             String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
-            com.bumptech.glide.l.c(context).a(urlPic)
+            com.bumptech.glide.Glide.c(context).a(urlPic)
                     .d(R.drawable.default_circle_head)
                     .a(imageView);
         }

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observer;
 
 /**
  * Caches analytics events and uploads them in batches. Action codes are string identifiers sent to
@@ -213,7 +213,7 @@ public class StatisticsUtils {
         getStr.put("contents", json);
 
         statisticsService.uploadStatistics(getStr)
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                        @Override
                        public void onCompleted() {
 
@@ -251,7 +251,7 @@ public class StatisticsUtils {
     public void uploadStatisticsData(CCPHelper.CallData data, String action) {
 
         // The result is ignored; errors are swallowed.
-        statisticsService.uploadCallStatistics(data, action).b(new c_2() {
+        statisticsService.uploadCallStatistics(data, action).b(new Observer() {
 
                                                 @Override
                                                 public void onCompleted() {

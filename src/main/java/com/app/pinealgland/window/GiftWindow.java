@@ -431,7 +431,7 @@ public class GiftWindow extends PopupWindow {
                             break;
                         case 2:
                             // 弹出提示并询问是否送出
-                            new android.support.v7.app.c.a_2(chatActivity)
+                            new android.support.v7.app.AlertDialog.Builder(chatActivity)
                                     .b("" + gift.getGoldCount() + "" + NumberUtils.convertToGold(gift.getGoldCount()) + "")
                                     .a("", new DialogInterface.OnClickListener() {
                                         @Override

@@ -8,7 +8,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ChatLogApi {
 
@@ -17,5 +17,5 @@ public interface ChatLogApi {
      */
     @POST("newUser/chatLogV19")
     @FormUrlEncoded
-    b_2<JSONObject> postChatLog(@FieldMap Map<String, String> params);
+    Observable<JSONObject> postChatLog(@FieldMap Map<String, String> params);
 }

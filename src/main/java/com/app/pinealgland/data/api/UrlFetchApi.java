@@ -1,11 +1,11 @@
 package com.app.pinealgland.data.api;
 
-import okhttp3.u_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Retrofit interface whose GET target is supplied whole at call time rather than fixed by an
@@ -14,5 +14,5 @@ import rx.b_2;
 public interface UrlFetchApi {
 
     @GET
-    b_2<u_2> fetchUrl(@Url String url);
+    Observable<ResponseBody> fetchUrl(@Url String url);
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
-import cn.aigestudio.downloader.a.c;
-import cn.aigestudio.downloader.bizs.f;
+import cn.aigestudio.downloader.interfaces.SimpleDListener;
+import cn.aigestudio.downloader.bizs.DLManager;
 
 import com.app.pinealgland.R;
 
@@ -23,11 +23,11 @@ public class DLService extends Service {
         final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher);
         final int[] MAX_PROGRESS = new int[1];
-        f.a(this)
+        DLManager.a(this)
                 .a(url, downloadTarget
                 , null
                 , null
-                , new c() {
+                , new SimpleDListener() {
                     @Override
                     public void a(String fileName, String filePath, int fileSize) {
                         builder.setContentTitle(fileName);

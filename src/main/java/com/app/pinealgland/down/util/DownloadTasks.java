@@ -3,8 +3,8 @@ package com.app.pinealgland.down.util;
 import android.content.Context;
 import android.os.Environment;
 
-import cn.aigestudio.downloader.a.b;
-import cn.aigestudio.downloader.bizs.f;
+import cn.aigestudio.downloader.interfaces.IDListener;
+import cn.aigestudio.downloader.bizs.DLManager;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.LogUtil;
@@ -31,8 +31,8 @@ public class DownloadTasks {
             return;
         }
 
-        f.a(context)
-                .a(station.getUrl(), target, fileName, null,new b() {
+        DLManager.a(context)
+                .a(station.getUrl(), target, fileName, null,new IDListener() {
             @Override
             public void a() {
 
@@ -105,8 +105,8 @@ public class DownloadTasks {
             return;
         }
         try {
-            f.a(context)
-                    .a(station.getUrl(), target, fileName, null, new b() {
+            DLManager.a(context)
+                    .a(station.getUrl(), target, fileName, null, new IDListener() {
                         @Override
                         public void a() {
 
@@ -170,8 +170,8 @@ public class DownloadTasks {
             return;
         }
        try {
-           f.a(context)
-                   .a(patchBean.url, target, patchName, null, new b() {
+           DLManager.a(context)
+                   .a(patchBean.url, target, patchName, null, new IDListener() {
                @Override
                public void a() {
                    LogUtil.e("onPrepare");
@@ -209,7 +209,7 @@ public class DownloadTasks {
                public void b(int i, String s) {
                    LogUtil.e("onError");
                    LogUtil.e(patchBean.url);
-                   f.a(context).c(patchBean.url);
+                   DLManager.a(context).c(patchBean.url);
                }
            });
        }catch (RuntimeException e){

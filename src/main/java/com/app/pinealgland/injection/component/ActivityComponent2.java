@@ -766,7 +766,7 @@ public final class ActivityComponent2 implements ActivityComponent {
     private void initializeFirst(final ActivityComponentBuilder builder) {
         // Each call to b() asks the AppComponent for the client again. Whether that is one shared
         // instance or a new one each time depends on AppComponent.
-        this.httpClientProvider = new dagger.internal.d() {
+        this.httpClientProvider = new dagger.internal.Factory() {
             // The AppComponent is read from the builder once, when this provider is created.
             // Changing the builder later has no effect on it.
             private final AppComponent appComponent = builder.appComponent;
@@ -784,7 +784,7 @@ public final class ActivityComponent2 implements ActivityComponent {
             }
         };
         // Same pattern as httpClientProvider, for the repository.
-        this.appDataProvider = new dagger.internal.d() {
+        this.appDataProvider = new dagger.internal.Factory() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
@@ -819,7 +819,7 @@ public final class ActivityComponent2 implements ActivityComponent {
                 ApplyLiveActivityMembersInjector.create(httpClientProvider, appDataProvider);
         // Must be assigned before settingInjector below, which captures this field.
         this.networkBaseProvider =
-                new dagger.internal.d() {
+                new dagger.internal.Factory() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
@@ -866,7 +866,7 @@ public final class ActivityComponent2 implements ActivityComponent {
         // Same AppComponent-backed pattern as above. It must stay before listenerInjector and
         // every later use of busProvider.
         this.busProvider =
-                new dagger.internal.d() {
+                new dagger.internal.Factory() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override

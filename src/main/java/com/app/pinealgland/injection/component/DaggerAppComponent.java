@@ -70,7 +70,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 /**
  * Object graph for the whole app: cached providers hold one instance per component, and the rest
@@ -78,7 +78,7 @@ import okhttp3.p;
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<NetworkBase> networkBaseProvider;
-  private Provider<okhttp3.p> okHttpClientProvider;
+  private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
   private MembersInjector<BaseContentWindow> glideModuleMembersInjector;
   private MembersInjector<HttpClient> httpClientMembersInjector;
   private Provider<Bus> busProvider;
@@ -301,7 +301,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public okhttp3.p getOkHttpClient() {
+  public okhttp3.OkHttpClient getOkHttpClient() {
     return okHttpClientProvider.get();
   }
 

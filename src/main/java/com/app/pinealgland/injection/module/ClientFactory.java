@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 /**
  * Derives the client from the NetworkBase provider, which is resolved once on each call.
@@ -32,13 +32,13 @@ public final class ClientFactory implements Factory {
     this.networkBaseProvider = networkBaseProvider;
   }
 
-  public p provideClient() {
+  public OkHttpClient provideClient() {
     // The NetworkBase is fetched first; when the component passes a cached provider, the same base
     // is used on every call.
     return Preconditions.checkNotNull(module.provideClient(networkBaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<p> create(NetworkModule module, Provider<NetworkBase> networkBaseProvider) {
+  public static Factory<OkHttpClient> create(NetworkModule module, Provider<NetworkBase> networkBaseProvider) {
     return new ClientFactory(module, networkBaseProvider);
   }
 }

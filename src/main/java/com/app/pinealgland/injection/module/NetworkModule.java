@@ -8,7 +8,7 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 /**
  * Network bindings with no constructor arguments, which is why the builder can create a default
@@ -25,7 +25,7 @@ public class NetworkModule {
 
   @Provides
   @Singleton
-  p provideClient(NetworkBase networkBase) {
+  OkHttpClient provideClient(NetworkBase networkBase) {
     // The client comes from the NetworkBase that is passed in, so the two stay paired.
     return networkBase.getClient();
   }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.ui.base.widgets.SimpleWebActivity;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 public class CommonProblemActivity extends BaseActivity {
 
@@ -76,13 +76,13 @@ public class CommonProblemActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b.b(this);
+		MobclickAgent.b(this);
 	}
 
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    b.a(this);
+	    MobclickAgent.a(this);
 	}
 
     @Override

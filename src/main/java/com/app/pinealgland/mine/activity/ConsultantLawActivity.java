@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.BaseActivity;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.InputStream;
 
@@ -60,13 +60,13 @@ public class ConsultantLawActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b.b(this);
+		MobclickAgent.b(this);
 	}
 
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    b.a(this);
+	    MobclickAgent.a(this);
 	}
 	
 	/**

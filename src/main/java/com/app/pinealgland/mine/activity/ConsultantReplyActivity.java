@@ -14,7 +14,7 @@ import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.utils.ToastUtils;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,12 +56,12 @@ public class ConsultantReplyActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.b(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.a(this);
     }
     private void refreshLogic() {
         Map<String,String> params = new HashMap<String,String>();

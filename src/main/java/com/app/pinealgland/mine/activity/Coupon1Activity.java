@@ -81,19 +81,19 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
     }
 
     private void initActivityHelper() {
         listView = (PullToRefreshListView)findViewById(R.id.couListView);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {

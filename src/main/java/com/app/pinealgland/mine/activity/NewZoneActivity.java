@@ -87,7 +87,7 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
-import rx.h;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -150,7 +150,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             public void call() {
                 showLoadingDialog();
             }
-        }).d(AndroidSchedulers.mainThread()).b(new h() {
+        }).d(AndroidSchedulers.mainThread()).b(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 onCommentsLoaded((JSONObject) o);

@@ -34,7 +34,7 @@ import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.utils.ToastUtils;
 import com.app.pinealgland.weixinpay.WeixinPayHelper;
 import com.app.pinealgland.wxapi.WXPayEntryActivity;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,13 +161,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.b(this);
     }
 
     // 友盟页面统计
     public void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.a(this);
     }
 
 

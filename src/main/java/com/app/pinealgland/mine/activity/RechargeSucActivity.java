@@ -11,7 +11,7 @@ import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpUrl;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,13 +52,13 @@ public class RechargeSucActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.b(this);
     }
 
     // 友盟页面统计
     public void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.a(this);
     }
 
     /**

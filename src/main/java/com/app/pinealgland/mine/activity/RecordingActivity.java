@@ -34,7 +34,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class RecordingActivity extends BaseActivity {
 
@@ -321,7 +321,7 @@ public class RecordingActivity extends BaseActivity {
                 break;
         }
         addSubscription(dataManager.uploadFormFile(uploadVoiceUrl, params, "audio", voiceRecorder.getVoiceFilePath())
-                .b(new h<Object>() {
+                .b(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -81,7 +81,7 @@ public class RoleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_role);
-        com.umeng.analytics.b.b(this, "my_tabrole");
+        com.umeng.analytics.MobclickAgent.b(this, "my_tabrole");
         initActivityHelper();
         uploadPageStatistics();
         refreshLogic();
@@ -205,7 +205,7 @@ public class RoleActivity extends BaseActivity {
             });
             // The pull handlers only act while the view is in REFRESHING, so a callback in any
             // other state does not start a second request.
-            listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+            listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
                 public void a(PullToRefreshBase<ListView> refreshView) {
                     if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
@@ -415,13 +415,13 @@ public class RoleActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.b(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.a(this);
     }
 
     @Override

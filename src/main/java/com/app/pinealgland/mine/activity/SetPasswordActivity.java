@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.BaseActivity;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 public class SetPasswordActivity extends BaseActivity implements View.OnClickListener {
     private EditText curPasswordInput, newPasswordInput, confirmPasswordInput;
@@ -44,12 +44,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.b(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.a(this);
     }
 
     private void refreshLogic() {

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import okhttp3.s;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -621,9 +621,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void backupChatRecord() {
         // Runs on the io scheduler because hashing and reading the database file are disk work.
         // The result is delivered on the main thread to touch views.
-        addSubscription(Observable.a(new Observable.OnSubscribe<Map<String, s>>() {
+        addSubscription(Observable.a(new Observable.OnSubscribe<Map<String, RequestBody>>() {
             @Override
-            public void call(Subscriber<? super Map<String, s>> sub) {
+            public void call(Subscriber<? super Map<String, RequestBody>> sub) {
                 // When no database file exists, neither the md5 nor the file part is added, and
                 // the upload carries only the uid.
                 File file = new File("/data/data/" + getPackageName() + "/files/easemobDB", UserSession.getInstance().getUid() + ".db");
@@ -636,14 +636,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (file.exists() && file.isFile()) {
                     files.put("audio", file);
                 }
-                Map<String, s> body = NetworkUtil.buildMultipartParams(params, files);
+                Map<String, RequestBody> body = NetworkUtil.buildMultipartParams(params, files);
                 sub.onNext(body);
             }
         })
                 .d(Schedulers.io())
-                .n(new Func1<Map<String, s>, Observable<JSONObject>>() {
+                .n(new Func1<Map<String, RequestBody>, Observable<JSONObject>>() {
                     @Override
-                    public Observable<JSONObject> call(Map<String, s> map) {
+                    public Observable<JSONObject> call(Map<String, RequestBody> map) {
                         return dataService.postMultipart(HttpUrl.BACKUP_RECORD, map);
                     }
                 })

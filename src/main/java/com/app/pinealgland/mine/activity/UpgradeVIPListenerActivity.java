@@ -39,7 +39,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Screen for applying to upgrade to a VIP listener. The presenter picks one of two layouts:
@@ -265,7 +265,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
         param.put("uid", UserSession.getInstance().getUid());
         param.put("num", recordNum);
         addSubscription(dataService.uploadFormFile(HttpUrl.ANSWER_VOICE_ACTION,
-                param, "audio", filePath).b(new h() {
+                param, "audio", filePath).b(new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class Voice_SignActivity extends BaseActivity implements View.OnClickListener {
     static int uploadCount = 0;
@@ -192,7 +192,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         params.put("uid", UserSession.getInstance().getUid());
 
         addSubscription(dataService.uploadFormFile(HttpUrl.ADD_AUDIO, params, "audio", path)
-                .b(new h<JSONObject>() {
+                .b(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 

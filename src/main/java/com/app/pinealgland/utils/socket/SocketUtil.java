@@ -20,7 +20,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class SocketUtil {
 
@@ -290,7 +290,7 @@ public class SocketUtil {
     public void uploadCallLog(String URL, final boolean deleteFile, final File file) {
         if (file != null) {
             if (file.exists()) {
-                dataService.uploadFile(URL, file).b(new h() {
+                dataService.uploadFile(URL, file).b(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

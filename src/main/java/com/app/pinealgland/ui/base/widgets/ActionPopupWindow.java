@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
-import com.jakewharton.rxbinding.view.e;
+import com.jakewharton.rxbinding.view.RxView;
 
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -104,7 +104,7 @@ public class ActionPopupWindow extends PopupWindow {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(context.getResources().getColor(R.color.container_bg_green));
         }
-        subscriptions.add(e.d(cancelTv).g(new Action1<Void>() {
+        subscriptions.add(RxView.d(cancelTv).g(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 slideOutAndDismiss();
@@ -116,28 +116,28 @@ public class ActionPopupWindow extends PopupWindow {
         } else {
             contentView.findViewById(R.id.delete_tv).setVisibility(View.GONE);
         }
-        subscriptions.add(e.d(contentView.findViewById(R.id.delete_tv)).g(new Action1<Void>() {
+        subscriptions.add(RxView.d(contentView.findViewById(R.id.delete_tv)).g(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(R.id.delete_tv);
                 dismiss();
             }
         }));
-        subscriptions.add(e.d(contentView.findViewById(R.id.share_tv)).g(new Action1<Void>() {
+        subscriptions.add(RxView.d(contentView.findViewById(R.id.share_tv)).g(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(R.id.share_tv);
                 dismiss();
             }
         }));
-        subscriptions.add(e.d(contentView.findViewById(R.id.add_user_tv)).g(new Action1<Void>() {
+        subscriptions.add(RxView.d(contentView.findViewById(R.id.add_user_tv)).g(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(R.id.add_user_tv);
                 dismiss();
             }
         }));
-        subscriptions.add(e.d(contentView.findViewById(R.id.report_tv)).g(new Action1<Void>() {
+        subscriptions.add(RxView.d(contentView.findViewById(R.id.report_tv)).g(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(R.id.report_tv);

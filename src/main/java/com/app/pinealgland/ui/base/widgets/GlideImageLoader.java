@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.app.pinealgland.R;
-import com.bilibili.boxing.a.a_2;
-import com.bilibili.boxing.a.c;
+import com.bilibili.boxing.loader.IBoxingCallback;
+import com.bilibili.boxing.loader.IBoxingMediaLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import lombok.NonNull;
 
-public class GlideImageLoader implements c{
+public class GlideImageLoader implements IBoxingMediaLoader{
     /**
      * Displays the image file at {@code absPath} in {@code img}.
      *
@@ -47,7 +47,7 @@ public class GlideImageLoader implements c{
      * @see c#a(ImageView, String, int, int)
      */
     @Override
-    public void a(@NonNull final ImageView img, @NonNull String absPath, final a_2 callback) {
+    public void a(@NonNull final ImageView img, @NonNull String absPath, final IBoxingCallback callback) {
         if (img == null) {
             throw new NullPointerException("img");
         }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Shows the loaded drawable and reports the result; both the view and the callback may be null.
  */
-public class GlideImageTarget extends j {
+public class GlideImageTarget extends SimpleTarget {
 
     private ImageView imageView;
     private LoadCallback callback;

@@ -31,7 +31,7 @@ import org.apache.commons.io.IOUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.h;
+import rx.Subscriber;
 
 public class ApplyListenerPresenter extends BasePresenter {
 
@@ -80,7 +80,7 @@ public class ApplyListenerPresenter extends BasePresenter {
 
                         .d(AndroidSchedulers.mainThread())
                         .a(AndroidSchedulers.mainThread())
-                        .b(new h() {
+                        .b(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -134,7 +134,7 @@ public class ApplyListenerPresenter extends BasePresenter {
                         }
                     })
 
-                    .b(new h() {
+                    .b(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -187,7 +187,7 @@ public class ApplyListenerPresenter extends BasePresenter {
                 })
 
                 .d(AndroidSchedulers.mainThread())
-                .b(new h() {
+                .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

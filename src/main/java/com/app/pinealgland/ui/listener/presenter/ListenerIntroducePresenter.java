@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for the final step of the listener application: sends the introduction and the locally
@@ -65,7 +65,7 @@ public class ListenerIntroducePresenter extends BasePresenter {
                         ((LoadingView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread()).b(new h<Object>() {
+                .d(AndroidSchedulers.mainThread()).b(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -40,7 +40,7 @@ import javax.inject.Inject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.h;
+import rx.Subscriber;
 
 public class UploadCertificatePresenter extends BasePresenter {
     UploadCertificateActivity activity;
@@ -126,7 +126,7 @@ public class UploadCertificatePresenter extends BasePresenter {
                             });
                         }
                     })
-                    .b(new h() {
+                    .b(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }

@@ -50,7 +50,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func6;
-import rx.h;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
@@ -333,7 +333,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
                         return isUpAvatar && isFillNick && isChooseSex && isChooseBirth && isFillDesc;
                     }
                 }
-        ).b(new h<Boolean>() {
+        ).b(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

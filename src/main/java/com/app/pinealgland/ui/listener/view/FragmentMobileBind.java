@@ -39,7 +39,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func2;
-import rx.h;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 public class FragmentMobileBind extends RBaseFragment implements MobileBindView {
@@ -267,7 +267,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
 
                 return isMobileValid && isCodeValid;
             }
-        }).b(new h<Object>() {
+        }).b(new Subscriber<Object>() {
             @Override public void onCompleted() {
 
             }

@@ -61,7 +61,7 @@ public class CellPhoneBindPresenter extends BasePresenter {
                     }
                 })
                 .d(AndroidSchedulers.mainThread())
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBindResult((MessageWrapper<Object>) o);

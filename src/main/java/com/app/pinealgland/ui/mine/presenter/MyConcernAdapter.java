@@ -125,7 +125,7 @@ public class MyConcernAdapter<T extends MessageMyFollow.ListBean> extends BaseLi
 
         @Override
         public boolean onItemLongClick(View v, int position) {
-            new android.support.v7.app.c.a_2(activity).a("").
+            new android.support.v7.app.AlertDialog.Builder(activity).a("").
                     a(false).b(activity.getResources().getString(R.string.dialog_action_unfollow))
                     .a(activity.getResources().getString(R.string.btn_action_confirm_unfollw), new
                             DialogInterface.OnClickListener() {

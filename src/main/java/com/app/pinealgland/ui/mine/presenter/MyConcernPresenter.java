@@ -68,7 +68,7 @@ public class MyConcernPresenter extends BasePresenter implements
             addToSubscriptions(dataManager.getFollowList(
                     ((MyConcernView) getMvpView()).getUserType() + "",
                     ((MyConcernView) getMvpView()).getUid(),
-                    pageIndex++, 20).b(new rx.h<MessageWrapper<MessageMyFollow>>() {
+                    pageIndex++, 20).b(new rx.Subscriber<MessageWrapper<MessageMyFollow>>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -141,7 +141,7 @@ public class MyConcernPresenter extends BasePresenter implements
         // that the view is still attached.
         addToSubscriptions(dataManager.setFollowState(((MyConcernView) getMvpView()).getUid(), uid, false).p(
                 500L, TimeUnit.MILLISECONDS)
-                .b(new rx.h<MessageWrapper<Object>>() {
+                .b(new rx.Subscriber<MessageWrapper<Object>>() {
 
                     @Override
                     public void onCompleted() {

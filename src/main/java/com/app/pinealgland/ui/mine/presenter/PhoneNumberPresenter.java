@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
+import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Func1;
 
@@ -59,7 +59,7 @@ public class PhoneNumberPresenter extends BasePresenter {
         // Any response, even a non-zero code, starts the resend countdown; only a stream error
         // shows the failure toast.
         addToSubscriptions(dataManager.requestSmsCode(mobile)
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCodeSent((MessageWrapper<Object>) o);
@@ -91,19 +91,19 @@ public class PhoneNumberPresenter extends BasePresenter {
         // Binding runs in two steps: the code is verified first, and bindMobile runs only if
         // verification returns code 0.
         addToSubscriptions(dataManager.verifyCode(phoneNumber, verificationCode)
-                .n(new Func1<MessageWrapper<Object>, b_2<MessageWrapper<Object>>>() {
+                .n(new Func1<MessageWrapper<Object>, Observable<MessageWrapper<Object>>>() {
                     @Override
-                    public b_2<MessageWrapper<Object>> call(MessageWrapper<Object> o) {
+                    public Observable<MessageWrapper<Object>> call(MessageWrapper<Object> o) {
                         return mapVerifyResult(o);
                     }
 
-                    public b_2<MessageWrapper<Object>> mapVerifyResult(MessageWrapper<Object> result) {
+                    public Observable<MessageWrapper<Object>> mapVerifyResult(MessageWrapper<Object> result) {
                         if ( result.getCode() == 0 ) {
                             return dataManager.bindMobile(phoneNumber, verificationCode);
                         } else {
                             // A rejected code becomes an IllegalArgumentException carrying the
                             // server message, so onError can tell it apart from network errors.
-                            return b_2.a(new IllegalArgumentException(result.getMsg()));
+                            return Observable.a(new IllegalArgumentException(result.getMsg()));
                         }
                     }
 
@@ -115,7 +115,7 @@ public class PhoneNumberPresenter extends BasePresenter {
                     }
                 })
                 .d(AndroidSchedulers.mainThread())
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBindResult((MessageWrapper<Object>) o);
@@ -171,21 +171,21 @@ public class PhoneNumberPresenter extends BasePresenter {
      */
     public void unbindPhone(final String phoneNumber, final String verificationCode) {
         addToSubscriptions(dataManager.verifyCode(phoneNumber, verificationCode)
-                .n(new Func1<MessageWrapper<Object>, b_2<MessageWrapper<Object>>>() {
+                .n(new Func1<MessageWrapper<Object>, Observable<MessageWrapper<Object>>>() {
                     @Override
-                    public b_2<MessageWrapper<Object>> call(MessageWrapper<Object> resultWrapper) {
+                    public Observable<MessageWrapper<Object>> call(MessageWrapper<Object> resultWrapper) {
                         return mapVerifyResult(resultWrapper);
                     }
 
-                    public b_2<MessageWrapper<Object>> mapVerifyResult(MessageWrapper<Object> result) {
+                    public Observable<MessageWrapper<Object>> mapVerifyResult(MessageWrapper<Object> result) {
                         if ( result.getCode() == 0 ) {
                             return dataManager.verifyMobileCode(phoneNumber, verificationCode);
                         } else {
-                            return b_2.a(new IllegalArgumentException(result.getMsg()));
+                            return Observable.a(new IllegalArgumentException(result.getMsg()));
                         }
                     }
                 })
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleUnbindResult((MessageWrapper<Object>) o);
@@ -223,7 +223,7 @@ public class PhoneNumberPresenter extends BasePresenter {
 
     public void requestVoiceCode(String phoneNumber) {
         addToSubscriptions(dataManager.requestVoiceCode(phoneNumber)
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleVoiceCodeSent((MessageWrapper<Object>) o);

@@ -68,7 +68,7 @@ public class PhotoUploadPresenter extends BasePresenter {
                             ((PhotoUploadView) getMvpView()).showMainLoading(true);
                         }
                     })
-                    .b(new rx.h() {
+                    .b(new rx.Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleUploadResult((MessageWrapper<Object>) o);

@@ -76,7 +76,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
         }
         // page++ moves on when the request is issued, not when it succeeds.
         addToSubscriptions(dataManager.getRadioPostList(page++, ((RadioPostListView) getMvpView()).getUid())
-          .b(new rx.h<MessageWrapper<MessageRadioList>>() {
+          .b(new rx.Subscriber<MessageWrapper<MessageRadioList>>() {
               @Override
               public void onCompleted() {
 
@@ -125,7 +125,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
      * position must still be the item's index in items when the server replies.
      */
     public void deleteItem(String tid, final int position) {
-        addToSubscriptions(dataManager.deleteRadioPost(tid).b(new rx.a.c<MessageWrapper<Object>>() {
+        addToSubscriptions(dataManager.deleteRadioPost(tid).b(new rx.functions.Action1<MessageWrapper<Object>>() {
 
             @Override
             public void call(MessageWrapper<Object> objectMessageWrapper) {
@@ -141,7 +141,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
                     ToastUtils.showText("删除失败!请重试");
                 }
             }
-        }, new rx.a.c<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -225,7 +225,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
 
             // Long press asks to confirm deleting this radio post; confirm deletes it, cancel
             // closes the dialog.
-            new android.support.v7.app.c.a_2(activity).a("提示").b("是否删除这个电台?").a("确定", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(activity).a("提示").b("是否删除这个电台?").a("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // items.get(position) is read when the dialog is confirmed, not when it was

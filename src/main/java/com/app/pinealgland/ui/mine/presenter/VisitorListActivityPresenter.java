@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Loads the list of visitors and drives its adapter. The list is kept here, and the adapter reads
@@ -71,7 +71,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
         // The same value from recordStartTime() is used both as the query argument and to check
         // whether this is the current user's own list.
         addToSubscriptions(dataManager.getVisitorList(visitorActivity.recordStartTime())
-                .b(new h<MessageWrapper<List<MessageMyVisitor>>>() {
+                .b(new Subscriber<MessageWrapper<List<MessageMyVisitor>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -208,7 +208,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
                     @Override
                     public void onClick(View v) {
                         // The request is delayed by 500 ms before its result arrives.
-                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), !visitor.isFocus()).p(500L, TimeUnit.MILLISECONDS).b(new h<MessageWrapper<Object>>() {
+                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), !visitor.isFocus()).p(500L, TimeUnit.MILLISECONDS).b(new Subscriber<MessageWrapper<Object>>() {
                             @Override
                             public void onCompleted() {
 

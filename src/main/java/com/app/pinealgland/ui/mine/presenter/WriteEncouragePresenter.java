@@ -67,7 +67,7 @@ public class WriteEncouragePresenter extends BasePresenter {
                     }
                 })
                 .d(AndroidSchedulers.mainThread())
-                .b(new rx.h() {
+                .b(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleSubmitResult((MessageWrapper<JSONObject>) o);

@@ -59,7 +59,7 @@ public class AddTopicPresenter extends BasePresenter {
      */
     public void addTopic(String title, String contents, String type, final String photoUrls, String city) {
         // 返回消息
-        rx.a.c<JSONObject> successAction = new rx.a.c<JSONObject>() {
+        rx.functions.Action1<JSONObject> successAction = new rx.functions.Action1<JSONObject>() {
             @Override
             public void call(JSONObject result) {
                 handleSuccess(result);
@@ -83,7 +83,7 @@ public class AddTopicPresenter extends BasePresenter {
         };
 
         // 返回错误
-        rx.a.c<Throwable> errorAction = new rx.a.c<Throwable>() {
+        rx.functions.Action1<Throwable> errorAction = new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleError(throwable);
@@ -99,7 +99,7 @@ public class AddTopicPresenter extends BasePresenter {
             }
         };
 
-        rx.a.b startAction = new rx.a.b() {
+        rx.functions.Action0 startAction = new rx.functions.Action0() {
             @Override
             public void call() {
                 if (isViewAttached()) ((AddTopicView) getMvpView()).showMainLoading(true);
@@ -111,7 +111,7 @@ public class AddTopicPresenter extends BasePresenter {
             // Only this branch moves results onto the Android main thread before the callbacks
             // run.
             addToSubscriptions(dataManager.addTopic(title, contents, type, photoUrls, city).b(startAction)
-                    .d(rx.android.b.a_2.a())
+                    .d(rx.android.schedulers.AndroidSchedulers.a())
                     .b(successAction, errorAction));
         } else {
             try {

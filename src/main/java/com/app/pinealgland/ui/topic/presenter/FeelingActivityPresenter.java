@@ -41,10 +41,10 @@ import com.app.pinealgland.utils.ShareHelper;
 import com.app.pinealgland.utils.StatisticsUtils;
 import com.app.pinealgland.utils.ToastUtils;
 import com.app.pinealgland.view.RecyclerImageView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -56,10 +56,10 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.a.c;
-import rx.a.o;
-import rx.b_2;
-import rx.h;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -82,7 +82,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
     private int pageIndex = 0;
 
     private final Toast toast;
-    private rx.subscriptions.b viewSubscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription viewSubscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Inject
     public FeelingActivityPresenter(AppRepository dataManager, Activity activity) {
@@ -118,9 +118,9 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE)
-                        l.c(AppApplication.getApp().getApplication()).f();
+                        Glide.c(AppApplication.getApp().getApplication()).f();
                     else
-                        l.c(AppApplication.getApp().getApplication()).d();
+                        Glide.c(AppApplication.getApp().getApplication()).d();
                 }
             });
         }
@@ -145,29 +145,29 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
             pageIndex = 1;
             adapter.onNoMoreDataStateChange(false);
         }
-        addToSubscriptions(b_2.a(new b_2.f<Integer>() {
+        addToSubscriptions(Observable.a(new Observable.OnSubscribe<Integer>() {
 
             @Override
-            public void call(h<? super Integer> subscriber) {
+            public void call(Subscriber<? super Integer> subscriber) {
                 // When the view is detached, nothing is emitted and the stream never completes.
                 // The exception built here is not passed to the subscriber.
                 if (isViewAttached())
                     subscriber.onNext(getMvpView().getSelectType());
                 else
-                    b_2.a(new IllegalArgumentException("不正确的类型"));
+                    Observable.a(new IllegalArgumentException("不正确的类型"));
             }
         })
-                .n(new o<Integer, b_2<MessageWrapper<MessageTopicHome>>>() {
+                .n(new Func1<Integer, Observable<MessageWrapper<MessageTopicHome>>>() {
                     @Override
-                    public b_2<MessageWrapper<MessageTopicHome>> call(Integer selectType) {
+                    public Observable<MessageWrapper<MessageTopicHome>> call(Integer selectType) {
                         // Select type 1 is the newest list and 2 is the hot list. Any other value
                         // reaches the return null below.
                         if (1 == selectType) {//最新
                             if (NetworkUtil.isNetworkAvailable())
                                 return dataManager.getTopicsByNew("0", pageIndex++);
                             else
-                                return b_2
-                                        .a((b_2.f<MessageWrapper<MessageTopicHome>>) subscriber -> {
+                                return Observable
+                                        .a((Observable.OnSubscribe<MessageWrapper<MessageTopicHome>>) subscriber -> {
                                     Type type = new TypeToken<MessageWrapper<MessageTopicHome>>() {
                                     }.getType();
 
@@ -188,7 +188,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                                         subscriber.onCompleted();
                                     } else
                                         subscriber.onNext((MessageWrapper<MessageTopicHome>) new Gson().fromJson(jsonStr, type));
-                                }).d(Schedulers.io()).a(rx.android.b.a_2.a());
+                                }).d(Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.a());
                         }
 
 
@@ -199,8 +199,8 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                                 else
                                     return dataManager.getTopicsByHot("0", pageIndex++);
                             else
-                                return b_2
-                                        .a((b_2.f<MessageWrapper<MessageTopicHome>>) subscriber -> {
+                                return Observable
+                                        .a((Observable.OnSubscribe<MessageWrapper<MessageTopicHome>>) subscriber -> {
                                     Type type = new TypeToken<MessageWrapper<MessageTopicHome>>() {
                                     }.getType();
 
@@ -216,14 +216,14 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                                         subscriber.onCompleted();
                                     } else
                                         subscriber.onNext((MessageWrapper<MessageTopicHome>) new Gson().fromJson(jsonStr, type));
-                                }).d(Schedulers.io()).a(rx.android.b.a_2.a());
+                                }).d(Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.a());
                         }
                         // Returned for select types other than 1 and 2.
                         return null;
                     }
                 })
                 .a(Schedulers.io())
-                .r(new o<MessageWrapper<MessageTopicHome>, MessageWrapper<MessageTopicHome>>() {
+                .r(new Func1<MessageWrapper<MessageTopicHome>, MessageWrapper<MessageTopicHome>>() {
                     @Override
                     public MessageWrapper<MessageTopicHome> call(MessageWrapper<MessageTopicHome> messageWrapper) { //缓存数据
                         // The reply is written to the cache only when the network is up, so an
@@ -248,8 +248,8 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                         return messageWrapper;
                     }
                 })
-                .a(rx.android.b.a_2.a())
-                .b(new h<MessageWrapper<MessageTopicHome>>() {
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .b(new Subscriber<MessageWrapper<MessageTopicHome>>() {
                     @Override
                     public void onCompleted() {
 
@@ -475,7 +475,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 // The subscription goes into viewSubscriptions, which is released only in
                 // onDetachView. Each bind of a row with no comments adds another pair of
                 // subscriptions on the same views.
-                viewSubscriptions.add(aj.c(replyContentEdit).g(new c<CharSequence>() {
+                viewSubscriptions.add(RxTextView.c(replyContentEdit).g(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         String content = charSequence.toString().trim();
@@ -495,14 +495,14 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 }));
                 // The 3000 ms argument limits how often clicks on send reach sendComment. The text
                 // sent is read from the field at the moment of the request, without trimming.
-                viewSubscriptions.add(com.jakewharton.rxbinding.view.e.d(sendMsgBtn)
+                viewSubscriptions.add(com.jakewharton.rxbinding.view.RxView.d(sendMsgBtn)
                         .n(3000L, TimeUnit.MILLISECONDS)
-                        .n(new o<Void, b_2<MessageWrapper<Object>>>() {
+                        .n(new Func1<Void, Observable<MessageWrapper<Object>>>() {
                             @Override
-                            public b_2<MessageWrapper<Object>> call(Void aVoid) {
+                            public Observable<MessageWrapper<Object>> call(Void aVoid) {
                                 return dataManager.sendComment(bean.getId(), replyContentEdit.getText().toString());
                             }
-                        }).b(new c<MessageWrapper<Object>>() {
+                        }).b(new Action1<MessageWrapper<Object>>() {
                             @Override
                             public void call(MessageWrapper<Object> result) {
                                 // The toast is shown for every response. The list refreshes only
@@ -512,7 +512,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                                     getMvpView().getPullRecycler().setRefreshing();
                                 }
                             }
-                        }, new c<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 ToastUtils.showText("发送失败, 请稍后重试");
@@ -744,7 +744,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 @Override
                 public void onClick(View v) {
                     addToSubscriptions(dataManager.refreshTopic(bean.getId())
-                            .b(new h<JSONObject>() {
+                            .b(new Subscriber<JSONObject>() {
                                 @Override
                                 public void onCompleted() {
 

@@ -244,7 +244,7 @@ public class TopicFragment extends RBaseFragment implements TopicFragmentView{
     }
 
 
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 
     private class TopicPagerAdapter extends FragmentPagerAdapter{

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class DiscoverPresenter extends BasePresenter<DiscoverView> {
 
@@ -80,7 +80,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     public void loadData(){
         discover_refresh_time = System.currentTimeMillis();
         // Errors and completion are ignored, so a failed load leaves the adapters as they were.
-        addToSubscriptions(dataManager.getDiscoverData().b(new h() {
+        addToSubscriptions(dataManager.getDiscoverData().b(new Subscriber() {
 
             @Override
             public void onNext(Object o) {

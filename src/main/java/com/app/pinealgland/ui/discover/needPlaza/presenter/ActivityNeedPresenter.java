@@ -38,7 +38,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class ActivityNeedPresenter extends BasePresenter {
     AppRepository repository;
@@ -109,7 +109,7 @@ public class ActivityNeedPresenter extends BasePresenter {
             ToastUtils.showText("");
             return;
         }
-        addToSubscriptions(repository.publishNeed(msg, selectedGuobi, selectedTopic).b(new h() {
+        addToSubscriptions(repository.publishNeed(msg, selectedGuobi, selectedTopic).b(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((MessageWrapper<JSONObject>) o);

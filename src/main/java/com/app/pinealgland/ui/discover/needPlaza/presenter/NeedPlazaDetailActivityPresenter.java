@@ -54,7 +54,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class NeedPlazaDetailActivityPresenter extends BasePresenter implements PullRecycler.OnPullListener {
 
@@ -69,7 +69,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
 
     private int pageIndex = 1;
     private int playingPosition = -1;
-    private rx.subscriptions.b clickSubscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription clickSubscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     public void onAttachView(MvpView view) {
@@ -104,7 +104,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
         addToSubscriptions(
                 dataService
                         .getNeedDetail(needId, pageIndex++)
-                        .b(new h<MessageWrapper<MessageNeedPlazaDetail>>() {
+                        .b(new Subscriber<MessageWrapper<MessageNeedPlazaDetail>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -217,9 +217,9 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
             if (demand != null) {
                 ImageLoader.loadCircleAvatarIfNotEmpty(activity, avatarIv, demand.getUid());
                 clickSubscriptions
-                        .add(com.jakewharton.rxbinding.view.e
+                        .add(com.jakewharton.rxbinding.view.RxView
                                 .d(avatarIv)
-                                .g(new rx.a.c<Void>() {
+                                .g(new rx.functions.Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         ActivityIntentHelper.toChatActivityFrom(activity,
@@ -316,10 +316,10 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                         if (0 == demand.getAccepted().getPayed()) {
                             priceVoiceTv.setText(price + "个果币无限听");
                             clickSubscriptions
-                                    .add(com.jakewharton.rxbinding.view.e
+                                    .add(com.jakewharton.rxbinding.view.RxView
                                             .d(containerReplyVoice)
                                             .n(500L, TimeUnit.MILLISECONDS)
-                                            .g(new rx.a.c<Void>() {
+                                            .g(new rx.functions.Action1<Void>() {
                                                 @Override
                                                 public void call(Void aVoid) {
                                                     showGuobiPayDialog(String.valueOf(demand.getAccepted().getCommentId()),
@@ -330,10 +330,10 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                         } else {
                             priceVoiceTv.setText("已付费, 马上听");
                             clickSubscriptions
-                                    .add(com.jakewharton.rxbinding.view.e
+                                    .add(com.jakewharton.rxbinding.view.RxView
                                             .d(containerReplyVoice)
                                             .n(500L, TimeUnit.MILLISECONDS)
-                                            .g(new rx.a.c<Void>() {
+                                            .g(new rx.functions.Action1<Void>() {
                                                 @Override
                                                 public void call(Void aVoid) {
                                                     if (playingPosition == p) {
@@ -350,9 +350,9 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                     } else {
                         priceVoiceTv.setText("");
                         clickSubscriptions
-                                .add(com.jakewharton.rxbinding.view.e
+                                .add(com.jakewharton.rxbinding.view.RxView
                                         .d(containerReplyVoice)
-                                        .g(new rx.a.c<Void>() {
+                                        .g(new rx.functions.Action1<Void>() {
                                             @Override
                                             public void call(Void aVoid) {
                                                 if (playingPosition == p) {
@@ -512,9 +512,9 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
 
             if (UserSession.getInstance().getUid().equals(demand.getUid())) {
                 clickSubscriptions
-                        .add(com.jakewharton.rxbinding.view.e
+                        .add(com.jakewharton.rxbinding.view.RxView
                                 .d(avatarIv)
-                                .g(new rx.a.c<Void>() {
+                                .g(new rx.functions.Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         ActivityIntentHelper.toChatActivityFrom(activity,
@@ -540,10 +540,10 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                 if (0 == section.t.getComment().getPayed()) {
                     priceVoiceTv.setText(price + "个果币无限听");
                     clickSubscriptions
-                            .add(com.jakewharton.rxbinding.view.e
+                            .add(com.jakewharton.rxbinding.view.RxView
                                     .d(containerReplyVoice)
                                     .n(500L, TimeUnit.MILLISECONDS)
-                                    .g(new rx.a.c<Void>() {
+                                    .g(new rx.functions.Action1<Void>() {
                                         @Override
                                         public void call(Void aVoid) {
                                             showGuobiPayDialog(String.valueOf(section.t.getComment().getId()),
@@ -554,10 +554,10 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                 } else {
                     priceVoiceTv.setText("已付费, 马上听");
                     clickSubscriptions
-                            .add(com.jakewharton.rxbinding.view.e
+                            .add(com.jakewharton.rxbinding.view.RxView
                                     .d(containerReplyVoice)
                                     .n(500L, TimeUnit.MILLISECONDS)
-                                    .g(new rx.a.c<Void>() {
+                                    .g(new rx.functions.Action1<Void>() {
                                         @Override
                                         public void call(Void aVoid) {
                                             if (playingPosition == p) {
@@ -574,9 +574,9 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
             } else {
                 priceVoiceTv.setText("");
                 clickSubscriptions
-                        .add(com.jakewharton.rxbinding.view.e
+                        .add(com.jakewharton.rxbinding.view.RxView
                                 .d(containerReplyVoice)
-                                .g(new rx.a.c<Void>() {
+                                .g(new rx.functions.Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         if (playingPosition == p) {
@@ -734,14 +734,14 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                         price,
                         time,
                         file)
-                .b(new rx.a.b() {
+                .b(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ((NeedDetailView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(rx.android.b.a_2.a())
-                .b(new h<MessageWrapper<Object>>() {
+                .d(rx.android.schedulers.AndroidSchedulers.a())
+                .b(new Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -838,7 +838,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
     public void deleteNeed() {
         addToSubscriptions(dataService
                 .deleteNeed(demand.getId())
-                .b(new h<MessageWrapper<Object>>() {
+                .b(new Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -861,7 +861,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
     public void followUser() {
         addToSubscriptions(dataService
                 .followUser(demand.getUid())
-                .b(new h<MessageWrapper<Object>>() {
+                .b(new Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -889,14 +889,14 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
         if (!TextUtils.isEmpty(demand.getId())) {
             addToSubscriptions(dataService
                     .finishNeed(demand.getId())
-                    .b(new rx.a.b() {
+                    .b(new rx.functions.Action0() {
                         @Override
                         public void call() {
                             ((NeedDetailView) getMvpView()).showMainLoading(true);
                         }
                     })
-                    .d(rx.android.b.a_2.a())
-                    .b(new h<MessageWrapper<Object>>() {
+                    .d(rx.android.schedulers.AndroidSchedulers.a())
+                    .b(new Subscriber<MessageWrapper<Object>>() {
                         @Override
                         public void onCompleted() {
 

@@ -212,7 +212,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                               return dataManager.getAudioComments(audioId, pageIndex++);
                                           }
 		                              })
-		                              .subscribe(new rx.h< MessageWrapper<MessageAudioComment> >()
+		                              .subscribe(new rx.Subscriber< MessageWrapper<MessageAudioComment> >()
 		                              {
 
 
@@ -307,7 +307,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 		}
 		// pageIndex is used and then advanced, so refresh loads 1, 2, 3 and so on in turn.
 		addToSubscriptions(dataManager.getAudioComments(audioId, pageIndex++)
-		                              .subscribe(new rx.h< MessageWrapper<MessageAudioComment> >()
+		                              .subscribe(new rx.Subscriber< MessageWrapper<MessageAudioComment> >()
 		                              {
 			                              @Override
 			                              public void onCompleted()
@@ -362,7 +362,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 
 	public void reportEvent(final String uid, final String id, final String msgType) {
 		addToSubscriptions(dataManager.reportEvent(uid, id, msgType)
-		                              .subscribe(new rx.h< JSONObject >()
+		                              .subscribe(new rx.Subscriber< JSONObject >()
 		                              {
 			                              @Override
 			                              public void onCompleted()
@@ -409,7 +409,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
         String id = (String) ((LiveRoomMsgView)getMvpView()).getSendButton().getTag();
 		// id is null unless a comment row was tapped, or after a successful send cleared it.
 		dataManager.sendAudioComment(audioId, content, "1", id)
-		           .subscribe(new rx.h< MessageWrapper<Object> >()
+		           .subscribe(new rx.Subscriber< MessageWrapper<Object> >()
 
 		{
 			@Override

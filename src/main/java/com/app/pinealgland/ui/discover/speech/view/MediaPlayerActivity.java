@@ -3,7 +3,7 @@ package com.app.pinealgland.ui.discover.speech.view;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -111,7 +111,7 @@ public class MediaPlayerActivity extends RBaseActivity implements LiveRoomMsgVie
 
         // Kept in a field because onMediaStatusChange looks up the item at position 0 through it.
         layoutManager = new CustomLineaLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ((ak) pullRecycler.getmRecycleView().getItemAnimator()).a(false);
+        ((SimpleItemAnimator) pullRecycler.getmRecycleView().getItemAnimator()).a(false);
 
         pullRecycler.setLayoutManager(layoutManager);
         pullRecycler.setAdapter(presenter.getAdapter());
@@ -122,7 +122,7 @@ public class MediaPlayerActivity extends RBaseActivity implements LiveRoomMsgVie
         // Send clicks are throttled to one per 500 ms; an empty or whitespace-only comment and one
         // of 200 or more characters are rejected with a toast, otherwise the untrimmed text goes
         // to the presenter.
-        subscriptions.add(com.jakewharton.rxbinding.view.e.d(releaseBtn).n(500L, TimeUnit.MILLISECONDS).g(new rx.a.c() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.d(releaseBtn).n(500L, TimeUnit.MILLISECONDS).g(new rx.functions.Action1() {
             @Override
             public void call(Object aVoid) {
                 if (TextUtils.isEmpty(edComment.getText().toString().trim())) {

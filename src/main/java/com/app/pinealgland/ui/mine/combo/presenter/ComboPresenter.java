@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class ComboPresenter extends BasePresenter {
 
@@ -61,7 +61,7 @@ public class ComboPresenter extends BasePresenter {
         activity.showLoading("获取数据中...");
         addToSubscriptions(
                 repository.fetchComboInfo()
-                        .b(new h<JSONObject>() {
+                        .b(new Subscriber<JSONObject>() {
 
                             @Override
                             public void onCompleted() {
@@ -133,7 +133,7 @@ public class ComboPresenter extends BasePresenter {
 
         addToSubscriptions(
           repository.saveComboSettings(params)
-                  .b(new h<JSONObject>() {
+                  .b(new Subscriber<JSONObject>() {
                       @Override
                       public void onCompleted() {
 

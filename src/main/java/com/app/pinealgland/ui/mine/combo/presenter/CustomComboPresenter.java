@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class CustomComboPresenter extends BasePresenter {
 
@@ -97,7 +97,7 @@ public class CustomComboPresenter extends BasePresenter {
         params.put("id", custom.getId());
         addToSubscriptions(
                 repository.deleteCustomCombo(params)
-                        .b(new h<JSONObject>() {
+                        .b(new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
 
@@ -144,8 +144,8 @@ public class CustomComboPresenter extends BasePresenter {
      * combo and sets it, together with the original position, as the activity result before
      * deciding how to close.
      */
-    private h<JSONObject> createSaveObserver() {
-        return new h<JSONObject>() {
+    private Subscriber<JSONObject> createSaveObserver() {
+        return new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
 

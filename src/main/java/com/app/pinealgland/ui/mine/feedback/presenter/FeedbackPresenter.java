@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Sends user feedback and closes the screen when the server accepts it.
@@ -63,7 +63,7 @@ public class FeedbackPresenter extends BasePresenter{
         map.put("detail",content);
         // The subscription is registered so the base presenter can track it for the view's
         // lifetime.
-        addToSubscriptions(dataManager.postFeedback(map).b(new h<JSONObject>() {
+        addToSubscriptions(dataManager.postFeedback(map).b(new Subscriber<JSONObject>() {
             @Override
             public void onNext(JSONObject object){
                 handleResponse(object);

@@ -55,7 +55,7 @@ public class WorkRoomMangerActivity extends RBaseActivity implements WorkRoomMan
     /**
      * Subscriptions collected here are all released in onDestroy.
      */
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     String startTime2;
     String endTime;
     /**

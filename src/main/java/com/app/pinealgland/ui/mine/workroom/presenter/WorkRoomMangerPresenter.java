@@ -40,7 +40,7 @@ import com.app.pinealgland.utils.RestTimeDataUtil;
 import com.app.pinealgland.utils.ScreenUtils2;
 import com.app.pinealgland.utils.ToastUtils;
 import com.app.pinealgland.utils.color.ColorUtils;
-import com.jakewharton.rxbinding.view.e;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a.c;
-import rx.h;
+import rx.functions.Action1;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -134,7 +134,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
         // The post-increment sends the current page and then advances the counter. For example, a
         // type-1 refresh requests page 1 and leaves pageIndex at 2.
         addToSubscriptions(dataManager.getWorkRoomMembers(pageIndex++)
-                .b(new h() {
+                .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -217,7 +217,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
      */
     public void recommendMember(final String id, final String recommend, final int position) {
         addToSubscriptions(dataManager.recommendWorkRoomMember(id, recommend)
-                .b(new h() {
+                .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -257,7 +257,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
     public void setWorkTime(final String uid, final String status, final String week, final String startTime, final String endTime, final int position) {
         addToSubscriptions(
                 dataManager.setMemberWorkTime(uid, status, week, startTime, endTime)
-                        .b(new c<MessageBean>() {
+                        .b(new Action1<MessageBean>() {
                             @Override
                             public void call(MessageBean messageBean) {
                                 handleResult(messageBean);
@@ -279,7 +279,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
                                     adapter.notifyItemChanged(position);
                                 }
                             }
-                        }, new c<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 handleError(throwable);
@@ -300,7 +300,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 addToSubscriptions(dataManager.removeWorkRoomMember(id)
-                        .b(new h() {
+                        .b(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -446,9 +446,9 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
             });
 
             clickSubscriptions.add(
-                    e.d(serviceStatisticsTv)
+                    RxView.d(serviceStatisticsTv)
                             .n(500, TimeUnit.MILLISECONDS)
-                            .g(new c<Void>() {
+                            .g(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     handleClick(aVoid);
@@ -482,9 +482,9 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
                 workingTimeTv.setText(workTime);
 
                 clickSubscriptions.add(
-                        e.d(planContainerFl)
+                        RxView.d(planContainerFl)
                                 .n(500, TimeUnit.MILLISECONDS)
-                                .g(new c<Void>() {
+                                .g(new Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         handleClick(aVoid);
@@ -518,9 +518,9 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
                 planRedDotV.setVisibility(View.GONE);
             }
             clickSubscriptions.add(
-                    e.d(planTv)
+                    RxView.d(planTv)
                             .n(500, TimeUnit.MILLISECONDS)
-                            .g(new c<Void>() {
+                            .g(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     handleClick(aVoid);
@@ -532,9 +532,9 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
                             }));
 
             clickSubscriptions.add(
-                    e.d(tvMore)
+                    RxView.d(tvMore)
                             .n(1000, TimeUnit.MILLISECONDS)
-                            .g(new c<Void>() {
+                            .g(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     handleClick(aVoid);

@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
     private AppRepository repository;
@@ -245,7 +245,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
             Map<String, String> params = new HashMap<>();
             params.put("groupNo", activity.uid);
             addToSubscriptions(repository.getGroupNotice(
-                    params).b(new h() {
+                    params).b(new Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((JSONObject) o);
@@ -289,7 +289,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
         Map<String, String> params = new HashMap<>();
         params.put("groupNo", groupNo);
         addToSubscriptions(repository.getGroupMembers(
-                params).b(new h() {
+                params).b(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JSONObject) o);
@@ -438,7 +438,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
 
                         }
 
-                        class ActionListener implements rx.a.c {
+                        class ActionListener implements rx.functions.Action1 {
                             @Override
                             public void call(Object o) {
                                 handleResponse((JSONObject) o);
@@ -461,7 +461,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                             }
                         }
 
-                        class ErrorActionListener implements rx.a.c {
+                        class ErrorActionListener implements rx.functions.Action1 {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -507,7 +507,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                                 activity.setEtContentHint("约好时间就快通话吧");
                             }
 
-                            class ActionListener implements rx.a.c {
+                            class ActionListener implements rx.functions.Action1 {
                                 @Override
                                 public void call(Object o) {
                                     handleResponse((JSONObject) o);
@@ -531,7 +531,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                                 }
                             }
 
-                            class ErrorActionListener implements rx.a.c {
+                            class ErrorActionListener implements rx.functions.Action1 {
                                 @Override
                                 public void call(Object o) {
                                     handleError((Throwable) o);
@@ -642,7 +642,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                         Map<String, String> params = new HashMap<>();
                         params.put("from", UserSession.getInstance().getUid());
                         params.put("to", activity.uid);
-                        addToSubscriptions(repository.sendChatNotice(params).b(new rx.a.c() {
+                        addToSubscriptions(repository.sendChatNotice(params).b(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResponse((JSONObject) o);
@@ -650,7 +650,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
 
                             private void handleResponse(JSONObject response) {
                             }
-                        }, new rx.a.c() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -726,7 +726,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                 params.put("sell_uid", activity.uid);
                 params.put("buy_uid", UserSession.getInstance().getUid());
 
-                addToSubscriptions(repository.sendMonitorRecord(params).b(new rx.a.c() {
+                addToSubscriptions(repository.sendMonitorRecord(params).b(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResponse((JSONObject) o);
@@ -734,7 +734,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
 
                     private void handleResponse(JSONObject response) {
                     }
-                }, new rx.a.c() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -825,7 +825,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
             }
         });
         promptDialog.show();
-        com.umeng.analytics.b.b(activity, "N_IM08_Popup");
+        com.umeng.analytics.MobclickAgent.b(activity, "N_IM08_Popup");
     }
 
     public boolean isCanSendVoice() {
@@ -864,7 +864,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
         } else if (chatType == 2) {//通话单
             map.put("cOrderId", orderId);
         }
-        addToSubscriptions(repository.updateOrderCount(map).b(new h() {
+        addToSubscriptions(repository.updateOrderCount(map).b(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JSONObject) o);
@@ -904,7 +904,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
             Log.e("chat_end_order_CMD", "orderId is empty");
             return;
         }
-        addToSubscriptions(repository.endOrderById(orderId).b(new rx.a.c() {
+        addToSubscriptions(repository.endOrderById(orderId).b(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleResponse((JSONObject) o);
@@ -913,7 +913,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
             private void handleResponse(JSONObject response) {
                 Log.e("chat_end_order_CMD", response.optString("msg"));
             }
-        }, new rx.a.c() {
+        }, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleError((Throwable) o);

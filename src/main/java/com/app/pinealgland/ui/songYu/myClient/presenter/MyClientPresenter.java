@@ -20,7 +20,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * 我的客户列表资料
@@ -53,7 +53,7 @@ public class MyClientPresenter extends BasePresenter {
     public void loadClients(final MyClientsListView view) {
         LoadingDialog.showLoading(true, activity);
         // One subscription per call; calling again while loading starts a second request.
-        addToSubscriptions(dataManager.getClients().b(new h() {
+        addToSubscriptions(dataManager.getClients().b(new Subscriber() {
             @Override public void onNext(Object o) {
                 handleResponse((JSONObject) o);
             }
@@ -114,7 +114,7 @@ public class MyClientPresenter extends BasePresenter {
 
     public void deleteClient(final String uid, final int position) {
         LoadingDialog.showLoading(true, activity);
-        addToSubscriptions(dataManager.deleteClient(uid).b(new h() {
+        addToSubscriptions(dataManager.deleteClient(uid).b(new Subscriber() {
             @Override public void onNext(Object o) {
                 handleDelete((JSONObject) o);
             }

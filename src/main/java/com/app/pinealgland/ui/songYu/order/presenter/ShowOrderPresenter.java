@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class ShowOrderPresenter extends BasePresenter {
 
@@ -58,7 +58,7 @@ public class ShowOrderPresenter extends BasePresenter {
         paramsMap.put("sell_uid", UserSession.getInstance().getUid());
         paramsMap.put("serviceDuration", params.getString("serviceTime"));
         paramsMap.put("introduce", params.getString("intro"));
-        addToSubscriptions(dataManager.postWithPath(HttpUrl.RETURN_SHOW_ORDER, paramsMap).subscribe(new h<JSONObject>() {
+        addToSubscriptions(dataManager.postWithPath(HttpUrl.RETURN_SHOW_ORDER, paramsMap).subscribe(new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
             }

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for the pay screen; it owns the pay-type adapter and the checked flags on its beans,
@@ -118,7 +118,7 @@ public class PayPresenter extends BasePresenter {
     public void createOrder(Map<String, String> content) {
         activity.showLoading("创建订单中...");
         addToSubscriptions(dataManager.createOrder(content)
-                .b(new h() {
+                .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -92,7 +92,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -338,7 +338,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
          */
         @Override
         public void onItemClick(View v, int position) {
-            com.umeng.analytics.b.b(activity, "N_Message_Sysmsg_jump");
+            com.umeng.analytics.MobclickAgent.b(activity, "N_Message_Sysmsg_jump");
             switch (systemType) {
                 case 7:
                     Intent intent = new Intent(activity,
@@ -427,7 +427,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
 
         @Override
         public void onItemClick(View v, int position) {
-            com.umeng.analytics.b.b(activity, "N_Message_Sysmsg_jump");
+            com.umeng.analytics.MobclickAgent.b(activity, "N_Message_Sysmsg_jump");
             switch (systemType) {
                 case 1:
                     activity.startActivity(UserReplyActivity.getstartIntent(activity, UserSession.getInstance().getUser().uid));
@@ -541,7 +541,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                 case 30:
                     // Fetches the encourage record before navigating, because the target screen
                     // depends on whether the order has been reviewed yet.
-                    subscriptions.add(dataManager.getEncourage(message.getExt().getInfo().getToId()).p(500, TimeUnit.MILLISECONDS).b(new h<MessageWrapper<MessageEncourage>>() {
+                    subscriptions.add(dataManager.getEncourage(message.getExt().getInfo().getToId()).p(500, TimeUnit.MILLISECONDS).b(new Subscriber<MessageWrapper<MessageEncourage>>() {
                         @Override
                         public void onCompleted() {
 
@@ -908,7 +908,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                 @Override
                                 public void onConfirm() {
                                     requestMessage(message.getExt().getInfo().getId(), true)
-                                            .b(new h<MessageWrapper<Object>>() {
+                                            .b(new Subscriber<MessageWrapper<Object>>() {
                                                 @Override
                                                 public void onCompleted() {
 

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for the article details screen. It reads and writes public fields on
@@ -59,7 +59,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
         map.put("topic_id",detailsActivity.topic_id);
 
         addToSubscriptions(dataManager.getArticleDetails(map)
-                .b(new h<JSONObject>() {
+                .b(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 
@@ -116,7 +116,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
         map.put("topic_id",detailsActivity.topic_id);
 
         addToSubscriptions(dataManager.praiseArticle(map)
-                .b(new h<JSONObject>() {
+                .b(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 
@@ -154,7 +154,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
      * Posts a comment. The caller's observer handles the result, so this method shows no feedback
      * itself.
      */
-    public void comment(String commentContent,String reply_id, h<JSONObject> observer){
+    public void comment(String commentContent,String reply_id, Subscriber<JSONObject> observer){
         Map<String,String> map = new HashMap<>();
         map.put("content",commentContent);
         map.put("uid",UserSession.getInstance().getUid());

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for the paged article list. It owns the adapter and answers pull-to-refresh and
@@ -69,7 +69,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> impleme
         map.put("pageSize",String.valueOf(pageSize));
 
         addToSubscriptions(dataManager.getArticleList(map)
-                .b(new h<JSONObject>() {
+                .b(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for writing an article. It compresses the cover image and uploads it along with the
@@ -94,7 +94,7 @@ public class CompileArticlePresenter extends BasePresenter<CompileArticleView> {
                 con.put("content",content);
 
                 addToSubscriptions(dataManager.uploadArticle(map,con)
-                        .b(new rx.a.b() {
+                        .b(new rx.functions.Action0() {
                             @Override
                             public void call() {
                                 // The loading dialog appears when the upload is subscribed to, not
@@ -102,7 +102,7 @@ public class CompileArticlePresenter extends BasePresenter<CompileArticleView> {
                                 LoadingDialog.showLoadingWithText(true,activity,"文章上传中");
                             }
                         })
-                        .b(new h<JSONObject>() {
+                        .b(new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
 

@@ -51,7 +51,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Article page that shows an H5 article in a WebView and lets the user comment, reply, praise and
@@ -366,7 +366,7 @@ public class ArticleDetailsActivity extends RBaseActivity implements ArticleDeta
                     ToastUtils.showText("评论内容不能为空");
                 } else {
                     LoadingDialog.showLoading(true, this);
-                    presenter.comment(comment, replyId, new h() {
+                    presenter.comment(comment, replyId, new Subscriber() {
                         @Override
                         public void onCompleted() {
 

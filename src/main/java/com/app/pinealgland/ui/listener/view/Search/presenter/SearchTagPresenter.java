@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Loads the search tag list, collects query parameters and runs the accuracy search, opening the
@@ -73,7 +73,7 @@ public class SearchTagPresenter extends BasePresenter{
     public void loadTags(final SearchTagView view) {
         LoadingDialog.showLoading(true, activity);
         addToSubscriptions(dataManager.getSearchTagList()
-                .b(new h<Object>() {
+                .b(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {}
 
@@ -135,7 +135,7 @@ public class SearchTagPresenter extends BasePresenter{
         LoadingDialog.showLoading(true, activity);
         queryParams.put("isVip",isVip);
         addToSubscriptions(dataManager.accuracySearch(queryParams)
-                .b(new h<Object>() {
+                .b(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

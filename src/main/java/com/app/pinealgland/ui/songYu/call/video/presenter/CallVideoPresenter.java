@@ -28,7 +28,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for one video call screen. The intent flag isPlay picks the path: true places an
@@ -220,7 +220,7 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
 
     //<editor-fold desc="私有方法：获取订单">
     private void fetchCallOrder() {
-        addToSubscriptions(dataManager.getCallOrder(userId, channel, "0").b(new h() {
+        addToSubscriptions(dataManager.getCallOrder(userId, channel, "0").b(new Subscriber() {
             @Override
             public void onCompleted() {
 

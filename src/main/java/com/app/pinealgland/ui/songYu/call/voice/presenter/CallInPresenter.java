@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for the incoming/outgoing call waiting screen; it registers a receiver for the
@@ -123,7 +123,7 @@ public class CallInPresenter extends BasePresenter{
         Log.i("AGORA_CALL","Call interface arousal ,channel: "+channel);
         addToSubscriptions(
                 dataManager.getCallOrder(toUid, channel, "1").b(
-                        new h<MessageWrapper<MessageCallOrder>>() {
+                        new Subscriber<MessageWrapper<MessageCallOrder>>() {
                             @Override
                             public void onCompleted() {
                             }

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for the connected voice call; it receives SDK events via CallEventListener and maps
@@ -121,7 +121,7 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
     }
 
     private void loadOrder() {
-        addToSubscriptions(dataManager.getCallOrder(callData.getUserId(), callData.getChannel(), "0").b(new h<MessageWrapper<MessageCallOrder>>() {
+        addToSubscriptions(dataManager.getCallOrder(callData.getUserId(), callData.getChannel(), "0").b(new Subscriber<MessageWrapper<MessageCallOrder>>() {
             @Override
             public void onCompleted() {
             }
