@@ -21,11 +21,11 @@ public final class HttpClientMembersInjector implements dagger.MembersInjector<H
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.okHttpClient = by.b();
+            instance.okHttpClient = by.get();
         }
     }
 
     public static void injectClientField(HttpClient instance, Provider<OkHttpClient> by) {
-        instance.okHttpClient = by.b();
+        instance.okHttpClient = by.get();
     }
 }

@@ -25,18 +25,18 @@ public class HttpUserMethod {
         //手动创建一个OkHttpClient并设置超时时间
         Interceptor httpLoggingInterceptor = new Interceptor() {
             @Override
-            public Response a(Interceptor.Chain chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 Response t = null;
                 try {
                     // 获得chain的request并进行包装
-                    Request request = chain.a();
+                    Request request = chain.request();
                     // body to form-data
                     FormBody.Builder FormBodyBuilder = new FormBody.Builder();
                     FormBodyBuilder.add("", "");
-                    request.f().a(request.b(),
-                                        FormBodyBuilder.a()).d();
+                    request.newBuilder().method(request.method(),
+                                        FormBodyBuilder.build()).build();
 
-                    t = chain.a(request);
+                    t = chain.proceed(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -45,22 +45,22 @@ public class HttpUserMethod {
         };
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS);//连接时间设置
-        clientBuilder.a(httpLoggingInterceptor);//添加fandler
-        OkHttpClient client = clientBuilder.c();
+        clientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);//连接时间设置
+        clientBuilder.addInterceptor(httpLoggingInterceptor);//添加fandler
+        OkHttpClient client = clientBuilder.build();
 
         //构建rx适配器
-        RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.a();
+        RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.create();
 
         retrofit = new Retrofit.Builder()
-                .a(client)
-                .a(retrofit2.converter.gson.GsonConverterFactory.a())
-                .a(rxAdapter)
-                .a(BASE_URL)
-                .a();
+                .client(client)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(rxAdapter)
+                .baseUrl(BASE_URL)
+                .build();
 
         //Service初始化
-        userService = retrofit.a(UserService.class);
+        userService = retrofit.create(UserService.class);
     }
 
 

@@ -58,14 +58,14 @@ public class NetworkBase {
 
     private void initRetrofit() {
         retrofit = new Retrofit.Builder()
-                .a(RawConvertFactory.create())
-                .a(StringConvertFactory.create())
-                .a(JSONParseConvertFactory.create())
-                .a(retrofit2.converter.gson.GsonConverterFactory.a())
-                .a(RxJavaCallAdapterFactory.a())
-                .a(API_BASE_URL)
-                .a(client)
-                .a();
+                .addConverterFactory(RawConvertFactory.create())
+                .addConverterFactory(StringConvertFactory.create())
+                .addConverterFactory(JSONParseConvertFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(API_BASE_URL)
+                .client(client)
+                .build();
     }
 
     @NonNull
@@ -80,23 +80,23 @@ public class NetworkBase {
                     .getSocketFactory();
 
             client = new OkHttpClient.Builder()
-                    .a(20, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS)
-                    .a(new Interceptor() {
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .addInterceptor(new Interceptor() {
                         @Override
-                        public Response a(Interceptor.Chain chain) throws IOException {
-                            Request request = chain.a();
-                            Response response = chain.a(request);
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
+                            Request request = chain.request();
+                            Response response = chain.proceed(request);
                             // Fall back to plain http on server errors other than 404
-                            if (isErrorStatus(response.c())) {
+                            if (isErrorStatus(response.code())) {
                                 switchToHttp();
                             }
                             return response;
                         }
                     })
-                    .a(Arrays.asList(Protocol.HTTP_1_1))
-                    .a(sslSocketFactory)
-                    .c();
+                    .protocols(Arrays.asList(Protocol.HTTP_1_1))
+                    .sslSocketFactory(sslSocketFactory)
+                    .build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -128,7 +128,7 @@ public class NetworkBase {
     }
 
     public <T> T createService(Class<T> clazz) {
-        return retrofit.a(clazz);
+        return retrofit.create(clazz);
     }
 
     public interface ClientListener {

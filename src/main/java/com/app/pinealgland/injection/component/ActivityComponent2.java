@@ -772,7 +772,7 @@ public final class ActivityComponent2 implements ActivityComponent {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return httpClient();
             }
 
@@ -788,7 +788,7 @@ public final class ActivityComponent2 implements ActivityComponent {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public Object b() {
+            public Object get() {
                 return appRepository();
             }
 
@@ -823,7 +823,7 @@ public final class ActivityComponent2 implements ActivityComponent {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
-                    public Object b() {
+                    public Object get() {
                         return networkBase();
                     }
 
@@ -870,7 +870,7 @@ public final class ActivityComponent2 implements ActivityComponent {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
-                    public Object b() {
+                    public Object get() {
                         return bus();
                     }
 

@@ -34,24 +34,24 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     @Override
     public InputStream loadData(Priority priority) throws Exception {
         Request.Builder requestBuilder =
-                new Request.Builder().a(model.b());
-        for (Map.Entry<String, String> headerEntry : model.c().entrySet()) {
+                new Request.Builder().url(model.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.b(key, headerEntry.getValue());
+            requestBuilder.addHeader(key, headerEntry.getValue());
         }
-        Request request = requestBuilder.d();
-        Response response = client.newCall(request).b();
+        Request request = requestBuilder.build();
+        Response response = client.newCall(request).execute();
         // The body is kept in a field before the status check so cleanup can close it even when
         // this method throws.
-        this.response = response.h();
-        if (!response.d()) {
-            throw new IOException("Request failed with code: " + response.c());
+        this.response = response.body();
+        if (!response.isSuccessful()) {
+            throw new IOException("Request failed with code: " + response.code());
         }
 
-        long contentLength = this.response.b();
+        long contentLength = this.response.contentLength();
         // Wraps the stream with the declared length so the consumer can tell a truncated body from
         // a complete one.
-        stream = ContentLengthInputStream.obtain(this.response.d(), contentLength);
+        stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
         return stream;
     }
 
