@@ -42,12 +42,12 @@ public class EvaluateActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
     private void refreshLogic() {
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {

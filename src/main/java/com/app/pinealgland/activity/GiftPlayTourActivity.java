@@ -168,7 +168,7 @@ public class GiftPlayTourActivity extends BaseActivity {
                     AppApplication.goldNum = jsonObject.getJSONObject("data").getInt("goldNum") + "";
                     setResult(RESULT_OK);
                     finish();
-                    com.umeng.analytics.MobclickAgent.b(GiftPlayTourActivity.this, "N_IM08_Gifts");
+                    com.umeng.analytics.MobclickAgent.onEvent(GiftPlayTourActivity.this, "N_IM08_Gifts");
                     showToast(jsonObject.getString("msg"), false);
                 } catch (JSONException e) {
                     e.printStackTrace();

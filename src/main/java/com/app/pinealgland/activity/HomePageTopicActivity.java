@@ -82,13 +82,13 @@ public class HomePageTopicActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // Paired with b.a in onPause, so resume and pause calls to the analytics library stay
         // balanced.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

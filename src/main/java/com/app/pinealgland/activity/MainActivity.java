@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
         mainPresenter.updateMsgLabel();
         updateUnReadMsgLabel();
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
         // Paired with activityPaused in onPause so the application can tell whether this activity
         // is in the foreground.
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
     public void onPause() {
         super.onPause();
 
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
 
         AppApplication.activityPaused();
     }
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
                         listenerFragment = FragmentListener.newInstance(0);
                     }
                     showFragment(listenerFragment);
-                    MobclickAgent.b(MainActivity.this, "N_Main_Advisers");
+                    MobclickAgent.onEvent(MainActivity.this, "N_Main_Advisers");
                     // The presenter is null until the fragment's view has been created, so on the
                     // first show the refresh is left to the fragment itself.
                     if (listenerFragment.getmPresenter() != null) {
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
                         listenerFragment.getmPresenter().analysisApplication();
                     }
 
-                    MobclickAgent.b(MainActivity.this, "N_Main_Class");
+                    MobclickAgent.onEvent(MainActivity.this, "N_Main_Class");
                     if (topicFragment != null)
                         topicFragment.onTabSelected();
                     break;
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
                         messageListFragment = new MessageListFragment();
                     }
                     showFragment(messageListFragment);
-                    MobclickAgent.b(MainActivity.this, "N_Main_Message");
+                    MobclickAgent.onEvent(MainActivity.this, "N_Main_Message");
                     // Opening the message tab triggers the signalling login, passing no callback.
                     AgoraSignalHandler.getInstance(MainActivity.this).loginWithCallback(null);
                     break;
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
                     // Called on every selection of this tab, before the fragment is shown.
                     mineFragment.checkAutoSleepLocal();
                     showFragment(mineFragment);
-                    MobclickAgent.b(MainActivity.this, "N_Main_Mine");
+                    MobclickAgent.onEvent(MainActivity.this, "N_Main_Mine");
                     break;
             }
         }

@@ -123,7 +123,7 @@ public class Pgae_Station_Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         updateMediaBar();
-        com.umeng.analytics.MobclickAgent.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     private ProgressBar progressBar;
@@ -131,7 +131,7 @@ public class Pgae_Station_Activity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class SearchPersonActivity extends BaseActivity {
         listenerSearchSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                MobclickAgent.b(SearchPersonActivity.this,"N_Main08_Gifts");
+                MobclickAgent.onEvent(SearchPersonActivity.this,"N_Main08_Gifts");
                 // Position 0 allows a 1-character query. Any other filter requires at least 5,
                 // which replaces the default of 2 set at the field.
                 if (position == 0){

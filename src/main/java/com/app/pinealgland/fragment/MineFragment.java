@@ -700,7 +700,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_head:
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Header");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Header");
                 if (System.currentTimeMillis() - lastClickTime >= 2000) {
                     lastClickTime = System.currentTimeMillis();
                     Intent intent = new Intent(getActivity(), NewZoneActivity.class);
@@ -709,17 +709,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_estimate: // 收到的评价/鼓励
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Comments");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Comments");
                 Intent intent = ReceiveEvaluateActivity.getStratIntent(getContext(), StringUtils2.isListener(UserSession.getInstance().getUserType()));
                 getActivity().startActivity(intent);
                 break;
             case R.id.iv_voice:// 录制语音
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Audio");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Audio");
 
                 startActivity(new Intent(getActivity(), Voice_SignActivity.class));
                 break;
             case R.id.tv_money:
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Cash");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Cash");
                 Intent i = new Intent(getActivity(), MyPropertyActivity.class);
                 if ("1".equals(UserSession.getInstance().getUserEntity().type)) { //听众
                     i.putExtra("type", 1);
@@ -729,7 +729,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(i);
                 break;
             case R.id.tv_gift:// 我的礼物
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_GiftsRecieved");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_GiftsRecieved");
                 if ("1".equals(UserSession.getInstance().getUserEntity().type)) {
                     startActivity(GiftActivity.getStartIntent(getActivity(), UserSession.getInstance().getUid()));
                 } else {
@@ -738,11 +738,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.focus_btn: // 关注
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Follow");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Follow");
                 startActivity(MyConcernActivity.newStartIntent(getContext(), null));
                 break;
             case R.id.cb_state: // 在线状态
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Switch");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Switch");
                 if (System.currentTimeMillis() - lastClickTime < 1000) {
                     setOnlineChecked(!stateCheckBox.isChecked());
                 } else {
@@ -751,54 +751,54 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_change_role: // 切换角色
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Switchroles");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Switchroles");
                 Intent roleIntent = new Intent(getActivity(), RoleActivity.class);
                 roleIntent.putExtra("uid", UserSession.getInstance().getUid());
                 startActivityForResult(roleIntent, 4);
                 break;
             case R.id.iv_edit: // 编辑资料
                 SharePref.getInstance().setBoolean("isAlreadyMinePen", true);
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Editpersonaldetail");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Editpersonaldetail");
                 startActivityForResult(new Intent(getActivity(), MineCenterActivity.class), 100);
                 break;
             case R.id.fans_btn: // 粉丝
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Followers");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Followers");
                 startActivity(new Intent(getActivity(), MyFansActivity.class));
                 break;
             case R.id.fangke_btn: // 访客
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Visitors");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Visitors");
                 startActivity(VisitorListActivity.getStartIntent(getContext(), null));
                 break;
             case R.id.tv_sign_in: // 签到
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Checkin");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Checkin");
                 signIn();
                 break;
             case R.id.tv_order: // 订单管理
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Orders");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Orders");
                 startActivity(new Intent(getActivity(), MyOrderActivity.class));
                 break;
             case R.id.tv_interact:// 互动
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_interactmessage");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_interactmessage");
                 Intent interact = new Intent(getActivity(), HuDongActivity.class);
                 getActivity().startActivity(interact);
                 break;
             case R.id.tv_post:// 我的发布
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Release");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Release");
                 Intent post = new Intent(getActivity(), MyPostActivity.class);
                 post.putExtra("uid", UserSession.getInstance().getUid());
                 startActivity(post);
                 break;
             case R.id.tv_coupon:// 兑换券
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Redeem");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Redeem");
                 Intent coupon = new Intent(getActivity(), Coupon1Activity.class);
                 getActivity().startActivity(coupon);
                 break;
             case R.id.tv_activity:// 活动
                 startActivity(new Intent(getActivity(), HuodongActivity.class));
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Activities");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Activities");
                 break;
             case R.id.listener_btn:// 倾听者设置
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_VIPsettings");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_VIPsettings");
                 showListenerSetting();
                 if (applyVipRedDotView.getVisibility() == View.VISIBLE) {
                     applyVipRedDotView.setVisibility(View.GONE);
@@ -841,11 +841,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_assistant:
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Assistant");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Assistant");
                 startActivity(new Intent(getActivity(), MyZhuLiActivity.class));
                 break;
             case R.id.tv_share:// 我要推广
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Sharing");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Sharing");
                 if (AppApplication.isSubUser) {
                     showToast("亲，匿名用户不能分享噢~", false);
                 } else {
@@ -853,7 +853,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.setting_btn:
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Settings");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Settings");
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 if (settingRedDotView.getVisibility() == View.VISIBLE) {
                     settingRedDotView.setVisibility(View.GONE);
@@ -865,13 +865,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.tv_about_us://关于我们
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_About");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_About");
                 Intent about = new Intent(getActivity(), AboutUsActivity.class);
                 getActivity().startActivity(about);
                 break;
             case R.id.kefu_btn: // 客服
                 try {
-                    com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Contactus");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Contactus");
                     Intent intent3 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(intent3);
@@ -880,7 +880,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.suggestion_feedback_btn: // 意见反馈
-                com.umeng.analytics.MobclickAgent.b(getActivity(), "N_Mine_Feedback");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Feedback");
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
         }

@@ -316,7 +316,7 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
                 uploadStatistics();
                 calling = true;
                 //点击了确定按钮
-                MobclickAgent.b(getActivity(), "N_Main08_SLine");
+                MobclickAgent.onEvent(getActivity(), "N_Main08_SLine");
                 break;
             case R.id.btn_sline_explain:
                 //点击了查看说明
@@ -331,7 +331,7 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
                 callType = 6;
                 // 点击了普通按钮
                 presenter.onBindOrConfirm();
-                MobclickAgent.b(getActivity(), "N_Main08_ULine");
+                MobclickAgent.onEvent(getActivity(), "N_Main08_ULine");
                 // selectDialog is always set here, because iv_general exists only in the dialog
                 // built by callSlSelecter.
                 selectDialog.dismiss();

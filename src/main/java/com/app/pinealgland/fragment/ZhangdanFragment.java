@@ -120,13 +120,13 @@ public class ZhangdanFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.b(getActivity());
+        com.umeng.analytics.MobclickAgent.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.a(getActivity());
+        com.umeng.analytics.MobclickAgent.onPause(getActivity());
     }
 
 

@@ -78,7 +78,7 @@ public class SplashUtils {
 
                         // Taps only navigate to a target when a class name is set.
                         if (!TextUtils.isEmpty(target.getClassName())) {
-                            com.umeng.analytics.MobclickAgent.b(AppApplication.getApp().getApplication(), "N_Booting,");
+                            com.umeng.analytics.MobclickAgent.onEvent(AppApplication.getApp().getApplication(), "N_Booting,");
                             presenter.navigateNext();
                             // The jump is delayed one second after the presenter moves on.
                             new Handler().postDelayed(new Runnable() {

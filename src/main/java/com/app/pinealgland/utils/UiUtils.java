@@ -263,7 +263,7 @@ public final class UiUtils {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        com.umeng.analytics.MobclickAgent.b(layout.getContext(), "N_Main08_AdviserLabel");
+                        com.umeng.analytics.MobclickAgent.onEvent(layout.getContext(), "N_Main08_AdviserLabel");
                         if("".equals(textView.getText().toString())){
                             //显示匹配界面
                             new MatchDialog(layout.getContext()).show();

@@ -206,13 +206,13 @@ public class EmojiPackageView extends LinearLayout {
                     case 0:
                         listener.onEmojiSelected(emoji);
                         //统计代码
-                        com.umeng.analytics.MobclickAgent.b(context, "N_IM08_Emojis");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "N_IM08_Emojis");
                         break;
                     case 1:
                         if (System.currentTimeMillis() - lastClickTime > 1000) {
                             listener.onPineConeSelected(emoji);
                             //统计代码
-                            com.umeng.analytics.MobclickAgent.b(context, "N_IM08_Emojil");
+                            com.umeng.analytics.MobclickAgent.onEvent(context, "N_IM08_Emojil");
                             lastClickTime = System.currentTimeMillis();
                         }
                         break;
@@ -220,7 +220,7 @@ public class EmojiPackageView extends LinearLayout {
                         if (System.currentTimeMillis() - lastClickTime > 1000) {
                             listener.onSongSelected(emoji);
                             //统计代码
-                            com.umeng.analytics.MobclickAgent.b(context, "N_IM08_Emojil");
+                            com.umeng.analytics.MobclickAgent.onEvent(context, "N_IM08_Emojil");
                             lastClickTime = System.currentTimeMillis();
                         }
                         break;

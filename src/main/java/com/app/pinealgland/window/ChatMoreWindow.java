@@ -95,13 +95,13 @@ public class ChatMoreWindow extends AnimatedBottomWindow implements View.OnClick
                 intent.putExtra("originalName", originalName);
 
                 getContext().startActivity(intent);
-                com.umeng.analytics.MobclickAgent.b(getContext(), "N_IM08_Remarks,");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "N_IM08_Remarks,");
 
                 dismiss();
                 break;
             case R.id.tv_to_zone:
                 getContext().startActivity(NewZoneActivity.newIntent(getContext(), uid));
-                com.umeng.analytics.MobclickAgent.b(getContext(), "N_IM08_Space,");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "N_IM08_Space,");
 
                 dismiss();
                 break;

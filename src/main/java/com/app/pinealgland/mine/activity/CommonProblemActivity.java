@@ -76,13 +76,13 @@ public class CommonProblemActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    MobclickAgent.a(this);
+	    MobclickAgent.onPause(this);
 	}
 
     @Override

@@ -60,13 +60,13 @@ public class ConsultantLawActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    MobclickAgent.a(this);
+	    MobclickAgent.onPause(this);
 	}
 	
 	/**

@@ -56,12 +56,12 @@ public class ConsultantReplyActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
     private void refreshLogic() {
         Map<String,String> params = new HashMap<String,String>();

@@ -181,7 +181,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // Reloads the month last shown, so returning from a child screen keeps the user on the
         // period they were looking at.
         loadData(currentTimeStamp);
@@ -190,7 +190,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void loadData(String time) {

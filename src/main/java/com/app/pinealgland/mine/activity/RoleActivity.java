@@ -81,7 +81,7 @@ public class RoleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_role);
-        com.umeng.analytics.MobclickAgent.b(this, "my_tabrole");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "my_tabrole");
         initActivityHelper();
         uploadPageStatistics();
         refreshLogic();
@@ -415,13 +415,13 @@ public class RoleActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

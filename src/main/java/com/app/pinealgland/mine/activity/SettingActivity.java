@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         //取得缓存大小
         cacheSizeText.setText(Formatter.formatFileSize(this, FileUtil.getFileSize(getCacheDir().toString())));
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private void checkKeyboardHeight() {
@@ -350,7 +350,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Any tap on the row also hides the icon for good, whether the user binds or not.
                 SharePref.getInstance().setBoolean("attach_phone_gone", true);
                 if (!bound) {//点击绑定手机跳转到绑定页面,
-                    MobclickAgent.b(getBaseContext(), "N_Mine_Phone");
+                    MobclickAgent.onEvent(getBaseContext(), "N_Mine_Phone");
                     startActivity(SimpleWebActivity.newIntent(SettingActivity.this, "绑定手机", "https://www2.service.example/html/bindphone/phone.html?uid=" + UserSession.getInstance().getUid()));
                 } else {//点击换绑手机跳转需要验证的页面去
                     startActivity(SimpleWebActivity.newIntent(SettingActivity.this, "绑定手机", "https://www2.service.example/userZone/checkPhone&uid=" + UserSession.getInstance().getUid()));
@@ -391,7 +391,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 public void onClick(DialogInterface dialog, int which) {
                                     //真正的备份操作
                                     showLoadingDialogWithMessage("正在更新备份，请稍等！");
-                                    MobclickAgent.b(getBaseContext(), "");
+                                    MobclickAgent.onEvent(getBaseContext(), "");
                                     backupChatRecord();
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -407,7 +407,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 public void onClick(DialogInterface dialog, int which) {
                                     //真正的备份操作
                                     showLoadingDialogWithMessage("正在备份，请稍等！");
-                                    MobclickAgent.b(getBaseContext(), "N_Mine_Backup");
+                                    MobclickAgent.onEvent(getBaseContext(), "N_Mine_Backup");
                                     backupChatRecord();
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -433,7 +433,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     // download URL, downloads the file, writes the database and
                                     // reconnects IM. The loading dialog is shown just above.
                                     createLoadingDialog();
-                                    MobclickAgent.b(getBaseContext(), "N_Mine_Recover");
+                                    MobclickAgent.onEvent(getBaseContext(), "N_Mine_Recover");
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
@@ -447,7 +447,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_spokesman:
-                MobclickAgent.b(this, "N_Mine_Poster");
+                MobclickAgent.onEvent(this, "N_Mine_Poster");
                 SharePref.getInstance().setBoolean("spokesman", true);
                 // The same agent values as in uploadPageStatistics decide which screen opens. Any
                 // other value, null included, goes to the guidance page.
@@ -468,7 +468,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             // listener that cancels the dialog.
                             case DialogInterface.BUTTON_POSITIVE:
                                 clearCache();
-                                MobclickAgent.b(getBaseContext(), "N_Mine_Clearcache");
+                                MobclickAgent.onEvent(getBaseContext(), "N_Mine_Clearcache");
                                 break;
                         }
                     }
@@ -523,7 +523,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.no_pic_checkbox:
                 if (isChecked) {
-                    MobclickAgent.b(getBaseContext(), "N_Mine_Noimagemode");
+                    MobclickAgent.onEvent(getBaseContext(), "N_Mine_Noimagemode");
                     AppApplication.isNoPic = true;
                 } else {
                     AppApplication.isNoPic = false;

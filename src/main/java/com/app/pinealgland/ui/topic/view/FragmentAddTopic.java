@@ -195,7 +195,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
                 // randomly chosen background.
                 addTopicActivity.setStrPhotoUrl(null);
                 addTopicActivity.getDefaultPhoto();
-                com.umeng.analytics.MobclickAgent.b(addTopicActivity, "N_NullBBS_New_Random");
+                com.umeng.analytics.MobclickAgent.onEvent(addTopicActivity, "N_NullBBS_New_Random");
                 break;
             case R.id.rl_xiangce://本地相册
                 try {
@@ -216,7 +216,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
                         // activity's onActivityResult with REQUEST_ALBUM.
                         addTopicActivity.startActivityForResult(intent, REQUEST_ALBUM);
                     }
-                    com.umeng.analytics.MobclickAgent.b(addTopicActivity, "N_NullBBS_New_Album");
+                    com.umeng.analytics.MobclickAgent.onEvent(addTopicActivity, "N_NullBBS_New_Album");
                 } catch (Exception e) {
                     ToastUtils.showText("打开相册出错");
                     e.printStackTrace();
@@ -242,7 +242,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
                             } else {
                                 ToastUtils.showText("未安装照相机应用!");
                             }
-                            com.umeng.analytics.MobclickAgent.b(addTopicActivity, "N_NullBBS_New_Take");
+                            com.umeng.analytics.MobclickAgent.onEvent(addTopicActivity, "N_NullBBS_New_Take");
                         } else {
                             ToastUtils.showText("请授予拍照权限");
                         }

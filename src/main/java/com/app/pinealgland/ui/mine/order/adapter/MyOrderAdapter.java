@@ -225,7 +225,7 @@ public class MyOrderAdapter extends BaseListAdapter {
                                     activity.startActivity(intent);
                                     // The statistics event is sent before finish(), while the
                                     // activity is still alive.
-                                    com.umeng.analytics.MobclickAgent.b(activity,"N_IM08_Unboxing");
+                                    com.umeng.analytics.MobclickAgent.onEvent(activity,"N_IM08_Unboxing");
                                     activity.finish();
                                 }
                             };

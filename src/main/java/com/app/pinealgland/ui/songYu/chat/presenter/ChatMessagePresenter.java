@@ -825,7 +825,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
             }
         });
         promptDialog.show();
-        com.umeng.analytics.MobclickAgent.b(activity, "N_IM08_Popup");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "N_IM08_Popup");
     }
 
     public boolean isCanSendVoice() {

@@ -356,7 +356,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
                 break;
             case R.id.iv_head:
 
-                com.umeng.analytics.MobclickAgent.b(this, "N_Main08_Header");//记录统计
+                com.umeng.analytics.MobclickAgent.onEvent(this, "N_Main08_Header");//记录统计
 
                 Intent intent = new Intent(this, NewZoneActivity.class);
                 intent.putExtra("uid", uid);
@@ -364,7 +364,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
                 break;
             case R.id.tv_concern:
 
-                com.umeng.analytics.MobclickAgent.b(this, "N_Main08_Follow");//记录统计
+                com.umeng.analytics.MobclickAgent.onEvent(this, "N_Main08_Follow");//记录统计
 
                 presenter.changeFocus();
                 break;
@@ -612,7 +612,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
                 StatisticsUtils.getInstance().uploadData("1015");//记录统计
 
                 presenter.evaluate(rating, content, orderId, tags);
-                com.umeng.analytics.MobclickAgent.b(ChatActivity.this, "N_IM08_Rating");
+                com.umeng.analytics.MobclickAgent.onEvent(ChatActivity.this, "N_IM08_Rating");
                 if (rating > 3 || !TextUtils.isEmpty(content)) {
                     dialog.dismiss();
                 }

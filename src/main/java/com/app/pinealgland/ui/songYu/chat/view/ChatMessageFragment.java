@@ -948,7 +948,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
                 presenter.sendText(etContent.getText().toString());
                 break;
             case R.id.iv_gift:
-                com.umeng.analytics.MobclickAgent.b(getContext(), "N_Main08_Gift");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "N_Main08_Gift");
                 keyboardIsShow(false);
                 if ("group".equals(chatActivity.chatType)) {
                     gotoGroupMemberList(chatId, "0", "gift");

@@ -85,7 +85,7 @@ public class GroupListActivity extends RBaseActivity implements GroupListView {
             case R.id.tv_already_join:
                 break;
             case R.id.tv_new_build_group:
-                com.umeng.analytics.MobclickAgent.b(this, "N_Message_Newgroup");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "N_Message_Newgroup");
                 try {
                     // A fan total that is null or not numeric throws here and falls into the
                     // catch, which shows the same refusal message as a count below 1.

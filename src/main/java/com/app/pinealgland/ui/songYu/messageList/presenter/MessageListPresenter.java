@@ -105,15 +105,15 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                 AgoraSignalHandler.getInstance(mainActivity).loginWithCallback((ImHelper.Callback) null);
                 switch (messageListBean.getUid()) {
                     case "3456":
-                        com.umeng.analytics.MobclickAgent.b(mainActivity, "N_Message_Client");
+                        com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "N_Message_Client");
                         mainActivity.startActivity(new Intent(mainActivity, MyClientsListActivity.class));
                         break;
                     case "4567":
-                        com.umeng.analytics.MobclickAgent.b(mainActivity, "N_Message_Allgroups");
+                        com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "N_Message_Allgroups");
                         mainActivity.startActivity(new Intent(mainActivity, AllGroupActivity.class));
                         break;
                     case "10000":
-                        com.umeng.analytics.MobclickAgent.b(mainActivity, "N_Message_Sysnotification");
+                        com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "N_Message_Sysnotification");
                         mainActivity.startActivity(SystemMessageActivity.getStartIntent(mainActivity, messageListBean.getUid()));
                         messageListBean.setNumber("0");
                         break;
@@ -122,7 +122,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                         break;
                     default:
                         if (StringUtils2.isAssistantUid(messageListBean.getUid())) {
-                            com.umeng.analytics.MobclickAgent.b(mainActivity, "N_Message_Nassistant");
+                            com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "N_Message_Nassistant");
                             StatisticsUtils.getInstance().uploadData("101");
                             ActivityIntentHelper.toChatActivity(mainActivity, messageListBean.getUid(), messageListBean.getName());
                             messageListBean.setNumber("0");
@@ -134,7 +134,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                             ActivityIntentHelper.toChatActivityFrom(mainActivity, messageListBean.getUid(), messageListBean.getName(), "1009");
                             messageListBean.setNumber("0");
                         } else {
-                            com.umeng.analytics.MobclickAgent.b(mainActivity, "N_Message_Secretary");
+                            com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "N_Message_Secretary");
                             ActivityIntentHelper.toZhuliChatActivity(mainActivity, messageListBean.getUid(), messageListBean.getMainUid(), messageListBean.getName());
                         }
                         break;

@@ -217,11 +217,11 @@ public class MessageListFragment extends RBaseFragment implements MessageListVie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_search:
-                com.umeng.analytics.MobclickAgent.b(activity, "N_Message_Searchbar");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "N_Message_Searchbar");
                 startActivity(new Intent(activity, SearchActivity.class));
                 break;
             case R.id.tv_customer_service:
-                com.umeng.analytics.MobclickAgent.b(activity, "N_Message_Oassistant");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "N_Message_Oassistant");
                 StatisticsUtils.getInstance().uploadData("102");
                 ActivityIntentHelper.toChatActivity(activity, "80000", "示例客服");
                 break;

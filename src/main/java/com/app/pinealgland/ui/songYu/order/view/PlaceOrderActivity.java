@@ -687,7 +687,7 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
             case textService:
                 intent.putExtra("textFrom", tvNum.getText().toString());
                 if (textMode == textNumberMode) {
-                    com.umeng.analytics.MobclickAgent.b(this, "N_IM08_TypeOrder10");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "N_IM08_TypeOrder10");
                     intent.putExtra("textNumber", text.getTextNumber());
                 }
                 type = TYPE_TWO;//消息

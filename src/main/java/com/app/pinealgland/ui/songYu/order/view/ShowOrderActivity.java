@@ -128,7 +128,7 @@ public class ShowOrderActivity extends RBaseActivity implements ShowOrderView {
 
     @JavascriptInterface
     public void share() {
-        com.umeng.analytics.MobclickAgent.b(this, "N_IM08_Unboxing");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "N_IM08_Unboxing");
         ShareHelper.getInstance().shareOrder(this
                 , getIntent().getExtras().getString("orderId"), new UMShareListener() {
                     @Override
@@ -189,7 +189,7 @@ public class ShowOrderActivity extends RBaseActivity implements ShowOrderView {
 
     @JavascriptInterface
     public void shai() {
-        com.umeng.analytics.MobclickAgent.b(this, "N_IM08_Unboxing");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "N_IM08_Unboxing");
         ShareHelper.getInstance().shareOrder(this
                 , getIntent().getExtras().getString("orderId"), new UMShareListener() {
                     @Override

@@ -338,7 +338,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
          */
         @Override
         public void onItemClick(View v, int position) {
-            com.umeng.analytics.MobclickAgent.b(activity, "N_Message_Sysmsg_jump");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "N_Message_Sysmsg_jump");
             switch (systemType) {
                 case 7:
                     Intent intent = new Intent(activity,
@@ -427,7 +427,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
 
         @Override
         public void onItemClick(View v, int position) {
-            com.umeng.analytics.MobclickAgent.b(activity, "N_Message_Sysmsg_jump");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "N_Message_Sysmsg_jump");
             switch (systemType) {
                 case 1:
                     activity.startActivity(UserReplyActivity.getstartIntent(activity, UserSession.getInstance().getUser().uid));
