@@ -47,20 +47,20 @@ public class ImageLoader {
 
 
     public static void loadImage(Context context, ImageView imageView, String url) {
-        com.bumptech.glide.Glide.c(context).a(url).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     public static void loadImageFiltered(Context context, ImageView imageView, String url) {
-        com.bumptech.glide.Glide.c(context).a(url)
-                .d(R.color.placeholder)
-                .a(new com.bumptech.glide.load.Transformation[]{new ContrastFilterTransformation(context, -0.6f)})
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context).load(url)
+                .placeholder(R.color.placeholder)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new ContrastFilterTransformation(context, -0.6f)})
+                .into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, @DrawableRes int placeholderId) {
-        com.bumptech.glide.Glide.c(context).a(url)
-                .d(placeholderId)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context).load(url)
+                .placeholder(placeholderId)
+                .into(imageView);
     }
 
     /**
@@ -73,11 +73,11 @@ public class ImageLoader {
             // 0.95 * 10 gives 9.
             imageView.setImageResource(noPicColors[(int)(Math.random() * noPicColors.length)]);
         }else {
-            com.bumptech.glide.Glide.c(context).a(url)
-                    .d(R.color.placeholder)
-                    .e(600, 600)
-                    .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(context, -0.15f)})
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url)
+                    .placeholder(R.color.placeholder)
+                    .override(600, 600)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(context, -0.15f)})
+                    .into(imageView);
         }
     }
 
@@ -90,11 +90,11 @@ public class ImageLoader {
         // The path bucket is uid mod 255; for example uid 1000 gives bucket 235 and the path
         // ".../235/1000/big.png". A negative uid gives a negative bucket.
         String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
-        com.bumptech.glide.Glide.c(context).a(urlPic)
-                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
-                .d(R.drawable.default_circle_head)
-                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(context, 0.3f)})
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context).load(urlPic)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .placeholder(R.drawable.default_circle_head)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(context, 0.3f)})
+                .into(imageView);
     }
 
     /**
@@ -107,21 +107,21 @@ public class ImageLoader {
     }
 
     public static void loadImageFromUri(Context context, ImageView imageView, Uri uri) {
-        com.bumptech.glide.Glide.c(context).a(uri.toString()).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(uri.toString()).into(imageView);
     }
 
     public static void loadCircleImage(Context context, ImageView imageView, String url) {
-        com.bumptech.glide.Glide.c(context).a(url)
-                .d(R.drawable.default_circle_head)
-                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context).load(url)
+                .placeholder(R.drawable.default_circle_head)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .into(imageView);
     }
 
     public static void loadCircleImageRes(Context context, ImageView imageView, @DrawableRes int resId) {
-        com.bumptech.glide.Glide.c(context).a(Integer.valueOf(resId))
-                .d(R.drawable.default_circle_head)
-                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context).load(Integer.valueOf(resId))
+                .placeholder(R.drawable.default_circle_head)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .into(imageView);
     }
 
     /**
@@ -132,10 +132,10 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(uid)) {
             long i = Long.parseLong(uid);
             String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
-            com.bumptech.glide.Glide.c(context).a(urlPic)
-                    .d(R.drawable.default_circle_head)
-                    .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context).load(urlPic)
+                    .placeholder(R.drawable.default_circle_head)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                    .into(imageView);
         }
     }
 
@@ -146,12 +146,12 @@ public class ImageLoader {
     public static void loadCircleAvatarNoCache(Context context, ImageView imageView, String uid) {
         long i = Long.parseLong(uid);
         String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
-        com.bumptech.glide.Glide.c(context).a(urlPic)
-                .d(R.drawable.default_circle_head)
-                .a(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context).load(urlPic)
+                .placeholder(R.drawable.default_circle_head)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
     /**
@@ -161,9 +161,9 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(uid)) {
             long i = Long.parseLong(uid);
             String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
-            com.bumptech.glide.Glide.c(context).a(urlPic)
-                    .d(R.drawable.default_circle_head)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context).load(urlPic)
+                    .placeholder(R.drawable.default_circle_head)
+                    .into(imageView);
         }
     }
 

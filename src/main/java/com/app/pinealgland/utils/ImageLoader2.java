@@ -16,17 +16,17 @@ public class ImageLoader2 {
      * changes while the URL stays the same.
      */
     public static void loadImageNoCache(String url, ImageView imageView) {
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(url)
-                .a(true)//跳过 memory cache
-                .a(DiskCacheStrategy.NONE)//跳过disk缓存
-                .a(imageView);
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(url)
+                .skipMemoryCache(true)//跳过 memory cache
+                .diskCacheStrategy(DiskCacheStrategy.NONE)//跳过disk缓存
+                .into(imageView);
     }
 
     public static void loadResourceImage(int resId, ImageView imageView) {
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(resId)
-                .a(imageView);
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(resId)
+                .into(imageView);
     }
 
     /**
@@ -36,9 +36,9 @@ public class ImageLoader2 {
         if (TextUtils.isEmpty(url) || imageView == null) {
             return;
         }
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(url)
-                .a(imageView);
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(url)
+                .into(imageView);
     }
 
 }

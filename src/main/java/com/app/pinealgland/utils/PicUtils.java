@@ -91,9 +91,9 @@ public class PicUtils {
             iv.setVisibility(View.INVISIBLE);
         } else {
             iv.setVisibility(View.VISIBLE);
-            Glide.c(AppApplication.getApp().getApplication())
-                    .a(url)
-                    .b(new GlideImageTarget(iv, loadCallback));
+            Glide.with(AppApplication.getApp().getApplication())
+                    .load(url)
+                    .into(new GlideImageTarget(iv, loadCallback));
         }
     }
 
@@ -102,7 +102,7 @@ public class PicUtils {
             iv.setVisibility(View.INVISIBLE);
         } else {
             iv.setVisibility(View.VISIBLE);
-            Glide.c(AppApplication.getApp().getApplication()).a(url).a(iv);
+            Glide.with(AppApplication.getApp().getApplication()).load(url).into(iv);
         }
     }
 
@@ -110,7 +110,7 @@ public class PicUtils {
      * Unlike the other overloads, this one applies no null check and no visibility change.
      */
     public static void loadPic(File file, ImageView iv) {
-        Glide.c(AppApplication.getApp().getApplication()).a(file).a(iv);
+        Glide.with(AppApplication.getApp().getApplication()).load(file).into(iv);
     }
 
     public static void loadPic(String url, ImageView iv, int placeHolder) {
@@ -118,7 +118,7 @@ public class PicUtils {
             iv.setVisibility(View.INVISIBLE);
         } else {
             iv.setVisibility(View.VISIBLE);
-            Glide.c(AppApplication.getApp().getApplication()).a(url).d(placeHolder).a(iv);
+            Glide.with(AppApplication.getApp().getApplication()).load(url).placeholder(placeHolder).into(iv);
         }
     }
 
@@ -127,7 +127,7 @@ public class PicUtils {
             iv.setVisibility(View.INVISIBLE);
         } else {
             iv.setVisibility(View.VISIBLE);
-            Glide.c(AppApplication.getApp().getApplication()).a(picId).a(iv);
+            Glide.with(AppApplication.getApp().getApplication()).load(picId).into(iv);
         }
     }
 
@@ -136,9 +136,9 @@ public class PicUtils {
             imageView.setVisibility(View.INVISIBLE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            Glide.c(AppApplication.getApp().getApplication())
-                    .a(uri)
-                    .b(new GlideImageTarget(imageView, loadCallback));
+            Glide.with(AppApplication.getApp().getApplication())
+                    .load(uri)
+                    .into(new GlideImageTarget(imageView, loadCallback));
         }
     }
 
@@ -149,20 +149,20 @@ public class PicUtils {
         if (TextUtils.isEmpty(url) || iv == null) {
             return;
         }
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(url)
-                .a(new RoundedCornersTransformation(AppApplication.getApp().getApplication(), UiUtils.dipToPx(dpi), 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(iv);
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(url)
+                .bitmapTransform(new RoundedCornersTransformation(AppApplication.getApp().getApplication(), UiUtils.dipToPx(dpi), 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(iv);
     }
 
     public static void loadRoundRectPic(@DrawableRes int resId, int dpi, ImageView iv) {
         if (resId == 0 || iv == null) {
             return;
         }
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(resId)
-                .a(new RoundedCornersTransformation(AppApplication.getApp().getApplication(), UiUtils.dipToPx(dpi), 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(iv);
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(resId)
+                .bitmapTransform(new RoundedCornersTransformation(AppApplication.getApp().getApplication(), UiUtils.dipToPx(dpi), 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(iv);
     }
 
     public static void loadRoundRectPic(Bitmap bitmap, int dpi, ImageView iv) {
@@ -171,10 +171,10 @@ public class PicUtils {
         }
         // The bitmap is passed to Glide as JPEG bytes. Transparency is lost and quality 100 is
         // used.
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(bitmapToBytes(bitmap))
-                .a(new RoundedCornersTransformation(AppApplication.getApp().getApplication(), UiUtils.dipToPx(dpi), 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(iv);
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(bitmapToBytes(bitmap))
+                .bitmapTransform(new RoundedCornersTransformation(AppApplication.getApp().getApplication(), UiUtils.dipToPx(dpi), 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(iv);
     }
 
     private static byte[] bitmapToBytes(Bitmap bitmap) {
@@ -202,28 +202,28 @@ public class PicUtils {
 
     public static void loadCirclePic(String url, ImageView iv) {
         if (!TextUtils.isEmpty(url) && iv != null) {
-            Glide.c(AppApplication.getApp().getApplication())
-                    .a(url)
-                    .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                    .a(iv);
+            Glide.with(AppApplication.getApp().getApplication())
+                    .load(url)
+                    .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                    .into(iv);
         }
     }
 
     public static void loadCircleHead(String picId, int size, ImageView iv) {
         if (!TextUtils.isEmpty(picId) && iv != null) {
-            Glide.c(AppApplication.getApp().getApplication())
-                    .a(PicUtils.getHeadUrl(picId, size))
-                    .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                    .a(iv);
+            Glide.with(AppApplication.getApp().getApplication())
+                    .load(PicUtils.getHeadUrl(picId, size))
+                    .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                    .into(iv);
         }
     }
 
     public static void loadRoundRectHead(String picId, int size, int dpi, ImageView iv) {
         if (!TextUtils.isEmpty(picId) && iv != null) {
-            Glide.c(AppApplication.getApp().getApplication())
-                    .a(PicUtils.getHeadUrl(picId, size))
-                    .a(new RoundedCornersTransformation(AppApplication.getApp().getApplication(), UiUtils.dipToPx(dpi), 0, RoundedCornersTransformation.CornerType.ALL))
-                    .a(iv);
+            Glide.with(AppApplication.getApp().getApplication())
+                    .load(PicUtils.getHeadUrl(picId, size))
+                    .bitmapTransform(new RoundedCornersTransformation(AppApplication.getApp().getApplication(), UiUtils.dipToPx(dpi), 0, RoundedCornersTransformation.CornerType.ALL))
+                    .into(iv);
         }
     }
 
@@ -233,29 +233,29 @@ public class PicUtils {
      */
     public static void loadCirclePic(String url, ImageView iv, Bitmap.Config bitmapConfig) {
         if (!TextUtils.isEmpty(url) && iv != null) {
-            Glide.c(AppApplication.getApp().getApplication())
-                    .a(url)
-                    .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                    .a(iv);
+            Glide.with(AppApplication.getApp().getApplication())
+                    .load(url)
+                    .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                    .into(iv);
         }
     }
 
     public static void loadCirclePic(String url, ImageView iv, int placeHolder) {
         if (!TextUtils.isEmpty(url) && iv != null) {
-            Glide.c(AppApplication.getApp().getApplication())
-                    .a(url)
-                    .d(placeHolder)
-                    .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                    .a(iv);
+            Glide.with(AppApplication.getApp().getApplication())
+                    .load(url)
+                    .placeholder(placeHolder)
+                    .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                    .into(iv);
         }
     }
 
     public static void loadCirclePic(int picId, ImageView iv) {
         if (picId != 0) {
-            Glide.c(AppApplication.getApp().getApplication())
-                    .a(picId)
-                    .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                    .a(iv);
+            Glide.with(AppApplication.getApp().getApplication())
+                    .load(picId)
+                    .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                    .into(iv);
         }
     }
 
@@ -264,19 +264,19 @@ public class PicUtils {
      * id.
      */
     public static void loadCirclePic(Uri uri, int dpi, Bitmap.Config bitmapConfig, ImageView imageView, final GlideImageTarget.LoadCallback loadCallback) {
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(uri)
-                .d(dpi)
-                .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                .b(new GlideImageTarget(imageView, loadCallback));
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(uri)
+                .placeholder(dpi)
+                .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                .into(new GlideImageTarget(imageView, loadCallback));
     }
 
     public static void loadCirclePic(String url, int placeHolder, Bitmap.Config bitmapConfig, ImageView iv, final GlideImageTarget.LoadCallback loadCallback) {
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(url)
-                .d(placeHolder)
-                .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                .b(new GlideImageTarget(iv, loadCallback));
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(url)
+                .placeholder(placeHolder)
+                .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                .into(new GlideImageTarget(iv, loadCallback));
     }
 
     public static void loadCirclePicNoCache(String url, ImageView iv, int placeHolder) {
@@ -286,12 +286,12 @@ public class PicUtils {
 
         // a(true) skips the memory cache, but the disk cache still applies here. The two-argument
         // overload below also disables the disk cache.
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(url)
-                .d(placeHolder)
-                .a(true)
-                .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                .a(iv);
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(url)
+                .placeholder(placeHolder)
+                .skipMemoryCache(true)
+                .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                .into(iv);
     }
 
     public static void loadCirclePicNoCache(String url, ImageView iv) {
@@ -299,12 +299,12 @@ public class PicUtils {
             return;
         }
 
-        Glide.c(AppApplication.getApp().getApplication())
-                .a(url)
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(new CropCircleTransformation(AppApplication.getApp().getApplication()))
-                .a(iv);
+        Glide.with(AppApplication.getApp().getApplication())
+                .load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .bitmapTransform(new CropCircleTransformation(AppApplication.getApp().getApplication()))
+                .into(iv);
     }
 
 

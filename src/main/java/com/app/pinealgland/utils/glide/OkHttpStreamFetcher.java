@@ -73,7 +73,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     @Override
     public String getId() {
         // The returned value is the cache key for this fetch.
-        return model.d();
+        return model.getCacheKey();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class GlideImageLoader implements IBoxingMediaLoader{
         }
         String url = "file://" + absPath;
         try {
-            Glide.with(img.getContext()).load(url).d(R.drawable.ic_default_image).f().d().into(img);
+            Glide.with(img.getContext()).load(url).placeholder(R.drawable.ic_default_image).crossFade().centerCrop().into(img);
         } catch (IllegalArgumentException ex) {
 
         }
@@ -55,7 +55,7 @@ public class GlideImageLoader implements IBoxingMediaLoader{
             throw new NullPointerException("absPath");
         }
         String url = "file://" + absPath;
-        Glide.with(img.getContext()).load(url).j().listener(new RequestListener<String, Bitmap>() {
+        Glide.with(img.getContext()).load(url).asBitmap().listener(new RequestListener<String, Bitmap>() {
             @Override
             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 // Returning true claims the event; with no callback Glide handles the failure

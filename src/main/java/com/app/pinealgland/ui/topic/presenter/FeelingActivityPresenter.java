@@ -118,9 +118,9 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE)
-                        Glide.c(AppApplication.getApp().getApplication()).f();
+                        Glide.with(AppApplication.getApp().getApplication()).resumeRequests();
                     else
-                        Glide.c(AppApplication.getApp().getApplication()).d();
+                        Glide.with(AppApplication.getApp().getApplication()).pauseRequests();
                 }
             });
         }
