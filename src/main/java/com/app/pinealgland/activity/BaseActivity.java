@@ -459,18 +459,18 @@ public class BaseActivity extends FragmentActivity {
     public void showTopToastWitnButton(String text, boolean isBig, com.github.johnpersano.supertoasts.util.OnClickWrapper callBack,
                                        OnDismissWrapper callBack2, int resource, SuperToast.IconPosition iconPosition) {
         superCardToast = createToast(SuperToast.Type.BUTTON);
-        superCardToast.d(3500);
-        superCardToast.a(text);
-        superCardToast.a(SuperToast.Icon.Dark.UNDO, getResources().getString(R.string.ok));
-        superCardToast.a(isBig);
+        superCardToast.setDuration(3500);
+        superCardToast.setText(text);
+        superCardToast.setButtonIcon(SuperToast.Icon.Dark.UNDO, getResources().getString(R.string.ok));
+        superCardToast.setIndeterminate(isBig);
         if (resource != 0) {
-            superCardToast.a(resource, iconPosition);
+            superCardToast.setIcon(resource, iconPosition);
         }
-        superCardToast.d(true);
-        superCardToast.a(callBack);
-        superCardToast.a(callBack2);
-        superCardToast.c(12);
-        superCardToast.a();
+        superCardToast.setSwipeToDismiss(true);
+        superCardToast.setOnClickWrapper(callBack);
+        superCardToast.setOnDismissWrapper(callBack2);
+        superCardToast.setTextSize(12);
+        superCardToast.show();
     }
 
 

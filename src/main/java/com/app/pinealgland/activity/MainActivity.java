@@ -447,8 +447,8 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
     //账户被封
     public void showForbidDialog() {
         DialogFactory.createGenericDialog(this, "您的账户异常，已被系统冻结！")
-                .a(false)
-                .c("确定", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setNeutralButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();

@@ -195,8 +195,8 @@ public class MyAccActivity extends BaseActivity {
                 @Override
                 public boolean onLongClick(View v) {
 
-                    new android.support.v7.app.AlertDialog.Builder(MyAccActivity.this).b("您确定删除客户【" + user.getUsername() + "】吗？")
-                            .a("确定", new DialogInterface.OnClickListener() {
+                    new android.support.v7.app.AlertDialog.Builder(MyAccActivity.this).setMessage("您确定删除客户【" + user.getUsername() + "】吗？")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Map<String, String> params = new HashMap<>();
@@ -216,7 +216,7 @@ public class MyAccActivity extends BaseActivity {
                                     });
                                     dialog.dismiss();
                                 }
-                            }).b("取消", null).c();
+                            }).setNegativeButton("取消", null).show();
 
                     return true;
                 }

@@ -193,19 +193,19 @@ public class BaseFragment extends Fragment {
      */
     public void showLoadingDialogPlus(String text){
         dialogPlus = DialogPlus.newDialog(getActivity())
-                .a(new ViewHolder(R.layout.dialog_content))
-                .d(Gravity.CENTER)
-                .a(false)
-                .a(R.layout.dialog_footer_horizon)
-                .c(48, 48, 48, 48).a();
-        Button button1 = (Button) dialogPlus.e().findViewById(R.id.btn_first);
-        TextView tv = (TextView) dialogPlus.a(R.id.dialog_content);
+                .setContentHolder(new ViewHolder(R.layout.dialog_content))
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setFooter(R.layout.dialog_footer_horizon)
+                .setPadding(48, 48, 48, 48).create();
+        Button button1 = (Button) dialogPlus.getFooterView().findViewById(R.id.btn_first);
+        TextView tv = (TextView) dialogPlus.findViewById(R.id.dialog_content);
         tv.setText(String.format(getString(R.string.dialog_random_tips), text));
-        dialogPlus.a();
+        dialogPlus.show();
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogPlus.c();
+                dialogPlus.dismiss();
             }
         });
     }
@@ -220,24 +220,24 @@ public class BaseFragment extends Fragment {
      */
     public void showMessageDialogPlus(String text, String btn1, boolean isLoading) {
         final DialogPlus dialogPlus = DialogPlus.newDialog(getActivity())
-                .a(new ViewHolder(R.layout.dialog_content))
-                .d(Gravity.CENTER)
-                .a(false)
-                .a(R.layout.dialog_footer_horizon)
-                .c(48, 48, 48, 48).a();
-        TextView tv = (TextView) dialogPlus.f().findViewById(R.id.dialog_content);
+                .setContentHolder(new ViewHolder(R.layout.dialog_content))
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setFooter(R.layout.dialog_footer_horizon)
+                .setPadding(48, 48, 48, 48).create();
+        TextView tv = (TextView) dialogPlus.getHolderView().findViewById(R.id.dialog_content);
         if (isLoading)
-            dialogPlus.f().findViewById(R.id.dialog_loading).setVisibility(View.VISIBLE);
+            dialogPlus.getHolderView().findViewById(R.id.dialog_loading).setVisibility(View.VISIBLE);
         else
-            dialogPlus.f().findViewById(R.id.dialog_loading).setVisibility(View.GONE);
+            dialogPlus.getHolderView().findViewById(R.id.dialog_loading).setVisibility(View.GONE);
         tv.setText(text);
-        Button button1 = (Button) dialogPlus.e().findViewById(R.id.btn_first);
+        Button button1 = (Button) dialogPlus.getFooterView().findViewById(R.id.btn_first);
         button1.setText(btn1);
-        dialogPlus.a();
+        dialogPlus.show();
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogPlus.c();
+                dialogPlus.dismiss();
             }
         });
 

@@ -994,7 +994,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showAssistantDialog() {
-        new android.support.v7.app.AlertDialog.Builder(getActivity()).b("开启助理功能，接待未下单的用户").a("开启", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(getActivity()).setMessage("开启助理功能，接待未下单的用户").setPositiveButton("开启", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Map<String, String> map = new HashMap<String, String>();
@@ -1027,7 +1027,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 dialogInterface.dismiss();
             }
-        }).b("取消", null).c();
+        }).setNegativeButton("取消", null).show();
     }
 
     @Override

@@ -151,17 +151,17 @@ public class UMengNotificationService extends UmengMessageService {
 		Activity activity = ActivityStack.getInstance().getTopActivity();
 		final SuperCardToast toast = new SuperCardToast(activity,
 				SuperToast.Type.STANDARD);
-		toast.d(2000);
-		toast.a(isRight);
-		toast.a(R.drawable.success_connect, SuperToast.IconPosition.LEFT);
-		toast.j(13);
-		toast.a(message);
-		toast.a();
+		toast.setDuration(2000);
+		toast.setIndeterminate(isRight);
+		toast.setIcon(R.drawable.success_connect, SuperToast.IconPosition.LEFT);
+		toast.setButtonTextSize(13);
+		toast.setText(message);
+		toast.show();
 		ThreadUtils.postToMainThreadDelayed(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					toast.q();
+					toast.dismiss();
 				} catch (Exception e) {
 
 				}

@@ -139,8 +139,8 @@ public class UpdateHelper {
                         }
                     });
                     choiceDialog = new AlertDialog.Builder(activity)
-                            .b(updateChoiceView)
-                            .a("", new DialogInterface.OnClickListener() {
+                            .setView(updateChoiceView)
+                            .setPositiveButton("", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     listener.onMessage("开始下载更新包");//开始下载更新包
@@ -148,7 +148,7 @@ public class UpdateHelper {
                                     showProgressNotification(activity, 0);
                                 }
                             })
-                            .b("", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     dialog.dismiss();
@@ -241,20 +241,20 @@ public class UpdateHelper {
             } else {//下载失败
                 final File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile().toString() + "/PinealGland.apk");
                 if (file.exists()) file.delete();
-                new AlertDialog.Builder(activity).b("更新失败, 是否要重新下载?")
-                        .a("", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(activity).setMessage("更新失败, 是否要重新下载?")
+                        .setPositiveButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int arg1) {
                                 listener.onMessage("开始下载更新包");//开始下载更新包
                                 new DownloadTask().execute(downloadUrl);
                                 showProgressNotification(activity, 0);
                             }
-                        }).b("", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int arg1) {
                         dialog.dismiss();
                     }
-                }).a(false).b().show();
+                }).setCancelable(false).create().show();
             }
         }
     }
@@ -265,10 +265,10 @@ public class UpdateHelper {
      */
     private void showProgressDialog() {
         progressDialog = new AlertDialog.Builder(activity)
-                .a("")
-                .e(R.layout.dialog_update)
-                .a(false)
-                .c();
+                .setTitle("")
+                .setView(R.layout.dialog_update)
+                .setCancelable(false)
+                .show();
 
     }
 

@@ -432,16 +432,16 @@ public class GiftWindow extends PopupWindow {
                         case 2:
                             // 弹出提示并询问是否送出
                             new android.support.v7.app.AlertDialog.Builder(chatActivity)
-                                    .b("" + gift.getGoldCount() + "" + NumberUtils.convertToGold(gift.getGoldCount()) + "")
-                                    .a("", new DialogInterface.OnClickListener() {
+                                    .setMessage("" + gift.getGoldCount() + "" + NumberUtils.convertToGold(gift.getGoldCount()) + "")
+                                    .setPositiveButton("", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             sendGift(gift);
                                         }
                                     })
-                                    .b("", null)
-                                    .c();
+                                    .setNegativeButton("", null)
+                                    .show();
                             break;
                         default:
                             sendGift(gift);

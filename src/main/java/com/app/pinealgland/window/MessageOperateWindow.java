@@ -94,9 +94,9 @@ public class MessageOperateWindow extends BaseContentWindow implements View.OnCl
 
                 if (System.currentTimeMillis() - message.localTime() > 2 * 60 * 1000) {
                     new android.support.v7.app.AlertDialog.Builder(getContext())
-                            .b("发送时间超过2分钟的消息，不能被撤回。")
-                            .a("", null)
-                            .c();
+                            .setMessage("发送时间超过2分钟的消息，不能被撤回。")
+                            .setPositiveButton("", null)
+                            .show();
                 } else
                     listener.onRevoke(message);
                 break;

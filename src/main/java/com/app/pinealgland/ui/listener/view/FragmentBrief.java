@@ -470,7 +470,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
                         uploadDialog.cancel();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.a(title)
+                    builder.setTitle(title)
                             .setItems(R.array.select_pic, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -125,9 +125,9 @@ public class MyConcernAdapter<T extends MessageMyFollow.ListBean> extends BaseLi
 
         @Override
         public boolean onItemLongClick(View v, int position) {
-            new android.support.v7.app.AlertDialog.Builder(activity).a("").
-                    a(false).b(activity.getResources().getString(R.string.dialog_action_unfollow))
-                    .a(activity.getResources().getString(R.string.btn_action_confirm_unfollw), new
+            new android.support.v7.app.AlertDialog.Builder(activity).setTitle("").
+                    setCancelable(false).setMessage(activity.getResources().getString(R.string.dialog_action_unfollow))
+                    .setPositiveButton(activity.getResources().getString(R.string.btn_action_confirm_unfollw), new
                             DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -136,13 +136,13 @@ public class MyConcernAdapter<T extends MessageMyFollow.ListBean> extends BaseLi
                                     activity.getmPresenter(userType).unfollow(items.get(position).getFuid(), position);
                                 }
                             }
-                    ).b(activity.getResources().getString(R.string.btn_action_cancle),
+                    ).setNegativeButton(activity.getResources().getString(R.string.btn_action_cancle),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).b().show();
+                    }).create().show();
             // Returning true consumes the long press, so no click follows it.
             return true;
         }

@@ -225,19 +225,19 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
 
             // Long press asks to confirm deleting this radio post; confirm deletes it, cancel
             // closes the dialog.
-            new android.support.v7.app.AlertDialog.Builder(activity).a("提示").b("是否删除这个电台?").a("确定", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(activity).setTitle("提示").setMessage("是否删除这个电台?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // items.get(position) is read when the dialog is confirmed, not when it was
                     // opened.
                     deleteItem(items.get(position).getId(), position);
                 }
-            }).b("取消", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
-            }).b().show();
+            }).create().show();
             // Returning true consumes the long press so no click follows it.
             return true;
         }

@@ -310,8 +310,8 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
                         // the camera permission.
                         if (0 == state || 1 == state) {
                             final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-                            AlertDialog dialog = alertBuilder.a(R.string.upload_id_card)
-                                    .d(R.array.select_pic, new DialogInterface.OnClickListener() {
+                            AlertDialog dialog = alertBuilder.setTitle(R.string.upload_id_card)
+                                    .setItems(R.array.select_pic, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Set before either source starts so the crop result
@@ -345,8 +345,8 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
                         // Same flow as the front card, but tagged as the back card.
                         if (1 == state ||  0 == state) {
                             final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-                            AlertDialog dialog = alertBuilder.a(R.string.upload_id_card)
-                                    .d(R.array.select_pic, new DialogInterface.OnClickListener() {
+                            AlertDialog dialog = alertBuilder.setTitle(R.string.upload_id_card)
+                                    .setItems(R.array.select_pic, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             currentUploadType = BACKGROUND_ID_CARD;

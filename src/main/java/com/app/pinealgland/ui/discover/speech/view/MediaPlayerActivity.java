@@ -111,7 +111,7 @@ public class MediaPlayerActivity extends RBaseActivity implements LiveRoomMsgVie
 
         // Kept in a field because onMediaStatusChange looks up the item at position 0 through it.
         layoutManager = new CustomLineaLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ((SimpleItemAnimator) pullRecycler.getmRecycleView().getItemAnimator()).a(false);
+        ((SimpleItemAnimator) pullRecycler.getmRecycleView().getItemAnimator()).setSupportsChangeAnimations(false);
 
         pullRecycler.setLayoutManager(layoutManager);
         pullRecycler.setAdapter(presenter.getAdapter());

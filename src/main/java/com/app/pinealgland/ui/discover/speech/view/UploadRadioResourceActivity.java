@@ -300,7 +300,7 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
                         uploadDialog.cancel();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(UploadRadioResourceActivity.this);
-                    builder.a(title).d(R.array.select_pic, new DialogInterface.OnClickListener() {
+                    builder.setTitle(title).setItems(R.array.select_pic, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The item order must match R.array.select_pic: index 0 is the camera

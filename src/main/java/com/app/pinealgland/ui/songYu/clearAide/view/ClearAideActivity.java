@@ -209,7 +209,7 @@ public class ClearAideActivity extends RBaseActivity implements ClearAideView {
 
                             final AlertDialog dialog = new AlertDialog.Builder(ClearAideActivity.this, R.style.DialogStyles).b();
                             View view = LayoutInflater.from(ClearAideActivity.this).inflate(R.layout.dialog_clear_aide, null);
-                            dialog.b(view);
+                            dialog.setView(view);
                             view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

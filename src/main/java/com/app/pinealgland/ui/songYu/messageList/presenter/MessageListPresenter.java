@@ -160,11 +160,11 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                     if ("group".equals(messageListBean.getChatType())) {
-                        builder.b("" + messageListBean.getName() + "】的会话吗？");
+                        builder.setMessage("" + messageListBean.getName() + "】的会话吗？");
                     } else {
-                        builder.b("您确定删除和【" + messageListBean.getName() + "】的会话吗？");
+                        builder.setMessage("您确定删除和【" + messageListBean.getName() + "】的会话吗？");
                     }
-                    builder.b("", null).a("", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("", null).setPositiveButton("", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             AppApplication.dataList.remove(messageListBean);
@@ -174,7 +174,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
                             MessageListPresenter.this.adapter.notifyDataSetChanged();
                             dialogInterface.dismiss();
                         }
-                    }).c();
+                    }).show();
                 }
                 return true;
             }
