@@ -252,7 +252,7 @@ public class AppApplication extends Application {
                 initPush();
                 loadForbidList();
                 GlideImageLoader imageLoader = new GlideImageLoader();
-                com.bilibili.boxing.BoxingMediaLoader.a().a(imageLoader);
+                com.bilibili.boxing.BoxingMediaLoader.getInstance().init(imageLoader);
             }
         });
         // Kept on the main thread because a ProgressDialog creates UI objects; it is built from

@@ -66,7 +66,7 @@ public class DownActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_down);
 
-		DLManager.a(this).a(2);
+		DLManager.getInstance(this).setMaxTask(2);
 
 		final Button[] startButtons = new Button[startButtonIds.length];
 		for (int i = 0; i < startButtons.length; i++) {
@@ -76,23 +76,23 @@ public class DownActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Perform the start action on target downloader
-					DLManager.a(DownActivity.this).a(
+					DLManager.getInstance(DownActivity.this).dlStart(
 						downloadUrls[buttonIndex], downloadDir, null, null,
 						new SimpleDListener() {
 						@Override
-						public void a(String url, String filePath, int fileSize) {
+						public void onStart(String url, String filePath, int fileSize) {
 							AppLog.error("==================" + downloadUrls[buttonIndex]);
 							progressBars[buttonIndex].setMax(fileSize);
 						}
 
 						@Override
-						public void a(int increase) {
+						public void onProgress(int increase) {
 							progressBars[buttonIndex].setProgress(increase);
 						}
 
 						@Override
-						public void a(File file) {
-							super.a(file);
+						public void onFinish(File file) {
+							super.onFinish(file);
 							AppLog.error("------------"+file+"");
 						}
 					});
@@ -108,7 +108,7 @@ public class DownActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Perform the stop action on target downloader
-					DLManager.a(DownActivity.this).b(downloadUrls[buttonIndex]);
+					DLManager.getInstance(DownActivity.this).dlStop(downloadUrls[buttonIndex]);
 				}
 			});
 		}
@@ -138,7 +138,7 @@ public class DownActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		for (String downloadUrl : downloadUrls) {
-			DLManager.a(this).b(downloadUrl);
+			DLManager.getInstance(this).dlStop(downloadUrl);
 		}
 		super.onDestroy();
 	}

@@ -88,13 +88,13 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         // b() loads the next page, and both share refreshCallback.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
                     recordAdapter.refleshAsync(refreshCallback);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
                     recordAdapter.queryDataAsync(refreshCallback);
             }

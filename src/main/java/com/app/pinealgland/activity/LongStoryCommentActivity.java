@@ -207,7 +207,7 @@ public class LongStoryCommentActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull down reloads from the first page; pull up loads the next page. Both act
                 // only while the list is in the refreshing state.
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)) {
@@ -216,7 +216,7 @@ public class LongStoryCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)) {
                     adapter.queryDataAsync(loadCallback);
                 }

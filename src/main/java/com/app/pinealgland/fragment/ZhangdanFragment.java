@@ -82,14 +82,14 @@ public class ZhangdanFragment extends BaseFragment {
         // queryDataAsync. Both end in refreshCallback, which completes the pull gesture.
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (pullToRefreshBase.getState().equals(PullToRefreshBase.State.REFRESHING)) {
                     adapter.refleshAsync(refreshCallback);
                 }
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (pullToRefreshBase.getState().equals(PullToRefreshBase.State.REFRESHING)) {
                     adapter.queryDataAsync(refreshCallback);
                 }

@@ -182,7 +182,7 @@ public class ZhiboMyListFragment extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 // Only acts in REFRESHING. "a" restarts from the first page and "b" loads the next
                 // one through queryDataAsync.
                 if (pullToRefreshBase.getState().equals(PullToRefreshBase.State.REFRESHING)) {
@@ -191,7 +191,7 @@ public class ZhiboMyListFragment extends BaseFragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (pullToRefreshBase.getState().equals(PullToRefreshBase.State.REFRESHING)) {
                     adapter.queryDataAsync(refreshCallback);
                 }

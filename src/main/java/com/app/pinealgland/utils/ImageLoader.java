@@ -171,13 +171,13 @@ public class ImageLoader {
      * Opens the crop screen at a fixed 9:16 aspect ratio and saves the result as PNG.
      */
     public static void startCrop(Uri imageUri, Activity activity) {
-        CropImage.activity(imageUri).a(CropImageView.Guidelines.ON).a(9, 16).a("裁剪图片").b(true)
-                .a(Bitmap.CompressFormat.PNG).a(activity);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(9, 16).setActivityTitle("裁剪图片").setFixAspectRatio(true)
+                .setOutputCompressFormat(Bitmap.CompressFormat.PNG).start(activity);
     }
 
     public static void startCropWithAspect(Uri imageUri, Activity activity, int x, int y) {
-        CropImage.activity(imageUri).a(CropImageView.Guidelines.ON).a(x, y).a("裁剪图片").b(true)
-                .a(Bitmap.CompressFormat.PNG).a(activity);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(x, y).setActivityTitle("裁剪图片").setFixAspectRatio(true)
+                .setOutputCompressFormat(Bitmap.CompressFormat.PNG).start(activity);
     }
 
     /**
@@ -185,8 +185,8 @@ public class ImageLoader {
      * set here.
      */
     public static void startCropFromFragment(Uri imageUri, Context context, Fragment Fragment) {
-        CropImage.activity(imageUri).a(CropImageView.Guidelines.ON).a(9, 16).a("裁剪图片").b(true)
-                .a(context, Fragment);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(9, 16).setActivityTitle("裁剪图片").setFixAspectRatio(true)
+                .start(context, Fragment);
     }
 
 }

@@ -277,7 +277,7 @@ public class ShareHelper {
                 .addButton("share_introduce", "share_introduce", "icon_songguohaoyou", "icon_songguohaoyou")
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
-                    public void a(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                    public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         // mKeyword matches the first argument passed to addButton.
                         if (snsPlatform.mKeyword.equals("share_introduce")) {// 判断是否点击了你自定义的按钮
                             activity.startActivity(CardSelectActivity.newIntent(activity, title, content, imageUrl, userId, targetUrl,1));

@@ -23,25 +23,25 @@ public class DLService extends Service {
         final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher);
         final int[] MAX_PROGRESS = new int[1];
-        DLManager.a(this)
-                .a(url, downloadTarget
+        DLManager.getInstance(this)
+                .dlStart(url, downloadTarget
                 , null
                 , null
                 , new SimpleDListener() {
                     @Override
-                    public void a(String fileName, String filePath, int fileSize) {
+                    public void onStart(String fileName, String filePath, int fileSize) {
                         builder.setContentTitle(fileName);
                         MAX_PROGRESS[0] = fileSize;
                     }
 
                     @Override
-                    public void a(int progress) {
+                    public void onProgress(int progress) {
                         builder.setProgress(MAX_PROGRESS[0], progress, false);
                         notificationManager.notify(notificationId, builder.build());
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onFinish(File file) {
                         notificationManager.cancel(notificationId);
                     }
                 });

@@ -31,15 +31,15 @@ public class DownloadTasks {
             return;
         }
 
-        DLManager.a(context)
-                .a(station.getUrl(), target, fileName, null,new IDListener() {
+        DLManager.getInstance(context)
+                .dlStart(station.getUrl(), target, fileName, null,new IDListener() {
             @Override
-            public void a() {
+            public void onPrepare() {
 
             }
 
             @Override
-            public void a(String s, String s1, int i) {
+            public void onStart(String s, String s1, int i) {
                 DownloadLauncher.start(context,station.getUrl());
                 totalSize = i;
                 saveDownRecord(station,"false");
@@ -47,24 +47,24 @@ public class DownloadTasks {
             }
 
             @Override
-            public void a(int i) {
+            public void onProgress(int i) {
 
                 SharePref.getInstance().saveString(station.getId(),""+i*100/totalSize);
             }
 
             @Override
-            public void b(int i) {
+            public void onStop(int i) {
 
             }
 
             @Override
-            public void a(File file) {
+            public void onFinish(File file) {
                 ToastUtil.show(context,"下载完成");
                 Down.updateIsDown(station.getId(),"false",file.getPath());
             }
 
             @Override
-            public void b(int i, String s) {
+            public void onError(int i, String s) {
                 ToastUtil.show(context,"下载失败");
             }
         });
@@ -105,15 +105,15 @@ public class DownloadTasks {
             return;
         }
         try {
-            DLManager.a(context)
-                    .a(station.getUrl(), target, fileName, null, new IDListener() {
+            DLManager.getInstance(context)
+                    .dlStart(station.getUrl(), target, fileName, null, new IDListener() {
                         @Override
-                        public void a() {
+                        public void onPrepare() {
 
                         }
 
                         @Override
-                        public void a(String s, String s1, int i) {
+                        public void onStart(String s, String s1, int i) {
                             DownloadLauncher.start(context,station.getUrl());
                             totalSize = i;
                             ToastUtil.show(context,"开始下载");
@@ -123,23 +123,23 @@ public class DownloadTasks {
                         }
 
                         @Override
-                        public void a(int i) {
+                        public void onProgress(int i) {
                             SharePref.getInstance().saveString(station.getId(),""+i*100/totalSize);
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onStop(int i) {
 
                         }
 
                         @Override
-                        public void a(File file) {
+                        public void onFinish(File file) {
                             ToastUtil.show(context,"下载完成");
                             Down.updateIsDown(station.getId(),"false",file.getPath());
                         }
 
                         @Override
-                        public void b(int i, String s) {
+                        public void onError(int i, String s) {
                             ToastUtil.show(context, "下载失败");
                         }
                     });
@@ -170,30 +170,30 @@ public class DownloadTasks {
             return;
         }
        try {
-           DLManager.a(context)
-                   .a(patchBean.url, target, patchName, null, new IDListener() {
+           DLManager.getInstance(context)
+                   .dlStart(patchBean.url, target, patchName, null, new IDListener() {
                @Override
-               public void a() {
+               public void onPrepare() {
                    LogUtil.e("onPrepare");
                }
 
                @Override
-               public void a(String s, String s1, int i) {
+               public void onStart(String s, String s1, int i) {
                    LogUtil.e("onStart");
                }
 
                @Override
-               public void a(int i) {
+               public void onProgress(int i) {
                    LogUtil.e("onProgress");
                }
 
                @Override
-               public void b(int i) {
+               public void onStop(int i) {
                    LogUtil.e("onStop");
                }
 
                @Override
-               public void a(File file) {
+               public void onFinish(File file) {
                    LogUtil.e("onFinish");
                    String s = Environment.getExternalStorageDirectory()+"/patch/"+patchBean.patch_name;
                    try {
@@ -206,10 +206,10 @@ public class DownloadTasks {
                }
 
                @Override
-               public void b(int i, String s) {
+               public void onError(int i, String s) {
                    LogUtil.e("onError");
                    LogUtil.e(patchBean.url);
-                   DLManager.a(context).c(patchBean.url);
+                   DLManager.getInstance(context).dlCancel(patchBean.url);
                }
            });
        }catch (RuntimeException e){

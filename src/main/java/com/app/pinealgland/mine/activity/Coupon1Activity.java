@@ -96,14 +96,14 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)){
                     adapter.refleshAsync(refreshListener);
                 }
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)){
                     adapter.queryDataAsync(refreshListener);
                 }

@@ -100,14 +100,14 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)){
                     adapter.refleshAsync(refreshListener);
                 }
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
         });
         new Handler().postAtTime(new Runnable() {

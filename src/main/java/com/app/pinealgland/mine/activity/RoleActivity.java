@@ -207,13 +207,13 @@ public class RoleActivity extends BaseActivity {
             // other state does not start a second request.
             listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
                         adapter.refleshAsync(refreshCallback);
                 }
 
                 @Override
-                public void b(PullToRefreshBase<ListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
                         adapter.queryDataAsync(refreshCallback);
                 }

@@ -22,7 +22,7 @@ public class GlideImageLoader implements IBoxingMediaLoader{
      * @param height
      */
     @Override
-    public void a(@NonNull ImageView img, @NonNull String absPath, int width, int height) {
+    public void displayThumbnail(@NonNull ImageView img, @NonNull String absPath, int width, int height) {
         // Checked by hand so a null fails with the parameter name in the message.
         if (img == null) {
             throw new NullPointerException("img");
@@ -44,10 +44,10 @@ public class GlideImageLoader implements IBoxingMediaLoader{
      * @param img
      * @param absPath
      * @param callback will be called after loading if it is not null.
-     * @see c#a(ImageView, String, int, int)
+     * @see IBoxingMediaLoader#displayThumbnail(ImageView, String, int, int)
      */
     @Override
-    public void a(@NonNull final ImageView img, @NonNull String absPath, final IBoxingCallback callback) {
+    public void displayRaw(@NonNull final ImageView img, @NonNull String absPath, final IBoxingCallback callback) {
         if (img == null) {
             throw new NullPointerException("img");
         }
@@ -61,7 +61,7 @@ public class GlideImageLoader implements IBoxingMediaLoader{
                 // Returning true claims the event; with no callback Glide handles the failure
                 // itself.
                 if (callback != null) {
-                    callback.a(e);
+                    callback.onFail(e);
                     return true;
                 }
 
@@ -74,7 +74,7 @@ public class GlideImageLoader implements IBoxingMediaLoader{
                 // otherwise Glide sets it into img.
                 if (resource != null && callback != null) {
                     img.setImageBitmap(resource);
-                    callback.a();
+                    callback.onSuccess();
                     return true;
                 }
                 return false;

@@ -190,7 +190,7 @@ public class TempVideoPlayer extends RBaseActivity
         if (player == null) {
             TrackSelection.Factory trackSelectionFactory = new AdaptiveVideoTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(mainHandler, trackSelectionFactory);
-            trackSelector.a(this);
+            trackSelector.addListener(this);
             player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl(), null, false);
             player.addListener(this);
             playerView.setPlayer(player);
@@ -326,8 +326,8 @@ public class TempVideoPlayer extends RBaseActivity
     public void onTimelineChanged(Timeline timeline, Object manifest) {
         // True only for a non-null timeline whose window at index a() - 1 is not dynamic. The flag
         // drives the seek and reset choices in initializePlayer.
-        restorePosition = timeline != null && timeline.a() > 0
-                && !timeline.getWindow(timeline.a() - 1, window).isDynamic;
+        restorePosition = timeline != null && timeline.getWindowCount() > 0
+                && !timeline.getWindow(timeline.getWindowCount() - 1, window).isDynamic;
     }
 
     @Override

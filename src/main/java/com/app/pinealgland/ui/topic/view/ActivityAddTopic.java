@@ -159,7 +159,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
-        Timber.b("系统回收");
+        Timber.d("系统回收");
     }
 
 
