@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

@@ -655,7 +655,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
 
         addSubscription(
                 dataService.uploadFormFile(HttpUrl.RELEASE, nameValues, "topicIcon", imagePath)
-                        .b(new rx.Subscriber<Object>() {
+                        .subscribe(new rx.Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
                             }

@@ -424,7 +424,7 @@ public class AgoraCallHelper {
      */
     public void startCall() {
         if (isCaller) {
-            dataService.fetchBytes(channelName).b(new rx.Subscriber() {
+            dataService.fetchBytes(channelName).subscribe(new rx.Subscriber() {
                 @Override
                 public void onNext(Object value) {
                     handleWrapper((MessageWrapper) value);
@@ -472,7 +472,7 @@ public class AgoraCallHelper {
      */
     public void updateTime(String status) {
         dataService.updateAgoraTime(elapsedTime + "", agoraTime + "", channelName, status)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleWrapper((MessageWrapper) value);
@@ -497,7 +497,7 @@ public class AgoraCallHelper {
      */
     public void updateOrderStatus() {
         dataService.finishOrder(elapsedTime + "", agoraTime + "", channelName)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object value) {
                         handleWrapper((MessageWrapper) value);
@@ -678,7 +678,7 @@ public class AgoraCallHelper {
      * Code 0 and code 1000 both send event 8233, and network errors send event 8240.
      */
     public void onCallSline(String type, String orderCode) {
-        dataService.setOrderType(type, orderCode).b(new Observer() {
+        dataService.setOrderType(type, orderCode).subscribe(new Observer() {
 
             @Override
             public void onNext(Object value) {

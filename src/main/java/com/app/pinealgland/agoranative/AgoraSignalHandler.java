@@ -100,7 +100,7 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
 
     public void fetchInviteData() {
         dataManager.getUserInfo()
-                .b(new Observer<JSONObject>() {
+                .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonObject) {
                         handleResponse(jsonObject);

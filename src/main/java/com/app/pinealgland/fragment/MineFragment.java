@@ -230,9 +230,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 showTipsDialog();
             }
         });
-        subscriptions.add(Observable.c(RxView.d(scoreNumTv), RxView.d(ratingLayout))
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(new Action1<Void>() {
+        subscriptions.add(Observable.merge(RxView.clicks(scoreNumTv), RxView.clicks(ratingLayout))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         startActivity(SimpleWebActivity.getStartIntent(getContext(), null,
@@ -488,7 +488,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     showTimePicker();
                 }
             } else {
-                dataRepository.updateRestTime("0", "", "", "").b(new Action1<MessageWrapper<JSONObject>>() {
+                dataRepository.updateRestTime("0", "", "", "").subscribe(new Action1<MessageWrapper<JSONObject>>() {
                     @Override
                     public void call(MessageWrapper<JSONObject> msg) {
                         if (msg.getCode() == 0) {
@@ -515,7 +515,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     public void checkAutoSleepNetwork() {
         if (dataRepository != null && StringUtils2.isListener(UserSession.getInstance().getUserType()) && !AppApplication.isSubUser) {
-            subscriptions.add(dataRepository.getSleepTime().b(new Action1<MessageWrapper<MessageUserSleepTime>>() {
+            subscriptions.add(dataRepository.getSleepTime().subscribe(new Action1<MessageWrapper<MessageUserSleepTime>>() {
                 @Override
                 public void call(MessageWrapper<MessageUserSleepTime> messageWrapper) {
                     if (!TextUtils.isEmpty(messageWrapper.getData().getRestStartTime())) {
@@ -1235,7 +1235,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             timePicker = new PickerPopupWindow(getActivity(), new PickerPopupWindow.PickerPopupCallback() {
                 @Override
                 public void onConfirm(String firstValue, String secondValue) {
-                    subscriptions.add(dataRepository.updateRestTime("1", restStartInput, restEndInput, restWeek).b(new Action1<MessageWrapper<JSONObject>>() {
+                    subscriptions.add(dataRepository.updateRestTime("1", restStartInput, restEndInput, restWeek).subscribe(new Action1<MessageWrapper<JSONObject>>() {
                         @Override
                         public void call(MessageWrapper<JSONObject> msgWarpper) {
                             if (msgWarpper.getCode() == 0) {

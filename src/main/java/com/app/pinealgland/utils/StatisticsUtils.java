@@ -213,7 +213,7 @@ public class StatisticsUtils {
         getStr.put("contents", json);
 
         statisticsService.uploadStatistics(getStr)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                        @Override
                        public void onCompleted() {
 
@@ -251,7 +251,7 @@ public class StatisticsUtils {
     public void uploadStatisticsData(CCPHelper.CallData data, String action) {
 
         // The result is ignored; errors are swallowed.
-        statisticsService.uploadCallStatistics(data, action).b(new Observer() {
+        statisticsService.uploadCallStatistics(data, action).subscribe(new Observer() {
 
                                                 @Override
                                                 public void onCompleted() {

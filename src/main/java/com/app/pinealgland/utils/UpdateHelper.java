@@ -153,7 +153,7 @@ public class UpdateHelper {
                                 public void onClick(DialogInterface dialog, int arg1) {
                                     dialog.dismiss();
                                 }
-                            }).b();
+                            }).create();
                     choiceDialog.setTitle("松果APP版本检测");
                     choiceDialog.setCancelable(false);
                     choiceDialog.show();

@@ -145,12 +145,12 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         // onRestart refetches the first page of zone comments, so the board reflects comments
         // written in another screen. The loading dialog is shown when the request starts and
         // dismissed on either a result or an error.
-        subscriptions3.add(dataRepository.getZoneComments(userId, 1).b(new Action0() {
+        subscriptions3.add(dataRepository.getZoneComments(userId, 1).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 showLoadingDialog();
             }
-        }).d(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 onCommentsLoaded((JSONObject) o);

@@ -321,7 +321,7 @@ public class RecordingActivity extends BaseActivity {
                 break;
         }
         addSubscription(dataManager.uploadFormFile(uploadVoiceUrl, params, "audio", voiceRecorder.getVoiceFilePath())
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

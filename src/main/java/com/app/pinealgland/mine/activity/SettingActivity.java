@@ -544,7 +544,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         param.put("action", "reset");
         NetworkUtil.addCommonParams(param);
         dataService.fetchJson(param)
-                .n(new Func1<JSONObject, Observable<byte[]>>() {
+                .flatMap(new Func1<JSONObject, Observable<byte[]>>() {
                     @Override
                     public Observable<byte[]> call(JSONObject response) {
                         try {
@@ -565,8 +565,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<byte[]>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<byte[]>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -621,7 +621,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void backupChatRecord() {
         // Runs on the io scheduler because hashing and reading the database file are disk work.
         // The result is delivered on the main thread to touch views.
-        addSubscription(Observable.a(new Observable.OnSubscribe<Map<String, RequestBody>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<Map<String, RequestBody>>() {
             @Override
             public void call(Subscriber<? super Map<String, RequestBody>> sub) {
                 // When no database file exists, neither the md5 nor the file part is added, and
@@ -640,15 +640,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 sub.onNext(body);
             }
         })
-                .d(Schedulers.io())
-                .n(new Func1<Map<String, RequestBody>, Observable<JSONObject>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Map<String, RequestBody>, Observable<JSONObject>>() {
                     @Override
                     public Observable<JSONObject> call(Map<String, RequestBody> map) {
                         return dataService.postMultipart(HttpUrl.BACKUP_RECORD, map);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<JSONObject>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject jsonObject) {
                         showToast("备份聊天记录成功！", false);

@@ -265,7 +265,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
         param.put("uid", UserSession.getInstance().getUid());
         param.put("num", recordNum);
         addSubscription(dataService.uploadFormFile(HttpUrl.ANSWER_VOICE_ACTION,
-                param, "audio", filePath).b(new Subscriber() {
+                param, "audio", filePath).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -192,7 +192,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         params.put("uid", UserSession.getInstance().getUid());
 
         addSubscription(dataService.uploadFormFile(HttpUrl.ADD_AUDIO, params, "audio", path)
-                .b(new Subscriber<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 

@@ -290,7 +290,7 @@ public class SocketUtil {
     public void uploadCallLog(String URL, final boolean deleteFile, final File file) {
         if (file != null) {
             if (file.exists()) {
-                dataService.uploadFile(URL, file).b(new Subscriber() {
+                dataService.uploadFile(URL, file).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -104,7 +104,7 @@ public class ActionPopupWindow extends PopupWindow {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(context.getResources().getColor(R.color.container_bg_green));
         }
-        subscriptions.add(RxView.d(cancelTv).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(cancelTv).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 slideOutAndDismiss();
@@ -116,28 +116,28 @@ public class ActionPopupWindow extends PopupWindow {
         } else {
             contentView.findViewById(R.id.delete_tv).setVisibility(View.GONE);
         }
-        subscriptions.add(RxView.d(contentView.findViewById(R.id.delete_tv)).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(contentView.findViewById(R.id.delete_tv)).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(R.id.delete_tv);
                 dismiss();
             }
         }));
-        subscriptions.add(RxView.d(contentView.findViewById(R.id.share_tv)).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(contentView.findViewById(R.id.share_tv)).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(R.id.share_tv);
                 dismiss();
             }
         }));
-        subscriptions.add(RxView.d(contentView.findViewById(R.id.add_user_tv)).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(contentView.findViewById(R.id.add_user_tv)).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(R.id.add_user_tv);
                 dismiss();
             }
         }));
-        subscriptions.add(RxView.d(contentView.findViewById(R.id.report_tv)).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(contentView.findViewById(R.id.report_tv)).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(R.id.report_tv);

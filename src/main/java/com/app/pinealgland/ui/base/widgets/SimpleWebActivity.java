@@ -174,7 +174,7 @@ public class SimpleWebActivity extends RBaseActivity {
 
     private void uploadStatistics() {
         dataManager.getTypeList("102")
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((JSONObject) response);

@@ -71,16 +71,16 @@ public class ApplyListenerPresenter extends BasePresenter {
             if (!TextUtils.isEmpty(base64)) {
                 addToSubscriptions(dataManager.uploadAvatar(base64)
 
-                        .b(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 ((ListenerSettingsView) getMvpView()).showMainLoading(true);
                             }
                         })
 
-                        .d(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -127,14 +127,14 @@ public class ApplyListenerPresenter extends BasePresenter {
             file = ImageFileUtils.changeSuffix(file, ".png");
             addToSubscriptions(dataManager.uploadIdentityPic(type, file)
 
-                    .b(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             ((ListenerSettingsView) getMvpView()).showMainLoading(true);
                         }
                     })
 
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -179,15 +179,15 @@ public class ApplyListenerPresenter extends BasePresenter {
 
         addToSubscriptions(dataManager.uploadVoice(params, files)
 
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((ListenerSettingsView) getMvpView()).showMainLoading(true);
                     }
                 })
 
-                .d(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -217,14 +217,14 @@ public class ApplyListenerPresenter extends BasePresenter {
 
         addToSubscriptions(dataManager.submitTopic(json)
 
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((ListenerSettingsView) getMvpView()).showMainLoading(true);
                     }
                 })
 
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
 

@@ -57,7 +57,7 @@ public class ListenerIntroducePresenter extends BasePresenter {
         // earlier fragments, so those steps must have saved them before this call or empty values
         // are sent.
         addToSubscriptions(dataManager.postListenerIntroduce(uid,  name, type, SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentIntroduce.PREF_SAVED_INTRODUCE"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_NICK"),SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_SEX"),SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_BIRTH"), access_token)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     // Shows the loading indicator when the request is subscribed to, so the user
                     // sees progress before any result arrives.
                     @Override
@@ -65,7 +65,7 @@ public class ListenerIntroducePresenter extends BasePresenter {
                         ((LoadingView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread()).b(new Subscriber<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

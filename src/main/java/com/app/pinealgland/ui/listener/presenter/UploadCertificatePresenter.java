@@ -113,7 +113,7 @@ public class UploadCertificatePresenter extends BasePresenter {
                 }
             })
 
-                    .b(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             ThreadUtils.runOnMainThread(new Runnable() {
@@ -126,7 +126,7 @@ public class UploadCertificatePresenter extends BasePresenter {
                             });
                         }
                     })
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -324,14 +324,14 @@ public class UploadCertificatePresenter extends BasePresenter {
 
         addToSubscriptions(dataManager.getCertificatePics()
 
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((UploadCertificateView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new Action1<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleResult((MessageWrapper<ArrayList<MessageAuthPic>>) o);

@@ -219,7 +219,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
             femaleCb.setChecked(false);
             maleCb.setChecked(false);
         }
-        subscriptions.add(RxView.d(backBtnIv).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(backBtnIv).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //避免键盘残留
@@ -233,7 +233,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
         if (isUploadAvatar) {
             ImageLoader.loadCircleAvatarNoCache(getContext(), avatarIv, UserSession.getInstance().getUid());
         }
-        subscriptions.add(RxView.d(avatarContainerFL).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(avatarContainerFL).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // -1 routes the crop result to the avatar upload; 1 routes it to the certificate
@@ -247,14 +247,14 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
             birthdayTV.setText(SharePref.getInstance().getString(PREF_IS_LOCAL_BIRTH));
             birthdayTV.setTextColor(getResources().getColor(R.color.text_color_black));
         }
-        subscriptions.add(RxView.d(containerBirthdayRl).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(containerBirthdayRl).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showDatePickDialog();
             }
         }));
         //个人简介
-        subscriptions.add(RxView.d(containerIntroduceRl).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(containerIntroduceRl).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 callback.openIntroduce();
@@ -264,7 +264,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
         if (SharePref.getInstance().getBoolean(PREF_IS_UPLOAD_CERTIFICATE)) {
             certificateFlagTv.setVisibility(View.VISIBLE);
         }
-        subscriptions.add(RxView.d(containerCertificateRl).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(containerCertificateRl).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 uploadTarget = 1;
@@ -279,7 +279,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
         if (SharePref.getInstance().getBoolean(PREF_IS_UPLOAD_VOICE)) {//上传过语音
             voiceSignFlagTv.setVisibility(View.VISIBLE);
         }
-        subscriptions.add(RxView.d(containerVoiceRl).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(containerVoiceRl).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ((RBaseActivity) getActivity()).grant(Manifest.permission.RECORD_AUDIO,
@@ -297,7 +297,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
             }
         }));
         //继续点击响应代码
-        subscriptions.add(Observable.a(Observable.just(isUploadAvatar), RxTextView.textChanges(nickEt), RxCompoundButton.checkedChanges(maleCb),
+        subscriptions.add(Observable.combineLatest(Observable.just(isUploadAvatar), RxTextView.textChanges(nickEt), RxCompoundButton.checkedChanges(maleCb),
                 RxCompoundButton.checkedChanges(femaleCb), RxTextView.textChanges(birthdayTV), RxTextView.textChanges(introduceTV)
                 , new Func6<Boolean, CharSequence, Boolean, Boolean, CharSequence, CharSequence, Boolean>() {
                     @Override
@@ -333,7 +333,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
                         return isUpAvatar && isFillNick && isChooseSex && isChooseBirth && isFillDesc;
                     }
                 }
-        ).b(new Subscriber<Boolean>() {
+        ).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -362,7 +362,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
         // The checks run in a fixed order and only the first failing one is shown. Birthday and
         // introduce are read from prefs rather than the views, so the prefs entries must be
         // written before this screen counts them as filled.
-        subscriptions.add(RxView.d(continueTv).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(continueTv).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (TextUtils.isEmpty(nickEt.getText().toString())) {
@@ -490,7 +490,7 @@ public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
                                     }
                                 }
                             });
-                    uploadDialog = builder.b();
+                    uploadDialog = builder.create();
                     uploadDialog.show();
                 } else {
                     ToastUtils.showText("请授予拍照权限");

@@ -246,7 +246,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
         // The returned Boolean is true only when both the mobile number and the code pass their
         // checks. As a side effect, the SMS and voice buttons are enabled to match whether the
         // number is valid.
-        subscriptions.add(Observable.a(phoneRegister, codeRegister, new Func2<CharSequence, CharSequence, Boolean>() {
+        subscriptions.add(Observable.combineLatest(phoneRegister, codeRegister, new Func2<CharSequence, CharSequence, Boolean>() {
             @Override public Boolean call(CharSequence mobile, CharSequence code) {
 
                 // The number must be 11 digits: a 1, then an allowed second and third digit, then
@@ -267,7 +267,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
 
                 return isMobileValid && isCodeValid;
             }
-        }).b(new Subscriber<Object>() {
+        }).subscribe(new Subscriber<Object>() {
             @Override public void onCompleted() {
 
             }
@@ -297,7 +297,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
             }
         }));
 
-        subscriptions.add(RxView.d(codeBtnTv).subscribe(new Action1() {
+        subscriptions.add(RxView.clicks(codeBtnTv).subscribe(new Action1() {
             @Override public void call(Object o) {
                 onCodeClick((Void) o);
             }
@@ -308,7 +308,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
             }
         }));
 
-        subscriptions.add(RxView.d(confirmBtnTv).subscribe(new Action1() {
+        subscriptions.add(RxView.clicks(confirmBtnTv).subscribe(new Action1() {
             @Override public void call(Object o) {
                 onConfirmClick((Void) o);
             }

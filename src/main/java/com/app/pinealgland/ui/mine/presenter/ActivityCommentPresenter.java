@@ -113,7 +113,7 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
         if (!TextUtils.isEmpty(uid)) {
             // Any mode other than 1 loads the next page and appends it to the current list.
             addToSubscriptions(dataRepository.getCommentList(uid, page++)
-                    .b(new Subscriber() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResult((MessageWrapper) o);
@@ -186,7 +186,7 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
 
     public void sendComment(String commentId, String content) {
         addToSubscriptions(dataRepository.postComment(uid, commentId, content)
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((MessageWrapper) o);
@@ -225,7 +225,7 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
 
     public void deleteComment(String id, final int position) {
         addToSubscriptions(dataRepository.deleteZoneComment(id)
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((MessageWrapper) o);
@@ -369,8 +369,8 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
                 // A new subscription is added to clickSubscriptions on every bind, and none are
                 // removed until detach. A recycled view can therefore hold several click handlers
                 // at once.
-                clickSubscriptions.add(RxView.d(deleteIv)
-                        .g(new Action1() {
+                clickSubscriptions.add(RxView.clicks(deleteIv)
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 onDeleteClick((Void) o);
@@ -421,8 +421,8 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
                     replyIv.setVisibility(View.GONE);
                 } else {
                     replyIv.setVisibility(View.VISIBLE);
-                    clickSubscriptions.add(RxView.d(replyIv)
-                            .g(new Action1() {
+                    clickSubscriptions.add(RxView.clicks(replyIv)
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     onReplyClick((Void) o);

@@ -63,7 +63,7 @@ public class ActivityDebitRecordsPresenter extends BasePresenter implements Pull
     public void onRefresh(final int reset) {
         // a fresh load starts again from the first page
         if (1 == reset) page = 1;
-        addToSubscriptions(dataManager.getDebitRecords(page++).b(new rx.Subscriber<MessageWrapper<MessageDebitRecords>>() {
+        addToSubscriptions(dataManager.getDebitRecords(page++).subscribe(new rx.Subscriber<MessageWrapper<MessageDebitRecords>>() {
             @Override
             public void onCompleted() {
 

@@ -50,7 +50,7 @@ public class ApplyListenerProgressPresenter extends BasePresenter {
     }
 
     public void bindView(ApplyListenerProgressView view) {
-        addToSubscriptions(dataManager.getRefundList().b(new rx.Subscriber<MessageWrapper<MessageRefund>>() {
+        addToSubscriptions(dataManager.getRefundList().subscribe(new rx.Subscriber<MessageWrapper<MessageRefund>>() {
             @Override
             public void onCompleted() {
 

@@ -56,7 +56,7 @@ public class AssistantPresenter extends BasePresenter<CertificateView> {
         // Fetches the assistant state. If assistant mode is on, the view is asked to show the
         // dialog for closing it.
         addToSubscriptions(dataManager.getAssistantMessages()
-                .b(new Subscriber<MessageWrapper<MessageAssitant>>() {
+                .subscribe(new Subscriber<MessageWrapper<MessageAssitant>>() {
                     @Override
                     public void onCompleted() {
 
@@ -90,7 +90,7 @@ public class AssistantPresenter extends BasePresenter<CertificateView> {
         // Sends the given mode to the server. On success the toast always says it was closed,
         // whatever value was passed.
         addToSubscriptions(dataManager.setDeviceMode(isAssistant)
-                .b(new Subscriber<MessageWrapper<Object>>() {
+                .subscribe(new Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
 
@@ -120,7 +120,7 @@ public class AssistantPresenter extends BasePresenter<CertificateView> {
         // Asks for the certificate list and shows or hides the certificate section depending on
         // whether it has entries. Errors are ignored without any message.
         addToSubscriptions(dataManager.getTypeList("102")
-                .b(new Subscriber<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 

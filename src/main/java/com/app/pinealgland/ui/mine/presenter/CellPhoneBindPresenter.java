@@ -54,14 +54,14 @@ public class CellPhoneBindPresenter extends BasePresenter {
         // The loading indicator is hidden in onCompleted or onError, so a server error code still
         // clears it.
         addToSubscriptions(dataManager.bindMobile(mobile, veriCode)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((CellPhoneBindView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBindResult((MessageWrapper<Object>) o);

@@ -65,7 +65,7 @@ public class GiftPresenter extends BasePresenter implements PullRecycler.OnPullL
     public void onRefresh(final int reset) {
         // a fresh load starts again from the first page
         if (1 == reset) page = 1;
-        addToSubscriptions(dataManager.getGiftList(activity.recordStartTime(), page++, 20).b(new rx.Subscriber<MessageWrapper<MessageGift>>() {
+        addToSubscriptions(dataManager.getGiftList(activity.recordStartTime(), page++, 20).subscribe(new rx.Subscriber<MessageWrapper<MessageGift>>() {
             @Override
             public void onCompleted() {
 

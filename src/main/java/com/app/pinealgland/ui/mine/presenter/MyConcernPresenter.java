@@ -68,7 +68,7 @@ public class MyConcernPresenter extends BasePresenter implements
             addToSubscriptions(dataManager.getFollowList(
                     ((MyConcernView) getMvpView()).getUserType() + "",
                     ((MyConcernView) getMvpView()).getUid(),
-                    pageIndex++, 20).b(new rx.Subscriber<MessageWrapper<MessageMyFollow>>() {
+                    pageIndex++, 20).subscribe(new rx.Subscriber<MessageWrapper<MessageMyFollow>>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -139,9 +139,9 @@ public class MyConcernPresenter extends BasePresenter implements
     public void unfollow(String uid, final int position) {
         // The reply is handled 500 ms after the request; onError and onUnfollowed do not check
         // that the view is still attached.
-        addToSubscriptions(dataManager.setFollowState(((MyConcernView) getMvpView()).getUid(), uid, false).p(
+        addToSubscriptions(dataManager.setFollowState(((MyConcernView) getMvpView()).getUid(), uid, false).throttleWithTimeout(
                 500L, TimeUnit.MILLISECONDS)
-                .b(new rx.Subscriber<MessageWrapper<Object>>() {
+                .subscribe(new rx.Subscriber<MessageWrapper<Object>>() {
 
                     @Override
                     public void onCompleted() {

@@ -69,7 +69,7 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
         // same page number.
         addToSubscriptions(
           dataManager.getFansList(activity.recordStartTime(), page++, 20)
-            .b(new rx.Subscriber<MessageWrapper<MessageMyFans>>() {
+            .subscribe(new rx.Subscriber<MessageWrapper<MessageMyFans>>() {
                 @Override
                 public void onCompleted() {
 

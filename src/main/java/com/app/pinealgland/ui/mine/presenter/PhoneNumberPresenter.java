@@ -59,7 +59,7 @@ public class PhoneNumberPresenter extends BasePresenter {
         // Any response, even a non-zero code, starts the resend countdown; only a stream error
         // shows the failure toast.
         addToSubscriptions(dataManager.requestSmsCode(mobile)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCodeSent((MessageWrapper<Object>) o);
@@ -91,7 +91,7 @@ public class PhoneNumberPresenter extends BasePresenter {
         // Binding runs in two steps: the code is verified first, and bindMobile runs only if
         // verification returns code 0.
         addToSubscriptions(dataManager.verifyCode(phoneNumber, verificationCode)
-                .n(new Func1<MessageWrapper<Object>, Observable<MessageWrapper<Object>>>() {
+                .flatMap(new Func1<MessageWrapper<Object>, Observable<MessageWrapper<Object>>>() {
                     @Override
                     public Observable<MessageWrapper<Object>> call(MessageWrapper<Object> o) {
                         return mapVerifyResult(o);
@@ -103,19 +103,19 @@ public class PhoneNumberPresenter extends BasePresenter {
                         } else {
                             // A rejected code becomes an IllegalArgumentException carrying the
                             // server message, so onError can tell it apart from network errors.
-                            return Observable.a(new IllegalArgumentException(result.getMsg()));
+                            return Observable.error(new IllegalArgumentException(result.getMsg()));
                         }
                     }
 
                 })
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((MobileBindView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBindResult((MessageWrapper<Object>) o);
@@ -171,7 +171,7 @@ public class PhoneNumberPresenter extends BasePresenter {
      */
     public void unbindPhone(final String phoneNumber, final String verificationCode) {
         addToSubscriptions(dataManager.verifyCode(phoneNumber, verificationCode)
-                .n(new Func1<MessageWrapper<Object>, Observable<MessageWrapper<Object>>>() {
+                .flatMap(new Func1<MessageWrapper<Object>, Observable<MessageWrapper<Object>>>() {
                     @Override
                     public Observable<MessageWrapper<Object>> call(MessageWrapper<Object> resultWrapper) {
                         return mapVerifyResult(resultWrapper);
@@ -181,11 +181,11 @@ public class PhoneNumberPresenter extends BasePresenter {
                         if ( result.getCode() == 0 ) {
                             return dataManager.verifyMobileCode(phoneNumber, verificationCode);
                         } else {
-                            return Observable.a(new IllegalArgumentException(result.getMsg()));
+                            return Observable.error(new IllegalArgumentException(result.getMsg()));
                         }
                     }
                 })
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleUnbindResult((MessageWrapper<Object>) o);
@@ -223,7 +223,7 @@ public class PhoneNumberPresenter extends BasePresenter {
 
     public void requestVoiceCode(String phoneNumber) {
         addToSubscriptions(dataManager.requestVoiceCode(phoneNumber)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleVoiceCodeSent((MessageWrapper<Object>) o);

@@ -62,13 +62,13 @@ public class PhotoUploadPresenter extends BasePresenter {
             File file = imageCompressor.compress(new File(uri.getPath()));
             // The compressed file is sent with a .png name regardless of its original format.
             addToSubscriptions(dataManager.uploadIdentityPic(uid, ImageFileUtils.createFilePart(file, ".png"))
-                    .b(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             ((PhotoUploadView) getMvpView()).showMainLoading(true);
                         }
                     })
-                    .b(new rx.Subscriber() {
+                    .subscribe(new rx.Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleUploadResult((MessageWrapper<Object>) o);

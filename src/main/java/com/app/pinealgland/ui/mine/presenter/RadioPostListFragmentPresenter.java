@@ -76,7 +76,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
         }
         // page++ moves on when the request is issued, not when it succeeds.
         addToSubscriptions(dataManager.getRadioPostList(page++, ((RadioPostListView) getMvpView()).getUid())
-          .b(new rx.Subscriber<MessageWrapper<MessageRadioList>>() {
+          .subscribe(new rx.Subscriber<MessageWrapper<MessageRadioList>>() {
               @Override
               public void onCompleted() {
 
@@ -125,7 +125,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
      * position must still be the item's index in items when the server replies.
      */
     public void deleteItem(String tid, final int position) {
-        addToSubscriptions(dataManager.deleteRadioPost(tid).b(new rx.functions.Action1<MessageWrapper<Object>>() {
+        addToSubscriptions(dataManager.deleteRadioPost(tid).subscribe(new rx.functions.Action1<MessageWrapper<Object>>() {
 
             @Override
             public void call(MessageWrapper<Object> objectMessageWrapper) {

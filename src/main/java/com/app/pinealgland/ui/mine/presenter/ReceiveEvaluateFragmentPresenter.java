@@ -112,7 +112,7 @@ public class ReceiveEvaluateFragmentPresenter extends BasePresenter implements P
                         }
                     }
                 })
-                        .n(new Func1<ReceiveEvaluateFragment.TYPE, Observable<MessageWrapper<MessageMyEncourage>>>() {
+                        .flatMap(new Func1<ReceiveEvaluateFragment.TYPE, Observable<MessageWrapper<MessageMyEncourage>>>() {
                             @Override
                             public Observable<MessageWrapper<MessageMyEncourage>> call(ReceiveEvaluateFragment.TYPE type) {
                                 Observable<MessageWrapper<MessageMyEncourage>> result = null;
@@ -135,7 +135,7 @@ public class ReceiveEvaluateFragmentPresenter extends BasePresenter implements P
                                 return result;
                             }
                         })
-                        .b(new Subscriber<MessageWrapper<MessageMyEncourage>>() {
+                        .subscribe(new Subscriber<MessageWrapper<MessageMyEncourage>>() {
                             @Override
                             public void onCompleted() {
 

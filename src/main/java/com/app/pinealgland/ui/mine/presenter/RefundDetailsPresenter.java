@@ -139,7 +139,7 @@ public class RefundDetailsPresenter extends BasePresenter {
 
     public void loadRefundDetails(UpdatableView updatableView) {
         readRefundId();
-        addToSubscriptions(dataManager.getRefundDetail(refundId).b(new rx.Subscriber<MessageWrapper<MessageRefund>>() {
+        addToSubscriptions(dataManager.getRefundDetail(refundId).subscribe(new rx.Subscriber<MessageWrapper<MessageRefund>>() {
             @Override
             public void onCompleted() {
 
@@ -168,7 +168,7 @@ public class RefundDetailsPresenter extends BasePresenter {
     }
 
     public void cancelRefund() {
-        addToSubscriptions(dataManager.confirmOrder(activity.getIntent().getStringExtra("com.app.pinealgland.ui.mine.view.RefundDetailsActivity.id")).b(new rx.Subscriber<MessageWrapper<Object>>() {
+        addToSubscriptions(dataManager.confirmOrder(activity.getIntent().getStringExtra("com.app.pinealgland.ui.mine.view.RefundDetailsActivity.id")).subscribe(new rx.Subscriber<MessageWrapper<Object>>() {
             @Override
             public void onCompleted() {
 

@@ -71,7 +71,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
         // The same value from recordStartTime() is used both as the query argument and to check
         // whether this is the current user's own list.
         addToSubscriptions(dataManager.getVisitorList(visitorActivity.recordStartTime())
-                .b(new Subscriber<MessageWrapper<List<MessageMyVisitor>>>() {
+                .subscribe(new Subscriber<MessageWrapper<List<MessageMyVisitor>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -208,7 +208,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
                     @Override
                     public void onClick(View v) {
                         // The request is delayed by 500 ms before its result arrives.
-                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), !visitor.isFocus()).p(500L, TimeUnit.MILLISECONDS).b(new Subscriber<MessageWrapper<Object>>() {
+                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), !visitor.isFocus()).throttleWithTimeout(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
                             @Override
                             public void onCompleted() {
 

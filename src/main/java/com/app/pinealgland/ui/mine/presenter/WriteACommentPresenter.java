@@ -64,7 +64,7 @@ public class WriteACommentPresenter extends BasePresenter {
             return;
 
         addToSubscriptions(dataManager.postComment(zoneUid, content, replyId)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCommentResult((MessageWrapper<Object>) o);

@@ -60,14 +60,14 @@ public class WriteEncouragePresenter extends BasePresenter {
      */
     public void submitEncourage(String drawResId, String content) {
         addToSubscriptions(dataManager.postEncourage(drawResId, content, buyUid, orderId)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((EncourageView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new rx.Subscriber() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleSubmitResult((MessageWrapper<JSONObject>) o);

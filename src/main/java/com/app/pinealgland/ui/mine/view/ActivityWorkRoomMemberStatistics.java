@@ -187,8 +187,8 @@ public class ActivityWorkRoomMemberStatistics extends RBaseActivity implements W
 
         // The subscription is kept in subscriptions so onDestroy can unsubscribe it together with
         // any others.
-        subscriptions.add(RxView.d(actionSendTv)
-                .n(500, TimeUnit.MILLISECONDS)
+        subscriptions.add(RxView.clicks(actionSendTv)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -123,7 +123,7 @@ public class FragmentPhone extends RBaseFragment {
         );
 
         subscriptions.add(
-                com.jakewharton.rxbinding.view.RxView.d(nextBtn).subscribe(new Action1<Void>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(nextBtn).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ((ActionView)getActivity()).recordStartTime();

@@ -99,7 +99,7 @@ public class FragmentPhoneResult extends Fragment implements CellPhoneBindView {
         }
 
         subscriptions.add(
-                com.jakewharton.rxbinding.view.RxView.d(nextBtn).subscribe(new Action1<Void>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(nextBtn).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ((ActivityCellPhoneBind)getActivity()).resetPhoneStep(phoneNumTv.getText().toString());

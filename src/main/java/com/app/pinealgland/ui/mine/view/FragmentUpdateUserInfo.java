@@ -300,7 +300,7 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
         }
         // Taps within 500 ms are dropped so one quick double tap can't stack permission requests
         // and dialogs.
-        subscriptions.add(RxView.d(uploadForegroundTv).n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(uploadForegroundTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ((RBaseActivity) getActivity()).grant(Manifest.permission.CAMERA, new RBaseActivity.GrantResultCallBack() {
@@ -326,7 +326,7 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
                                                     break;
                                             }
                                         }
-                                    }).b();
+                                    }).create();
                             dialog.show();
                         }  else {
                             ToastUtils.showText("请授予拍照权限");
@@ -336,7 +336,7 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
             }
         }));
 
-        subscriptions.add(RxView.d(uploadBackgroundTv).n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(uploadBackgroundTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 ((RBaseActivity) getActivity()).grant(Manifest.permission.CAMERA, new RBaseActivity.GrantResultCallBack() {
@@ -359,7 +359,7 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
                                                     break;
                                             }
                                         }
-                                    }).b();
+                                    }).create();
                             dialog.show();
                         } else {
                             ToastUtils.showText("请授予拍照权限");
@@ -371,13 +371,13 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
 
         // Each tap builds a fresh check; foregroundUri and backgroundUri are taken at tap time,
         // not tracked after it.
-        subscriptions.add(RxView.d(confirmTv).n(new Func1<Void, Observable<Boolean>>() {
+        subscriptions.add(RxView.clicks(confirmTv).flatMap(new Func1<Void, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Void aVoid) {
-                return Observable.a(nameCe.textChanges(),
+                return Observable.combineLatest(nameCe.textChanges(),
                         idCe.textChanges(),
-                        Observable.a(foregroundUri),
-                        Observable.a(backgroundUri),
+                        Observable.just(foregroundUri),
+                        Observable.just(backgroundUri),
                         new Func4<CharSequence, CharSequence, Uri, Uri, Boolean>() {
                             @Override
                             public Boolean call(CharSequence sequence, CharSequence sequence1, Uri uri, Uri uri2) {
@@ -395,7 +395,7 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
                             }
                         });
             }
-        }).g(new Action1<Boolean>() {
+        }).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean b) {
                 // Either branch closes the page; only a valid result returns the name and ID to

@@ -151,7 +151,7 @@ public class FragmentValidPhone extends RBaseFragment implements MobileBindView 
 
         // Taps on the voice prompt closer than 300 ms apart are collapsed so one burst sends one
         // request.
-        subscriptions.add(RxView.clicks(voiceValidTv).n(300L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(voiceValidTv).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 presenter.requestVoiceCode(phoneNum);

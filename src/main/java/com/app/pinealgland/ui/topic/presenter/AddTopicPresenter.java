@@ -110,9 +110,9 @@ public class AddTopicPresenter extends BasePresenter {
         if (TextUtils.isEmpty(photoUrls)) {
             // Only this branch moves results onto the Android main thread before the callbacks
             // run.
-            addToSubscriptions(dataManager.addTopic(title, contents, type, photoUrls, city).b(startAction)
-                    .d(rx.android.schedulers.AndroidSchedulers.a())
-                    .b(successAction, errorAction));
+            addToSubscriptions(dataManager.addTopic(title, contents, type, photoUrls, city).doOnSubscribe(startAction)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(successAction, errorAction));
         } else {
             try {
                 File file = imageCompressor.compress(new File(photoUrls));
@@ -122,8 +122,8 @@ public class AddTopicPresenter extends BasePresenter {
                     if (isViewAttached())
                         ((AddTopicView) getMvpView()).setPhotoUri(bmpFile.getPath());
                 }
-                addToSubscriptions(dataManager.addTopic(title, contents, type, bmpFile.getPath(), city).b(startAction)
-                        .b(successAction, errorAction));
+                addToSubscriptions(dataManager.addTopic(title, contents, type, bmpFile.getPath(), city).doOnSubscribe(startAction)
+                        .subscribe(successAction, errorAction));
             } catch (Exception e) {
                 e.printStackTrace();
             }

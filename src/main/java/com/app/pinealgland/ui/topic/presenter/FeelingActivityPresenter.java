@@ -145,7 +145,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
             pageIndex = 1;
             adapter.onNoMoreDataStateChange(false);
         }
-        addToSubscriptions(Observable.a(new Observable.OnSubscribe<Integer>() {
+        addToSubscriptions(Observable.create(new Observable.OnSubscribe<Integer>() {
 
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -154,10 +154,10 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 if (isViewAttached())
                     subscriber.onNext(getMvpView().getSelectType());
                 else
-                    Observable.a(new IllegalArgumentException("不正确的类型"));
+                    Observable.error(new IllegalArgumentException("不正确的类型"));
             }
         })
-                .n(new Func1<Integer, Observable<MessageWrapper<MessageTopicHome>>>() {
+                .flatMap(new Func1<Integer, Observable<MessageWrapper<MessageTopicHome>>>() {
                     @Override
                     public Observable<MessageWrapper<MessageTopicHome>> call(Integer selectType) {
                         // Select type 1 is the newest list and 2 is the hot list. Any other value
@@ -167,7 +167,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                                 return dataManager.getTopicsByNew("0", pageIndex++);
                             else
                                 return Observable
-                                        .a((Observable.OnSubscribe<MessageWrapper<MessageTopicHome>>) subscriber -> {
+                                        .create((Observable.OnSubscribe<MessageWrapper<MessageTopicHome>>) subscriber -> {
                                     Type type = new TypeToken<MessageWrapper<MessageTopicHome>>() {
                                     }.getType();
 
@@ -188,7 +188,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                                         subscriber.onCompleted();
                                     } else
                                         subscriber.onNext((MessageWrapper<MessageTopicHome>) new Gson().fromJson(jsonStr, type));
-                                }).d(Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.a());
+                                }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                         }
 
 
@@ -200,7 +200,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                                     return dataManager.getTopicsByHot("0", pageIndex++);
                             else
                                 return Observable
-                                        .a((Observable.OnSubscribe<MessageWrapper<MessageTopicHome>>) subscriber -> {
+                                        .create((Observable.OnSubscribe<MessageWrapper<MessageTopicHome>>) subscriber -> {
                                     Type type = new TypeToken<MessageWrapper<MessageTopicHome>>() {
                                     }.getType();
 
@@ -216,14 +216,14 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                                         subscriber.onCompleted();
                                     } else
                                         subscriber.onNext((MessageWrapper<MessageTopicHome>) new Gson().fromJson(jsonStr, type));
-                                }).d(Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.a());
+                                }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                         }
                         // Returned for select types other than 1 and 2.
                         return null;
                     }
                 })
-                .a(Schedulers.io())
-                .r(new Func1<MessageWrapper<MessageTopicHome>, MessageWrapper<MessageTopicHome>>() {
+                .observeOn(Schedulers.io())
+                .map(new Func1<MessageWrapper<MessageTopicHome>, MessageWrapper<MessageTopicHome>>() {
                     @Override
                     public MessageWrapper<MessageTopicHome> call(MessageWrapper<MessageTopicHome> messageWrapper) { //缓存数据
                         // The reply is written to the cache only when the network is up, so an
@@ -248,8 +248,8 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                         return messageWrapper;
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new Subscriber<MessageWrapper<MessageTopicHome>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MessageWrapper<MessageTopicHome>>() {
                     @Override
                     public void onCompleted() {
 
@@ -475,7 +475,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 // The subscription goes into viewSubscriptions, which is released only in
                 // onDetachView. Each bind of a row with no comments adds another pair of
                 // subscriptions on the same views.
-                viewSubscriptions.add(RxTextView.c(replyContentEdit).g(new Action1<CharSequence>() {
+                viewSubscriptions.add(RxTextView.textChanges(replyContentEdit).subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         String content = charSequence.toString().trim();
@@ -495,14 +495,14 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 }));
                 // The 3000 ms argument limits how often clicks on send reach sendComment. The text
                 // sent is read from the field at the moment of the request, without trimming.
-                viewSubscriptions.add(com.jakewharton.rxbinding.view.RxView.d(sendMsgBtn)
-                        .n(3000L, TimeUnit.MILLISECONDS)
-                        .n(new Func1<Void, Observable<MessageWrapper<Object>>>() {
+                viewSubscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(sendMsgBtn)
+                        .throttleFirst(3000L, TimeUnit.MILLISECONDS)
+                        .flatMap(new Func1<Void, Observable<MessageWrapper<Object>>>() {
                             @Override
                             public Observable<MessageWrapper<Object>> call(Void aVoid) {
                                 return dataManager.sendComment(bean.getId(), replyContentEdit.getText().toString());
                             }
-                        }).b(new Action1<MessageWrapper<Object>>() {
+                        }).subscribe(new Action1<MessageWrapper<Object>>() {
                             @Override
                             public void call(MessageWrapper<Object> result) {
                                 // The toast is shown for every response. The list refreshes only
@@ -744,7 +744,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 @Override
                 public void onClick(View v) {
                     addToSubscriptions(dataManager.refreshTopic(bean.getId())
-                            .b(new Subscriber<JSONObject>() {
+                            .subscribe(new Subscriber<JSONObject>() {
                                 @Override
                                 public void onCompleted() {
 

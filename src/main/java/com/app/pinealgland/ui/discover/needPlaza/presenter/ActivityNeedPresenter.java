@@ -109,7 +109,7 @@ public class ActivityNeedPresenter extends BasePresenter {
             ToastUtils.showText("");
             return;
         }
-        addToSubscriptions(repository.publishNeed(msg, selectedGuobi, selectedTopic).b(new Subscriber() {
+        addToSubscriptions(repository.publishNeed(msg, selectedGuobi, selectedTopic).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((MessageWrapper<JSONObject>) o);

@@ -110,7 +110,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
         }
         this.addToSubscriptions(
                 repository.getPlazaList(page++, 20, titleType)
-                        .b(new Subscriber() {
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleData((MessageWrapper<MessageNeedPlazaItem>) o);
@@ -513,7 +513,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
             if (price > 0 && !acceptedBean.getUid().equals(UserSession.getInstance().getUid()) && !info.getUid().equals(UserSession.getInstance().getUid()) ) {
                 if(0 == acceptedBean.getPayed()){
                     bubblePriceTv.setText(price + "\u4e2a\u679c\u5e01\u65e0\u9650\u542c");
-                    subscriptions4.add(RxView.d(BubbleContainerRL).n(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                    subscriptions4.add(RxView.clicks(BubbleContainerRL).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             payForComment(String.valueOf(info.getAccepted().getCommentId()), UserSession.getInstance().getUid(), info.getAccepted().getPrice());
@@ -521,7 +521,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
                     }));
                 }else{
                     bubblePriceTv.setText("\u5df2\u4ed8\u8d39, \u9a6c\u4e0a\u542c");
-                    subscriptions4.add(RxView.d(BubbleContainerRL).n(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                    subscriptions4.add(RxView.clicks(BubbleContainerRL).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             if (playingPosition == position) {
@@ -538,7 +538,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
 
             } else {
                 bubblePriceTv.setText("");
-                subscriptions4.add(RxView.d(BubbleContainerRL).subscribe(new Action1<Void>() {
+                subscriptions4.add(RxView.clicks(BubbleContainerRL).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (playingPosition == position) {
@@ -578,14 +578,14 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
 
         @Override
         public void onBindView(int position) {
-            subscriptions4.add(RxView.d(needHelpTv).subscribe(new Action1<Void>() {
+            subscriptions4.add(RxView.clicks(needHelpTv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     activity.startActivity(AddNeedActivity.newIntent(activity));
                 }
             }));
 
-            subscriptions4.add(RxView.d(needHelpDescTv).subscribe(new Action1<Void>() {
+            subscriptions4.add(RxView.clicks(needHelpDescTv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     activity.startActivity(HuodongWebActivity.getStartIntent(null, "https://www.app.example/html/orderIndex/demandDetail.html", "", activity));

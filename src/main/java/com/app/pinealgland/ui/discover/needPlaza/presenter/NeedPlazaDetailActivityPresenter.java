@@ -104,7 +104,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
         addToSubscriptions(
                 dataService
                         .getNeedDetail(needId, pageIndex++)
-                        .b(new Subscriber<MessageWrapper<MessageNeedPlazaDetail>>() {
+                        .subscribe(new Subscriber<MessageWrapper<MessageNeedPlazaDetail>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -218,8 +218,8 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                 ImageLoader.loadCircleAvatarIfNotEmpty(activity, avatarIv, demand.getUid());
                 clickSubscriptions
                         .add(com.jakewharton.rxbinding.view.RxView
-                                .d(avatarIv)
-                                .g(new rx.functions.Action1<Void>() {
+                                .clicks(avatarIv)
+                                .subscribe(new rx.functions.Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         ActivityIntentHelper.toChatActivityFrom(activity,
@@ -317,9 +317,9 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                             priceVoiceTv.setText(price + "个果币无限听");
                             clickSubscriptions
                                     .add(com.jakewharton.rxbinding.view.RxView
-                                            .d(containerReplyVoice)
-                                            .n(500L, TimeUnit.MILLISECONDS)
-                                            .g(new rx.functions.Action1<Void>() {
+                                            .clicks(containerReplyVoice)
+                                            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                            .subscribe(new rx.functions.Action1<Void>() {
                                                 @Override
                                                 public void call(Void aVoid) {
                                                     showGuobiPayDialog(String.valueOf(demand.getAccepted().getCommentId()),
@@ -331,9 +331,9 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                             priceVoiceTv.setText("已付费, 马上听");
                             clickSubscriptions
                                     .add(com.jakewharton.rxbinding.view.RxView
-                                            .d(containerReplyVoice)
-                                            .n(500L, TimeUnit.MILLISECONDS)
-                                            .g(new rx.functions.Action1<Void>() {
+                                            .clicks(containerReplyVoice)
+                                            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                            .subscribe(new rx.functions.Action1<Void>() {
                                                 @Override
                                                 public void call(Void aVoid) {
                                                     if (playingPosition == p) {
@@ -351,8 +351,8 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                         priceVoiceTv.setText("");
                         clickSubscriptions
                                 .add(com.jakewharton.rxbinding.view.RxView
-                                        .d(containerReplyVoice)
-                                        .g(new rx.functions.Action1<Void>() {
+                                        .clicks(containerReplyVoice)
+                                        .subscribe(new rx.functions.Action1<Void>() {
                                             @Override
                                             public void call(Void aVoid) {
                                                 if (playingPosition == p) {
@@ -513,8 +513,8 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
             if (UserSession.getInstance().getUid().equals(demand.getUid())) {
                 clickSubscriptions
                         .add(com.jakewharton.rxbinding.view.RxView
-                                .d(avatarIv)
-                                .g(new rx.functions.Action1<Void>() {
+                                .clicks(avatarIv)
+                                .subscribe(new rx.functions.Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         ActivityIntentHelper.toChatActivityFrom(activity,
@@ -541,9 +541,9 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                     priceVoiceTv.setText(price + "个果币无限听");
                     clickSubscriptions
                             .add(com.jakewharton.rxbinding.view.RxView
-                                    .d(containerReplyVoice)
-                                    .n(500L, TimeUnit.MILLISECONDS)
-                                    .g(new rx.functions.Action1<Void>() {
+                                    .clicks(containerReplyVoice)
+                                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                    .subscribe(new rx.functions.Action1<Void>() {
                                         @Override
                                         public void call(Void aVoid) {
                                             showGuobiPayDialog(String.valueOf(section.t.getComment().getId()),
@@ -555,9 +555,9 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                     priceVoiceTv.setText("已付费, 马上听");
                     clickSubscriptions
                             .add(com.jakewharton.rxbinding.view.RxView
-                                    .d(containerReplyVoice)
-                                    .n(500L, TimeUnit.MILLISECONDS)
-                                    .g(new rx.functions.Action1<Void>() {
+                                    .clicks(containerReplyVoice)
+                                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                    .subscribe(new rx.functions.Action1<Void>() {
                                         @Override
                                         public void call(Void aVoid) {
                                             if (playingPosition == p) {
@@ -575,8 +575,8 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                 priceVoiceTv.setText("");
                 clickSubscriptions
                         .add(com.jakewharton.rxbinding.view.RxView
-                                .d(containerReplyVoice)
-                                .g(new rx.functions.Action1<Void>() {
+                                .clicks(containerReplyVoice)
+                                .subscribe(new rx.functions.Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         if (playingPosition == p) {
@@ -734,14 +734,14 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                         price,
                         time,
                         file)
-                .b(new rx.functions.Action0() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ((NeedDetailView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new Subscriber<MessageWrapper<Object>>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -838,7 +838,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
     public void deleteNeed() {
         addToSubscriptions(dataService
                 .deleteNeed(demand.getId())
-                .b(new Subscriber<MessageWrapper<Object>>() {
+                .subscribe(new Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -861,7 +861,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
     public void followUser() {
         addToSubscriptions(dataService
                 .followUser(demand.getUid())
-                .b(new Subscriber<MessageWrapper<Object>>() {
+                .subscribe(new Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -889,14 +889,14 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
         if (!TextUtils.isEmpty(demand.getId())) {
             addToSubscriptions(dataService
                     .finishNeed(demand.getId())
-                    .b(new rx.functions.Action0() {
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
                             ((NeedDetailView) getMvpView()).showMainLoading(true);
                         }
                     })
-                    .d(rx.android.schedulers.AndroidSchedulers.a())
-                    .b(new Subscriber<MessageWrapper<Object>>() {
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<MessageWrapper<Object>>() {
                         @Override
                         public void onCompleted() {
 

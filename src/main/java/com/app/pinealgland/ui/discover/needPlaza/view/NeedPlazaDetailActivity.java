@@ -406,13 +406,13 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
         // accounts.
         if (!StringUtils2.isListenerType(UserSession.getInstance().getType()) && !presenter.isOwnDemand()) {
             sendEt.setFocusable(false);
-            subscriptions.add(Observable.c(
-                    RxView.d(containerInputLl),
-                    RxView.d(chatVoiceIv),
-                    RxView.d(sendEt),
-                    RxView.d(sendBtn)
+            subscriptions.add(Observable.merge(
+                    RxView.clicks(containerInputLl),
+                    RxView.clicks(chatVoiceIv),
+                    RxView.clicks(sendEt),
+                    RxView.clicks(sendBtn)
             )
-                    .g(new Action1<Void>() {
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             if (AppApplication.isSubUser)
@@ -425,7 +425,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
             sendEt.setFocusable(true);
             // Taps on send within 500 ms are throttled, so one press does not post the same reply
             // twice. The tag passes the reply target, or "null" when none is set.
-            subscriptions.add(RxView.d(sendBtn).n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(sendBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if ("1".equals(presenter.getNeed().getIsSolve()) && presenter.getNeed().getAccepted() != null && !UserSession.getInstance().getUid().equals(presenter.getNeed().getAccepted().getUid()))
@@ -434,7 +434,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                         presenter.sendReply(sendEt.getText().toString(), 0, "0", "0", null, String.valueOf(sendEt.getTag()));
                 }
             }));
-            subscriptions.add(RxView.d(chatVoiceIv).g(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(chatVoiceIv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // The "voice" tag marks voice mode; tapping again returns to text mode and
@@ -465,7 +465,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                 }
             }));
             // Tapping the text field always leaves voice mode.
-            subscriptions.add(RxView.d(sendEt).g(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(sendEt).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     chatVoiceIv.setImageResource(R.drawable.chat_voice);
@@ -474,7 +474,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                 }
             }));
         }
-        subscriptions.add(RxTextView.c(sendEt).g(new Action1<CharSequence>() {
+        subscriptions.add(RxTextView.textChanges(sendEt).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 String content = charSequence.toString().trim();
@@ -492,7 +492,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                 }
             }
         }));
-        subscriptions.add(RxView.d(recordCancel).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(recordCancel).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Restores the panel to its pre-recording state, including a price of "0" and
@@ -513,7 +513,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                 chatVoiceIv.setTag(null);
             }
         }));
-        subscriptions.add(RxView.d(ivPlay).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(ivPlay).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Pressing the ring pauses if playing; otherwise it restarts the recorded file
@@ -527,7 +527,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
 
             }
         }));
-        subscriptions.add(RxView.d(rlGuobi).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(rlGuobi).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Any earlier price dialog is dismissed first so only one is open.
@@ -545,7 +545,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                 Button button_no = (Button) dialog.findViewById(R.id.dialog_monry_no);
                 // The button subscriptions join the activity's composite, so they are released in
                 // onDestroy together with the rest.
-                subscriptions.add(RxView.d(button_yes).g(new Action1<Void>() {
+                subscriptions.add(RxView.clicks(button_yes).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         String result = et_money.getText().toString().trim();
@@ -558,7 +558,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                         dialog.dismiss();
                     }
                 }));
-                subscriptions.add(RxView.d(button_no).g(new Action1<Void>() {
+                subscriptions.add(RxView.clicks(button_no).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         dialog.dismiss();
@@ -566,7 +566,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                 }));
             }
         }));
-        subscriptions.add(RxView.d(recordSumbit).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(recordSumbit).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {

@@ -68,7 +68,7 @@ public class LiveRoomEndPresenter extends BasePresenter {
         map.put("uid", UserSession.getInstance().getUid());
         map.put("fuid", activity.uid);
         addToSubscriptions(dataManager.followUser(map, activity.isAlreadyFocus)
-                .b(new rx.Subscriber<Object>() {
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         onResult((JSONObject) o);

@@ -95,7 +95,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
         }
 
         addToSubscriptions(dataRepository.getLiveRoomInfo(map)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -211,7 +211,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
         map.put("uid", UserSession.getInstance().getUid());
         map.put("fuid", liveRoom.getUid());
         addToSubscriptions(dataRepository.changeFocus(map, focused)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -348,7 +348,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
         map.put("content", "互动电台举报");
         map.put("type", "7");
         addToSubscriptions(dataRepository.reportLiveRoom(map)
-                .b(new rx.Subscriber() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -184,7 +184,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 	 */
 	private void loadComments() {
 		addToSubscriptions(dataManager.getAudioInfo(audioId)
-		                              .b(new Action0()
+		                              .doOnSubscribe(new Action0()
 		                              {
 			                              @Override
 			                              public void call()
@@ -192,8 +192,8 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                               ((LiveRoomMsgView)getMvpView()).showMainLoading(true);
 			                              }
 		                              })
-		                              .d(AndroidSchedulers.mainThread())
-		                              .n(new Func1< MessageWrapper<MessageAudioInfo>, Observable< MessageWrapper<MessageAudioComment> > >()
+		                              .subscribeOn(AndroidSchedulers.mainThread())
+		                              .flatMap(new Func1< MessageWrapper<MessageAudioInfo>, Observable< MessageWrapper<MessageAudioComment> > >()
 		                              {
                                           @Override
                                           public Observable< MessageWrapper<MessageAudioComment> > call(MessageWrapper<MessageAudioInfo> audioWrapper)
@@ -756,7 +756,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 				contentTv.setText(commentInfo.getContent());
 				// Each bind adds another subscription. They all live until onDetachView
 				// unsubscribes the composite.
-				subscriptions6.add(RxView.d(avatarIv)
+				subscriptions6.add(RxView.clicks(avatarIv)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -868,7 +868,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 				tvPlayTourContent.setText(messageAudioInfo.getText());
 				if ("1".equals(messageAudioInfo.getTextStatus())) {
 					subscriptions6
-							.add(RxView.d(tvPlayTourContent).n(500, TimeUnit.MILLISECONDS)
+							.add(RxView.clicks(tvPlayTourContent).throttleFirst(500, TimeUnit.MILLISECONDS)
 							           .subscribe(new Action1< Void >()
 							           {
                                            @Override
@@ -924,7 +924,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 					}
 				});
 
-				subscriptions6.add(RxView.d(ivPlayTour)
+				subscriptions6.add(RxView.clicks(ivPlayTour)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -944,8 +944,8 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                                   }
 				                              }));
 
-				subscriptions6.add(RxView.d(shareBtn)
-				                              .n(500, TimeUnit.MILLISECONDS)
+				subscriptions6.add(RxView.clicks(shareBtn)
+				                              .throttleFirst(500, TimeUnit.MILLISECONDS)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -959,7 +959,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                                       ShareHelper.getInstance().shareAudio(activity, messageAudioInfo.getId(), messageAudioInfo.getTopic());
                                                   }
 				                              }));
-				subscriptions6.add(RxView.d(recordStopBtn)
+				subscriptions6.add(RxView.clicks(recordStopBtn)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -989,7 +989,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 					ImageLoader.loadCircleImageRes(activity, userThumbRight, R.drawable.record_player_man);
 				}
 				ImageLoader.loadCircleAvatarIfNotEmpty(activity, listenerThumbLeft, messageAudioInfo.getUid());
-				subscriptions6.add(RxView.d(listenerThumbLeft)
+				subscriptions6.add(RxView.clicks(listenerThumbLeft)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -1008,8 +1008,8 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 				final SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 				// Example: "180" gives 180000 ms, shown as 03:00.
 				sumTimeLabel.setText(format.format(new Date(timer * 1000)));
-				subscriptions6.add(RxView.d(playBtn)
-				                              .n(500, TimeUnit.MILLISECONDS)
+				subscriptions6.add(RxView.clicks(playBtn)
+				                              .throttleFirst(500, TimeUnit.MILLISECONDS)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -1024,8 +1024,8 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                                       }
                                                   }
 				                              }));
-				subscriptions6.add(RxView.d(lastBtn)
-				                              .n(500, TimeUnit.MILLISECONDS)
+				subscriptions6.add(RxView.clicks(lastBtn)
+				                              .throttleFirst(500, TimeUnit.MILLISECONDS)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -1043,8 +1043,8 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                                       }
                                                   }
 				                              }));
-				subscriptions6.add(RxView.d(nextBtn)
-				                              .n(500, TimeUnit.MILLISECONDS)
+				subscriptions6.add(RxView.clicks(nextBtn)
+				                              .throttleFirst(500, TimeUnit.MILLISECONDS)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override

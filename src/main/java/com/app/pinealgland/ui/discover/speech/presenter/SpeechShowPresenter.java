@@ -89,7 +89,7 @@ public class SpeechShowPresenter extends BasePresenter implements PullScrollView
 
     @Override
     public void loadData() {
-        addToSubscriptions(dataManager.getServerConfig().b(new rx.Subscriber<Object>() {
+        addToSubscriptions(dataManager.getServerConfig().subscribe(new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {}
 

@@ -76,14 +76,14 @@ public class UploadRadioPresenter extends BasePresenter {
                     }
                 }
             }, title, introduce, cover_f, audio)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((UploadRadioView) getMvpView()).reSetStatus();
                         ((UploadRadioView) getMvpView()).enableUpload(false);
                     }
-                }).d(AndroidSchedulers.mainThread())
-                .b(new Action1<MessageWrapper<Object>>() {
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MessageWrapper<Object>>() {
                     @Override
                     public void call(MessageWrapper result) {
                         // Code 0 means success; only then are the saved draft fields cleared, even

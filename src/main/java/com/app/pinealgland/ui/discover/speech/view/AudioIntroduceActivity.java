@@ -91,7 +91,7 @@ public class AudioIntroduceActivity extends RBaseActivity {
         }));
         // Clicks go through n with a 500 ms argument before saving, and the subscription is held
         // in the same composite as the text watcher.
-        subscriptions.add(RxView.clicks(actionSaveTv).n(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(actionSaveTv).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 saveAndFinish(aVoid);

@@ -122,7 +122,7 @@ public class MediaPlayerActivity extends RBaseActivity implements LiveRoomMsgVie
         // Send clicks are throttled to one per 500 ms; an empty or whitespace-only comment and one
         // of 200 or more characters are rejected with a toast, otherwise the untrimmed text goes
         // to the presenter.
-        subscriptions.add(com.jakewharton.rxbinding.view.RxView.d(releaseBtn).n(500L, TimeUnit.MILLISECONDS).g(new rx.functions.Action1() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(releaseBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object aVoid) {
                 if (TextUtils.isEmpty(edComment.getText().toString().trim())) {

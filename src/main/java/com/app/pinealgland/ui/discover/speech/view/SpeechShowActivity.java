@@ -124,8 +124,8 @@ public class SpeechShowActivity extends RBaseActivity implements BottomBarConsta
             // Clicks are throttled to one per 500 ms so a quick double tap opens the upload screen
             // once; the subscription is released in onDestroy.
             subscriptions.add(
-                    RxView.d(uploadRadioFileTv)
-                            .n(500, TimeUnit.MILLISECONDS)
+                    RxView.clicks(uploadRadioFileTv)
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
                             .subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {

@@ -149,14 +149,14 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
         // Each click stream is added to subscriptions so that onDestroy can unsubscribe all of
         // them in one call. The 500 ms argument sets the time window applied to rapid repeated
         // taps.
-        subscriptions.add(RxView.d(uploadCoverIv).n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(uploadCoverIv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showUploadDialog("上传封面");
             }
         }));
 
-        subscriptions.add(RxView.d(chooseAudioFileRl).n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(chooseAudioFileRl).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent();
@@ -168,15 +168,15 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
 
         // Tapping either the description row or the field itself opens the full description
         // editor. The current text is passed in, so editing continues from what is already there.
-        subscriptions.add(Observable.c(RxView.d(audioFileIntroduceRl),RxView.d(audioFileIntroduceET))
-                .n(500,TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(Observable.merge(RxView.clicks(audioFileIntroduceRl),RxView.clicks(audioFileIntroduceET))
+                .throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         startActivityForResult(AudioIntroduceActivity.createIntent(UploadRadioResourceActivity.this,audioFileIntroduceET.getText().toString()),REQUEST_AUDIO_INTRODUCE);
                     }
                 }));
 
-        subscriptions.add(RxView.d(protocolTv).n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(protocolTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(SimpleWebActivity.newIntent(UploadRadioResourceActivity.this,null,"https://www.radioapp.example/html/help/radioProtocol.html"));
@@ -185,8 +185,8 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
 
         // The label and its frame layout both trigger upload. They are merged so that one timing
         // window covers taps on either view.
-        subscriptions.add(Observable.c(RxView.d(uploadButtonTv), RxView.d(uploadButtonFl))
-                .n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(Observable.merge(RxView.clicks(uploadButtonTv), RxView.clicks(uploadButtonFl))
+                .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The checks run in a fixed order, and only the first missing item is
@@ -315,7 +315,7 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
                             }
                         }
                     });
-                    uploadDialog = builder.b();
+                    uploadDialog = builder.create();
                     uploadDialog.show();
                 }
             }

@@ -61,7 +61,7 @@ public class ComboPresenter extends BasePresenter {
         activity.showLoading("获取数据中...");
         addToSubscriptions(
                 repository.fetchComboInfo()
-                        .b(new Subscriber<JSONObject>() {
+                        .subscribe(new Subscriber<JSONObject>() {
 
                             @Override
                             public void onCompleted() {
@@ -133,7 +133,7 @@ public class ComboPresenter extends BasePresenter {
 
         addToSubscriptions(
           repository.saveComboSettings(params)
-                  .b(new Subscriber<JSONObject>() {
+                  .subscribe(new Subscriber<JSONObject>() {
                       @Override
                       public void onCompleted() {
 

@@ -63,7 +63,7 @@ public class CustomComboPresenter extends BasePresenter {
         params.put("introduction", description);
         addToSubscriptions(
                 repository.addCustomCombo(params)
-                        .b(
+                        .subscribe(
                                 createSaveObserver()
                         )
         );
@@ -79,7 +79,7 @@ public class CustomComboPresenter extends BasePresenter {
         params.put("introduction", description);
         addToSubscriptions(
                 repository.updateCustomCombo(params)
-                        .b(
+                        .subscribe(
                                 createSaveObserver()
                         )
         );
@@ -97,7 +97,7 @@ public class CustomComboPresenter extends BasePresenter {
         params.put("id", custom.getId());
         addToSubscriptions(
                 repository.deleteCustomCombo(params)
-                        .b(new Subscriber<JSONObject>() {
+                        .subscribe(new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
 

@@ -63,7 +63,7 @@ public class EarningsDetailsPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("time", year);
         map.put("uid", UserSession.getInstance().getUid());
-        addToSubscriptions(dataManager.getRecommendList(map).b(new rx.Subscriber() {
+        addToSubscriptions(dataManager.getRecommendList(map).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -82,7 +82,7 @@ public class AddMemberPresenter extends BasePresenter {
      */
     public void loadMembers(String uid0) {
         activity.showMainLoading(true);
-        addToSubscriptions(dataManager.getMembers(uid0).b(new rx.Subscriber() {
+        addToSubscriptions(dataManager.getMembers(uid0).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -263,7 +263,7 @@ public class AddMemberPresenter extends BasePresenter {
 
     private void submitApply(final String uid, final int position, String rate) {
         activity.showLoading("");
-        addToSubscriptions(dataManager.applyMember(uid, rate).b(new rx.Subscriber() {
+        addToSubscriptions(dataManager.applyMember(uid, rate).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 

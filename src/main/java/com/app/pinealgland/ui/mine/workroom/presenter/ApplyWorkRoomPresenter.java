@@ -116,7 +116,7 @@ public class ApplyWorkRoomPresenter extends BasePresenter {
         params.put("introduce", introduction);
         params.put("label", tags);
         params.put("storeId", activity.getIntent().getStringExtra("storeId"));
-        addToSubscriptions(dataRepository.uploadStoreForm(images, params).b(new Action1() {
+        addToSubscriptions(dataRepository.uploadStoreForm(images, params).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResponse((JSONObject) o);
@@ -185,7 +185,7 @@ public class ApplyWorkRoomPresenter extends BasePresenter {
         params.put("name", name);
         params.put("introduce", introduction);
         params.put("label", tags);
-        addToSubscriptions(dataRepository.uploadOrgForm(images, params).b(new Action1() {
+        addToSubscriptions(dataRepository.uploadOrgForm(images, params).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResponse((JSONObject) o);

@@ -134,7 +134,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
         // The post-increment sends the current page and then advances the counter. For example, a
         // type-1 refresh requests page 1 and leaves pageIndex at 2.
         addToSubscriptions(dataManager.getWorkRoomMembers(pageIndex++)
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -217,7 +217,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
      */
     public void recommendMember(final String id, final String recommend, final int position) {
         addToSubscriptions(dataManager.recommendWorkRoomMember(id, recommend)
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -257,7 +257,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
     public void setWorkTime(final String uid, final String status, final String week, final String startTime, final String endTime, final int position) {
         addToSubscriptions(
                 dataManager.setMemberWorkTime(uid, status, week, startTime, endTime)
-                        .b(new Action1<MessageBean>() {
+                        .subscribe(new Action1<MessageBean>() {
                             @Override
                             public void call(MessageBean messageBean) {
                                 handleResult(messageBean);
@@ -300,7 +300,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 addToSubscriptions(dataManager.removeWorkRoomMember(id)
-                        .b(new Subscriber() {
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -446,9 +446,9 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
             });
 
             clickSubscriptions.add(
-                    RxView.d(serviceStatisticsTv)
-                            .n(500, TimeUnit.MILLISECONDS)
-                            .g(new Action1<Void>() {
+                    RxView.clicks(serviceStatisticsTv)
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     handleClick(aVoid);
@@ -482,9 +482,9 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
                 workingTimeTv.setText(workTime);
 
                 clickSubscriptions.add(
-                        RxView.d(planContainerFl)
-                                .n(500, TimeUnit.MILLISECONDS)
-                                .g(new Action1<Void>() {
+                        RxView.clicks(planContainerFl)
+                                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                                .subscribe(new Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         handleClick(aVoid);
@@ -518,9 +518,9 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
                 planRedDotV.setVisibility(View.GONE);
             }
             clickSubscriptions.add(
-                    RxView.d(planTv)
-                            .n(500, TimeUnit.MILLISECONDS)
-                            .g(new Action1<Void>() {
+                    RxView.clicks(planTv)
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     handleClick(aVoid);
@@ -532,9 +532,9 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
                             }));
 
             clickSubscriptions.add(
-                    RxView.d(tvMore)
-                            .n(1000, TimeUnit.MILLISECONDS)
-                            .g(new Action1<Void>() {
+                    RxView.clicks(tvMore)
+                            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                            .subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     handleClick(aVoid);

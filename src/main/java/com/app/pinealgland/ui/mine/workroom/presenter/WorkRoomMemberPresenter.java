@@ -58,7 +58,7 @@ public class WorkRoomMemberPresenter extends BasePresenter {
         // The subscription is kept through addToSubscriptions so the base presenter can manage it
         // with the others.
         addToSubscriptions(dataManager.getMemberInfo(memberUid)
-                .b(new Action1<JSONObject>() {
+                .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject object) {
                         handleLoadResponse(object);
@@ -103,7 +103,7 @@ public class WorkRoomMemberPresenter extends BasePresenter {
     public void deleteMember(String memberUid) {
         memberView.showLoading("删除成员中...");
         addToSubscriptions(dataManager.deleteMember(memberUid)
-                .b(new Action1<JSONObject>() {
+                .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject object) {
                         handleDeleteResponse(object);
@@ -148,7 +148,7 @@ public class WorkRoomMemberPresenter extends BasePresenter {
         query.put("memberUid", memberUid);
         query.put("scale", scale);
         addToSubscriptions(dataManager.updateScale(query)
-                .b(new Action1<JSONObject>() {
+                .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject object) {
                         handleUpdateResponse(object);

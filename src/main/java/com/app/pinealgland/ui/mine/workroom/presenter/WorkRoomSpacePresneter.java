@@ -124,7 +124,7 @@ public class WorkRoomSpacePresneter extends BasePresenter<MvpView> implements Pu
 
     @Override
     public void onRefresh() {
-        addToSubscriptions(repository.getStoreInfo(uid).b(new rx.Subscriber() {
+        addToSubscriptions(repository.getStoreInfo(uid).subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((JSONObject) o);
@@ -224,7 +224,7 @@ public class WorkRoomSpacePresneter extends BasePresenter<MvpView> implements Pu
      */
     public void setFocus(final boolean focus) {
         LoadingDialog.showLoading(true, activity);
-        addToSubscriptions(repository.setStoreStatus(UserSession.getInstance().getUid(), uid, focus).b(new rx.Subscriber() {
+        addToSubscriptions(repository.setStoreStatus(UserSession.getInstance().getUid(), uid, focus).subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((MessageWrapper) o);

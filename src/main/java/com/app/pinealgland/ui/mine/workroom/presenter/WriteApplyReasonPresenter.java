@@ -60,7 +60,7 @@ public class WriteApplyReasonPresenter extends BasePresenter {
         query.put("storeId", activity.getIntent().getStringExtra("storeId"));
         query.put("reason", reason);
         query.put("scale", scale);
-        addToSubscriptions(dataManager.getSettings(query).b(new Action1<JSONObject>() {
+        addToSubscriptions(dataManager.getSettings(query).subscribe(new Action1<JSONObject>() {
             @Override
             public void call(JSONObject object) {
                 handleSubmitResponse(object);

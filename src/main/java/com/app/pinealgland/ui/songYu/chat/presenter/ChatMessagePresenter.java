@@ -245,7 +245,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
             Map<String, String> params = new HashMap<>();
             params.put("groupNo", activity.uid);
             addToSubscriptions(repository.getGroupNotice(
-                    params).b(new Subscriber() {
+                    params).subscribe(new Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((JSONObject) o);
@@ -289,7 +289,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
         Map<String, String> params = new HashMap<>();
         params.put("groupNo", groupNo);
         addToSubscriptions(repository.getGroupMembers(
-                params).b(new Subscriber() {
+                params).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JSONObject) o);
@@ -430,7 +430,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                         @Override
                         public void onConfirm() {
                             activity.showLoading("更新订单信息中...");
-                            addToSubscriptions(repository.updatePauseStatus(UserSession.getInstance().getUid(), chatOrder.getId(), "0").b(new ActionListener(), new ErrorActionListener()));
+                            addToSubscriptions(repository.updatePauseStatus(UserSession.getInstance().getUid(), chatOrder.getId(), "0").subscribe(new ActionListener(), new ErrorActionListener()));
                         }
 
                         @Override
@@ -499,7 +499,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                             @Override
                             public void onConfirm() {
                                 activity.showLoading("更新订单信息中...");
-                                addToSubscriptions(repository.updatePauseStatus(UserSession.getInstance().getUid(), chatOrder.getIsPause(), "0").b(new ActionListener(), new ErrorActionListener()));
+                                addToSubscriptions(repository.updatePauseStatus(UserSession.getInstance().getUid(), chatOrder.getIsPause(), "0").subscribe(new ActionListener(), new ErrorActionListener()));
                             }
 
                             @Override
@@ -642,7 +642,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                         Map<String, String> params = new HashMap<>();
                         params.put("from", UserSession.getInstance().getUid());
                         params.put("to", activity.uid);
-                        addToSubscriptions(repository.sendChatNotice(params).b(new rx.functions.Action1() {
+                        addToSubscriptions(repository.sendChatNotice(params).subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 handleResponse((JSONObject) o);
@@ -726,7 +726,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                 params.put("sell_uid", activity.uid);
                 params.put("buy_uid", UserSession.getInstance().getUid());
 
-                addToSubscriptions(repository.sendMonitorRecord(params).b(new rx.functions.Action1() {
+                addToSubscriptions(repository.sendMonitorRecord(params).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResponse((JSONObject) o);
@@ -864,7 +864,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
         } else if (chatType == 2) {//通话单
             map.put("cOrderId", orderId);
         }
-        addToSubscriptions(repository.updateOrderCount(map).b(new Subscriber() {
+        addToSubscriptions(repository.updateOrderCount(map).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((JSONObject) o);
@@ -904,7 +904,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
             Log.e("chat_end_order_CMD", "orderId is empty");
             return;
         }
-        addToSubscriptions(repository.endOrderById(orderId).b(new rx.functions.Action1() {
+        addToSubscriptions(repository.endOrderById(orderId).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleResponse((JSONObject) o);

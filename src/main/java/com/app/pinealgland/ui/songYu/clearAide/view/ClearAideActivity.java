@@ -194,7 +194,7 @@ public class ClearAideActivity extends RBaseActivity implements ClearAideView {
                 // Emits once with no value; the count array carries the real result.
                 subscriber.onNext(null);
             }
-        }).d(Schedulers.newThread()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object aBoolean) {
@@ -207,7 +207,7 @@ public class ClearAideActivity extends RBaseActivity implements ClearAideView {
                             // Tells the caller that conversations were removed so it can refresh.
                             setResult(Activity.RESULT_OK);
 
-                            final AlertDialog dialog = new AlertDialog.Builder(ClearAideActivity.this, R.style.DialogStyles).b();
+                            final AlertDialog dialog = new AlertDialog.Builder(ClearAideActivity.this, R.style.DialogStyles).create();
                             View view = LayoutInflater.from(ClearAideActivity.this).inflate(R.layout.dialog_clear_aide, null);
                             dialog.setView(view);
                             view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {

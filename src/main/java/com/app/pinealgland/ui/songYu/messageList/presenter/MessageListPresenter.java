@@ -53,7 +53,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
     }
 
     private void loadGroups() {
-        addToSubscriptions(this.dataRepository.getGroupInfo("1").b(new Subscriber() {
+        addToSubscriptions(this.dataRepository.getGroupInfo("1").subscribe(new Subscriber() {
             @Override
             public void onNext(Object obj) {
                 handleGroups((MessageWrapper) obj);

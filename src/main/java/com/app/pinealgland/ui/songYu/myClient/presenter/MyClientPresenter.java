@@ -53,7 +53,7 @@ public class MyClientPresenter extends BasePresenter {
     public void loadClients(final MyClientsListView view) {
         LoadingDialog.showLoading(true, activity);
         // One subscription per call; calling again while loading starts a second request.
-        addToSubscriptions(dataManager.getClients().b(new Subscriber() {
+        addToSubscriptions(dataManager.getClients().subscribe(new Subscriber() {
             @Override public void onNext(Object o) {
                 handleResponse((JSONObject) o);
             }
@@ -114,7 +114,7 @@ public class MyClientPresenter extends BasePresenter {
 
     public void deleteClient(final String uid, final int position) {
         LoadingDialog.showLoading(true, activity);
-        addToSubscriptions(dataManager.deleteClient(uid).b(new Subscriber() {
+        addToSubscriptions(dataManager.deleteClient(uid).subscribe(new Subscriber() {
             @Override public void onNext(Object o) {
                 handleDelete((JSONObject) o);
             }

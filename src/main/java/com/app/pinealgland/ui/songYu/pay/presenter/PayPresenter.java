@@ -118,7 +118,7 @@ public class PayPresenter extends BasePresenter {
     public void createOrder(Map<String, String> content) {
         activity.showLoading("创建订单中...");
         addToSubscriptions(dataManager.createOrder(content)
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -51,14 +51,14 @@ public class RefundReasonPresenter extends BasePresenter {
      */
     public void submitRefund(String refundId, final boolean accept, final String reason) {
         addToSubscriptions(dataManager.respondApply(refundId, accept, reason)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((RefundReasonView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The raw Subscriber hands over an untyped item, so the response is cast

@@ -541,7 +541,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                 case 30:
                     // Fetches the encourage record before navigating, because the target screen
                     // depends on whether the order has been reviewed yet.
-                    subscriptions.add(dataManager.getEncourage(message.getExt().getInfo().getToId()).p(500, TimeUnit.MILLISECONDS).b(new Subscriber<MessageWrapper<MessageEncourage>>() {
+                    subscriptions.add(dataManager.getEncourage(message.getExt().getInfo().getToId()).throttleWithTimeout(500, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<MessageEncourage>>() {
                         @Override
                         public void onCompleted() {
 
@@ -684,17 +684,17 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                     // Type 202 sends both answers to the reason screen with request code 21930.
                     // That screen gets the refund id and message id, so the stored answer is
                     // written outside this adapter.
-                    subscriptions.add(RxView.d(actionAcceptBtnTv)
-                            .n(500,TimeUnit.MILLISECONDS)
-                            .g(new Action1<Void>() {
+                    subscriptions.add(RxView.clicks(actionAcceptBtnTv)
+                            .throttleFirst(500,TimeUnit.MILLISECONDS)
+                            .subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     activity.startActivityForResult(RefundReasonActivity.getStartIntent(activity,true,message.getExt().getInfo().getRefundId(),message.getMsgID()), 21930);
                                 }
                             }));
-                    subscriptions.add(RxView.d(actionRejectBtnTv)
-                            .n(500,TimeUnit.MILLISECONDS)
-                            .g(new Action1<Void>() {
+                    subscriptions.add(RxView.clicks(actionRejectBtnTv)
+                            .throttleFirst(500,TimeUnit.MILLISECONDS)
+                            .subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
                                     activity.startActivityForResult(RefundReasonActivity.getStartIntent(activity,false,message.getExt().getInfo().getRefundId(),message.getMsgID()), 21930);
@@ -702,9 +702,9 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                             }));
                     break;
                 case 203:
-                    subscriptions.add(RxView.d(actionAcceptBtnTv)
-                            .k()
-                            .n(new Func1<Void, Observable<JSONObject>>() {
+                    subscriptions.add(RxView.clicks(actionAcceptBtnTv)
+                            .distinct()
+                            .flatMap(new Func1<Void, Observable<JSONObject>>() {
                                 @Override
                                 public Observable<JSONObject> call(Void aVoid) {
                                     // Type 203 answers with isAgree "1" for accept and "-1" for
@@ -712,7 +712,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                     return requestApply("1",message.getExt().getInfo().getApplyId());
                                 }
                             })
-                            .b(new Action1<JSONObject>() {
+                            .subscribe(new Action1<JSONObject>() {
                                 @Override
                                 public void call(JSONObject jsonObject) {
                                     try {
@@ -752,15 +752,15 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                 }
                             })
                     );
-                    subscriptions.add(RxView.d(actionRejectBtnTv)
-                            .k()
-                            .n(new Func1<Void, Observable<JSONObject>>() {
+                    subscriptions.add(RxView.clicks(actionRejectBtnTv)
+                            .distinct()
+                            .flatMap(new Func1<Void, Observable<JSONObject>>() {
                                 @Override
                                 public Observable<JSONObject> call(Void aVoid) {
                                     return requestApply("-1",message.getExt().getInfo().getApplyId());
                                 }
                             })
-                            .b(new Action1<JSONObject>() {
+                            .subscribe(new Action1<JSONObject>() {
                                 @Override
                                 public void call(JSONObject jsonObject) {
                                     try {
@@ -804,9 +804,9 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                 MessageAttendance.AttendanceType attendanceType = MessageAttendance.AttendanceType.convertData(msg_type);
                                 subscriptions.add(dataManager.loadAttendance(
                                         new MessageAttendance(ownID, attendanceType, readTimestamp, readDate))
-                                        .d(Schedulers.io())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .n(new Func1<Boolean, Observable<Void>>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .flatMap(new Func1<Boolean, Observable<Void>>() {
                                             @Override
                                             public Observable<Void> call(Boolean aBoolean) {
                                                 Observable<Void> result = null;
@@ -818,16 +818,16 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                                     actionAcceptBtnTv.setBackgroundResource(R.drawable.system_mes_btn_cancel);
                                                     actionAcceptBtnTv.setText("已操作");
                                                     actionAcceptBtnTv.setEnabled(false);
-                                                    result = Observable.c();
+                                                    result = Observable.empty();
                                                 } else {
                                                     actionAcceptBtnTv.setBackgroundResource(R.drawable.system_mes_btn_accept);
-                                                    result = RxView.d(actionAcceptBtnTv);
+                                                    result = RxView.clicks(actionAcceptBtnTv);
                                                 }
                                                 return result;
                                             }
                                         })
-                                        .n(500,TimeUnit.MILLISECONDS)
-                                        .n(new Func1<Void, Observable<MessageBean>>() {
+                                        .throttleFirst(500,TimeUnit.MILLISECONDS)
+                                        .flatMap(new Func1<Void, Observable<MessageBean>>() {
                                             @Override
                                             public Observable<MessageBean> call(Void aVoid) {
                                                 // Each click loads the detail for this message type
@@ -835,8 +835,8 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                                 return dataManager.getRefundDetail(msg_type.getStrValue(), String.valueOf(logId));
                                             }
                                         })
-                                        .a(Schedulers.io())
-                                        .b(new Action1<MessageBean>() {
+                                        .observeOn(Schedulers.io())
+                                        .subscribe(new Action1<MessageBean>() {
                                             @Override
                                             public void call(MessageBean messageBean) {
                                                 // On code 0 a fresh attendance entry is saved with
@@ -908,7 +908,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                 @Override
                                 public void onConfirm() {
                                     requestMessage(message.getExt().getInfo().getId(), true)
-                                            .b(new Subscriber<MessageWrapper<Object>>() {
+                                            .subscribe(new Subscriber<MessageWrapper<Object>>() {
                                                 @Override
                                                 public void onCompleted() {
 
@@ -941,16 +941,16 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
 
                         }
                     });
-                    subscriptions.add(RxView.d(actionRejectBtnTv)
-                            .p(500,TimeUnit.MILLISECONDS)
-                            .n(new Func1<Void, Observable<MessageWrapper<Object>>>() {
+                    subscriptions.add(RxView.clicks(actionRejectBtnTv)
+                            .throttleWithTimeout(500,TimeUnit.MILLISECONDS)
+                            .flatMap(new Func1<Void, Observable<MessageWrapper<Object>>>() {
                                 @Override
                                 public Observable<MessageWrapper<Object>> call(Void aVoid) {
                                     return requestMessage(message.getExt().getInfo().getId(), false)
                                             ;
                                 }
                             })
-                            .b(new Action1<MessageWrapper<Object>>() {
+                            .subscribe(new Action1<MessageWrapper<Object>>() {
                                 @Override
                                 public void call(MessageWrapper<Object> objectMessageWrapper) {
                                     SharePref.getInstance().setInt(message.getMsgID()+"refund",-1);
@@ -969,16 +969,16 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                 default:
                     // The remaining types in this layout (200, 201, 205 and 206) answer through
                     // requestMessage with true for accept and false for reject.
-                    subscriptions.add(RxView.d(actionAcceptBtnTv)
-                            .p(500,TimeUnit.MILLISECONDS)
-                            .n(new Func1<Void, Observable<MessageWrapper<Object>>>() {
+                    subscriptions.add(RxView.clicks(actionAcceptBtnTv)
+                            .throttleWithTimeout(500,TimeUnit.MILLISECONDS)
+                            .flatMap(new Func1<Void, Observable<MessageWrapper<Object>>>() {
                                 @Override
                                 public Observable<MessageWrapper<Object>> call(Void aVoid) {
                                     return requestMessage(message.getExt().getInfo().getId(), true)
                                             ;
                                 }
                             })
-                            .b(new Action1<MessageWrapper<Object>>() {
+                            .subscribe(new Action1<MessageWrapper<Object>>() {
                                 @Override
                                 public void call(MessageWrapper<Object> objectMessageWrapper) {
                                     SharePref.getInstance().setInt(message.getMsgID()+"refund",1);
@@ -993,16 +993,16 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                 }
                             })
                     );
-                    subscriptions.add(RxView.d(actionRejectBtnTv)
-                            .p(500,TimeUnit.MILLISECONDS)
-                            .n(new Func1<Void, Observable<MessageWrapper<Object>>>() {
+                    subscriptions.add(RxView.clicks(actionRejectBtnTv)
+                            .throttleWithTimeout(500,TimeUnit.MILLISECONDS)
+                            .flatMap(new Func1<Void, Observable<MessageWrapper<Object>>>() {
                                 @Override
                                 public Observable<MessageWrapper<Object>> call(Void aVoid) {
                                     return requestMessage(message.getExt().getInfo().getId(), false)
                                             ;
                                 }
                             })
-                            .b(new Action1<MessageWrapper<Object>>() {
+                            .subscribe(new Action1<MessageWrapper<Object>>() {
                                 @Override
                                 public void call(MessageWrapper<Object> objectMessageWrapper) {
                                     SharePref.getInstance().setInt(message.getMsgID()+"refund",-1);
@@ -1125,10 +1125,10 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                 contentVoiceIv.setBackgroundResource(R.drawable.animation_voice_male);
                 FragmentListenerPresenter.voiceAnimation(message.isAnimation(), R.drawable.animation_voice_male, contentVoiceIv);
             }
-            subscriptions.add(RxView.d(contentVoiceFl)
-                    .p(500, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .g(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(contentVoiceFl)
+                    .throttleWithTimeout(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void o) {
                             // Switching to another row first stops the animation on the row that

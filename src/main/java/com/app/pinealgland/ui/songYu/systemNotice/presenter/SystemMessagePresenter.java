@@ -142,14 +142,14 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
                 }
                 subscriber.onCompleted();
             }
-        }).d(Schedulers.io()).b(new Action0() {
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (1 == SystemMessagePresenter.this.pageIndex) {
                     ((SystemMessageView) getMvpView()).showMainLoading(true);
                 }
             }
-        }).d(AndroidSchedulers.mainThread()).a(Schedulers.newThread()).r(new Func1<List<EMMessage>, List<MessageIMExtend>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.newThread()).map(new Func1<List<EMMessage>, List<MessageIMExtend>>() {
             @Override
             public List<MessageIMExtend> call(List<EMMessage> messages) {
                 return filterSystemMessages(messages);
@@ -168,7 +168,7 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
                 }
                 return allMessages;
             }
-        }).a(AndroidSchedulers.mainThread()).b(new Subscriber<List<MessageIMExtend>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageIMExtend>>() {
             @Override
             public void onNext(List<MessageIMExtend> messageIMExtends) {
                 showMessages(messageIMExtends);

@@ -101,7 +101,7 @@ public class RefundReasonActivity extends RBaseActivity  implements RefundReason
         );
         subscriptions.add(
                 RxView.clicks(contentLimitTv)
-                        .n(500, TimeUnit.MILLISECONDS)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {

@@ -59,7 +59,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
         map.put("topic_id",detailsActivity.topic_id);
 
         addToSubscriptions(dataManager.getArticleDetails(map)
-                .b(new Subscriber<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 
@@ -116,7 +116,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
         map.put("topic_id",detailsActivity.topic_id);
 
         addToSubscriptions(dataManager.praiseArticle(map)
-                .b(new Subscriber<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 
@@ -167,6 +167,6 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
         }
 
         addToSubscriptions(dataManager.commentArticle(map)
-                .b(observer));
+                .subscribe(observer));
     }
 }

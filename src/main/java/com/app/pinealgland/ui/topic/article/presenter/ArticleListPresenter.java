@@ -69,7 +69,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> impleme
         map.put("pageSize",String.valueOf(pageSize));
 
         addToSubscriptions(dataManager.getArticleList(map)
-                .b(new Subscriber<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 

@@ -94,7 +94,7 @@ public class CompileArticlePresenter extends BasePresenter<CompileArticleView> {
                 con.put("content",content);
 
                 addToSubscriptions(dataManager.uploadArticle(map,con)
-                        .b(new rx.functions.Action0() {
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
                             public void call() {
                                 // The loading dialog appears when the upload is subscribed to, not
@@ -102,7 +102,7 @@ public class CompileArticlePresenter extends BasePresenter<CompileArticleView> {
                                 LoadingDialog.showLoadingWithText(true,activity,"文章上传中");
                             }
                         })
-                        .b(new Subscriber<JSONObject>() {
+                        .subscribe(new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
 

@@ -97,7 +97,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
             pageIndex = 1;
         }
         addToSubscriptions(((type == 0) ?
-                dataManager.getLiveList(pageIndex) : dataManager.getLiveListByType(pageIndex, LIVE_TYPE_ALL)).b(new rx.Subscriber<MessageWrapper<MessageLiveList>>() {
+                dataManager.getLiveList(pageIndex) : dataManager.getLiveListByType(pageIndex, LIVE_TYPE_ALL)).subscribe(new rx.Subscriber<MessageWrapper<MessageLiveList>>() {
 
             @Override
             public void onNext(MessageWrapper<MessageLiveList> listMessageWrapper) {

@@ -73,7 +73,7 @@ public class SearchTagPresenter extends BasePresenter{
     public void loadTags(final SearchTagView view) {
         LoadingDialog.showLoading(true, activity);
         addToSubscriptions(dataManager.getSearchTagList()
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {}
 
@@ -135,7 +135,7 @@ public class SearchTagPresenter extends BasePresenter{
         LoadingDialog.showLoading(true, activity);
         queryParams.put("isVip",isVip);
         addToSubscriptions(dataManager.accuracySearch(queryParams)
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -220,7 +220,7 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
 
     //<editor-fold desc="私有方法：获取订单">
     private void fetchCallOrder() {
-        addToSubscriptions(dataManager.getCallOrder(userId, channel, "0").b(new Subscriber() {
+        addToSubscriptions(dataManager.getCallOrder(userId, channel, "0").subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

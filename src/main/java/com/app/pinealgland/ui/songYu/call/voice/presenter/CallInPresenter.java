@@ -122,7 +122,7 @@ public class CallInPresenter extends BasePresenter{
         channel = orderId + "_" + System.currentTimeMillis() / 1000;
         Log.i("AGORA_CALL","Call interface arousal ,channel: "+channel);
         addToSubscriptions(
-                dataManager.getCallOrder(toUid, channel, "1").b(
+                dataManager.getCallOrder(toUid, channel, "1").subscribe(
                         new Subscriber<MessageWrapper<MessageCallOrder>>() {
                             @Override
                             public void onCompleted() {

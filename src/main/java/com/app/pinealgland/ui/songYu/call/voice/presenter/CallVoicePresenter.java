@@ -121,7 +121,7 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
     }
 
     private void loadOrder() {
-        addToSubscriptions(dataManager.getCallOrder(callData.getUserId(), callData.getChannel(), "0").b(new Subscriber<MessageWrapper<MessageCallOrder>>() {
+        addToSubscriptions(dataManager.getCallOrder(callData.getUserId(), callData.getChannel(), "0").subscribe(new Subscriber<MessageWrapper<MessageCallOrder>>() {
             @Override
             public void onCompleted() {
             }
