@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Presenter for the incoming/outgoing call waiting screen; it registers a receiver for the
@@ -122,8 +122,8 @@ public class CallInPresenter extends BasePresenter{
         channel = orderId + "_" + System.currentTimeMillis() / 1000;
         Log.i("AGORA_CALL","Call interface arousal ,channel: "+channel);
         addToSubscriptions(
-                dataManager.getCallOrder(toUid, channel, "1").b(
-                        new h<MessageWrapper<MessageCallOrder>>() {
+                dataManager.getCallOrder(toUid, channel, "1").subscribe(
+                        new Subscriber<MessageWrapper<MessageCallOrder>>() {
                             @Override
                             public void onCompleted() {
                             }
