@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.app.pinealgland.AppApplication;
-import com.app.pinealgland.data.ConversationHolder;
+import com.app.pinealgland.data.ChatDataModels.ConversationHolder;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.injection.util.RxBus;
 import com.app.pinealgland.service.LoadingService;

@@ -78,7 +78,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 @Singleton
-public class AppRepository implements NetworkBase.BaseContentWindow {
+public class AppRepository implements NetworkBase.ClientListener {
 
     private PinealApi pinealApi;
     private ChatLogApi chatLogApi;
@@ -92,14 +92,14 @@ public class AppRepository implements NetworkBase.BaseContentWindow {
         urlFetchApi = networkBase.createService(UrlFetchApi.class);
         chatLogApi = networkBase.createService(ChatLogApi.class);
         this.localStore = localStore;
-        // Registering as listener is what makes onRetrofitChanged run. Without it, pinealApi and
+        // Registering as listener is what makes onRetrofitReady run. Without it, pinealApi and
         // chatLogApi would keep pointing at the first Retrofit instance.
         networkBase.setListener(this);
     }
 
     // Recreates the services when the Retrofit instance changes; the url fetch service is kept
     @Override
-    public void onRetrofitChanged(Retrofit retrofit) {
+    public void onRetrofitReady(Retrofit retrofit) {
         pinealApi = retrofit.create(PinealApi.class);
         chatLogApi = retrofit.create(ChatLogApi.class);
     }

@@ -7,7 +7,7 @@ public abstract class HttpCallback extends HttpCallback2 {
     //	{"code":0,"data":'[]'} or
 //	{"code":1,"msg":"xxxx"}
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         JSONObject data;
         try {
             data = new JSONObject(result);
@@ -17,15 +17,30 @@ public abstract class HttpCallback extends HttpCallback2 {
                     onJsonResult(data);
                 } else {
                     final String error_msg = data.optString("msg","");
-                    onError(null, "" + code, error_msg);
+                    onFailure(null, "" + code, error_msg);
                 }
             } else onJsonResult(data);
         } catch (JSONException e) {
             e.printStackTrace();
-            onError(e, "", e.toString());
+            onFailure(e, "", e.toString());
         }
     }
 
-    protected abstract void onJsonResult(JSONObject data);
+    // Callers write their handlers under either name: onJsonResult hands on to onSuccess, and
+    // onFailure (every failure, as HttpClient reports it) to onError.
+    protected void onJsonResult(JSONObject data) {
+        onSuccess(data);
+    }
+
+    protected void onSuccess(JSONObject data) {
+    }
+
+    @Override
+    protected void onFailure(Throwable error, String errorCode, String msg) {
+        onError(error, errorCode, msg);
+    }
+
+    protected void onError(Throwable error, String errorCode, String msg) {
+    }
 
 }

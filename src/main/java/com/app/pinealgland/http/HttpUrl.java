@@ -2,11 +2,18 @@ package com.app.pinealgland.http;
 
 public class HttpUrl {
 
-    public static String DOMAIN = "";
-    public static String WWW_DOMAIN = "";
-    public static String PIC_DOMAIN = "";
-    public static String SEARCH_DOMAIN = "";
-    public static String HTTP_PIC_DOMAIN = "";
+    /**
+     * The app's server as "scheme://address:port/", from the Java system property
+     * "pinealgland.server" (e.g. -Dpinealgland.server=http://127.0.0.1:8080/); every host below
+     * and in NetworkBase and HttpUserMethod is taken from it.
+     */
+    public static final String SERVER = System.getProperty("pinealgland.server", "");
+
+    public static String DOMAIN = SERVER;
+    public static String WWW_DOMAIN = SERVER;
+    public static String PIC_DOMAIN = SERVER;
+    public static String SEARCH_DOMAIN = SERVER;
+    public static String HTTP_PIC_DOMAIN = SERVER;
     public static String LOGOUT_APP = "user/updateOffline";
 
     public static String COMBO_ = WWW_DOMAIN + "html/orderIndex/combo.html";

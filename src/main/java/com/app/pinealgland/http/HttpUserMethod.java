@@ -14,7 +14,7 @@ import retrofit2.m;
 
 public class HttpUserMethod {
 
-    public static final String BASE_URL = "";
+    public static final String BASE_URL = HttpUrl.SERVER;
     public static final int DEFAULT_TIMEOUT = 5;
 
     private retrofit2.m retrofit;

@@ -26,15 +26,15 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.m;
 
 public class NetworkBase {
-    private static final String DEFAULT_HOST = "";
-    public static final String TEST_HOST = "";
+    private static final String DEFAULT_HOST = Uri.parse(HttpUrl.SERVER).getEncodedAuthority();
+    public static final String TEST_HOST = HttpUrl.SERVER + "app/";
 
     private static final String TAG = NetworkUtil.class.getSimpleName();
 
     public static Uri.Builder HOST = new Uri.Builder();
 
     static {
-        HOST.scheme("https");
+        HOST.scheme(Uri.parse(HttpUrl.SERVER).getScheme());
         HOST.encodedAuthority(DEFAULT_HOST);
         HOST.appendEncodedPath("app/");
     }

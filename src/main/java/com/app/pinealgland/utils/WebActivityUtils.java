@@ -48,7 +48,7 @@ public class WebActivityUtils {
     }
 
     private WebActivityUtils(Context context) {
-        AppApplication.getApp().getApplicationComponent().a(this);
+        AppApplication.getApp().getApplicationComponent().inject(this);
     }
 
     public static WebActivityUtils getmInstance(Context mContext) {

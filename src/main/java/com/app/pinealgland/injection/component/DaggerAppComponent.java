@@ -53,8 +53,8 @@ import com.app.pinealgland.utils.StatisticsUtils;
 import com.app.pinealgland.utils.StatisticsUtilsMembersInjector;
 import com.app.pinealgland.utils.WebActivityUtils;
 import com.app.pinealgland.utils.WebActivityUtilsMembersInjector;
-import com.app.pinealgland.utils.glide.BaseContentWindow;
-import com.app.pinealgland.utils.glide.GlideModuleMembersInjector;
+import com.app.pinealgland.utils.glide.OkHttpFetcher_MembersInjector;
+import com.app.pinealgland.utils.glide.OkHttpStreamFetcher;
 import com.app.pinealgland.utils.im.ConversationListManager;
 import com.app.pinealgland.utils.im.ConversationListManager_MembersInjector;
 import com.app.pinealgland.utils.socket.SocketUtil;
@@ -79,7 +79,7 @@ import okhttp3.p;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<NetworkBase> networkBaseProvider;
   private Provider<okhttp3.p> okHttpClientProvider;
-  private MembersInjector<BaseContentWindow> glideModuleMembersInjector;
+  private MembersInjector<OkHttpStreamFetcher> glideModuleMembersInjector;
   private MembersInjector<HttpClient> httpClientMembersInjector;
   private Provider<Bus> busProvider;
   private Provider<RxBus> busWrapperProvider;
@@ -125,7 +125,7 @@ public final class DaggerAppComponent implements AppComponent {
     // DoubleCheck caches the first result, so every consumer shares one client built from the same
     // NetworkBase singleton.
     this.okHttpClientProvider = DoubleCheck.provider(ClientFactory.create(builder.networkModule, networkBaseProvider));
-    this.glideModuleMembersInjector = GlideModuleMembersInjector.create(okHttpClientProvider);
+    this.glideModuleMembersInjector = OkHttpFetcher_MembersInjector.create(okHttpClientProvider);
     this.httpClientMembersInjector = HttpClientMembersInjector.create(okHttpClientProvider);
     this.busProvider = DoubleCheck.provider(BusFactory.create(builder.applicationModule));
     // Not wrapped in DoubleCheck, so each get() builds a new RxBus, but all of them wrap the
@@ -163,114 +163,114 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectBaseContentWindow(BaseContentWindow baseContentWindow) {
-    glideModuleMembersInjector.injectMembers(baseContentWindow);
+  public void inject(OkHttpStreamFetcher okHttpStreamFetcher) {
+    glideModuleMembersInjector.injectMembers(okHttpStreamFetcher);
   }
 
   @Override
-  public void injectHttpClient(HttpClient httpClient) {
+  public void inject(HttpClient httpClient) {
     httpClientMembersInjector.injectMembers(httpClient);
   }
 
   @Override
-  public void injectApplication(AppApplication application) {
+  public void inject(AppApplication application) {
     // No members to inject; the call keeps the entry point uniform without touching the object.
     MembersInjectors.noOp().injectMembers(application);
   }
 
   @Override
-  public void injectAudioPlayService(AudioPlayService localAudioPlayService) {
+  public void inject(AudioPlayService localAudioPlayService) {
     audioPlayServiceMembersInjector.injectMembers(localAudioPlayService);
   }
 
   @Override
-  public void injectAudioPlayServiceForeground(AudioPlayServiceForeground localAudioPlayServiceForeground) {
+  public void inject(AudioPlayServiceForeground localAudioPlayServiceForeground) {
     audioPlayServiceForegroundMembersInjector.injectMembers(localAudioPlayServiceForeground);
   }
 
   @Override
-  public void injectReceiveMsgService(ReceiveMsgService receiveMsgService) {
+  public void inject(ReceiveMsgService receiveMsgService) {
     receiveMsgServiceMembersInjector.injectMembers(receiveMsgService);
   }
 
   @Override
-  public void injectAgoraCallHelper(AgoraCallHelper agoraCallHelper) {
+  public void inject(AgoraCallHelper agoraCallHelper) {
     agoraCallHelperMembersInjector.injectMembers(agoraCallHelper);
   }
 
   @Override
-  public void injectWebActivityUtils(WebActivityUtils webActivityUtils) {
+  public void inject(WebActivityUtils webActivityUtils) {
     webActivityUtilsMembersInjector.injectMembers(webActivityUtils);
   }
 
   @Override
-  public void injectLoadingService(LoadingService loadingService) {
+  public void inject(LoadingService loadingService) {
     loadingServiceMembersInjector.injectMembers(loadingService);
   }
 
   @Override
-  public void injectStatisticsUtils(StatisticsUtils statisticsUtils) {
+  public void inject(StatisticsUtils statisticsUtils) {
     statisticsUtilsMembersInjector.injectMembers(statisticsUtils);
   }
 
   @Override
-  public void injectNetStateReceiver(NetStateReceiver netStateReceiver) {
+  public void inject(NetStateReceiver netStateReceiver) {
     netStateReceiverMembersInjector.injectMembers(netStateReceiver);
   }
 
   @Override
-  public void injectImGroup(ConversationListManager imGroup) {
+  public void inject(ConversationListManager imGroup) {
     imGroupMembersInjector.injectMembers(imGroup);
   }
 
   @Override
-  public void injectCallService(CallTimer callService) {
+  public void inject(CallTimer callService) {
     callServiceMembersInjector.injectMembers(callService);
   }
 
   @Override
-  public void injectAgoraSignalHandler(AgoraSignalHandler agoraSignalHandler) {
+  public void inject(AgoraSignalHandler agoraSignalHandler) {
     agoraHelperMembersInjector.injectMembers(agoraSignalHandler);
   }
 
   @Override
-  public void injectSocketUtil(SocketUtil socketUtil) {
+  public void inject(SocketUtil socketUtil) {
     socketUtilMembersInjector.injectMembers(socketUtil);
   }
 
   @Override
-  public void injectWindowUtils(WindowUtils windowUtils) {
+  public void inject(WindowUtils windowUtils) {
     windowUtilsMembersInjector.injectMembers(windowUtils);
   }
 
   @Override
-  public void injectUpgradePresender(BaseUpgradeVipListenerPresender baseUpgradeVipListenerPresender) {
+  public void inject(BaseUpgradeVipListenerPresender baseUpgradeVipListenerPresender) {
     // No-op injection; the argument is left unchanged.
     MembersInjectors.noOp().injectMembers(baseUpgradeVipListenerPresender);
   }
 
   @Override
-  public void injectRBaseFragment(RBaseFragment rBaseFragment) {
+  public void inject(RBaseFragment rBaseFragment) {
     MembersInjectors.noOp().injectMembers(rBaseFragment);
   }
 
   @Override
-  public void injectBaseActivity(BaseActivity baseActivity) {
+  public void inject(BaseActivity baseActivity) {
     activityMembersInjector.injectMembers(baseActivity);
   }
 
   @Override
-  public void injectUserMorePopup(UserMorePopup userMorePopup) {
+  public void inject(UserMorePopup userMorePopup) {
     MembersInjectors.noOp().injectMembers(userMorePopup);
   }
 
   @Override
-  public void injectAgoraCallManager(AgoraCallManager agoraCallManager) {
+  public void inject(AgoraCallManager agoraCallManager) {
     MembersInjectors.noOp().injectMembers(agoraCallManager);
   }
 
   @Override
-  public void injectBaseFragment(BaseFragment baseFragment) {
+  public void inject(BaseFragment baseFragment) {
     fragmentMembersInjector.injectMembers(baseFragment);
   }
 
@@ -285,13 +285,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public Bus getBus() {
+  public Bus bus() {
     // Returns the same Bus every time because busProvider is cached.
     return busProvider.get();
   }
 
   @Override
-  public AppRepository getDataManager() {
+  public AppRepository appRepository() {
     return dataManagerProvider.get();
   }
 
@@ -306,12 +306,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public NetworkBase getNetworkBase() {
+  public NetworkBase networkBase() {
     return networkBaseProvider.get();
   }
 
   @Override
-  public HttpClient getHttpClient() {
+  public HttpClient httpClient() {
     // Returns a new HttpClient on each call, unlike the other getters that return cached
     // instances.
     return httpClientProvider.get();

@@ -25,7 +25,7 @@ import com.app.pinealgland.agoranative.AgoraSignalHandler;
 import com.app.pinealgland.agoranative.CallEventListener;
 import com.app.pinealgland.agoranative.AgoraEventDispatcher;
 import com.app.pinealgland.data.entity.MessageCallOrder;
-import com.app.pinealgland.data.SessionInfo;
+import com.app.pinealgland.data.ChatDataModels.SessionInfo;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.service.call.control.AudioPlayer;
 import com.app.pinealgland.service.call.control.CallController;

@@ -1,4 +1,4 @@
-package com.app.pinealgland.utils.live;
+package com.app.pinealgland.utils;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -11,6 +11,10 @@ import android.view.WindowManager;
 import java.lang.reflect.Method;
 
 public class DisplayUtils {
+
+    public static int getScreenWidth(Context context) {
+        return getScreenSize(context).first;
+    }
 
     public static Pair<Integer, Integer> getScreenSize(Context context) {
         // getRealMetrics exists from API 17; it includes system bars, unlike getDisplayMetrics.

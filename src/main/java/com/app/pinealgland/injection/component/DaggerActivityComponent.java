@@ -432,7 +432,7 @@ import javax.inject.Provider;
 /**
  * Activity component that builds and applies the members injectors of each screen.
  */
-public final class ActivityComponent2 implements ActivityComponent {
+public final class DaggerActivityComponent implements ActivityComponent {
     /**
      * The Activity bound through ActivityModule. It is assigned partway through initializeFirst,
      * and every factory that takes it is created after that assignment.
@@ -742,7 +742,7 @@ public final class ActivityComponent2 implements ActivityComponent {
      * photoUploadPresenterProvider and myConcernPresenterInjector. Reordering the calls would
      * capture nulls.
      */
-    private ActivityComponent2(ActivityComponentBuilder builder) {
+    private DaggerActivityComponent(ActivityComponentBuilder builder) {
         // Only checked when assertions are enabled. The builder is the only caller, and it has
         // already rejected a missing module or app component.
         assert builder != null;
@@ -1886,7 +1886,7 @@ public final class ActivityComponent2 implements ActivityComponent {
             }
             // A new component is created on each call. Providers that each component builds
             // itself, such as the presenter providers, are not shared across components.
-            return new ActivityComponent2(this);
+            return new DaggerActivityComponent(this);
         }
 
         public ActivityComponentBuilder activityModule(ActivityModule activityModule) {

@@ -1,0 +1,7 @@
+package com.app.pinealgland.data.event;
+
+/**
+ * The audio service failed to play.
+ */
+public class MediaErrorEvent {
+}
