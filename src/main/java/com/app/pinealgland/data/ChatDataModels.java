@@ -156,6 +156,8 @@ public class ChatDataModels {
         private String cover;
         private String album;
         private String localPath;
+        private String title;
+        private String artist;
 
         public PlaybackState(AudioPlayServiceForeground.MediaStatus status, int position) {
             this.status = status;
@@ -216,6 +218,14 @@ public class ChatDataModels {
 
         public void setLocalPath(String localPath) {
             this.localPath = localPath;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setArtist(String artist) {
+            this.artist = artist;
         }
     }
 
