@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 
 public class HttpUserMethod {
 
-    public static final String BASE_URL = "";
+    public static final String BASE_URL = HttpUrl.SERVER;
     public static final int DEFAULT_TIMEOUT = 5;
 
     private retrofit2.Retrofit retrofit;
