@@ -179,9 +179,9 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
         emptyLayout.setVisibility(View.INVISIBLE);
     }
 
-    private BaseListAdapter4.LoadCallback refreshCallback=new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback=new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onComplete(int count) {
+        public void onSuccess(int count) {
             if(groupAdapter.getCount()>0)
                 showList();
             else
@@ -190,7 +190,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
         }
 
         @Override
-        public void onError(String message) {
+        public void onFailure(String message) {
             showEmpty();
             listView.onRefreshComplete();
         }

@@ -55,15 +55,15 @@ public class CardActivity extends BaseActivity {
      * Shared by the first load and by pull-up paging. Both outcomes stop the pull indicator and
      * hide the loading bar, so neither stays on screen after a request ends.
      */
-    private BaseListAdapter4.OnLoadListener dataListener = new BaseListAdapter4.OnLoadListener() {
+    private BaseListAdapter4.QueryCallback dataListener = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int size) {
+        public void onSuccess(int size) {
             refreshListView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onLoadFailed(String str) {
+        public void onFailure(String str) {
             refreshListView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
             showToast(str, false);

@@ -40,17 +40,17 @@ public class DiantaiGiftListActivity extends BaseActivity {
     private ProgressBar loadingBar;
     private PullToRefreshListView listView;
     private GiftAdapter adapter;
-    private BaseListAdapter4.RefreshCallback refreshCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onComplete(int dataCount) {
+        public void onSuccess(int dataCount) {
             listView.onRefreshComplete();
             uploadPageStatistics();
 
         }
 
         @Override
-        public void onError(String reasons) {
+        public void onFailure(String reasons) {
             listView.onRefreshComplete();
             uploadPageStatistics();
             showToast(reasons, false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
-import com.app.pinealgland.a.UserListAdapter;
+import com.app.pinealgland.adapter.UserListAdapter;
 import com.app.pinealgland.activity.presender.GroupInfoPresenter;
 import com.app.pinealgland.activity.view.GroupInfoView;
 import com.app.pinealgland.common.dialog.PGAlertDialog;

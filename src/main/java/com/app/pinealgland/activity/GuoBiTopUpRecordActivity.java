@@ -112,7 +112,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
      * Success and failure both end the pull animation and hide the spinner, so neither path leaves
      * the view stuck in its refreshing state.
      */
-    private BaseListAdapter4.RefreshCallback refreshCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int action) {
             listView.onRefreshComplete();

@@ -331,12 +331,12 @@ public class HuodongActivity extends BaseActivity implements OnClickListener {
         }
     }
 
-    private BaseListAdapter4.OnLoadListener loadCallback = new BaseListAdapter4.OnLoadListener() {
+    private BaseListAdapter4.QueryCallback loadCallback = new BaseListAdapter4.QueryCallback() {
 
         // Both outcomes must call onRefreshComplete, or the pull-to-refresh header stays in its
         // refreshing state.
         @Override
-        public void onLoadComplete(int count) {
+        public void onSuccess(int count) {
             loadingBar.setVisibility(View.GONE);
             listView.onRefreshComplete();
         }
@@ -344,7 +344,7 @@ public class HuodongActivity extends BaseActivity implements OnClickListener {
         // On failure the list is swapped for the error layout. The reconnect handler swaps them
         // back and reloads from the first page with the progress bar showing.
         @Override
-        public void onLoadFailed(String error) {
+        public void onFailure(String error) {
             loadingBar.setVisibility(View.GONE);
             listView.onRefreshComplete();
             findViewById(R.id.error_data_ll).setVisibility(View.VISIBLE);

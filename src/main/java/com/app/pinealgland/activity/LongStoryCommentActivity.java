@@ -251,9 +251,9 @@ public class LongStoryCommentActivity extends BaseActivity {
      * Shared by refresh and load more: it always stops the pull indicator and hides the loading
      * bar, and shows the empty text only when no comments are loaded.
      */
-    private BaseListAdapter4.LoadListener loadCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback loadCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onComplete(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
             if (adapter.getCount() == 0) {
@@ -262,7 +262,7 @@ public class LongStoryCommentActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String err) {
+        public void onFailure(String err) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }

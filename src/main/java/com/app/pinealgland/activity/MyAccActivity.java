@@ -55,14 +55,14 @@ public class MyAccActivity extends BaseActivity {
      * Stops the pull-to-refresh spinner on both success and failure; a failure also shows the
      * message as a toast.
      */
-    private BaseListAdapter4.RefreshCallback refreshCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int rnum) {
+        public void onSuccess(int rnum) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String msg) {
+        public void onFailure(String msg) {
             listView.onRefreshComplete();
             showToast(msg, false);
         }

@@ -254,14 +254,14 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
-    private BaseListAdapter4.LoadListener refreshCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadComplete(int results) {
+        public void onSuccess(int results) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String message) {
+        public void onFailure(String message) {
             listView.onRefreshComplete();
             showToast(message, false);
         }
@@ -740,7 +740,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected PageLoader<UserEntity> createPageLoader() {
+        protected PageLoader<UserEntity> createDataSource() {
             return new SubUserDataSource();
         }
 

@@ -165,15 +165,15 @@ public class Pgae_Station_Activity extends BaseActivity {
         }
     }
 
-    private BaseListAdapter4.LoadListener loadCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback loadCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadComplete(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onLoadFailed(String errorMsg) {
+        public void onFailure(String errorMsg) {
             listView.onRefreshComplete();
             progressBar.setVisibility(View.GONE);
             showToast(errorMsg, false);
@@ -336,7 +336,7 @@ public class Pgae_Station_Activity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<StationListEntity> createPageLoader() {
+        protected PageLoader<StationListEntity> createDataSource() {
             return new StationLoader();
         }
 

@@ -121,9 +121,9 @@ public class PopularOrderListActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private BaseListAdapter4.LoadListener loadCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback loadCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadComplete(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
             orderAll.setEnabled(true);
             orderFinish.setEnabled(true);
@@ -134,7 +134,7 @@ public class PopularOrderListActivity extends BaseActivity implements View.OnCli
 
 
         @Override
-        public void onLoadFailed(String errorMsg) {
+        public void onFailure(String errorMsg) {
             orderAll.setEnabled(true);
             orderFinish.setEnabled(true);
             orderWait.setEnabled(true);

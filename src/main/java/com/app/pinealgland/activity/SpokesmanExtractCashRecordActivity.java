@@ -86,14 +86,14 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
      * Both paths must call onRefreshComplete, or the pull-to-refresh header stays in its loading
      * state.
      */
-    private BaseListAdapter4.LoadCallback refreshCallback = new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onComplete(int size) {
+        public void onSuccess(int size) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailure(String msg) {
             showToast(msg, false);
             listView.onRefreshComplete();
         }
@@ -107,7 +107,7 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<CashRecord> createLoader() {
+        protected PageLoader<CashRecord> createDataSource() {
             return new RecordLoader();
         }
 

@@ -116,14 +116,14 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
         adapter.refleshAsync(refreshCallback);
     }
 
-    private BaseListAdapter4.LoadCallback refreshCallback = new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onComplete(int size) {
+        public void onSuccess(int size) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailure(String msg) {
             showToast(msg, false);
             listView.onRefreshComplete();
         }
@@ -135,7 +135,7 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<IncomeRecord> createLoader() {
+        protected PageLoader<IncomeRecord> createDataSource() {
             return new IncomeLoader();
         }
 

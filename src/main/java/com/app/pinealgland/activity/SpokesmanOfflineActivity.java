@@ -74,9 +74,9 @@ public class SpokesmanOfflineActivity extends BaseActivity {
     /**
      * Both paths end the pull-to-refresh spinner; only success updates the member count.
      */
-    private BaseListAdapter4.OnRefreshListener refreshCallback = new BaseListAdapter4.OnRefreshListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadSuccess(int count) {
+        public void onSuccess(int count) {
             // count is the number the adapter passes to the listener, shown as for example
             // "团队成员(12)".
             teamCountView.setText("团队成员(" + count + ")");
@@ -84,7 +84,7 @@ public class SpokesmanOfflineActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadFailed(String error) {
+        public void onFailure(String error) {
             showToast(error, false);
             listView.onRefreshComplete();
         }
@@ -97,7 +97,7 @@ public class SpokesmanOfflineActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<TeamMember> createLoader() {
+        protected PageLoader<TeamMember> createDataSource() {
             return new TeamMemberLoader();
         }
 

@@ -78,14 +78,14 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
     /**
      * Item count is ignored here because the team header is hidden.
      */
-    private BaseListAdapter4.OnRefreshListener refreshCallback = new BaseListAdapter4.OnRefreshListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadSuccess(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String error) {
+        public void onFailure(String error) {
             showToast(error, false);
             listView.onRefreshComplete();
         }
@@ -100,7 +100,7 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<OrderItem> createLoader() {
+        protected PageLoader<OrderItem> createDataSource() {
             return new OrderListLoader();
         }
 

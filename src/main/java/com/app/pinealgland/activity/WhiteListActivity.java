@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
-import com.app.pinealgland.a.BaseListAdapter3;
+import com.app.pinealgland.adapter.BaseListAdapter3;
 import com.app.pinealgland.entity.UserItem;
 import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpUrl;

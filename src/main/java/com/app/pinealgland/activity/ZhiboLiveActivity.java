@@ -174,15 +174,15 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
     private long usedTime = 0;//已用时间 //已用计时时间(包括已经暂停并且被存储的时间)
     private long elapsedTime = 0;//经过时间 //经过计时时间(包括已经暂停或者被存储的时间)
     private boolean recordStarted = false;
-    private BaseListAdapter4.RefreshCallback refreshListener = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshListener = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onRefreshComplete(int resultCount) {
+        public void onSuccess(int resultCount) {
             loadingBar.setVisibility(View.GONE);
             pullListView.onRefreshComplete();
         }
 
         @Override
-        public void onRefreshFailed(String errorMsg) {
+        public void onFailure(String errorMsg) {
             loadingBar.setVisibility(View.GONE);
             pullListView.onRefreshComplete();
         }
@@ -1134,7 +1134,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         }
 
         @Override
-        protected PageLoader<MoneyRecord> createPageLoader() {
+        protected PageLoader<MoneyRecord> createDataSource() {
             return new GiftListSource();
         }
 

@@ -55,12 +55,12 @@ public class NeedPlazaPostFragment extends BaseFragment {
     private PostAdapter adapter;
 
     /**
-     * Both failure paths stop the pull-to-refresh indicator and hide the loading bar, so the list
-     * does not stay stuck in a loading state after an error.
+     * Both paths stop the pull-to-refresh indicator and hide the loading bar, so the list does not
+     * stay stuck in a loading state after an error.
      */
-    private BaseListAdapter4.LoadCallback refreshCallback = new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onFailure(int iErrCode) {
+        public void onSuccess(int iErrCode) {
             refreshGridView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }

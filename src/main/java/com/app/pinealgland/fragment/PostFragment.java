@@ -63,7 +63,7 @@ public class PostFragment extends BaseFragment {
      * Both outcomes end the pull-to-refresh animation and hide the progress bar, whatever the page
      * size or error.
      */
-    private BaseListAdapter4.RefreshCallback adapterCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback adapterCallback = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int size) {
 

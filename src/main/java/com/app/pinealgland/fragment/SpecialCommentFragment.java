@@ -204,7 +204,7 @@ public class SpecialCommentFragment extends BaseFragment {
         }
     }
 
-    private BaseListAdapter4.RefreshCallback refreshCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int size) {
             pullListView.onRefreshComplete();
@@ -266,7 +266,7 @@ public class SpecialCommentFragment extends BaseFragment {
         }
 
         @Override
-        protected PageLoader<CommentEntity2> createPageLoader() {
+        protected PageLoader<CommentEntity2> createDataSource() {
             return new CommentDataSource();
         }
 

@@ -371,16 +371,16 @@ public class TopicDetailFragement extends BaseFragment
         });
     }
 
-    private BaseListAdapter4.LoadCallback refreshListener = new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshListener = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onLoaded(int data_cont) {
+        public void onSuccess(int data_cont) {
             hideProgressDialog();
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String errMsg) {
+        public void onFailure(String errMsg) {
             hideProgressDialog();
             listView.onRefreshComplete();
         }
@@ -643,7 +643,7 @@ public class TopicDetailFragement extends BaseFragment
         }
 
         @Override
-        protected PageLoader<CommentItem> createDataProvider()
+        protected PageLoader<CommentItem> createDataSource()
         {
             return new CommentDataSource();
         }

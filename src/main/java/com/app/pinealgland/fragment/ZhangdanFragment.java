@@ -150,7 +150,7 @@ public class ZhangdanFragment extends BaseFragment {
         }
 
         @Override
-        protected PageLoader<ZhangdanEntity> createDataLoader() {
+        protected PageLoader<ZhangdanEntity> createDataSource() {
             return new ZhangdanDataLoader();
         }
 
@@ -270,16 +270,16 @@ public class ZhangdanFragment extends BaseFragment {
      * Shared by first-load, pull-down and pull-up. Either outcome ends the pull gesture, and only
      * failure shows the message as a toast.
      */
-    private BaseListAdapter4.LoadListener refreshCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int count) {
+        public void onSuccess(int count) {
 
 
             pullListView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String errMsg) {
+        public void onFailure(String errMsg) {
             pullListView.onRefreshComplete();
             showToast(errMsg, false);
         }

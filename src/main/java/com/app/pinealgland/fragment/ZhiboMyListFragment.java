@@ -253,7 +253,7 @@ public class ZhiboMyListFragment extends BaseFragment {
         }
 
         @Override
-        protected PageLoader<VideoInfo> createDataLoader() {
+        protected PageLoader<VideoInfo> createDataSource() {
             return new ZhiboMyListDataLoader();
         }
 
@@ -460,16 +460,16 @@ public class ZhiboMyListFragment extends BaseFragment {
      * Both outcomes hide the progress bar and end the pull gesture. The error message is not
      * shown, and visibility switching is left to the handler.
      */
-    private BaseListAdapter4.LoadListener refreshCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int count) {
+        public void onSuccess(int count) {
             progressBar.setVisibility(View.INVISIBLE);
             // 停止刷新
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String errMsg) {
+        public void onFailure(String errMsg) {
             progressBar.setVisibility(View.INVISIBLE);
             // 停止刷新
             listView.onRefreshComplete();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
-import com.app.pinealgland.base.BaseListAdapter4;
-import com.app.pinealgland.base.BaseViewHolder;
+import com.app.pinealgland.adapter.BaseListAdapter4;
+import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.activity.detail.GroupChatManager;
 import com.app.pinealgland.data.other.LoadCallback;
 import com.app.pinealgland.data.other.PageLoader;

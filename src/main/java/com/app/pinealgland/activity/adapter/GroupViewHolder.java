@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
-import com.app.pinealgland.base.BaseViewHolder;
+import com.app.pinealgland.adapter.BaseViewHolder;
 
 /**
  * Holds the views of one group row; ids come from the row layout the adapter inflates, so a view

@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.app.pinealgland.R;
-import com.app.pinealgland.base.BaseListAdapter2;
-import com.app.pinealgland.base.BaseViewHolder;
+import com.app.pinealgland.adapter.BaseListAdapter2;
+import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.activity.detail.SaleItem;
 import com.app.pinealgland.activity.presender.AdSalePresenter;
 import com.app.pinealgland.activity.view.EmptyMarkerView;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
-import com.app.pinealgland.base.BaseListAdapter4;
-import com.app.pinealgland.base.BaseViewHolder;
+import com.app.pinealgland.adapter.BaseListAdapter4;
+import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.data.entity.PopOrderEntity;
 import com.app.pinealgland.data.other.PageLoader;
 

@@ -149,7 +149,7 @@ public class CommentActivity extends BaseActivity {
      * Success and failure both stop the refresh spinner and hide the loading bar, so the list
      * never stays stuck refreshing.
      */
-    private BaseListAdapter4.LoadListener loadListener = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback loadListener = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int totalItemNum) {
             CommentActivity.this.listView.onRefreshComplete();

@@ -209,7 +209,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        protected PageLoader<Coupon> createPageLoader() {
+        protected PageLoader<Coupon> createDataSource() {
             return new CouponListDataSource();
         }
 
@@ -354,16 +354,16 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 加载结束或失败后都停止刷新动画
-    private BaseListAdapter4.OnLoadListener refreshListener = new BaseListAdapter4.OnLoadListener() {
+    private BaseListAdapter4.QueryCallback refreshListener = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onLoadSuccess(int length) {
+        public void onSuccess(int length) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onLoadFailure(String message) {
+        public void onFailure(String message) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }

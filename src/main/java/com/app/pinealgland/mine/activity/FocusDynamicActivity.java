@@ -201,15 +201,15 @@ public class FocusDynamicActivity extends BaseActivity {
      * Success and error both end the pull animation and hide the initial loading bar. Without
      * this, either outcome would leave a spinner running.
      */
-    private BaseListAdapter4.OnLoadListener refreshCallback = new BaseListAdapter4.OnLoadListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onComplete(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailure(String msg) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
@@ -228,7 +228,7 @@ public class FocusDynamicActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<FocusTrend> createPageLoader() {
+        protected PageLoader<FocusTrend> createDataSource() {
             return new FeedDataSource();
         }
 

@@ -160,16 +160,16 @@ public class LikeActivity extends BaseActivity {
     /**
      * Both outcomes end the pull-to-refresh animation and hide the initial loading bar.
      */
-    private BaseListAdapter4.LoadListener loadCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback loadCallback = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onLoadComplete(int page) {
+        public void onSuccess(int page) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onLoadFailed(String errorMsg) {
+        public void onFailure(String errorMsg) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
@@ -202,7 +202,7 @@ public class LikeActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<TopicEntity> createPageLoader() {
+        protected PageLoader<TopicEntity> createDataSource() {
             return new LikeDataSource();
         }
 

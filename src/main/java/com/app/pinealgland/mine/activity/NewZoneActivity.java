@@ -374,7 +374,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected PageLoader<ZoneTrend> createLoader() {
+        protected PageLoader<ZoneTrend> createDataSource() {
             return new ZoneFeedLoader();
         }
 
@@ -1209,14 +1209,14 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
     }
 
     // Both outcomes end the pull-to-refresh animation. A failure also shows the loader's message.
-    private BaseListAdapter4.LoadCallback refreshCallback = new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadSuccess(int loadCount) {
+        public void onSuccess(int loadCount) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String errMsg) {
+        public void onFailure(String errMsg) {
             listView.onRefreshComplete();
             showToast(errMsg, false);
         }

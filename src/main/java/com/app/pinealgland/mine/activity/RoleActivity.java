@@ -117,7 +117,7 @@ public class RoleActivity extends BaseActivity {
         }
     }
 
-    private BaseListAdapter4.RefreshListener refreshCallback = new BaseListAdapter4.RefreshListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int size) {
             listView.onRefreshComplete();
@@ -381,7 +381,7 @@ public class RoleActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<UserEntity> createPageLoader() {
+        protected PageLoader<UserEntity> createDataSource() {
             return new SubUserDataSource();
         }
     }

@@ -70,16 +70,16 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
      * Success and error end the same way, so the pull indicator and the loading bar are always
      * dismissed once a load finishes.
      */
-    private BaseListAdapter4.RefreshCallback loadListener = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback loadListener = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onComplete(int dummy) {
+        public void onSuccess(int dummy) {
             voiceListView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onError(String dummy) {
+        public void onFailure(String dummy) {
             voiceListView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
@@ -322,7 +322,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        protected PageLoader<VoiceEntity> createPageLoader() {
+        protected PageLoader<VoiceEntity> createDataSource() {
             return new VoicePageLoader();
         }
 

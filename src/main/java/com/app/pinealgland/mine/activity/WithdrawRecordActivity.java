@@ -52,14 +52,14 @@ public class WithdrawRecordActivity extends BaseActivity {
      * Shared by initial load, refresh and paging; stops the pull-to-refresh spinner on success or
      * error alike.
      */
-    private BaseListAdapter4.OnLoadListener refreshListener = new BaseListAdapter4.OnLoadListener() {
+    private BaseListAdapter4.QueryCallback refreshListener = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int page) {
+        public void onSuccess(int page) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onError(String errMsg) {
+        public void onFailure(String errMsg) {
             listView.onRefreshComplete();
         }
     };
@@ -155,7 +155,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<WithdrawRecord> createPageLoader() {
+        protected PageLoader<WithdrawRecord> createDataSource() {
             return new RecordPageLoader();
         }
 

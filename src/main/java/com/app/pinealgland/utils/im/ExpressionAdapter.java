@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
-import com.app.pinealgland.adapter.BaseListAdapter;
+import com.app.pinealgland.adapter.BaseListAdapter3;
 import com.app.pinealgland.entity.Expression;
 
 import java.util.List;
 
-public class ExpressionAdapter extends BaseListAdapter<Expression> {
+public class ExpressionAdapter extends BaseListAdapter3<Expression> {
 
     public ExpressionAdapter(List<Expression> datas, Context context) {
         super(datas, context);

@@ -101,9 +101,9 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
     /**
      * 数据刷新回调
      */
-    private BaseListAdapter4.LoadCallback refreshCallback = new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int count) {
+        public void onSuccess(int count) {
             // The view may already be unbound by ButterKnife when a late network reply arrives, so
             // the list is checked for null first.
             if (ptrListView != null)
@@ -111,7 +111,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onLoadFailed(String msg) {
+        public void onFailure(String msg) {
             if (ptrListView != null)
                 ptrListView.onRefreshComplete();
             // Uses the attached activity to show the message, so it relies on onAttach having run.

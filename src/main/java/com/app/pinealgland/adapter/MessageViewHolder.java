@@ -1,4 +1,4 @@
-package com.app.pinealgland.a;
+package com.app.pinealgland.adapter;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package com.app.pinealgland.a;
+package com.app.pinealgland.adapter;
 
 import com.app.pinealgland.data.other.LoadCallback;
 import com.app.pinealgland.data.other.PageLoader;

@@ -1,4 +1,4 @@
-package com.app.pinealgland.a;
+package com.app.pinealgland.adapter;
 
 import android.app.Activity;
 import android.os.Parcelable;

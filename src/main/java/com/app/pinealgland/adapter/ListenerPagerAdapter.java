@@ -1,4 +1,4 @@
-package com.app.pinealgland.a;
+package com.app.pinealgland.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
