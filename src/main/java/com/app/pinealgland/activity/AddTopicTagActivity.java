@@ -230,7 +230,7 @@ public class AddTopicTagActivity extends BaseActivity implements OnClickListener
     class TagAdapter extends BaseListAdapter2 {
 
         @Override
-        protected void bindViewHolder(BaseViewHolder hold, Object bean, int position) {
+        protected void bindData(BaseViewHolder hold, Object bean, int position) {
             bindTag((TagViewHolder) hold, (String) bean, position);
         }
 

@@ -178,17 +178,17 @@ public class CardActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayout(int variantType) {
+        protected int getLayoutId(int variantType) {
             return R.layout.item_card_select;
         }
 
         @Override
-        protected void bindItem(BaseViewHolder holder, Object t, int position) {
+        protected void bindData(BaseViewHolder holder, Object t, int position) {
             bindView((CardViewHolder) holder, (CardUser) t, position);
         }
 
         @Override
-        protected BaseViewHolder createHolder(View view, int position) {
+        protected BaseViewHolder createViewHolder(View view, int position) {
             return createViewHolder(view, position);
         }
 

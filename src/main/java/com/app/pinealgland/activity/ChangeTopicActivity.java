@@ -151,7 +151,7 @@ public class ChangeTopicActivity extends BaseActivity {
 		}
 
 		@Override
-		protected int getItemLayout(int position) {
+		protected int getLayoutId(int position) {
 			return R.layout.item_change_topic;
 		}
 
@@ -167,7 +167,7 @@ public class ChangeTopicActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void bindViewHolder(BaseViewHolder viewHolder, Object item, int position) {
+		protected void bindData(BaseViewHolder viewHolder, Object item, int position) {
 			bindItem((TopicViewHolder) viewHolder, (TopicItem) item, position);
 		}
 

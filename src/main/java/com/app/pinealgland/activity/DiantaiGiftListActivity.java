@@ -162,7 +162,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayout(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_my_gift;
         }
 
@@ -180,7 +180,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindViewHolder(BaseViewHolder viewHolder, Object item, int position) {
+        protected void bindData(BaseViewHolder viewHolder, Object item, int position) {
             bindItem((GiftViewHolder) viewHolder, (ChatMessage) item, position);
 
         }

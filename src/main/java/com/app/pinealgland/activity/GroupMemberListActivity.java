@@ -224,17 +224,17 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        protected int getItemLayout(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_msg;
         }
 
         @Override
-        protected GroupMemberViewHolder createHolder(View convertView, int position) {
+        protected GroupMemberViewHolder createViewHolder(View convertView, int position) {
             return new GroupMemberViewHolder(convertView);
         }
 
         @Override
-        protected void bindItem(final GroupMemberViewHolder holder, final GroupMemberEntity entity, final int position) {
+        protected void bindData(final GroupMemberViewHolder holder, final GroupMemberEntity entity, final int position) {
             holder.nameText.setText(entity.getUsername());
             holder.selectBox.setVisibility("1".equals(isOwner) ? View.VISIBLE : View.GONE);
             PicUtils.loadRoundRectHead(entity.getUid(), 2, 3, holder.thumbImage);

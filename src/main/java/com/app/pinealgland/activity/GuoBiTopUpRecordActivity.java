@@ -133,7 +133,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected int getLayoutRes(int type) {
+        protected int getLayoutId(int type) {
             return R.layout.item_guobi_topup_record;
         }
 
@@ -144,7 +144,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
 
 
         @Override
-        protected void bindItem(BaseViewHolder holder, RecordEntity data, final int position) {
+        protected void bindData(BaseViewHolder holder, RecordEntity data, final int position) {
             RecordViewHolder recHolder = (RecordViewHolder) holder;
             bindRecord(recHolder,data,position);
         }
@@ -182,7 +182,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
          * Delegates to newHolder so that bindItem's cast to RecordViewHolder always holds.
          */
         @Override
-        protected BaseViewHolder createHolder(View convertView, int type) {
+        protected BaseViewHolder createViewHolder(View convertView, int type) {
             return newHolder(convertView, type);
         }
 

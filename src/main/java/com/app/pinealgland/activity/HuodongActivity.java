@@ -174,12 +174,12 @@ public class HuodongActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        protected PageLoader<HuodongItem> getPageLoader() {
+        protected PageLoader<HuodongItem> createDataSource() {
             return new HuodongPageLoader();
         }
 
         @Override
-        protected int getLayoutRes(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_long_story;
         }
 
@@ -189,7 +189,7 @@ public class HuodongActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        protected void bindViewHolder(HuodongViewHolder holder, HuodongItem item, int position) {
+        protected void bindData(HuodongViewHolder holder, HuodongItem item, int position) {
             // Items show only the picture and the overdue badge. The text and overlay views from
             // the shared item layout are hidden on every bind, because recycled rows would
             // otherwise keep whatever state they had before.

@@ -330,17 +330,17 @@ public class LongStoryCommentActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayout(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_home_in_comment;
         }
 
         @Override
-        protected CommentViewHolder newViewHolder(View view, int viewType) {
+        protected CommentViewHolder createViewHolder(View view, int viewType) {
             return new CommentViewHolder(view);
         }
 
         @Override
-        protected void bindViewHolder(CommentViewHolder holder, final CommentEntity entity,
+        protected void bindData(CommentViewHolder holder, final CommentEntity entity,
                                       int position) {
             // Like and type areas and the poster label are always hidden in this list.
             holder.zanArea.setVisibility(View.GONE);

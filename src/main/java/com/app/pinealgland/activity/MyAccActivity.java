@@ -160,12 +160,12 @@ public class MyAccActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<SimpleUser> getPageLoader() {
+        protected PageLoader<SimpleUser> createDataSource() {
             return new AccountLoader();
         }
 
         @Override
-        protected int getItemLayoutId(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_songyu_account;
         }
 
@@ -224,12 +224,12 @@ public class MyAccActivity extends BaseActivity {
         }
 
         @Override
-        protected void onBindViewHolder(BaseViewHolder holder, Object item, int position) {
+        protected void bindData(BaseViewHolder holder, Object item, int position) {
             bindAccount((AccountViewHolder) holder, (SimpleUser) item, position);
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(View convertView, int viewType) {
+        protected BaseViewHolder createViewHolder(View convertView, int viewType) {
             return createViewHolder(convertView, viewType);
         }
     }

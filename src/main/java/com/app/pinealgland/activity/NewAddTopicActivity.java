@@ -745,12 +745,12 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(View convertView, int viewType) {
+        protected BaseViewHolder createViewHolder(View convertView, int viewType) {
             return createViewHolder(convertView, viewType);
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_my_role;
         }
 
@@ -799,7 +799,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected void bindView(BaseViewHolder con, UserEntity item, int position) {
+        protected void bindData(BaseViewHolder con, UserEntity item, int position) {
             bindRoleView((RoleViewHolder) con, item, position);
         }
     }

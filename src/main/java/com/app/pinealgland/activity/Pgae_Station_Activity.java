@@ -275,7 +275,7 @@ public class Pgae_Station_Activity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutId(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_page_station_concern;
         }
 

@@ -373,7 +373,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindViewHolder(BaseViewHolder baseViewHolder, Object object, int position) {
+        protected void bindData(BaseViewHolder baseViewHolder, Object object, int position) {
             bindItem((SearchResultHolder)baseViewHolder,(SearchResultUser)object,position);
         }
 

@@ -122,7 +122,7 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(RecordViewHolder holder, CashRecord item, int position) {
+        protected void bindData(RecordViewHolder holder, CashRecord item, int position) {
             holder.dateView.setText(item.getDate());
             holder.moneyView.setText("￥" + item.getMoney());
             holder.titleView.setText(item.getTitle());

@@ -150,7 +150,7 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(IncomeViewHolder holder, IncomeRecord item, int position) {
+        protected void bindData(IncomeViewHolder holder, IncomeRecord item, int position) {
             // The "from" column appears only when isAgent is "2"; INVISIBLE keeps its space in the
             // row layout.
             if ("2".equals(AppApplication.isAgent)) {

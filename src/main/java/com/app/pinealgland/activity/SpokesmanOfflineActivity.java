@@ -102,7 +102,7 @@ public class SpokesmanOfflineActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_spokesman_xianxia;
         }
 
@@ -112,7 +112,7 @@ public class SpokesmanOfflineActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(SpokesmanOfflineActivity.TeamMemberViewHolder holder, TeamMember item, int position) {
+        protected void bindData(SpokesmanOfflineActivity.TeamMemberViewHolder holder, TeamMember item, int position) {
             holder.priceView.setText(item.getPrice());
             holder.timeView.setText(item.getTime());
             holder.nameView.setText(item.getUsername());

@@ -105,7 +105,7 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_spokesman_fenxiao;
         }
 
@@ -115,7 +115,7 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(OrderViewHolder holder, OrderItem item, int position) {
+        protected void bindData(OrderViewHolder holder, OrderItem item, int position) {
             holder.dateView.setText(item.getDate());
             holder.msgView.setText(item.getMsg());
             holder.orderNoView.setText(item.getOrderNo());

@@ -1139,7 +1139,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         }
 
         @Override
-        protected int getItemLayoutId(int type) {
+        protected int getLayoutId(int type) {
             return R.layout.item_zhibo_gift_list;
         }
 
@@ -1149,7 +1149,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         }
 
         @Override
-        protected void bindViewHolder(BaseViewHolder holder, Object item, int position) {
+        protected void bindData(BaseViewHolder holder, Object item, int position) {
             bindGiftItem((GiftViewHolder) holder, (MoneyRecord) item, position);
         }
 

@@ -295,17 +295,17 @@ public class NeedPlazaPostFragment extends BaseFragment {
         }
 
         @Override
-        protected int getItemLayout(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_my_post_need;
         }
 
         @Override
-        protected PostViewHolder newViewHolder(View view, int viewType) {
+        protected PostViewHolder createViewHolder(View view, int viewType) {
             return new PostViewHolder(view,getContext(),viewType);
         }
 
         @Override
-        protected void bindItem(PostViewHolder holder, final MessageNeedPlazaItem.ListBean listBean, int position) {
+        protected void bindData(PostViewHolder holder, final MessageNeedPlazaItem.ListBean listBean, int position) {
             holder.contentText.setText(listBean.getContent());
             int imagePadding = dipToPx(getActivity(), 6);
             // The thumbnail edge is half the screen width minus three 6dp paddings. For example,

@@ -216,12 +216,12 @@ public class PostFragment extends BaseFragment {
         }
 
         @Override
-        protected PostViewHolder newViewHolder(View v, int viewType) {
+        protected PostViewHolder createViewHolder(View v, int viewType) {
             return new PostViewHolder(v);
         }
 
         @Override
-        protected void bindItem(PostViewHolder holder, final CommentItem item, int position) {
+        protected void bindData(PostViewHolder holder, final CommentItem item, int position) {
             holder.content.setText(item.getContent());
             int dimen = dip2px(getActivity(), 6);
             // Square thumbnail edge in pixels: half the screen width minus three 6dp gaps. For
@@ -427,12 +427,12 @@ public class PostFragment extends BaseFragment {
         }
 
         @Override
-        protected PostViewHolder newViewHolder(View v, int viewType) {
+        protected PostViewHolder createViewHolder(View v, int viewType) {
             return new PostViewHolder(v);
         }
 
         @Override
-        protected void bindItem(PostViewHolder holder, final ArticleBean article, int position) {
+        protected void bindData(PostViewHolder holder, final ArticleBean article, int position) {
             holder.content.setText(article.getTitle());
             int dimen = dip2px(getActivity(), 6);
             // Same edge size as the post grid, so article thumbnails are requested at identical

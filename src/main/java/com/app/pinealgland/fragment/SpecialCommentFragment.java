@@ -271,7 +271,7 @@ public class SpecialCommentFragment extends BaseFragment {
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_need_comment;
         }
 
@@ -282,7 +282,7 @@ public class SpecialCommentFragment extends BaseFragment {
 
         @TargetApi(16)
         @Override
-        protected void bindViewHolder(BaseViewHolder h, final CommentEntity2 comment, int position) {
+        protected void bindData(BaseViewHolder h, final CommentEntity2 comment, int position) {
 
             final CommentHolder holder = (CommentHolder) h;
             holder.mineReplyLayout.setVisibility(View.VISIBLE);

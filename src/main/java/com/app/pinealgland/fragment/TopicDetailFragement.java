@@ -649,7 +649,7 @@ public class TopicDetailFragement extends BaseFragment
         }
 
         @Override
-        protected int getItemLayout(int viewType)
+        protected int getLayoutId(int viewType)
         {
             // The view type is stored here and read back in createViewHolder. This relies on the
             // base adapter asking for the layout right before creating the holder for the same
@@ -667,7 +667,7 @@ public class TopicDetailFragement extends BaseFragment
         }
 
         @Override
-        protected void bindView(BaseViewHolder holder, final CommentItem item, int position)
+        protected void bindData(BaseViewHolder holder, final CommentItem item, int position)
         {
             // 计算listView item高度
             final int screenHeigh = ScreenUtils2.getScreenHeight(getActivity());

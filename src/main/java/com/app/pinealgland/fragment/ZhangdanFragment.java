@@ -155,7 +155,7 @@ public class ZhangdanFragment extends BaseFragment {
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_expand;
         }
 

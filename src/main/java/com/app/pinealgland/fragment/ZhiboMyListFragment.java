@@ -262,7 +262,7 @@ public class ZhiboMyListFragment extends BaseFragment {
          * gets the normal row. Both are bound with the same holder class.
          */
         @Override
-        protected int getItemLayoutId(int i) {
+        protected int getLayoutId(int i) {
             String type = getItem(i).getType();
             if ("1".equals(type)) {
                 return R.layout.item_my_zhibo_list_header;
@@ -276,7 +276,7 @@ public class ZhiboMyListFragment extends BaseFragment {
         }
 
         @Override
-        protected void bindViewHolder(final ZhiboMyListViewHolder holder, VideoInfo entity, int position) {
+        protected void bindData(final ZhiboMyListViewHolder holder, VideoInfo entity, int position) {
             String title = entity.getTitle();
             String imgUrl = entity.getPic();
             String type = entity.getType();

@@ -294,7 +294,7 @@ public class FrequentlyUsedWindow extends BaseContentWindow implements View.OnCl
         }
 
         @Override
-        protected int getItemLayoutId() {
+        protected int getLayoutId() {
             return R.layout.item_frequently_used;
         }
 
@@ -309,7 +309,7 @@ public class FrequentlyUsedWindow extends BaseContentWindow implements View.OnCl
             }
 
             @Override
-            public void bind(final int position) {
+            public void bindData(final int position) {
                 String item = (String) FrequentAdapter.this.getItem(position);
                 this.contentText.setText(item);
                 this.deleteIcon.setVisibility(deleteMode ? View.VISIBLE : View.GONE);

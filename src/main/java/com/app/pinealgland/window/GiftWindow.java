@@ -541,7 +541,7 @@ public class GiftWindow extends PopupWindow {
             }
 
             @Override
-            public void bind(int position) {
+            public void bindData(int position) {
                 AppLog.error("position--->>>"+position);
                 GiftBean gift = (GiftBean) getItem(position);
                 if (gift.isCheck()) {

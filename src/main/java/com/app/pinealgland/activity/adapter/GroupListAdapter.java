@@ -59,7 +59,7 @@ public class GroupListAdapter extends BaseListAdapter4 {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item, int position) {
+    protected void bindData(BaseViewHolder holder, Object item, int position) {
         bindGroup((GroupViewHolder) holder, (GroupChatEntity) item, position);
     }
 

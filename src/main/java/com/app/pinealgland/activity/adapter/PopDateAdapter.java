@@ -36,7 +36,7 @@ public class PopDateAdapter extends BaseListAdapter2 {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item, int position) {
+    protected void bindData(BaseViewHolder holder, Object item, int position) {
         bindDate((PopDateViewHolder) holder, (SaleItem) item, position);
     }
 

@@ -44,7 +44,7 @@ public class PopOrderAdapter extends BaseListAdapter4 {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item, int position) {
+    protected void bindData(BaseViewHolder holder, Object item, int position) {
         bindOrder((PopOrderViewHolder) holder, (PopOrderEntity.ListEntity) item, position);
     }
 

@@ -169,12 +169,12 @@ public class CommentActivity extends BaseActivity {
         }
 
         @Override
-        protected CommentViewHolder buildHolder(View v, int viewType) {
+        protected CommentViewHolder createViewHolder(View v, int viewType) {
             return new CommentViewHolder(v, getContext(), viewType);
         }
 
         @Override
-        protected void bindItem(CommentViewHolder viewHolder, CommentItem item, int position) {
+        protected void bindData(CommentViewHolder viewHolder, CommentItem item, int position) {
             viewHolder.contentText.setText(item.getContent());
             viewHolder.timeText.setText(item.getTime());
             viewHolder.userNameText.setText(item.getUserName());
@@ -189,7 +189,7 @@ public class CommentActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutId(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_my_had_like;
         }
     }

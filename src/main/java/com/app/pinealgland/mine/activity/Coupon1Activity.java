@@ -218,7 +218,7 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
 
 
         @Override
-        protected void bindCouponView(Coupon1ViewHolder holder, Coupon item, int position) {
+        protected void bindData(Coupon1ViewHolder holder, Coupon item, int position) {
 
 
 

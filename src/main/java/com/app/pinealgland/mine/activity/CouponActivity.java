@@ -214,7 +214,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        protected void bindCouponView(final CouponViewHolder holder, final  Coupon item, int position) {
+        protected void bindData(final CouponViewHolder holder, final  Coupon item, int position) {
 
 
 

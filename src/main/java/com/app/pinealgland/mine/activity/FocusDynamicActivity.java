@@ -223,7 +223,7 @@ public class FocusDynamicActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutId(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_my_had_like;
         }
 
@@ -286,14 +286,14 @@ public class FocusDynamicActivity extends BaseActivity {
         }
 
         @Override
-        protected void onBindViewHolder(BaseViewHolder viewHolder, Object item, int position) {
+        protected void bindData(BaseViewHolder viewHolder, Object item, int position) {
             // These casts hold because onCreateViewHolder always builds a FeedViewHolder, and the
             // data source only ever supplies FocusTrend items.
             bindItem((FeedViewHolder) viewHolder, (FocusTrend) item, position);
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(View view, int viewType) {
+        protected BaseViewHolder createViewHolder(View view, int viewType) {
             return createViewHolder(view, viewType);
         }
     }

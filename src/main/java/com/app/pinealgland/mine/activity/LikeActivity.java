@@ -182,7 +182,7 @@ public class LikeActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayout(int itemType) {
+        protected int getLayoutId(int itemType) {
             return R.layout.item_my_had_like;
         }
 
@@ -192,7 +192,7 @@ public class LikeActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(LikeViewHolder lvh, TopicEntity item, int position) {
+        protected void bindData(LikeViewHolder lvh, TopicEntity item, int position) {
             lvh.contentView.setText(item.getContent());
             lvh.timeView.setText(item.getTime());
             lvh.userNameView.setText(item.getUserName());

@@ -49,7 +49,6 @@ import com.app.pinealgland.logic.user.UserViewHelper;
 import com.app.pinealgland.ui.base.core.MyLinearLayoutManager;
 import com.app.pinealgland.ui.base.widgets.pull.BaseListAdapter;
 import com.app.pinealgland.ui.base.widgets.pull.DividerItemDecorationLinearLayout;
-import com.app.pinealgland.ui.base.widgets.pull.PullViewHolder;
 import com.app.pinealgland.ui.mine.view.ActivityComment;
 import com.app.pinealgland.ui.mine.view.GiftActivity;
 import com.app.pinealgland.ui.mine.view.MyConcernActivity;
@@ -407,7 +406,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected void bindView(BaseViewHolder holder, final ZoneTrend trend, int type) {
+        protected void bindData(BaseViewHolder holder, final ZoneTrend trend, int type) {
             if (type == 0) {
                 final ZoneHeaderHolder headerHolder = (ZoneHeaderHolder) holder;
                 // The bound header holder is kept on the activity. onActivityResult and the focus
@@ -1540,12 +1539,12 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected PullViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        protected com.app.pinealgland.ui.base.widgets.pull.BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_board_child, parent, false);
             return new LocalViewHolder(item);
         }
 
-        class LocalViewHolder extends PullViewHolder {
+        class LocalViewHolder extends com.app.pinealgland.ui.base.widgets.pull.BaseViewHolder {
             @Bind(R.id.avatar_iv)
             ImageView avatarIv;
             @Bind(R.id.iv_level)
@@ -1580,7 +1579,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBindData(int pos) {
+            public void onBindViewHolder(int pos) {
                 final MessageCommentListOfZone comment = commentList.get(pos);
                 deleteIv.setVisibility(View.GONE);
                 // The reply button is hidden when a logged-in viewer is not the zone owner, or

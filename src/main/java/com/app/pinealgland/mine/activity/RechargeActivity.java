@@ -463,7 +463,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        protected void bindItem(PriceViewHolder holder, String item, int position) {
+        protected void bindData(PriceViewHolder holder, String item, int position) {
             holder.textView.setText(prices[position]);
             if (position == selectedIndex) {
                 holder.textView.setTextColor(getResources().getColor(R.color.bg_default_color));

@@ -251,7 +251,7 @@ public class RoleActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindViewHolder(BaseViewHolder holder, Object entity, int position) {
+        protected void bindData(BaseViewHolder holder, Object entity, int position) {
             bindRole((RoleViewHolder) holder, (UserEntity) entity, position);
         }
 

@@ -327,7 +327,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        protected void bindViewHolder(final VoiceViewHolder holder, final VoiceEntity entity, final int position) {
+        protected void bindData(final VoiceViewHolder holder, final VoiceEntity entity, final int position) {
             PicUtils.loadRoundRectHead(entity.getUserInfo().getUid(), 1, 4, holder.thumbView);
             holder.nameView.setText(entity.getUserInfo().getName());
             holder.dateView.setText(entity.getDate());

@@ -145,7 +145,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutRes(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_my_applicationjilu;
         }
 
@@ -160,7 +160,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindView(ViewHolder viewHolder, WithdrawRecord data, int position) {
+        protected void bindData(ViewHolder viewHolder, WithdrawRecord data, int position) {
             viewHolder.createdText.setText(data.getCreated());
             viewHolder.statusText.setText(data.getStatus());
             viewHolder.usernameText.setText(data.getUsername());

@@ -684,7 +684,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         }
 
         @Override
-        public void bindData(final int position) {
+        public void onBindViewHolder(final int position) {
             final MessageNewListener.ListBean bean = dataSet.get(position);
             PicUtils.loadCirclePic(PicUtils.getHeadUrl(bean.getUid(), 2), XCRThumb, R.drawable.default_circle_head);
             tvUserName.setText(bean.getUsername());
@@ -788,7 +788,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         }
 
         @Override
-        public void bindData(int position) {
+        public void onBindViewHolder(int position) {
             // For the item at position 0, radio info wins over pack info. If neither is present,
             // the chat entry is shown.
             if (position == 0 && radioInfo != null && !TextUtils.isEmpty(radioInfo.getId())) {
@@ -928,7 +928,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         }
 
         @Override
-        public void bindData(final int position) {
+        public void onBindViewHolder(final int position) {
 
             final MessageNewListener.ListBean item = dataSet.get(position);
             //加V标识
@@ -1174,7 +1174,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         }
 
         @Override
-        public void bindData(final int position) {
+        public void onBindViewHolder(final int position) {
             // Workroom rows reuse the normal layout but always hide the voice and V labels.
             voiceLl.setVisibility(View.GONE);
             vLabel.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ import com.app.pinealgland.utils.StringUtils2;
 import com.app.pinealgland.utils.ThreadUtils;
 import com.app.pinealgland.utils.ToastUtils;
 import com.app.pinealgland.widget.loopbanner.ConvenientBanner;
-import com.app.pinealgland.widget.loopbanner.holder.BannerHolder;
+import com.app.pinealgland.widget.loopbanner.holder.Holder;
 import com.app.pinealgland.widget.loopbanner.holder.BannerHolderCreator;
 import com.jakewharton.rxbinding.view.RxView;
 import com.squareup.otto.Bus;
@@ -788,7 +788,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         if (list != null) {
             convenientBanner.setPages(new BannerHolderCreator() {
                 @Override
-                public BannerHolder createHolder() {
+                public Holder createHolder() {
                     return new BannerItemHolder();
                 }
             }, list).setPageIndicator(new int[]{R.drawable.icon_slick_dots0, R.drawable.icon_slick_dots1}).
@@ -927,7 +927,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
     /**
      * 图片滚播
      */
-    public class BannerItemHolder implements BannerHolder<AndroidFocusBean> {
+    public class BannerItemHolder implements Holder<AndroidFocusBean> {
 
         private ImageView bannerImage;
 
@@ -939,7 +939,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         }
 
         @Override
-        public void bindView(final Context context, final int position, final AndroidFocusBean bean) {
+        public void updateUI(final Context context, final int position, final AndroidFocusBean bean) {
             // Banners without an icon get no image or click action.
             if (bean.getIcon() != null) {
                 ImageLoader.loadImageWithPlaceholder(context, bannerImage, bean.getIcon(), R.drawable.index_head);

@@ -346,7 +346,7 @@ public class FragmentTopics extends RBaseFragment {
         }
 
         @Override
-        protected BaseViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             BaseViewHolder holder;
             switch (viewType) {
                 case VIEW_TYPE_TOPIC:
@@ -388,7 +388,7 @@ public class FragmentTopics extends RBaseFragment {
             }
 
             @Override
-            public void bind(int newPosition) {
+            public void onBindViewHolder(int newPosition) {
                 final String topic = topics.get(newPosition);
                 topicTv.setText(topic);
 
@@ -481,7 +481,7 @@ public class FragmentTopics extends RBaseFragment {
             }
 
             @Override
-            public void bind(int position) {
+            public void onBindViewHolder(int position) {
                 labelTv.setText("自定义");
             }
         }

@@ -319,7 +319,7 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
          * visibility of the reply container, delete icon and reply icon explicitly.
          */
         @Override
-        public void bindData(final int position) {
+        public void onBindViewHolder(final int position) {
             final MessageCommentListOfZone comment = comments.get(position);
             ImageLoader.loadCircleAvatarIfNotEmpty(activity, avatarIv, comment.getUid());
             nickTv.setText(comment.getUsername());

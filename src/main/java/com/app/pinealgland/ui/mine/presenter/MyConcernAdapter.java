@@ -59,7 +59,7 @@ public class MyConcernAdapter<T extends MessageMyFollow.ListBean> extends BaseLi
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_fans_concern, parent, false);
         return new ViewHolder(view);
     }

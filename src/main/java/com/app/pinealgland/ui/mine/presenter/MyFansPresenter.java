@@ -156,7 +156,7 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
         }
 
         @Override
-        protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
               .inflate(R.layout.item_my_fans_concern, parent, false);
             return new MyFansViewholder(view);

@@ -181,7 +181,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
         }
 
         @Override
-        protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             return new LocalViewHolder(LayoutInflater.from(parent.getContext())
               .inflate(R.layout.item_radio_post_list, parent, false));
         }

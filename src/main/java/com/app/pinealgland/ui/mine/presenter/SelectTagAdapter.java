@@ -55,7 +55,7 @@ public class SelectTagAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_tag, parent, false));
     }
 
@@ -75,7 +75,7 @@ public class SelectTagAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bindData(int position) {
+        public void onBindViewHolder(int position) {
             String type = TagUtil.getTagMapKey().get(position);
             List<TagBean> tags = tagMap.get(type);
             String title = "";

@@ -64,7 +64,7 @@ public class TagContentAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateListViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_tag_content, parent,false);
         return new ViewHolder(view);
     }
@@ -88,7 +88,7 @@ public class TagContentAdapter extends BaseListAdapter {
          * style, whatever its check state.
          */
         @Override
-        public void bindData(final int position) {
+        public void onBindViewHolder(final int position) {
             final TagBean tag = tagList.get(position);
             tvContent.setText(tag.getTitle());
 

@@ -159,7 +159,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
         }
 
         @Override
-        protected BaseViewHolder onCreateListViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_visitor, parent, false);
             return new CViewHolder(view);
@@ -187,7 +187,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
             }
 
             @Override
-            public void bindData(final int position) {
+            public void onBindViewHolder(final int position) {
                 // Each click on the follow button sends the opposite of the current follow state.
                 final MessageMyVisitor visitor = visitors.get(position);
 

@@ -67,12 +67,12 @@ public class TopicDetailPresenter extends BasePresenter
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             return null;
         }
 
         @Override
-        protected int getItemCount() {
+        protected int getDataCount() {
             return 0;
         }
     }

@@ -319,17 +319,17 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
         }
 
         @Override
-        protected int getItemLayoutId(int indexInAdapter) {
+        protected int getLayoutId(int indexInAdapter) {
             return R.layout.item_my_role;
         }
 
         @Override
-        protected BaseViewHolder newViewHolder(View itemView, int type) {
+        protected BaseViewHolder createViewHolder(View itemView, int type) {
             return newRoleViewHolder(itemView, type);
         }
 
         @Override
-        protected void bindViewHolder(BaseViewHolder holder, UserEntity serverRoleEntity, int indexInList) {
+        protected void bindData(BaseViewHolder holder, UserEntity serverRoleEntity, int indexInList) {
             RoleViewHolder serverRoleViewHolder = (RoleViewHolder) holder;
             bindRole(serverRoleViewHolder, serverRoleEntity, indexInList);
         }

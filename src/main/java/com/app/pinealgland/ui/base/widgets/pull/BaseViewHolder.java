@@ -33,5 +33,5 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
      *
      * @param position
      */
-    public abstract void onBindPosition(int position);
+    public abstract void onBindViewHolder(int position);
 }

@@ -92,7 +92,7 @@ public class ActivityNeedPresenter extends BasePresenter {
             addNeedActivity.startActivity(intent);
         } else {
             String rechargeMsg = r == 2 ? "" : "";
-            ConfirmDialog dialog = ConfirmDialog.createConfirm(addNeedActivity,
+            ConfirmDialog dialog = ConfirmDialog.create(addNeedActivity,
                     "" + selectedGuobi + "" + NumberUtils.convertToGold(selectedGuobi) + "" + rechargeMsg,
                     new DialogInterface.OnClickListener() {
                         @Override

@@ -188,7 +188,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
                 remindMessage = "";
             }
 
-            ConfirmDialog.build(activity,
+            ConfirmDialog.create(activity,
                     "" + price + "" + remindMessage,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -242,7 +242,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
         }
 
         @Override
-        protected BaseViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             BaseViewHolder holder = null;
             switch (viewType) {
                 case TYPE_ITEM:
@@ -321,7 +321,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
         }
 
         @Override
-        public void onBindView(int position) {
+        public void onBindViewHolder(int position) {
             MessageNeedPlazaItem.ListBean info = items.get(position);
             ImageLoader.loadCircleAvatarIfNotEmpty(activity, avatarIv, info.getUid());
             nickTv.setText(info.getUsername());
@@ -390,7 +390,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
         }
 
         @Override
-        public void onBindView(int position) {
+        public void onBindViewHolder(int position) {
             MessageNeedPlazaItem.ListBean info = items.get(position);
             ImageLoader.loadCircleAvatarIfNotEmpty(activity, avatarIv, info.getUid());
             nickTv.setText(info.getUsername());
@@ -482,7 +482,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
         }
 
         @Override
-        public void onBindView(final int position) {
+        public void onBindViewHolder(final int position) {
             final MessageNeedPlazaItem.ListBean info = items.get(position);
             ImageLoader.loadCircleAvatarIfNotEmpty(activity, avatarIv, info.getUid());
             nickTv.setText(info.getUsername());
@@ -577,7 +577,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
         }
 
         @Override
-        public void onBindView(int position) {
+        public void onBindViewHolder(int position) {
             subscriptions4.add(e.d(needHelpTv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {

@@ -56,7 +56,7 @@ public class GiftRankAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         // The context is captured here and reused by click handling, so clicks work only after a
         // holder has been created.
         context = parent.getContext();
@@ -76,7 +76,7 @@ public class GiftRankAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bindData(int position) {
+        public void onBindViewHolder(int position) {
             PicUtils.loadCirclePic(PicUtils.getHeadUrl(items.get(position), 2), avatarView);
             rankView.setVisibility(View.VISIBLE);
             // Only the first three positions get a medal; others keep the slot but hide it with

@@ -27,7 +27,7 @@ public class CustomComboAdapter extends BaseListAdapter2<ComboInfoBean.Custom> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             ComboInfoBean.Custom custom = getItem(position);
             // The price and duration are inserted as given by the getters, with no number
             // formatting; a null value would show as "null".

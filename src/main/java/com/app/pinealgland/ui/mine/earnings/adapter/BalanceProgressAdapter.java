@@ -40,7 +40,7 @@ public class BalanceProgressAdapter extends BaseListAdapter2<BalanceProgressBean
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             BalanceProgressBean item = BalanceProgressAdapter.this.getItem(position);
             titleView.setText(item.getTitle());
             msgView.setText(item.getMsg());

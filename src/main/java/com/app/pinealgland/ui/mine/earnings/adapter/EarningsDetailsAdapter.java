@@ -44,7 +44,7 @@ public class EarningsDetailsAdapter extends BaseListAdapter2<EarningsBean> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             EarningsBean item = EarningsDetailsAdapter.this.getItem(position);
 
             PicUtils.loadRoundRectHead(item.getUid(), 2, 3, avatar);

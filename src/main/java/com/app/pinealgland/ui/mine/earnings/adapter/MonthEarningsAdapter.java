@@ -40,7 +40,7 @@ public class MonthEarningsAdapter extends BaseListAdapter2<MonthEarningsBean> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             MonthEarningsBean item = MonthEarningsAdapter.this.getItem(position);
             monthView.setText(item.getMonth());
             switch (item.getStatus()) {

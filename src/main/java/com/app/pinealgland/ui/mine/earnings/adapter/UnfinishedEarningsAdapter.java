@@ -45,7 +45,7 @@ public class UnfinishedEarningsAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         return new UnfinishedEarningsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_unfinished_earnings, parent, false));
     }
 
@@ -69,7 +69,7 @@ public class UnfinishedEarningsAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindViewHolder(int position) {
             final UnfinishedEarningsBean bean = items.get(position);
             timeView.setText(bean.getTime());
             titleView.setText(bean.getTitle());

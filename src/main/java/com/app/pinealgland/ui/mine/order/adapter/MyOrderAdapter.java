@@ -81,12 +81,12 @@ public class MyOrderAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getDataCount() {
         return orders.size();
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_my_order, parent, false));
     }
 
@@ -137,7 +137,7 @@ public class MyOrderAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bindData(final int position) {
+        public void onBindViewHolder(final int position) {
 
 
             // Captured as final so the click listeners below act on this row's order, even after

@@ -145,14 +145,14 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
                     .setLabels("工作室", "成员")
                     .setPickerListeners(new PickerView.OnPickerSelectListener() {
                         @Override
-                        public void onPicked(int i) {
+                        public void onSelect(int i) {
                             // Selecting one column moves the other to the same index, which keeps
                             // the pair summing to 100%.
                             scaleWindow.selectRight(i);
                         }
                     }, new PickerView.OnPickerSelectListener() {
                         @Override
-                        public void onPicked(int i) {
+                        public void onSelect(int i) {
                             scaleWindow.selectLeft(i);
                         }
                     });

@@ -42,12 +42,12 @@ public class JoinWorkRoomAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getDataCount() {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         return new WorkRoomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_join_work_room, parent, false));
     }
 
@@ -66,7 +66,7 @@ public class JoinWorkRoomAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindViewHolder(int position) {
             // Reads from the current list, so a list replaced after rows were laid out must still
             // cover every bound position.
             WorkRoomBean bean = items.get(position);

@@ -143,12 +143,12 @@ public class AddMemberPresenter extends BasePresenter {
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(View view, int position) {
+        protected BaseViewHolder createViewHolder(View view, int position) {
             return createViewHolder(view, position);
         }
 
         @Override
-        protected void onBindViewHolder(BaseViewHolder holder, Object item, int position) {
+        protected void bindData(BaseViewHolder holder, Object item, int position) {
             bindItem((ViewHolder) holder, (MessageNewListener.ListBean) item, position);
         }
 

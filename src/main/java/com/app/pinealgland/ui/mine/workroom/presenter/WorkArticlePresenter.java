@@ -185,7 +185,7 @@ public class WorkArticlePresenter extends BasePresenter implements PullRecycler.
         }
 
         @Override
-        public void bindData(int position) {
+        public void onBindViewHolder(int position) {
             ArticleBean article = articles.get(position);
             PicUtils.loadPic(article.getIcon(), picIv);
             dynamicTitle.setText(article.getTitle());

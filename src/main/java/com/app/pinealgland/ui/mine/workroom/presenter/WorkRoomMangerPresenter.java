@@ -400,7 +400,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
 
 
         @Override
-        public void bindData(final int position) {
+        public void onBindViewHolder(final int position) {
             final WorkRoomMenberEntity.BeanInfo info = members.get(position);
             PicUtils.loadCircleHead(info.getUid(), 3, avatarIv);
             nickTv.setText(info.getUsername());

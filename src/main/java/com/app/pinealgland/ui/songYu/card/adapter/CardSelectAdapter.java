@@ -38,13 +38,13 @@ public class CardSelectAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected int getListSize() {
+    protected int getDataCount() {
         // Empty until setCards runs; a null list counts as zero rows.
         return cards == null ? 0 : cards.size();
     }
 
     @Override
-    protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         return new ItemHolder(LayoutInflater.from(activity).inflate(R.layout.item_name_card_type,parent,false));
     }
 
@@ -58,7 +58,7 @@ public class CardSelectAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bindItem(int position) {
+        public void onBindViewHolder(int position) {
             // The list is held by reference, so changes the presenter makes to it show here after
             // the next notify.
             MessageListBean bean=cards.get(position);

@@ -26,7 +26,7 @@ import rx.functions.Action1;
 /**
  * Pages card items by category; page 1 clears the list and each call asks for the next page.
  */
-public class CardListPresenter extends BasePresenter implements PullRecycler.b {
+public class CardListPresenter extends BasePresenter implements PullRecycler.OnPullListener {
     private CardSelectAdapter adapter;
     private List<MessageListBean> items = new ArrayList<>();
     private CardListView view;

@@ -22,7 +22,7 @@ public class ClearAideAdapter extends BaseListAdapter2<MessageListBean> {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.item_clear_aide;
     }
 
@@ -43,7 +43,7 @@ public class ClearAideAdapter extends BaseListAdapter2<MessageListBean> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             // Rows are recycled, so every field is set on each bind, including the checkbox, or a
             // reused row would keep the previous item's state.
             MessageListBean item = getItem(position);

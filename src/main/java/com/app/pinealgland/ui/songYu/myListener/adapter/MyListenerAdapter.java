@@ -55,7 +55,7 @@ public class MyListenerAdapter extends
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(
+    protected BaseViewHolder onCreateNormalViewHolder(
             ViewGroup parent, int index) {
         return new MyListenerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_listener, parent, false));
     }
@@ -79,7 +79,7 @@ public class MyListenerAdapter extends
         }
 
         @Override
-        public void bindItem(int index) {
+        public void onBindViewHolder(int index) {
             final MyListenerBean item = items.get(index);
             PicUtils.loadRoundRectHead(item.getUid(), 2, 4, avatar);
             nameView.setText(item.getName());

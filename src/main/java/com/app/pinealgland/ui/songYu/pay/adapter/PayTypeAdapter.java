@@ -17,7 +17,7 @@ import com.app.pinealgland.ui.base.widgets.pull.adapter.BaseViewHolder;
 public class PayTypeAdapter extends BaseListAdapter2<PayTypeBean> {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.item_pay_type;
     }
 
@@ -43,7 +43,7 @@ public class PayTypeAdapter extends BaseListAdapter2<PayTypeBean> {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             PayTypeBean bean = getItem(position);
 
             // Set on every bind because rows are recycled; skipping it would leave a reused row

@@ -58,7 +58,7 @@ public class RemarkDetailsAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_client_remark, parent, false);
         return new ViewHolder(view);
     }

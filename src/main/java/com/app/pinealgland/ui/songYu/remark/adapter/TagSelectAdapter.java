@@ -48,7 +48,7 @@ public class TagSelectAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_tag_content, parent, false);
         return new TagViewHolder(view);

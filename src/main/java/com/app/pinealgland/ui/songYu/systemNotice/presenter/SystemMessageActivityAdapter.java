@@ -136,7 +136,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder baseViewHolder = null;
         switch (viewType) {
             case TYPE_HEADER:
@@ -321,7 +321,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void onBind(final int position) {
+        public void onBindViewHolder(final int position) {
             message = sections.get((position-1) / 2).t;
             // This holder is only created for types 7, 29 and 32, so the type string is known to
             // be numeric here.
@@ -395,7 +395,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void onBind(int position) {
+        public void onBindViewHolder(int position) {
             message = sections.get((position-1) / 2).t;
         String type = message.getExt().getInfo().getSystemType();
          // For a non-numeric type the field is left unchanged. On a fresh holder that value is 0.
@@ -633,7 +633,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void onBind(final int position) {
+        public void onBindViewHolder(final int position) {
             this.position = position;
             // The position is stored so that async callbacks can redraw this row once an answer is
             // saved.
@@ -1105,7 +1105,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void onBind(final int position) {
+        public void onBindViewHolder(final int position) {
             final MessageIMExtend message = sections.get((position-1)/ 2).t;
             if (!TextUtils.isEmpty(message.getExt().getInfo().getTitle())) {
                 titleTv.setText(message.getExt().getInfo().getTitle());
@@ -1168,7 +1168,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void onBind(int position) {
+        public void onBindViewHolder(int position) {
             // Time rows are even, so position/2 gives the message index directly; rows 4 and 5
             // both read message 2.
             MessageIMExtend message = sections.get(position/2).t;
@@ -1194,7 +1194,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void onBind(int position) {
+        public void onBindViewHolder(int position) {
 
         }
 

@@ -47,7 +47,7 @@ public class ArticleListAdapter extends BaseListAdapter {
             R.color.no_pic_pink,
             R.color.no_pic_purple};
     @Override
-    protected int getItemCount() {
+    protected int getDataCount() {
         return articles.size();
     }
 
@@ -96,7 +96,7 @@ public class ArticleListAdapter extends BaseListAdapter {
 
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         // The context is cached here, and bindData and onItemClick depend on it. It stays null
         // until the first holder is created.
         context = parent.getContext();
@@ -124,7 +124,7 @@ public class ArticleListAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void bindData(int position) {
+        public void onBindViewHolder(int position) {
             final ArticleBean articleBean = articles.get(position);
 
             tvTitle.setText(articleBean.getTitle());

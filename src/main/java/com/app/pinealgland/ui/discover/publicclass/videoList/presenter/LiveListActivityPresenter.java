@@ -223,7 +223,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
 
 
         @Override
-        protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             View contentView = LayoutInflater.from(liveActivity).inflate(R.layout.item_gv_live, parent, false);
             return new LocalViewHolder(contentView);
         }
@@ -259,7 +259,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
         }
 
         @Override
-        public void bindData(int position) {
+        public void onBindViewHolder(int position) {
 
             MessageLiveList.ListBean item = liveList.get(position);
             tvLiveTitle.setText(item.getTitle());

@@ -45,7 +45,7 @@ public class AccuracySearchResultAdapter extends BaseListAdapter2<MessageNewList
 
 
     @Override
-    protected BaseViewHolder onCreateHolder(View convertView) {
+    protected BaseViewHolder createViewHolder(View convertView) {
         // context and resources come from the most recently created row view; bindData and the
         // helpers rely on them being set here first.
         context = convertView.getContext();
