@@ -40,17 +40,17 @@ public class DiantaiGiftListActivity extends BaseActivity {
     private ProgressBar loadingBar;
     private PullToRefreshListView listView;
     private GiftAdapter adapter;
-    private BaseListAdapter4.RefreshCallback refreshCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onComplete(int dataCount) {
+        public void onSuccess(int dataCount) {
             listView.onRefreshComplete();
             uploadPageStatistics();
 
         }
 
         @Override
-        public void onError(String reasons) {
+        public void onFailure(String reasons) {
             listView.onRefreshComplete();
             uploadPageStatistics();
             showToast(reasons, false);
@@ -162,7 +162,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayout(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_my_gift;
         }
 
@@ -180,7 +180,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindViewHolder(BaseViewHolder viewHolder, Object item, int position) {
+        protected void bindData(BaseViewHolder viewHolder, Object item, int position) {
             bindItem((GiftViewHolder) viewHolder, (ChatMessage) item, position);
 
         }

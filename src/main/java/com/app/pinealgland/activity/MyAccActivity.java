@@ -55,14 +55,14 @@ public class MyAccActivity extends BaseActivity {
      * Stops the pull-to-refresh spinner on both success and failure; a failure also shows the
      * message as a toast.
      */
-    private BaseListAdapter4.RefreshCallback refreshCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int rnum) {
+        public void onSuccess(int rnum) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String msg) {
+        public void onFailure(String msg) {
             listView.onRefreshComplete();
             showToast(msg, false);
         }
@@ -160,12 +160,12 @@ public class MyAccActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<SimpleUser> getPageLoader() {
+        protected PageLoader<SimpleUser> createDataSource() {
             return new AccountLoader();
         }
 
         @Override
-        protected int getItemLayoutId(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_songyu_account;
         }
 
@@ -224,12 +224,12 @@ public class MyAccActivity extends BaseActivity {
         }
 
         @Override
-        protected void onBindViewHolder(BaseViewHolder holder, Object item, int position) {
+        protected void bindData(BaseViewHolder holder, Object item, int position) {
             bindAccount((AccountViewHolder) holder, (SimpleUser) item, position);
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(View convertView, int viewType) {
+        protected BaseViewHolder createViewHolder(View convertView, int viewType) {
             return createViewHolder(convertView, viewType);
         }
     }

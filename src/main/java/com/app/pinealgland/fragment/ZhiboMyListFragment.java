@@ -253,7 +253,7 @@ public class ZhiboMyListFragment extends BaseFragment {
         }
 
         @Override
-        protected PageLoader<VideoInfo> createDataLoader() {
+        protected PageLoader<VideoInfo> createDataSource() {
             return new ZhiboMyListDataLoader();
         }
 
@@ -262,7 +262,7 @@ public class ZhiboMyListFragment extends BaseFragment {
          * gets the normal row. Both are bound with the same holder class.
          */
         @Override
-        protected int getItemLayoutId(int i) {
+        protected int getLayoutId(int i) {
             String type = getItem(i).getType();
             if ("1".equals(type)) {
                 return R.layout.item_my_zhibo_list_header;
@@ -276,7 +276,7 @@ public class ZhiboMyListFragment extends BaseFragment {
         }
 
         @Override
-        protected void bindViewHolder(final ZhiboMyListViewHolder holder, VideoInfo entity, int position) {
+        protected void bindData(final ZhiboMyListViewHolder holder, VideoInfo entity, int position) {
             String title = entity.getTitle();
             String imgUrl = entity.getPic();
             String type = entity.getType();
@@ -460,16 +460,16 @@ public class ZhiboMyListFragment extends BaseFragment {
      * Both outcomes hide the progress bar and end the pull gesture. The error message is not
      * shown, and visibility switching is left to the handler.
      */
-    private BaseListAdapter4.LoadListener refreshCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int count) {
+        public void onSuccess(int count) {
             progressBar.setVisibility(View.INVISIBLE);
             // 停止刷新
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String errMsg) {
+        public void onFailure(String errMsg) {
             progressBar.setVisibility(View.INVISIBLE);
             // 停止刷新
             listView.onRefreshComplete();

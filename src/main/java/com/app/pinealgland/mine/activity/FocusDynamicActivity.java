@@ -201,15 +201,15 @@ public class FocusDynamicActivity extends BaseActivity {
      * Success and error both end the pull animation and hide the initial loading bar. Without
      * this, either outcome would leave a spinner running.
      */
-    private BaseListAdapter4.OnLoadListener refreshCallback = new BaseListAdapter4.OnLoadListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onComplete(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFailure(String msg) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
@@ -223,12 +223,12 @@ public class FocusDynamicActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutId(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_my_had_like;
         }
 
         @Override
-        protected PageLoader<FocusTrend> createPageLoader() {
+        protected PageLoader<FocusTrend> createDataSource() {
             return new FeedDataSource();
         }
 
@@ -286,14 +286,14 @@ public class FocusDynamicActivity extends BaseActivity {
         }
 
         @Override
-        protected void onBindViewHolder(BaseViewHolder viewHolder, Object item, int position) {
+        protected void bindData(BaseViewHolder viewHolder, Object item, int position) {
             // These casts hold because onCreateViewHolder always builds a FeedViewHolder, and the
             // data source only ever supplies FocusTrend items.
             bindItem((FeedViewHolder) viewHolder, (FocusTrend) item, position);
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(View view, int viewType) {
+        protected BaseViewHolder createViewHolder(View view, int viewType) {
             return createViewHolder(view, viewType);
         }
     }

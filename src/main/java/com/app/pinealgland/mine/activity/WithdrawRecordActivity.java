@@ -52,14 +52,14 @@ public class WithdrawRecordActivity extends BaseActivity {
      * Shared by initial load, refresh and paging; stops the pull-to-refresh spinner on success or
      * error alike.
      */
-    private BaseListAdapter4.OnLoadListener refreshListener = new BaseListAdapter4.OnLoadListener() {
+    private BaseListAdapter4.QueryCallback refreshListener = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int page) {
+        public void onSuccess(int page) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onError(String errMsg) {
+        public void onFailure(String errMsg) {
             listView.onRefreshComplete();
         }
     };
@@ -145,7 +145,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutRes(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_my_applicationjilu;
         }
 
@@ -155,12 +155,12 @@ public class WithdrawRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<WithdrawRecord> createPageLoader() {
+        protected PageLoader<WithdrawRecord> createDataSource() {
             return new RecordPageLoader();
         }
 
         @Override
-        protected void bindView(ViewHolder viewHolder, WithdrawRecord data, int position) {
+        protected void bindData(ViewHolder viewHolder, WithdrawRecord data, int position) {
             viewHolder.createdText.setText(data.getCreated());
             viewHolder.statusText.setText(data.getStatus());
             viewHolder.usernameText.setText(data.getUsername());
