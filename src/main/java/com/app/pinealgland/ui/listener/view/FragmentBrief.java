@@ -53,7 +53,7 @@ import rx.functions.Func6;
 import rx.h;
 import rx.subscriptions.CompositeSubscription;
 
-public class FragmentBrief extends RBaseFragment implements ApplyListenerView {
+public class FragmentBrief extends RBaseFragment implements ListenerSettingsView {
 
     @Bind(R.id.back_btn_iv)
     ImageView backBtnIv;

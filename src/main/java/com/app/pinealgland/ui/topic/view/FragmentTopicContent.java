@@ -110,7 +110,7 @@ public class FragmentTopicContent extends RBaseFragment implements TopicContentV
     public void setCurrentRefreshTimeStamp(long timeStamp) {
         if (getParentFragment()!=null){
             TopicFragmentView topicFragmentView=(TopicFragmentView) getParentFragment();
-            topicFragmentView.setRefreshTimeStamp(timeStamp);
+            topicFragmentView.setLastRefreshTime(timeStamp);
         }
     }
 }

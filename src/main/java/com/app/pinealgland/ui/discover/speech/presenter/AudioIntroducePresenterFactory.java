@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * This factory builds each presenter with the constructor arguments first and then runs member
  * injection on the new instance.
  */
-public final class AudioIntroducePresenterFactory implements Factory<AudioIntroducePresenter> {
-    private final MembersInjector<AudioIntroducePresenter> membersInjector;
+public final class AudioIntroducePresenterFactory implements Factory<UploadRadioPresenter> {
+    private final MembersInjector<UploadRadioPresenter> membersInjector;
     private final Provider<Activity> activityProvider;
-    private final Provider<com.app.pinealgland.data.DataManager> dataProvider;
+    private final Provider<com.app.pinealgland.data.AppRepository> dataProvider;
 
-    public AudioIntroducePresenterFactory(MembersInjector<AudioIntroducePresenter> membersInjector,
+    public AudioIntroducePresenterFactory(MembersInjector<UploadRadioPresenter> membersInjector,
                                           Provider<Activity> activityProvider,
-                                          Provider<com.app.pinealgland.data.DataManager> dataProvider) {
+                                          Provider<com.app.pinealgland.data.AppRepository> dataProvider) {
         // These checks run only when assertions are enabled, so null providers may otherwise fail
         // later inside get().
         assert membersInjector != null;
@@ -31,16 +31,16 @@ public final class AudioIntroducePresenterFactory implements Factory<AudioIntrod
     }
 
     @Override
-    public AudioIntroducePresenter get() {
+    public UploadRadioPresenter get() {
         // Both providers are asked for a fresh value on every get(), and injection happens only
         // after construction.
         return MembersInjectors.injectMembers(membersInjector,
-                new AudioIntroducePresenter(activityProvider.get(), dataProvider.get()));
+                new UploadRadioPresenter(activityProvider.get(), dataProvider.get()));
     }
 
-    public static Factory<AudioIntroducePresenter> create(MembersInjector<AudioIntroducePresenter> membersInjector,
+    public static Factory<UploadRadioPresenter> create(MembersInjector<UploadRadioPresenter> membersInjector,
                               Provider<Activity> activityProvider,
-                              Provider<com.app.pinealgland.data.DataManager> dataProvider) {
+                              Provider<com.app.pinealgland.data.AppRepository> dataProvider) {
         return new AudioIntroducePresenterFactory(membersInjector, activityProvider, dataProvider);
     }
 
