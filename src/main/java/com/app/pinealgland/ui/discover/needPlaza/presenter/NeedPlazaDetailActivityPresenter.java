@@ -860,7 +860,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
 
     public void followUser() {
         addToSubscriptions(dataService
-                .followUser(demand.getUid())
+                .addDemandClient(demand.getUid())
                 .b(new h<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -881,7 +881,30 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
                 }));
     }
 
-    public MessageNeedPlazaDetail.DemandBean getDemand() {
+    public void reportNeed() {
+        addToSubscriptions(dataService
+                .reportDemand(demand.getId())
+                .subscribe(new rx.Subscriber<MessageWrapper<Object>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        if (!NetworkUtil.isNetworkConnected()) {
+                            ToastUtils.showTextWithContext(activity, activity.getResources().getText(R.string.message_network_error));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(MessageWrapper<Object> messageWrapper) {
+                        ToastUtils.showText(messageWrapper.getMsg());
+                    }
+                }));
+    }
+
+    public MessageNeedPlazaDetail.DemandBean getNeed() {
         return demand;
     }
 

@@ -67,7 +67,7 @@ public class LiveRoomEndPresenter extends BasePresenter {
             map.put("type", "1");
         map.put("uid", UserSession.getInstance().getUid());
         map.put("fuid", activity.uid);
-        addToSubscriptions(dataManager.followUser(map, activity.isAlreadyFocus)
+        addToSubscriptions(dataManager.updateFollow(map, activity.isAlreadyFocus)
                 .b(new rx.h<Object>() {
                     @Override
                     public void onNext(Object o) {
