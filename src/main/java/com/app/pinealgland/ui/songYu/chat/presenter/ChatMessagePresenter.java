@@ -451,7 +451,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                                         activity.presenter.getChatBean().getOrder().setIsPause("");
                                         sendMessage(message);
                                         activity.setEtContentHint("");
-                                        activity.presenter.refreshChatData();
+                                        activity.presenter.reloadChatInfo(UserSession.getInstance().getUid(), activity.uid);
                                     } else {
                                         ToastUtils.showText(response.getString("msg"));
                                     }
@@ -521,7 +521,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                                             sendMessage(message);
                                             activity.isCanSendVoice = true;
                                             activity.setEtContentHint("");
-                                            activity.presenter.refreshChatData();
+                                            activity.presenter.reloadChatInfo(UserSession.getInstance().getUid(), activity.uid);
                                         } else {
                                             ToastUtils.showText(response.getString("msg"));
                                         }

@@ -185,7 +185,7 @@ public class ChatPresenter extends BasePresenter {
      * is then started again for the same uid and title. For any other type this can still return
      * null.
      */
-    public ChatBean ensureChatBean() {
+    public ChatBean getChatBean() {
         if (chatBean == null && "chat".equals(chatType)) {
             chatBean = new ChatBean();
             chatBean.setExpand(new ChatExpandEntity());
@@ -887,6 +887,15 @@ public class ChatPresenter extends BasePresenter {
             activity.isCanSendVoice = true;
             reloadChatInfo(UserSession.getInstance().getUid(), targetUid);
         }
+    }
+
+    /**
+     * A continued order brings its own counts. With local counting on, updateTextNumber keeps the
+     * smaller of the stored and the server count, so the ended order's stored counts are cleared.
+     */
+    public void prepareContinueOrder() {
+        SharePref.getInstance().saveString(activity.text_number, "");
+        SharePref.getInstance().saveString(activity.call_chat_num, "");
     }
 
     public void refreshPlaceOrderStatus() {

@@ -68,7 +68,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
     private final ChatMoreWindow.ChatMoreListener windowListener = new ChatMoreWindow.ChatMoreListener() {
         @Override
         public void onFollowClick() {
-            presenter.changeFocus();
+            presenter.toggleFocus();
         }
 
         @Override
@@ -203,7 +203,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
         }
 
         if (NumberUtils.parseIntOrDefault(presenter.getChatBean().getRefunds().getVoice().getId(), 0) > 0) {
-            presenter.checkRefund();
+            presenter.handleRefund();
         } else {
             Intent intent = new Intent(this, PlaceOrderActivity.class);
             intent.putExtra("user", presenter.getChatBean().getUser());
@@ -259,19 +259,19 @@ public class ChatActivity extends RBaseActivity implements ChatView {
             switch (requestCode) {
                 case 401:
                     if (data == null) {
-                        presenter.checkRefund();
+                        presenter.handleRefund();
                         break;
                     }
                     OrderEntity order = data.getParcelableExtra("order");
                     SharePref.getInstance().saveString(text_number, order.getTextNumber());
                     SharePref.getInstance().saveString(free_chat_num, "");
-                    presenter.refreshOrder();
+                    presenter.reloadChatInfo(UserSession.getInstance().getUid(), uid);
                     break;
                 case 410:
                     OrderEntity entity = data.getParcelableExtra("order");
                     SharePref.getInstance().saveString(text_number, entity.getTextNumber());
                     SharePref.getInstance().saveString(free_chat_num, "");
-                    presenter.refreshOrder();
+                    presenter.reloadChatInfo(UserSession.getInstance().getUid(), uid);
                     break;
             }
         }
@@ -333,14 +333,14 @@ public class ChatActivity extends RBaseActivity implements ChatView {
         StatisticsUtils.getInstance().uploadData("1008");//记录统计
 
         rightWindow.setOriginalName(presenter.getChatBean().getUser().getOriginalName());
-        rightWindow.setFollowText(presenter.getFollowText());
+        rightWindow.setFollowText(presenter.isFocused());
         rightWindow.setBlacklisted(!"0".equals(presenter.getChatBean().getUser().getIsMyBlack()));
         rightWindow.setRemarkName(tvTitle.getText().toString());
         rightWindow.showAt(vpContent);
     }
 
     @Override public void onBackPressed() {
-        if (presenter.canGoBack()) {
+        if (presenter.canExit()) {
             SharePref.getInstance().saveString(chat_content, messageFragment.etContent.getText().toString().trim());
             super.onBackPressed();
         }
@@ -366,7 +366,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
 
                 com.umeng.analytics.b.b(this, "N_Main08_Follow");//记录统计
 
-                presenter.changeFocus();
+                presenter.toggleFocus();
                 break;
             case R.id.iv_message:
                 vpContent.setCurrentItem(0);
@@ -383,7 +383,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
                             StatisticsUtils.getInstance().uploadData("1003");//记录统计
                             break;
                         case 407:
-                            presenter.requestEndOrder();
+                            presenter.showEndOrderDialog();
                             StatisticsUtils.getInstance().uploadData("1017");//记录统计
                             break;
                         case 408:
@@ -512,7 +512,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
         tvEstimateNum.setText(String.format("评价(%s)", membership.getCommentCount()));
         rlOrderOperate.setVisibility(View.VISIBLE);
         initPhoneFragment();
-        presenter.loadOrderStatus();
+        presenter.refreshPlaceOrderStatus();
     }
 
     private void showComplainPrompt() {
@@ -563,12 +563,12 @@ public class ChatActivity extends RBaseActivity implements ChatView {
         rlUserInfo.setVisibility(View.GONE);
         rlOrderOperate.setVisibility(View.VISIBLE);
         initPhoneFragment();
-        presenter.loadOrderStatus();
+        presenter.refreshPlaceOrderStatus();
     }
 
 
     public void setOrder(OrderEntity entity) {
-        presenter.setOrder(entity);
+        presenter.applyOrder(entity);
     }
 
     private void initPhoneFragment() {
@@ -588,21 +588,21 @@ public class ChatActivity extends RBaseActivity implements ChatView {
     }
 
     public void endOrderCallBack(String orderId, String orderType) {
-        presenter.onOrderEnded(orderId, orderType);
+        presenter.openEvaluate(orderId, orderType);
     }
 
     public void endOrderCallBack(boolean isContinueOrder, String orderId, String orderType) {
         this.isContinueOrder = isContinueOrder;
         presenter.prepareContinueOrder();
-        presenter.onOrderEnded(orderId, orderType);
+        presenter.openEvaluate(orderId, orderType);
     }
 
     public void refreshOrderEntity(String orderId, String orderType) {
-        presenter.refreshOrderEntity(orderId, orderType);
+        presenter.reloadChatInfo(orderId, orderType);
     }
 
     public void sendLocalMsg(String content, String type) {
-        presenter.sendLocalMsg(content, type);
+        presenter.addLocalMessage(content, type);
     }
 
     public void showEvaluateDialog(final String orderId, final ChatUserEntity user) {
@@ -611,7 +611,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
 
                 StatisticsUtils.getInstance().uploadData("1015");//记录统计
 
-                presenter.evaluate(rating, content, orderId, tags);
+                presenter.submitEvaluate(rating, content, orderId, tags);
                 com.umeng.analytics.b.b(ChatActivity.this, "N_IM08_Rating");
                 if (rating > 3 || !TextUtils.isEmpty(content)) {
                     dialog.dismiss();
@@ -629,7 +629,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
             return;
         }
         if (NumberUtils.parseIntOrDefault(presenter.getChatBean().getRefunds().getVoice().getId(), 0) > 0) {
-            presenter.checkRefund();
+            presenter.handleRefund();
         } else {
             Intent intent = new Intent(this, GiftBagActivity.class)
                     .putExtra("toUid", uid);

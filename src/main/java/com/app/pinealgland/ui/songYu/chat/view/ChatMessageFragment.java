@@ -306,7 +306,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
         // The automatic greeting is sent only for a customer-service chat that has no messages
         // yet.
         if (StringUtils2.isCustomerService(chatId) && adapter.getCount() <= 0) {
-            chatActivity.presenter.sendTextMessage("您好，我是松果客服，请问有什么可以帮助您的吗？", "");
+            chatActivity.presenter.addLocalMessage("您好，我是松果客服，请问有什么可以帮助您的吗？", "");
         }
         adapter.refreshSelectLast();
 

@@ -147,10 +147,10 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                     Log.i("AGORA_CALL","has voice permissions ");
 
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (presenter.isCaller()) {
-                            presenter.startAsCaller();
+                        if (presenter.isPlayer()) {
+                            presenter.startCallChannel();
                         } else {
-                            presenter.startAsCallee();
+                            presenter.startCallService();
                         }
                     }
                 } else if (rsp == 1) {
@@ -160,10 +160,10 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                 // This block runs after every branch, denial included, so on API 23 and above a
                 // granted result starts the presenter twice and a denied one still starts it once.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (presenter.isCaller()) {
-                        presenter.startAsCaller();
+                    if (presenter.isPlayer()) {
+                        presenter.startCallChannel();
                     } else {
-                        presenter.startAsCallee();
+                        presenter.startCallService();
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
             case "0x20":
                 statusLabel.setText("邀请通话中");
 
-                ImageLoader2.displayImage(User.getUserPic(presenter.getUid(), "big.png"), thumb);
+                ImageLoader2.displayImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
                 nameLabel.setText(presenter.getUsername());
 
                 btnAccept.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
             case "0x12":
 
                 statusLabel.setText("正在呼叫");
-                ImageLoader2.displayImage(User.getUserPic(presenter.getUid(), "big.png"), thumb);
+                ImageLoader2.displayImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
                 nameLabel.setText(presenter.getUsername());
 
                 btnAccept.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
 
                 statusLabel.setText("邀请您通话");
 
-                ImageLoader2.displayImage(User.getUserPic(presenter.getUid(), "big.png"), thumb);
+                ImageLoader2.displayImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
                 nameLabel.setText(presenter.getUsername());
 
                 btnHandup.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                     tvNetworkState.setText("通话15分钟仅相当于下载半首歌的流量。");
                 }
 
-                ImageLoader2.displayImage(User.getUserPic(presenter.getUid(), "big.png"), thumb);
+                ImageLoader2.displayImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
                 btnAccept.setVisibility(View.GONE);
                 llChangePlay.setVisibility(View.VISIBLE);
 
@@ -250,7 +250,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
 
                 // The minimize button is shown only when the flag is exactly "1", the same rule
                 // onBackPressed uses.
-                if (!TextUtils.isEmpty(presenter.getMinimizeFlag()) && presenter.getMinimizeFlag().equals("1"))
+                if (!TextUtils.isEmpty(presenter.getPopup()) && presenter.getPopup().equals("1"))
                     btnShouqi.setVisibility(View.VISIBLE);
                 else
                     btnShouqi.setVisibility(View.GONE);
@@ -258,11 +258,11 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                 // once the call time is shown.
                 if (callTimeLabel.getVisibility() == View.GONE || callTimeLabel.getVisibility() == View.INVISIBLE)
                     callTimeLabel.setVisibility(View.VISIBLE);
-                callTimeLabel.setText(presenter.getCallTime());
+                callTimeLabel.setText(presenter.getTime());
 
                 break;
             case "0x21":
-                tvNetworkState.setVisibility(!presenter.shouldShowNetworkState() ? View.GONE : View.VISIBLE);
+                tvNetworkState.setVisibility(!presenter.isNetworkVisible() ? View.GONE : View.VISIBLE);
                 break;
 
             case "0x22":
@@ -310,12 +310,12 @@ public class CallInActivity extends RBaseActivity implements CallInView {
             case R.id.btnHandup:
                 // 挂断处理
 
-                if (presenter.isCaller()) {
+                if (presenter.isPlayer()) {
                     if (connected) {
                         showPauseDialog();
                         Log.i("AGORA_CALL","Call hang up the phone ");
                     } else {
-                        presenter.hangUp();
+                        presenter.sendCallEnd();
                         finish();
                         AppApplication.isSigCalling = false;
                         Log.i("AGORA_CALL","Calling party cancel the call ");
@@ -325,7 +325,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                         showPauseDialog();
                         Log.i("AGORA_CALL","Answering party hang up the phone ");
                     } else {
-                        presenter.refuseCall();
+                        presenter.sendCallRefuse();
                         finish();
                         AppApplication.isSigCalling = false;
                         Log.i("AGORA_CALL","Refuse to answer the phone ");
@@ -337,7 +337,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                 break;
             case R.id.btnAccept:
                 LoadingDialog.showLoadingWithText(true, this, "电话连接中");
-                presenter.acceptCall();
+                presenter.sendCallAccept();
                 Log.i("AGORA_CALL","Answer the phone ");
                 break;
             case R.id.btn_shouqi:
@@ -354,7 +354,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
         new AlertDialog.Builder(this).setTitle("提示").setMessage("您确定暂停本次服务吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.hangUp();
+                presenter.sendCallEnd();
                 finish();
                 AppApplication.isSigCalling = false;
             }
@@ -390,7 +390,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
     public void onBackPressed() {
         // Back is swallowed unless the minimize flag is "1", so a call cannot be dismissed by
         // accident.
-        if (presenter != null && "1".equals(presenter.getMinimizeFlag()))
+        if (presenter != null && "1".equals(presenter.getPopup()))
             super.onBackPressed();
     }
 

@@ -9,18 +9,18 @@ import com.app.pinealgland.ui.songYu.remark.factory.AddTagPresenter;
 /**
  * Puts an AddTagPresenter into AddTagActivity's presenter field.
  */
-public final class AddTagActivityInjector implements MembersInjector<AddTagActivity> {
+public final class AddTagActivityMembersInjector implements MembersInjector<AddTagActivity> {
 
   private final Provider<AddTagPresenter> presenterProvider;
 
-  public AddTagActivityInjector(Provider<AddTagPresenter> presenterProvider) {
+  public AddTagActivityMembersInjector(Provider<AddTagPresenter> presenterProvider) {
     // Checked only when assertions are enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<AddTagActivity> create(Provider<AddTagPresenter> presenterProvider) {
-    return new AddTagActivityInjector(presenterProvider);
+    return new AddTagActivityMembersInjector(presenterProvider);
   }
 
   @Override

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Sets the presenter field of MessageListFragment from the provider.
  */
-public final class MessageListFragmentInjector implements MembersInjector {
+public final class MessageListFragmentMembersInjector implements MembersInjector {
   private final Provider<MessageListPresenter> presenterProvider;
 
   @Override
@@ -18,13 +18,13 @@ public void injectMembers(Object instance)
 	this.injectFragment((MessageListFragment)instance);
   }
 
-  public MessageListFragmentInjector(Provider<MessageListPresenter> presenterProvider) {
+  public MessageListFragmentMembersInjector(Provider<MessageListPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<MessageListFragment> create(Provider<MessageListPresenter> presenterProvider) {
-      MessageListFragmentInjector localfragmentInjector = new MessageListFragmentInjector(presenterProvider);
+      MessageListFragmentMembersInjector localfragmentInjector = new MessageListFragmentMembersInjector(presenterProvider);
        return localfragmentInjector;
   }
 

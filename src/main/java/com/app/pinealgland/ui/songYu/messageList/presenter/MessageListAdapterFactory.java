@@ -8,11 +8,11 @@ import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
-public final class MessageListAdapter_Factory implements Factory {
+public final class MessageListAdapterFactory implements Factory {
     private final Provider<Activity> activityProvider;
     private final MembersInjector<MessageListAdapter> membersInjector;
 
-    public MessageListAdapter_Factory(MembersInjector<MessageListAdapter> membersInjector, Provider<Activity> provider) {
+    public MessageListAdapterFactory(MembersInjector<MessageListAdapter> membersInjector, Provider<Activity> provider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert provider != null;
@@ -24,7 +24,7 @@ public final class MessageListAdapter_Factory implements Factory {
     }
 
     public static Factory<MessageListAdapter> create(MembersInjector<MessageListAdapter> membersInjector, Provider<Activity> provider) {
-        return new MessageListAdapter_Factory(membersInjector, provider);
+        return new MessageListAdapterFactory(membersInjector, provider);
     }
 
     @Override

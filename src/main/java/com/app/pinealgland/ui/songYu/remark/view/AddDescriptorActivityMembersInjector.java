@@ -9,11 +9,11 @@ import com.app.pinealgland.ui.songYu.remark.factory.AddDescriptorPresenter;
 /**
  * Puts an AddDescriptorPresenter into AddDescriptorActivity's presenter field.
  */
-public final class AddDescriptorActivityInjector implements MembersInjector<AddDescriptorActivity> {
+public final class AddDescriptorActivityMembersInjector implements MembersInjector<AddDescriptorActivity> {
 
   private final Provider<AddDescriptorPresenter> presenterProvider;
 
-  public AddDescriptorActivityInjector(Provider<AddDescriptorPresenter> presenterProvider) {
+  public AddDescriptorActivityMembersInjector(Provider<AddDescriptorPresenter> presenterProvider) {
     // The assert only runs when assertions are enabled, so a null provider may otherwise get
     // through to injectMembers.
     assert presenterProvider != null;
@@ -21,7 +21,7 @@ public final class AddDescriptorActivityInjector implements MembersInjector<AddD
   }
 
   public static MembersInjector<AddDescriptorActivity> create(Provider<AddDescriptorPresenter> presenterProvider) {
-    return new AddDescriptorActivityInjector(presenterProvider);
+    return new AddDescriptorActivityMembersInjector(presenterProvider);
   }
 
   @Override

@@ -9,13 +9,13 @@ import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
-public final class MessageListPresenter_Factory implements Factory {
+public final class MessageListPresenterFactory implements Factory {
     private final Provider<MessageListAdapter> adapterProvider;
     private final Provider<Bus> busProvider;
     private final Provider<AppRepository> dataRepositoryProvider;
     private final MembersInjector<MessageListPresenter> membersInjector;
 
-    public MessageListPresenter_Factory(MembersInjector<MessageListPresenter> membersInjector, Provider<MessageListAdapter> provider, Provider<Bus> provider2, Provider<AppRepository> provider3) {
+    public MessageListPresenterFactory(MembersInjector<MessageListPresenter> membersInjector, Provider<MessageListAdapter> provider, Provider<Bus> provider2, Provider<AppRepository> provider3) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert provider != null;
@@ -31,7 +31,7 @@ public final class MessageListPresenter_Factory implements Factory {
     }
 
     public static Factory<MessageListPresenter> create(MembersInjector<MessageListPresenter> membersInjector, Provider<MessageListAdapter> provider, Provider<Bus> provider2, Provider<AppRepository> provider3) {
-        return new MessageListPresenter_Factory(membersInjector, provider, provider2, provider3);
+        return new MessageListPresenterFactory(membersInjector, provider, provider2, provider3);
     }
 
     @Override
