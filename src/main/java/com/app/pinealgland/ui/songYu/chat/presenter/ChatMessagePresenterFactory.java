@@ -2,7 +2,7 @@ package com.app.pinealgland.ui.songYu.chat.presenter;
 
 import android.app.Activity;
 
-import com.app.pinealgland.data.DataManager;
+import com.app.pinealgland.data.AppRepository;
 import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
@@ -18,14 +18,14 @@ import javax.inject.Provider;
 public final class ChatMessagePresenterFactory implements Factory<ChatMessagePresenter> {
   private final MembersInjector<ChatMessagePresenter> membersInjector;
   private final Provider<Activity> activityProvider;
-  private final Provider<DataManager> dataProvider;
+  private final Provider<AppRepository> dataProvider;
   private final Provider<Bus> busProvider;
 
   /**
    * The asserts only run when Java assertions are on; otherwise a null provider fails later in
    * get().
    */
-  public ChatMessagePresenterFactory(MembersInjector<ChatMessagePresenter> membersInjector, Provider<Activity> activityProvider, Provider<DataManager> dataProvider, Provider<Bus> busProvider) {  
+  public ChatMessagePresenterFactory(MembersInjector<ChatMessagePresenter> membersInjector, Provider<Activity> activityProvider, Provider<AppRepository> dataProvider, Provider<Bus> busProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert activityProvider != null;
@@ -46,7 +46,7 @@ public final class ChatMessagePresenterFactory implements Factory<ChatMessagePre
   /**
    * Static entry point used by the component; it is the same as calling the constructor.
    */
-  public static Factory<ChatMessagePresenter> create(MembersInjector<ChatMessagePresenter> membersInjector, Provider<Activity> activityProvider, Provider<DataManager> dataProvider, Provider<Bus> busProvider) {  
+  public static Factory<ChatMessagePresenter> create(MembersInjector<ChatMessagePresenter> membersInjector, Provider<Activity> activityProvider, Provider<AppRepository> dataProvider, Provider<Bus> busProvider) {  
       return new ChatMessagePresenterFactory(membersInjector, activityProvider, dataProvider, busProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.app.pinealgland.ui.songYu.chat.presenter;
 
 import android.app.Activity;
 
-import com.app.pinealgland.data.DataManager;
+import com.app.pinealgland.data.AppRepository;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class ChatSessionPresenterFactory implements Factory<ChatPresenter> {
   private final MembersInjector<ChatPresenter> membersInjector;
   private final Provider<Activity> activityProvider;
-  private final Provider<DataManager> dataProvider;
+  private final Provider<AppRepository> dataProvider;
 
   /**
    * The asserts run only with Java assertions on, so null providers are not rejected otherwise.
    */
-  public ChatSessionPresenterFactory(MembersInjector<ChatPresenter> membersInjector, Provider<Activity> activityProvider, Provider<DataManager> dataProvider) {  
+  public ChatSessionPresenterFactory(MembersInjector<ChatPresenter> membersInjector, Provider<Activity> activityProvider, Provider<AppRepository> dataProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert activityProvider != null;
@@ -37,7 +37,7 @@ public final class ChatSessionPresenterFactory implements Factory<ChatPresenter>
     return MembersInjectors.injectMembers(membersInjector, new ChatPresenter(activityProvider.get(), dataProvider.get()));
   }
 
-  public static Factory<ChatPresenter> create(MembersInjector<ChatPresenter> membersInjector, Provider<Activity> activityProvider, Provider<DataManager> dataProvider) {  
+  public static Factory<ChatPresenter> create(MembersInjector<ChatPresenter> membersInjector, Provider<Activity> activityProvider, Provider<AppRepository> dataProvider) {  
       return new ChatSessionPresenterFactory(membersInjector, activityProvider, dataProvider);
   }
 }

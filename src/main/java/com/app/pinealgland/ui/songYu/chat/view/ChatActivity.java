@@ -281,7 +281,7 @@ public class ChatActivity extends RBaseActivity implements ChatView {
         if(!finishing){
             presenter.attachView(this);
         }
-        SocketManager.getInstance().connect();
+        SocketManager.getInstance().reconnect();
     }
 
     private void initPageListener() {

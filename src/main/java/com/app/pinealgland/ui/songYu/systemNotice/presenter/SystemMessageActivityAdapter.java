@@ -832,7 +832,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                             public Observable<MessageBean> call(Void aVoid) {
                                                 // Each click loads the detail for this message type
                                                 // and log id.
-                                                return dataManager.getRefundDetail(msg_type.getStrValue(), String.valueOf(logId));
+                                                return dataManager.checkWork(msg_type.getStrValue(), String.valueOf(logId));
                                             }
                                         })
                                         .a(Schedulers.io())
