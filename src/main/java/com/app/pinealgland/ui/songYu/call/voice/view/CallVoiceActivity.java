@@ -100,8 +100,8 @@ public class CallVoiceActivity extends RBaseActivity implements CallVoiceView {
 
     @Override
     public void setPlayerView() {
-        PicUtils.loadPic(presenter.getThumbUrl(), thumb);
-        nameLabel.setText(presenter.getUsername());
+        PicUtils.loadPic(presenter.getUserPic(), thumb);
+        nameLabel.setText(presenter.getUserName());
 
         thumb.setVisibility(View.VISIBLE);
 
@@ -139,7 +139,7 @@ public class CallVoiceActivity extends RBaseActivity implements CallVoiceView {
     protected void onPause() {
         super.onPause();
         // Whether leaving the screen also ends the call is decided by the presenter.
-        if (!presenter.shouldReleaseOnPause()) {
+        if (presenter.isConnected()) {
             return;
         }
         callRelased();
