@@ -495,7 +495,7 @@ public class ChatPresenter extends BasePresenter {
                 // made from the aid uid and the current uid, then switches the conversation to the
                 // assistant.
                 SharePref.getInstance().saveString(aidUid + "CheckZhuLi" + UserSession.getInstance().getUid(), (chatBean.getUser().getUsername() + "助理"));
-                activity.messageFragment.getModel().switchConversation(aidUid);
+                activity.messageFragment.getModel().openConversation(aidUid);
                 addLocalMessage(activity.getString(R.string.aid_server), "isLocalMsg");
             }
 
@@ -544,7 +544,7 @@ public class ChatPresenter extends BasePresenter {
             new PromptDialog(activity, new PromptDialog.PromptListener() {
                 @Override
                 public void onConfirm() {
-                    activity.messageFragment.getModel().deleteConversation(chatBean.getExpand().getAidUid());
+                    activity.messageFragment.getModel().closeConversation(chatBean.getExpand().getAidUid());
                     activity.finish();
                 }
 
@@ -977,7 +977,7 @@ public class ChatPresenter extends BasePresenter {
             // Once an order exists, chat moves from the assistant back to the target user. aidUid
             // is cleared so this runs only once per bean.
             if (!TextUtils.isEmpty(expand.getAidUid())) {
-                activity.messageFragment.getModel().switchConversation(targetUid);
+                activity.messageFragment.getModel().openConversation(targetUid);
                 activity.messageFragment.adapter.refresh();
                 expand.setAidUid("");
             }
