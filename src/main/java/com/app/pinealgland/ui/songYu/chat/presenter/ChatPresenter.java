@@ -185,7 +185,7 @@ public class ChatPresenter extends BasePresenter {
      * is then started again for the same uid and title. For any other type this can still return
      * null.
      */
-    public ChatBean ensureChatBean() {
+    public ChatBean getChatBean() {
         if (chatBean == null && "chat".equals(chatType)) {
             chatBean = new ChatBean();
             chatBean.setExpand(new ChatExpandEntity());
@@ -495,7 +495,7 @@ public class ChatPresenter extends BasePresenter {
                 // made from the aid uid and the current uid, then switches the conversation to the
                 // assistant.
                 SharePref.getInstance().saveString(aidUid + "CheckZhuLi" + UserSession.getInstance().getUid(), (chatBean.getUser().getUsername() + "助理"));
-                activity.messageFragment.getModel().switchConversation(aidUid);
+                activity.messageFragment.getModel().openConversation(aidUid);
                 addLocalMessage(activity.getString(R.string.aid_server), "isLocalMsg");
             }
 
@@ -544,7 +544,7 @@ public class ChatPresenter extends BasePresenter {
             new PromptDialog(activity, new PromptDialog.PromptListener() {
                 @Override
                 public void onConfirm() {
-                    activity.messageFragment.getModel().deleteConversation(chatBean.getExpand().getAidUid());
+                    activity.messageFragment.getModel().closeConversation(chatBean.getExpand().getAidUid());
                     activity.finish();
                 }
 
@@ -889,6 +889,15 @@ public class ChatPresenter extends BasePresenter {
         }
     }
 
+    /**
+     * A continued order brings its own counts. With local counting on, updateTextNumber keeps the
+     * smaller of the stored and the server count, so the ended order's stored counts are cleared.
+     */
+    public void prepareContinueOrder() {
+        SharePref.getInstance().saveString(activity.text_number, "");
+        SharePref.getInstance().saveString(activity.call_chat_num, "");
+    }
+
     public void refreshPlaceOrderStatus() {
         String hintMessage = "";
         // Status codes: 409 is the default, 407 means the current user bought the order, 408 means
@@ -968,7 +977,7 @@ public class ChatPresenter extends BasePresenter {
             // Once an order exists, chat moves from the assistant back to the target user. aidUid
             // is cleared so this runs only once per bean.
             if (!TextUtils.isEmpty(expand.getAidUid())) {
-                activity.messageFragment.getModel().switchConversation(targetUid);
+                activity.messageFragment.getModel().openConversation(targetUid);
                 activity.messageFragment.adapter.refresh();
                 expand.setAidUid("");
             }
