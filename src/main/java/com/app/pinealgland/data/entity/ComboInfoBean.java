@@ -1,0 +1,77 @@
+package com.app.pinealgland.data.entity;
+
+import java.util.ArrayList;
+import org.json.JSONObject;
+
+public class ComboInfoBean {
+    private String isCall;
+    private String isText;
+    private String validation;
+    private ArrayList<Custom> customs;
+
+    public String getIsCall() {
+        return isCall;
+    }
+
+    public String getIsText() {
+        return isText;
+    }
+
+    public String getValidation() {
+        return validation;
+    }
+
+    public void setCustoms(ArrayList<Custom> customs) {
+        this.customs = customs;
+    }
+
+    public void setIsCall(String isCall) {
+        this.isCall = isCall;
+    }
+
+    public void setIsText(String isText) {
+        this.isText = isText;
+    }
+
+    public void parse(JSONObject json) {
+        isCall = json.optString("isCall");
+        isText = json.optString("isText");
+        validation = json.optString("validation");
+    }
+
+    public static class Custom {
+        private String duration;
+        private String id;
+        private String name;
+        private String status;
+        private String totalPrice;
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getTotalPrice() {
+            return totalPrice;
+        }
+
+        public void parse(JSONObject json) {
+            duration = json.optString("duration");
+            id = json.optString("id");
+            name = json.optString("name");
+            status = json.optString("status");
+            totalPrice = json.optString("totalPrice");
+        }
+    }
+}

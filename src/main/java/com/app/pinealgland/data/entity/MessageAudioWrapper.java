@@ -1,0 +1,15 @@
+package com.app.pinealgland.data.entity;
+
+
+public class MessageAudioWrapper {
+    private Object data;
+    private String type;
+
+    public Object getData() {
+        return data;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,99 @@
+package com.app.pinealgland.data.entity;
+
+import java.util.List;
+import org.json.JSONObject;
+
+public class MessageMyEncourage {
+    private List<ListBean> list;
+    private List<TagListBean> tagList;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public List<TagListBean> getTagList() {
+        return tagList;
+    }
+
+    public static class ListBean {
+        private String detail;
+        private String id;
+        private String orderDetail;
+        private String reply;
+        private Float score;
+        private String serve_uid;
+        private String tag;
+        private String time;
+        private String uid;
+        private String username;
+
+        public String getDetail() {
+            return detail;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getOrderDetail() {
+            return orderDetail;
+        }
+
+        public String getReply() {
+            return reply;
+        }
+
+        public Float getScore() {
+            return score;
+        }
+
+        public String getServe_uid() {
+            return serve_uid;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setReply(String reply) {
+            this.reply = reply;
+        }
+
+        public void parse(JSONObject json) {
+            detail = json.optString("detail");
+            id = json.optString("id");
+            orderDetail = json.optString("orderDetail");
+            reply = json.optString("reply");
+            serve_uid = json.optString("serve_uid");
+            tag = json.optString("tag");
+            time = json.optString("time");
+            uid = json.optString("uid");
+            username = json.optString("username");
+        }
+    }
+
+    public static class TagListBean {
+        private String num;
+        private String tag;
+
+        public String getNum() {
+            return num;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+    }
+}

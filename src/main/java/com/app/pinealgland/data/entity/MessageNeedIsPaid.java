@@ -1,0 +1,4 @@
+package com.app.pinealgland.data.entity;
+
+public class MessageNeedIsPaid {
+}

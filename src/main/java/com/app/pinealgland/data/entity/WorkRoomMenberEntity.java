@@ -1,0 +1,123 @@
+package com.app.pinealgland.data.entity;
+
+import java.util.List;
+import org.json.JSONObject;
+
+public class WorkRoomMenberEntity {
+    private List<BeanInfo> beanInfos;
+    private int code;
+    private String msg;
+
+    public List<BeanInfo> getBeanInfos() {
+        return beanInfos;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void parse(JSONObject json) {
+        code = json.optInt("code");
+        msg = json.optString("msg");
+    }
+
+    public static class BeanInfo {
+        private String id;
+        private String label;
+        private String labelColor;
+        private String orderNum;
+        private String recommend;
+        private String toDayGain;
+        private String uid;
+        private String userStatus;
+        private String username;
+        private WorkScheduleBean workSchedule;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getLabelColor() {
+            return labelColor;
+        }
+
+        public String getOrderNum() {
+            return orderNum;
+        }
+
+        public String getRecommend() {
+            return recommend;
+        }
+
+        public String getToDayGain() {
+            return toDayGain;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUserStatus() {
+            return userStatus;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public WorkScheduleBean getWorkSchedule() {
+            return workSchedule;
+        }
+
+        public void setRecommend(String recommend) {
+            this.recommend = recommend;
+        }
+
+        public static class WorkScheduleBean {
+            private String endTime;
+            private String startTime;
+            private String status;
+            private String week;
+
+            public String getEndTime() {
+                return endTime;
+            }
+
+            public String getStartTime() {
+                return startTime;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public String getWeek() {
+                return week;
+            }
+
+            public void setEndTime(String endTime) {
+                this.endTime = endTime;
+            }
+
+            public void setStartTime(String startTime) {
+                this.startTime = startTime;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
+
+            public void setWeek(String week) {
+                this.week = week;
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.app.pinealgland.entity;
+
+import org.json.JSONObject;
+
+public class CommentEntity {
+    private String addTime;
+    private String content;
+    private String id;
+    private String praiseNum;
+    private String time;
+    private boolean topic_id;
+    private String uid;
+    private UserInfo userInfo;
+    private String username;
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPraiseNum() {
+        return praiseNum;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public boolean getTopic_id() {
+        return topic_id;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setPraiseNum(String praiseNum) {
+        this.praiseNum = praiseNum;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setTopic_id(boolean topic_id) {
+        this.topic_id = topic_id;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void parse(JSONObject json) {
+        addTime = json.optString("addTime");
+        content = json.optString("content");
+        id = json.optString("id");
+        praiseNum = json.optString("praiseNum");
+        time = json.optString("time");
+        topic_id = json.optBoolean("topic_id");
+        uid = json.optString("uid");
+        username = json.optString("username");
+    }
+
+    public static class UserInfo {
+        private String name;
+        private Entity.Pic pic;
+        private String sex;
+        private String uid;
+
+        public String getName() {
+            return name;
+        }
+
+        public Entity.Pic getPic() {
+            return pic;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPic(Entity.Pic pic) {
+            this.pic = pic;
+        }
+
+        public void parse(JSONObject json) {
+            name = json.optString("name");
+            sex = json.optString("sex");
+            uid = json.optString("uid");
+        }
+    }
+}

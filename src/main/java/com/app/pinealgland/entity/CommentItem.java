@@ -1,0 +1,186 @@
+package com.app.pinealgland.entity;
+
+import org.json.JSONObject;
+
+public class CommentItem {
+    private String commentNum;
+    private String content;
+    private CommentEntity entity;
+    private String icon;
+    private String id;
+    private String likeNum;
+    private String ownName;
+    private ReplyInfo replyInfo;
+    private String showOrderTitle;
+    private String targetId;
+    private String thumbUrl;
+    private String time;
+    private String type;
+    private String uid;
+    private String userName;
+    private String userType;
+    private boolean v;
+    private String replyId;
+
+    public String getCommentNum() {
+        return commentNum;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public CommentEntity getEntity() {
+        return entity;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLikeNum() {
+        return likeNum;
+    }
+
+    public String getOwnName() {
+        return ownName;
+    }
+
+    public ReplyInfo getReplyInfo() {
+        return replyInfo;
+    }
+
+    public String getShowOrderTitle() {
+        return showOrderTitle;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public boolean isV() {
+        return v;
+    }
+
+    public void setEntity(CommentEntity entity) {
+        this.entity = entity;
+    }
+
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
+    }
+
+    public void setReplyInfo(ReplyInfo replyInfo) {
+        this.replyInfo = replyInfo;
+    }
+
+    public void parse(JSONObject json) {
+        commentNum = json.optString("commentNum");
+        content = json.optString("content");
+        icon = json.optString("icon");
+        id = json.optString("id");
+        likeNum = json.optString("likeNum");
+        ownName = json.optString("ownName");
+        showOrderTitle = json.optString("showOrderTitle");
+        targetId = json.optString("targetId");
+        thumbUrl = json.optString("thumbUrl");
+        time = json.optString("time");
+        type = json.optString("type");
+        uid = json.optString("uid");
+        userName = json.optString("userName");
+        userType = json.optString("userType");
+        v = json.optBoolean("v");
+        replyId = json.optString("replyId");
+    }
+
+    public void parseFromJson(JSONObject json) {
+        commentNum = json.optString("commentNum");
+        content = json.optString("content");
+        icon = json.optString("icon");
+        id = json.optString("id");
+        likeNum = json.optString("likeNum");
+        ownName = json.optString("ownName");
+        showOrderTitle = json.optString("showOrderTitle");
+        targetId = json.optString("targetId");
+        thumbUrl = json.optString("thumbUrl");
+        time = json.optString("time");
+        type = json.optString("type");
+        uid = json.optString("uid");
+        userName = json.optString("userName");
+        userType = json.optString("userType");
+        v = json.optBoolean("v");
+        replyId = json.optString("replyId");
+    }
+
+    public static class ReplyInfo {
+        private String content;
+        private String id;
+        private String uid;
+        private String username;
+        private String time;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+    }
+}

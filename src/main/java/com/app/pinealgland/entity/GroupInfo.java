@@ -1,0 +1,75 @@
+package com.app.pinealgland.entity;
+
+import java.util.List;
+import org.json.JSONObject;
+
+public class GroupInfo {
+    private String freezeState;
+    private String groupId;
+    private String groupName;
+    private String groupNum;
+    private String intro;
+    private List<UserEntity> members;
+    private String notice;
+    private String ownerFlag;
+    private String schoolBeginsTime;
+
+    public String getFreezeState() {
+        return freezeState;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getGroupNum() {
+        return groupNum;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public List<UserEntity> getMembers() {
+        return members;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public String getOwnerFlag() {
+        return ownerFlag;
+    }
+
+    public String getSchoolBeginsTime() {
+        return schoolBeginsTime;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public void setSchoolBeginsTime(String schoolBeginsTime) {
+        this.schoolBeginsTime = schoolBeginsTime;
+    }
+
+    public void fillFromJson(JSONObject json) {
+        freezeState = json.optString("freezeState");
+        groupId = json.optString("groupId");
+        groupName = json.optString("groupName");
+        groupNum = json.optString("groupNum");
+        intro = json.optString("intro");
+        notice = json.optString("notice");
+        ownerFlag = json.optString("ownerFlag");
+        schoolBeginsTime = json.optString("schoolBeginsTime");
+    }
+}

@@ -1,0 +1,55 @@
+package com.app.pinealgland.entity;
+
+import java.util.List;
+import org.json.JSONObject;
+
+public class LiveInfo {
+    private String clickNum;
+    private String giftNum;
+    private List<String> members;
+    private String praiseNum;
+    private String pushUrl;
+    private String roomId;
+    private String videoRate;
+
+    public String getClickNum() {
+        return clickNum;
+    }
+
+    public String getGiftNum() {
+        return giftNum;
+    }
+
+    public List<String> getMembers() {
+        return members;
+    }
+
+    public String getPraiseNum() {
+        return praiseNum;
+    }
+
+    public String getPushUrl() {
+        return pushUrl;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getVideoRate() {
+        return videoRate;
+    }
+
+    public void setMembers(List<String> members) {
+        this.members = members;
+    }
+
+    public void parse(JSONObject json) {
+        clickNum = json.optString("clickNum");
+        giftNum = json.optString("giftNum");
+        praiseNum = json.optString("praiseNum");
+        pushUrl = json.optString("pushUrl");
+        roomId = json.optString("roomId");
+        videoRate = json.optString("videoRate");
+    }
+}
