@@ -91,10 +91,10 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
         if (signalApi.isOnline() != 1) {
             login();
             // The callback is stored only when a login is started. It fires from onLoginSuccess or
-            // onLoginFailed, so failure also reports completion.
+            // onLoginFailed.
             loginCallback = callback;
         } else if (callback != null) {
-            callback.onComplete();
+            callback.onSuccess();
         }
     }
 
@@ -148,7 +148,7 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
             signalApi.setAttr("username", UserSession.getInstance().getUsername());
         }
         if (loginCallback != null) {
-            loginCallback.onComplete();
+            loginCallback.onSuccess();
         }
     }
 
@@ -163,7 +163,7 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
     @Override
     public void onLoginFailed(int i) {
         if (loginCallback != null) {
-            loginCallback.onComplete();
+            loginCallback.onFailure();
         }
     }
 

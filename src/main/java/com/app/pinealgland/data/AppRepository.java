@@ -645,7 +645,7 @@ public class AppRepository implements NetworkBase.ClientListener {
         // Builds multipart parts from the text fields and the file under the "identityPic" field
         // name.
         Map<String, RequestBody> fileParams = NetworkUtil.toMultipartParams(params, files);
-        return pinealApi.uploadIdentityPicMultipart(fileParams)
+        return pinealApi.uploadIdentityPicV2(fileParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -795,6 +795,17 @@ public class AppRepository implements NetworkBase.ClientListener {
     public Observable<MessageWrapper<MessageTopicHome>> getTopicPage(String type, int page) {
         return pinealApi
                 .getTopicPage(type, page + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * 获取当前用户信息
+     */
+    public Observable<JSONObject> getUserInfo() {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", UserSession.getInstance().getUid());
+        return pinealApi.getUserInfo(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -30,17 +30,36 @@ public class ChatDataModels {
     }
 
     /**
-     * A named change of a call or web session ("ACTION_CALL_UPDATETIME", ...).
+     * A named change of a call or web session: userId carries the action ("ACTION_CALL_UPDATETIME",
+     * ...), type the call seconds and draftText the payload (time text or order id).
      */
     public static class SessionInfo {
-        private final String key;
+        private final String userId;
+        private int type;
+        private String draftText;
 
-        public SessionInfo(String key) {
-            this.key = key;
+        public SessionInfo(String userId) {
+            this.userId = userId;
         }
 
-        public String getKey() {
-            return key;
+        public String getUserId() {
+            return userId;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getDraftText() {
+            return draftText;
+        }
+
+        public void setDraftText(String draftText) {
+            this.draftText = draftText;
         }
     }
 

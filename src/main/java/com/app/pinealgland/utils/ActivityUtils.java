@@ -1,5 +1,6 @@
 package com.app.pinealgland.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -14,7 +15,7 @@ public class ActivityUtils {
      * 返回true表示应用进程存在且不在前台
      * @return
      */
-    public static boolean isAppInForeground(Context mContext){
+    public static boolean isAppInBackground(Context mContext){
         ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
         boolean isInForeground = false;
@@ -25,6 +26,13 @@ public class ActivityUtils {
             }
         }
         return isInForeground;
+    }
+
+    /**
+     * 返回true表示没有页面或页面已关闭
+     */
+    public static boolean isActivityFinished(Activity activity) {
+        return activity == null || activity.isFinishing();
     }
 
     public static boolean hasPermission(String permission) {

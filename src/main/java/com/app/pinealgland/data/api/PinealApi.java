@@ -198,6 +198,11 @@ public interface PinealApi {
 	@GET()
 	Observable<JSONObject> getUrl(@Url String urls);
 
+	//获取用户信息
+	@FormUrlEncoded()
+	@POST("User/GetUserInfo")
+	Observable<JSONObject> getUserInfo(@FieldMap Map<String, String> params);
+
 
 	/**
 	 * This path starts with a slash, so Retrofit resolves it against the host root and drops any

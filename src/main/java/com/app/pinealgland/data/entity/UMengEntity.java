@@ -1,8 +1,9 @@
 package com.app.pinealgland.data.entity;
 
 import org.json.JSONObject;
+import java.io.Serializable;
 
-public class UMengEntity {
+public class UMengEntity implements Serializable {
     private String age;
     private String callTime;
     private String content;

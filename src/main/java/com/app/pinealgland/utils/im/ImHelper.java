@@ -35,18 +35,23 @@ import java.util.Map;
 public class ImHelper {
 
     public interface SendCallback {
-        void onSuccess3();
+        void onSuccess();
 
-        void onError3(String error);
+        void onError(String error);
     }
 
     public interface IMCallback {
-        void onSuccess2();
+        void onSuccess();
 
-        void onError2();
+        void onFailure();
     }
 
     private static volatile ImHelper instance = null;
+
+    /**
+     * Told once about the next login's outcome, then dropped.
+     */
+    private IMCallback loginCallback;
 
     private ImHelper() {
     }
@@ -66,7 +71,7 @@ public class ImHelper {
     /**
      * 初始化EaseMobClient
      */
-    public void init2() {
+    public void init() {
 
         Log.e("ImHelper", "init_IM");
         String processName = getProcessName(Process.myPid());
@@ -98,7 +103,7 @@ public class ImHelper {
     /**
      * 登录
      */
-    public void login2(final IMCallback callback) {
+    public void login(final IMCallback callback) {
         EMClient.getInstance().login(UserSession.getInstance().getUid(), UserSession.getInstance().getPassword(), new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -113,7 +118,11 @@ public class ImHelper {
                 }
                 ConversationListManager.getInstance().loadConversations();
                 if (callback != null) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
+                }
+                if (loginCallback != null) {
+                    loginCallback.onSuccess();
+                    loginCallback = null;
                 }
             }
 
@@ -127,21 +136,41 @@ public class ImHelper {
 
                 ToastUtils.showText("");
                 if (callback != null) {
-                    callback.onError2();
+                    callback.onFailure();
+                }
+                if (loginCallback != null) {
+                    loginCallback.onFailure();
+                    loginCallback = null;
                 }
             }
         });
     }
 
     /**
+     * Registers a callback for the outcome of the next login, whoever starts it.
+     */
+    public void addCallback(IMCallback callback) {
+        loginCallback = callback;
+    }
+
+    /**
+     * Drops the given login callback; null drops whichever is registered.
+     */
+    public void removeCallback(IMCallback callback) {
+        if (callback == null || callback == loginCallback) {
+            loginCallback = null;
+        }
+    }
+
+    /**
      * 退出登录
      */
-    public void logout2(final IMCallback callback) {
+    public void logout(final IMCallback callback) {
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
                 if (callback != null) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 }
             }
 
@@ -153,7 +182,33 @@ public class ImHelper {
             @Override
             public void onError(int i, String s) {
                 if (callback != null) {
-                    callback.onError2();
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * 断开连接：退出登录但保留推送绑定
+     */
+    public void disconnect(final IMCallback callback) {
+        EMClient.getInstance().logout(false, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onProgress(int i, String s) {
+
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });
@@ -162,18 +217,18 @@ public class ImHelper {
     /**
      * 先退出登录，成功后重新登录
      */
-    public void relogin(final IMCallback callback) {
-        logout2(new IMCallback() {
+    public void reconnect(final IMCallback callback) {
+        logout(new IMCallback() {
             @Override
-            public void onSuccess2() {
-                login2(callback);
+            public void onSuccess() {
+                login(callback);
             }
 
             @Override
-            public void onError2() {
+            public void onFailure() {
                 ToastUtils.showText("");
                 if (callback != null) {
-                    callback.onError2();
+                    callback.onFailure();
                 }
             }
         });
@@ -183,7 +238,7 @@ public class ImHelper {
     /**
      * 获取IM用户id
      */
-    public String getCurrentUser2() {
+    public String getCurrentUserName() {
         return EMClient.getInstance().getCurrentUser();
     }
 
@@ -194,7 +249,7 @@ public class ImHelper {
         boolean result;
 
         try {
-            result = UserSession.getInstance().getUid().equals(getCurrentUser2());
+            result = UserSession.getInstance().getUid().equals(getCurrentUserName());
         } catch (Exception ignored) {
             result = false;
         }
@@ -207,7 +262,7 @@ public class ImHelper {
      *
      * @return boolean
      */
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return EMClient.getInstance().isConnected();
     }
 
@@ -216,7 +271,7 @@ public class ImHelper {
      *
      * @return boolean
      */
-    public boolean isLoggedInBefore2() {
+    public boolean isLoggedIn() {
         return EMClient.getInstance().isLoggedInBefore();
     }
 
@@ -224,7 +279,7 @@ public class ImHelper {
     /**
      * 注册消息监听器
      */
-    public void addMessageListener2(EMMessageListener emMessageListener) {
+    public void setMessageListener(EMMessageListener emMessageListener) {
         try {
             EMClient.getInstance().chatManager().addMessageListener(emMessageListener);
         } catch (Exception ignored) {
@@ -234,21 +289,38 @@ public class ImHelper {
     /**
      * 注销消息监听器
      */
-    public void removeMessageListener2(EMMessageListener emMessageListener) {
+    public void removeMessageListener(EMMessageListener emMessageListener) {
         EMClient.getInstance().chatManager().removeMessageListener(emMessageListener);
     }
 
     /**
      * 删除会话
      */
-    public void deleteConversation2(String id, boolean deleteMessages) {
+    public void deleteConversation(String id, boolean deleteMessages) {
         EMClient.getInstance().chatManager().deleteConversation(id, deleteMessages);
+    }
+
+    /**
+     * 清空会话
+     */
+    public void clearConversation(String id, boolean deleteMessages) {
+        deleteConversation(id, deleteMessages);
+    }
+
+    /**
+     * 关闭会话，markAllRead为true时把会话消息标为已读
+     */
+    public void closeConversation(String id, boolean markAllRead) {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(id);
+        if (conversation != null && markAllRead) {
+            conversation.markAllMessagesAsRead();
+        }
     }
 
     /**
      * 用以获取单个会话
      */
-    public EMConversation getConversation2(String id, String type) {
+    public EMConversation getConversation(String id, String type) {
 
         EMConversation conversation;
 
@@ -290,12 +362,12 @@ public class ImHelper {
     }
 
 
-    public Collection<EMConversation> getAllConversations2() {
+    public Collection<EMConversation> getAllConversations() {
         return EMClient.getInstance().chatManager().getAllConversations().values();
     }
 
 
-    public int getUnreadCount() {
+    public int getUnreadMsgCount() {
         int unreadCount;
 
         try {
@@ -334,14 +406,14 @@ public class ImHelper {
     /**
      * 发送消息
      */
-    public void sendMessage2(final EMMessage message, final SendCallback callback) {
+    public void sendMessage(final EMMessage message, final SendCallback callback) {
         Log.e("sendMessage_SendMsgCallBack", message.getMsgId() + "_" + (callback == null ? "null" : "exist"));
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
                 Log.e("sendMessage_onSuccess", message.getMsgId());
                 if (callback != null)
-                    callback.onSuccess3();
+                    callback.onSuccess();
                 SocketUtil.getInstence().sendChatMsg(message);
             }
 
@@ -349,7 +421,7 @@ public class ImHelper {
             public void onError(int i, String s) {
                 Log.e("sendMessage_onError", message.getMsgId());
                 if (callback != null) {
-                    callback.onError3(s);
+                    callback.onError(s);
                 }
             }
 
@@ -360,6 +432,31 @@ public class ImHelper {
         });
         // 发送消息
         EMClient.getInstance().chatManager().sendMessage(message);
+    }
+
+    /**
+     * 重发消息
+     */
+    public void resendMessage(EMMessage message, SendCallback callback) {
+        sendMessage(message, callback);
+    }
+
+    /**
+     * 重发发送失败的消息
+     */
+    public void retryFailedMessage(EMMessage message) {
+        resendMessage(message, null);
+    }
+
+    /**
+     * 发送透传消息
+     */
+    public void sendMessage(String to, String action, Map<String, String> datas, SendCallback callback) {
+        sendCmdMessage(to, action, datas, callback);
+    }
+
+    public void sendCommandMessage(String to, String action, Map<String, String> datas, SendCallback callback) {
+        sendCmdMessage(to, action, datas, callback);
     }
 
     /**
@@ -381,7 +478,7 @@ public class ImHelper {
 
         cmdMsg.addBody(cmdBody);
 
-        this.sendMessage2(cmdMsg, callback);
+        this.sendMessage(cmdMsg, callback);
 
         if (datas != null)
             datas.clear();
@@ -412,9 +509,23 @@ public class ImHelper {
     }
 
     /**
+     * 消息类型：特殊消息（如通话邀请）以其文字区分
+     */
+    public String getMessageType(EMMessage message) {
+        return getMessageText(message);
+    }
+
+    /**
+     * 收到的消息和未发送成功的消息不能撤回
+     */
+    public boolean isNotRevocable(EMMessage message) {
+        return isReceived(message) || message.status() != EMMessage.Status.SUCCESS;
+    }
+
+    /**
      * 标记消息已读
      */
-    public void ackRead(String conversationId, String msgId) {
+    public void ackMessage(String conversationId, String msgId) {
         try {
             EMClient.getInstance().chatManager().ackMessageRead(conversationId, msgId);
         } catch (HyphenateException e) {
@@ -430,7 +541,7 @@ public class ImHelper {
         EMClient.getInstance().chatManager().downloadAttachment(message);
     }
 
-    public void downloadThumbnail2(EMMessage message) {
+    public void downloadThumbnail(EMMessage message) {
         EMClient.getInstance().chatManager().downloadThumbnail(message);
     }
 

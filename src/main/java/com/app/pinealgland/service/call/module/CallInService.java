@@ -504,7 +504,7 @@ public class CallInService extends Service implements CallEventListener {
         if (calling) {
             leaveChannel(true);
             if (timerUtils != null) {
-                event.setDuration(timerUtils.getDuration());
+                event.setType(timerUtils.getDuration());
             }
         } else {
             AgoraSignalHandler.getInstance(this).getSignalApi().channelInviteEnd(channel, toUid, 0);

@@ -1,0 +1,102 @@
+package com.app.pinealgland.service.call.control;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.agoranative.AgoraCallHelper;
+import com.app.pinealgland.data.AppRepository;
+import com.app.pinealgland.data.entity.OrderBean;
+
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+import rx.Subscriber;
+
+/**
+ * Times a connected voice call: tells the callback the running time ("mm:ss") every second and
+ * reports the seconds of the call's channel to the server every 5 minutes, like the Agora call's
+ * heartbeat.
+ */
+public class CallTimer {
+
+    public interface TimerCallback {
+        void onTimeUpdate(String time);
+    }
+
+    private static final int REPORT_SECONDS = 5 * 60;
+
+    @Inject
+    AppRepository dataManager;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private TimerCallback timerCallback;
+    private String channel;
+    private int duration;
+    private boolean running;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!running) {
+                return;
+            }
+            duration++;
+            if (timerCallback != null) {
+                timerCallback.onTimeUpdate(String.format(Locale.US, "%02d:%02d", duration / 60, duration % 60));
+            }
+            if (duration % REPORT_SECONDS == 0) {
+                report();
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public CallTimer(OrderBean order, String channel, String name) {
+        this.channel = channel;
+        AppApplication.getApp().getApplicationComponent().inject(this);
+    }
+
+    public void setTimerCallback(TimerCallback timerCallback) {
+        this.timerCallback = timerCallback;
+    }
+
+    public void start(String channel) {
+        this.channel = channel;
+        if (running) {
+            return;
+        }
+        running = true;
+        handler.postDelayed(tick, 1000);
+    }
+
+    public void stop() {
+        running = false;
+        handler.removeCallbacks(tick);
+    }
+
+    /**
+     * Seconds since start.
+     */
+    public int getDuration() {
+        return duration;
+    }
+
+    private void report() {
+        dataManager.updateAgoraTime(duration + "", duration + "", channel, AgoraCallHelper.UPDATE_CALLING_TIME)
+                .subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                    }
+                });
+    }
+}
