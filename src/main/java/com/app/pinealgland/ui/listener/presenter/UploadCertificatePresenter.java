@@ -85,7 +85,7 @@ public class UploadCertificatePresenter extends BasePresenter {
         }
         int num = index;
         if (isViewAttached()) {
-            int number = ((UploadCertificateView) getMvpView()).getLastNum();
+            int number = ((UploadCertificateView) getMvpView()).nextFreeSlot();
             if (-1 != number) {
                 num = number + 1;
             } else {
@@ -347,10 +347,10 @@ public class UploadCertificatePresenter extends BasePresenter {
                                 firstItem.setLoadState("3");
                                 firstItem.setNetUri(entity.getFilename());
                                 items.add(firstItem);
-                                ((UploadCertificateView) getMvpView()).setLastNum(entity.getNum());
+                                ((UploadCertificateView) getMvpView()).markSlotUsed(entity.getNum());
                             }
                             if (items.size() >= 8) {
-                                ((UploadCertificateView) getMvpView()).setStatusText("");
+                                ((UploadCertificateView) getMvpView()).setButtonText("");
                             } else if (items.size() >= 0) {
                                 CertificateEntity endItem = new CertificateEntity();
                                 endItem.setLoadState("0");

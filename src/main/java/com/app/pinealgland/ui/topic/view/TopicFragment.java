@@ -107,7 +107,7 @@ public class TopicFragment extends RBaseFragment implements TopicFragmentView{
                 // An empty session type opens the publish menu; any other type goes straight to
                 // adding a topic.
                 if(StringUtils2.isEmpty(UserSession.getInstance().getType())){
-                    publishPopup.show(llRoot);
+                    publishPopup.showAt(llRoot);
                 }else {
                     startActivityForResult(ActivityAddTopic.getStartIntent(getContext(), "1"), REQUEST_ADD_TOPIC);
                 }
@@ -132,12 +132,12 @@ public class TopicFragment extends RBaseFragment implements TopicFragmentView{
         // null popup.
         publishPopup = new PublishMenuPopup(getActivity(), new PublishMenuPopup.PublishMenuListener() {
             @Override
-            public void onAddTopicClick() {
+            public void onMoodClick() {
                 startActivityForResult(ActivityAddTopic.getStartIntent(getContext(), "1"), REQUEST_ADD_TOPIC);
             }
 
             @Override
-            public void onWriteArticleClick() {
+            public void onArticleClick() {
                 startActivityForResult(new Intent(getActivity(), CompileArticleActivity.class),REQUEST_ADD_TOPIC);
             }
         });

@@ -211,11 +211,11 @@ public class AddNeedActivity extends RBaseActivity implements TextWatcher, Adapt
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         switch (adapterView.getId()) {
             case R.id.gridView_guobi:
-                presenter.getGuobiAdapter().setSelectedPosition(i);
+                presenter.getGuobiAdapter().setSelectedIndex(i);
                 presenter.getGuobiAdapter().notifyDataSetChanged();
                 break;
             case R.id.gridView_topic:
-                presenter.getTopicAdapter().setSelectedPosition(i);
+                presenter.getTopicAdapter().setSelectedIndex(i);
                 presenter.getTopicAdapter().notifyDataSetChanged();
                 break;
         }

@@ -47,7 +47,7 @@ public class NeedPlazaActivity extends RBaseActivity {
         // Assumes the value array is at least as long as the name array, or this throws while the
         // class loads.
         for (int i = 0; i < AppApplication.new_listnerTopicRequest.length; i++) {
-            TITLE_MAP.put(AppApplication.new_listnerTopicRequest[i], AppApplication.new_listnerTopicRequest_value[i]);
+            TITLE_MAP.put(AppApplication.new_listnerTopicRequest[i], Integer.valueOf(AppApplication.new_listnerTopicRequest_value[i]));
         }
     }
 

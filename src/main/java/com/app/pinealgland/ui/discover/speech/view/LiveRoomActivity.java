@@ -453,7 +453,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
         giftWindow = new LiveRoomGiftWindow(this, uid, getIntent().getStringExtra("id"), 10,
                 new LiveRoomGiftWindow.GiftSendListener() {
                     @Override
-                    public void onGiftSent(GiftBean gift) {
+                    public void onPurchaseSucceeded(GiftBean gift) {
                         if (msgFragment != null && gift != null) {
                             //发送回复礼物消息
                             EMMessage msg = EMMessage.createTxtSendMessage(gift.getRewardMsg(), groupId);
@@ -469,12 +469,12 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
                     }
 
                     @Override
-                    public void onGiftEmpty() {
+                    public void onPurchaseFailed() {
 
                     }
                 }, new LiveRoomGiftWindow.GiftPlayListener() {
             @Override
-            public void onPlayTourGift(PlayTourGiftBean gift) {
+            public void onTourGiftSent(PlayTourGiftBean gift) {
                 Message msg = Message.obtain();
                 msg.what = 73;
                 msg.obj = gift;
@@ -482,7 +482,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
             }
 
             @Override
-            public void onGiftIcon(String iconUrl) {
+            public void onGiftAnimation(String iconUrl) {
                 Message msg = Message.obtain();
                 msg.what = 72;
                 msg.obj = iconUrl;

@@ -119,7 +119,7 @@ public class CompileArticleActivity extends RBaseActivity implements CompileArti
 
         exitDialog = new ExitConfirmDialog(this, new ExitConfirmDialog.ExitConfirmListener() {
             @Override
-            public void discardAndExit() {
+            public void onClearContent() {
                 SharePref.getInstance().saveString("articleContent", "");
                 SharePref.getInstance().saveString("articleTitle", "");
                 SharePref.getInstance().saveString("articleUri", "");
@@ -127,7 +127,7 @@ public class CompileArticleActivity extends RBaseActivity implements CompileArti
             }
 
             @Override
-            public void saveAndExit() {
+            public void onSaveDraft() {
                 if (hasContent) {
                     SharePref.getInstance().saveString("articleContent", etContent.getText().toString());
                 }
@@ -164,7 +164,7 @@ public class CompileArticleActivity extends RBaseActivity implements CompileArti
     @Override
     public void onBackPressed() {
         if ((hasCover || hasTitle || hasContent) && !exitDialog.isShowing()) {
-            exitDialog.show(llRoot);
+            exitDialog.showAt(llRoot);
         } else {
             super.onBackPressed();
         }
