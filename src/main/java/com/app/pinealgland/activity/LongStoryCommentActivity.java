@@ -90,13 +90,13 @@ public class LongStoryCommentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class LongStoryCommentActivity extends BaseActivity {
 
     private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull down reloads from the first page; pull up loads the next page. Both act
                 // only while the list is in the refreshing state.
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)) {
@@ -216,7 +216,7 @@ public class LongStoryCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)) {
                     adapter.queryDataAsync(loadCallback);
                 }
