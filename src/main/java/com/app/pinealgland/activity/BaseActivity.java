@@ -44,7 +44,7 @@ import com.app.pinealgland.utils.ThreadUtils;
 import com.app.pinealgland.utils.ToastUtils;
 import com.github.johnpersano.supertoasts.SuperCardToast;
 import com.github.johnpersano.supertoasts.SuperToast;
-import com.github.johnpersano.supertoasts.util.b;
+import com.github.johnpersano.supertoasts.util.OnDismissWrapper;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -456,21 +456,21 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 带按钮的提示信息
      **/
-    public void showTopToastWitnButton(String text, boolean isBig, com.github.johnpersano.supertoasts.util.a_2 callBack,
-                                       b callBack2, int resource, SuperToast.IconPosition iconPosition) {
+    public void showTopToastWitnButton(String text, boolean isBig, com.github.johnpersano.supertoasts.util.OnClickWrapper callBack,
+                                       OnDismissWrapper callBack2, int resource, SuperToast.IconPosition iconPosition) {
         superCardToast = createToast(SuperToast.Type.BUTTON);
-        superCardToast.d(3500);
-        superCardToast.a(text);
-        superCardToast.a(SuperToast.Icon.Dark.UNDO, getResources().getString(R.string.ok));
-        superCardToast.a(isBig);
+        superCardToast.setDuration(3500);
+        superCardToast.setText(text);
+        superCardToast.setButtonIcon(SuperToast.Icon.Dark.UNDO, getResources().getString(R.string.ok));
+        superCardToast.setIndeterminate(isBig);
         if (resource != 0) {
-            superCardToast.a(resource, iconPosition);
+            superCardToast.setIcon(resource, iconPosition);
         }
-        superCardToast.d(true);
-        superCardToast.a(callBack);
-        superCardToast.a(callBack2);
-        superCardToast.c(12);
-        superCardToast.a();
+        superCardToast.setSwipeToDismiss(true);
+        superCardToast.setOnClickWrapper(callBack);
+        superCardToast.setOnDismissWrapper(callBack2);
+        superCardToast.setTextSize(12);
+        superCardToast.show();
     }
 
 

@@ -78,14 +78,14 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
     /**
      * Item count is ignored here because the team header is hidden.
      */
-    private BaseListAdapter4.OnRefreshListener refreshCallback = new BaseListAdapter4.OnRefreshListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadSuccess(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String error) {
+        public void onFailure(String error) {
             showToast(error, false);
             listView.onRefreshComplete();
         }
@@ -100,12 +100,12 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<OrderItem> createLoader() {
+        protected PageLoader<OrderItem> createDataSource() {
             return new OrderListLoader();
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_spokesman_fenxiao;
         }
 
@@ -115,7 +115,7 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(OrderViewHolder holder, OrderItem item, int position) {
+        protected void bindData(OrderViewHolder holder, OrderItem item, int position) {
             holder.dateView.setText(item.getDate());
             holder.msgView.setText(item.getMsg());
             holder.orderNoView.setText(item.getOrderNo());

@@ -93,10 +93,10 @@ public class MessageOperateWindow extends BaseContentWindow implements View.OnCl
                 dismiss();
 
                 if (System.currentTimeMillis() - message.localTime() > 2 * 60 * 1000) {
-                    new android.support.v7.app.c.a_2(getContext())
-                            .b("发送时间超过2分钟的消息，不能被撤回。")
-                            .a("", null)
-                            .c();
+                    new android.support.v7.app.AlertDialog.Builder(getContext())
+                            .setMessage("发送时间超过2分钟的消息，不能被撤回。")
+                            .setPositiveButton("", null)
+                            .show();
                 } else
                     listener.onRevoke(message);
                 break;

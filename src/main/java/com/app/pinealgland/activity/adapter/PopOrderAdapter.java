@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
-import com.app.pinealgland.base.BaseListAdapter4;
-import com.app.pinealgland.base.BaseViewHolder;
+import com.app.pinealgland.adapter.BaseListAdapter4;
+import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.data.entity.PopOrderEntity;
 import com.app.pinealgland.data.other.PageLoader;
 
@@ -44,7 +44,7 @@ public class PopOrderAdapter extends BaseListAdapter4 {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item, int position) {
+    protected void bindData(BaseViewHolder holder, Object item, int position) {
         bindOrder((PopOrderViewHolder) holder, (PopOrderEntity.ListEntity) item, position);
     }
 

@@ -49,7 +49,6 @@ import com.app.pinealgland.logic.user.UserViewHelper;
 import com.app.pinealgland.ui.base.core.MyLinearLayoutManager;
 import com.app.pinealgland.ui.base.widgets.pull.BaseListAdapter;
 import com.app.pinealgland.ui.base.widgets.pull.DividerItemDecorationLinearLayout;
-import com.app.pinealgland.ui.base.widgets.pull.PullViewHolder;
 import com.app.pinealgland.ui.mine.view.ActivityComment;
 import com.app.pinealgland.ui.mine.view.GiftActivity;
 import com.app.pinealgland.ui.mine.view.MyConcernActivity;
@@ -87,7 +86,7 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
-import rx.h;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -145,12 +144,12 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         // onRestart refetches the first page of zone comments, so the board reflects comments
         // written in another screen. The loading dialog is shown when the request starts and
         // dismissed on either a result or an error.
-        subscriptions3.add(dataRepository.getZoneComments(userId, 1).b(new Action0() {
+        subscriptions3.add(dataRepository.getZoneComments(userId, 1).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 showLoadingDialog();
             }
-        }).d(AndroidSchedulers.mainThread()).b(new h() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 onCommentsLoaded((JSONObject) o);
@@ -374,7 +373,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected PageLoader<ZoneTrend> createLoader() {
+        protected PageLoader<ZoneTrend> createDataSource() {
             return new ZoneFeedLoader();
         }
 
@@ -407,7 +406,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected void bindView(BaseViewHolder holder, final ZoneTrend trend, int type) {
+        protected void bindData(BaseViewHolder holder, final ZoneTrend trend, int type) {
             if (type == 0) {
                 final ZoneHeaderHolder headerHolder = (ZoneHeaderHolder) holder;
                 // The bound header holder is kept on the activity. onActivityResult and the focus
@@ -1209,14 +1208,14 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
     }
 
     // Both outcomes end the pull-to-refresh animation. A failure also shows the loader's message.
-    private BaseListAdapter4.LoadCallback refreshCallback = new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadSuccess(int loadCount) {
+        public void onSuccess(int loadCount) {
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String errMsg) {
+        public void onFailure(String errMsg) {
             listView.onRefreshComplete();
             showToast(errMsg, false);
         }
@@ -1540,12 +1539,12 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected PullViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        protected com.app.pinealgland.ui.base.widgets.pull.BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_board_child, parent, false);
             return new LocalViewHolder(item);
         }
 
-        class LocalViewHolder extends PullViewHolder {
+        class LocalViewHolder extends com.app.pinealgland.ui.base.widgets.pull.BaseViewHolder {
             @Bind(R.id.avatar_iv)
             ImageView avatarIv;
             @Bind(R.id.iv_level)
@@ -1580,7 +1579,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBindData(int pos) {
+            public void onBindViewHolder(int pos) {
                 final MessageCommentListOfZone comment = commentList.get(pos);
                 deleteIv.setVisibility(View.GONE);
                 // The reply button is hidden when a logged-in viewer is not the zone owner, or

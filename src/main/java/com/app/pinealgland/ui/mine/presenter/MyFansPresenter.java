@@ -69,7 +69,7 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
         // same page number.
         addToSubscriptions(
           dataManager.getFansList(activity.recordStartTime(), page++, 20)
-            .b(new rx.h<MessageWrapper<MessageMyFans>>() {
+            .subscribe(new rx.Subscriber<MessageWrapper<MessageMyFans>>() {
                 @Override
                 public void onCompleted() {
 
@@ -156,7 +156,7 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
         }
 
         @Override
-        protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
               .inflate(R.layout.item_my_fans_concern, parent, false);
             return new MyFansViewholder(view);

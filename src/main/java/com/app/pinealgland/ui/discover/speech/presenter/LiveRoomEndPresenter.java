@@ -68,7 +68,7 @@ public class LiveRoomEndPresenter extends BasePresenter {
         map.put("uid", UserSession.getInstance().getUid());
         map.put("fuid", activity.uid);
         addToSubscriptions(dataManager.updateFollow(map, activity.isAlreadyFocus)
-                .b(new rx.h<Object>() {
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         onResult((JSONObject) o);
