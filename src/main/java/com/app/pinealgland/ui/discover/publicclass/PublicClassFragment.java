@@ -330,13 +330,13 @@ public class PublicClassFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                pullScrollView.refreshComplete();
+                pullScrollView.stopRefreshing();
             }
 
             @Override
             protected void onFailure(Throwable e, String errorNo, String strMsg) {
                 showToast(strMsg, false);
-                pullScrollView.refreshComplete();
+                pullScrollView.stopRefreshing();
             }
         });
     }

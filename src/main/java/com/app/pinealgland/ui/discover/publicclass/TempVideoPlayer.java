@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
-import com.app.pinealgland.injection.util.UserSession;
+import com.app.pinealgland.injection.util.PlayerEventLogger;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
 import com.app.pinealgland.ui.base.widgets.MyExoPlayerView;
 import com.app.pinealgland.ui.base.widgets.MyPlayBackControlView;
@@ -80,7 +80,7 @@ public class TempVideoPlayer extends RBaseActivity
     private Timeline.Window window;
     private long resumePosition;
     private Handler mainHandler;
-    private UserSession eventListener;
+    private PlayerEventLogger eventListener;
     private boolean restorePosition;
     private MappingTrackSelector trackSelector;
     private int resumeWindow;

@@ -69,7 +69,7 @@ public class ApplyListenerPresenter extends BasePresenter {
             byte[] imageBytes = IOUtils.toByteArray(in);
             String base64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             if (!TextUtils.isEmpty(base64)) {
-                addToSubscriptions(dataManager.uploadAvatar(base64)
+                addToSubscriptions(dataManager.uploadUserPic(base64)
 
                         .doOnSubscribe(new Action0() {
                             @Override
@@ -177,7 +177,7 @@ public class ApplyListenerPresenter extends BasePresenter {
         Map<String, File> files = new HashMap<>();
         files.put("audio", new File(path));
 
-        addToSubscriptions(dataManager.uploadVoice(params, files)
+        addToSubscriptions(dataManager.uploadVoiceIntroWithFiles(params, files)
 
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -215,7 +215,7 @@ public class ApplyListenerPresenter extends BasePresenter {
 
     public void submitTopic(String json) {
 
-        addToSubscriptions(dataManager.submitTopic(json)
+        addToSubscriptions(dataManager.checkUsername(json)
 
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -242,9 +242,9 @@ public class ApplyListenerPresenter extends BasePresenter {
                         }
 
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         handleError((Throwable) o);
                     }
 

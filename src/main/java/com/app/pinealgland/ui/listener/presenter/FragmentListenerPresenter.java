@@ -291,7 +291,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
             activity.unbindService(serviceConnection);
             serviceBound = false;
             //重启服务
-            Intent intent = AudioPlayService.getServiceIntent(activity);
+            Intent intent = AudioPlayService.getIntent(activity);
             activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             getMvpView().getRecycleController().smoothToTop();
             getMvpView().refreshComplete(true);
@@ -516,7 +516,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
 
     @Override
     public void onAttachView(ListenerHomeView homeView) {
-        Intent intent = AudioPlayService.getServiceIntent(activity);
+        Intent intent = AudioPlayService.getIntent(activity);
         activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         initCache();
     }
@@ -841,7 +841,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
                 }, 1500);
                 //请求客服id进行绑定会话
                 addToSubscriptions(
-                        dataManager.getServiceUser().subscribe(new Subscriber<JSONObject>() {
+                        dataManager.getListUid().subscribe(new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                             }

@@ -56,7 +56,7 @@ public class ListenerIntroducePresenter extends BasePresenter {
         // The introduction, nickname, sex and birthday are read from SharePref keys written by the
         // earlier fragments, so those steps must have saved them before this call or empty values
         // are sent.
-        addToSubscriptions(dataManager.postListenerIntroduce(uid,  name, type, SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentIntroduce.PREF_SAVED_INTRODUCE"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_NICK"),SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_SEX"),SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_BIRTH"), access_token)
+        addToSubscriptions(dataManager.applyListener(uid,  name, type, SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentIntroduce.PREF_SAVED_INTRODUCE"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_NICK"),SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_SEX"),SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_BIRTH"), access_token)
                 .doOnSubscribe(new Action0() {
                     // Shows the loading indicator when the request is subscribed to, so the user
                     // sees progress before any result arrives.

@@ -97,7 +97,7 @@ public class UploadCertificatePresenter extends BasePresenter {
             compressor = new ImageCompressor(activity);
             File file = compressor.compress(uri);
 
-            addToSubscriptions(dataManager.uploadCertificatePic(type, file, num + "", new ProgressCallback() {
+            addToSubscriptions(dataManager.uploadIdentityWithNum(type, file, num + "", new ProgressCallback() {
                 @Override
                 public void onProgress(final long progress, final long total, long elapse) {
                     ThreadUtils.runOnMainThread(new Runnable() {
@@ -322,7 +322,7 @@ public class UploadCertificatePresenter extends BasePresenter {
     /*获取之前的私照信息*/
     public void loadCertificates() {
 
-        addToSubscriptions(dataManager.getCertificatePics()
+        addToSubscriptions(dataManager.getIdentityPics()
 
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -359,9 +359,9 @@ public class UploadCertificatePresenter extends BasePresenter {
                             refreshItems(items);
                         }
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         handleError((Throwable) o);
                     }
 

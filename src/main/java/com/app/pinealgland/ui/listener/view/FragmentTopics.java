@@ -451,7 +451,7 @@ public class FragmentTopics extends RBaseFragment {
             public void onItemClick(View v, int position) {
                 TagUtil.addTextDialog(getContext(), new TagUtil.TagDialogCallback() {
                     @Override
-                    public void onTextAdded(String tag) {
+                    public void onConfirm(String tag) {
                         // Rejects duplicates of an existing option and the reserved "知命" topic.
                         if (topics.contains(tag) || tag.equals("知命")) {
                             ToastUtils.showText("请不要添加重复的话题");

@@ -500,7 +500,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                         .flatMap(new Func1<Void, Observable<MessageWrapper<Object>>>() {
                             @Override
                             public Observable<MessageWrapper<Object>> call(Void aVoid) {
-                                return dataManager.sendComment(bean.getId(), replyContentEdit.getText().toString());
+                                return dataManager.addTopicComment(bean.getId(), replyContentEdit.getText().toString());
                             }
                         }).subscribe(new Action1<MessageWrapper<Object>>() {
                             @Override
@@ -743,7 +743,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
             ivRefresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addToSubscriptions(dataManager.refreshTopic(bean.getId())
+                    addToSubscriptions(dataManager.getNextLongTopic(bean.getId())
                             .subscribe(new Subscriber<JSONObject>() {
                                 @Override
                                 public void onCompleted() {

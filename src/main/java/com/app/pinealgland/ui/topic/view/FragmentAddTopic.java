@@ -29,7 +29,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.adapter.BaseListAdapter4;
 import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.activity.BaseActivity;
-import com.app.pinealgland.data.other.DataCallback;
+import com.app.pinealgland.data.other.LoadCallback;
 import com.app.pinealgland.data.other.PageLoader;
 import com.app.pinealgland.entity.UserEntity;
 import com.app.pinealgland.entity.UserSession;
@@ -307,7 +307,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
         roleAdapter.refleshAsync(refreshCallback);
     }
 
-    class RoleAdapter extends BaseListAdapter4<UserEntity> {
+    class RoleAdapter extends BaseListAdapter4<UserEntity, BaseViewHolder> {
 
         public RoleAdapter(Context context, int pageSize) {
             super(context, pageSize);
@@ -409,7 +409,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
 
 
         @Override
-        public void loadPageAsync(int pageIndex, int pageSize, final DataCallback<List<UserEntity>> callback) {
+        public void loadPageAsync(int pageIndex, int pageSize, final LoadCallback<List<UserEntity>> callback) {
             Context context = AppApplication.getApp().getApplication().getApplicationContext();
             // The Android ID is sent as the "token" field.
             String token = SystemUtils.getAndroidId(context);

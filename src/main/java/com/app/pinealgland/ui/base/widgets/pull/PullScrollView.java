@@ -109,7 +109,7 @@ public class PullScrollView extends SuperSwipeRefreshLayout implements SuperSwip
         // A new random tip is picked on the next onPullEnable call.
         randomTitlePending = true;
         if (refreshListener != null) {
-            refreshListener.onRefresh2();
+            refreshListener.onRefresh();
         }
     }
 
@@ -153,6 +153,6 @@ public class PullScrollView extends SuperSwipeRefreshLayout implements SuperSwip
     }
 
     public interface OnRefreshListener {
-        void onRefresh2();
+        void onRefresh();
     }
 }

@@ -80,7 +80,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     public void loadData(){
         discover_refresh_time = System.currentTimeMillis();
         // Errors and completion are ignored, so a failed load leaves the adapters as they were.
-        addToSubscriptions(dataManager.getDiscoverData().subscribe(new Subscriber() {
+        addToSubscriptions(dataManager.getHomePage().subscribe(new Subscriber() {
 
             @Override
             public void onNext(Object o) {

@@ -42,43 +42,43 @@ public class DiscoverFragment$$ViewBinder<T extends DiscoverFragment> implements
     });
     // These views are only click targets; nothing keeps a reference to them, so unbind does not
     // clear them.
-    finder.findRequiredView(source, R.id.ll_pour_out, "method 'onClick'")
+    finder.<View>findRequiredView(source, R.id.ll_pour_out, "method 'onClick'")
         .setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    finder.findRequiredView(source, R.id.ll_transceiver, "method 'onClick'")
+    finder.<View>findRequiredView(source, R.id.ll_transceiver, "method 'onClick'")
         .setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    finder.findRequiredView(source, R.id.ll_public_class, "method 'onClick'")
+    finder.<View>findRequiredView(source, R.id.ll_public_class, "method 'onClick'")
         .setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    finder.findRequiredView(source, R.id.ll_need_square, "method 'onClick'")
+    finder.<View>findRequiredView(source, R.id.ll_need_square, "method 'onClick'")
         .setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    finder.findRequiredView(source, R.id.ll_article, "method 'onClick'")
+    finder.<View>findRequiredView(source, R.id.ll_article, "method 'onClick'")
         .setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    finder.findRequiredView(source, R.id.ll_activity, "method 'onClick'")
+    finder.<View>findRequiredView(source, R.id.ll_activity, "method 'onClick'")
         .setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    finder.findRequiredView(source, R.id.iv_web, "method 'onClick'")
+    finder.<View>findRequiredView(source, R.id.iv_web, "method 'onClick'")
         .setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);

@@ -109,7 +109,7 @@ public class ActivityNeedPresenter extends BasePresenter {
             ToastUtils.showText("");
             return;
         }
-        addToSubscriptions(repository.publishNeed(msg, selectedGuobi, selectedTopic).subscribe(new Subscriber() {
+        addToSubscriptions(repository.addDemand(msg, selectedGuobi, selectedTopic).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((MessageWrapper<JSONObject>) o);
@@ -163,13 +163,13 @@ public class ActivityNeedPresenter extends BasePresenter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.tvGuobiNum.setText(getList().get(position));
+            holder.tvGuobiNum.setText(getItems().get(position));
 
             if (position == selectedIndex) {
                 holder.rootBg.setBackgroundResource(R.drawable.btn_orange_shape1);
                 holder.tvGuobiNum.setTextColor(ColorUtils.parseColor(""));
                 holder.tvGuobi.setTextColor(ColorUtils.parseColor(""));
-                addNeedActivity.setGuobiText(getList().get(position));
+                addNeedActivity.setGuobiText(getItems().get(position));
             } else {
                 holder.rootBg.setBackgroundResource(R.drawable.bg_stroke_gray1);
                 holder.tvGuobiNum.setTextColor(ColorUtils.parseColor(""));
@@ -221,12 +221,12 @@ public class ActivityNeedPresenter extends BasePresenter {
             } else {
                 itemText = (TextView) convertView.getTag();
             }
-            itemText.setText(getList().get(position));
+            itemText.setText(getItems().get(position));
 
             if (position == selectedIndex) {
                 itemText.setBackgroundResource(R.drawable.btn_orange_shape1);
                 itemText.setTextColor(ColorUtils.parseColor(""));
-                addNeedActivity.setTopicText(getList().get(position));
+                addNeedActivity.setTopicText(getItems().get(position));
             } else {
                 itemText.setBackgroundResource(R.drawable.bg_stroke_gray1);
                 itemText.setTextColor(ColorUtils.parseColor(""));

@@ -109,7 +109,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
             }
         }
         this.addToSubscriptions(
-                repository.getPlazaList(page++, 20, titleType)
+                repository.getDemandList(page++, 20, titleType)
                         .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {

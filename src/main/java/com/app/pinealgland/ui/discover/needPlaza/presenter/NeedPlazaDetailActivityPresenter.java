@@ -103,7 +103,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
         }
         addToSubscriptions(
                 dataService
-                        .getNeedDetail(needId, pageIndex++)
+                        .getDemandCommentList(needId, pageIndex++)
                         .subscribe(new Subscriber<MessageWrapper<MessageNeedPlazaDetail>>() {
                             @Override
                             public void onCompleted() {
@@ -726,7 +726,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
 
     public void sendReply(final String content, final long time, final String price, final String type, final File file, final String replyId) {
         addToSubscriptions(dataService
-                .replyNeed(content,
+                .addDemandComment(content,
                         demand.getId(),
                         demand.getUid(),
                         replyId,
@@ -837,7 +837,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
 
     public void deleteNeed() {
         addToSubscriptions(dataService
-                .deleteNeed(demand.getId())
+                .deleteDemand(demand.getId())
                 .subscribe(new Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -911,7 +911,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
     public void finishNeed() {
         if (!TextUtils.isEmpty(demand.getId())) {
             addToSubscriptions(dataService
-                    .finishNeed(demand.getId())
+                    .deleteDemand(demand.getId())
                     .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {

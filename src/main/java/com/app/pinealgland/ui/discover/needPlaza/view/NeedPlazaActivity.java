@@ -123,7 +123,7 @@ public class NeedPlazaActivity extends RBaseActivity {
         containerVp.setAdapter(pagerAdapter);
         itemTab.setupWithViewPager(containerVp);
 
-        Intent intent = AudioPlayService.newIntent(this);
+        Intent intent = AudioPlayService.getIntent(this);
         // Binding is asynchronous: audioService stays null until onServiceConnected runs.
         bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
     }

@@ -30,10 +30,10 @@ import butterknife.ButterKnife;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
-import com.app.pinealgland.data.EventMarkerFour;
-import com.app.pinealgland.data.EventMarkerOne;
-import com.app.pinealgland.data.EventMarkerThree;
-import com.app.pinealgland.data.EventMarkerTwo;
+import com.app.pinealgland.data.ChatDataModels.EventMarkerFour;
+import com.app.pinealgland.data.ChatDataModels.EventMarkerOne;
+import com.app.pinealgland.data.ChatDataModels.EventMarkerThree;
+import com.app.pinealgland.data.ChatDataModels.EventMarkerTwo;
 import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpUrl;
@@ -201,7 +201,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
         pullRecycler.setAdapter(presenter.getAdapter());
         pullRecycler.setRefreshListener(presenter);
 
-        this.bindService(AudioPlayService.getBindIntent(this), serviceConnection, BIND_AUTO_CREATE);
+        this.bindService(AudioPlayService.getIntent(this), serviceConnection, BIND_AUTO_CREATE);
 
 
         //声音录制

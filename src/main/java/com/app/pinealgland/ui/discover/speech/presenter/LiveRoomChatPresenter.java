@@ -110,10 +110,10 @@ public class LiveRoomChatPresenter extends BasePresenter {
                         // An empty rank list leaves the previous ranking shown instead of clearing
                         // it.
                         if (giftRank.length() > 0) {
-                            liveRoomActivity.adapter.clearData();
+                            liveRoomActivity.adapter.clearItems();
                             for (int i = 0; i < giftRank.length(); i++) {
                                 String gift = giftRank.getString(i);
-                                liveRoomActivity.adapter.addData(gift);
+                                liveRoomActivity.adapter.addItem(gift);
                             }
                             liveRoomActivity.adapter.notifyDataSetChanged();
                         }

@@ -14,7 +14,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.entity.LiveRoomBean;
-import com.app.pinealgland.data.PlaybackState;
+import com.app.pinealgland.data.ChatDataModels.PlaybackState;
 import com.app.pinealgland.data.service.AudioPlayServiceForeground;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
@@ -94,7 +94,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
             map.put("id", id);
         }
 
-        addToSubscriptions(dataRepository.getLiveRoomInfo(map)
+        addToSubscriptions(dataRepository.enterRadio(map)
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -210,7 +210,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
         }
         map.put("uid", UserSession.getInstance().getUid());
         map.put("fuid", liveRoom.getUid());
-        addToSubscriptions(dataRepository.changeFocus(map, focused)
+        addToSubscriptions(dataRepository.updateFollow(map, focused)
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -347,7 +347,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
         map.put("uid", liveRoom.getUid());
         map.put("content", "互动电台举报");
         map.put("type", "7");
-        addToSubscriptions(dataRepository.reportLiveRoom(map)
+        addToSubscriptions(dataRepository.reportLive(map)
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -159,7 +159,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 	 * This replaces the header at index 0 and keeps the comments already loaded.
 	 */
 	public void loadAudioInfo() {
-		addToSubscriptions(dataManager.getAudioInfo(audioId)
+		addToSubscriptions(dataManager.getAudio(audioId)
 		                              .subscribe(new Action1< MessageWrapper<MessageAudioInfo> >()
 		                              {
                                           @Override
@@ -183,7 +183,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 	 * audioId and then call this again.
 	 */
 	private void loadComments() {
-		addToSubscriptions(dataManager.getAudioInfo(audioId)
+		addToSubscriptions(dataManager.getAudio(audioId)
 		                              .doOnSubscribe(new Action0()
 		                              {
 			                              @Override
@@ -209,7 +209,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                               pageIndex = 1;
                                               // The post-increment sends page 1 and leaves
                                               // pageIndex at 2, ready for the next load-more.
-                                              return dataManager.getAudioComments(audioId, pageIndex++);
+                                              return dataManager.getTopicComments(audioId, pageIndex++);
                                           }
 		                              })
 		                              .subscribe(new rx.Subscriber< MessageWrapper<MessageAudioComment> >()
@@ -306,7 +306,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
             ((LiveRoomMsgView)getMvpView()).getPullRecycler().smoothToTop();
 		}
 		// pageIndex is used and then advanced, so refresh loads 1, 2, 3 and so on in turn.
-		addToSubscriptions(dataManager.getAudioComments(audioId, pageIndex++)
+		addToSubscriptions(dataManager.getTopicComments(audioId, pageIndex++)
 		                              .subscribe(new rx.Subscriber< MessageWrapper<MessageAudioComment> >()
 		                              {
 			                              @Override
@@ -361,7 +361,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 	}
 
 	public void reportEvent(final String uid, final String id, final String msgType) {
-		addToSubscriptions(dataManager.reportEvent(uid, id, msgType)
+		addToSubscriptions(dataManager.countShare(uid, id, msgType)
 		                              .subscribe(new rx.Subscriber< JSONObject >()
 		                              {
 			                              @Override
@@ -408,7 +408,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
         // the tag of the send button holds the id of the comment being replied to
         String id = (String) ((LiveRoomMsgView)getMvpView()).getSendButton().getTag();
 		// id is null unless a comment row was tapped, or after a successful send cleared it.
-		dataManager.sendAudioComment(audioId, content, "1", id)
+		dataManager.addTopicCommentWithReply(audioId, content, "1", id)
 		           .subscribe(new rx.Subscriber< MessageWrapper<Object> >()
 
 		{

@@ -88,14 +88,14 @@ public class SpeechShowPresenter extends BasePresenter implements PullScrollView
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         addToSubscriptions(dataManager.getServerConfig().subscribe(new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {}
 
             @Override
             public void onError(Throwable e) {
-                activity.getPullScrollView().stopRefresh();
+                activity.getPullScrollView().stopRefreshing();
                 e.printStackTrace();
             }
 
@@ -128,9 +128,9 @@ public class SpeechShowPresenter extends BasePresenter implements PullScrollView
                         default:
                             ToastUtils.showText(jsonObject.getString("msg"));
                     }
-                    activity.getPullScrollView().stopRefresh();
+                    activity.getPullScrollView().stopRefreshing();
                 } catch (Exception e) {
-                    activity.getPullScrollView().stopRefresh();
+                    activity.getPullScrollView().stopRefreshing();
                     ToastUtils.showText("");
                 }
             }

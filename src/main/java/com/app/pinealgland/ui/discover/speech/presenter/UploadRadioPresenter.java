@@ -65,7 +65,7 @@ public class UploadRadioPresenter extends BasePresenter {
             uploadedBytes = 0;
             final File cover_f = ImageFileUtils.toFile(cover2upload, ".png");
             final long totalBytes = cover_f.length() + audio.length();
-            addToSubscriptions(dataManager.uploadFile(new ProgressHelper.ProgressCallback() {
+            addToSubscriptions(dataManager.uploadRadio(new ProgressHelper.ProgressCallback() {
                 @Override
                 public void onProgress(long totalSize, long offsize, long diffSize) {
                     if (isViewAttached()) {

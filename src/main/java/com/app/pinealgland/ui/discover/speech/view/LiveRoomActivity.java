@@ -30,7 +30,7 @@ import com.app.pinealgland.data.entity.GiftBean;
 import com.app.pinealgland.data.entity.LiveRoomBean;
 import com.app.pinealgland.data.entity.PlayTourGiftBean;
 import com.app.pinealgland.data.ConversationHolder;
-import com.app.pinealgland.data.PlaybackState;
+import com.app.pinealgland.data.ChatDataModels.PlaybackState;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.data.service.AudioPlayServiceForeground;
 import com.app.pinealgland.entity.UserSession;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.data.ConversationHolder;
-import com.app.pinealgland.data.PlaybackState;
+import com.app.pinealgland.data.ChatDataModels.PlaybackState;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecycler;
 import com.app.pinealgland.ui.base.widgets.pull.layoutmanager.CustomLineaLayoutManager;

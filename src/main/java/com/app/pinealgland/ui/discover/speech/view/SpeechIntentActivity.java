@@ -55,7 +55,7 @@ public class SpeechIntentActivity extends Activity {
                 finish();
             }
         });
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.postToMainThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 ShareHelper.getInstance().share(SpeechIntentActivity.this, shareTitle, shareContent, shareImageUrl, shareUrl);

@@ -58,7 +58,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
         Map<String,String> map = new HashMap<>();
         map.put("topic_id",detailsActivity.topic_id);
 
-        addToSubscriptions(dataManager.getArticleDetails(map)
+        addToSubscriptions(dataManager.viewArticleById(map)
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
@@ -115,7 +115,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
         map.put("uid",String.valueOf(UserSession.getInstance().getUid()));
         map.put("topic_id",detailsActivity.topic_id);
 
-        addToSubscriptions(dataManager.praiseArticle(map)
+        addToSubscriptions(dataManager.praiseTopic(map)
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
@@ -166,7 +166,7 @@ public class ArticleDetailsPresenter extends BasePresenter<ArticleDetailsView> {
             map.put("reply_id",reply_id);
         }
 
-        addToSubscriptions(dataManager.commentArticle(map)
+        addToSubscriptions(dataManager.addTopicCommentV2(map)
                 .subscribe(observer));
     }
 }

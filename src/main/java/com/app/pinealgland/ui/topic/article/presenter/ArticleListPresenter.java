@@ -68,7 +68,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> impleme
         map.put("page",String.valueOf(page++));
         map.put("pageSize",String.valueOf(pageSize));
 
-        addToSubscriptions(dataManager.getArticleList(map)
+        addToSubscriptions(dataManager.getLongTopics(map)
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {

@@ -93,7 +93,7 @@ public class CompileArticlePresenter extends BasePresenter<CompileArticleView> {
                 con.put("title",title);
                 con.put("content",content);
 
-                addToSubscriptions(dataManager.uploadArticle(map,con)
+                addToSubscriptions(dataManager.addLongTopicWithFiles(map,con)
                         .doOnSubscribe(new rx.functions.Action0() {
                             @Override
                             public void call() {

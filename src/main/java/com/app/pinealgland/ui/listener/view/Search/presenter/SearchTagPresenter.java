@@ -72,7 +72,7 @@ public class SearchTagPresenter extends BasePresenter{
      */
     public void loadTags(final SearchTagView view) {
         LoadingDialog.showLoading(true, activity);
-        addToSubscriptions(dataManager.getSearchTagList()
+        addToSubscriptions(dataManager.getScreenCondition()
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {}
@@ -134,7 +134,7 @@ public class SearchTagPresenter extends BasePresenter{
     public void searchByVip(final String isVip){
         LoadingDialog.showLoading(true, activity);
         queryParams.put("isVip",isVip);
-        addToSubscriptions(dataManager.accuracySearch(queryParams)
+        addToSubscriptions(dataManager.searchSync(queryParams)
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

@@ -72,7 +72,7 @@ public class AccuracySearchResultActivity extends RBaseActivity implements Accur
         }
 
         adapter = new AccuracySearchResultAdapter();
-        results = adapter.getDataList();
+        results = adapter.getData();
 
         if ("1".equals(getIntent().getStringExtra("type"))) {
             LoadingDialog.showLoading(true, this);
