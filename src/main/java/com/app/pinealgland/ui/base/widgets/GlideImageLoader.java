@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.app.pinealgland.R;
-import com.bilibili.boxing.a.a_2;
-import com.bilibili.boxing.a.c;
+import com.bilibili.boxing.loader.IBoxingCallback;
+import com.bilibili.boxing.loader.IBoxingMediaLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import lombok.NonNull;
 
-public class GlideImageLoader implements c{
+public class GlideImageLoader implements IBoxingMediaLoader{
     /**
      * Displays the image file at {@code absPath} in {@code img}.
      *
@@ -22,7 +22,7 @@ public class GlideImageLoader implements c{
      * @param height
      */
     @Override
-    public void a(@NonNull ImageView img, @NonNull String absPath, int width, int height) {
+    public void displayThumbnail(@NonNull ImageView img, @NonNull String absPath, int width, int height) {
         // Checked by hand so a null fails with the parameter name in the message.
         if (img == null) {
             throw new NullPointerException("img");
@@ -32,7 +32,7 @@ public class GlideImageLoader implements c{
         }
         String url = "file://" + absPath;
         try {
-            Glide.with(img.getContext()).load(url).d(R.drawable.ic_default_image).f().d().into(img);
+            Glide.with(img.getContext()).load(url).placeholder(R.drawable.ic_default_image).crossFade().centerCrop().into(img);
         } catch (IllegalArgumentException ex) {
 
         }
@@ -44,10 +44,10 @@ public class GlideImageLoader implements c{
      * @param img
      * @param absPath
      * @param callback will be called after loading if it is not null.
-     * @see c#a(ImageView, String, int, int)
+     * @see IBoxingMediaLoader#displayThumbnail(ImageView, String, int, int)
      */
     @Override
-    public void a(@NonNull final ImageView img, @NonNull String absPath, final a_2 callback) {
+    public void displayRaw(@NonNull final ImageView img, @NonNull String absPath, final IBoxingCallback callback) {
         if (img == null) {
             throw new NullPointerException("img");
         }
@@ -55,13 +55,13 @@ public class GlideImageLoader implements c{
             throw new NullPointerException("absPath");
         }
         String url = "file://" + absPath;
-        Glide.with(img.getContext()).load(url).j().listener(new RequestListener<String, Bitmap>() {
+        Glide.with(img.getContext()).load(url).asBitmap().listener(new RequestListener<String, Bitmap>() {
             @Override
             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 // Returning true claims the event; with no callback Glide handles the failure
                 // itself.
                 if (callback != null) {
-                    callback.a(e);
+                    callback.onFail(e);
                     return true;
                 }
 
@@ -74,7 +74,7 @@ public class GlideImageLoader implements c{
                 // otherwise Glide sets it into img.
                 if (resource != null && callback != null) {
                     img.setImageBitmap(resource);
-                    callback.a();
+                    callback.onSuccess();
                     return true;
                 }
                 return false;

@@ -39,7 +39,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func2;
-import rx.h;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 public class FragmentMobileBind extends RBaseFragment implements MobileBindView {
@@ -246,7 +246,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
         // The returned Boolean is true only when both the mobile number and the code pass their
         // checks. As a side effect, the SMS and voice buttons are enabled to match whether the
         // number is valid.
-        subscriptions.add(Observable.a(phoneRegister, codeRegister, new Func2<CharSequence, CharSequence, Boolean>() {
+        subscriptions.add(Observable.combineLatest(phoneRegister, codeRegister, new Func2<CharSequence, CharSequence, Boolean>() {
             @Override public Boolean call(CharSequence mobile, CharSequence code) {
 
                 // The number must be 11 digits: a 1, then an allowed second and third digit, then
@@ -267,7 +267,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
 
                 return isMobileValid && isCodeValid;
             }
-        }).b(new h<Object>() {
+        }).subscribe(new Subscriber<Object>() {
             @Override public void onCompleted() {
 
             }
@@ -297,18 +297,18 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
             }
         }));
 
-        subscriptions.add(RxView.d(codeBtnTv).subscribe(new Action1() {
+        subscriptions.add(RxView.clicks(codeBtnTv).subscribe(new Action1() {
             @Override public void call(Object o) {
                 onCodeClick((Void) o);
             }
 
             public void onCodeClick(Void v) {
                 // The number is read at tap time, not from the validated value.
-                presenter.sendSmsCode(phoneNumEt.getText().toString());
+                presenter.sendVerificationCode(phoneNumEt.getText().toString());
             }
         }));
 
-        subscriptions.add(RxView.d(confirmBtnTv).subscribe(new Action1() {
+        subscriptions.add(RxView.clicks(confirmBtnTv).subscribe(new Action1() {
             @Override public void call(Object o) {
                 onConfirmClick((Void) o);
             }
@@ -316,7 +316,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
             public void onConfirmClick(Void v) {
                 // The values sent are whatever the fields hold at tap time. The confirm button is
                 // enabled only while both pass validation.
-                presenter.bindMobile(phoneNumEt.getText().toString(), codeEdit.getText().toString());
+                presenter.bindPhone(phoneNumEt.getText().toString(), codeEdit.getText().toString());
             }
         }));
 
@@ -327,7 +327,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
             @Override public void onClick(View widget) {
                 // A tap here still calls the presenter even if voiceCodeTv was disabled by
                 // disableVoiceBtn or the validator.
-                presenter.sendVoiceCode(phoneNumEt.getText().toString());
+                presenter.requestVoiceCode(phoneNumEt.getText().toString());
             }
 
             @Override public void updateDrawState(TextPaint ds) {

@@ -67,8 +67,8 @@ public class LiveRoomEndPresenter extends BasePresenter {
             map.put("type", "1");
         map.put("uid", UserSession.getInstance().getUid());
         map.put("fuid", activity.uid);
-        addToSubscriptions(dataManager.followUser(map, activity.isAlreadyFocus)
-                .b(new rx.h<Object>() {
+        addToSubscriptions(dataManager.updateFollow(map, activity.isAlreadyFocus)
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         onResult((JSONObject) o);
