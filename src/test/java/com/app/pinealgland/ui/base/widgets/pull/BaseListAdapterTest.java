@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.ui.base.widgets.pull.layoutmanager.CustomGridLayoutManager;
+import com.app.pinealgland.ui.base.widgets.pull.layoutmanager.CustomLineaLayoutManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,7 +26,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class BaseListAdapterTest {
 
-    private final List<String> items = Arrays.asList("a", "b", "c");
+    private List<String> items = Arrays.asList("a", "b", "c");
 
     private class ItemAdapter extends BaseListAdapter {
         @Override
@@ -34,7 +36,9 @@ public class BaseListAdapterTest {
 
         @Override
         protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
-            return new BaseViewHolder(new TextView(parent.getContext())) {
+            TextView row = new TextView(parent.getContext());
+            row.setHeight(100);
+            return new BaseViewHolder(row) {
                 @Override
                 public void onItemClick(View view, int position) {
                 }
@@ -67,5 +71,40 @@ public class BaseListAdapterTest {
 
         adapter.onLoadMoreStateChange(false);
         assertEquals(3, adapter.getItemCount());
+    }
+
+    @Test
+    public void pullRecyclerRefreshesThenLoadsTheNextPageWhenScrolledDown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        items = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            items.add("item " + i);
+        }
+        final List<Integer> requests = new ArrayList<>();
+        PullRecycler pullRecycler = new PullRecycler(activity);
+        activity.setContentView(pullRecycler);
+        ItemAdapter adapter = new ItemAdapter();
+        pullRecycler.setLayoutManager(new CustomLineaLayoutManager(activity));
+        pullRecycler.setAdapter(adapter);
+        pullRecycler.setRefreshListener(new PullRecycler.OnPullListener() {
+            @Override
+            public void onRefresh(int actionType) {
+                requests.add(actionType);
+            }
+        });
+        pullRecycler.enableLoadMore(true);
+        pullRecycler.setRefreshAnimation(false);
+
+        pullRecycler.setRefreshing();
+        pullRecycler.onRefreshCompleted();
+        pullRecycler.getmRecycleView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pullRecycler.getmRecycleView().layout(0, 0, 480, 800);
+        pullRecycler.getmRecycleView().scrollBy(0, 300);
+
+        assertEquals(Arrays.asList(PullRecycler.ACTION_PULL_TO_REFRESH, PullRecycler.ACTION_LOAD_MORE_REFRESH), requests);
+        assertEquals(21, adapter.getItemCount());
+        pullRecycler.onRefreshCompleted();
+        assertEquals(20, adapter.getItemCount());
     }
 }
