@@ -204,7 +204,7 @@ public class SpecialCommentFragment extends BaseFragment {
         }
     }
 
-    private BaseListAdapter4.RefreshCallback refreshCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int size) {
             pullListView.onRefreshComplete();
@@ -266,12 +266,12 @@ public class SpecialCommentFragment extends BaseFragment {
         }
 
         @Override
-        protected PageLoader<CommentEntity2> createPageLoader() {
+        protected PageLoader<CommentEntity2> createDataSource() {
             return new CommentDataSource();
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_need_comment;
         }
 
@@ -282,7 +282,7 @@ public class SpecialCommentFragment extends BaseFragment {
 
         @TargetApi(16)
         @Override
-        protected void bindViewHolder(BaseViewHolder h, final CommentEntity2 comment, int position) {
+        protected void bindData(BaseViewHolder h, final CommentEntity2 comment, int position) {
 
             final CommentHolder holder = (CommentHolder) h;
             holder.mineReplyLayout.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class RoleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_role);
-        com.umeng.analytics.b.b(this, "my_tabrole");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "my_tabrole");
         initActivityHelper();
         uploadPageStatistics();
         refreshLogic();
@@ -117,7 +117,7 @@ public class RoleActivity extends BaseActivity {
         }
     }
 
-    private BaseListAdapter4.RefreshListener refreshCallback = new BaseListAdapter4.RefreshListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int size) {
             listView.onRefreshComplete();
@@ -205,15 +205,15 @@ public class RoleActivity extends BaseActivity {
             });
             // The pull handlers only act while the view is in REFRESHING, so a callback in any
             // other state does not start a second request.
-            listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+            listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
                         adapter.refleshAsync(refreshCallback);
                 }
 
                 @Override
-                public void b(PullToRefreshBase<ListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
                         adapter.queryDataAsync(refreshCallback);
                 }
@@ -251,7 +251,7 @@ public class RoleActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindViewHolder(BaseViewHolder holder, Object entity, int position) {
+        protected void bindData(BaseViewHolder holder, Object entity, int position) {
             bindRole((RoleViewHolder) holder, (UserEntity) entity, position);
         }
 
@@ -381,7 +381,7 @@ public class RoleActivity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<UserEntity> createPageLoader() {
+        protected PageLoader<UserEntity> createDataSource() {
             return new SubUserDataSource();
         }
     }
@@ -415,13 +415,13 @@ public class RoleActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -39,14 +39,14 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Screen for applying to upgrade to a VIP listener. The presenter picks one of two layouts:
  * showMessages for three voice recordings plus a consultant row, or showQuestions for two
  * certificate uploads. Submission and photo handling go through the presenter.
  */
-public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnClickListener, UpgradeVipContract.PackageView {
+public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnClickListener, com.app.pinealgland.mine.activity.b.PackageView {
 
     /**
      * These three codes tie each recording launch to its result in onActivityResult. uploadVoice
@@ -265,7 +265,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
         param.put("uid", UserSession.getInstance().getUid());
         param.put("num", recordNum);
         addSubscription(dataService.uploadFormFile(HttpUrl.ANSWER_VOICE_ACTION,
-                param, "audio", filePath).b(new h() {
+                param, "audio", filePath).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

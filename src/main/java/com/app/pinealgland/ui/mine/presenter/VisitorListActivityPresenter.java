@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Loads the list of visitors and drives its adapter. The list is kept here, and the adapter reads
@@ -71,7 +71,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
         // The same value from recordStartTime() is used both as the query argument and to check
         // whether this is the current user's own list.
         addToSubscriptions(dataManager.getVisitorList(visitorActivity.recordStartTime())
-                .b(new h<MessageWrapper<List<MessageMyVisitor>>>() {
+                .subscribe(new Subscriber<MessageWrapper<List<MessageMyVisitor>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -159,7 +159,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
         }
 
         @Override
-        protected BaseViewHolder onCreateListViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_visitor, parent, false);
             return new CViewHolder(view);
@@ -187,7 +187,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
             }
 
             @Override
-            public void bindData(final int position) {
+            public void onBindViewHolder(final int position) {
                 // Each click on the follow button sends the opposite of the current follow state.
                 final MessageMyVisitor visitor = visitors.get(position);
 
@@ -208,7 +208,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
                     @Override
                     public void onClick(View v) {
                         // The request is delayed by 500 ms before its result arrives.
-                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), !visitor.isFocus()).p(500L, TimeUnit.MILLISECONDS).b(new h<MessageWrapper<Object>>() {
+                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), !visitor.isFocus()).throttleWithTimeout(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
                             @Override
                             public void onCompleted() {
 

@@ -59,7 +59,7 @@ public class AddTopicPresenter extends BasePresenter {
      */
     public void addTopic(String title, String contents, String type, final String photoUrls, String city) {
         // 返回消息
-        rx.a.c<JSONObject> successAction = new rx.a.c<JSONObject>() {
+        rx.functions.Action1<JSONObject> successAction = new rx.functions.Action1<JSONObject>() {
             @Override
             public void call(JSONObject result) {
                 handleSuccess(result);
@@ -83,7 +83,7 @@ public class AddTopicPresenter extends BasePresenter {
         };
 
         // 返回错误
-        rx.a.c<Throwable> errorAction = new rx.a.c<Throwable>() {
+        rx.functions.Action1<Throwable> errorAction = new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleError(throwable);
@@ -99,7 +99,7 @@ public class AddTopicPresenter extends BasePresenter {
             }
         };
 
-        rx.a.b startAction = new rx.a.b() {
+        rx.functions.Action0 startAction = new rx.functions.Action0() {
             @Override
             public void call() {
                 if (isViewAttached()) ((AddTopicView) getMvpView()).showMainLoading(true);
@@ -110,9 +110,9 @@ public class AddTopicPresenter extends BasePresenter {
         if (TextUtils.isEmpty(photoUrls)) {
             // Only this branch moves results onto the Android main thread before the callbacks
             // run.
-            addToSubscriptions(dataManager.addTopic(title, contents, type, photoUrls, city).b(startAction)
-                    .d(rx.android.b.a_2.a())
-                    .b(successAction, errorAction));
+            addToSubscriptions(dataManager.addTopic(title, contents, type, photoUrls, city).doOnSubscribe(startAction)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(successAction, errorAction));
         } else {
             try {
                 File file = imageCompressor.compress(new File(photoUrls));
@@ -122,8 +122,8 @@ public class AddTopicPresenter extends BasePresenter {
                     if (isViewAttached())
                         ((AddTopicView) getMvpView()).setPhotoUri(bmpFile.getPath());
                 }
-                addToSubscriptions(dataManager.addTopic(title, contents, type, bmpFile.getPath(), city).b(startAction)
-                        .b(successAction, errorAction));
+                addToSubscriptions(dataManager.addTopic(title, contents, type, bmpFile.getPath(), city).doOnSubscribe(startAction)
+                        .subscribe(successAction, errorAction));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -87,7 +87,7 @@ public class WorkArticlePresenter extends BasePresenter implements PullRecycler.
         params.put("page", String.valueOf(page++));
         params.put("pageSize", String.valueOf(20));
         params.put("storeId", storeId);
-        addToSubscriptions(dataManager.getArticleList(params).b(new rx.h() {
+        addToSubscriptions(dataManager.getArticleList(params).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -185,7 +185,7 @@ public class WorkArticlePresenter extends BasePresenter implements PullRecycler.
         }
 
         @Override
-        public void bindData(int position) {
+        public void onBindViewHolder(int position) {
             ArticleBean article = articles.get(position);
             PicUtils.loadPic(article.getIcon(), picIv);
             dynamicTitle.setText(article.getTitle());
