@@ -159,7 +159,7 @@ public class BaseActivity extends FragmentActivity {
             // background brings up the lock screen. Long.valueOf throws if that key was never
             // saved, which this code does not guard.
             if (code >= 5 * 60 * 1000) {
-                startActivity(GuestureLockActivity.newIntent(this, "", false));
+                startActivity(GuestureLockActivity.createIntent(this, "", false));
                 Const.GESTURELOCK_TYPE = "LoadingPresenter";
             }
         }
