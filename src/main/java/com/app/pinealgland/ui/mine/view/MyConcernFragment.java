@@ -89,17 +89,17 @@ public class MyConcernFragment extends RBaseFragment implements MyConcernView {
     }
 
     @Override
-    public final String recordStartTime() {
+    public final String getUid() {
         return uid;
     }
 
     @Override
-    public final PullRecycler uploadStatistics() {
+    public final PullRecycler getPullRecycler() {
         return pullRecycler;
     }
 
     @Override
-    public int getType() {
+    public int getUserType() {
         return type;
     }
 
@@ -117,7 +117,7 @@ public class MyConcernFragment extends RBaseFragment implements MyConcernView {
     }
 
     @Override
-    public void showEmpty(boolean empty) {
+    public void showEmptyView(boolean empty) {
         if (empty) {
             pullRecycler.setVisibility(View.GONE);
             emptyFocusArea.setVisibility(View.VISIBLE);

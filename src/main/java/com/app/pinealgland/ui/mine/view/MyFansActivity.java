@@ -91,7 +91,7 @@ public class MyFansActivity extends RBaseActivity implements MyFansView {
     }
 
     @Override
-    public void showEmpty(boolean empty) {
+    public void showEmptyView(boolean empty) {
         if (empty) {
             emptyFanArea.setVisibility(View.VISIBLE);
             pullRecycler.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class RadioPostListFragment extends RBaseFragment implements RadioPostLis
      * The visibility value is passed straight through as View.VISIBLE, GONE or INVISIBLE.
      */
     @Override
-    public void setEmptyVisibility(int visibility) {
+    public void setEmptyViewVisibility(int visibility) {
         emptyView.setVisibility(visibility);
     }
 
@@ -99,12 +99,12 @@ public class RadioPostListFragment extends RBaseFragment implements RadioPostLis
     }
 
     @Override
-    public PullRecycler recordStartTime() {
+    public PullRecycler getPullRecycler() {
         return pullRecycler;
     }
 
     @Override
-    public String uploadStatistics() {
+    public String getUid() {
         return uid;
     }
 

@@ -86,7 +86,7 @@ public class WorkArticleActivity extends RBaseActivity implements MyFansView {
     }
 
     @Override
-    public void showEmpty(boolean isEmpty) {
+    public void showEmptyView(boolean isEmpty) {
         if (isEmpty) {
             emptyFanArea.setVisibility(View.VISIBLE);
             pullRecycler.setVisibility(View.GONE);

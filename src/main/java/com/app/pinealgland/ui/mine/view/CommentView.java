@@ -1,0 +1,6 @@
+package com.app.pinealgland.ui.mine.view;
+
+import com.app.pinealgland.ui.base.core.MvpView;
+
+public interface CommentView extends MvpView {
+}
