@@ -9,17 +9,17 @@ import javax.inject.Provider;
 /**
  * Sets the presenter field of SelectTagActivity from the given provider.
  */
-public final class SelectTagActivity_MembersInjector implements MembersInjector<SelectTagActivity> {
+public final class SelectTagActivityMembersInjector implements MembersInjector<SelectTagActivity> {
     private final Provider<SelectTagPresenter> provider;
 
-    public SelectTagActivity_MembersInjector(Provider<SelectTagPresenter> selectTagPresenterProvider) {
+    public SelectTagActivityMembersInjector(Provider<SelectTagPresenter> selectTagPresenterProvider) {
     	// Only an assertion; without assertions enabled, a null provider is accepted here.
     	assert selectTagPresenterProvider != null;
         this.provider = selectTagPresenterProvider;
     }
 
     public static MembersInjector<SelectTagActivity> create(Provider<SelectTagPresenter> selectTagPresenterProvider) {
-        return new SelectTagActivity_MembersInjector(selectTagPresenterProvider);
+        return new SelectTagActivityMembersInjector(selectTagPresenterProvider);
     }
 
     @Override

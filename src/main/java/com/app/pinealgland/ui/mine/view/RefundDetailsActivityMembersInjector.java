@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Sets the presenter field of RefundDetailsActivity from the given provider.
  */
-public final class RefundDetailsActivity_MembersInjector implements MembersInjector<RefundDetailsActivity> {
+public final class RefundDetailsActivityMembersInjector implements MembersInjector<RefundDetailsActivity> {
     private final Provider<RefundDetailsPresenter> provider;
 
-    public RefundDetailsActivity_MembersInjector(Provider<RefundDetailsPresenter> refundDetailsPresenterProvider) {
+    public RefundDetailsActivityMembersInjector(Provider<RefundDetailsPresenter> refundDetailsPresenterProvider) {
     	// Effective only with assertions enabled, so a null provider otherwise fails in
     	// injectMembers.
     	assert refundDetailsPresenterProvider != null;
@@ -20,7 +20,7 @@ public final class RefundDetailsActivity_MembersInjector implements MembersInjec
     }
 
     public static MembersInjector<RefundDetailsActivity> create(Provider<RefundDetailsPresenter> refundDetailsPresenterProvider) {
-        return new RefundDetailsActivity_MembersInjector(refundDetailsPresenterProvider);
+        return new RefundDetailsActivityMembersInjector(refundDetailsPresenterProvider);
     }
 
     @Override
