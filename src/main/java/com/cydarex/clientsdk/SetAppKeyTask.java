@@ -7,7 +7,7 @@ import com.cydarex.clientsdk.bean.Result;
 import com.cydarex.clientsdk.jni.CydarexLiveJni;
 import com.cydarex.clientsdk.net.PushListApi;
 import com.cydarex.clientsdk.util.Logger;
-import com.cydarex.fastjson.util.Base64;
+import com.alibaba.fastjson.util.Base64;
 
 /**
  * Fetches the push list for an appKey, hands the decoded config to native code and always

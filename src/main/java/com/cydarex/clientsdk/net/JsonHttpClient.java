@@ -2,9 +2,9 @@ package com.cydarex.clientsdk.net;
 
 import com.cydarex.clientsdk.bean.Result;
 import com.cydarex.clientsdk.util.Logger;
-import com.cydarex.fastjson.JSON;
-import com.cydarex.fastjson.JSONObject;
-import com.cydarex.fastjson.TypeReference;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;

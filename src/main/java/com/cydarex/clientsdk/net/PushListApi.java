@@ -1,7 +1,7 @@
 package com.cydarex.clientsdk.net;
 
 import com.cydarex.clientsdk.bean.Result;
-import com.cydarex.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 public final class PushListApi extends JsonHttpClient {
     /**

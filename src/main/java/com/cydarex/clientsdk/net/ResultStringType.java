@@ -1,7 +1,7 @@
 package com.cydarex.clientsdk.net;
 
 import com.cydarex.clientsdk.bean.Result;
-import com.cydarex.fastjson.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * The anonymous-style subclass keeps the generic type Result<String> available at runtime for
