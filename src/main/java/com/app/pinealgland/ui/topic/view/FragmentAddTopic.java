@@ -421,7 +421,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
             HttpClient httpClient = new HttpClient();
             httpClient.postAsync(getActivity(), HttpUrl.SUB_USER, map, new HttpCallback() {
                 @Override
-                protected void parseUsers(JSONObject object) {
+                protected void onJsonResult(JSONObject object) {
                     List<UserEntity> userEntities = new ArrayList<>();
                     try {
                         // Expects the JSON shape data.list as an array of user objects.
@@ -438,14 +438,14 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
                         // A parse failure falls through to the error handler. That handler reports
                         // only a lost network, so with a working network the callback is never
                         // called and the spinner keeps turning.
-                        handleRequestError(null, "", "没有更多的数据可更新~");
+                        onFailure(null, "", "没有更多的数据可更新~");
                     }
 
                 }
 
 
                 @Override
-                protected void handleRequestError(Throwable throwable, String parameter, String defaultMsg) {
+                protected void onFailure(Throwable throwable, String parameter, String defaultMsg) {
                     // Errors are passed to the callback only when the device is offline; the
                     // default message is not used.
                     if (!NetworkUtil.isConnected()) {
