@@ -5,19 +5,19 @@ public class CardUser {
     private String uid;
     private String username;
 
-    public String getUid() {
-        return uid;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
 
     public void setUsername(String username) {
         this.username = username;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
     }
 }

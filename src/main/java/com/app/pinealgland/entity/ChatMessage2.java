@@ -3,6 +3,13 @@ package com.app.pinealgland.entity;
 
 public class ChatMessage2 {
     private String content;
+    private String foreMsg;
+    private String from;
+    private String msgType;
+    private String name;
+    private String noticeMsg;
+    private String sellMsg;
+    private String sellUid;
     private String selfText;
     private String systemMsg;
     private String systemTitle;
@@ -11,13 +18,38 @@ public class ChatMessage2 {
     private String uid;
     private String userName;
     private String username;
-    private String foreMsg;
-    private String from;
-    private String msgType;
-    private String name;
-    private String noticeMsg;
-    private String sellMsg;
-    private String sellUid;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setForeMsg(String foreMsg) {
+        this.foreMsg = foreMsg;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNoticeMsg(String noticeMsg) {
+        this.noticeMsg = noticeMsg;
+    }
+
+    public void setSellMsg(String sellMsg) {
+        this.sellMsg = sellMsg;
+    }
+
+    public void setSellUid(String sellUid) {
+        this.sellUid = sellUid;
+    }
 
     public String getContent() {
         return content;
@@ -53,37 +85,5 @@ public class ChatMessage2 {
 
     public String getUsername() {
         return username;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setForeMsg(String foreMsg) {
-        this.foreMsg = foreMsg;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
-    public void setMsgType(String msgType) {
-        this.msgType = msgType;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setNoticeMsg(String noticeMsg) {
-        this.noticeMsg = noticeMsg;
-    }
-
-    public void setSellMsg(String sellMsg) {
-        this.sellMsg = sellMsg;
-    }
-
-    public void setSellUid(String sellUid) {
-        this.sellUid = sellUid;
     }
 }

@@ -3,15 +3,47 @@ package com.app.pinealgland.entity;
 import org.json.JSONObject;
 
 public class CommentEntity {
-    private String addTime;
     private String content;
     private String id;
     private String praiseNum;
     private String time;
-    private boolean topic_id;
+    private String topic_id;
     private String uid;
     private UserInfo userInfo;
     private String username;
+    private String addTime;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setPraiseNum(String praiseNum) {
+        this.praiseNum = praiseNum;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setTopic_id(String topic_id) {
+        this.topic_id = topic_id;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
 
     public String getAddTime() {
         return addTime;
@@ -33,7 +65,7 @@ public class CommentEntity {
         return time;
     }
 
-    public boolean getTopic_id() {
+    public String getTopic_id() {
         return topic_id;
     }
 
@@ -49,47 +81,15 @@ public class CommentEntity {
         return username;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setPraiseNum(String praiseNum) {
-        this.praiseNum = praiseNum;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setTopic_id(boolean topic_id) {
-        this.topic_id = topic_id;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public void setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public void parse(JSONObject json) {
-        addTime = json.optString("addTime");
         content = json.optString("content");
         id = json.optString("id");
         praiseNum = json.optString("praiseNum");
         time = json.optString("time");
-        topic_id = json.optBoolean("topic_id");
+        topic_id = json.optString("topic_id");
         uid = json.optString("uid");
         username = json.optString("username");
+        addTime = json.optString("addTime");
     }
 
     public static class UserInfo {
@@ -97,6 +97,14 @@ public class CommentEntity {
         private Entity.Pic pic;
         private String sex;
         private String uid;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPic(Entity.Pic pic) {
+            this.pic = pic;
+        }
 
         public String getName() {
             return name;
@@ -112,14 +120,6 @@ public class CommentEntity {
 
         public String getUid() {
             return uid;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public void setPic(Entity.Pic pic) {
-            this.pic = pic;
         }
 
         public void parse(JSONObject json) {

@@ -3,14 +3,15 @@ package com.app.pinealgland.entity;
 import org.json.JSONObject;
 
 public class CommentItem {
+    private CommentEntity entity;
+    private String replyId;
+    private ReplyInfo replyInfo;
     private String commentNum;
     private String content;
-    private CommentEntity entity;
     private String icon;
     private String id;
     private String likeNum;
     private String ownName;
-    private ReplyInfo replyInfo;
     private String showOrderTitle;
     private String targetId;
     private String thumbUrl;
@@ -20,7 +21,18 @@ public class CommentItem {
     private String userName;
     private String userType;
     private boolean v;
-    private String replyId;
+
+    public void setEntity(CommentEntity entity) {
+        this.entity = entity;
+    }
+
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
+    }
+
+    public void setReplyInfo(ReplyInfo replyInfo) {
+        this.replyInfo = replyInfo;
+    }
 
     public String getCommentNum() {
         return commentNum;
@@ -90,19 +102,8 @@ public class CommentItem {
         return v;
     }
 
-    public void setEntity(CommentEntity entity) {
-        this.entity = entity;
-    }
-
-    public void setReplyId(String replyId) {
-        this.replyId = replyId;
-    }
-
-    public void setReplyInfo(ReplyInfo replyInfo) {
-        this.replyInfo = replyInfo;
-    }
-
     public void parse(JSONObject json) {
+        replyId = json.optString("replyId");
         commentNum = json.optString("commentNum");
         content = json.optString("content");
         icon = json.optString("icon");
@@ -118,10 +119,10 @@ public class CommentItem {
         userName = json.optString("userName");
         userType = json.optString("userType");
         v = json.optBoolean("v");
-        replyId = json.optString("replyId");
     }
 
     public void parseFromJson(JSONObject json) {
+        replyId = json.optString("replyId");
         commentNum = json.optString("commentNum");
         content = json.optString("content");
         icon = json.optString("icon");
@@ -137,31 +138,14 @@ public class CommentItem {
         userName = json.optString("userName");
         userType = json.optString("userType");
         v = json.optBoolean("v");
-        replyId = json.optString("replyId");
     }
 
     public static class ReplyInfo {
         private String content;
         private String id;
+        private String time;
         private String uid;
         private String username;
-        private String time;
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getUid() {
-            return uid;
-        }
-
-        public String getUsername() {
-            return username;
-        }
 
         public void setContent(String content) {
             this.content = content;
@@ -181,6 +165,22 @@ public class CommentItem {
 
         public void setUsername(String username) {
             this.username = username;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUsername() {
+            return username;
         }
     }
 }

@@ -2,11 +2,23 @@ package com.app.pinealgland.entity;
 
 
 public class EmojiBean {
-    private String content;
+    private String key;
     private String name;
     private int resId;
+    private String content;
     private String type;
-    private String key;
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setResId(int resId) {
+        this.resId = resId;
+    }
 
     public String getContent() {
         return content;
@@ -22,13 +34,5 @@ public class EmojiBean {
 
     public String getType() {
         return type;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -4,15 +4,15 @@ import org.json.JSONObject;
 
 public class GroupChatEntity {
     private String applyStatus;
+    private String groupId;
+    private long lastTime;
     private String avatar;
     private String description;
-    private String groupId;
     private String groupName;
     private String groupNo;
     private String intro;
     private String introduction;
     private String isBuild;
-    private long lastTime;
     private String memberCount;
     private String name;
     private String ownerId;
@@ -20,6 +20,18 @@ public class GroupChatEntity {
     private String remainingCount;
     private String status;
     private String title;
+
+    public void setApplyStatus(String applyStatus) {
+        this.applyStatus = applyStatus;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
+    }
 
     public String getApplyStatus() {
         return applyStatus;
@@ -89,29 +101,17 @@ public class GroupChatEntity {
         return title;
     }
 
-    public void setApplyStatus(String applyStatus) {
-        this.applyStatus = applyStatus;
-    }
-
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
-
-    public void setLastTime(long lastTime) {
-        this.lastTime = lastTime;
-    }
-
     public void fillFromJson(JSONObject json) {
         applyStatus = json.optString("applyStatus");
+        groupId = json.optString("groupId");
+        lastTime = json.optLong("lastTime");
         avatar = json.optString("avatar");
         description = json.optString("description");
-        groupId = json.optString("groupId");
         groupName = json.optString("groupName");
         groupNo = json.optString("groupNo");
         intro = json.optString("intro");
         introduction = json.optString("introduction");
         isBuild = json.optString("isBuild");
-        lastTime = json.optLong("lastTime");
         memberCount = json.optString("memberCount");
         name = json.optString("name");
         ownerId = json.optString("ownerId");

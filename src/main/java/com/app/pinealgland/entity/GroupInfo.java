@@ -4,15 +4,27 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class GroupInfo {
+    private String intro;
+    private String notice;
+    private String schoolBeginsTime;
     private String freezeState;
     private String groupId;
     private String groupName;
     private String groupNum;
-    private String intro;
     private List<UserEntity> members;
-    private String notice;
     private String ownerFlag;
-    private String schoolBeginsTime;
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public void setSchoolBeginsTime(String schoolBeginsTime) {
+        this.schoolBeginsTime = schoolBeginsTime;
+    }
 
     public String getFreezeState() {
         return freezeState;
@@ -50,26 +62,14 @@ public class GroupInfo {
         return schoolBeginsTime;
     }
 
-    public void setIntro(String intro) {
-        this.intro = intro;
-    }
-
-    public void setNotice(String notice) {
-        this.notice = notice;
-    }
-
-    public void setSchoolBeginsTime(String schoolBeginsTime) {
-        this.schoolBeginsTime = schoolBeginsTime;
-    }
-
     public void fillFromJson(JSONObject json) {
+        intro = json.optString("intro");
+        notice = json.optString("notice");
+        schoolBeginsTime = json.optString("schoolBeginsTime");
         freezeState = json.optString("freezeState");
         groupId = json.optString("groupId");
         groupName = json.optString("groupName");
         groupNum = json.optString("groupNum");
-        intro = json.optString("intro");
-        notice = json.optString("notice");
         ownerFlag = json.optString("ownerFlag");
-        schoolBeginsTime = json.optString("schoolBeginsTime");
     }
 }

@@ -4,13 +4,17 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class LiveInfo {
+    private List<String> members;
     private String clickNum;
     private String giftNum;
-    private List<String> members;
     private String praiseNum;
     private String pushUrl;
     private String roomId;
     private String videoRate;
+
+    public void setMembers(List<String> members) {
+        this.members = members;
+    }
 
     public String getClickNum() {
         return clickNum;
@@ -38,10 +42,6 @@ public class LiveInfo {
 
     public String getVideoRate() {
         return videoRate;
-    }
-
-    public void setMembers(List<String> members) {
-        this.members = members;
     }
 
     public void parse(JSONObject json) {

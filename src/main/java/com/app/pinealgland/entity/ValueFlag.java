@@ -2,14 +2,14 @@ package com.app.pinealgland.entity;
 
 
 public class ValueFlag {
-    private String value;
     private boolean flag;
-
-    public String getValue() {
-        return value;
-    }
+    private String value;
 
     public void setFlag(boolean flag) {
         this.flag = flag;
+    }
+
+    public String getValue() {
+        return value;
     }
 }

@@ -7,6 +7,13 @@ public class BalanceProgressBean {
     private String time;
     private String title;
 
+    public BalanceProgressBean(String title, String msg, String time, String status) {
+        this.title = title;
+        this.msg = msg;
+        this.time = time;
+        this.status = status;
+    }
+
     public String getMsg() {
         return msg;
     }

@@ -7,22 +7,6 @@ public class ChatImageBean {
     private String secret;
     private String uri;
 
-    public String getLocalUrl() {
-        return localUrl;
-    }
-
-    public String getRemotePath() {
-        return remotePath;
-    }
-
-    public String getSecret() {
-        return secret;
-    }
-
-    public String getUri() {
-        return uri;
-    }
-
     public void setLocalUrl(String localUrl) {
         this.localUrl = localUrl;
     }
@@ -37,6 +21,22 @@ public class ChatImageBean {
 
     public void setUri(String uri) {
         this.uri = uri;
+    }
+
+    public String getLocalUrl() {
+        return localUrl;
+    }
+
+    public String getRemotePath() {
+        return remotePath;
+    }
+
+    public String getSecret() {
+        return secret;
+    }
+
+    public String getUri() {
+        return uri;
     }
 
     public static class Uri {

@@ -17,6 +17,22 @@ public class ChatUserEntity {
     private String uid;
     private String username;
 
+    public void setIsFocus(String isFocus) {
+        this.isFocus = isFocus;
+    }
+
+    public void setIsMyBeBlack(String isMyBeBlack) {
+        this.isMyBeBlack = isMyBeBlack;
+    }
+
+    public void setIsMyBlack(String isMyBlack) {
+        this.isMyBlack = isMyBlack;
+    }
+
+    public void setIsV(String isV) {
+        this.isV = isV;
+    }
+
     public String getIsFocus() {
         return isFocus;
     }
@@ -67,22 +83,6 @@ public class ChatUserEntity {
 
     public String getUsername() {
         return username;
-    }
-
-    public void setIsFocus(String isFocus) {
-        this.isFocus = isFocus;
-    }
-
-    public void setIsMyBeBlack(String isMyBeBlack) {
-        this.isMyBeBlack = isMyBeBlack;
-    }
-
-    public void setIsMyBlack(String isMyBlack) {
-        this.isMyBlack = isMyBlack;
-    }
-
-    public void setIsV(String isV) {
-        this.isV = isV;
     }
 
     public void parse(JSONObject json) {

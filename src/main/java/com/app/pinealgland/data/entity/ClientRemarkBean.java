@@ -3,6 +3,7 @@ package com.app.pinealgland.data.entity;
 import org.json.JSONObject;
 
 public class ClientRemarkBean {
+    private boolean check;
     private String date;
     private String id;
     private String remark;
@@ -10,7 +11,10 @@ public class ClientRemarkBean {
     private String tag;
     private String typeText;
     private String voice;
-    private boolean check;
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
 
     public String getDate() {
         return date;
@@ -44,11 +48,8 @@ public class ClientRemarkBean {
         return check;
     }
 
-    public void setCheck(boolean check) {
-        this.check = check;
-    }
-
     public void parse(JSONObject json) {
+        check = json.optBoolean("check");
         date = json.optString("date");
         id = json.optString("id");
         remark = json.optString("remark");
@@ -56,6 +57,5 @@ public class ClientRemarkBean {
         tag = json.optString("tag");
         typeText = json.optString("typeText");
         voice = json.optString("voice");
-        check = json.optBoolean("check");
     }
 }

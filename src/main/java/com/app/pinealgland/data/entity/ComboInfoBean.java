@@ -4,22 +4,10 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class ComboInfoBean {
+    private ArrayList<Custom> customs;
     private String isCall;
     private String isText;
     private String validation;
-    private ArrayList<Custom> customs;
-
-    public String getIsCall() {
-        return isCall;
-    }
-
-    public String getIsText() {
-        return isText;
-    }
-
-    public String getValidation() {
-        return validation;
-    }
 
     public void setCustoms(ArrayList<Custom> customs) {
         this.customs = customs;
@@ -31,6 +19,18 @@ public class ComboInfoBean {
 
     public void setIsText(String isText) {
         this.isText = isText;
+    }
+
+    public String getIsCall() {
+        return isCall;
+    }
+
+    public String getIsText() {
+        return isText;
+    }
+
+    public String getValidation() {
+        return validation;
     }
 
     public void parse(JSONObject json) {

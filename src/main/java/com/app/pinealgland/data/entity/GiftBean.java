@@ -3,13 +3,21 @@ package com.app.pinealgland.data.entity;
 import org.json.JSONObject;
 
 public class GiftBean {
+    private boolean check;
+    private String picUrl;
     private String goldCount;
     private String name;
     private String personSort;
-    private String picUrl;
     private String rewardMsg;
     private String type;
-    private boolean check;
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
 
     public String getGoldCount() {
         return goldCount;
@@ -39,21 +47,13 @@ public class GiftBean {
         return check;
     }
 
-    public void setCheck(boolean check) {
-        this.check = check;
-    }
-
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
-    }
-
     public void paser(JSONObject json) {
+        check = json.optBoolean("check");
+        picUrl = json.optString("picUrl");
         goldCount = json.optString("goldCount");
         name = json.optString("name");
         personSort = json.optString("personSort");
-        picUrl = json.optString("picUrl");
         rewardMsg = json.optString("rewardMsg");
         type = json.optString("type");
-        check = json.optBoolean("check");
     }
 }

@@ -4,29 +4,9 @@ package com.app.pinealgland.data.entity;
 public class LiveRoomMsgBean {
     private String content;
     private String giftUrl;
+    private boolean reword;
     private String uid;
     private String username;
-    private boolean reword;
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getGiftUrl() {
-        return giftUrl;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public boolean isReword() {
-        return reword;
-    }
 
     public void setContent(String content) {
         this.content = content;
@@ -46,5 +26,25 @@ public class LiveRoomMsgBean {
 
     public void setUsername(String username) {
         this.username = username;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getGiftUrl() {
+        return giftUrl;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public boolean isReword() {
+        return reword;
     }
 }

@@ -3,13 +3,18 @@ package com.app.pinealgland.data.entity;
 
 public class MessageAudioWrapper {
     private Object data;
-    private String type;
+    private int type;
+
+    public MessageAudioWrapper(int type, Object data) {
+        this.type = type;
+        this.data = data;
+    }
 
     public Object getData() {
         return data;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

@@ -7,19 +7,51 @@ import com.hyphenate.util.DateUtils;
 import java.util.Date;
 
 public class MessageListBean {
-    private String chatType;
+    private boolean check;
     private String content;
     private String level;
-    private String mainUid;
     private String name;
     private String number;
     private String originalName;
-    private String time;
-    private long timestamp;
     private String type;
     private String uid;
-    private boolean check;
+    private String chatType;
+    private String mainUid;
+    private String time;
+    private long timestamp;
     private boolean emoji;
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setOriginalName(String originalName) {
+        this.originalName = originalName;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 
     /**
      * The conversation's last message, with the conversation's unread count as the badge number.
@@ -109,37 +141,5 @@ public class MessageListBean {
 
     public boolean isEmoji() {
         return emoji;
-    }
-
-    public void setCheck(boolean check) {
-        this.check = check;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setLevel(String level) {
-        this.level = level;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
-    public void setOriginalName(String originalName) {
-        this.originalName = originalName;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
     }
 }

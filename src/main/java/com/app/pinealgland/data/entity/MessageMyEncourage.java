@@ -16,16 +16,20 @@ public class MessageMyEncourage {
     }
 
     public static class ListBean {
+        private String reply;
         private String detail;
         private String id;
         private String orderDetail;
-        private String reply;
         private Float score;
         private String serve_uid;
         private String tag;
         private String time;
         private String uid;
         private String username;
+
+        public void setReply(String reply) {
+            this.reply = reply;
+        }
 
         public String getDetail() {
             return detail;
@@ -67,15 +71,11 @@ public class MessageMyEncourage {
             return username;
         }
 
-        public void setReply(String reply) {
-            this.reply = reply;
-        }
-
         public void parse(JSONObject json) {
+            reply = json.optString("reply");
             detail = json.optString("detail");
             id = json.optString("id");
             orderDetail = json.optString("orderDetail");
-            reply = json.optString("reply");
             serve_uid = json.optString("serve_uid");
             tag = json.optString("tag");
             time = json.optString("time");

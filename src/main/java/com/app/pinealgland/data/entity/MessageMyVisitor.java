@@ -2,11 +2,15 @@ package com.app.pinealgland.data.entity;
 
 
 public class MessageMyVisitor {
+    private boolean isFocus;
     private String time;
     private String uid;
     private String username;
     private boolean focus;
-    private boolean isFocus;
+
+    public void setIsFocus(boolean isFocus) {
+        this.isFocus = isFocus;
+    }
 
     public String getTime() {
         return time;
@@ -22,9 +26,5 @@ public class MessageMyVisitor {
 
     public boolean isFocus() {
         return focus;
-    }
-
-    public void setIsFocus(boolean isFocus) {
-        this.isFocus = isFocus;
     }
 }

@@ -20,17 +20,25 @@ public class MessageNeedPlazaDetail {
     }
 
     public static class DemandBean {
+        private boolean animation;
+        private String respondNum;
         private String accepted;
         private String addTime;
         private String content;
         private String id;
         private String isSolve;
         private String price;
-        private String respondNum;
         private String topic;
         private String uid;
         private String username;
-        private boolean animation;
+
+        public void setAnimation(boolean animation) {
+            this.animation = animation;
+        }
+
+        public void setRespondNum(String respondNum) {
+            this.respondNum = respondNum;
+        }
 
         public String getAccepted() {
             return accepted;
@@ -75,27 +83,11 @@ public class MessageNeedPlazaDetail {
         public boolean isAnimation() {
             return animation;
         }
-
-        public void setAnimation(boolean animation) {
-            this.animation = animation;
-        }
-
-        public void setRespondNum(String respondNum) {
-            this.respondNum = respondNum;
-        }
     }
 
     public static class ListBean {
         private CommentBean comment;
         private ReplyBean reply;
-
-        public CommentBean getComment() {
-            return comment;
-        }
-
-        public ReplyBean getReply() {
-            return reply;
-        }
 
         public void setComment(CommentBean comment) {
             this.comment = comment;
@@ -105,59 +97,27 @@ public class MessageNeedPlazaDetail {
             this.reply = reply;
         }
 
+        public CommentBean getComment() {
+            return comment;
+        }
+
+        public ReplyBean getReply() {
+            return reply;
+        }
+
         public static class CommentBean {
             private String content;
             private String id;
             private String isV;
-            private String payed;
             private String price;
+            private String sex;
+            private String subType;
             private String time;
             private String uid;
             private String username;
             private int voiceTotal;
             private String voiceUrl;
-            private String sex;
-            private String subType;
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getId() {
-                return id;
-            }
-
-            public String getIsV() {
-                return isV;
-            }
-
-            public String getPayed() {
-                return payed;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public String getUid() {
-                return uid;
-            }
-
-            public String getUsername() {
-                return username;
-            }
-
-            public int getVoiceTotal() {
-                return voiceTotal;
-            }
-
-            public String getVoiceUrl() {
-                return voiceUrl;
-            }
+            private String payed;
 
             public void setContent(String content) {
                 this.content = content;
@@ -202,27 +162,55 @@ public class MessageNeedPlazaDetail {
             public void setVoiceUrl(String voiceUrl) {
                 this.voiceUrl = voiceUrl;
             }
-        }
-
-        public static class ReplyBean {
-            private String content;
-            private String time;
-            private String username;
-            private String id;
-            private String isV;
-            private String uid;
 
             public String getContent() {
                 return content;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getIsV() {
+                return isV;
+            }
+
+            public String getPayed() {
+                return payed;
+            }
+
+            public String getPrice() {
+                return price;
             }
 
             public String getTime() {
                 return time;
             }
 
+            public String getUid() {
+                return uid;
+            }
+
             public String getUsername() {
                 return username;
             }
+
+            public int getVoiceTotal() {
+                return voiceTotal;
+            }
+
+            public String getVoiceUrl() {
+                return voiceUrl;
+            }
+        }
+
+        public static class ReplyBean {
+            private String content;
+            private String id;
+            private String isV;
+            private String time;
+            private String uid;
+            private String username;
 
             public void setContent(String content) {
                 this.content = content;
@@ -246,6 +234,18 @@ public class MessageNeedPlazaDetail {
 
             public void setUsername(String username) {
                 this.username = username;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public String getUsername() {
+                return username;
             }
         }
     }

@@ -10,6 +10,8 @@ public class MessageNeedPlazaItem {
     }
 
     public static class ListBean {
+        private boolean animation;
+        private String topic;
         private MessageNeedPlazaItem.ListBean.AcceptedBean accepted;
         private String content;
         private String id;
@@ -17,10 +19,16 @@ public class MessageNeedPlazaItem {
         private String pic;
         private String price;
         private String respondNum;
-        private String topic;
         private String uid;
         private String username;
-        private boolean animation;
+
+        public void setAnimation(boolean animation) {
+            this.animation = animation;
+        }
+
+        public void setTopic(String topic) {
+            this.topic = topic;
+        }
 
         public MessageNeedPlazaItem.ListBean.AcceptedBean getAccepted() {
             return accepted;
@@ -64,14 +72,6 @@ public class MessageNeedPlazaItem {
 
         public boolean isAnimation() {
             return animation;
-        }
-
-        public void setAnimation(boolean animation) {
-            this.animation = animation;
-        }
-
-        public void setTopic(String topic) {
-            this.topic = topic;
         }
 
         public static class AcceptedBean {

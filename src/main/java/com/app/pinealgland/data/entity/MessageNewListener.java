@@ -102,36 +102,108 @@ public class MessageNewListener {
     }
 
     public static class ListBean {
-        private String adId;
         private String age;
+        private boolean animation;
         private String callTime;
         private String commentNum;
-        private String id;
         private String introduce;
-        private String isStore;
         private String isV;
         private String label;
         private String labelColor;
         private String labelCount;
-        private int levelIcoNum;
-        private int levelIcoType;
         private String miniCharge;
-        private String online;
-        private String pic;
-        private String psychoPic;
+        private boolean open;
+        private String rank;
         private String remark;
         private String sex;
-        private String storeId;
         private String tag;
         private String type;
         private String uid;
-        private String userIntroVoice;
         private String username;
-        private boolean animation;
+        private String adId;
+        private String id;
+        private String isStore;
+        private int levelIcoNum;
+        private int levelIcoType;
+        private String online;
+        private String pic;
+        private String psychoPic;
+        private String storeId;
+        private String userIntroVoice;
         private boolean fmale;
         private boolean offline;
-        private boolean open;
-        private String rank;
+
+        public void setAge(String age) {
+            this.age = age;
+        }
+
+        public void setAnimation(boolean animation) {
+            this.animation = animation;
+        }
+
+        public void setCallTime(String callTime) {
+            this.callTime = callTime;
+        }
+
+        public void setCommentNum(String commentNum) {
+            this.commentNum = commentNum;
+        }
+
+        public void setIntroduce(String introduce) {
+            this.introduce = introduce;
+        }
+
+        public void setIsV(String isV) {
+            this.isV = isV;
+        }
+
+        public void setLabel(String label) {
+            this.label = label;
+        }
+
+        public void setLabelColor(String labelColor) {
+            this.labelColor = labelColor;
+        }
+
+        public void setLabelCount(String labelCount) {
+            this.labelCount = labelCount;
+        }
+
+        public void setMiniCharge(String miniCharge) {
+            this.miniCharge = miniCharge;
+        }
+
+        public void setOpen(boolean open) {
+            this.open = open;
+        }
+
+        public void setRank(String rank) {
+            this.rank = rank;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
 
         public String getAdId() {
             return adId;
@@ -253,109 +325,37 @@ public class MessageNewListener {
             return open;
         }
 
-        public void setAge(String age) {
-            this.age = age;
-        }
-
-        public void setAnimation(boolean animation) {
-            this.animation = animation;
-        }
-
-        public void setCallTime(String callTime) {
-            this.callTime = callTime;
-        }
-
-        public void setCommentNum(String commentNum) {
-            this.commentNum = commentNum;
-        }
-
-        public void setIntroduce(String introduce) {
-            this.introduce = introduce;
-        }
-
-        public void setIsV(String isV) {
-            this.isV = isV;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
-        }
-
-        public void setLabelColor(String labelColor) {
-            this.labelColor = labelColor;
-        }
-
-        public void setLabelCount(String labelCount) {
-            this.labelCount = labelCount;
-        }
-
-        public void setMiniCharge(String miniCharge) {
-            this.miniCharge = miniCharge;
-        }
-
-        public void setOpen(boolean open) {
-            this.open = open;
-        }
-
-        public void setRank(String rank) {
-            this.rank = rank;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public void setUid(String uid) {
-            this.uid = uid;
-        }
-
-        public void setUsername(String username) {
-            this.username = username;
-        }
-
         public void parse(JSONObject json) {
-            adId = json.optString("adId");
             age = json.optString("age");
+            animation = json.optBoolean("animation");
             callTime = json.optString("callTime");
             commentNum = json.optString("commentNum");
-            id = json.optString("id");
             introduce = json.optString("introduce");
-            isStore = json.optString("isStore");
             isV = json.optString("isV");
             label = json.optString("label");
             labelColor = json.optString("labelColor");
             labelCount = json.optString("labelCount");
-            levelIcoNum = json.optInt("levelIcoNum");
-            levelIcoType = json.optInt("levelIcoType");
             miniCharge = json.optString("miniCharge");
-            online = json.optString("online");
-            pic = json.optString("pic");
-            psychoPic = json.optString("psychoPic");
+            open = json.optBoolean("open");
+            rank = json.optString("rank");
             remark = json.optString("remark");
             sex = json.optString("sex");
-            storeId = json.optString("storeId");
             tag = json.optString("tag");
             type = json.optString("type");
             uid = json.optString("uid");
-            userIntroVoice = json.optString("userIntroVoice");
             username = json.optString("username");
-            animation = json.optBoolean("animation");
+            adId = json.optString("adId");
+            id = json.optString("id");
+            isStore = json.optString("isStore");
+            levelIcoNum = json.optInt("levelIcoNum");
+            levelIcoType = json.optInt("levelIcoType");
+            online = json.optString("online");
+            pic = json.optString("pic");
+            psychoPic = json.optString("psychoPic");
+            storeId = json.optString("storeId");
+            userIntroVoice = json.optString("userIntroVoice");
             fmale = json.optBoolean("fmale");
             offline = json.optBoolean("offline");
-            open = json.optBoolean("open");
-            rank = json.optString("rank");
         }
 
         public static ListBean parseL(JSONObject json) {

@@ -46,23 +46,59 @@ public class MessageTopicHome {
     }
 
     public static class ListBean {
-        private List<Comment> comment;
         private int commentNum;
-        private String content;
-        private String hasPraise;
         private String icon;
         private String id;
-        private String isShowAuthIcon;
-        private String isV;
+        private String newUrl;
         private String ownName;
-        private String ownUid;
+        private int praiseNum;
         private String title;
         private String topicType;
         private int type;
+        private List<Comment> comment;
+        private String content;
+        private String hasPraise;
+        private String isShowAuthIcon;
+        private String isV;
+        private String ownUid;
         private String userType;
         private String viewNum;
-        private String newUrl;
-        private int praiseNum;
+
+        public void setCommentNum(int commentNum) {
+            this.commentNum = commentNum;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setNewUrl(String newUrl) {
+            this.newUrl = newUrl;
+        }
+
+        public void setOwnName(String ownName) {
+            this.ownName = ownName;
+        }
+
+        public void setPraiseNum(int praiseNum) {
+            this.praiseNum = praiseNum;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setTopicType(String topicType) {
+            this.topicType = topicType;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
 
         public List<Comment> getComment() {
             return comment;
@@ -122,42 +158,6 @@ public class MessageTopicHome {
 
         public String getViewNum() {
             return viewNum;
-        }
-
-        public void setCommentNum(int commentNum) {
-            this.commentNum = commentNum;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public void setNewUrl(String newUrl) {
-            this.newUrl = newUrl;
-        }
-
-        public void setOwnName(String ownName) {
-            this.ownName = ownName;
-        }
-
-        public void setPraiseNum(int praiseNum) {
-            this.praiseNum = praiseNum;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public void setTopicType(String topicType) {
-            this.topicType = topicType;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
     }
 }

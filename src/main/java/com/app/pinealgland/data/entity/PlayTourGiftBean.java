@@ -5,29 +5,9 @@ public class PlayTourGiftBean {
     private String content;
     private String giftType;
     private int num;
+    private long time;
     private String uid;
     private String username;
-    private long time;
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getGiftType() {
-        return giftType;
-    }
-
-    public int getNum() {
-        return num;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getUsername() {
-        return username;
-    }
 
     public void setContent(String content) {
         this.content = content;
@@ -51,5 +31,25 @@ public class PlayTourGiftBean {
 
     public void setUsername(String username) {
         this.username = username;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getGiftType() {
+        return giftType;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
     }
 }

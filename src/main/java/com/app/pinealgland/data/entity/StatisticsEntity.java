@@ -11,11 +11,6 @@ public class StatisticsEntity {
     private String startTime;
     private String targetId;
 
-    public static List<StatisticsEntity> jsonToObj(String json) {
-        return new Gson().fromJson(json, new TypeToken<List<StatisticsEntity>>() {
-        }.getType());
-    }
-
     public void setAction(String action) {
         this.action = action;
     }
@@ -34,6 +29,11 @@ public class StatisticsEntity {
 
     public void setTargetId(String targetId) {
         this.targetId = targetId;
+    }
+
+    public static List<StatisticsEntity> jsonToObj(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<StatisticsEntity>>() {
+        }.getType());
     }
 
     public static String toJson(List<StatisticsEntity> list) {

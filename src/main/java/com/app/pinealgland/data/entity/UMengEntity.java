@@ -4,6 +4,13 @@ import org.json.JSONObject;
 import java.io.Serializable;
 
 public class UMengEntity implements Serializable {
+    private int newType;
+    private String sex;
+    private String subContent;
+    private String uid;
+    private String username;
+    private String voiceDuration;
+    private String voiceUrl;
     private String age;
     private String callTime;
     private String content;
@@ -15,19 +22,42 @@ public class UMengEntity implements Serializable {
     private String labelCount;
     private String message;
     private String miniCharge;
-    private int newType;
     private String pic;
     private String rank;
     private String remark;
     private String response_uid;
-    private String sex;
-    private String subContent;
     private String tag;
     private String topic_id;
     private String type;
-    private String uid;
     private String url;
-    private String username;
+
+    public void setNewType(int newType) {
+        this.newType = newType;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setSubContent(String subContent) {
+        this.subContent = subContent;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setVoiceDuration(String voiceDuration) {
+        this.voiceDuration = voiceDuration;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
 
     public String getAge() {
         return age;
@@ -125,11 +155,14 @@ public class UMengEntity implements Serializable {
         return username;
     }
 
-    public void setNewType(int newType) {
-        this.newType = newType;
-    }
-
     public void parse(JSONObject json) {
+        newType = json.optInt("newType");
+        sex = json.optString("sex");
+        subContent = json.optString("subContent");
+        uid = json.optString("uid");
+        username = json.optString("username");
+        voiceDuration = json.optString("voiceDuration");
+        voiceUrl = json.optString("voiceUrl");
         age = json.optString("age");
         callTime = json.optString("callTime");
         content = json.optString("content");
@@ -141,18 +174,13 @@ public class UMengEntity implements Serializable {
         labelCount = json.optString("labelCount");
         message = json.optString("message");
         miniCharge = json.optString("miniCharge");
-        newType = json.optInt("newType");
         pic = json.optString("pic");
         rank = json.optString("rank");
         remark = json.optString("remark");
         response_uid = json.optString("response_uid");
-        sex = json.optString("sex");
-        subContent = json.optString("subContent");
         tag = json.optString("tag");
         topic_id = json.optString("topic_id");
         type = json.optString("type");
-        uid = json.optString("uid");
         url = json.optString("url");
-        username = json.optString("username");
     }
 }

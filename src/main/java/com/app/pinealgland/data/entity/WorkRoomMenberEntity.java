@@ -26,16 +26,20 @@ public class WorkRoomMenberEntity {
     }
 
     public static class BeanInfo {
+        private String recommend;
         private String id;
         private String label;
         private String labelColor;
         private String orderNum;
-        private String recommend;
         private String toDayGain;
         private String uid;
         private String userStatus;
         private String username;
         private WorkScheduleBean workSchedule;
+
+        public void setRecommend(String recommend) {
+            this.recommend = recommend;
+        }
 
         public String getId() {
             return id;
@@ -77,31 +81,11 @@ public class WorkRoomMenberEntity {
             return workSchedule;
         }
 
-        public void setRecommend(String recommend) {
-            this.recommend = recommend;
-        }
-
         public static class WorkScheduleBean {
             private String endTime;
             private String startTime;
             private String status;
             private String week;
-
-            public String getEndTime() {
-                return endTime;
-            }
-
-            public String getStartTime() {
-                return startTime;
-            }
-
-            public String getStatus() {
-                return status;
-            }
-
-            public String getWeek() {
-                return week;
-            }
 
             public void setEndTime(String endTime) {
                 this.endTime = endTime;
@@ -117,6 +101,22 @@ public class WorkRoomMenberEntity {
 
             public void setWeek(String week) {
                 this.week = week;
+            }
+
+            public String getEndTime() {
+                return endTime;
+            }
+
+            public String getStartTime() {
+                return startTime;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public String getWeek() {
+                return week;
             }
         }
     }
