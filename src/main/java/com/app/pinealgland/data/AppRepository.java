@@ -249,7 +249,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> setRecordStatus(String id, boolean isRecorded) {
+    public Observable<MessageWrapper<Object>> answerType200Request(String id, boolean isRecorded) {
         Map<String, String> map = new HashMap<>();
         if (isRecorded) {
             map.put("type", "1");
@@ -264,7 +264,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> setAcceptStatus(String id, boolean isRecorded) {
+    public Observable<MessageWrapper<Object>> answerType201Request(String id, boolean isRecorded) {
         Map<String, String> map = new HashMap<>();
         if (isRecorded) {
             map.put("type", "1");
@@ -295,7 +295,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> respondInvite(String id, boolean isPass) {
+    public Observable<MessageWrapper<Object>> answerStudioInvite(String id, boolean isPass) {
         Map<String, String> map = new HashMap<>();
         if (isPass) {
             map.put("isAgree", "1");
@@ -310,7 +310,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> respondJoinApply(String id, boolean isPass) {
+    public Observable<MessageWrapper<Object>> answerType205Request(String id, boolean isPass) {
         Map<String, String> map = new HashMap<>();
         if (isPass) {
             map.put("isAgree", "1");
@@ -325,7 +325,17 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> respondRequest(String id, boolean isPass) {
+    /**
+     * 回复加入申请：params 带 isAgree（1 同意，-1 拒绝）和 applyId
+     */
+    public Observable<JSONObject> answerApply(Map<String, String> params) {
+        params = NetworkUtil.addCommonParams(params);
+        return pinealApi.answerApply(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<MessageWrapper<Object>> answerType206Request(String id, boolean isPass) {
         Map<String, String> map = new HashMap<>();
         if (isPass) {
             map.put("isAgree", "1");
@@ -559,7 +569,7 @@ public class AppRepository implements NetworkBase.ClientListener {
      * Optional timing fields are left out of the request entirely when empty, rather than being
      * sent as blank strings.
      */
-    public Observable<MessageWrapper<Object>> reportCallState(CCPHelper.CallData callData, String channel) {
+    public Observable<MessageWrapper<Object>> uploadCallStatistics(CCPHelper.CallData callData, String channel) {
         Map<String, String> message = new HashMap<>();
         message.put("orderId", callData.getOrderId());
         message.put("type", channel);
@@ -823,7 +833,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getOwnStoreInfo() {
+    public Observable<JSONObject> getStoreStatus() {
         Map<String, String> params = new HashMap<>();
         return pinealApi
                 .getStoreInfo(NetworkUtil.addCommonParams(params))
@@ -845,7 +855,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getPackage() {
+    public Observable<JSONObject> fetchComboInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getInstance().getUid());
         return pinealApi.getPackage(NetworkUtil.addCommonParams(params))
@@ -853,31 +863,31 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> setPackage(Map<String, String> params) {
+    public Observable<JSONObject> saveComboSettings(Map<String, String> params) {
         return pinealApi.setPackage(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> addCustomPackage(Map<String, String> params) {
+    public Observable<JSONObject> addCustomCombo(Map<String, String> params) {
         return pinealApi.addCustomPackage(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> editCustomPackage(Map<String, String> params) {
+    public Observable<JSONObject> updateCustomCombo(Map<String, String> params) {
         return pinealApi.editCustomPackage(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> deleteCustomPackage(Map<String, String> params) {
+    public Observable<JSONObject> deleteCustomCombo(Map<String, String> params) {
         return pinealApi.deleteCustomPackage(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> editStoreMemberScale(Map<String, String> params) {
+    public Observable<JSONObject> updateScale(Map<String, String> params) {
         return pinealApi.editStoreMemberScale(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -889,7 +899,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> pauseOrder(String uid, String orderId, String pause) {
+    public Observable<JSONObject> updatePauseStatus(String uid, String orderId, String pause) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("orderId", orderId);
@@ -905,7 +915,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> addFeedback(Map<String, String> params) {
+    public Observable<JSONObject> postFeedback(Map<String, String> params) {
         return pinealApi.addFeedback(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -929,37 +939,37 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> applyGainDetail(Map<String, String> params) {
+    public Observable<JSONObject> getBalanceProgress(Map<String, String> params) {
         return pinealApi.applyGainDetail(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> showGainV2(Map<String, String> params) {
+    public Observable<JSONObject> getMonthEarnings(Map<String, String> params) {
         return pinealApi.showGainV2(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> applyGain(Map<String, String> params) {
+    public Observable<JSONObject> applySettlement(Map<String, String> params) {
         return pinealApi.applyGain(NetworkUtil.addCommonParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> applyStoreWithFiles(Map<String, File> files, Map<String, String> params) {
+    public Observable<JSONObject> uploadStoreForm(Map<String, File> files, Map<String, String> params) {
         return pinealApi.applyStore(NetworkUtil.toMultipartParams(params, files))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> editStoreInfoWithFiles(Map<String, File> files, Map<String, String> params) {
+    public Observable<JSONObject> uploadOrgForm(Map<String, File> files, Map<String, String> params) {
         return pinealApi.editStoreInfo(NetworkUtil.toMultipartParams(params, files))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getStoreList(String page) {
+    public Observable<JSONObject> getWorkRooms(String page) {
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", String.valueOf(20));
@@ -1059,21 +1069,21 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getListenerPrice(Map<String, String> params) {
+    public Observable<JSONObject> getServicePrices(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getListenerPrice(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getUserChat(Map<String, String> params) {
+    public Observable<JSONObject> getChatInfo(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getUserChat(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getFreeChatLimit(Map<String, String> params) {
+    public Observable<JSONObject> getFreeChatNum(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getFreeChatLimit(params)
                 .subscribeOn(Schedulers.io())
@@ -1087,7 +1097,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> checkCmdReceive(String orderId) {
+    public Observable<JSONObject> endOrderById(String orderId) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params = NetworkUtil.addCommonParams(params);
@@ -1096,7 +1106,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> finishAgoraOrder(Map<String, String> params) {
+    public Observable<JSONObject> settleOrder(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.finishAgoraOrder(params)
                 .subscribeOn(Schedulers.io())
@@ -1124,7 +1134,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> requestIm(Map<String, String> params) {
+    public Observable<JSONObject> sendChatNotice(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.requestIm(params)
                 .subscribeOn(Schedulers.io())
@@ -1145,7 +1155,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getGroupAnnounce(Map<String, String> params) {
+    public Observable<JSONObject> getGroupNotice(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getGroupAnnounce(params)
                 .subscribeOn(Schedulers.io())
@@ -1170,21 +1180,21 @@ public class AppRepository implements NetworkBase.ClientListener {
 
     }
 
-    public Observable<JSONObject> addComment(Map<String, String> params) {
+    public Observable<JSONObject> submitEvaluate(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.addComment(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getCurrentOrder(Map<String, String> params) {
+    public Observable<JSONObject> updateOrderCount(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getCurrentOrder(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getMyClients() {
+    public Observable<JSONObject> getClients() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getInstance().getUid());
         params = NetworkUtil.addCommonParams(params);
@@ -1200,35 +1210,35 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getOrderRemarks(Map<String, String> params) {
+    public Observable<JSONObject> getRemarkList(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getOrderRemarks(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> uploadTraces(Map<String, String> params) {
+    public Observable<JSONObject> uploadStatistics(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.postUrlWrapped("http://stat.service.example/stat/app/traces ", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> deleteOrderRemark(Map<String, String> params) {
+    public Observable<JSONObject> deleteRemarks(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.deleteOrderRemark(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getMyTags(Map<String, String> params) {
+    public Observable<JSONObject> getRecommendTags(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getMyTags(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> manageTags(Map<String, String> params) {
+    public Observable<JSONObject> saveCustomTag(Map<String, String> params) {
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.manageTags(params)
                 .subscribeOn(Schedulers.io())
@@ -1245,7 +1255,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> addOrderRemarkWithFiles(Map<String, String> params, Map<String, File> files) {
+    public Observable<JSONObject> submitRemarkWithAudio(Map<String, String> params, Map<String, File> files) {
         return pinealApi.addOrderRemark(NetworkUtil.toMultipartParams(params, files))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1259,7 +1269,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageZoneComment>> getZoneCommentList(String zoneUid, int page) {
+    public Observable<MessageWrapper<MessageZoneComment>> getCommentList(String zoneUid, int page) {
         Map<String, String> params = new HashMap<>();
         params.put("zoneUid", zoneUid);
         params.put("page", String.valueOf(page));
@@ -1270,7 +1280,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> addZoneComment(String zoneUid, String content, String replyId) {
+    public Observable<MessageWrapper<Object>> postComment(String zoneUid, String content, String replyId) {
         Map<String, String> params = new HashMap<>();
         params.put("zoneUid", zoneUid);
         params.put("content", content);
@@ -1292,7 +1302,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> visitZone(String uid, int page) {
+    public Observable<JSONObject> getZoneComments(String uid, int page) {
         Map<String, String> params = new HashMap<>();
         params.put("loginUid", UserSession.getInstance().getUid());
         params.put("uid", uid);
@@ -1519,7 +1529,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageUserSleepTime>> getUserRest() {
+    public Observable<MessageWrapper<MessageUserSleepTime>> getSleepTime() {
         Map<String, String> params = new HashMap<>();
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getUserRest(params)
@@ -1527,7 +1537,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<JSONObject>> setUserRestTime(String mode, String workStart, String workEnd, String week) {
+    public Observable<MessageWrapper<JSONObject>> updateRestTime(String mode, String workStart, String workEnd, String week) {
         Map<String, String> params = new HashMap<>();
         params.put("isRestOn", mode);
         params.put("restStartTime", workStart);
@@ -1539,7 +1549,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<JSONObject>> addEncourage(String content, String type, String uid, String orderId) {
+    public Observable<MessageWrapper<JSONObject>> postEncourage(String type, String content, String uid, String orderId) {
         Map<String, String> params = new HashMap<>();
         params.put("detail", content);
         params.put("tag", type);
@@ -1551,7 +1561,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageEncourage>> getEncourageMessages(String type) {
+    public Observable<MessageWrapper<MessageEncourage>> getEncourage(String type) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", type);
         params = NetworkUtil.addCommonParams(params);
@@ -1560,7 +1570,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageMyEncourage>> getMyEncourages(int page, int size) {
+    public Observable<MessageWrapper<MessageMyEncourage>> getEncourageList(int page, int size) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(size));
@@ -1570,7 +1580,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageMyEncourage>> getEncourageByTheme(int page, int size, String uid) {
+    public Observable<MessageWrapper<MessageMyEncourage>> getEvaluateList(int page, int size, String uid) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("page", String.valueOf(page));
@@ -1582,7 +1592,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageMyEncourage>> getEncourageByThemeForStore(int page, int size, String uid) {
+    public Observable<MessageWrapper<MessageMyEncourage>> getWorkroomEvaluateList(int page, int size, String uid) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getInstance().getUid());
         params.put("storeId", uid);
@@ -1595,7 +1605,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getListenerSignaling() {
+    public Observable<JSONObject> getServiceUser() {
         Map<String, String> params = new HashMap<>();
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getListenerSignaling(params)
@@ -1611,7 +1621,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getStoreMembers(int page) {
+    public Observable<JSONObject> getWorkRoomMembers(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page) + "");
         map = NetworkUtil.addCommonParams(map);
@@ -1638,7 +1648,7 @@ public class AppRepository implements NetworkBase.ClientListener {
 
     }
 
-    public Observable<JSONObject> getMyGainListByTime(String time, String uid) {
+    public Observable<JSONObject> getEarningsExplain(String time, String uid) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("time", time);
@@ -1648,7 +1658,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> searchUser(String content) {
+    public Observable<JSONObject> getMembers(String content) {
         Map<String, String> map = new HashMap<>();
         map.put("q", content);
         map.put("m", "yes");
@@ -1658,7 +1668,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> inviteStoreMember(String uid, String value) {
+    public Observable<JSONObject> applyMember(String uid, String value) {
         Map<String, String> map = new HashMap<>();
         map.put("inviteUid", uid);
         map.put("scale", value);
@@ -1668,7 +1678,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> recommendStoreMember(String id, String type) {
+    public Observable<JSONObject> recommendWorkRoomMember(String id, String type) {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", id);
         map.put("type", type);
@@ -1678,7 +1688,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> removeStoreMember(String id) {
+    public Observable<JSONObject> removeWorkRoomMember(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("memberId", id);
         map = NetworkUtil.addCommonParams(map);
@@ -1687,7 +1697,19 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> setStoreMemberSetting(String uid) {
+    /**
+     * 删除工作室成员
+     */
+    public Observable<JSONObject> deleteMember(String memberUid) {
+        Map<String, String> map = new HashMap<>();
+        map.put("memberUid", memberUid);
+        map = NetworkUtil.addCommonParams(map);
+        return pinealApi.removeStoreMember(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<JSONObject> getMemberInfo(String uid) {
         Map<String, String> map = new HashMap<>();
         map.put("memberUid", uid);
         map = NetworkUtil.addCommonParams(map);
@@ -1727,7 +1749,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageMyEncourage>> getLiveComments(String liveId, int page, boolean isAlbum) {
+    public Observable<MessageWrapper<MessageMyEncourage>> getVideoEvaluateList(String liveId, int page, boolean isAlbum) {
         Map<String, String> map = new HashMap<>();
         map.put("liveId", liveId);
         map.put("page", String.valueOf(page));
@@ -1758,7 +1780,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageRadioList>> getMyRadioList(int page, String uid) {
+    public Observable<MessageWrapper<MessageRadioList>> getRadioPostList(int page, String uid) {
         Map<String, String> map = new HashMap<>();
         map.put("pageSize", String.valueOf(20));
         map.put("page", String.valueOf(page));
@@ -1769,7 +1791,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
-    public Observable<MessageWrapper<Object>> deleteMyRadio(String targetId){
+    public Observable<MessageWrapper<Object>> deleteRadioPost(String targetId){
         Map<String, String> map = new HashMap<>();
         map.put("targetId", targetId);
         map = NetworkUtil.addCommonParams(map);
@@ -1798,7 +1820,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageBean> setWorkTime(@NonNull String uid, String status, String startDate, String start, String end) {
+    public Observable<MessageBean> setMemberWorkTime(@NonNull String uid, String status, String startDate, String start, String end) {
         Map<String,String> params = new HashMap<>();
         params.put("uid",uid);
         params.put("status",status);

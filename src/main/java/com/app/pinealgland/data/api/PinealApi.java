@@ -1200,6 +1200,11 @@ public interface PinealApi {
 	@POST("store/applyVerify")
 	Observable<MessageWrapper<Object>> verifyStoreApply(@FieldMap Map<String, String> params);
 
+	//回复加入申请
+	@FormUrlEncoded
+	@POST("store/applyVerify")
+	Observable<JSONObject> answerApply(@FieldMap Map<String, String> params);
+
 	/**
 	 * 审核比例修改
 	 * @param params

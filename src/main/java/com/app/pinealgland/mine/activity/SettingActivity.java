@@ -559,7 +559,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             if (TextUtils.isEmpty(url)) {
                                 throw new HttpAPIException(code, response.getString("msg"));
                             }
-                            return dataService.fetchBytes(url);
+                            return dataService.fetchUrlBytes(url);
                         } catch (JSONException e) {
                             throw Exceptions.propagate(e);
                         }

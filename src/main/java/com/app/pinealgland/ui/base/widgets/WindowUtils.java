@@ -377,6 +377,6 @@ public class WindowUtils {
     public void checkInOrOut(String msg_type, String id) {
         // The server reply is handled by AttendanceSubscriber, which saves a local record on
         // success and shows the server message.
-        dataManager.submitAttendance(msg_type, id).subscribe(new AttendanceSubscriber(msg_type));
+        dataManager.checkWork(msg_type, id).subscribe(new AttendanceSubscriber(msg_type));
     }
 }

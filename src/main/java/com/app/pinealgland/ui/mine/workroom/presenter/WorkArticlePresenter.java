@@ -87,7 +87,7 @@ public class WorkArticlePresenter extends BasePresenter implements PullRecycler.
         params.put("page", String.valueOf(page++));
         params.put("pageSize", String.valueOf(20));
         params.put("storeId", storeId);
-        addToSubscriptions(dataManager.getArticleList(params).subscribe(new rx.Subscriber() {
+        addToSubscriptions(dataManager.getLongTopics(params).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 

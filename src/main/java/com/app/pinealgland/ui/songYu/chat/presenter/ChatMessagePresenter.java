@@ -726,7 +726,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                 params.put("sell_uid", activity.uid);
                 params.put("buy_uid", UserSession.getInstance().getUid());
 
-                addToSubscriptions(repository.sendMonitorRecord(params).subscribe(new rx.functions.Action1() {
+                addToSubscriptions(repository.fetchJson(params).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleResponse((JSONObject) o);

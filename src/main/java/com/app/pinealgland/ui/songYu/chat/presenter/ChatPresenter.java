@@ -1111,7 +1111,7 @@ public class ChatPresenter extends BasePresenter {
         params.put("fuid", targetUid);
         LoadingDialog.showLoading(true, activity);
 
-        addToSubscriptions(dataRepository.toggleFollow(params, focused).subscribe(new Subscriber() {
+        addToSubscriptions(dataRepository.updateFollow(params, focused).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {}
 
