@@ -56,6 +56,13 @@ public class ActivityStack {
         return activity;
     }
 
+    /**
+     * Whether the activity is the one on top.
+     */
+    public boolean isTopActivity(Activity activity) {
+        return activity != null && activity == getTopActivity();
+    }
+
     public void pushActivity(Activity activity) {
         pushCount += 1;
         activityStack.add(activity);

@@ -9,7 +9,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.adapter.BaseListAdapter4;
 import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.data.other.PageLoader;
-import com.app.pinealgland.data.other.ResultCallback;
+import com.app.pinealgland.data.other.LoadCallback;
 import com.app.pinealgland.entity.CashRecord;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpCallback;
@@ -140,7 +140,7 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void loadPageAsync(int uid, int page, final ResultCallback<List<CashRecord>> callback) {
+        public void loadPageAsync(int uid, int page, final LoadCallback<List<CashRecord>> callback) {
             Map<String, String> params = new HashMap<>();
             // The uid comes from UserSession, not from the uid argument.
             params.put("uid", UserSession.getInstance().getUid());

@@ -12,7 +12,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.adapter.BaseListAdapter4;
 import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.data.other.PageLoader;
-import com.app.pinealgland.data.other.ResultCallback;
+import com.app.pinealgland.data.other.LoadCallback;
 import com.app.pinealgland.entity.IncomeRecord;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpCallback;
@@ -175,7 +175,7 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
         }
 
         @Override
-        public void loadPageAsync(int uid, int page, final ResultCallback<List<IncomeRecord>> callback) {
+        public void loadPageAsync(int uid, int page, final LoadCallback<List<IncomeRecord>> callback) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("uid", UserSession.getInstance().getUid());
             // With selectedType other than 1 or 2 outside the isAgent "2" case, url stays empty

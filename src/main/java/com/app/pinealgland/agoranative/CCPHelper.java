@@ -428,6 +428,13 @@ public class CCPHelper {
 			return channel;
 		}
 
+		/**
+		 * The channel of the call under way; null when there is none.
+		 */
+		public String getCurrentCall() {
+			return channel;
+		}
+
 	    public void setChannel(String channel) {
 			this.channel = channel;
 		}

@@ -19,6 +19,7 @@ public class ChatDataModels {
      */
     public static class ConversationHolder {
         private final String key;
+        private EMMessage lastMessage;
 
         public ConversationHolder(String key) {
             this.key = key;
@@ -26,6 +27,14 @@ public class ChatDataModels {
 
         public String getKey() {
             return key;
+        }
+
+        public EMMessage getLastMessage() {
+            return lastMessage;
+        }
+
+        public void setLastMessage(EMMessage lastMessage) {
+            this.lastMessage = lastMessage;
         }
     }
 

@@ -1,5 +1,8 @@
 package com.app.pinealgland.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONObject;
 
 public class CommentEntity {
@@ -92,11 +95,44 @@ public class CommentEntity {
         addTime = json.optString("addTime");
     }
 
-    public static class UserInfo {
+    public static class UserInfo implements Parcelable {
+        public static final Parcelable.Creator<UserInfo> CREATOR = new Parcelable.Creator<UserInfo>() {
+            public UserInfo createFromParcel(Parcel source) {
+                return new UserInfo(source);
+            }
+
+            public UserInfo[] newArray(int size) {
+                return new UserInfo[size];
+            }
+        };
+
         private String name;
         private Entity.Pic pic;
         private String sex;
         private String uid;
+
+        public UserInfo() {
+        }
+
+        private UserInfo(Parcel in) {
+            name = in.readString();
+            pic = in.readParcelable(Entity.Pic.class.getClassLoader());
+            sex = in.readString();
+            uid = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(name);
+            dest.writeParcelable(pic, flags);
+            dest.writeString(sex);
+            dest.writeString(uid);
+        }
 
         public void setName(String name) {
             this.name = name;

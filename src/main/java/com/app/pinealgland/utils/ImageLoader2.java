@@ -41,4 +41,36 @@ public class ImageLoader2 {
                 .into(imageView);
     }
 
+    public static void displayImage(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    public static void displayUrl(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    public static void displayResource(int resId, ImageView imageView) {
+        loadResourceImage(resId, imageView);
+    }
+
+    /**
+     * A user's own picture, whose content changes under the same URL when it is replaced.
+     */
+    public static void display(String url, ImageView imageView) {
+        loadImageNoCache(url, imageView);
+    }
+
+    /**
+     * A head picture: a user id (digits only) or the picture's URL.
+     */
+    public static void displayPic(String uidOrImageUrl, ImageView imageView) {
+        if (!TextUtils.isEmpty(uidOrImageUrl) && TextUtils.isDigitsOnly(uidOrImageUrl)) {
+            uidOrImageUrl = PicUtils.getHeadUrl(uidOrImageUrl, 2);
+        }
+        loadImage(uidOrImageUrl, imageView);
+    }
+
+    public static void loadAvatar(String url, ImageView imageView) {
+        PicUtils.loadCirclePic(url, imageView);
+    }
 }

@@ -36,7 +36,7 @@ public class ADSaleInfoEntity {
             private String adTId;
             private String date;
             private String price;
-            private String remain;
+            private int remain;
 
             public String getAdId() {
                 return adId;
@@ -54,7 +54,7 @@ public class ADSaleInfoEntity {
                 return price;
             }
 
-            public String getRemain() {
+            public int getRemain() {
                 return remain;
             }
         }

@@ -1,11 +1,47 @@
 package com.app.pinealgland.data.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class ChatImageBean {
+
+public class ChatImageBean implements Parcelable {
+    public static final Parcelable.Creator<ChatImageBean> CREATOR = new Parcelable.Creator<ChatImageBean>() {
+        public ChatImageBean createFromParcel(Parcel source) {
+            return new ChatImageBean(source);
+        }
+
+        public ChatImageBean[] newArray(int size) {
+            return new ChatImageBean[size];
+        }
+    };
+
     private String localUrl;
     private String remotePath;
     private String secret;
     private String uri;
+
+    public ChatImageBean() {
+    }
+
+    private ChatImageBean(Parcel in) {
+        localUrl = in.readString();
+        remotePath = in.readString();
+        secret = in.readString();
+        uri = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(localUrl);
+        dest.writeString(remotePath);
+        dest.writeString(secret);
+        dest.writeString(uri);
+    }
 
     public void setLocalUrl(String localUrl) {
         this.localUrl = localUrl;

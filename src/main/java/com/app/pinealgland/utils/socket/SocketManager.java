@@ -230,6 +230,13 @@ public class SocketManager {
         }
     }
 
+    /**
+     * Connects again when the connection has dropped.
+     */
+    public void checkConnection() {
+        reconnect();
+    }
+
     public boolean isConnected() {
         return session != null && connector != null ? session.isConnected() : false;
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.agoranative.AgoraCallHelper;
 import com.app.pinealgland.data.AppRepository;
-import com.app.pinealgland.data.entity.OrderBean;
+import com.app.pinealgland.data.entity.MessageCallOrder;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public class CallTimer {
         }
     };
 
-    public CallTimer(OrderBean order, String channel, String name) {
+    public CallTimer(MessageCallOrder.OrderBean order, String channel, String name) {
         this.channel = channel;
         AppApplication.getApp().getApplicationComponent().inject(this);
     }

@@ -374,13 +374,13 @@ public class CallInService extends Service implements CallEventListener {
             // 播放等待提示音
             AudioPlayer.getInstance().play("callvideo_dengdai.mp3", true, new AudioPlayer.PlaybackListener() {
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     hasProblem = true;
                     callEnd();
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onNoAnswer() {
                     ToastUtils.showText("对方手机可能不在身边，建议稍后再次尝试");
                     if (!isReceiver) {
                         isHXCall = true;
@@ -428,12 +428,12 @@ public class CallInService extends Service implements CallEventListener {
             AudioPlayer.getInstance().play("dropped_call.mp3", false,
                     new AudioPlayer.PlaybackListener() {
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                             AudioPlayer.getInstance().stop();
                         }
 
                         @Override
-                        public void onTimeout() {
+                        public void onNoAnswer() {
 
                         }
                     });
@@ -442,7 +442,7 @@ public class CallInService extends Service implements CallEventListener {
         // 通话异常时通知显示对话框
         if (hasProblem) {
             SessionInfo event = new SessionInfo("ACTION_SHOW_DIALOG");
-            event.setOrderId(orderId);
+            event.setDraftText(orderId);
             EventBus.getDefault().post(event);
         }
 
@@ -510,13 +510,13 @@ public class CallInService extends Service implements CallEventListener {
             AgoraSignalHandler.getInstance(this).getSignalApi().channelInviteEnd(channel, toUid, 0);
             sendBroadReceiver("0x16");
             if (messageCallOrder != null && messageCallOrder.getOrderInfo() != null) {
-                event.setDuration(Integer.parseInt(messageCallOrder.getOrderInfo().getActualDuration()));
+                event.setType(Integer.parseInt(messageCallOrder.getOrderInfo().getActualDuration()));
             }
         }
         if (!TextUtils.isEmpty(orderId)) {
-            event.setOrderId(orderId);
+            event.setDraftText(orderId);
         } else if (!TextUtils.isEmpty(channel)) {
-            event.setOrderId(channel.split("_")[0]);
+            event.setDraftText(channel.split("_")[0]);
         }
         EventBus.getDefault().post(event);
     }
@@ -596,14 +596,14 @@ public class CallInService extends Service implements CallEventListener {
                     UserSession.getInstance().getUid().equals(messageCallOrder.getOrderInfo().getBuy_uid())) {
                 AudioPlayer.getInstance().play("call_busy.mp3", false, new AudioPlayer.PlaybackListener() {
                     @Override
-                    public void onFinish() {
+                    public void onComplete() {
                         callBusy = false;
                         // 唤醒广播
                         sendBroadReceiver("0x16");
                     }
 
                     @Override
-                    public void onTimeout() {
+                    public void onNoAnswer() {
 
                     }
                 });

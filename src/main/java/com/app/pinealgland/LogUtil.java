@@ -1,0 +1,12 @@
+package com.app.pinealgland;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "PinealGland";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}

@@ -1,0 +1,4 @@
+package com.app.pinealgland.injection.util;
+
+public class PlayerEventLogger {
+}

@@ -1,0 +1,4 @@
+package com.app.pinealgland.service;
+
+public class CallBackService {
+}

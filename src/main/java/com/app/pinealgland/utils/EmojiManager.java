@@ -1,0 +1,4 @@
+package com.app.pinealgland.utils;
+
+public class EmojiManager {
+}

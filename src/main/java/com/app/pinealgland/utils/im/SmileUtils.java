@@ -1,0 +1,4 @@
+package com.app.pinealgland.utils.im;
+
+public class SmileUtils {
+}
