@@ -304,7 +304,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
 
             public void onCodeClick(Void v) {
                 // The number is read at tap time, not from the validated value.
-                presenter.sendSmsCode(phoneNumEt.getText().toString());
+                presenter.sendVerificationCode(phoneNumEt.getText().toString());
             }
         }));
 
@@ -316,7 +316,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
             public void onConfirmClick(Void v) {
                 // The values sent are whatever the fields hold at tap time. The confirm button is
                 // enabled only while both pass validation.
-                presenter.bindMobile(phoneNumEt.getText().toString(), codeEdit.getText().toString());
+                presenter.bindPhone(phoneNumEt.getText().toString(), codeEdit.getText().toString());
             }
         }));
 
@@ -327,7 +327,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
             @Override public void onClick(View widget) {
                 // A tap here still calls the presenter even if voiceCodeTv was disabled by
                 // disableVoiceBtn or the validator.
-                presenter.sendVoiceCode(phoneNumEt.getText().toString());
+                presenter.requestVoiceCode(phoneNumEt.getText().toString());
             }
 
             @Override public void updateDrawState(TextPaint ds) {

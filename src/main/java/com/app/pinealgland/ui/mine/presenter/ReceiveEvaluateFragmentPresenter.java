@@ -179,7 +179,7 @@ public class ReceiveEvaluateFragmentPresenter extends BasePresenter implements P
         );
     }
 
-    public void setReply2(int position, String reply) {
+    public void updateReply(int position, String reply) {
         if (position >= 0 && position < items.size() && !TextUtils.isEmpty(reply)) {
             items.get(position).setReply(reply);
             refreshContent();
