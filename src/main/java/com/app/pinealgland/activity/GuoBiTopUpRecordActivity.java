@@ -86,15 +86,15 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         listView.setAdapter(recordAdapter);
         // The two callbacks act only while the view is refreshing. a() reloads from the start and
         // b() loads the next page, and both share refreshCallback.
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
                     recordAdapter.refleshAsync(refreshCallback);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING))
                     recordAdapter.queryDataAsync(refreshCallback);
             }
@@ -112,7 +112,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
      * Success and failure both end the pull animation and hide the spinner, so neither path leaves
      * the view stuck in its refreshing state.
      */
-    private BaseListAdapter4.RefreshCallback refreshCallback = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int action) {
             listView.onRefreshComplete();
@@ -133,7 +133,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected int getLayoutRes(int type) {
+        protected int getLayoutId(int type) {
             return R.layout.item_guobi_topup_record;
         }
 
@@ -144,7 +144,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
 
 
         @Override
-        protected void bindItem(BaseViewHolder holder, RecordEntity data, final int position) {
+        protected void bindData(BaseViewHolder holder, RecordEntity data, final int position) {
             RecordViewHolder recHolder = (RecordViewHolder) holder;
             bindRecord(recHolder,data,position);
         }
@@ -182,7 +182,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
          * Delegates to newHolder so that bindItem's cast to RecordViewHolder always holds.
          */
         @Override
-        protected BaseViewHolder createHolder(View convertView, int type) {
+        protected BaseViewHolder createViewHolder(View convertView, int type) {
             return newHolder(convertView, type);
         }
 

@@ -90,13 +90,13 @@ public class LongStoryCommentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class LongStoryCommentActivity extends BaseActivity {
 
     private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull down reloads from the first page; pull up loads the next page. Both act
                 // only while the list is in the refreshing state.
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)) {
@@ -216,7 +216,7 @@ public class LongStoryCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)) {
                     adapter.queryDataAsync(loadCallback);
                 }
@@ -251,9 +251,9 @@ public class LongStoryCommentActivity extends BaseActivity {
      * Shared by refresh and load more: it always stops the pull indicator and hides the loading
      * bar, and shows the empty text only when no comments are loaded.
      */
-    private BaseListAdapter4.LoadListener loadCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback loadCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onComplete(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
             if (adapter.getCount() == 0) {
@@ -262,7 +262,7 @@ public class LongStoryCommentActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String err) {
+        public void onFailure(String err) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
@@ -330,17 +330,17 @@ public class LongStoryCommentActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayout(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_home_in_comment;
         }
 
         @Override
-        protected CommentViewHolder newViewHolder(View view, int viewType) {
+        protected CommentViewHolder createViewHolder(View view, int viewType) {
             return new CommentViewHolder(view);
         }
 
         @Override
-        protected void bindViewHolder(CommentViewHolder holder, final CommentEntity entity,
+        protected void bindData(CommentViewHolder holder, final CommentEntity entity,
                                       int position) {
             // Like and type areas and the poster label are always hidden in this list.
             holder.zanArea.setVisibility(View.GONE);

@@ -123,7 +123,7 @@ public class Pgae_Station_Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         updateMediaBar();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     private ProgressBar progressBar;
@@ -131,7 +131,7 @@ public class Pgae_Station_Activity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -165,15 +165,15 @@ public class Pgae_Station_Activity extends BaseActivity {
         }
     }
 
-    private BaseListAdapter4.LoadListener loadCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback loadCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoadComplete(int count) {
+        public void onSuccess(int count) {
             listView.onRefreshComplete();
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onLoadFailed(String errorMsg) {
+        public void onFailure(String errorMsg) {
             listView.onRefreshComplete();
             progressBar.setVisibility(View.GONE);
             showToast(errorMsg, false);
@@ -275,7 +275,7 @@ public class Pgae_Station_Activity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutId(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_page_station_concern;
         }
 
@@ -336,7 +336,7 @@ public class Pgae_Station_Activity extends BaseActivity {
         }
 
         @Override
-        protected PageLoader<StationListEntity> createPageLoader() {
+        protected PageLoader<StationListEntity> createDataSource() {
             return new StationLoader();
         }
 

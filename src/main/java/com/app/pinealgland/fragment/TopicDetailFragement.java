@@ -371,16 +371,16 @@ public class TopicDetailFragement extends BaseFragment
         });
     }
 
-    private BaseListAdapter4.LoadCallback refreshListener = new BaseListAdapter4.LoadCallback() {
+    private BaseListAdapter4.QueryCallback refreshListener = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onLoaded(int data_cont) {
+        public void onSuccess(int data_cont) {
             hideProgressDialog();
             listView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String errMsg) {
+        public void onFailure(String errMsg) {
             hideProgressDialog();
             listView.onRefreshComplete();
         }
@@ -643,13 +643,13 @@ public class TopicDetailFragement extends BaseFragment
         }
 
         @Override
-        protected PageLoader<CommentItem> createDataProvider()
+        protected PageLoader<CommentItem> createDataSource()
         {
             return new CommentDataSource();
         }
 
         @Override
-        protected int getItemLayout(int viewType)
+        protected int getLayoutId(int viewType)
         {
             // The view type is stored here and read back in createViewHolder. This relies on the
             // base adapter asking for the layout right before creating the holder for the same
@@ -667,7 +667,7 @@ public class TopicDetailFragement extends BaseFragment
         }
 
         @Override
-        protected void bindView(BaseViewHolder holder, final CommentItem item, int position)
+        protected void bindData(BaseViewHolder holder, final CommentItem item, int position)
         {
             // 计算listView item高度
             final int screenHeigh = ScreenUtils2.getScreenHeight(getActivity());

@@ -80,16 +80,16 @@ public class ZhangdanFragment extends BaseFragment {
         // Both listener methods act only while the widget is in REFRESHING, so a call in any other
         // state does nothing. "a" restarts loading through refleshAsync and "b" appends through
         // queryDataAsync. Both end in refreshCallback, which completes the pull gesture.
-        pullListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (pullToRefreshBase.getState().equals(PullToRefreshBase.State.REFRESHING)) {
                     adapter.refleshAsync(refreshCallback);
                 }
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (pullToRefreshBase.getState().equals(PullToRefreshBase.State.REFRESHING)) {
                     adapter.queryDataAsync(refreshCallback);
                 }
@@ -120,13 +120,13 @@ public class ZhangdanFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(getActivity());
+        com.umeng.analytics.MobclickAgent.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(getActivity());
+        com.umeng.analytics.MobclickAgent.onPause(getActivity());
     }
 
 
@@ -150,12 +150,12 @@ public class ZhangdanFragment extends BaseFragment {
         }
 
         @Override
-        protected PageLoader<ZhangdanEntity> createDataLoader() {
+        protected PageLoader<ZhangdanEntity> createDataSource() {
             return new ZhangdanDataLoader();
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        protected int getLayoutId(int position) {
             return R.layout.item_expand;
         }
 
@@ -270,16 +270,16 @@ public class ZhangdanFragment extends BaseFragment {
      * Shared by first-load, pull-down and pull-up. Either outcome ends the pull gesture, and only
      * failure shows the message as a toast.
      */
-    private BaseListAdapter4.LoadListener refreshCallback = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback refreshCallback = new BaseListAdapter4.QueryCallback() {
         @Override
-        public void onLoaded(int count) {
+        public void onSuccess(int count) {
 
 
             pullListView.onRefreshComplete();
         }
 
         @Override
-        public void onLoadFailed(String errMsg) {
+        public void onFailure(String errMsg) {
             pullListView.onRefreshComplete();
             showToast(errMsg, false);
         }

@@ -17,37 +17,37 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Protocol;
-import okhttp3.n;
-import okhttp3.p;
-import okhttp3.r;
-import okhttp3.t;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public class NetworkBase {
-    private static final String DEFAULT_HOST = "";
-    public static final String TEST_HOST = "";
+    private static final String DEFAULT_HOST = Uri.parse(HttpUrl.SERVER).getEncodedAuthority();
+    public static final String TEST_HOST = HttpUrl.SERVER + "app/";
 
     private static final String TAG = NetworkUtil.class.getSimpleName();
 
     public static Uri.Builder HOST = new Uri.Builder();
 
     static {
-        HOST.scheme("https");
+        HOST.scheme(Uri.parse(HttpUrl.SERVER).getScheme());
         HOST.encodedAuthority(DEFAULT_HOST);
         HOST.appendEncodedPath("app/");
     }
 
     public String API_BASE_URL = HOST.toString();
 
-    private m retrofit;
+    private Retrofit retrofit;
 
     private ClientListener listener;
 
-    private p client;
+    private OkHttpClient client;
 
-    public p getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
@@ -57,15 +57,15 @@ public class NetworkBase {
     }
 
     private void initRetrofit() {
-        retrofit = new m.a_2()
-                .a(RawConvertFactory.create())
-                .a(StringConvertFactory.create())
-                .a(JSONParseConvertFactory.create())
-                .a(retrofit2.a.a.a_2.a())
-                .a(RxJavaCallAdapterFactory.a())
-                .a(API_BASE_URL)
-                .a(client)
-                .a();
+        retrofit = new Retrofit.Builder()
+                .addConverterFactory(RawConvertFactory.create())
+                .addConverterFactory(StringConvertFactory.create())
+                .addConverterFactory(JSONParseConvertFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(API_BASE_URL)
+                .client(client)
+                .build();
     }
 
     @NonNull
@@ -79,24 +79,24 @@ public class NetworkBase {
             final SSLSocketFactory sslSocketFactory = sslContext
                     .getSocketFactory();
 
-            client = new p.a_2()
-                    .a(20, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS)
-                    .a(new n() {
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .addInterceptor(new Interceptor() {
                         @Override
-                        public t a(n.a_2 chain) throws IOException {
-                            r request = chain.a();
-                            t response = chain.a(request);
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
+                            Request request = chain.request();
+                            Response response = chain.proceed(request);
                             // Fall back to plain http on server errors other than 404
-                            if (isErrorStatus(response.c())) {
+                            if (isErrorStatus(response.code())) {
                                 switchToHttp();
                             }
                             return response;
                         }
                     })
-                    .a(Arrays.asList(Protocol.HTTP_1_1))
-                    .a(sslSocketFactory)
-                    .c();
+                    .protocols(Arrays.asList(Protocol.HTTP_1_1))
+                    .sslSocketFactory(sslSocketFactory)
+                    .build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -128,10 +128,10 @@ public class NetworkBase {
     }
 
     public <T> T createService(Class<T> clazz) {
-        return retrofit.a(clazz);
+        return retrofit.create(clazz);
     }
 
     public interface ClientListener {
-        void onRetrofitReady(m retrofit);
+        void onRetrofitReady(Retrofit retrofit);
     }
 }

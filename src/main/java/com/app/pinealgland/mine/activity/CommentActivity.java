@@ -58,13 +58,13 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
     private void initActivityHelper() {
         this.emptyImage = (ImageView) this.findViewById(R.id.empty_post);
@@ -149,7 +149,7 @@ public class CommentActivity extends BaseActivity {
      * Success and failure both stop the refresh spinner and hide the loading bar, so the list
      * never stays stuck refreshing.
      */
-    private BaseListAdapter4.LoadListener loadListener = new BaseListAdapter4.LoadListener() {
+    private BaseListAdapter4.QueryCallback loadListener = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int totalItemNum) {
             CommentActivity.this.listView.onRefreshComplete();
@@ -169,12 +169,12 @@ public class CommentActivity extends BaseActivity {
         }
 
         @Override
-        protected CommentViewHolder buildHolder(View v, int viewType) {
+        protected CommentViewHolder createViewHolder(View v, int viewType) {
             return new CommentViewHolder(v, getContext(), viewType);
         }
 
         @Override
-        protected void bindItem(CommentViewHolder viewHolder, CommentItem item, int position) {
+        protected void bindData(CommentViewHolder viewHolder, CommentItem item, int position) {
             viewHolder.contentText.setText(item.getContent());
             viewHolder.timeText.setText(item.getTime());
             viewHolder.userNameText.setText(item.getUserName());
@@ -189,7 +189,7 @@ public class CommentActivity extends BaseActivity {
         }
 
         @Override
-        protected int getItemLayoutId(int viewType) {
+        protected int getLayoutId(int viewType) {
             return R.layout.item_my_had_like;
         }
     }

@@ -81,29 +81,29 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void initActivityHelper() {
         listView = (PullToRefreshListView)findViewById(R.id.couListView);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)){
                     adapter.refleshAsync(refreshListener);
                 }
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(refreshView.getState().equals(PullToRefreshBase.State.REFRESHING)){
                     adapter.queryDataAsync(refreshListener);
                 }
@@ -211,14 +211,14 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected PageLoader<Coupon> createPageLoader() {
+        protected PageLoader<Coupon> createDataSource() {
             return new CouponDataSource();
         }
 
 
 
         @Override
-        protected void bindCouponView(Coupon1ViewHolder holder, Coupon item, int position) {
+        protected void bindData(Coupon1ViewHolder holder, Coupon item, int position) {
 
 
 
@@ -337,16 +337,16 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
     }
 
     // 加载结束或失败后都停止刷新动画
-    private BaseListAdapter4.OnLoadListener refreshListener = new BaseListAdapter4.OnLoadListener() {
+    private BaseListAdapter4.QueryCallback refreshListener = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onLoadSuccess(int length) {
+        public void onSuccess(int length) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onLoadFailure(String message) {
+        public void onFailure(String message) {
             listView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }

@@ -34,7 +34,7 @@ import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.utils.ToastUtils;
 import com.app.pinealgland.weixinpay.WeixinPayHelper;
 import com.app.pinealgland.wxapi.WXPayEntryActivity;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,13 +161,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     // 友盟页面统计
     public void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.onPause(this);
     }
 
 
@@ -463,7 +463,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        protected void bindItem(PriceViewHolder holder, String item, int position) {
+        protected void bindData(PriceViewHolder holder, String item, int position) {
             holder.textView.setText(prices[position]);
             if (position == selectedIndex) {
                 holder.textView.setTextColor(getResources().getColor(R.color.bg_default_color));

@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class Voice_SignActivity extends BaseActivity implements View.OnClickListener {
     static int uploadCount = 0;
@@ -70,16 +70,16 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
      * Success and error end the same way, so the pull indicator and the loading bar are always
      * dismissed once a load finishes.
      */
-    private BaseListAdapter4.RefreshCallback loadListener = new BaseListAdapter4.RefreshCallback() {
+    private BaseListAdapter4.QueryCallback loadListener = new BaseListAdapter4.QueryCallback() {
 
         @Override
-        public void onComplete(int dummy) {
+        public void onSuccess(int dummy) {
             voiceListView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onError(String dummy) {
+        public void onFailure(String dummy) {
             voiceListView.onRefreshComplete();
             loadingBar.setVisibility(View.GONE);
         }
@@ -192,7 +192,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         params.put("uid", UserSession.getInstance().getUid());
 
         addSubscription(dataService.uploadFormFile(HttpUrl.ADD_AUDIO, params, "audio", path)
-                .b(new h<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 
@@ -322,12 +322,12 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        protected PageLoader<VoiceEntity> createPageLoader() {
+        protected PageLoader<VoiceEntity> createDataSource() {
             return new VoicePageLoader();
         }
 
         @Override
-        protected void bindViewHolder(final VoiceViewHolder holder, final VoiceEntity entity, final int position) {
+        protected void bindData(final VoiceViewHolder holder, final VoiceEntity entity, final int position) {
             PicUtils.loadRoundRectHead(entity.getUserInfo().getUid(), 1, 4, holder.thumbView);
             holder.nameView.setText(entity.getUserInfo().getName());
             holder.dateView.setText(entity.getDate());

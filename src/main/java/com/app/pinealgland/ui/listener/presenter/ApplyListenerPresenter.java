@@ -31,7 +31,7 @@ import org.apache.commons.io.IOUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.h;
+import rx.Subscriber;
 
 public class ApplyListenerPresenter extends BasePresenter {
 
@@ -69,18 +69,18 @@ public class ApplyListenerPresenter extends BasePresenter {
             byte[] imageBytes = IOUtils.toByteArray(in);
             String base64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             if (!TextUtils.isEmpty(base64)) {
-                addToSubscriptions(dataManager.uploadAvatar(base64)
+                addToSubscriptions(dataManager.uploadUserPic(base64)
 
-                        .b(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 ((ListenerSettingsView) getMvpView()).showMainLoading(true);
                             }
                         })
 
-                        .d(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new h() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -127,14 +127,14 @@ public class ApplyListenerPresenter extends BasePresenter {
             file = ImageFileUtils.changeSuffix(file, ".png");
             addToSubscriptions(dataManager.uploadIdentityPic(type, file)
 
-                    .b(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             ((ListenerSettingsView) getMvpView()).showMainLoading(true);
                         }
                     })
 
-                    .b(new h() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -177,17 +177,17 @@ public class ApplyListenerPresenter extends BasePresenter {
         Map<String, File> files = new HashMap<>();
         files.put("audio", new File(path));
 
-        addToSubscriptions(dataManager.uploadVoice(params, files)
+        addToSubscriptions(dataManager.uploadVoiceIntroWithFiles(params, files)
 
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((ListenerSettingsView) getMvpView()).showMainLoading(true);
                     }
                 })
 
-                .d(AndroidSchedulers.mainThread())
-                .b(new h() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -215,16 +215,16 @@ public class ApplyListenerPresenter extends BasePresenter {
 
     public void submitTopic(String json) {
 
-        addToSubscriptions(dataManager.submitTopic(json)
+        addToSubscriptions(dataManager.checkUsername(json)
 
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((ListenerSettingsView) getMvpView()).showMainLoading(true);
                     }
                 })
 
-                .b(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
 
@@ -242,9 +242,9 @@ public class ApplyListenerPresenter extends BasePresenter {
                         }
 
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         handleError((Throwable) o);
                     }
 

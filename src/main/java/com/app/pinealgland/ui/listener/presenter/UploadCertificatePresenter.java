@@ -40,7 +40,7 @@ import javax.inject.Inject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.h;
+import rx.Subscriber;
 
 public class UploadCertificatePresenter extends BasePresenter {
     UploadCertificateActivity activity;
@@ -85,7 +85,7 @@ public class UploadCertificatePresenter extends BasePresenter {
         }
         int num = index;
         if (isViewAttached()) {
-            int number = ((UploadCertificateView) getMvpView()).getLastNum();
+            int number = ((UploadCertificateView) getMvpView()).nextFreeSlot();
             if (-1 != number) {
                 num = number + 1;
             } else {
@@ -97,7 +97,7 @@ public class UploadCertificatePresenter extends BasePresenter {
             compressor = new ImageCompressor(activity);
             File file = compressor.compress(uri);
 
-            addToSubscriptions(dataManager.uploadCertificatePic(type, file, num + "", new ProgressCallback() {
+            addToSubscriptions(dataManager.uploadIdentityWithNum(type, file, num + "", new ProgressCallback() {
                 @Override
                 public void onProgress(final long progress, final long total, long elapse) {
                     ThreadUtils.runOnMainThread(new Runnable() {
@@ -113,7 +113,7 @@ public class UploadCertificatePresenter extends BasePresenter {
                 }
             })
 
-                    .b(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             ThreadUtils.runOnMainThread(new Runnable() {
@@ -126,7 +126,7 @@ public class UploadCertificatePresenter extends BasePresenter {
                             });
                         }
                     })
-                    .b(new h() {
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -322,16 +322,16 @@ public class UploadCertificatePresenter extends BasePresenter {
     /*获取之前的私照信息*/
     public void loadCertificates() {
 
-        addToSubscriptions(dataManager.getCertificatePics()
+        addToSubscriptions(dataManager.getIdentityPics()
 
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((UploadCertificateView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new Action1<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleResult((MessageWrapper<ArrayList<MessageAuthPic>>) o);
@@ -347,10 +347,10 @@ public class UploadCertificatePresenter extends BasePresenter {
                                 firstItem.setLoadState("3");
                                 firstItem.setNetUri(entity.getFilename());
                                 items.add(firstItem);
-                                ((UploadCertificateView) getMvpView()).setLastNum(entity.getNum());
+                                ((UploadCertificateView) getMvpView()).markSlotUsed(entity.getNum());
                             }
                             if (items.size() >= 8) {
-                                ((UploadCertificateView) getMvpView()).setStatusText("");
+                                ((UploadCertificateView) getMvpView()).setButtonText("");
                             } else if (items.size() >= 0) {
                                 CertificateEntity endItem = new CertificateEntity();
                                 endItem.setLoadState("0");
@@ -359,9 +359,9 @@ public class UploadCertificatePresenter extends BasePresenter {
                             refreshItems(items);
                         }
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         handleError((Throwable) o);
                     }
 

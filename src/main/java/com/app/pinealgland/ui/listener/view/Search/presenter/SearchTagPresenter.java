@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Loads the search tag list, collects query parameters and runs the accuracy search, opening the
@@ -72,8 +72,8 @@ public class SearchTagPresenter extends BasePresenter{
      */
     public void loadTags(final SearchTagView view) {
         LoadingDialog.showLoading(true, activity);
-        addToSubscriptions(dataManager.getSearchTagList()
-                .b(new h<Object>() {
+        addToSubscriptions(dataManager.getScreenCondition()
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {}
 
@@ -134,8 +134,8 @@ public class SearchTagPresenter extends BasePresenter{
     public void searchByVip(final String isVip){
         LoadingDialog.showLoading(true, activity);
         queryParams.put("isVip",isVip);
-        addToSubscriptions(dataManager.accuracySearch(queryParams)
-                .b(new h<Object>() {
+        addToSubscriptions(dataManager.searchSync(queryParams)
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
