@@ -19,6 +19,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
+
 import rx.Observable;
 
 /**
@@ -83,7 +85,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderView> {
      */
     private void post(Observable<JSONObject> request, final Intent next) {
         LoadingDialog.showLoading(true, activity);
-        addToSubscriptions(request.b(new rx.h<JSONObject>() {
+        addToSubscriptions(request.subscribe(new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
             }

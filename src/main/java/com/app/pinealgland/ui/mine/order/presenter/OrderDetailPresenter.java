@@ -19,6 +19,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
+
 /**
  * Loads one order's details, pauses or restarts a text order, and posts the reply to the order's
  * evaluation.
@@ -48,7 +50,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         params.put("orderId", orderId);
         params.put("uid", UserSession.getInstance().getUid());
         params.put("type", viewRole);
-        addToSubscriptions(dataManager.getOrderView(params).b(new rx.h<JSONObject>() {
+        addToSubscriptions(dataManager.getOrderView(params).subscribe(new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
             }
@@ -80,7 +82,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
      */
     public void changePauseState(final String orderId, boolean isPaused, final String viewRole) {
         addToSubscriptions(dataManager.pauseOrder(UserSession.getInstance().getUid(), orderId, isPaused ? "0" : "1")
-                .b(new rx.h<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
                     }

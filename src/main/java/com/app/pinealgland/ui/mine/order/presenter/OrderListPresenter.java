@@ -21,6 +21,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
+
 /**
  * Loads one order tab page by page: type is the key the user id goes under ("uid" as buyer,
  * "sell_uid" as seller) and status the tab's order status.
@@ -70,7 +72,7 @@ public class OrderListPresenter extends BasePresenter<PullRecyclerProvider> impl
         params.put("page", String.valueOf(page++));
         // The buy/sell switch stays off while a page is loading.
         MyOrderActivity.clickAble = false;
-        addToSubscriptions(dataManager.getOrderList(params).b(new rx.h<JSONObject>() {
+        addToSubscriptions(dataManager.getOrderList(params).subscribe(new Subscriber<JSONObject>() {
             @Override
             public void onCompleted() {
             }
