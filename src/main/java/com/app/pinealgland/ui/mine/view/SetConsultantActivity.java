@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.BaseActivity;
+import com.app.pinealgland.activity.HttpRequest;
 import com.app.pinealgland.activity.MyZhuLiActivity;
 import com.app.pinealgland.activity.WebActivity;
 import com.app.pinealgland.data.other.SharePref;
