@@ -56,6 +56,10 @@ public class ActivityStack {
         return activity;
     }
 
+    public boolean isTopActivity(Activity activity) {
+        return activity != null && activity == getTopActivity();
+    }
+
     public void pushActivity(Activity activity) {
         pushCount += 1;
         activityStack.add(activity);

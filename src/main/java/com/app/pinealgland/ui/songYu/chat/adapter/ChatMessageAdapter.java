@@ -279,7 +279,7 @@ public class ChatMessageAdapter extends BaseListAdapter<EMMessage> {
      * 绑定 图片消息
      */
     private void bindImage(String filePath, ImageView iv, final EMMessage message) {
-        Bitmap bitmap = ImageCache.getInstance().getBitmap(filePath);
+        Bitmap bitmap = ImageCache.getInstance().get(filePath);
         if (bitmap != null) {
             PicUtils.loadRoundRectPic(bitmap, 6, iv);
             iv.setClickable(true);
