@@ -176,7 +176,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
             holder.diamondView.setVisibility(View.GONE);
             holder.timeView.setText(item.getTime());
             holder.toView.setVisibility(View.GONE);
-            ImageLoader2.displayImage(item.getPicUrl(), holder.tipsView);
+            ImageLoader2.loadImage(item.getPicUrl(), holder.tipsView);
         }
 
         @Override

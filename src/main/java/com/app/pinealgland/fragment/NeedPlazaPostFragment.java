@@ -312,7 +312,7 @@ public class NeedPlazaPostFragment extends BaseFragment {
             // on a 1080px screen at density 3 the padding is 18px, so 540 - 54 gives 486.
             int imageWidth = ScreenUtils2.getScreenWidth(getActivity()) / 2 - imagePadding * 3;
             // The size is appended to the picture URL as "!486_486" style suffix.
-            ImageLoader2.displayImage(listBean.getPic()+"!"+imageWidth+"_"+imageWidth,holder.icon);
+            ImageLoader2.loadImage(listBean.getPic()+"!"+imageWidth+"_"+imageWidth,holder.icon);
             // The overlay background alpha is set on every bind, since recycled rows share the
             // same view.
             holder.blackBg.getBackground().setAlpha(80);

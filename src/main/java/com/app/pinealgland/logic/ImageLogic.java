@@ -10,15 +10,15 @@ import com.app.pinealgland.utils.ImageLoader2;
  */
 public class ImageLogic {
     protected static void setImageRes(int resValue, ImageView view) {
-        ImageLoader2.displayResource(resValue, view);
+        ImageLoader2.loadResourceImage(resValue, view);
     }
 
     protected static void loadPicUrl(String uidOrImageUrl, ImageView view) {
-        ImageLoader2.displayPic(uidOrImageUrl,view);
+        ImageLoader2.loadImage(uidOrImageUrl,view);
     }
 
     protected static void loadImageUrl(String Url, ImageView view) {
-        ImageLoader2.displayUrl(Url,view);
+        ImageLoader2.loadImage(Url,view);
     }
 
 }

@@ -141,7 +141,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
         }
 
 
-        ImageLoader2.display(User.getUserPic(UserSession.getInstance().getUid(), "normal.png"), thumbImage);
+        ImageLoader2.loadImage(User.getUserPic(UserSession.getInstance().getUid(), "normal.png"), thumbImage);
 
         RelativeLayout nameEditArea = (RelativeLayout) findViewById(R.id.name_edit_area);
         RelativeLayout thumbEditArea = (RelativeLayout) findViewById(R.id.thumb_edit_area);

@@ -20,7 +20,7 @@ public class ThumbActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
 
         ImageView imageView = (ImageView) findViewById(R.id.thumb_img);
-        ImageLoader2.display(url, imageView);
+        ImageLoader2.loadImage(url, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

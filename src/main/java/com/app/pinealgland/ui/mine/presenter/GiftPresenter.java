@@ -143,7 +143,7 @@ public class GiftPresenter extends BasePresenter implements PullRecycler.OnPullL
             @Override
             public void onBindViewHolder(int position) {
                 MessageGift.ListBean gift = gifts.get(position);
-                ImageLoader2.loadAvatar(User.getUserPic(gift.getUid(), ""), thumb);
+                ImageLoader2.loadImage(User.getUserPic(gift.getUid(), ""), thumb);
                 nameLabel.setText(gift.getUsername());
                 numOfDiamond.setText(gift.getNum());
                 sendGiftTime.setText(gift.getDate());

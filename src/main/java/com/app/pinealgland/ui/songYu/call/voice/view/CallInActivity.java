@@ -178,7 +178,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
             case "0x20":
                 statusLabel.setText("邀请通话中");
 
-                ImageLoader2.displayImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
+                ImageLoader2.loadImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
                 nameLabel.setText(presenter.getUsername());
 
                 btnAccept.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
             case "0x12":
 
                 statusLabel.setText("正在呼叫");
-                ImageLoader2.displayImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
+                ImageLoader2.loadImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
                 nameLabel.setText(presenter.getUsername());
 
                 btnAccept.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
 
                 statusLabel.setText("邀请您通话");
 
-                ImageLoader2.displayImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
+                ImageLoader2.loadImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
                 nameLabel.setText(presenter.getUsername());
 
                 btnHandup.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                     tvNetworkState.setText("通话15分钟仅相当于下载半首歌的流量。");
                 }
 
-                ImageLoader2.displayImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
+                ImageLoader2.loadImage(User.getUserPic(presenter.getToUid(), "big.png"), thumb);
                 btnAccept.setVisibility(View.GONE);
                 llChangePlay.setVisibility(View.VISIBLE);
 
