@@ -161,7 +161,7 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
         String buyUid = getIntent().getStringExtra("buy_uid");
 
         tvUsername.setText(buyer);
-        ImageLoader.loadAvatar(this, ivHead, buyUid);
+        ImageLoader.loadAvatarIfNotEmpty(this, ivHead, buyUid);
     }
 
     @Override
