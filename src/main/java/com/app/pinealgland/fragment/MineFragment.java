@@ -1295,7 +1295,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.tv_sumbit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                restWeek = StringUtils.join(weekFlags, "_");
+                restWeek = StringUtils.joinArray(weekFlags, "_");
                 modeTv.setText(RestTimeDataUtil.getWeekState(restWeek));//周模式
                 dialog.dismiss();
             }

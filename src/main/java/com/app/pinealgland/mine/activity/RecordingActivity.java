@@ -153,7 +153,7 @@ public class RecordingActivity extends BaseActivity {
                             while (recordAngle < 360 && recording) {
                                 recordAngle = recordAngle + 0.6;
                                 Message message = new Message();
-                                message.obj = NumberUtils.formatDouble(recordAngle / 6);
+                                message.obj = NumberUtils.formatToOneDecimal(recordAngle / 6);
                                 timeHandler.sendMessage(message);
                                 progressBar.setProgress((int) recordAngle);
                                 try {

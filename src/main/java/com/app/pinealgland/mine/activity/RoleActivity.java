@@ -111,7 +111,7 @@ public class RoleActivity extends BaseActivity {
 
     public void randomName(View view) {
         try {
-            nameInput.setText(NameGenerator.generateName(this));
+            nameInput.setText(NameGenerator.readRandomName(this));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -406,7 +406,7 @@ public class RoleActivity extends BaseActivity {
     private void recordStartTime() {
         nameInput = (EditText) findViewById(R.id.et_name);
         try {
-            nameInput.setText(NameGenerator.generateName(this));
+            nameInput.setText(NameGenerator.readRandomName(this));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -455,7 +455,7 @@ public class RoleActivity extends BaseActivity {
                         try {
                             // Refills the input with a fresh random name first. The name being
                             // added was captured before the dialog opened, so it is not changed.
-                            nameInput.setText(NameGenerator.generateName(RoleActivity.this));
+                            nameInput.setText(NameGenerator.readRandomName(RoleActivity.this));
                             addRole(name);
                         } catch (IOException e) {
                             e.printStackTrace();
