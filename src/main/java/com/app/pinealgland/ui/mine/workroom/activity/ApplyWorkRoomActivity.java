@@ -390,8 +390,8 @@ public class ApplyWorkRoomActivity extends RBaseActivity implements ApplyOrganiz
         alvTag.removeAllViews();
         if (!TextUtils.isEmpty(tags)) {
             String[] tagArray = tags.split("_");
-            int padding_h = UiUtils.dp2px(2);
-            int padding_w = UiUtils.dp2px(7);
+            int padding_h = UiUtils.dipToPx(2);
+            int padding_w = UiUtils.dipToPx(7);
             for (String s : tagArray) {
                 if (!TextUtils.isEmpty(s)) {
                     TextView textView = new TextView(this);

@@ -146,17 +146,17 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
             public boolean onItemLongClick(AdapterView<?> adapterView, View itemView, int i, long j) {
                 final MessageListBean messageListBean = (MessageListBean) MessageListPresenter.this.adapter.getItem(i);
                 if ("10000".equals(messageListBean.getUid())) {
-                    ToastUtils.show("亲不能删除系统通知哦~");
+                    ToastUtils.showText("亲不能删除系统通知哦~");
                 } else if ("80000".equals(messageListBean.getUid())) {
-                    ToastUtils.show("亲不能删除客服哦~");
+                    ToastUtils.showText("亲不能删除客服哦~");
                 } else if ("3456".equals(messageListBean.getUid())) {
-                    ToastUtils.show("亲不能删除客户哦~");
+                    ToastUtils.showText("亲不能删除客户哦~");
                 } else if ("4567".equals(messageListBean.getUid())) {
-                    ToastUtils.show("亲不能删除全部群组哦~");
+                    ToastUtils.showText("亲不能删除全部群组哦~");
                 } else if (StringUtils2.isAssistantUid(messageListBean.getUid())) {
-                    ToastUtils.show("亲不能删除小秘书哦~");
+                    ToastUtils.showText("亲不能删除小秘书哦~");
                 } else if ("6789".equals(messageListBean.getUid())) {
-                    ToastUtils.show("亲不能删除我的倾听者哦~");
+                    ToastUtils.showText("亲不能删除我的倾听者哦~");
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                     if ("group".equals(messageListBean.getChatType())) {
