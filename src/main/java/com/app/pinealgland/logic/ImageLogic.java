@@ -18,7 +18,7 @@ public class ImageLogic {
     }
 
     protected static void loadImageUrl(String Url, ImageView view) {
-        ImageLoader2.loadImage(Url,view);
+        ImageLoader2.loadImageNoCache(Url,view);
     }
 
 }

@@ -410,7 +410,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
                 case REQUEST_USER_INFO:
                     introduceChanged = false;
                     nameChanged = false;
-                    UserViewHelper.loadThumb(UserSession.getInstance().getPic().getSmall(), thumbImage, true);
+                    UserViewHelper.loadPic(UserSession.getInstance().getPic().getSmall(), thumbImage, true);
                     birthText.setText(DataUtil.format(Long.parseLong(UserSession.getInstance().getBirthday()), false));
                     introduceText.setText(UserSession.getInstance().getIntroduce());
                     break;
