@@ -374,13 +374,13 @@ public class CallInService extends Service implements CallEventListener {
             // 播放等待提示音
             AudioPlayer.getInstance().play("callvideo_dengdai.mp3", true, new AudioPlayer.PlaybackListener() {
                 @Override
-                public void onFinish() {
+                public void onComplete() {
                     hasProblem = true;
                     callEnd();
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onNoAnswer() {
                     ToastUtils.showText("对方手机可能不在身边，建议稍后再次尝试");
                     if (!isReceiver) {
                         isHXCall = true;
@@ -428,12 +428,12 @@ public class CallInService extends Service implements CallEventListener {
             AudioPlayer.getInstance().play("dropped_call.mp3", false,
                     new AudioPlayer.PlaybackListener() {
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                             AudioPlayer.getInstance().stop();
                         }
 
                         @Override
-                        public void onTimeout() {
+                        public void onNoAnswer() {
 
                         }
                     });
@@ -596,14 +596,14 @@ public class CallInService extends Service implements CallEventListener {
                     UserSession.getInstance().getUid().equals(messageCallOrder.getOrderInfo().getBuy_uid())) {
                 AudioPlayer.getInstance().play("call_busy.mp3", false, new AudioPlayer.PlaybackListener() {
                     @Override
-                    public void onFinish() {
+                    public void onComplete() {
                         callBusy = false;
                         // 唤醒广播
                         sendBroadReceiver("0x16");
                     }
 
                     @Override
-                    public void onTimeout() {
+                    public void onNoAnswer() {
 
                     }
                 });
