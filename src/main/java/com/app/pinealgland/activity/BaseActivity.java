@@ -96,7 +96,7 @@ public class BaseActivity extends FragmentActivity {
         if (activityComponent == null) {
             activityComponent = DaggerActivityComponent.builder()
                     .activityModule(new ActivityModule(this))
-                    .applicationComponent(AppApplication.getApp().getApplicationComponent())
+                    .appComponent(AppApplication.getApp().getApplicationComponent())
                     .build();
         }
         return activityComponent;

@@ -235,7 +235,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        startActivity(SimpleWebActivity.getStartIntent(getContext(), null,
+                        startActivity(SimpleWebActivity.newIntent(getContext(), null,
                                 "https://www.app.example/index.php?r=/userScore/Index&uid=" + UserSession.getInstance().getUid()));
                     }
                 }));
@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         headIv.setOnClickListener(this);
         uidTv = (TextView) convertView.findViewById(R.id.guohao_tv);
         UserEntity userEntity = UserSession.getInstance().getUserEntity();
-        uidTv.setText(userEntity.uid);
+        uidTv.setText(userEntity.getUid());
         nameTv = (TextView) convertView.findViewById(R.id.name_tv);
 
         //积分rating
@@ -438,18 +438,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
         } else {
-            nameTv.setText(UserSession.getInstance().getUserEntity().username);
-            uidTv.setText(UserSession.getInstance().getUserEntity().uid);
-            fansNumTv.setText(UserSession.getInstance().getUserEntity().fansTotal);
-            visitorNumTv.setText(UserSession.getInstance().getUserEntity().visitorNum);
-            if (Integer.valueOf(UserSession.getInstance().getUserEntity().focuTotal) < 0) {
+            nameTv.setText(UserSession.getInstance().getUserEntity().getUsername());
+            uidTv.setText(UserSession.getInstance().getUserEntity().getUid());
+            fansNumTv.setText(UserSession.getInstance().getUserEntity().getFansTotal());
+            visitorNumTv.setText(UserSession.getInstance().getVisitorNum());
+            if (Integer.valueOf(UserSession.getInstance().getUserEntity().getFocuTotal()) < 0) {
                 focusNumTv.setText("0");
             } else {
-                focusNumTv.setText(UserSession.getInstance().getUserEntity().focuTotal);
+                focusNumTv.setText(UserSession.getInstance().getUserEntity().getFocuTotal());
             }
         }
 
-        if ("0".equals(UserSession.getInstance().getUserEntity().sex)) {
+        if ("0".equals(UserSession.getInstance().getUserEntity().getSex())) {
             voiceIv.setImageResource(R.drawable.mine_boy_voice);
         } else {
             voiceIv.setImageResource(R.drawable.mine_girl_voice);
@@ -644,7 +644,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if ("1".equals(UserSession.getInstance().getUserType())) {
             listenerLabelTv.setText(String.valueOf("倾听者设置"));
             UserSession.getInstance().setListenerFlag("1");
-            UserSession.getInstance().getUserEntity().type = "1";
+            UserSession.getInstance().getUserEntity().setType("1");
             if (UserSession.getInstance().getListenerInfo() != null && "1".equals(UserSession.getInstance().getListenerInfo().getIsApply())) {
                 refreshAuthStatus();
             }
@@ -660,7 +660,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (UserSession.getInstance().getListenerInfo() != null) {
             isApplyStr = UserSession.getInstance().getListenerInfo().getIsApply();
         }
-        if ("2".equals(UserSession.getInstance().getUserEntity().type) || "1".equals(isApplyStr)) {
+        if ("2".equals(UserSession.getInstance().getUserEntity().getType()) || "1".equals(isApplyStr)) {
             certifiedLabelTv.setText("审核中");
             levelTv.setText("预计24小时审核完成");
         } else {
@@ -704,7 +704,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (System.currentTimeMillis() - lastClickTime >= 2000) {
                     lastClickTime = System.currentTimeMillis();
                     Intent intent = new Intent(getActivity(), NewZoneActivity.class);
-                    intent.putExtra("uid", UserSession.getInstance().getUserEntity().uid);
+                    intent.putExtra("uid", UserSession.getInstance().getUserEntity().getUid());
                     startActivity(intent);
                 }
                 break;
@@ -721,7 +721,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.tv_money:
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_Cash");
                 Intent i = new Intent(getActivity(), MyPropertyActivity.class);
-                if ("1".equals(UserSession.getInstance().getUserEntity().type)) { //听众
+                if ("1".equals(UserSession.getInstance().getUserEntity().getType())) { //听众
                     i.putExtra("type", 1);
                 } else {
                     i.putExtra("type", 0);
@@ -730,8 +730,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.tv_gift:// 我的礼物
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "N_Mine_GiftsRecieved");
-                if ("1".equals(UserSession.getInstance().getUserEntity().type)) {
-                    startActivity(GiftActivity.getStartIntent(getActivity(), UserSession.getInstance().getUid()));
+                if ("1".equals(UserSession.getInstance().getUserEntity().getType())) {
+                    startActivity(GiftActivity.newIntent(getActivity(), UserSession.getInstance().getUid()));
                 } else {
                     Intent my_gift = new Intent(getActivity(), GainMyGiftActivity.class);
                     getActivity().startActivity(my_gift);
@@ -950,7 +950,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void showListenerSetting() {
-        if ("1".equals(UserSession.getInstance().getUserEntity().type)) {
+        if ("1".equals(UserSession.getInstance().getUserEntity().getType())) {
             Intent intent = new Intent(getActivity(), SetConsultantActivity.class);
             listenerLabelTv.setText(String.valueOf("倾听者设置"));
             Bundle bundle = new Bundle();
@@ -959,7 +959,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             startActivityForResult(intent, SETCONSULTANT);
             return;
         }
-        if ("2".equals(UserSession.getInstance().getUserEntity().type)) {
+        if ("2".equals(UserSession.getInstance().getUserEntity().getType())) {
             mainActivity.showToast("预计24小时内完成审核", false);
             listenerLabelTv.setText(String.valueOf("申请倾听者"));
         } else {
@@ -1262,25 +1262,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 public void onCancel() {
                     setAutoSleepChecked(false);
                 }
-            }, RestTimeDataUtil.getPickerData(), RestTimeDataUtil.getPickerData(), true).setSeparator("至");
-            timePicker.setTitle(ResourceUtils.getString2(R.string.select_time)).showAt(timeBucketView).setSelectListeners(new PickerView.OnPickerSelectListener() {
+            }, RestTimeDataUtil.getPickerData(), RestTimeDataUtil.getPickerData(), false).setTransit("至");
+            timePicker.setTitle(ResourceUtils.getString2(R.string.select_time)).initAnimations(timeBucketView).setOnChangeListeners(new PickerView.OnPickerSelectListener() {
                 @Override
                 public void onSelect(int index) {
-                    String start = timePicker.getFirstValue();
+                    String start = timePicker.getLeftText();
                     restStartInput = RestTimeDataUtil.remonveChar(start);
                     timeTv.setText(TimeRangeFormatter.format(restStartInput, restEndInput));
                 }
             }, new PickerView.OnPickerSelectListener() {
                 @Override
                 public void onSelect(int index) {
-                    String end = timePicker.getSecondValue();
+                    String end = timePicker.getRightText();
                     restEndInput = RestTimeDataUtil.remonveChar(end);
                     timeTv.setText(TimeRangeFormatter.format(restStartInput, restEndInput));
                 }
-            }).setFirstIndex(RestTimeDataUtil.getIndexByStr(RestTimeDataUtil.addCharByIndex(restStart, 2)))
-                    .setSecondIndex(RestTimeDataUtil.getIndexByStr(RestTimeDataUtil.addCharByIndex(restEnd, 2))).setLoop(false);
+            }).setLeftIndex(RestTimeDataUtil.getIndexByStr(RestTimeDataUtil.addCharByIndex(restStart, 2)))
+                    .setRightIndex(RestTimeDataUtil.getIndexByStr(RestTimeDataUtil.addCharByIndex(restEnd, 2)));
         }
-        timePicker.show(getView());
+        timePicker.showAt(getView());
     }
 
     private void showWeekPicker() {
@@ -1295,7 +1295,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.tv_sumbit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                restWeek = StringUtils.join(weekFlags, "_");
+                restWeek = StringUtils.joinArray(weekFlags, "_");
                 modeTv.setText(RestTimeDataUtil.getWeekState(restWeek));//周模式
                 dialog.dismiss();
             }

@@ -34,7 +34,7 @@ public final class MineFragment_MembersInjector implements MembersInjector<MineF
     }
     // The HttpClient is set here directly, so a BaseFragment injector is not needed for
     // MineFragment.
-    instance.httpClient = httpClientProvider.get();
+    ((BaseFragment) instance).httpClient = httpClientProvider.get();
     instance.dataRepository = dataProvider.get();
   }
 

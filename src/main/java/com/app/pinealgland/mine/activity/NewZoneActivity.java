@@ -37,7 +37,7 @@ import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.entity.MessageCommentListOfZone;
-import com.app.pinealgland.data.other.PageCallback;
+import com.app.pinealgland.data.other.LoadCallback;
 import com.app.pinealgland.data.other.PageLoader;
 import com.app.pinealgland.entity.UserEntity;
 import com.app.pinealgland.entity.UserSession;
@@ -1120,7 +1120,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void loadPageAsync(final int index, int pageSize, final PageCallback<List<ZoneTrend>> callback) {
+        public void loadPageAsync(final int index, int pageSize, final LoadCallback<List<ZoneTrend>> callback) {
             if (isLoading) {
                 isLoading = false;
                 final Map<String, String> params = new HashMap<>();

@@ -81,8 +81,8 @@ public abstract class RBaseActivity extends AppCompatActivity implements Toolbar
     public ActivityComponent getActivityComponent() {
         if (activityComponent == null) {
             activityComponent = DaggerActivityComponent.builder()
-                    .initializeFirst(new ActivityModule(this))
-                    .initializeSecond(AppApplication.getApp().getApplicationComponent())
+                    .activityModule(new ActivityModule(this))
+                    .appComponent(AppApplication.getApp().getApplicationComponent())
                     .build();
         }
         return activityComponent;

@@ -119,7 +119,7 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
                 }
 
                 @Override
-                public void onPicked(String leftValue, final String scale) {
+                public void onConfirm(String leftValue, final String scale) {
                     new PromptDialog(WorkRoomMoreSettingsActivity.this, new PromptDialog.PromptListener() {
                         @Override
                         public void onConfirm() {
@@ -142,27 +142,27 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
                     new ArrayList<>(Arrays.asList("90%", "80%", "70%", "60%", "50%", "40%", "30%", "20%", "10%")),
                     false)
                     .setTitle("成员收益与工作室的分成比例")
-                    .setLabels("工作室", "成员")
-                    .setPickerListeners(new PickerView.OnPickerSelectListener() {
+                    .setSubtitle("工作室", "成员")
+                    .setOnChangeListeners(new PickerView.OnPickerSelectListener() {
                         @Override
                         public void onSelect(int i) {
                             // Selecting one column moves the other to the same index, which keeps
                             // the pair summing to 100%.
-                            scaleWindow.selectRight(i);
+                            scaleWindow.setRightIndex(i);
                         }
                     }, new PickerView.OnPickerSelectListener() {
                         @Override
                         public void onSelect(int i) {
-                            scaleWindow.selectLeft(i);
+                            scaleWindow.setLeftIndex(i);
                         }
                     });
         }
         String currentText = tvScale.getText().toString();
-        scaleWindow.setCurrentValue(currentText, true);
+        scaleWindow.setLeftItemLinked(currentText, true);
         // The picker opens only when the label already shows a percentage. Any other text in the
         // label, shown in blue by showScaleText, blocks it.
         if (currentText.contains("%")) {
-            scaleWindow.showWindow(getRootView());
+            scaleWindow.showAt(getRootView());
         }
     }
 

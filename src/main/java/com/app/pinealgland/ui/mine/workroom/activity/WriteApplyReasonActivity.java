@@ -173,36 +173,36 @@ public class WriteApplyReasonActivity extends RBaseActivity implements WriteAppl
             scalePicker = new PickerPopupWindow(this,
                     new PickerPopupWindow.PickerPopupCallback() {
                         @Override
-                        public void onDismiss() {
+                        public void onCancel() {
                         }
 
                         @Override
-                        public void onSelected(String label1, String label2) {
+                        public void onConfirm(String label1, String label2) {
 
                             // Only the studio label from the second column is shown and later
                             // submitted.
                             tvScale.setText(label2);
                         }
-                    }, labels, labels2, false).setTitle("收益与工作室的分成比例").setLabels("个人", "工作室");
+                    }, labels, labels2, false).setTitle("收益与工作室的分成比例").setSubtitle("个人", "工作室");
 
             // keep both pickers in step: personal and studio shares add up to 100%
-            scalePicker.setOnSelectListeners(new PickerView.OnPickerSelectListener() {
+            scalePicker.setOnChangeListeners(new PickerView.OnPickerSelectListener() {
 
                 @Override
                 public void onSelect(int newValue) {
-                    scalePicker.setSecondSelection(newValue);
+                    scalePicker.setRightIndex(newValue);
                 }
             }, new PickerView.OnPickerSelectListener() {
 
                 @Override
                 public void onSelect(int newValue) {
-                    scalePicker.setFirstSelection(newValue);
+                    scalePicker.setLeftIndex(newValue);
                 }
             });
         }
 
         // Index 1 on both columns shows 80% personal and 20% studio.
-        scalePicker.show(1, true);
+        scalePicker.setLeftIndexLinked(1, true);
         scalePicker.showAt(getRootView());
     }
 }

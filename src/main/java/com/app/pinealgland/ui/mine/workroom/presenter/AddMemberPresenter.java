@@ -317,31 +317,31 @@ public class AddMemberPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onSelect(String first, String second) {
+                public void onConfirm(String first, String second) {
                     submitApply(uid, position, second.substring(0, 1));
                 }
             }, new ArrayList<>(Arrays.asList("10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%")),
                     new ArrayList<>(Arrays.asList("90%", "80%", "70%", "60%", "50%", "40%", "30%", "20%", "10%")),
                     false)
                     .setTitle("成员收益与工作室的分成比例").
-                            setDefaultValues("", "").setOnSelectListeners(new PickerView
+                            setSubtitle("", "").setOnChangeListeners(new PickerView
                             .OnPickerSelectListener() {
 
                         @Override
                         public void onSelect(int position) {
-                            popupWindow.setSecondIndex(position);
+                            popupWindow.setRightIndex(position);
                         }
                     }, new PickerView
                             .OnPickerSelectListener() {
 
                         @Override
                         public void onSelect(int position) {
-                            popupWindow.setFirstIndex(position);
+                            popupWindow.setLeftIndex(position);
                         }
                     });
         }
-        popupWindow.setSelectedIndex(1, true);
-        popupWindow.show(_activity.findViewById(android.R.id.content));
+        popupWindow.setLeftIndexLinked(1, true);
+        popupWindow.showAt(_activity.findViewById(android.R.id.content));
     }
 
 }
