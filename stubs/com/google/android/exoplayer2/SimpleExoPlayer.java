@@ -8,6 +8,7 @@ package com.google.android.exoplayer2;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
@@ -205,6 +206,10 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public int getBufferedPercentage() {
         return 0;
+    }
+
+    /** The view the video would be drawn on; the stand-in decodes nothing, so it stays blank. */
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
     }
 
     /** What a prepared source gives here: one seekable, static window of unknown length. */

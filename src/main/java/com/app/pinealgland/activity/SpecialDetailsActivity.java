@@ -370,11 +370,11 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
         giftWindow = new GiftPlayTourWindow(this, SpecialDetailsActivity.uid, SpecialDetailsActivity.id, "8", 1, new GiftPlayTourWindow.GiftPlayListener() {
             @Override
             public void onGiftSent(String gouhao, String liwu, String count) {
-                anitView.showRewardAnim(gouhao, liwu, count);
+                anitView.queueReward(gouhao, liwu, count);
             }
 
             @Override
-            public void onGiftDismissed(String giftImgKey) {
+            public void onGiftError(String giftImgKey) {
 
             }
         });
