@@ -1,0 +1,208 @@
+// A stand-in for the app's own server, which is not here and is not rebuilt. It runs on 127.0.0.1
+// only: an HTTP server that answers the paths the app's screens call (under "app/" as NetworkBase
+// and HttpClient send them, and the few html/ pages) in the envelope the app reads
+// ({"code":0,"msg":"","data":...}, any other code an error with its "msg"), from the small seed set
+// in ServerData, keeping what the app sends; pictures are one plain placeholder PNG; and the
+// message socket (MessageRelay). The app is pointed at it by the Java system property
+// "pinealgland.server" (read by http.HttpUrl.SERVER), which start() sets before the app's classes
+// read it.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public final class AppServer {
+
+    /** The setting the app reads its server from (http.HttpUrl.SERVER). */
+    public static final String PROPERTY = "pinealgland.server";
+    /** The message socket's port, as utils.socket.SocketUtil names it. */
+    public static final int SOCKET_PORT = 2346;
+
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+    private static final Charset LATIN_1 = Charset.forName("ISO-8859-1");
+
+    private static HttpServer http;
+    private static ExecutorService executor;
+    private static MessageRelay relay;
+    private static ServerData data;
+    private static byte[] picture;
+
+    private AppServer() {
+    }
+
+    /**
+     * Starts on a free port, with the message socket on SOCKET_PORT; returns the base URL.
+     */
+    public static String start() throws IOException {
+        return start(0, SOCKET_PORT);
+    }
+
+    /**
+     * Starts the HTTP server on httpPort and the message socket on socketPort (0: a free port), both
+     * on 127.0.0.1, sets the system property "pinealgland.server" to the base URL
+     * ("http://127.0.0.1:PORT/") and returns it. A socket port in use leaves the socket out.
+     */
+    public static synchronized String start(int httpPort, int socketPort) throws IOException {
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+            data = new ServerData("http://127.0.0.1:" + http.getAddress().getPort() + "/");
+            http.createContext("/", AppServer::handle);
+            executor = Executors.newFixedThreadPool(4);
+            http.setExecutor(executor);
+            http.start();
+            try {
+                relay = new MessageRelay(socketPort);
+            } catch (IOException e) {
+                System.err.println("AppServer: no message socket on port " + socketPort + ": " + e);
+            }
+        }
+        String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        System.setProperty(PROPERTY, base);
+        return base;
+    }
+
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            executor.shutdownNow();
+            http = null;
+        }
+        if (relay != null) {
+            relay.stop();
+            relay = null;
+        }
+    }
+
+    /** The message socket's port, or -1 when it is not listening. */
+    public static synchronized int socketPort() {
+        return relay == null ? -1 : relay.port();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body;
+            String type;
+            String lower = path.toLowerCase();
+            if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
+                body = picture();
+                type = "image/png";
+            } else {
+                Map<String, String> params = params(exchange);
+                String route = path.startsWith("/app/") ? path.substring(5) : path.substring(1);
+                body = data.answer(route, params).getBytes(UTF_8);
+                type = "application/json; charset=utf-8";
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The query's fields and the body's, url-encoded or multipart (a file part keeps its file name). */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        decodeForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType == null || body.length == 0) {
+            return params;
+        }
+        if (contentType.startsWith("multipart/")) {
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+            String text = new String(body, LATIN_1);
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String value = part.substring(split + 4);
+                if (value.endsWith("\r\n")) {
+                    value = value.substring(0, value.length() - 2);
+                }
+                String name = attribute(head, "name");
+                String fileName = attribute(head, "filename");
+                if (name != null) {
+                    params.put(name, fileName != null ? fileName : new String(value.getBytes(LATIN_1), UTF_8));
+                }
+            }
+        } else {
+            decodeForm(new String(body, UTF_8), params);
+        }
+        return params;
+    }
+
+    private static String attribute(String head, String key) {
+        int start = head.indexOf(" " + key + "=\"");
+        if (start < 0) {
+            start = head.indexOf(";" + key + "=\"");
+        }
+        if (start < 0) {
+            return null;
+        }
+        start += key.length() + 3;
+        return head.substring(start, head.indexOf('"', start));
+    }
+
+    private static void decodeForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Every picture (avatars, topic images, start image): one 64x64 grey-blue square. */
+    private static synchronized byte[] picture() throws IOException {
+        if (picture == null) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) {
+                    image.setRGB(x, y, 0x7890A8);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            picture = out.toByteArray();
+        }
+        return picture;
+    }
+}

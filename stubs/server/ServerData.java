@@ -1,0 +1,547 @@
+// The stand-in server's data and answers (see AppServer): a small seed set held in memory, and one
+// method for each path the app's screens call, answering in the shape the app's parsing code and
+// beans read and keeping what the app sends (a topic, a comment, an order, a follow, a profile
+// field) so that the next request gets it back. Any payment stays unpaid.
+//
+// Seed users (uid / password / loginToken), for signing in:
+//   100001 小雨 (client, type "1")    / 123456 / token-100001
+//   200001 林听 (listener, type "2")  / 123456 / token-200001
+//   200002 周静 (listener)            / 123456 / token-200002
+//   200003 陈安 (listener)            / 123456 / token-200003
+// newUser/login with the saved uid and loginToken signs in only a user held here; with neither it
+// makes a new client account (as the app does on its first start) and returns its uid and token.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class ServerData {
+
+    /** An answer with the envelope's error code and a message. */
+    static final class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
+    private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    private final List<JSONObject> topics = new ArrayList<>();
+    private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
+    private final List<JSONObject> orders = new ArrayList<>();
+    private final List<JSONObject> gifts = new ArrayList<>();
+    /** "uid>fuid": uid follows fuid. */
+    private final Set<String> follows = new LinkedHashSet<>();
+    private int nextUid = 300001;
+    private int nextId = 1;
+    /** The server's base URL, for the addresses of pictures. */
+    private final String base;
+
+    ServerData(String base) {
+        this.base = base;
+        user("100001", "小雨", "1", "0", "24", "想找人聊聊天");
+        user("200001", "林听", "2", "0", "29", "倾听、陪伴，情感与压力疏导");
+        user("200002", "周静", "2", "0", "33", "婚恋关系，亲子沟通");
+        user("200003", "陈安", "2", "1", "35", "职场压力，失眠焦虑");
+        topic("200001", "睡不着的夜里", "说说最近让你失眠的事，我在这里听。");
+        topic("200002", "和父母的沟通", "你和父母最近一次认真聊天是什么时候？");
+        JSONObject first = topic("100001", "第一次来这里", "有点紧张，不知道从哪里说起。");
+        comment(first.getString("id"), "200001", "欢迎你，慢慢说就好。");
+        gift("1", "鲜花", "1");
+        gift("2", "咖啡", "5");
+        gift("3", "抱抱熊", "20");
+        order("100001", "200001", "1", "30");
+        follows.add("100001>200001");
+    }
+
+    // ---- the envelope ----
+
+    synchronized String answer(String path, Map<String, String> params) {
+        try {
+            Object data = route(path, params);
+            return envelope(0, "", data);
+        } catch (Refused refused) {
+            return envelope(1, refused.getMessage(), null);
+        }
+    }
+
+    private static String envelope(int code, String msg, Object data) {
+        JSONObject json = new JSONObject(true);
+        json.put("code", code);
+        json.put("msg", msg);
+        if (data != null) {
+            json.put("data", data);
+        }
+        return JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
+    private Object route(String path, Map<String, String> p) {
+        if (path.startsWith("html/topicV18/topic_")) {
+            // topic_{type}_2_{page}.html: the hot list's first pages
+            String[] parts = path.substring("html/topicV18/topic_".length()).replace(".html", "").split("_");
+            return topicPage(parts.length > 2 ? parts[2] : "1", 15);
+        }
+        switch (path.toLowerCase(Locale.ROOT)) {
+            // start: sign-in, start picture, word filter, remarks
+            case "newuser/login":
+                return login(p);
+            case "homepage/getstartpic":
+                return new JSONObject();
+            case "chatgroup/forbidchar":
+                return obj("forbid", new JSONArray());
+            case "newuser/getuserremark":
+                return new JSONArray();
+            case "user/updateoffline":
+            case "newuser/updatelogintime":
+            case "updatelog/write":
+            case "userzone/countshare":
+                return new JSONObject();
+            // the listeners tab
+            case "newuser/userlistv23":
+                return listenerPage(p);
+            // the topics tab
+            case "topic/hometopiclist3":
+            case "topic/hometopiclistv18":
+                return topicPage(p.get("page"), 15);
+            case "topic/add":
+                return addTopic(p);
+            case "topic/viewtopicbyid":
+                return topicById(p.get("topic_id") != null ? p.get("topic_id") : p.get("id"));
+            case "topic/addcomment":
+                return addComment(p);
+            case "topic/commentlist":
+            case "topic/commentlistv17":
+                return obj("list", commentsOf(p.get("topic_id")));
+            case "topic/mylist":
+                return obj("list", topicsOf(me(p).getString("uid")));
+            // the messages tab
+            case "chatgroup/my":
+                return obj("list", new JSONArray());
+            // the mine tab and profiles
+            case "user/getuserinfo":
+            case "user/getuserextra":
+                return userInfo(p.get("uid") != null ? p.get("uid") : me(p).getString("uid"));
+            case "user/editinfo":
+                return editInfo(p);
+            case "userzone/visitzone":
+                return zone(p);
+            case "newuser/getuserrest":
+                return rest(me(p));
+            case "newuser/setuserresttime":
+                return setRest(p);
+            case "newuser/setonline":
+                me(p).put("isOnline", p.get("isOnline") != null ? p.get("isOnline") : p.get("status"));
+                return new JSONObject();
+            case "checkin/add":
+                return obj("num", "1");
+            case "user/getusermoney":
+                return obj("money", me(p).getString("money"));
+            // follows
+            case "follow/add":
+                follows.add(me(p).getString("uid") + ">" + user(p.get("fuid")).getString("uid"));
+                return new JSONObject();
+            case "follow/del":
+                follows.remove(me(p).getString("uid") + ">" + p.get("fuid"));
+                return new JSONObject();
+            case "follow/isfollow":
+                return obj("isFollow", follows.contains(me(p).getString("uid") + ">" + p.get("fuid")) ? "1" : "0");
+            case "follow/myfollow":
+                return obj("list", followed(me(p).getString("uid"), true));
+            case "follow/myfan":
+                return obj("list", followed(me(p).getString("uid"), false));
+            // orders and payment
+            case "order/createorder":
+            case "order/createorder_new":
+            case "purchase/createorder":
+                return createOrder(p);
+            case "neworder/orderlistv14":
+                return obj("list", ordersOf(me(p).getString("uid")));
+            case "neworder/getorderinfo":
+            case "neworder/orderview":
+                return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
+            case "neworder/checkorderpaystatus":
+                return obj("payStatus", "0", "isPay", "0");
+            // gifts
+            case "gift/giftlist":
+            case "live/gift":
+            case "zhibo/giftlist":
+                return obj("list", gifts);
+            default:
+                throw new Refused("未知接口: " + path);
+        }
+    }
+
+    // ---- users and sign-in ----
+
+    private JSONObject user(String uid, String name, String type, String sex, String age, String introduce) {
+        JSONObject user = new JSONObject(true);
+        user.put("uid", uid);
+        user.put("username", name);
+        user.put("password", "123456");
+        user.put("loginToken", "token-" + uid);
+        user.put("type", type);
+        user.put("userType", type);
+        user.put("sex", sex);
+        user.put("age", age);
+        user.put("introduce", introduce);
+        user.put("mobile", uid.startsWith("3") ? "" : "1380" + uid.substring(1) + "1");
+        user.put("money", "100.00");
+        user.put("goldNum", "0");
+        user.put("status", "1");
+        user.put("isOnline", "1");
+        user.put("online", "1");
+        user.put("beatInterval", "0");
+        user.put("tag", "2".equals(type) ? "倾听,陪伴" : "");
+        user.put("label", "2".equals(type) ? "倾听师" : "");
+        user.put("miniCharge", "2".equals(type) ? "30" : "0");
+        user.put("callTime", "2".equals(type) ? "120" : "0");
+        users.put(uid, user);
+        return user;
+    }
+
+    private JSONObject login(Map<String, String> p) {
+        String uid = p.get("uid");
+        String token = p.get("loginToken");
+        if (empty(uid) && empty(token)) {
+            JSONObject user = user(String.valueOf(nextUid++), "新用户", "1", "0", "", "");
+            user.put("loginToken", UUID.randomUUID().toString());
+            return session(user);
+        }
+        JSONObject user = users.get(uid);
+        if (user == null || !user.getString("loginToken").equals(token)) {
+            throw new Refused("登录已失效，请重新登录");
+        }
+        return session(user);
+    }
+
+    /** What UserSession.parse reads: the user's fields, its counts and its picture. */
+    private JSONObject session(JSONObject user) {
+        JSONObject session = new JSONObject(true);
+        session.putAll(user);
+        String uid = user.getString("uid");
+        session.put("fansTotal", String.valueOf(followed(uid, false).size()));
+        session.put("focuTotal", String.valueOf(followed(uid, true).size()));
+        session.put("postTotal", String.valueOf(topicsOf(uid).size()));
+        session.put("pic", pic(uid));
+        return session;
+    }
+
+    /** The signed-in user, by the loginToken every request carries. */
+    private JSONObject me(Map<String, String> p) {
+        String token = p.get("loginToken");
+        for (JSONObject user : users.values()) {
+            if (user.getString("loginToken").equals(token)) {
+                return user;
+            }
+        }
+        throw new Refused("请先登录");
+    }
+
+    private JSONObject user(String uid) {
+        JSONObject user = users.get(uid);
+        if (user == null) {
+            throw new Refused("用户不存在");
+        }
+        return user;
+    }
+
+    private JSONObject pic(String uid) {
+        String dir = base + (Long.parseLong(uid) % 255) + "/" + uid + "/";
+        return obj("big", dir + "big.png", "normal", dir + "normal.png", "small", dir + "small.png",
+                "size_58", dir + "58.png", "size_70", dir + "70.png", "size_110", dir + "110.png",
+                "size_240", dir + "240.png", "origin", dir + "big.png");
+    }
+
+    private JSONObject userInfo(String uid) {
+        JSONObject info = session(user(uid));
+        info.remove("password");
+        info.remove("loginToken");
+        return info;
+    }
+
+    private JSONObject editInfo(Map<String, String> p) {
+        JSONObject user = me(p);
+        for (String field : new String[]{"username", "sex", "age", "introduce", "birthday", "xingzuo", "tag"}) {
+            if (p.containsKey(field)) {
+                user.put(field, p.get(field));
+            }
+        }
+        return userInfo(user.getString("uid"));
+    }
+
+    private JSONObject zone(Map<String, String> p) {
+        String uid = p.get("uid");
+        JSONObject zone = userInfo(uid);
+        String viewer = p.get("loginUid");
+        zone.put("isFollow", follows.contains(viewer + ">" + uid) ? "1" : "0");
+        zone.put("topicList", topicsOf(uid));
+        return zone;
+    }
+
+    private JSONObject rest(JSONObject user) {
+        return obj("isRestOn", user.getString("isRestOn") != null ? user.getString("isRestOn") : "0",
+                "restStartTime", user.getString("restStartTime"), "restEndTime", user.getString("restEndTime"),
+                "restWeek", user.getString("restWeek"));
+    }
+
+    private JSONObject setRest(Map<String, String> p) {
+        JSONObject user = me(p);
+        user.put("isRestOn", p.get("mode"));
+        user.put("restStartTime", p.get("workStart"));
+        user.put("restEndTime", p.get("workEnd"));
+        user.put("restWeek", p.get("week"));
+        return rest(user);
+    }
+
+    private JSONArray followed(String uid, boolean following) {
+        JSONArray list = new JSONArray();
+        for (String pair : follows) {
+            String[] two = pair.split(">");
+            if (two[following ? 0 : 1].equals(uid) && users.containsKey(two[following ? 1 : 0])) {
+                list.add(card(users.get(two[following ? 1 : 0])));
+            }
+        }
+        return list;
+    }
+
+    /** A user as the lists show one. */
+    private JSONObject card(JSONObject user) {
+        JSONObject card = new JSONObject(true);
+        for (String field : new String[]{"uid", "username", "type", "sex", "age", "introduce", "tag", "label",
+                "miniCharge", "callTime", "online", "isOnline"}) {
+            card.put(field, user.get(field));
+        }
+        card.put("pic", pic(user.getString("uid")));
+        card.put("isV", "2".equals(user.getString("type")) ? "1" : "0");
+        card.put("levelIcoType", "1");
+        card.put("levelIcoNum", "1");
+        card.put("commentNum", "0");
+        return card;
+    }
+
+    private JSONObject listenerPage(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        if ("1".equals(orDefault(p.get("page"), "1"))) {
+            for (JSONObject user : users.values()) {
+                if ("2".equals(user.getString("type"))) {
+                    list.add(card(user));
+                }
+            }
+        }
+        return obj("list", list, "trend", new JSONArray(), "androidFocus", new JSONArray(), "adUrl", "");
+    }
+
+    // ---- topics and comments ----
+
+    private JSONObject topic(String uid, String title, String content) {
+        JSONObject owner = users.get(uid);
+        JSONObject topic = new JSONObject(true);
+        topic.put("id", String.valueOf(nextId++));
+        topic.put("title", title);
+        topic.put("content", content);
+        topic.put("ownUid", uid);
+        topic.put("ownName", owner.getString("username"));
+        topic.put("uid", uid);
+        topic.put("username", owner.getString("username"));
+        topic.put("userType", owner.getString("type"));
+        topic.put("isV", "2".equals(owner.getString("type")) ? "1" : "0");
+        topic.put("type", "1");
+        topic.put("topicType", "0");
+        topic.put("icon", "");
+        topic.put("viewNum", "0");
+        topic.put("praiseNum", "0");
+        topic.put("hasPraise", "0");
+        topic.put("time", now());
+        topics.add(0, topic);
+        comments.put(topic.getString("id"), new ArrayList<JSONObject>());
+        return topic;
+    }
+
+    private JSONObject addTopic(Map<String, String> p) {
+        JSONObject owner = me(p);
+        String content = p.get("content");
+        if (empty(content)) {
+            throw new Refused("内容不能为空");
+        }
+        JSONObject topic = topic(owner.getString("uid"), orDefault(p.get("title"), ""), content);
+        if (!empty(p.get("topicIcon"))) {
+            topic.put("icon", base + "topic/" + topic.getString("id") + ".png");
+        }
+        for (String field : new String[]{"type", "topicType", "city", "rid"}) {
+            if (!empty(p.get(field))) {
+                topic.put(field, p.get(field));
+            }
+        }
+        return withComments(topic);
+    }
+
+    private JSONObject withComments(JSONObject topic) {
+        JSONObject shown = new JSONObject(true);
+        shown.putAll(topic);
+        List<JSONObject> list = comments.get(topic.getString("id"));
+        shown.put("commentNum", String.valueOf(list.size()));
+        shown.put("comment", list);
+        return shown;
+    }
+
+    private JSONObject topicPage(String page, int size) {
+        int from = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < topics.size() && i < from + size; i++) {
+            list.add(withComments(topics.get(i)));
+        }
+        return obj("list", list);
+    }
+
+    private JSONObject topicById(String id) {
+        for (JSONObject topic : topics) {
+            if (topic.getString("id").equals(id)) {
+                return withComments(topic);
+            }
+        }
+        throw new Refused("帖子不存在");
+    }
+
+    private JSONArray topicsOf(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            if (topic.getString("ownUid").equals(uid)) {
+                list.add(withComments(topic));
+            }
+        }
+        return list;
+    }
+
+    private JSONObject comment(String topicId, String uid, String content) {
+        JSONObject author = users.get(uid);
+        JSONObject comment = new JSONObject(true);
+        comment.put("id", String.valueOf(nextId++));
+        comment.put("topic_id", topicId);
+        comment.put("uid", uid);
+        comment.put("username", author.getString("username"));
+        comment.put("content", content);
+        comment.put("time", now());
+        comment.put("userInfo", obj("uid", uid, "username", author.getString("username"), "type", author.getString("type"),
+                "pic", pic(uid)));
+        comments.get(topicId).add(comment);
+        return comment;
+    }
+
+    private JSONObject addComment(Map<String, String> p) {
+        String topicId = p.get("topic_id");
+        topicById(topicId);
+        if (empty(p.get("content"))) {
+            throw new Refused("内容不能为空");
+        }
+        JSONObject comment = comment(topicId, me(p).getString("uid"), p.get("content"));
+        if (!empty(p.get("reply_id"))) {
+            comment.put("reply_id", p.get("reply_id"));
+        }
+        return comment;
+    }
+
+    private JSONArray commentsOf(String topicId) {
+        topicById(topicId);
+        return new JSONArray(new ArrayList<Object>(comments.get(topicId)));
+    }
+
+    // ---- orders and gifts ----
+
+    private JSONObject order(String buyer, String seller, String serviceType, String price) {
+        JSONObject listener = users.get(seller);
+        JSONObject order = new JSONObject(true);
+        String id = String.valueOf(nextId++);
+        order.put("id", id);
+        order.put("orderid", id);
+        order.put("buyUid", buyer);
+        order.put("uid", seller);
+        order.put("username", listener.getString("username"));
+        order.put("isV", "1");
+        order.put("serviceType", serviceType);
+        order.put("serviceDuration", "30");
+        order.put("serviceDurationText", "30分钟");
+        order.put("price", price);
+        order.put("money", price);
+        order.put("orderTime", now());
+        order.put("time", now());
+        order.put("productName", "倾听服务");
+        order.put("productDescription", listener.getString("username") + " 30分钟");
+        order.put("payStatus", "0");
+        order.put("serviceStatus", "0");
+        order.put("serviceStatusTitle", "待付款");
+        order.put("serviceStatusColor", "#FF9900");
+        order.put("orderTypeText", "1".equals(serviceType) ? "文字" : "通话");
+        order.put("btn", new JSONArray());
+        orders.add(0, order);
+        return order;
+    }
+
+    private JSONObject createOrder(Map<String, String> p) {
+        JSONObject buyer = me(p);
+        String seller = orDefault(p.get("sellUid"), orDefault(p.get("toUid"), orDefault(p.get("listenerUid"), p.get("fuid"))));
+        if (seller == null || !users.containsKey(seller)) {
+            seller = "200001";
+        }
+        String price = orDefault(p.get("money"), orDefault(p.get("price"), orDefault(p.get("thirdPayMoney"), "0")));
+        JSONObject order = order(buyer.getString("uid"), seller, orDefault(p.get("serviceType"), orDefault(p.get("orderType"), "1")), price);
+        order.put("payType", p.get("payType"));
+        return order;
+    }
+
+    private JSONArray ordersOf(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject order : orders) {
+            if (order.getString("buyUid").equals(uid) || order.getString("uid").equals(uid)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject orderById(String id) {
+        for (JSONObject order : orders) {
+            if (order.getString("id").equals(id)) {
+                return order;
+            }
+        }
+        throw new Refused("订单不存在");
+    }
+
+    private void gift(String id, String name, String price) {
+        gifts.add(obj("id", id, "name", name, "price", price, "pic", base + "gift/" + id + ".png"));
+    }
+
+    // ---- helpers ----
+
+    private static JSONObject obj(Object... keysAndValues) {
+        JSONObject json = new JSONObject(true);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return json;
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    private static String orDefault(String text, String otherwise) {
+        return empty(text) ? otherwise : text;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
