@@ -48,10 +48,17 @@ public final class AppServer {
     }
 
     /**
-     * Starts on a free port, with the message socket on SOCKET_PORT; returns the base URL.
+     * Starts with the message socket on SOCKET_PORT and the HTTP server on a free port, or on the
+     * port that "pinealgland.server" already names (the app reads the setting once, so a restart in
+     * the same run keeps its address); returns the base URL.
      */
     public static String start() throws IOException {
-        return start(0, SOCKET_PORT);
+        String set = System.getProperty(PROPERTY, "");
+        int port = 0;
+        if (set.startsWith("http://127.0.0.1:")) {
+            port = Integer.parseInt(set.substring("http://127.0.0.1:".length()).replace("/", ""));
+        }
+        return start(port, SOCKET_PORT);
     }
 
     /**

@@ -19,6 +19,8 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -68,10 +70,14 @@ final class ServerData {
 
     // ---- the envelope ----
 
+    /** The message of a successful answer, set by the route that wants one shown. */
+    private String okMsg;
+
     synchronized String answer(String path, Map<String, String> params) {
         try {
+            okMsg = "";
             Object data = route(path, params);
-            return envelope(0, "", data);
+            return envelope(0, okMsg, data);
         } catch (Refused refused) {
             return envelope(1, refused.getMessage(), null);
         }
@@ -91,7 +97,7 @@ final class ServerData {
         if (path.startsWith("html/topicV18/topic_")) {
             // topic_{type}_2_{page}.html: the hot list's first pages
             String[] parts = path.substring("html/topicV18/topic_".length()).replace(".html", "").split("_");
-            return topicPage(parts.length > 2 ? parts[2] : "1", 15);
+            return topicPage(parts.length > 2 ? parts[2] : "1", 15, true);
         }
         switch (path.toLowerCase(Locale.ROOT)) {
             // start: sign-in, start picture, word filter, remarks
@@ -113,8 +119,9 @@ final class ServerData {
                 return listenerPage(p);
             // the topics tab
             case "topic/hometopiclist3":
+                return topicPage(p.get("page"), 15, false);
             case "topic/hometopiclistv18":
-                return topicPage(p.get("page"), 15);
+                return topicPage(p.get("page"), 15, true);
             case "topic/add":
                 return addTopic(p);
             case "topic/viewtopicbyid":
@@ -145,7 +152,9 @@ final class ServerData {
                 me(p).put("isOnline", p.get("isOnline") != null ? p.get("isOnline") : p.get("status"));
                 return new JSONObject();
             case "checkin/add":
-                return obj("num", "1");
+                return obj("id", "1", "isOpen", "0");
+            case "store/storeinfo":
+                return store(me(p));
             case "user/getusermoney":
                 return obj("money", me(p).getString("money"));
             // follows
@@ -167,7 +176,7 @@ final class ServerData {
             case "purchase/createorder":
                 return createOrder(p);
             case "neworder/orderlistv14":
-                return obj("list", ordersOf(me(p).getString("uid")));
+                return obj("list", orderList(p));
             case "neworder/getorderinfo":
             case "neworder/orderview":
                 return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
@@ -290,6 +299,12 @@ final class ServerData {
         return zone;
     }
 
+    /** A user's work room: none of the seed users has one. */
+    private JSONObject store(JSONObject user) {
+        return obj("storeId", "", "storeName", "", "storeStatus", "0", "joinMoney", "0", "haveRecommend", "0",
+                "recommendMoney", "0", "surplusMoney", user.getString("money"));
+    }
+
     private JSONObject rest(JSONObject user) {
         return obj("isRestOn", user.getString("isRestOn") != null ? user.getString("isRestOn") : "0",
                 "restStartTime", user.getString("restStartTime"), "restEndTime", user.getString("restEndTime"),
@@ -323,7 +338,7 @@ final class ServerData {
                 "miniCharge", "callTime", "online", "isOnline"}) {
             card.put(field, user.get(field));
         }
-        card.put("pic", pic(user.getString("uid")));
+        card.put("pic", pic(user.getString("uid")).getString("big"));
         card.put("isV", "2".equals(user.getString("type")) ? "1" : "0");
         card.put("levelIcoType", "1");
         card.put("levelIcoNum", "1");
@@ -376,6 +391,7 @@ final class ServerData {
             throw new Refused("内容不能为空");
         }
         JSONObject topic = topic(owner.getString("uid"), orDefault(p.get("title"), ""), content);
+        okMsg = "发布成功";
         if (!empty(p.get("topicIcon"))) {
             topic.put("icon", base + "topic/" + topic.getString("id") + ".png");
         }
@@ -396,11 +412,21 @@ final class ServerData {
         return shown;
     }
 
-    private JSONObject topicPage(String page, int size) {
+    /** A page of topics, newest first, or for the hot list the most commented first. */
+    private JSONObject topicPage(String page, int size, boolean hot) {
+        List<JSONObject> sorted = new ArrayList<>(topics);
+        if (hot) {
+            Collections.sort(sorted, new Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject a, JSONObject b) {
+                    return comments.get(b.getString("id")).size() - comments.get(a.getString("id")).size();
+                }
+            });
+        }
         int from = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * size;
         JSONArray list = new JSONArray();
-        for (int i = from; i < topics.size() && i < from + size; i++) {
-            list.add(withComments(topics.get(i)));
+        for (int i = from; i < sorted.size() && i < from + size; i++) {
+            list.add(withComments(sorted.get(i)));
         }
         return obj("list", list);
     }
@@ -479,7 +505,8 @@ final class ServerData {
         order.put("productName", "倾听服务");
         order.put("productDescription", listener.getString("username") + " 30分钟");
         order.put("payStatus", "0");
-        order.put("serviceStatus", "0");
+        order.put("status", "1");
+        order.put("serviceStatus", "1");
         order.put("serviceStatusTitle", "待付款");
         order.put("serviceStatusColor", "#FF9900");
         order.put("orderTypeText", "1".equals(serviceType) ? "文字" : "通话");
@@ -500,10 +527,15 @@ final class ServerData {
         return order;
     }
 
-    private JSONArray ordersOf(String uid) {
+    /** The orders bought ("uid") or sold ("sell_uid") by the signed-in user, of one status ("0": all). */
+    private JSONArray orderList(Map<String, String> p) {
+        String uid = me(p).getString("uid");
+        boolean sold = p.containsKey("sell_uid");
+        String status = orDefault(p.get("status"), "0");
         JSONArray list = new JSONArray();
         for (JSONObject order : orders) {
-            if (order.getString("buyUid").equals(uid) || order.getString("uid").equals(uid)) {
+            if (order.getString(sold ? "uid" : "buyUid").equals(uid)
+                    && ("0".equals(status) || status.equals(order.getString("status")))) {
                 list.add(order);
             }
         }
