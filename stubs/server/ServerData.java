@@ -64,7 +64,7 @@ final class ServerData {
         gift("1", "鲜花", "1");
         gift("2", "咖啡", "5");
         gift("3", "抱抱熊", "20");
-        order("100001", "200001", "1", "30");
+        order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
     }
 
@@ -182,6 +182,10 @@ final class ServerData {
                 return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
             case "neworder/checkorderpaystatus":
                 return obj("payStatus", "0", "isPay", "0");
+            case "order/orderfinishv12":
+            case "ordergold/orderfinish":
+                // paying from the balance or with coins: nothing is ever paid here
+                throw new Refused("支付未完成");
             // gifts
             case "gift/giftlist":
             case "live/gift":
@@ -206,7 +210,7 @@ final class ServerData {
         user.put("age", age);
         user.put("introduce", introduce);
         user.put("mobile", uid.startsWith("3") ? "" : "1380" + uid.substring(1) + "1");
-        user.put("money", "100.00");
+        user.put("money", "0.00");
         user.put("goldNum", "0");
         user.put("status", "1");
         user.put("isOnline", "1");
@@ -492,7 +496,9 @@ final class ServerData {
         order.put("id", id);
         order.put("orderid", id);
         order.put("buyUid", buyer);
+        order.put("buy_uid", buyer);
         order.put("uid", seller);
+        order.put("sell_uid", seller);
         order.put("username", listener.getString("username"));
         order.put("isV", "1");
         order.put("serviceType", serviceType);
@@ -509,22 +515,48 @@ final class ServerData {
         order.put("serviceStatus", "1");
         order.put("serviceStatusTitle", "待付款");
         order.put("serviceStatusColor", "#FF9900");
-        order.put("orderTypeText", "1".equals(serviceType) ? "文字" : "通话");
+        order.put("orderTypeText", "2".equals(serviceType) ? "文字" : "1".equals(serviceType) ? "通话" : "视频");
         order.put("btn", new JSONArray());
         orders.add(0, order);
         return order;
     }
 
+    /**
+     * A new unpaid order of the signed-in user with the listener in "serve_uid" (or "toUid"): the
+     * order's fields, and as the pay screens read them, "orderData", "prepay_id" (none: nothing is
+     * paid here), "productName" and "productDescription".
+     */
     private JSONObject createOrder(Map<String, String> p) {
         JSONObject buyer = me(p);
-        String seller = orDefault(p.get("sellUid"), orDefault(p.get("toUid"), orDefault(p.get("listenerUid"), p.get("fuid"))));
+        String seller = orDefault(p.get("serve_uid"), p.get("toUid"));
         if (seller == null || !users.containsKey(seller)) {
-            seller = "200001";
+            throw new Refused("服务者不存在");
         }
-        String price = orDefault(p.get("money"), orDefault(p.get("price"), orDefault(p.get("thirdPayMoney"), "0")));
-        JSONObject order = order(buyer.getString("uid"), seller, orDefault(p.get("serviceType"), orDefault(p.get("orderType"), "1")), price);
+        double money = amount(p.get("thirdPayMoney")) + amount(p.get("balancePayMoney"));
+        if (money == 0) {
+            money = amount(orDefault(p.get("price"), p.get("cost")));
+        }
+        JSONObject order = order(buyer.getString("uid"), seller, orDefault(p.get("service_type"), "2"),
+                String.format(Locale.ROOT, "%.2f", money));
+        order.put("orderType", orDefault(p.get("orderType"), orDefault(p.get("type"), "1")));
         order.put("payType", p.get("payType"));
-        return order;
+        order.put("remark", p.get("remark"));
+        order.put("thirdPayMoney", orDefault(p.get("thirdPayMoney"), "0"));
+        order.put("useServerMoney", "0");
+        JSONObject answer = new JSONObject(true);
+        answer.putAll(order);
+        answer.put("orderData", order);
+        answer.put("prepay_id", "");
+        answer.put("userCreate", buyer.getString("uid"));
+        return answer;
+    }
+
+    private static double amount(String text) {
+        try {
+            return empty(text) ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The orders bought ("uid") or sold ("sell_uid") by the signed-in user, of one status ("0": all). */
