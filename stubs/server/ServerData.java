@@ -70,8 +70,8 @@ final class ServerData {
 
     // ---- the envelope ----
 
-    /** The message of a successful answer, set by the route that wants one shown. */
-    private String okMsg;
+    /** The "msg" of a successful answer, set by the route that wants one shown. */
+    private Object okMsg;
 
     synchronized String answer(String path, Map<String, String> params) {
         try {
@@ -83,7 +83,7 @@ final class ServerData {
         }
     }
 
-    private static String envelope(int code, String msg, Object data) {
+    private static String envelope(int code, Object msg, Object data) {
         JSONObject json = new JSONObject(true);
         json.put("code", code);
         json.put("msg", msg);
@@ -165,7 +165,9 @@ final class ServerData {
                 follows.remove(me(p).getString("uid") + ">" + p.get("fuid"));
                 return new JSONObject();
             case "follow/isfollow":
-                return obj("isFollow", follows.contains(me(p).getString("uid") + ">" + p.get("fuid")) ? "1" : "0");
+                // the topic page reads the answer from "msg"
+                okMsg = obj("isFollow", follows.contains(me(p).getString("uid") + ">" + p.get("fuid")) ? "1" : "0");
+                return okMsg;
             case "follow/myfollow":
                 return obj("list", followed(me(p).getString("uid"), true));
             case "follow/myfan":
@@ -294,12 +296,16 @@ final class ServerData {
         return userInfo(user.getString("uid"));
     }
 
+    /** A user's page (mine/activity/NewZoneActivity): the user, the viewer's follow, the topics. */
     private JSONObject zone(Map<String, String> p) {
         String uid = p.get("uid");
         JSONObject zone = userInfo(uid);
-        String viewer = p.get("loginUid");
-        zone.put("isFollow", follows.contains(viewer + ">" + uid) ? "1" : "0");
-        zone.put("topicList", topicsOf(uid));
+        zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
+        zone.put("commentNum", "0");
+        zone.put("commentList", new JSONArray());
+        zone.put("topic", topicsOf(uid));
+        zone.put("trendsNum", "0");
+        zone.put("userTrends", new JSONArray());
         return zone;
     }
 
@@ -355,11 +361,14 @@ final class ServerData {
         if ("1".equals(orDefault(p.get("page"), "1"))) {
             for (JSONObject user : users.values()) {
                 if ("2".equals(user.getString("type"))) {
-                    list.add(card(user));
+                    JSONObject card = card(user);
+                    card.put("adId", "3"); // "3": a plain listener's card, not an ad
+                    list.add(card);
                 }
             }
         }
-        return obj("list", list, "trend", new JSONArray(), "androidFocus", new JSONArray(), "adUrl", "");
+        return obj("list", list, "trend", new JSONArray(), "androidFocus", new JSONArray(), "userExtend", new JSONArray(),
+                "huodong", obj("id", "", "pic", "", "url", ""), "adUrl", "");
     }
 
     // ---- topics and comments ----
