@@ -29,7 +29,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.adapter.BaseListAdapter4;
 import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.activity.BaseActivity;
-import com.app.pinealgland.data.other.DataCallback;
+import com.app.pinealgland.data.other.LoadCallback;
 import com.app.pinealgland.data.other.PageLoader;
 import com.app.pinealgland.entity.UserEntity;
 import com.app.pinealgland.entity.UserSession;
@@ -307,7 +307,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
         roleAdapter.refleshAsync(refreshCallback);
     }
 
-    class RoleAdapter extends BaseListAdapter4<UserEntity> {
+    class RoleAdapter extends BaseListAdapter4<UserEntity, BaseViewHolder> {
 
         public RoleAdapter(Context context, int pageSize) {
             super(context, pageSize);
@@ -409,7 +409,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
 
 
         @Override
-        public void loadPageAsync(int pageIndex, int pageSize, final DataCallback<List<UserEntity>> callback) {
+        public void loadPageAsync(int pageIndex, int pageSize, final LoadCallback<List<UserEntity>> callback) {
             Context context = AppApplication.getApp().getApplication().getApplicationContext();
             // The Android ID is sent as the "token" field.
             String token = SystemUtils.getAndroidId(context);
@@ -421,7 +421,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
             HttpClient httpClient = new HttpClient();
             httpClient.postAsync(getActivity(), HttpUrl.SUB_USER, map, new HttpCallback() {
                 @Override
-                protected void parseUsers(JSONObject object) {
+                protected void onJsonResult(JSONObject object) {
                     List<UserEntity> userEntities = new ArrayList<>();
                     try {
                         // Expects the JSON shape data.list as an array of user objects.
@@ -438,14 +438,14 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
                         // A parse failure falls through to the error handler. That handler reports
                         // only a lost network, so with a working network the callback is never
                         // called and the spinner keeps turning.
-                        handleRequestError(null, "", "没有更多的数据可更新~");
+                        onFailure(null, "", "没有更多的数据可更新~");
                     }
 
                 }
 
 
                 @Override
-                protected void handleRequestError(Throwable throwable, String parameter, String defaultMsg) {
+                protected void onFailure(Throwable throwable, String parameter, String defaultMsg) {
                     // Errors are passed to the callback only when the device is offline; the
                     // default message is not used.
                     if (!NetworkUtil.isConnected()) {
