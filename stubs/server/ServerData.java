@@ -131,6 +131,9 @@ final class ServerData {
             case "topic/commentlist":
             case "topic/commentlistv17":
                 return obj("list", commentsOf(p.get("topic_id")));
+            case "user/userlistbysubnew":
+                // the accounts under the signed-in one: the seed users have none
+                return obj("list", new JSONArray());
             case "topic/mylist":
                 return obj("list", topicsOf(me(p).getString("uid")));
             // the messages tab
