@@ -43,7 +43,7 @@ final class ServerData {
     private final List<JSONObject> topics = new ArrayList<>();
     private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
-    private final List<JSONObject> gifts = new ArrayList<>();
+    private final JSONArray gifts = new JSONArray();
     /** "uid>fuid": uid follows fuid. */
     private final Set<String> follows = new LinkedHashSet<>();
     private int nextUid = 300001;
@@ -172,9 +172,9 @@ final class ServerData {
                 okMsg = obj("isFollow", follows.contains(me(p).getString("uid") + ">" + p.get("fuid")) ? "1" : "0");
                 return okMsg;
             case "follow/myfollow":
-                return obj("list", followed(me(p).getString("uid"), true));
+                return followList(p, true);
             case "follow/myfan":
-                return obj("list", followed(me(p).getString("uid"), false));
+                return followList(p, false);
             // orders and payment
             case "order/createorder":
             case "order/createorder_new":
@@ -193,9 +193,12 @@ final class ServerData {
                 throw new Refused("支付未完成");
             // gifts
             case "gift/giftlist":
-            case "live/gift":
-            case "zhibo/giftlist":
-                return obj("list", gifts);
+                return gifts;
+            case "gift/add":
+                // gifts are paid with coins, and every balance here is zero
+                throw new Refused("果币余额不足");
+            case "property/mygiftv16":
+                return obj("list", new JSONArray());
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -342,6 +345,21 @@ final class ServerData {
             }
         }
         return list;
+    }
+
+    /** The users the signed-in one follows ({fuid, fusername, ficon}) or its fans ({uid, username, icon}). */
+    private JSONObject followList(Map<String, String> p, boolean following) {
+        JSONArray list = new JSONArray();
+        for (Object item : followed(following ? me(p).getString("uid") : orDefault(p.get("fuid"), me(p).getString("uid")), following)) {
+            JSONObject card = (JSONObject) item;
+            String uid = card.getString("uid");
+            if (following) {
+                list.add(obj("fuid", uid, "fusername", card.getString("username"), "ficon", card.getString("pic")));
+            } else {
+                list.add(obj("uid", uid, "username", card.getString("username"), "icon", pic(uid)));
+            }
+        }
+        return obj("count", String.valueOf(list.size()), "list", list);
     }
 
     /** A user as the lists show one. */
@@ -595,8 +613,10 @@ final class ServerData {
         throw new Refused("订单不存在");
     }
 
-    private void gift(String id, String name, String price) {
-        gifts.add(obj("id", id, "name", name, "price", price, "pic", base + "gift/" + id + ".png"));
+    /** A gift as utils.GiftUtil reads the list; the app puts ".png" or "_live.png" after picUrl. */
+    private void gift(String type, String name, String goldCount) {
+        gifts.add(obj("type", type, "name", name, "goldCount", goldCount, "personSort", type, "picUrl", base + "gift/" + type,
+                "rewardMsg", "送出" + name));
     }
 
     // ---- helpers ----
