@@ -217,7 +217,7 @@ final class ServerData {
         user.put("sex", sex);
         user.put("age", age);
         user.put("introduce", introduce);
-        user.put("mobile", uid.startsWith("3") ? "" : "1380" + uid.substring(1) + "1");
+        user.put("mobile", uid.startsWith("3") ? "" : "138" + uid + "00");
         user.put("money", "0.00");
         user.put("goldNum", "0");
         user.put("status", "1");
@@ -322,9 +322,8 @@ final class ServerData {
     }
 
     private JSONObject rest(JSONObject user) {
-        return obj("isRestOn", user.getString("isRestOn") != null ? user.getString("isRestOn") : "0",
-                "restStartTime", user.getString("restStartTime"), "restEndTime", user.getString("restEndTime"),
-                "restWeek", user.getString("restWeek"));
+        return obj("isRestOn", orDefault(user.getString("isRestOn"), "0"), "restStartTime", orDefault(user.getString("restStartTime"), ""),
+                "restEndTime", orDefault(user.getString("restEndTime"), ""), "restWeek", orDefault(user.getString("restWeek"), ""));
     }
 
     private JSONObject setRest(Map<String, String> p) {
@@ -598,7 +597,16 @@ final class ServerData {
         for (JSONObject order : orders) {
             if (order.getString(sold ? "uid" : "buyUid").equals(uid)
                     && ("0".equals(status) || status.equals(order.getString("status")))) {
-                list.add(order);
+                JSONObject shown = order;
+                if (sold) {
+                    // a seller's list names the buyer
+                    shown = new JSONObject(true);
+                    shown.putAll(order);
+                    shown.put("uid", order.getString("buyUid"));
+                    shown.put("username", users.get(order.getString("buyUid")).getString("username"));
+                    shown.put("isV", "0");
+                }
+                list.add(shown);
             }
         }
         return list;
