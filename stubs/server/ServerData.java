@@ -19,6 +19,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -303,13 +304,14 @@ final class ServerData {
         return info;
     }
 
+    /** One profile field ("field": username, sex, introduce, birthday...) set to "value". */
     private JSONObject editInfo(Map<String, String> p) {
         JSONObject user = me(p);
-        for (String field : new String[]{"username", "sex", "age", "introduce", "birthday", "xingzuo", "tag"}) {
-            if (p.containsKey(field)) {
-                user.put(field, p.get(field));
-            }
+        String field = p.get("field");
+        if (!Arrays.asList("username", "sex", "age", "introduce", "birthday", "xingzuo", "tag").contains(field)) {
+            throw new Refused("不能修改此项");
         }
+        user.put(field, orDefault(p.get("value"), ""));
         return userInfo(user.getString("uid"));
     }
 
