@@ -131,7 +131,8 @@ final class ServerData {
                 return addComment(p);
             case "topic/commentlist":
             case "topic/commentlistv17":
-                return obj("list", commentsOf(p.get("topic_id")));
+                JSONArray list = commentsOf(p.get("topic_id"));
+                return obj("count", list.size(), "list", list);
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
                 return obj("list", new JSONArray());
@@ -503,6 +504,9 @@ final class ServerData {
         comment.put("topic_id", topicId);
         comment.put("uid", uid);
         comment.put("username", author.getString("username"));
+        comment.put("userName", author.getString("username"));
+        comment.put("userType", author.getString("type"));
+        comment.put("likeNum", "0");
         comment.put("content", content);
         comment.put("time", now());
         comment.put("userInfo", obj("uid", uid, "username", author.getString("username"), "type", author.getString("type"),
