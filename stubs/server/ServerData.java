@@ -47,6 +47,8 @@ final class ServerData {
     private final JSONArray gifts = new JSONArray();
     /** "uid>fuid": uid follows fuid. */
     private final Set<String> follows = new LinkedHashSet<>();
+    /** "uid>topicId": uid praised the topic. */
+    private final Set<String> praises = new LinkedHashSet<>();
     private int nextUid = 300001;
     private int nextId = 1;
     /** The server's base URL, for the addresses of pictures. */
@@ -136,6 +138,17 @@ final class ServerData {
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
                 return obj("list", new JSONArray());
+            case "topic/praise":
+                praise(me(p).getString("uid"), topicById(p.get("topic_id")).getString("id"), true);
+                return new JSONObject();
+            case "topic/delpraise":
+                praise(me(p).getString("uid"), topicById(p.get("topic_id")).getString("id"), false);
+                return new JSONObject();
+            case "topic/praisecomment":
+                return new JSONObject();
+            case "topic/delcomment":
+                deleteComment(me(p).getString("uid"), p.get("id"));
+                return new JSONObject();
             case "topic/mylist":
                 return obj("list", topicsOf(me(p).getString("uid")));
             // the messages tab
@@ -450,9 +463,39 @@ final class ServerData {
         return withComments(topic);
     }
 
+    private void praise(String uid, String topicId, boolean on) {
+        if (on) {
+            praises.add(uid + ">" + topicId);
+        } else {
+            praises.remove(uid + ">" + topicId);
+        }
+    }
+
+    private void deleteComment(String uid, String commentId) {
+        for (List<JSONObject> list : comments.values()) {
+            for (JSONObject comment : list) {
+                if (comment.getString("id").equals(commentId)) {
+                    if (!comment.getString("uid").equals(uid)) {
+                        throw new Refused("只能删除自己的评论");
+                    }
+                    list.remove(comment);
+                    return;
+                }
+            }
+        }
+        throw new Refused("评论不存在");
+    }
+
     private JSONObject withComments(JSONObject topic) {
         JSONObject shown = new JSONObject(true);
         shown.putAll(topic);
+        int praised = 0;
+        for (String pair : praises) {
+            if (pair.endsWith(">" + topic.getString("id"))) {
+                praised++;
+            }
+        }
+        shown.put("praiseNum", String.valueOf(praised));
         List<JSONObject> list = comments.get(topic.getString("id"));
         shown.put("commentNum", String.valueOf(list.size()));
         shown.put("comment", list);
