@@ -29,6 +29,17 @@ def sources():
     return sorted(files)
 
 
+def replaced_by_stubs(files):
+    """src/main/java files whose class a stand-in in stubs/ replaces (same package and name)."""
+    out = set()
+    for f in files:
+        if f.startswith("stubs/"):
+            pkg = re.search(r"^package\s+([\w.]+);", open(f, encoding="utf-8").read(), re.M)
+            if pkg:
+                out.add(os.path.join(MAIN, pkg.group(1).replace(".", "/"), os.path.basename(f)))
+    return out & set(files)
+
+
 def compile_errors(files, cp):
     with tempfile.TemporaryDirectory() as out:
         args = os.path.join(out, "args")
@@ -50,7 +61,7 @@ def pom_excludes():
 def main():
     cp = classpath()
     files = sources()
-    out = set()
+    out = replaced_by_stubs(files)
     log = ""
     while True:
         bad, text = compile_errors([f for f in files if f not in out], cp)

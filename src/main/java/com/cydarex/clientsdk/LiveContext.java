@@ -205,8 +205,8 @@ public class LiveContext {
 
         releaseSingletons();
 
-        com.cydarex.clientsdk.media.VideoFrame.clearPool();
-        com.cydarex.clientsdk.media.AudioFrame.clearPool();
+        com.cydarex.clientsdk.pool.EncodedVideoFrame.clearPool();
+        com.cydarex.clientsdk.pool.EncodedAudioFrame.clearPool();
         VideoFrame.clearPool();
         AudioFrame.clearPool();
         ClientSdk.resetSendStats();

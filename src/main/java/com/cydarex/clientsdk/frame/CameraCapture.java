@@ -8,7 +8,7 @@ import com.cydarex.clientsdk.bean.MediaInfo;
 import com.cydarex.clientsdk.frame.encode.AacEncodeThread;
 import com.cydarex.clientsdk.frame.encode.AudioCaptureThread;
 import com.cydarex.clientsdk.frame.encode.AudioEncoderBase;
-import com.cydarex.clientsdk.frame.encode.PreviewBuffer;
+import com.cydarex.clientsdk.frame.encode.VideoFrame;
 import com.cydarex.clientsdk.frame.encode.VideoEncodeThread;
 import com.cydarex.clientsdk.frame.encode.VideoEncoderBase;
 import com.cydarex.clientsdk.util.Logger;
@@ -308,7 +308,7 @@ public final class CameraCapture
 
 				camera.setPreviewCallbackWithBuffer(videoCallback);
 				// One NV21 frame takes width*height*3/2 bytes. For example, 640x480 needs 460800.
-				byte[] buffer = PreviewBuffer.obtainBuffer(mediaInfo.videoSrcWidth * mediaInfo.videoSrcHeight * 3 / 2);
+				byte[] buffer = VideoFrame.obtainBuffer(mediaInfo.videoSrcWidth * mediaInfo.videoSrcHeight * 3 / 2);
 				camera.addCallbackBuffer(buffer);
 
 				camera.startPreview();

@@ -17,7 +17,7 @@ public final class SendSpeedThread extends StoppableThread
 			ClientSdk.calcCurrDataSendSpeed();
 
 			VideoFrameQueue videoFrameQueue = VideoFrameQueue.getInstance();
-			double vs = videoFrameQueue.computeSendRatio(i);
+			int vs = videoFrameQueue.computeSendRatio(i);
 			ClientSdk.setNetworkSendQuality(vs);
 		}
 	}

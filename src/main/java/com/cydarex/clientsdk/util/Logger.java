@@ -130,11 +130,27 @@ public final class Logger
         }
     }
 
+    public static void verbose(String formatString, Object... args)
+    {
+        if (isLoggable(Log.DEBUG))
+        {
+        	logFormat(Log.DEBUG, formatString, args);
+        }
+    }
+
     public static void info(Object message)
     {
         if (isLoggable(Log.INFO))
         {
         	logObject(Log.INFO, message);
+        }
+    }
+
+    public static void info(String formatString, Object... args)
+    {
+        if (isLoggable(Log.INFO))
+        {
+        	logFormat(Log.INFO, formatString, args);
         }
     }
 

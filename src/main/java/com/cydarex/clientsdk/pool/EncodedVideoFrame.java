@@ -3,22 +3,22 @@ package com.cydarex.clientsdk.pool;
 /**
  * Pooled video frame, marked with frame type 3 at construction. Instances come only from obtain().
  */
-public final class VideoFrame extends PooledFrame
+public final class EncodedVideoFrame extends PooledFrame
 {
-	private static FramePool<VideoFrame> framePool = new FramePool<VideoFrame>(100, 500);
+	private static FramePool<EncodedVideoFrame> framePool = new FramePool<EncodedVideoFrame>(100, 500);
 
-	private VideoFrame()
+	private EncodedVideoFrame()
 	{
 		frameType = 3;
 	}
 
-	public static VideoFrame obtain(int dataBufSize)
+	public static EncodedVideoFrame obtain(int dataBufSize)
 	{
 		// The pool hands back a recycled frame, or null when it is empty, in which case a new one
 		// is made.
-		VideoFrame videoFrame = framePool.release();
+		EncodedVideoFrame videoFrame = framePool.release();
 		if (null == videoFrame) {
-			videoFrame = new VideoFrame();
+			videoFrame = new EncodedVideoFrame();
 		}
 		videoFrame.data = framePool.obtainBuffer(dataBufSize);
 		// The caller receives the frame with one reference and must call release() once when done.

@@ -4,20 +4,20 @@ package com.cydarex.clientsdk.pool;
  * Pooled audio frame. Its buffers default to 20000 bytes, and frameType keeps its base default of
  * 0.
  */
-public final class AudioFrame extends PooledFrame
+public final class EncodedAudioFrame extends PooledFrame
 {
-    private static FramePool<AudioFrame> framePool = new FramePool<AudioFrame>(100,20000);
+    private static FramePool<EncodedAudioFrame> framePool = new FramePool<EncodedAudioFrame>(100,20000);
 
-    private AudioFrame(){
+    private EncodedAudioFrame(){
 
     }
 
-    public static AudioFrame obtain(int dataBufSize)
+    public static EncodedAudioFrame obtain(int dataBufSize)
     {
     	// Reuses a spare frame if the pool has one, otherwise allocates a new one.
-    	AudioFrame audioFrame = framePool.release();
+    	EncodedAudioFrame audioFrame = framePool.release();
         if (null == audioFrame) {
-            audioFrame = new AudioFrame();
+            audioFrame = new EncodedAudioFrame();
         }
         audioFrame.data = framePool.obtainBuffer(dataBufSize);
         // The caller owns one reference and balances it with a single release().
