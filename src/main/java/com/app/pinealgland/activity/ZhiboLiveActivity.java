@@ -687,10 +687,10 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (running && !cameraStarted) {
-            int audioGainLevel = SdkKeyUtil.getAudioGain(this);
+            int audioGainLevel = SdkKeyUtil.getAudioGainRatio(this);
             LiveContext.setAudioGainControl(audioGainLevel);
-            int width = SdkKeyUtil.getVideoWidth(this);
-            int height = SdkKeyUtil.getVideoHeight(this);
+            int width = SdkKeyUtil.getVideoCameraSize(this);
+            int height = SdkKeyUtil.getVideoFramerate(this);
             int bitrate = 0;
             if (liveRoom != null) {
                 bitrate = liveRoom.getVideoRate() * 100;
@@ -698,12 +698,12 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                     bitrate = 600;
                 }
             } else {
-                bitrate = SdkKeyUtil.getBitrate(this);
+                bitrate = SdkKeyUtil.getVideoBitrate(this);
             }
             cameraStarted = liveContext.startCamera(surfaceHolder, width, bitrate, height, cameraFacing, cameraRotation);
             if (cameraStarted) {
                 setAutoFocus(focusEnabled);
-                localRecordPath = SdkKeyUtil.getLocalRecordPath(this);
+                localRecordPath = SdkKeyUtil.getSdcardPath(this);
                 if (liveStarted) {
                     liveContext.startLive(audioEnabled, muteAudio, localRecordPath, recordPath);
                 }
