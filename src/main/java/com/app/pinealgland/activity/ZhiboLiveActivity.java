@@ -67,7 +67,7 @@ import com.app.pinealgland.utils.ThreadUtils;
 import com.app.pinealgland.utils.ToastUtils;
 import com.app.pinealgland.utils.tools.ColorUtils;
 import com.app.pinealgland.utils.tools.ScreenUtils;
-import com.app.pinealgland.utils.tools.SdkKeyUtil;
+import com.app.pinealgland.utils.live.SdkKeyUtil;
 import com.app.pinealgland.view.PlayTourAnimView;
 import com.app.pinealgland.widget.CircleImageView;
 import com.github.johnpersano.supertoasts.SuperToast;
