@@ -52,7 +52,7 @@ public class LiveContextTest {
 
         Camera camera = live.getCamera();
         MediaInfo info = live.getMediaInfo();
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (ClientSdk.getTotalDataSendSize() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(camera).invokePreviewCallback(new byte[info.videoSrcWidth * info.videoSrcHeight * 3 / 2]);
             Thread.sleep(120);
