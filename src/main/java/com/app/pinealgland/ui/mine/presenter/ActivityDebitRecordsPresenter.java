@@ -85,9 +85,9 @@ public class ActivityDebitRecordsPresenter extends BasePresenter implements Pull
             public void handleData(MessageWrapper<MessageDebitRecords> messageDebitRecordsMessageWrapper) {
                 if (1 == reset) items.clear();
                 if (messageDebitRecordsMessageWrapper.getData().getList() != null && messageDebitRecordsMessageWrapper.getData().getList().size() >= 20) {
-                    view.recordStartTime().enableLoadMore(true);
+                    view.getPullRecycler().enableLoadMore(true);
                 } else {
-                    view.recordStartTime().enableLoadMore(false);
+                    view.getPullRecycler().enableLoadMore(false);
                 }
                 if (messageDebitRecordsMessageWrapper.getData().getList() != null) {
                     items.addAll(messageDebitRecordsMessageWrapper.getData().getList());

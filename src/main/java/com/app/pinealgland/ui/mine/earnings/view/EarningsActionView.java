@@ -14,5 +14,6 @@ public interface EarningsActionView extends LoadingView {
     void showError(String message);
 
     void showCount(int wagesCount);
+    void showMonthDetails(String month, String year);
     void finish();
 }
