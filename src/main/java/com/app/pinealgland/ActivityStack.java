@@ -56,9 +56,6 @@ public class ActivityStack {
         return activity;
     }
 
-    /**
-     * Whether the activity is the one on top.
-     */
     public boolean isTopActivity(Activity activity) {
         return activity != null && activity == getTopActivity();
     }

@@ -3,56 +3,76 @@ package com.app.pinealgland.agoranative;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
- * The one handler of the RTC engine's callbacks: each is handed to AgoraEventDispatcher under the
- * CCPHelper event code the call screens and services listen for.
+ * The one event handler of the app's RTC engines: each engine event goes to AgoraEventDispatcher
+ * under its CCPHelper code, for the call screens and services listening there.
  */
 public class RtcEventHandler extends IRtcEngineEventHandler {
-    private static final RtcEventHandler instance = new RtcEventHandler();
 
-    public static RtcEventHandler getInstance() {
+    private static RtcEventHandler instance;
+
+    public static synchronized RtcEventHandler getInstance() {
+        if (instance == null) {
+            instance = new RtcEventHandler();
+        }
         return instance;
     }
 
-    private RtcEventHandler() {
+    private static void dispatch(int what, Object obj) {
+        AgoraEventDispatcher.getInstance().dispatch(what, obj);
     }
 
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-        AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONJOINCHANNELSUCCESS, channel);
+        dispatch(CCPHelper.ONJOINCHANNELSUCCESS, channel);
+    }
+
+    @Override
+    public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
+        dispatch(CCPHelper.ONREJOIN_ChANNELSUCCESS, channel);
     }
 
     @Override
     public void onLeaveChannel(RtcStats stats) {
-        AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONLEAVECHNNEL, stats);
+        dispatch(CCPHelper.ONLEAVECHNNEL, stats);
     }
 
     @Override
     public void onUserJoined(int uid, int elapsed) {
-        AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONUSERJOINED, uid);
+        dispatch(CCPHelper.ONUSERJOINED, uid);
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
-        AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONUSEROFFLINE, uid);
+        dispatch(CCPHelper.ONUSEROFFLINE, uid);
     }
 
     @Override
     public void onError(int err) {
-        AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONAGORAERRER, err);
+        dispatch(CCPHelper.ONAGORAERRER, err);
     }
 
     @Override
     public void onConnectionInterrupted() {
-        AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONCONNECTIONINTERRUPTED, null);
+        dispatch(CCPHelper.ONCONNECTIONINTERRUPTED, null);
+    }
+
+    @Override
+    public void onConnectionLost() {
+        dispatch(CCPHelper.ONCONNECTION, null);
+    }
+
+    @Override
+    public void onLastmileQuality(int quality) {
+        dispatch(CCPHelper.ONLASTMILEQUALITY, quality);
     }
 
     @Override
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-        AgoraEventDispatcher.getInstance().dispatch(CCPHelper.FIRST_REMOTE_VIDEO, uid);
+        dispatch(CCPHelper.FIRST_REMOTE_VIDEO, uid);
     }
 
     @Override
     public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
-        AgoraEventDispatcher.getInstance().dispatch(CCPHelper.FIRST_LOCAL_VIDEO, null);
+        dispatch(CCPHelper.FIRST_LOCAL_VIDEO, null);
     }
 }

@@ -1,8 +1,8 @@
 package com.app.pinealgland.http;
 
 /**
- * An HttpCallback whose callers handle the reply's JSON in onSuccess(JSONObject) and every failure
- * in onFailure.
+ * The server's {"code":..} answers, as HttpCallback takes them: code 0 is a success, any other
+ * code a failure with the server's message.
  */
 public abstract class HttpResponseHandler extends HttpCallback {
 }

@@ -10,18 +10,18 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Picture helpers: EXIF rotation, saving to the app's cache and Base64 text for uploads.
+ * Pictures the user picked or cropped: turned upright by their EXIF rotation, saved as JPEG files
+ * for upload, or encoded as Base64 JPEG text for the requests that carry the picture itself.
  */
 public class BitmapSaver {
 
-    /**
-     * The rotation (0, 90, 180, 270) the picture's EXIF data asks for.
-     */
+    /** The clockwise rotation in degrees that the picture's EXIF data gives; 0 when it has none. */
     public static int readPictureDegree(String path) {
         try {
             int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -37,6 +37,7 @@ public class BitmapSaver {
                     return 0;
             }
         } catch (IOException e) {
+            e.printStackTrace();
             return 0;
         }
     }
@@ -45,58 +46,56 @@ public class BitmapSaver {
         return readPictureDegree(path);
     }
 
-    public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
-        if (bitmap == null || degree == 0) {
+    /** The bitmap turned by degrees; the same bitmap when there is nothing to turn. */
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        if (bitmap == null || degrees == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate(degree);
+        matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    /**
-     * Saves the bitmap as a JPEG in the cache directory; returns its path, or null on failure.
-     */
-    public static String saveBitmapToFile(Context context, Bitmap bitmap) {
-        File file = new File(context.getCacheDir(), "img_" + System.currentTimeMillis() + ".jpg");
+    /** Saves the bitmap as a JPEG in the app's cache and returns the file's path. */
+    public static String saveBitmap(Context context, Bitmap bitmap) throws IOException {
+        File file = new File(context.getCacheDir(), "pic_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
             out.close();
-            return file.getAbsolutePath();
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The same as saveBitmap; null when the file cannot be written. */
+    public static String saveBitmapToFile(Context context, Bitmap bitmap) {
+        try {
+            return saveBitmap(context, bitmap);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static String saveBitmap(Context context, Bitmap bitmap) {
-        return saveBitmapToFile(context, bitmap);
-    }
-
-    /**
-     * The bitmap as Base64 JPEG text, or "" for no bitmap.
-     */
+    /** The bitmap as Base64 JPEG text. */
     public static String bitmapToString(Bitmap bitmap) {
-        if (bitmap == null) {
-            return "";
-        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
     }
 
-    public static String toBase64(Context context, Uri uri) {
+    /** The picture at uri as Base64 JPEG text. */
+    public static String toBase64(Context context, Uri uri) throws FileNotFoundException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (in != null) {
+            return bitmapToString(BitmapFactory.decodeStream(in));
+        } finally {
+            try {
                 in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            return bitmapToString(bitmap);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
         }
     }
 }

@@ -2,6 +2,9 @@ package com.app.pinealgland.utils;
 
 import android.content.res.Resources;
 
+/**
+ * dp to pixels on the device's screen, without a context.
+ */
 public class DensityUtils {
 
     public static int dipToPx(int dip) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Screen size in pixels and dp-to-pixel conversion.
+ * The screen's size in pixels and dp conversions, from the context's display metrics.
  */
 public class ScreenUtils2 {
 
@@ -21,11 +21,11 @@ public class ScreenUtils2 {
         return (int) (dp * metrics.density + 0.5f);
     }
 
-    public static int dipToPx(int dip, Context context) {
-        return dp2px(dip, context);
-    }
-
     public static int dpToPx(int dp, Context context) {
         return dp2px(dp, context);
+    }
+
+    public static int dipToPx(int dip, Context context) {
+        return dp2px(dip, context);
     }
 }

@@ -4,20 +4,22 @@ import android.content.Context;
 
 import com.app.pinealgland.AppApplication;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * A small file cache in the app's cache directory whose entries expire: each file holds the
- * expiry time (ms) on its first line, then the value.
+ * A small file cache whose entries expire: each key is a file in the app's cache directory that
+ * holds the time it expires at (milliseconds) on its first line and the value after it. An expired
+ * entry is deleted when read and reads as null.
  */
 public class ACache {
-    private static final String DIR = "ACache";
+
+    private static ACache instance;
 
     private final File dir;
 
@@ -27,7 +29,10 @@ public class ACache {
     }
 
     public static ACache get(Context context) {
-        return new ACache(new File(context.getCacheDir(), DIR));
+        if (instance == null) {
+            instance = new ACache(new File(context.getApplicationContext().getCacheDir(), "ACache"));
+        }
+        return instance;
     }
 
     private static ACache get() {
@@ -38,44 +43,37 @@ public class ACache {
      * Keeps value under key for saveTime seconds.
      */
     public void put(String key, JSONObject value, int saveTime) {
-        String content = (System.currentTimeMillis() + saveTime * 1000L) + "\n" + value.toString();
-        try {
-            FileOutputStream out = new FileOutputStream(new File(dir, key));
-            out.write(content.getBytes("UTF-8"));
-            out.close();
+        long expiresAt = System.currentTimeMillis() + saveTime * 1000L;
+        try (FileOutputStream out = new FileOutputStream(new File(dir, key))) {
+            out.write((expiresAt + "\n" + value.toString()).getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * The value under key, or null when there is none or it has expired.
+     * The value kept under key, or null when there is none or it has expired.
      */
     public static JSONObject getAsJSONObject(String key) {
         File file = new File(get().dir, key);
         if (!file.exists()) {
             return null;
         }
-        try {
-            FileInputStream in = new FileInputStream(file);
-            byte[] data = new byte[(int) file.length()];
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
             int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
+            while (read < bytes.length) {
+                read += in.read(bytes, read, bytes.length - read);
             }
-            in.close();
-            String content = new String(data, 0, read, "UTF-8");
-            int newline = content.indexOf('\n');
-            if (newline < 0 || System.currentTimeMillis() > Long.parseLong(content.substring(0, newline))) {
+            String text = new String(bytes, "UTF-8");
+            int newline = text.indexOf('\n');
+            if (System.currentTimeMillis() >= Long.parseLong(text.substring(0, newline))) {
                 file.delete();
                 return null;
             }
-            return new JSONObject(content.substring(newline + 1));
-        } catch (IOException | JSONException | NumberFormatException e) {
+            return new JSONObject(text.substring(newline + 1));
+        } catch (IOException | JSONException | RuntimeException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -2,34 +2,34 @@ package com.app.pinealgland.utils.shortcutbadger;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 
 import java.util.List;
 
 /**
- * Shows an unread count on the app's launcher icon, one subclass per launcher.
+ * A launcher's way of showing the unread count on the app's icon; each launcher has its own
+ * subclass.
  */
 public abstract class BaseShortcutBadger {
+
     protected Context mContext;
 
-    public BaseShortcutBadger(Context context) {
+    protected BaseShortcutBadger(Context context) {
         this.mContext = context;
     }
 
     protected abstract void updateCount(int count) throws ShortcutBadgeException;
 
+    /** The package names of the launchers this badger serves. */
     public abstract List<String> getSupportLaunchers();
+
+    /** The class name of the app's launcher activity. */
+    protected String getEntryActivityName() {
+        ComponentName componentName = mContext.getPackageManager()
+                .getLaunchIntentForPackage(mContext.getPackageName()).getComponent();
+        return componentName.getClassName();
+    }
 
     protected String getContextPackageName() {
         return mContext.getPackageName();
-    }
-
-    /**
-     * The launcher activity's class name.
-     */
-    protected String getEntryActivityName() {
-        Intent launch = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
-        ComponentName component = launch == null ? null : launch.getComponent();
-        return component == null ? "" : component.getClassName();
     }
 }
