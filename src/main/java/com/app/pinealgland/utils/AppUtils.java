@@ -13,53 +13,51 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The installed app's version, and the download of an update package with its progress.
+ * The app's version, and downloading a file (the update package) with progress.
  */
 public class AppUtils {
 
-    private DownloadListener downloadListener;
-
     public interface DownloadListener {
         /**
-         * @param progress percent of the package read so far
+         * @param progress percent done, 0-100
          */
         void onProgressChanged(Integer progress);
+    }
+
+    private DownloadListener downloadListener;
+
+    private static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static int getAppVersion(Context context) {
+        return getVersionCode(context);
     }
 
     public void setDownloadListener(DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
     }
 
-    private static PackageInfo getPackageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The version code, which the server's version numbers are compared with. */
-    public static int getVersionCode(Context context) {
-        return getPackageInfo(context).versionCode;
-    }
-
-    public static String getVersionName(Context context) {
-        return getPackageInfo(context).versionName;
-    }
-
-    /** The version code, remembered to tell a first start after an update. */
-    public static int getVersion(Context context) {
-        return getVersionCode(context);
-    }
-
-    /** The version name, which patches are made for. */
-    public static String getAppVersion(Context context) {
-        return getVersionName(context);
-    }
-
     /**
-     * Reads the whole file at url, telling the listener the percent read as it goes; null when
-     * the download fails.
+     * Downloads the url's body; null when the download fails.
      */
     public byte[] download(String url) {
         HttpURLConnection connection = null;
@@ -79,7 +77,6 @@ public class AppUtils {
             in.close();
             return out.toByteArray();
         } catch (IOException e) {
-            e.printStackTrace();
             return null;
         } finally {
             if (connection != null) {
@@ -89,20 +86,18 @@ public class AppUtils {
     }
 
     /**
-     * Writes data to dir/fileName; nothing is written when data is null.
+     * Writes data to dir/name; nothing is written for null data.
      */
-    public static boolean saveToFile(byte[] data, String dir, String fileName) {
+    public static void saveToFile(byte[] data, String dir, String name) {
         if (data == null) {
-            return false;
+            return;
         }
-        File folder = new File(dir);
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, fileName))) {
+        try {
+            FileOutputStream out = new FileOutputStream(new File(dir, name));
             out.write(data);
-            return true;
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
-            return false;
         }
     }
 }

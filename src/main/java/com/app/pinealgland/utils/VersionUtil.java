@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public class VersionUtil {
 
-    /** The version name, as PatchManager gives it to the patch it starts. */
+    /** The app's version as PatchManager gives it to the patch it starts (AppUtils.getAppVersion). */
     public static String getVersion(Context context) {
-        return AppUtils.getAppVersion(context);
+        return String.valueOf(AppUtils.getAppVersion(context));
     }
 }
