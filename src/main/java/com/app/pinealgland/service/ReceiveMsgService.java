@@ -659,7 +659,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     sendBroadcast(intent1);
                     break;
                 case "from_seller_check_call_isclose":
-                    if (CCPHelper.getInstance().getCallEntity().getCurrentCall() == null)
+                    if (CCPHelper.getInstance().getCallEntity() == null)
                         AppApplication.getApp().imHelper.sendCmdMessage(message.getFrom(), "call_to_closed", null, null);
                     break;
 
