@@ -98,6 +98,13 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
         }
     }
 
+    /**
+     * Replaces the callback a started login reports to; null drops it.
+     */
+    public void setImCallback(ImHelper.IMCallback callback) {
+        loginCallback = callback;
+    }
+
     public void fetchInviteData() {
         dataManager.getUserInfo()
                 .subscribe(new Observer<JSONObject>() {

@@ -68,6 +68,14 @@ public class ConversationListManager {
         new LoadConversationsTask().execute();
     }
 
+    /**
+     * Shows list as the conversation list again, as a finished load does.
+     */
+    public void refreshConversations(List<MessageListBean> list) {
+        AppApplication.dataList = list;
+        rxBus.post(new ChatDataModels.ConversationHolder("update_msg_list"));
+    }
+
     public synchronized void updateConversation(EMConversation emConversation) {
         EMMessage emMessage = emConversation.getLastMessage();
         if (emMessage == null) {
