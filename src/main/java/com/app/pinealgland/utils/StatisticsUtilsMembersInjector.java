@@ -27,14 +27,14 @@ public final class StatisticsUtilsMembersInjector implements MembersInjector<Sta
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A new value is fetched from the provider on every injection.
-    instance.appRepository = dataProvider.get();
+    instance.statisticsService = dataProvider.get();
   }
   
   /**
    * Static variant for assigning the field directly; it does not check the instance for null.
    */
   public static void injectField(StatisticsUtils instance, Provider<AppRepository> dataProvider) {
-    instance.appRepository = dataProvider.get();
+    instance.statisticsService = dataProvider.get();
   }
   
 }
