@@ -159,7 +159,7 @@ public class PermissionUtils {
     }
 
     /**
-     * Same as above, but reports confirm as onSuccess(null) and cancel as onFailure.
+     * Same as above, but reports confirm as onConfirm(null) and cancel as onCancel.
      */
     public static void showPermissionDialog(final Context context, int content, final SimpleCallback callback) {
         final AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.DialogStyle).create();
@@ -177,7 +177,7 @@ public class PermissionUtils {
                 context.startActivity(intent);
                 alertDialog.dismiss();
                 if (callback != null) {
-                    callback.onSuccess(null);
+                    callback.onConfirm(null);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class PermissionUtils {
             public void onClick(View v) {
                 alertDialog.dismiss();
                 if (callback != null) {
-                    callback.onFailure();
+                    callback.onCancel();
                 }
             }
         });
