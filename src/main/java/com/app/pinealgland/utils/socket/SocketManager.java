@@ -239,7 +239,7 @@ public class SocketManager {
             if (instance == null) {
                 instance = new SocketManager();
             }
-            instance.connect("203.0.113.10", 2346);
+            instance.connect(SocketUtil.HOST, SocketUtil.PORT);
         }
     }
 

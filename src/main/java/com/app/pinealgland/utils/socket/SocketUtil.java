@@ -1,11 +1,13 @@
 package com.app.pinealgland.utils.socket;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.entity.SocketMessage;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.http.HttpUrl;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
@@ -46,7 +48,10 @@ public class SocketUtil {
 
     public static final String SIG_CALL_ERROR = "21";
 
-    public static final String HOST = "203.0.113.10";
+    /**
+     * The socket server is the app's own server host (http.HttpUrl.SERVER), not a fixed address.
+     */
+    public static final String HOST = Uri.parse(HttpUrl.SERVER).getHost();
 
 
     public static final int PORT = 2346;
