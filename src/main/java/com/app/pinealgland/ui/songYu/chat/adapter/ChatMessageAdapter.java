@@ -877,7 +877,7 @@ public class ChatMessageAdapter extends BaseListAdapter<EMMessage> {
             bindSendStatus(message, sendStatusView, resendView, sendingProgress);
 
             EMImageMessageBody imgBody = (EMImageMessageBody) message.getBody();
-            String path = ImageFileUtils.getImagePath(imgBody.getLocalUrl());
+            String path = ImageFileUtils.getLocalImagePath(imgBody.getLocalUrl());
             bindImage(path, imageView, message);
         }
     }
@@ -936,7 +936,7 @@ public class ChatMessageAdapter extends BaseListAdapter<EMMessage> {
                 String filePath = imgBody.thumbnailLocalPath();
                 File file = new File(filePath);
                 if (!file.exists()) {
-                    filePath = ImageFileUtils.getImagePath(imgBody.getLocalUrl());
+                    filePath = ImageFileUtils.getLocalImagePath(imgBody.getLocalUrl());
                 }
                 bindImage(filePath, imageView, message);
             }
