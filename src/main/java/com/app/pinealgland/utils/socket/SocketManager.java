@@ -243,13 +243,6 @@ public class SocketManager {
         }
     }
 
-    /**
-     * The heartbeat's check: a lost connection is made again.
-     */
-    public void checkConnection() {
-        reconnect();
-    }
-
     public void resetConnection(){
 
     }
