@@ -177,7 +177,7 @@ public class PermissionUtils {
                 context.startActivity(intent);
                 alertDialog.dismiss();
                 if (callback != null) {
-                    callback.onSuccess(null);
+                    callback.onConfirm(null);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class PermissionUtils {
             public void onClick(View v) {
                 alertDialog.dismiss();
                 if (callback != null) {
-                    callback.onFailure();
+                    callback.onCancel();
                 }
             }
         });

@@ -133,7 +133,7 @@ public class TagView extends FrameLayout {
                     TagUtil.addTextDialog(context, new TagUtil.TagDialogCallback() {
 
                         @Override
-                        public void onTagEntered(String tag) {
+                        public void onConfirm(String tag) {
                             if (!TextUtils.isEmpty(tag)) {
                                 tagList.add(tag);
                                 mInvaliData();

@@ -934,8 +934,8 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                 @Override
                                 public void onCancel() {
                                 }
-                            }).setPositiveText("确定").setNegativeText("取消")
-                                    .setMessage(msp)
+                            }).setConfirmText("确定").setCancelText("取消")
+                                    .setContentText(msp)
                                     .show();
 
 

@@ -24,6 +24,37 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return data;
     }
 
+    public List<T> getItems() {
+        return data;
+    }
+
+    /**
+     * The add and remove methods change the list only; callers notify the view when they are done.
+     */
+    public void addItem(T item) {
+        data.add(item);
+    }
+
+    public void addItem(T item, int index) {
+        data.add(index, item);
+    }
+
+    public void addItem(List<T> items, int index) {
+        data.addAll(index, items);
+    }
+
+    public void removeItem(int position) {
+        data.remove(position);
+    }
+
+    public void removeItem(T item) {
+        data.remove(item);
+    }
+
+    public int getItemPosition(T item) {
+        return data.indexOf(item);
+    }
+
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();
