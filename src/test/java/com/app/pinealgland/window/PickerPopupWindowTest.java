@@ -1,0 +1,49 @@
+package com.app.pinealgland.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.app.pinealgland.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PickerPopupWindowTest {
+
+    /** The studio share picker of the workroom screens: both columns move together, confirm reports the pair. */
+    @Test
+    public void linkedColumnsConfirmThePairShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] picked = new String[2];
+        PickerPopupWindow window = new PickerPopupWindow(activity, new PickerPopupWindow.PickerPopupCallback() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm(String left, String right) {
+                picked[0] = left;
+                picked[1] = right;
+            }
+        }, Arrays.asList("90%", "80%", "70%"), Arrays.asList("10%", "20%", "30%"), false)
+                .setTitle("收益与工作室的分成比例").setSubtitle("个人", "工作室");
+        window.setLeftIndexLinked(1, true);
+        window.showAt(activity.findViewById(android.R.id.content));
+
+        window.getContentView().findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals("80%", picked[0]);
+        assertEquals("20%", picked[1]);
+        assertFalse(window.isShowing());
+    }
+}
