@@ -1,12 +1,14 @@
 package com.app.pinealgland.entity;
 
 
-public class EmojiBean {
+/**
+ * An emoji of the chat's emoji panel; the panel's grid shows it as an Expression.
+ */
+public class EmojiBean extends Expression {
     private String key;
     private String name;
     private int resId;
     private String content;
-    private String type;
 
     public void setKey(String key) {
         this.key = key;
@@ -30,9 +32,5 @@ public class EmojiBean {
 
     public int getResId() {
         return resId;
-    }
-
-    public String getType() {
-        return type;
     }
 }

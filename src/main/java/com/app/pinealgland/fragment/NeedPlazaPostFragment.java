@@ -21,7 +21,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.adapter.BaseListAdapter4;
 import com.app.pinealgland.adapter.BaseViewHolder;
 import com.app.pinealgland.data.entity.MessageNeedPlazaItem;
-import com.app.pinealgland.data.other.PageLoadCallback;
+import com.app.pinealgland.data.other.LoadCallback;
 import com.app.pinealgland.data.other.PageLoader;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpCallback;
@@ -225,7 +225,7 @@ public class NeedPlazaPostFragment extends BaseFragment {
         }
         @Override
         public void loadPageAsync(int pageIndex, int pageSize,
-                                  final PageLoadCallback<List<MessageNeedPlazaItem.ListBean>> callback) {
+                                  final LoadCallback<List<MessageNeedPlazaItem.ListBean>> callback) {
 
             Map<String, String> params = new HashMap<>();
             params.put("page", pageIndex + "");
@@ -288,7 +288,7 @@ public class NeedPlazaPostFragment extends BaseFragment {
     }
 
 
-    class PostAdapter extends BaseListAdapter4<PostViewHolder, MessageNeedPlazaItem.ListBean> {
+    class PostAdapter extends BaseListAdapter4<MessageNeedPlazaItem.ListBean, PostViewHolder> {
 
         public PostAdapter(Context context, int integer) {
             super(context, integer);

@@ -375,13 +375,13 @@ public class TopicDetailFragement extends BaseFragment
 
         @Override
         public void onSuccess(int data_cont) {
-            hideProgressDialog();
+            dismissProgressDialog();
             listView.onRefreshComplete();
         }
 
         @Override
         public void onFailure(String errMsg) {
-            hideProgressDialog();
+            dismissProgressDialog();
             listView.onRefreshComplete();
         }
     };

@@ -167,7 +167,7 @@ public class ZhangdanFragment extends BaseFragment {
         @SuppressLint("NewApi")
         @Override
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        protected void bindViewHolder(final ZhangdanViewHolder holder, ZhangdanEntity kc, int position) {
+        protected void bindData(final ZhangdanViewHolder holder, ZhangdanEntity kc, int position) {
             holder.title.setText(kc.getTitle());
             holder.statusLabel.setText(kc.getStatus());
             holder.sumLabel.setText(kc.getSum());

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.entity.EmojiBean;
+import com.app.pinealgland.entity.Expression;
 import com.app.pinealgland.utils.UiUtils;
 import com.app.pinealgland.utils.im.ExpandGridView;
 import com.app.pinealgland.utils.im.ExpressionAdapter;
@@ -176,7 +177,7 @@ public class EmojiPackageView extends LinearLayout {
      * 创建一页表情
      */
     private View createPage(int page) {
-        List<EmojiBean> subList = new ArrayList<>();
+        List<Expression> subList = new ArrayList<>();
         int endIndex = (page + 1) * pageSize;
         int startIndex = page * pageSize;
         if (endIndex > expressions.size()) {
