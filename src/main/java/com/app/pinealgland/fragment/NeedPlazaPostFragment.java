@@ -288,7 +288,7 @@ public class NeedPlazaPostFragment extends BaseFragment {
     }
 
 
-    class PostAdapter extends BaseListAdapter4<PostViewHolder, MessageNeedPlazaItem.ListBean> {
+    class PostAdapter extends BaseListAdapter4<MessageNeedPlazaItem.ListBean, PostViewHolder> {
 
         public PostAdapter(Context context, int integer) {
             super(context, integer);
