@@ -8,6 +8,7 @@
 //   200001 林听 (listener, type "2")  / 123456 / token-200001
 //   200002 周静 (listener)            / 123456 / token-200002
 //   200003 陈安 (listener)            / 123456 / token-200003
+//   80000  在线客服 (the app's customer service uid) / 123456 / token-80000
 // newUser/login with the saved uid and loginToken signs in only a user held here; with neither it
 // makes a new client account (as the app does on its first start) and returns its uid and token.
 package server;
@@ -60,6 +61,7 @@ final class ServerData {
         user("200001", "林听", "2", "0", "29", "倾听、陪伴，情感与压力疏导");
         user("200002", "周静", "2", "0", "33", "婚恋关系，亲子沟通");
         user("200003", "陈安", "2", "1", "35", "职场压力，失眠焦虑");
+        user("80000", "在线客服", "1", "0", "", "有问题请留言"); // the app's customer service uid (utils.StringUtils2)
         topic("200001", "睡不着的夜里", "说说最近让你失眠的事，我在这里听。");
         topic("200002", "和父母的沟通", "你和父母最近一次认真聊天是什么时候？");
         JSONObject first = topic("100001", "第一次来这里", "有点紧张，不知道从哪里说起。");
@@ -154,6 +156,17 @@ final class ServerData {
             // the messages tab
             case "chatgroup/my":
                 return obj("list", new JSONArray());
+            // the chat screen and placing an order
+            case "userzone/userchatv19":
+                return chatInfo(p);
+            case "chat/freechatlimit":
+                // free texts used today
+                return obj("count", 0);
+            case "neworder/getlistenerprice":
+                return prices(user(p.get("toUid")));
+            case "newuser/getlistuid":
+                // the customer service account a recommendation's chat opens with
+                return obj("uid", "80000");
             // the mine tab and profiles
             case "user/getuserinfo":
             case "user/getuserextra":
@@ -232,7 +245,7 @@ final class ServerData {
         user.put("sex", sex);
         user.put("age", age);
         user.put("introduce", introduce);
-        user.put("mobile", uid.startsWith("3") ? "" : "138" + uid + "00");
+        user.put("mobile", uid.startsWith("1") || uid.startsWith("2") ? "138" + uid + "00" : "");
         user.put("money", "0.00");
         user.put("goldNum", "0");
         user.put("status", "1");
@@ -355,10 +368,9 @@ final class ServerData {
 
     private JSONObject setRest(Map<String, String> p) {
         JSONObject user = me(p);
-        user.put("isRestOn", p.get("mode"));
-        user.put("restStartTime", p.get("workStart"));
-        user.put("restEndTime", p.get("workEnd"));
-        user.put("restWeek", p.get("week"));
+        for (String field : new String[]{"isRestOn", "restStartTime", "restEndTime", "restWeek"}) {
+            user.put(field, orDefault(p.get(field), ""));
+        }
         return rest(user);
     }
 
@@ -416,6 +428,50 @@ final class ServerData {
         }
         return obj("list", list, "trend", new JSONArray(), "androidFocus", new JSONArray(), "userExtend", new JSONArray(),
                 "huodong", obj("id", "", "pic", "", "url", ""), "adUrl", "");
+    }
+
+    /**
+     * The chat screen's head (data.ChatBean): the other user ("serve_uid"), the daily free text
+     * limit, and the open order between the two, if any.
+     */
+    private JSONObject chatInfo(Map<String, String> p) {
+        String uid = me(p).getString("uid");
+        String other = p.get("serve_uid");
+        JSONObject user = users.containsKey(other) ? card(users.get(other)) : obj("uid", other, "username", "", "status", "-1");
+        if (users.containsKey(other)) {
+            user.put("status", "1");
+        }
+        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
+                "memberShip", new JSONObject(), "memberSet", new JSONObject(), "chatConfig", new JSONObject());
+        for (JSONObject order : orders) {
+            if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
+                    || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
+                chat.put("orderInfo", order);
+                break;
+            }
+        }
+        return chat;
+    }
+
+    /** A listener's prices as the order screen reads them, with the buyer's balance. */
+    private JSONObject prices(JSONObject listener) {
+        JSONObject extend = session(listener).getJSONObject("extendInfo");
+        if (extend == null) {
+            throw new Refused("该用户不提供服务");
+        }
+        return obj("textPrice", extend.getString("textPrice"), "callPrice", extend.getString("callPrice"),
+                "videoPrice", extend.getString("videoPrice"), "textNumberPrice", extend.getString("textPrice"), "userMoney", "0.00");
+    }
+
+    /** The discover tab's boards (contributors, newcomers, charm): the listeners. */
+    private JSONObject discover() {
+        JSONArray board = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("2".equals(user.getString("type"))) {
+                board.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "money", "0"));
+            }
+        }
+        return obj("url", "", "isOpen", "0", "courseBtn", "0", "list", board, "listNew", board, "giftList", board);
     }
 
     // ---- topics and comments ----
