@@ -119,6 +119,9 @@ final class ServerData {
             case "updatelog/write":
             case "userzone/countshare":
                 return new JSONObject();
+            // the discover tab
+            case "homepage/getpagev19":
+                return discover();
             // the listeners tab
             case "newuser/userlistv23":
                 return listenerPage(p);
@@ -129,6 +132,8 @@ final class ServerData {
                 return topicPage(p.get("page"), 15, true);
             case "topic/add":
                 return addTopic(p);
+            case "topic/nextlongtopic":
+                return nextTopic(p.get("id"));
             case "topic/viewtopicbyid":
                 return topicById(p.get("topic_id") != null ? p.get("topic_id") : p.get("id"));
             case "topic/addcomment":
@@ -581,6 +586,16 @@ final class ServerData {
         for (JSONObject topic : topics) {
             if (topic.getString("id").equals(id)) {
                 return withComments(topic);
+            }
+        }
+        throw new Refused("帖子不存在");
+    }
+
+    /** The topic after the given one in the newest list (the first again after the last). */
+    private JSONObject nextTopic(String id) {
+        for (int i = 0; i < topics.size(); i++) {
+            if (topics.get(i).getString("id").equals(id)) {
+                return withComments(topics.get((i + 1) % topics.size()));
             }
         }
         throw new Refused("帖子不存在");
