@@ -1,0 +1,38 @@
+package com.app.pinealgland.entity;
+
+
+public class EmojiBean {
+    private String key;
+    private String name;
+    private int resId;
+    private String content;
+    private String type;
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setResId(int resId) {
+        this.resId = resId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getResId() {
+        return resId;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
