@@ -446,8 +446,19 @@ final class ServerData {
         if (users.containsKey(other)) {
             user.put("status", "1");
         }
+        JSONObject memberSet = new JSONObject();
+        if ("2".equals(user.getString("type"))) {
+            // what a listener sells: text by the day, calls and video by the minute (data.entity.ChatMemberSetEntity)
+            JSONObject prices = prices(users.get(other));
+            memberSet = obj("text", obj("textPrice", prices.getString("textPrice"), "textMin", "1", "textNumber", "20",
+                    "textNumberPrice", prices.getString("textNumberPrice")),
+                    "call", obj("callPrice", prices.getString("callPrice"), "callFrom", prices.getString("callPrice"), "callMaxTime", "120"),
+                    "video", obj("videoPrice", prices.getString("videoPrice"), "videoFrom", prices.getString("videoPrice")));
+        }
         JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
-                "memberShip", new JSONObject(), "memberSet", new JSONObject(), "chatConfig", new JSONObject());
+                "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
+                        "score", "100", "minPrice", minPrice(user)),
+                "memberSet", memberSet, "chatConfig", new JSONObject());
         for (JSONObject order : orders) {
             if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
                     || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
@@ -456,6 +467,10 @@ final class ServerData {
             }
         }
         return chat;
+    }
+
+    private String minPrice(JSONObject card) {
+        return "2".equals(card.getString("type")) ? card.getString("miniCharge") : "0";
     }
 
     /** A listener's prices as the order screen reads them, with the buyer's balance. */
