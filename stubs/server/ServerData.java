@@ -219,7 +219,9 @@ final class ServerData {
             case "neworder/orderview":
                 return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
             case "neworder/checkorderpaystatus":
-                return obj("payStatus", "0", "isPay", "0");
+                // the pay screen takes a success here as paid
+                orderById(p.get("orderId"));
+                throw new Refused("订单未支付");
             case "order/orderfinishv12":
             case "ordergold/orderfinish":
                 // paying from the balance or with coins: nothing is ever paid here
