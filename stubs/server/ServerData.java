@@ -667,7 +667,7 @@ final class ServerData {
     // ---- orders and gifts ----
 
     private JSONObject order(String buyer, String seller, String serviceType, String price) {
-        JSONObject listener = users.get(seller);
+        JSONObject listener = users.containsKey(seller) ? users.get(seller) : obj("username", "平台");
         JSONObject order = new JSONObject(true);
         String id = String.valueOf(nextId++);
         order.put("id", id);
@@ -705,10 +705,8 @@ final class ServerData {
      */
     private JSONObject createOrder(Map<String, String> p) {
         JSONObject buyer = me(p);
-        String seller = orDefault(p.get("serve_uid"), p.get("toUid"));
-        if (seller == null || !users.containsKey(seller)) {
-            throw new Refused("服务者不存在");
-        }
+        // deposits, recharges and rewards name no listener (or a platform uid): the platform sells them
+        String seller = orDefault(p.get("serve_uid"), orDefault(p.get("toUid"), "10000")); // utils.StringUtils2.UID_SYSTEM
         double money = amount(p.get("thirdPayMoney")) + amount(p.get("balancePayMoney"));
         if (money == 0) {
             money = amount(orDefault(p.get("price"), p.get("cost")));
