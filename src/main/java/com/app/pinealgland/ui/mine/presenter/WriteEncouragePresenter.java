@@ -59,7 +59,7 @@ public class WriteEncouragePresenter extends BasePresenter {
      * activity finishes instead.
      */
     public void submitEncourage(String drawResId, String content) {
-        addToSubscriptions(dataManager.postEncourage(drawResId, content, buyUid, orderId)
+        addToSubscriptions(dataManager.addEncourage(content, drawResId, buyUid, orderId)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -60,7 +60,7 @@ public class ComboPresenter extends BasePresenter {
     private void loadComboInfo() {
         activity.showLoading("获取数据中...");
         addToSubscriptions(
-                repository.fetchComboInfo()
+                repository.getPackage()
                         .subscribe(new Subscriber<JSONObject>() {
 
                             @Override
@@ -132,7 +132,7 @@ public class ComboPresenter extends BasePresenter {
         params.put("textPrice3", yearly);
 
         addToSubscriptions(
-          repository.saveComboSettings(params)
+          repository.setPackage(params)
                   .subscribe(new Subscriber<JSONObject>() {
                       @Override
                       public void onCompleted() {
