@@ -30,7 +30,7 @@ public class AssistantPresenter extends BasePresenter<CertificateView> {
     Activity activity;
 
     @Override
-    public void onAttachView(MvpView mvpView) {
+    public void onAttachView(CertificateView mvpView) {
         setView((CertificateView) mvpView);
     }
 

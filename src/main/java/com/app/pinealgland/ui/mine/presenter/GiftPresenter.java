@@ -65,7 +65,7 @@ public class GiftPresenter extends BasePresenter implements PullRecycler.OnPullL
     public void onRefresh(final int reset) {
         // a fresh load starts again from the first page
         if (1 == reset) page = 1;
-        addToSubscriptions(dataManager.getGiftList(activity.recordStartTime(), page++, 20).subscribe(new rx.Subscriber<MessageWrapper<MessageGift>>() {
+        addToSubscriptions(dataManager.getGiftList(activity.getUid(), page++, 20).subscribe(new rx.Subscriber<MessageWrapper<MessageGift>>() {
             @Override
             public void onCompleted() {
 
@@ -73,7 +73,7 @@ public class GiftPresenter extends BasePresenter implements PullRecycler.OnPullL
 
             @Override
             public void onError(Throwable e) {
-                activity.uploadStatistics().onRefreshCompleted();
+                activity.getPullRecycler().onRefreshCompleted();
                 e.printStackTrace();
             }
 
@@ -83,12 +83,12 @@ public class GiftPresenter extends BasePresenter implements PullRecycler.OnPullL
             }
 
             public void handleData(MessageWrapper<MessageGift> messageGiftMessageWrapper) {
-                activity.uploadStatistics().onRefreshCompleted();
+                activity.getPullRecycler().onRefreshCompleted();
                 if (1 == reset) gifts.clear();
                 if (messageGiftMessageWrapper.getData().getList() != null && messageGiftMessageWrapper.getData().getList().size() >= 20) {
-                    activity.uploadStatistics().enableLoadMore(true);
+                    activity.getPullRecycler().enableLoadMore(true);
                 } else {
-                    activity.uploadStatistics().enableLoadMore(false);
+                    activity.getPullRecycler().enableLoadMore(false);
                 }
                 if (messageGiftMessageWrapper.getData().getList() != null) {
                     gifts.addAll(messageGiftMessageWrapper.getData().getList());
@@ -150,7 +150,7 @@ public class GiftPresenter extends BasePresenter implements PullRecycler.OnPullL
                 tipLabel.setImageDrawable(null);
                 ImageLoader2.loadImage(gift.getPicUrl(), tipLabel);
                 // the own gift list shows the action, another user's list shows the content
-                if (activity.recordStartTime().equals(UserSession.getInstance().getUid())) {
+                if (activity.getUid().equals(UserSession.getInstance().getUid())) {
                     zengsong_to.setText(gift.getAction());
                 } else {
                     zengsong_to.setText(gift.getContent());

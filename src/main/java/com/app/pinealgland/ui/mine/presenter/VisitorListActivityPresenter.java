@@ -127,7 +127,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
     }
 
     @Override
-    public void onAttachView(MvpView mvpView) {
+    public void onAttachView(VisitorListListener mvpView) {
         setView((VisitorListListener) mvpView);
     }
 

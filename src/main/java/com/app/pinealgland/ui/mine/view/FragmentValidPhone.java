@@ -250,4 +250,8 @@ public class FragmentValidPhone extends RBaseFragment implements MobileBindView 
     public String getValidCode() {
         return validCode;
     }
+
+    public String getPhoneNum() {
+        return phoneNum;
+    }
 }

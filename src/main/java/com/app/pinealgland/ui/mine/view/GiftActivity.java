@@ -80,7 +80,7 @@ public class GiftActivity extends RBaseActivity implements GiftView {
         pullRecycler.setRefreshing();
     }
 
-    public String getUserId() {
+    public String getUid() {
         return userId;
     }
 

@@ -143,15 +143,11 @@ public class AddMemberPresenter extends BasePresenter {
         }
 
         @Override
-        protected BaseViewHolder createViewHolder(View view, int position) {
-            return createViewHolder(view, position);
-        }
-
-        @Override
         protected void bindData(BaseViewHolder holder, Object item, int position) {
             bindItem((ViewHolder) holder, (MessageNewListener.ListBean) item, position);
         }
 
+        @Override
         protected ViewHolder createViewHolder(View view, int viewType) {
             return new ViewHolder(view);
         }

@@ -136,12 +136,12 @@ public class ApplyWorkRoomPresenter extends BasePresenter {
                         SharePref.getInstance().saveString("ApplyOrganizationIntroduction", "");
                         new PromptDialog(activity, new PromptDialog.PromptListener() {
                             @Override
-                            public void cancel() {
+                            public void onCancel() {
 
                             }
 
                             @Override
-                            public void confirm() {
+                            public void onConfirm() {
                                 Intent intent = new Intent();
                                 intent.putExtra("name", name);
                                 intent.putExtra("intro",introduction);
@@ -203,12 +203,12 @@ public class ApplyWorkRoomPresenter extends BasePresenter {
                         SharePref.getInstance().saveString("ApplyOrganizationIntroduction", "");
                         new PromptDialog(activity, new PromptDialog.PromptListener() {
                             @Override
-                            public void cancel() {
+                            public void onCancel() {
 
                             }
 
                             @Override
-                            public void confirm() {
+                            public void onConfirm() {
                                 // Marks the store status locally as "1" once the user confirms the
                                 // submitted application.
                                 UserSession.getInstance().setStoreStatus("1");

@@ -137,14 +137,14 @@ public class WorkRoomSpacePresneter extends BasePresenter<MvpView> implements Pu
 
             @Override
             public void onError(Throwable e) {
-                activity.getPullScrollView().onRefreshComplete();
+                activity.getPullScrollView().stopRefreshing();
                 e.printStackTrace();
             }
 
             public void handleResult(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getInt("code") == 0) {
-                        activity.getPullScrollView().onRefreshComplete();
+                        activity.getPullScrollView().stopRefreshing();
                         store = new StoreEntity();
                         store.parse(jsonObject.getJSONObject("data"));
 
@@ -159,12 +159,12 @@ public class WorkRoomSpacePresneter extends BasePresenter<MvpView> implements Pu
                         trendList.addAll(store.getTrendList());
                         refreshViews();
                     } else {
-                        activity.getPullScrollView().onRefreshComplete();
+                        activity.getPullScrollView().stopRefreshing();
                         ToastUtils.showText(jsonObject.getString("msg"));
                     }
 
                 } catch (Exception e) {
-                    activity.getPullScrollView().onRefreshComplete();
+                    activity.getPullScrollView().stopRefreshing();
                     ToastUtils.showText("");
                 }
             }
