@@ -112,7 +112,7 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
         }
         if (!TextUtils.isEmpty(uid)) {
             // Any mode other than 1 loads the next page and appends it to the current list.
-            addToSubscriptions(dataRepository.getZoneCommentList(uid, page++)
+            addToSubscriptions(dataRepository.getCommentList(uid, page++)
                     .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -185,7 +185,7 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
     }
 
     public void sendComment(String commentId, String content) {
-        addToSubscriptions(dataRepository.addZoneComment(uid, content, commentId)
+        addToSubscriptions(dataRepository.postComment(uid, commentId, content)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -75,7 +75,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
             adapter.onNoMoreDataStateChange(false);
         }
         // page++ moves on when the request is issued, not when it succeeds.
-        addToSubscriptions(dataManager.getMyRadioList(page++, ((RadioPostListView) getMvpView()).getUid())
+        addToSubscriptions(dataManager.getRadioPostList(page++, ((RadioPostListView) getMvpView()).getUid())
           .subscribe(new rx.Subscriber<MessageWrapper<MessageRadioList>>() {
               @Override
               public void onCompleted() {
@@ -125,7 +125,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
      * position must still be the item's index in items when the server replies.
      */
     public void deleteItem(String tid, final int position) {
-        addToSubscriptions(dataManager.deleteMyRadio(tid).subscribe(new rx.functions.Action1<MessageWrapper<Object>>() {
+        addToSubscriptions(dataManager.deleteRadioPost(tid).subscribe(new rx.functions.Action1<MessageWrapper<Object>>() {
 
             @Override
             public void call(MessageWrapper<Object> objectMessageWrapper) {

@@ -118,18 +118,18 @@ public class ReceiveEvaluateFragmentPresenter extends BasePresenter implements P
                                 Observable<MessageWrapper<MessageMyEncourage>> result = null;
                                 switch (type) {
                                     case TYPE_VIDEO:
-                                        result = dataSource.getLiveComments(((ReceiveEvaluateView) getMvpView()).getmVideoID(), page++, ((ReceiveEvaluateView) getMvpView()).isAlbum());
+                                        result = dataSource.getVideoEvaluateList(((ReceiveEvaluateView) getMvpView()).getmVideoID(), page++, ((ReceiveEvaluateView) getMvpView()).isAlbum());
                                         break;
                                     case TYPE_ENCOURAGE:
-                                        result = dataSource.getMyEncourages(page++, 20);
+                                        result = dataSource.getEncourageList(page++, 20);
                                         break;
                                     case TYPE_WORKROOM:
                                         String uid = !TextUtils.isEmpty(((ReceiveEvaluateView) getMvpView()).getmUID()) ? ((ReceiveEvaluateView) getMvpView()).getmUID() : UserSession.getInstance().getUid();
-                                        result = dataSource.getEncourageByThemeForStore(page++, 20, uid);
+                                        result = dataSource.getWorkroomEvaluateList(page++, 20, uid);
                                         break;
                                     case TYPE_EVALUATE:
                                         String evaluateUid = !TextUtils.isEmpty(((ReceiveEvaluateView) getMvpView()).getmUID()) ? ((ReceiveEvaluateView) getMvpView()).getmUID() : UserSession.getInstance().getUid();
-                                        result = dataSource.getEncourageByTheme(page++, 20, evaluateUid);
+                                        result = dataSource.getEvaluateList(page++, 20, evaluateUid);
                                         break;
                                 }
                                 return result;

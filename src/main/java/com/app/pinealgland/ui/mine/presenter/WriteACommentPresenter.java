@@ -63,7 +63,7 @@ public class WriteACommentPresenter extends BasePresenter {
         if ( TextUtils.isEmpty(zoneUid) )
             return;
 
-        addToSubscriptions(dataManager.addZoneComment(zoneUid, content, replyId)
+        addToSubscriptions(dataManager.postComment(zoneUid, content, replyId)
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -59,7 +59,7 @@ public class WriteEncouragePresenter extends BasePresenter {
      * activity finishes instead.
      */
     public void submitEncourage(String drawResId, String content) {
-        addToSubscriptions(dataManager.addEncourage(content, drawResId, buyUid, orderId)
+        addToSubscriptions(dataManager.postEncourage(drawResId, content, buyUid, orderId)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

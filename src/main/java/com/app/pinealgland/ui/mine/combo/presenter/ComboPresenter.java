@@ -60,7 +60,7 @@ public class ComboPresenter extends BasePresenter {
     private void loadComboInfo() {
         activity.showLoading("获取数据中...");
         addToSubscriptions(
-                repository.getPackage()
+                repository.fetchComboInfo()
                         .subscribe(new Subscriber<JSONObject>() {
 
                             @Override
@@ -132,7 +132,7 @@ public class ComboPresenter extends BasePresenter {
         params.put("textPrice3", yearly);
 
         addToSubscriptions(
-          repository.setPackage(params)
+          repository.saveComboSettings(params)
                   .subscribe(new Subscriber<JSONObject>() {
                       @Override
                       public void onCompleted() {

@@ -62,7 +62,7 @@ public class CustomComboPresenter extends BasePresenter {
         params.put("totalPrice", price);
         params.put("introduction", description);
         addToSubscriptions(
-                repository.addCustomPackage(params)
+                repository.addCustomCombo(params)
                         .subscribe(
                                 createSaveObserver()
                         )
@@ -78,7 +78,7 @@ public class CustomComboPresenter extends BasePresenter {
         params.put("totalPrice", price);
         params.put("introduction", description);
         addToSubscriptions(
-                repository.editCustomPackage(params)
+                repository.updateCustomCombo(params)
                         .subscribe(
                                 createSaveObserver()
                         )
@@ -96,7 +96,7 @@ public class CustomComboPresenter extends BasePresenter {
         Map<String, String> params = new HashMap<>();
         params.put("id", custom.getId());
         addToSubscriptions(
-                repository.deleteCustomPackage(params)
+                repository.deleteCustomCombo(params)
                         .subscribe(new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {

@@ -69,7 +69,7 @@ public class BalanceProgressPresenter extends BasePresenter {
         params.put("uid", UserSession.getInstance().getUid());
         // The settlement record id comes from the launching intent's "id" extra.
         params.put("id", activity.getIntent().getStringExtra("id"));
-        addToSubscriptions(dataManager.applyGainDetail(params).subscribe(new rx.Subscriber() {
+        addToSubscriptions(dataManager.getBalanceProgress(params).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -75,7 +75,7 @@ public class EarningsExplainPresenter extends BasePresenter {
         // explainView must be set through onAttachView or setView before this point, or this
         // throws NullPointerException.
         explainView.showLoading("获取数据中...");
-        addToSubscriptions(dataManager.getMyGainListByTime(time,uid).subscribe(new rx.functions.Action1() {
+        addToSubscriptions(dataManager.getEarningsExplain(time,uid).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleExplainResponse((JSONObject) o);

@@ -126,7 +126,7 @@ public class MonthEarningsPresenter extends BasePresenter {
         // Drops the trailing "年", so "2017年" becomes "2017".
         params.put("year", time.substring(0, time.length() - 1));
         params.put("uid", UserSession.getInstance().getUid());
-        addToSubscriptions(dataManager.showGainV2(params).subscribe(new rx.functions.Action1() {
+        addToSubscriptions(dataManager.getMonthEarnings(params).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleMonthEarnings((JSONObject) o);
@@ -239,7 +239,7 @@ public class MonthEarningsPresenter extends BasePresenter {
         }
         sb.append("]");
         map.put("times", sb.toString());
-        addToSubscriptions(dataManager.applyGain(map).subscribe(new rx.Subscriber() {
+        addToSubscriptions(dataManager.applySettlement(map).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -63,7 +63,7 @@ public class FeedbackPresenter extends BasePresenter{
         map.put("detail",content);
         // The subscription is registered so the base presenter can track it for the view's
         // lifetime.
-        addToSubscriptions(dataManager.addFeedback(map).subscribe(new Subscriber<JSONObject>() {
+        addToSubscriptions(dataManager.postFeedback(map).subscribe(new Subscriber<JSONObject>() {
             @Override
             public void onNext(JSONObject object){
                 handleResponse(object);

@@ -259,7 +259,7 @@ public class AddMemberPresenter extends BasePresenter {
 
     private void submitApply(final String uid, final int position, String rate) {
         activity.showLoading("");
-        addToSubscriptions(dataManager.inviteStoreMember(uid, rate).subscribe(new rx.Subscriber() {
+        addToSubscriptions(dataManager.applyMember(uid, rate).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -116,7 +116,7 @@ public class ApplyWorkRoomPresenter extends BasePresenter {
         params.put("introduce", introduction);
         params.put("label", tags);
         params.put("storeId", activity.getIntent().getStringExtra("storeId"));
-        addToSubscriptions(dataRepository.applyStoreWithFiles(images, params).subscribe(new Action1() {
+        addToSubscriptions(dataRepository.uploadStoreForm(images, params).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResponse((JSONObject) o);

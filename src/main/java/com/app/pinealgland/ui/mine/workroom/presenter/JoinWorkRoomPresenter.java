@@ -68,7 +68,7 @@ public class JoinWorkRoomPresenter extends BasePresenter implements PullRecycler
             }
             // pageNumber is incremented after being sent, so it is advanced even if the request
             // fails. For example, a refresh sends "1" and leaves pageNumber at 2.
-            addToSubscriptions(dataRepository.getStoreList(String.valueOf(pageNumber++)).subscribe(new Action1() {
+            addToSubscriptions(dataRepository.getWorkRooms(String.valueOf(pageNumber++)).subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleResponse((JSONObject) o);

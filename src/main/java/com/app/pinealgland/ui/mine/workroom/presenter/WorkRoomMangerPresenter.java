@@ -133,7 +133,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
         }
         // The post-increment sends the current page and then advances the counter. For example, a
         // type-1 refresh requests page 1 and leaves pageIndex at 2.
-        addToSubscriptions(dataManager.getStoreMembers(pageIndex++)
+        addToSubscriptions(dataManager.getWorkRoomMembers(pageIndex++)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -216,7 +216,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
      * updated and redrawn. Code 1000 shows the server message, and other codes change nothing.
      */
     public void recommendMember(final String id, final String recommend, final int position) {
-        addToSubscriptions(dataManager.recommendStoreMember(id, recommend)
+        addToSubscriptions(dataManager.recommendWorkRoomMember(id, recommend)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -256,7 +256,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
      */
     public void setWorkTime(final String uid, final String status, final String week, final String startTime, final String endTime, final int position) {
         addToSubscriptions(
-                dataManager.setWorkTime(uid, status, week, startTime, endTime)
+                dataManager.setMemberWorkTime(uid, status, week, startTime, endTime)
                         .subscribe(new Action1<MessageBean>() {
                             @Override
                             public void call(MessageBean messageBean) {
@@ -299,7 +299,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
         ConfirmDialog.create(activity, "是否移除改成员", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                addToSubscriptions(dataManager.removeStoreMember(id)
+                addToSubscriptions(dataManager.removeWorkRoomMember(id)
                         .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {

@@ -57,7 +57,7 @@ public class WorkRoomMemberPresenter extends BasePresenter {
         memberView.showLoading("获取成员信息中...");
         // The subscription is kept through addToSubscriptions so the base presenter can manage it
         // with the others.
-        addToSubscriptions(dataManager.setStoreMemberSetting(memberUid)
+        addToSubscriptions(dataManager.getMemberInfo(memberUid)
                 .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject object) {
@@ -102,7 +102,7 @@ public class WorkRoomMemberPresenter extends BasePresenter {
      */
     public void deleteMember(String memberUid) {
         memberView.showLoading("删除成员中...");
-        addToSubscriptions(dataManager.removeStoreMember(memberUid)
+        addToSubscriptions(dataManager.deleteMember(memberUid)
                 .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject object) {
@@ -147,7 +147,7 @@ public class WorkRoomMemberPresenter extends BasePresenter {
         Map<String, String> query = new HashMap<>();
         query.put("memberUid", memberUid);
         query.put("scale", scale);
-        addToSubscriptions(dataManager.editStoreMemberScale(query)
+        addToSubscriptions(dataManager.updateScale(query)
                 .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject object) {
