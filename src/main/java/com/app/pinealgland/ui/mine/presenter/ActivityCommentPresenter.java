@@ -185,7 +185,7 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
     }
 
     public void sendComment(String commentId, String content) {
-        addToSubscriptions(dataRepository.postComment(uid, commentId, content)
+        addToSubscriptions(dataRepository.postComment(uid, content, commentId)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {

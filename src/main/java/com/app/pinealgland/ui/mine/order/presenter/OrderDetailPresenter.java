@@ -81,7 +81,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
      * afterwards.
      */
     public void changePauseState(final String orderId, boolean isPaused, final String viewRole) {
-        addToSubscriptions(dataManager.pauseOrder(UserSession.getInstance().getUid(), orderId, isPaused ? "0" : "1")
+        addToSubscriptions(dataManager.updatePauseStatus(UserSession.getInstance().getUid(), orderId, isPaused ? "0" : "1")
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
