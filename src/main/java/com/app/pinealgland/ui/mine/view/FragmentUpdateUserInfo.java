@@ -523,11 +523,11 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
         if (FOREGROUND_ID_CARD.equals(currentUploadType)) {
             foregroundUri = uri;
             SharePref.getInstance().saveString(prefForegroundKey, uri.toString());
-            ImageLoader.loadImage(getContext(), idCardForegroundIv, uri);
+            ImageLoader.loadImageFromUri(getContext(), idCardForegroundIv, uri);
         } else if (BACKGROUND_ID_CARD.equals(currentUploadType)) {
             backgroundUri = uri;
             SharePref.getInstance().saveString(prefBackgroundKey, uri.toString());
-            ImageLoader.loadImage(getContext(), idCardBackgroundIv, uri);
+            ImageLoader.loadImageFromUri(getContext(), idCardBackgroundIv, uri);
         }
     }
 
