@@ -264,7 +264,7 @@ public class NewHomePageEntity implements Serializable {
                 JSONArray array = jsonObject.getJSONArray("article");
                 for (int i = 0; i < array.length(); i++) {
                     ArticleEntity entity = new ArticleEntity();
-                    entity.parse(array.getJSONObject(i));
+                    entity.fillFromJson(array.getJSONObject(i));
                     articleEntity.add(entity);
                 }
             }
@@ -473,5 +473,55 @@ public class NewHomePageEntity implements Serializable {
         }
 
     }
+
+    /**
+     * One part of the home page, kept as the JSON it came in.
+     */
+    public static class HomeTrendEntity implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String json;
+
+        public void prase(JSONObject object) {
+            json = object.toString();
+        }
+    }
+
+    /**
+     * One part of the home page, kept as the JSON it came in.
+     */
+    public static class AdEntity implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String json;
+
+        public void parse(JSONObject object) {
+            json = object.toString();
+        }
+    }
+
+    /**
+     * One part of the home page, kept as the JSON it came in.
+     */
+    public static class TitleEntity implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String json;
+
+        public void parse(JSONObject object) {
+            json = object.toString();
+        }
+    }
+
+    /**
+     * One part of the home page, kept as the JSON it came in.
+     */
+    public static class FocusEntity implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String json;
+
+        public void parse(JSONObject object) {
+            json = object.toString();
+        }
+    }
+
+
 
 }

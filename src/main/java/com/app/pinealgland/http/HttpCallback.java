@@ -26,13 +26,17 @@ public abstract class HttpCallback extends HttpCallback2 {
         }
     }
 
-    // Callers write their handlers under either name: onJsonResult hands on to onSuccess, and
-    // onFailure (every failure, as HttpClient reports it) to onError.
+    // Callers write their handlers under any of the names: onJsonResult hands on to onSuccess,
+    // onSuccess to onResponse, and onFailure (every failure, as HttpClient reports it) to onError.
     protected void onJsonResult(JSONObject data) {
         onSuccess(data);
     }
 
     protected void onSuccess(JSONObject data) {
+        onResponse(data);
+    }
+
+    protected void onResponse(JSONObject data) {
     }
 
     @Override

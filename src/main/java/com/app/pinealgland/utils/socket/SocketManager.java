@@ -230,13 +230,6 @@ public class SocketManager {
         }
     }
 
-    /**
-     * Connects again when the connection has dropped.
-     */
-    public void checkConnection() {
-        reconnect();
-    }
-
     public boolean isConnected() {
         return session != null && connector != null ? session.isConnected() : false;
     }
