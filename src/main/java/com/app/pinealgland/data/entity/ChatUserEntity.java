@@ -1,8 +1,10 @@
 package com.app.pinealgland.data.entity;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
-public class ChatUserEntity {
+public class ChatUserEntity implements Serializable {
     private String isFocus;
     private String isMyBeBlack;
     private String isMyBlack;

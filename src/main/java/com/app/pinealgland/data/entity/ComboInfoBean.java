@@ -1,5 +1,7 @@
 package com.app.pinealgland.data.entity;
 
+import java.io.Serializable;
+
 import java.util.ArrayList;
 import org.json.JSONObject;
 
@@ -39,7 +41,7 @@ public class ComboInfoBean {
         validation = json.optString("validation");
     }
 
-    public static class Custom {
+    public static class Custom implements Serializable {
         private String duration;
         private String id;
         private String name;

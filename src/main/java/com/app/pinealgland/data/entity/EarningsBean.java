@@ -1,8 +1,21 @@
 package com.app.pinealgland.data.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONObject;
 
-public class EarningsBean {
+public class EarningsBean implements Parcelable {
+    public static final Parcelable.Creator<EarningsBean> CREATOR = new Parcelable.Creator<EarningsBean>() {
+        public EarningsBean createFromParcel(Parcel source) {
+            return new EarningsBean(source);
+        }
+
+        public EarningsBean[] newArray(int size) {
+            return new EarningsBean[size];
+        }
+    };
+
     private String detail;
     private String detail2;
     private String id;
@@ -10,6 +23,35 @@ public class EarningsBean {
     private String time;
     private String uid;
     private String username;
+
+    public EarningsBean() {
+    }
+
+    private EarningsBean(Parcel in) {
+        detail = in.readString();
+        detail2 = in.readString();
+        id = in.readString();
+        money = in.readString();
+        time = in.readString();
+        uid = in.readString();
+        username = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(detail);
+        dest.writeString(detail2);
+        dest.writeString(id);
+        dest.writeString(money);
+        dest.writeString(time);
+        dest.writeString(uid);
+        dest.writeString(username);
+    }
 
     public String getDetail() {
         return detail;

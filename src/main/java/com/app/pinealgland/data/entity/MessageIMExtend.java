@@ -6,7 +6,6 @@ public class MessageIMExtend {
     private String msgID;
     private long msgTime;
     private ExtBean ext;
-    private MessageIMExtend template;
     private boolean animation;
 
     public void setBody(String body) {
@@ -37,8 +36,13 @@ public class MessageIMExtend {
         return msgTime;
     }
 
-    public MessageIMExtend getTemplate() {
-        return template;
+    /**
+     * A blank one to fill from a received message, its ext ready for the info.
+     */
+    public static MessageIMExtend getTemplate() {
+        MessageIMExtend extend = new MessageIMExtend();
+        extend.ext = new ExtBean();
+        return extend;
     }
 
     public boolean isAnimation() {

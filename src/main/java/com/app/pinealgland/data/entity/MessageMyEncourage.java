@@ -20,7 +20,7 @@ public class MessageMyEncourage {
         private String detail;
         private String id;
         private String orderDetail;
-        private Float score;
+        private String score;
         private String serve_uid;
         private String tag;
         private String time;
@@ -47,7 +47,7 @@ public class MessageMyEncourage {
             return reply;
         }
 
-        public Float getScore() {
+        public String getScore() {
             return score;
         }
 

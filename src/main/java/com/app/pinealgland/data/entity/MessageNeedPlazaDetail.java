@@ -22,7 +22,7 @@ public class MessageNeedPlazaDetail {
     public static class DemandBean {
         private boolean animation;
         private String respondNum;
-        private String accepted;
+        private AcceptedBean accepted;
         private String addTime;
         private String content;
         private String id;
@@ -40,7 +40,7 @@ public class MessageNeedPlazaDetail {
             this.respondNum = respondNum;
         }
 
-        public String getAccepted() {
+        public AcceptedBean getAccepted() {
             return accepted;
         }
 
@@ -82,6 +82,62 @@ public class MessageNeedPlazaDetail {
 
         public boolean isAnimation() {
             return animation;
+        }
+
+        /**
+         * The answer the asker accepted.
+         */
+        public static class AcceptedBean {
+            private String commentId;
+            private String content;
+            private String payed;
+            private String price;
+            private String time;
+            private String type;
+            private String uid;
+            private String username;
+            private String voiceTotal;
+            private String voiceUrl;
+
+            public String getCommentId() {
+                return commentId;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getPayed() {
+                return payed;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public String getUid() {
+                return uid;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public String getVoiceTotal() {
+                return voiceTotal;
+            }
+
+            public String getVoiceUrl() {
+                return voiceUrl;
+            }
         }
     }
 

@@ -129,7 +129,7 @@ public class MessageNewListener {
         private String pic;
         private String psychoPic;
         private String storeId;
-        private String userIntroVoice;
+        private UserIntroVoiceBean userIntroVoice;
         private boolean fmale;
         private boolean offline;
 
@@ -297,7 +297,7 @@ public class MessageNewListener {
             return uid;
         }
 
-        public String getUserIntroVoice() {
+        public UserIntroVoiceBean getUserIntroVoice() {
             return userIntroVoice;
         }
 
@@ -353,9 +353,30 @@ public class MessageNewListener {
             pic = json.optString("pic");
             psychoPic = json.optString("psychoPic");
             storeId = json.optString("storeId");
-            userIntroVoice = json.optString("userIntroVoice");
+            JSONObject voice = json.optJSONObject("userIntroVoice");
+            if (voice != null) {
+                userIntroVoice = new UserIntroVoiceBean();
+                userIntroVoice.total = voice.optString("total");
+                userIntroVoice.voiceIntro = voice.optString("voiceIntro");
+            }
             fmale = json.optBoolean("fmale");
             offline = json.optBoolean("offline");
+        }
+
+        /**
+         * The listener's voice introduction: its length in seconds and its address.
+         */
+        public static class UserIntroVoiceBean {
+            private String total;
+            private String voiceIntro;
+
+            public String getTotal() {
+                return total;
+            }
+
+            public String getVoiceIntro() {
+                return voiceIntro;
+            }
         }
 
         public static ListBean parseL(JSONObject json) {

@@ -24,6 +24,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.tencent.mars.xlog.Log;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -362,8 +363,8 @@ public class ImHelper {
     }
 
 
-    public Collection<EMConversation> getAllConversations() {
-        return EMClient.getInstance().chatManager().getAllConversations().values();
+    public List<EMConversation> getAllConversations() {
+        return new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().values());
     }
 
 
