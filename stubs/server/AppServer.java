@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,12 +54,7 @@ public final class AppServer {
      * the same run keeps its address); returns the base URL.
      */
     public static String start() throws IOException {
-        String set = System.getProperty(PROPERTY, "");
-        int port = 0;
-        if (set.startsWith("http://127.0.0.1:")) {
-            port = Integer.parseInt(set.substring("http://127.0.0.1:".length()).replace("/", ""));
-        }
-        return start(port, SOCKET_PORT);
+        return start((File) null);
     }
 
     /**
@@ -66,10 +62,27 @@ public final class AppServer {
      * on 127.0.0.1, sets the system property "pinealgland.server" to the base URL
      * ("http://127.0.0.1:PORT/") and returns it. A socket port in use leaves the socket out.
      */
-    public static synchronized String start(int httpPort, int socketPort) throws IOException {
+    public static String start(int httpPort, int socketPort) throws IOException {
+        return start(httpPort, socketPort, null);
+    }
+
+    /**
+     * As start(), keeping the data in the given file between runs (what the app sent stays, and so
+     * do the accounts it made and saved).
+     */
+    public static String start(File state) throws IOException {
+        String set = System.getProperty(PROPERTY, "");
+        int port = 0;
+        if (set.startsWith("http://127.0.0.1:")) {
+            port = Integer.parseInt(set.substring("http://127.0.0.1:".length()).replace("/", ""));
+        }
+        return start(port, SOCKET_PORT, state);
+    }
+
+    private static synchronized String start(int httpPort, int socketPort, File state) throws IOException {
         if (http == null) {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
-            data = new ServerData("http://127.0.0.1:" + http.getAddress().getPort() + "/");
+            data = new ServerData("http://127.0.0.1:" + http.getAddress().getPort() + "/", state);
             http.createContext("/", AppServer::handle);
             executor = Executors.newFixedThreadPool(4);
             http.setExecutor(executor);

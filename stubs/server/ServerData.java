@@ -18,6 +18,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,9 +57,17 @@ final class ServerData {
     private int nextId = 1;
     /** The server's base URL, for the addresses of pictures. */
     private final String base;
+    /** Where the data is kept between runs, or null. */
+    private final File state;
 
-    ServerData(String base) {
+    /** The seed set, or what the state file holds when it exists. */
+    ServerData(String base, File state) throws IOException {
         this.base = base;
+        this.state = state;
+        if (state != null && state.isFile()) {
+            load(JSON.parseObject(new String(Files.readAllBytes(state.toPath()), "UTF-8")));
+            return;
+        }
         user("100001", "小雨", "1", "0", "24", "想找人聊聊天");
         user("200001", "林听", "2", "0", "29", "倾听、陪伴，情感与压力疏导");
         user("200002", "周静", "2", "0", "33", "婚恋关系，亲子沟通");
@@ -78,14 +89,54 @@ final class ServerData {
     /** The "msg" of a successful answer, set by the route that wants one shown. */
     private Object okMsg;
 
-    synchronized String answer(String path, Map<String, String> params) {
+    synchronized String answer(String path, Map<String, String> params) throws IOException {
         try {
             okMsg = "";
             Object data = route(path, params);
-            return envelope(0, okMsg, data);
+            String answer = envelope(0, okMsg, data);
+            save();
+            return answer;
         } catch (Refused refused) {
             return envelope(1, refused.getMessage(), null);
         }
+    }
+
+    private void save() throws IOException {
+        if (state == null) {
+            return;
+        }
+        JSONObject all = obj("users", users, "topics", topics, "comments", comments, "orders", orders, "follows", follows,
+                "praises", praises, "nextUid", nextUid, "nextId", nextId);
+        state.getAbsoluteFile().getParentFile().mkdirs();
+        Files.write(state.toPath(), JSON.toJSONString(all, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
+    }
+
+    private void load(JSONObject all) {
+        JSONObject savedUsers = all.getJSONObject("users");
+        for (String uid : savedUsers.keySet()) {
+            users.put(uid, savedUsers.getJSONObject(uid));
+        }
+        for (Object topic : all.getJSONArray("topics")) {
+            topics.add((JSONObject) topic);
+        }
+        JSONObject savedComments = all.getJSONObject("comments");
+        for (String topicId : savedComments.keySet()) {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object comment : savedComments.getJSONArray(topicId)) {
+                list.add((JSONObject) comment);
+            }
+            comments.put(topicId, list);
+        }
+        for (Object order : all.getJSONArray("orders")) {
+            orders.add((JSONObject) order);
+        }
+        follows.addAll(all.getJSONArray("follows").toJavaList(String.class));
+        praises.addAll(all.getJSONArray("praises").toJavaList(String.class));
+        nextUid = all.getIntValue("nextUid");
+        nextId = all.getIntValue("nextId");
+        gift("1", "鲜花", "1");
+        gift("2", "咖啡", "5");
+        gift("3", "抱抱熊", "20");
     }
 
     private static String envelope(int code, Object msg, Object data) {
@@ -531,7 +582,7 @@ final class ServerData {
         JSONObject topic = topic(owner.getString("uid"), orDefault(p.get("title"), ""), content);
         okMsg = "发布成功";
         if (!empty(p.get("topicIcon"))) {
-            topic.put("icon", base + "topic/" + topic.getString("id") + ".png");
+            topic.put("icon", "topic/" + topic.getString("id") + ".png");
         }
         for (String field : new String[]{"type", "topicType", "city", "rid"}) {
             if (!empty(p.get(field))) {
@@ -567,6 +618,9 @@ final class ServerData {
     private JSONObject withComments(JSONObject topic) {
         JSONObject shown = new JSONObject(true);
         shown.putAll(topic);
+        if (!empty(topic.getString("icon"))) {
+            shown.put("icon", base + topic.getString("icon"));
+        }
         int praised = 0;
         for (String pair : praises) {
             if (pair.endsWith(">" + topic.getString("id"))) {
