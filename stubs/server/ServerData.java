@@ -208,7 +208,9 @@ final class ServerData {
                 deleteComment(me(p).getString("uid"), p.get("id"));
                 return new JSONObject();
             case "topic/mylist":
-                return obj("list", topicsOf(me(p).getString("uid")));
+                // a user's own posts (fragment/PostFragment)
+                JSONArray posts = topicsOf(orDefault(p.get("uid"), me(p).getString("uid")));
+                return obj("count", posts.size(), "list", posts);
             // the messages tab
             case "chatgroup/my":
                 return obj("list", new JSONArray());
@@ -244,6 +246,8 @@ final class ServerData {
                 return store(me(p));
             case "user/getusermoney":
                 return obj("money", me(p).getString("money"));
+            case "property/mypropertyv18":
+                return property(me(p), orDefault(p.get("time"), new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date())));
             // follows
             case "follow/add":
                 follows.add(me(p).getString("uid") + ">" + user(p.get("fuid")).getString("uid"));
@@ -303,6 +307,8 @@ final class ServerData {
         user.put("sex", sex);
         user.put("age", age);
         user.put("introduce", introduce);
+        user.put("birthday", "");
+        user.put("xingzuo", "");
         user.put("mobile", uid.startsWith("1") || uid.startsWith("2") ? "138" + uid + "00" : "");
         user.put("money", "0.00");
         user.put("goldNum", "0");
@@ -411,6 +417,13 @@ final class ServerData {
         zone.put("trendsNum", "0");
         zone.put("userTrends", new JSONArray());
         return zone;
+    }
+
+    /** A user's earnings in one month: none here, and a zero balance. */
+    private JSONObject property(JSONObject user, String month) {
+        return obj("current", month, "lastMonth", "", "nextMonth", "", "currentTimeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "c2c", "0.00", "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00", "total", "0.00",
+                "balance", user.getString("money"), "goldNum", user.getString("goldNum"), "status", "0");
     }
 
     /** A user's work room: none of the seed users has one. */
