@@ -18,6 +18,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,9 +57,17 @@ final class ServerData {
     private int nextId = 1;
     /** The server's base URL, for the addresses of pictures. */
     private final String base;
+    /** Where the data is kept between runs, or null. */
+    private final File state;
 
-    ServerData(String base) {
+    /** The seed set, or what the state file holds when it exists. */
+    ServerData(String base, File state) throws IOException {
         this.base = base;
+        this.state = state;
+        if (state != null && state.isFile()) {
+            load(JSON.parseObject(new String(Files.readAllBytes(state.toPath()), "UTF-8")));
+            return;
+        }
         user("100001", "小雨", "1", "0", "24", "想找人聊聊天");
         user("200001", "林听", "2", "0", "29", "倾听、陪伴，情感与压力疏导");
         user("200002", "周静", "2", "0", "33", "婚恋关系，亲子沟通");
@@ -78,14 +89,54 @@ final class ServerData {
     /** The "msg" of a successful answer, set by the route that wants one shown. */
     private Object okMsg;
 
-    synchronized String answer(String path, Map<String, String> params) {
+    synchronized String answer(String path, Map<String, String> params) throws IOException {
         try {
             okMsg = "";
             Object data = route(path, params);
-            return envelope(0, okMsg, data);
+            String answer = envelope(0, okMsg, data);
+            save();
+            return answer;
         } catch (Refused refused) {
             return envelope(1, refused.getMessage(), null);
         }
+    }
+
+    private void save() throws IOException {
+        if (state == null) {
+            return;
+        }
+        JSONObject all = obj("users", users, "topics", topics, "comments", comments, "orders", orders, "follows", follows,
+                "praises", praises, "nextUid", nextUid, "nextId", nextId);
+        state.getAbsoluteFile().getParentFile().mkdirs();
+        Files.write(state.toPath(), JSON.toJSONString(all, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
+    }
+
+    private void load(JSONObject all) {
+        JSONObject savedUsers = all.getJSONObject("users");
+        for (String uid : savedUsers.keySet()) {
+            users.put(uid, savedUsers.getJSONObject(uid));
+        }
+        for (Object topic : all.getJSONArray("topics")) {
+            topics.add((JSONObject) topic);
+        }
+        JSONObject savedComments = all.getJSONObject("comments");
+        for (String topicId : savedComments.keySet()) {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object comment : savedComments.getJSONArray(topicId)) {
+                list.add((JSONObject) comment);
+            }
+            comments.put(topicId, list);
+        }
+        for (Object order : all.getJSONArray("orders")) {
+            orders.add((JSONObject) order);
+        }
+        follows.addAll(all.getJSONArray("follows").toJavaList(String.class));
+        praises.addAll(all.getJSONArray("praises").toJavaList(String.class));
+        nextUid = all.getIntValue("nextUid");
+        nextId = all.getIntValue("nextId");
+        gift("1", "鲜花", "1");
+        gift("2", "咖啡", "5");
+        gift("3", "抱抱熊", "20");
     }
 
     private static String envelope(int code, Object msg, Object data) {
@@ -157,7 +208,9 @@ final class ServerData {
                 deleteComment(me(p).getString("uid"), p.get("id"));
                 return new JSONObject();
             case "topic/mylist":
-                return obj("list", topicsOf(me(p).getString("uid")));
+                // a user's own posts (fragment/PostFragment)
+                JSONArray posts = topicsOf(orDefault(p.get("uid"), me(p).getString("uid")));
+                return obj("count", posts.size(), "list", posts);
             // the messages tab
             case "chatgroup/my":
                 return obj("list", new JSONArray());
@@ -193,6 +246,8 @@ final class ServerData {
                 return store(me(p));
             case "user/getusermoney":
                 return obj("money", me(p).getString("money"));
+            case "property/mypropertyv18":
+                return property(me(p), orDefault(p.get("time"), new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date())));
             // follows
             case "follow/add":
                 follows.add(me(p).getString("uid") + ">" + user(p.get("fuid")).getString("uid"));
@@ -252,6 +307,8 @@ final class ServerData {
         user.put("sex", sex);
         user.put("age", age);
         user.put("introduce", introduce);
+        user.put("birthday", "");
+        user.put("xingzuo", "");
         user.put("mobile", uid.startsWith("1") || uid.startsWith("2") ? "138" + uid + "00" : "");
         user.put("money", "0.00");
         user.put("goldNum", "0");
@@ -360,6 +417,13 @@ final class ServerData {
         zone.put("trendsNum", "0");
         zone.put("userTrends", new JSONArray());
         return zone;
+    }
+
+    /** A user's earnings in one month: none here, and a zero balance. */
+    private JSONObject property(JSONObject user, String month) {
+        return obj("current", month, "lastMonth", "", "nextMonth", "", "currentTimeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "c2c", "0.00", "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00", "total", "0.00",
+                "balance", user.getString("money"), "goldNum", user.getString("goldNum"), "status", "0");
     }
 
     /** A user's work room: none of the seed users has one. */
@@ -531,7 +595,7 @@ final class ServerData {
         JSONObject topic = topic(owner.getString("uid"), orDefault(p.get("title"), ""), content);
         okMsg = "发布成功";
         if (!empty(p.get("topicIcon"))) {
-            topic.put("icon", base + "topic/" + topic.getString("id") + ".png");
+            topic.put("icon", "topic/" + topic.getString("id") + ".png");
         }
         for (String field : new String[]{"type", "topicType", "city", "rid"}) {
             if (!empty(p.get(field))) {
@@ -567,6 +631,9 @@ final class ServerData {
     private JSONObject withComments(JSONObject topic) {
         JSONObject shown = new JSONObject(true);
         shown.putAll(topic);
+        if (!empty(topic.getString("icon"))) {
+            shown.put("icon", base + topic.getString("icon"));
+        }
         int praised = 0;
         for (String pair : praises) {
             if (pair.endsWith(">" + topic.getString("id"))) {
