@@ -218,7 +218,7 @@ public class BuyPopularActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showLoading() {
+    public void initActivityHelper() {
         showLoadingDialog();
     }
 
@@ -228,7 +228,7 @@ public class BuyPopularActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshLogic() {
         cancelLoadingDialog();
     }
 
@@ -238,7 +238,7 @@ public class BuyPopularActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public String getSignature() {
+    public String recordStartTime() {
         return signatureEdit.getText().toString();
     }
 }

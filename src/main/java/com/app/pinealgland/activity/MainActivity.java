@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         registerReceiver(headsetReceiver, filter);
-        AppApplication application = AppApplication.get(this);
+        AppApplication application = (AppApplication) AppApplication.get(this);
         // The AudioManager comes from the application context so the receiver does not keep its
         // own reference to this activity.
         audioManager = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
 
                     MobclickAgent.onEvent(MainActivity.this, "N_Main_Class");
                     if (topicFragment != null)
-                        topicFragment.onTabSelected();
+                        topicFragment.refreshIfExpired();
                     break;
                 case BottomTabIds.imId:
                     if (messageListFragment == null) {

@@ -71,32 +71,32 @@ public class PopularDataActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showLoading() {
+    public void initActivityHelper() {
         showLoadingDialog();
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshLogic() {
         cancelLoadingDialog();
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         showToast(msg, false);
     }
 
     @Override
-    public void showClickValue(String clickValue) {
+    public void setClickRate(String clickValue) {
         tvClickValue.setText(clickValue);
     }
 
     @Override
-    public void showTips(String tips) {
+    public void setSaleAmount(String tips) {
         tvTips.setText(tips);
     }
 
     @Override
-    public void showClickTitle(String clickTitle) {
+    public void setSaleName(String clickTitle) {
         tvClickTitle.setText(clickTitle);
     }
 }

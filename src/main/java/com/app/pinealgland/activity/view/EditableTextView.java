@@ -8,5 +8,5 @@ public interface EditableTextView {
 
     void setInputText(String str);
 
-    String getInputTextString();
+    String initActivityHelper();
 }
