@@ -442,7 +442,7 @@ public class CallInService extends Service implements CallEventListener {
         // 通话异常时通知显示对话框
         if (hasProblem) {
             SessionInfo event = new SessionInfo("ACTION_SHOW_DIALOG");
-            event.setOrderId(orderId);
+            event.setDraftText(orderId);
             EventBus.getDefault().post(event);
         }
 
@@ -510,13 +510,13 @@ public class CallInService extends Service implements CallEventListener {
             AgoraSignalHandler.getInstance(this).getSignalApi().channelInviteEnd(channel, toUid, 0);
             sendBroadReceiver("0x16");
             if (messageCallOrder != null && messageCallOrder.getOrderInfo() != null) {
-                event.setDuration(Integer.parseInt(messageCallOrder.getOrderInfo().getActualDuration()));
+                event.setType(Integer.parseInt(messageCallOrder.getOrderInfo().getActualDuration()));
             }
         }
         if (!TextUtils.isEmpty(orderId)) {
-            event.setOrderId(orderId);
+            event.setDraftText(orderId);
         } else if (!TextUtils.isEmpty(channel)) {
-            event.setOrderId(channel.split("_")[0]);
+            event.setDraftText(channel.split("_")[0]);
         }
         EventBus.getDefault().post(event);
     }
