@@ -106,7 +106,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_HEADSET_PLUG)) {
-                callSignaling.setCameraOn(false);
+                callSignaling.setSpeakerOn(false);
             } else if (intent.getAction().equals("closeAgoraCallInView")) {
                 // Broadcasts whose "type" extra is missing or names another call are ignored, so a
                 // stale close cannot end the current call.
@@ -244,11 +244,11 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                 if (!isSpeakerOn) {
                     ivChangePlay.setImageResource(R.drawable.image_change_laba);
                     isSpeakerOn = true;
-                    callSignaling.setCameraOn(true);
+                    callSignaling.setSpeakerOn(true);
                 } else {
                     ivChangePlay.setImageResource(R.drawable.image_change_tingtong);
                     isSpeakerOn = false;
-                    callSignaling.setCameraOn(false);
+                    callSignaling.setSpeakerOn(false);
                 }
                 break;
             case R.id.btnHandup:

@@ -187,11 +187,6 @@ public class CardActivity extends BaseActivity {
             bindView((CardViewHolder) holder, (CardUser) t, position);
         }
 
-        @Override
-        protected BaseViewHolder createViewHolder(View view, int position) {
-            return createViewHolder(view, position);
-        }
-
         protected CardViewHolder createViewHolder(View view, int position) {
             return new CardViewHolder(view, getContext(), position);
         }
@@ -205,7 +200,7 @@ public class CardActivity extends BaseActivity {
                     // When userType is "1", choosing the card whose uid matches the intent's uid
                     // is refused. Every other choice is broadcast.
                     if ("1".equals(userType) && uid.equals(item.getUid())) {
-                        CardAdapter.this.showMessage("\u4e0d\u80fd\u5411\u5f53\u524d\u503e\u542c\u8005\u53d1\u9001\u8be5\u540d\u7247~", false);
+                        CardAdapter.this.showToast("\u4e0d\u80fd\u5411\u5f53\u524d\u503e\u542c\u8005\u53d1\u9001\u8be5\u540d\u7247~", false);
                     } else {
                         // CardSelectActivity finishes itself on this action, so picking a card
                         // here closes this screen and the selector together.
@@ -257,7 +252,7 @@ public class CardActivity extends BaseActivity {
             httpClient.postAsync(CardActivity.this, url, map, new HttpCallback() {
 
                 @Override
-                protected void onResponse(JSONObject data) {
+                protected void onSuccess(JSONObject data) {
                     List<CardUser> list = new ArrayList<CardUser>();
                     try {
                         JSONObject jsonObject1 = data.getJSONObject("data");

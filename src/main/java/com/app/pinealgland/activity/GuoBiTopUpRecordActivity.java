@@ -126,7 +126,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         }
     };
 
-    class RecordAdapter extends BaseListAdapter4<RecordEntity> {
+    class RecordAdapter extends BaseListAdapter4<RecordEntity, BaseViewHolder> {
         @Override
         protected PageLoader<RecordEntity> createDataSource() {
             return new RecordDataSource();
@@ -215,7 +215,7 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void loadPageAsync(int page, int pageSize, final LoadCallback<RecordEntity> callback) {
+        public void loadPageAsync(int page, int pageSize, final LoadCallback<List<RecordEntity>> callback) {
             Map paramMap = new HashMap();
             paramMap.put("deviceUid", UserSession.getInstance().getUid());
             // Page and page size are sent as strings; the page size is the 20 given to

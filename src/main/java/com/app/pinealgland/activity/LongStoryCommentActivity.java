@@ -358,16 +358,16 @@ public class LongStoryCommentActivity extends BaseActivity {
             holder.secretIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityIntentHelper.toChatActivity(getAdapterContext(), entity.getUid(), entity.getUsername());
+                    ActivityIntentHelper.toChatActivity(getContext(), entity.getUid(), entity.getUsername());
                 }
             });
             PicUtils.loadPic(entity.getUserInfo().getPic().getSmall(), holder.avatar);
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getAdapterContext(), NewZoneActivity.class);
+                    Intent intent = new Intent(getContext(), NewZoneActivity.class);
                     intent.putExtra("uid", entity.getUid());
-                    getAdapterContext().startActivity(intent);
+                    getContext().startActivity(intent);
                 }
             });
 

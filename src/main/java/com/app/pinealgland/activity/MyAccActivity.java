@@ -206,7 +206,7 @@ public class MyAccActivity extends BaseActivity {
                                     // reloaded from the first page; a failed delete does nothing.
                                     httpClient.postAsync(MyAccActivity.this, HttpUrl.DELETE_ACCOUNT, params, new HttpCallback() {
                                         @Override
-                                        protected void onResponse(JSONObject response) {
+                                        protected void onSuccess(JSONObject response) {
                                             recordStartTime();
                                         }
 
@@ -227,11 +227,6 @@ public class MyAccActivity extends BaseActivity {
         protected void bindData(BaseViewHolder holder, Object item, int position) {
             bindAccount((AccountViewHolder) holder, (SimpleUser) item, position);
         }
-
-        @Override
-        protected BaseViewHolder createViewHolder(View convertView, int viewType) {
-            return createViewHolder(convertView, viewType);
-        }
     }
 
     class AccountLoader implements PageLoader<SimpleUser> {
@@ -250,7 +245,7 @@ public class MyAccActivity extends BaseActivity {
             params.put("page", page + "");
             httpClient.postAsync(MyAccActivity.this, HttpUrl.MY_ACCOUNT, params, new HttpCallback() {
                 @Override
-                protected void onResponse(JSONObject response) {
+                protected void onSuccess(JSONObject response) {
                     List<SimpleUser> users = new ArrayList<SimpleUser>();
                     AppLog.error(response.toString());
                     try {

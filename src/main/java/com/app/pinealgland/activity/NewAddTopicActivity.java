@@ -734,7 +734,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
         void onReleased(Bundle bundle);
     }
 
-    class RoleAdapter extends BaseListAdapter4<UserEntity> {
+    class RoleAdapter extends BaseListAdapter4<UserEntity, BaseViewHolder> {
         public RoleAdapter(Context context, int pageSize) {
             super(context, pageSize);
         }
@@ -742,11 +742,6 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected PageLoader<UserEntity> createDataSource() {
             return new SubUserDataSource();
-        }
-
-        @Override
-        protected BaseViewHolder createViewHolder(View convertView, int viewType) {
-            return createViewHolder(convertView, viewType);
         }
 
         @Override

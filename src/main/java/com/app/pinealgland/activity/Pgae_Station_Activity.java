@@ -236,7 +236,7 @@ public class Pgae_Station_Activity extends BaseActivity {
 
             httpClient.postAsync(Pgae_Station_Activity.this, HttpUrl.HOMEPAGE_ZHIBO, params, new HttpCallback() {
                 @Override
-                protected void onResponse(JSONObject object) {
+                protected void onSuccess(JSONObject object) {
                     List<StationListEntity> list = new ArrayList<StationListEntity>();
                     try {
                         JSONArray arr = object.getJSONArray("data");
@@ -294,7 +294,7 @@ public class Pgae_Station_Activity extends BaseActivity {
                     DownloadTasks.downloadStation(item, getBaseContext());
                     holder.downloadView.setImageResource(R.drawable.station_downed);
                     holder.downloadView.setEnabled(false);
-                    showHint("", false);
+                    showToast("", false);
                 }
             });
             int width = UiUtils.dipToPx(getContext(), 67);
@@ -351,7 +351,7 @@ public class Pgae_Station_Activity extends BaseActivity {
 
         @Override
         @SuppressLint("ResourceAsColor")
-        protected void bindView(BaseViewHolder holder, Object item, int position) {
+        protected void bindData(BaseViewHolder holder, Object item, int position) {
             bindStation((StationViewHolder) holder, (StationListEntity) item, position);
         }
 

@@ -610,7 +610,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                         playTourGiftBean.setContent(intent.getStringExtra("giftContent"));//礼物名
                         playTourGiftBean.setGiftType(intent.getStringExtra("giftType"));//礼物标识
                         playTourGiftBean.setTime(System.currentTimeMillis());
-                        playTourAnim.addGift(playTourGiftBean);
+                        playTourAnim.showGift(playTourGiftBean);
                         giftNumView.setText(intent.getStringExtra("giftNum"));
                         loadGiftList();
                     }

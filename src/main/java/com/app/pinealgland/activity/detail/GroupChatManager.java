@@ -180,7 +180,7 @@ public class GroupChatManager {
      * then sorts.
      */
     public void refreshLastMessages() {
-        List<EMConversation> list = AppApplication.getApp().imHelper.getAllConversations();
+        java.util.Collection<EMConversation> list = AppApplication.getApp().imHelper.getAllConversations();
         for (EMConversation conversation : list) {
             for (GroupChatEntity me : groups) {
                 // The conversation id is trimmed before comparison, and only group conversations

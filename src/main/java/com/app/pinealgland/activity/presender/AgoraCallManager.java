@@ -48,7 +48,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void initEngine() {
+    public void prepare() {
         if (TextUtils.isEmpty(callKey)) {
             rtcEngine = AgoraEngineManager.getInstance(context).getEngine();
         } else {
@@ -78,24 +78,24 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void attachContext(Context iContext) {
+    public void bindContext(Context iContext) {
 
     }
 
     @Override
-    public void onResume() {
+    public void leave() {
 
     }
 
     @Override
-    public void leaveChannel(String orderId) {
+    public void setChannel(String orderId) {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
         }
     }
 
     @Override
-    public String makeCall(String dk, String channelName, int encryptionMode) {
+    public String composeText(String dk, String channelName, int encryptionMode) {
         this.channelName = channelName;
         if (TextUtils.isEmpty(dk)) {
             dk = "";
@@ -119,17 +119,17 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public String makeVideoCall(String orderId, int videoCanvasType) {
+    public String buildDisplayText(String orderId, int videoCanvasType) {
         return null;
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isConnected() {
         return false;
     }
 
     @Override
-    public void releaseCall(String orderId) {
+    public void setSessionId(String orderId) {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
             callView.callRelased(channelName);
@@ -137,7 +137,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void answerCall(String orderId) {
+    public void setStatus(String orderId) {
         if (rtcEngine != null) {
             outgoing = false;
             channelName = orderId;
@@ -155,12 +155,12 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void onPause() {
+    public void hangUp() {
 
     }
 
     @Override
-    public void setupVideo(SurfaceView video, SurfaceView watermark) {
+    public void setVideoViews(SurfaceView video, SurfaceView watermark) {
         if (rtcEngine != null) {
             rtcEngine.setupLocalVideo(new VideoCanvas(watermark));
             rtcEngine.setupRemoteVideo(new VideoCanvas(watermark));
@@ -169,12 +169,12 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public String answerVideoCall(String orderId, int videoCanvasType) {
+    public String getLabel(String orderId, int videoCanvasType) {
         return null;
     }
 
     @Override
-    public void setCameraOpen(boolean open) {
+    public void setCameraOn(boolean open) {
 
     }
 
@@ -184,12 +184,12 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void setMute(boolean mute) {
+    public void setMuted(boolean mute) {
 
     }
 
     @Override
-    public void setSpeakerphone(boolean speakerOn) {
+    public void setSpeakerOn(boolean speakerOn) {
         if (rtcEngine != null) {
             if (speakerOn) {
                 rtcEngine.stopEchoTest();
@@ -199,12 +199,12 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public String handleIncomingCall(Bundle params) {
+    public String restoreFromBundle(Bundle params) {
         return null;
     }
 
     @Override
-    public void setKeyAgora(String keyAgora) {
+    public void showError(String keyAgora) {
         callKey = keyAgora;
     }
 
@@ -223,7 +223,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                     }
                 }, 10 * 1000);
                 callView.showNetworkState(View.GONE);
-                setSpeakerphone(false);
+                setSpeakerOn(false);
                 break;
             case 8224:
                 if (remoteAnswered || outgoing) {
@@ -239,7 +239,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                 break;
             case 8226:
                 if (outgoing && !networkPoor) {
-                    setSpeakerphone(false);
+                    setSpeakerOn(false);
                     callView.callAlerting(channelName);
                     startRingTimeout();
                 }

@@ -16,7 +16,7 @@ public interface ListDataView {
 
     void showErrorText(String str);
 
-    void showError();
+    void refreshLogic();
 
     void recordStartTime();
 

@@ -291,11 +291,6 @@ public class FocusDynamicActivity extends BaseActivity {
             // data source only ever supplies FocusTrend items.
             bindItem((FeedViewHolder) viewHolder, (FocusTrend) item, position);
         }
-
-        @Override
-        protected BaseViewHolder createViewHolder(View view, int viewType) {
-            return createViewHolder(view, viewType);
-        }
     }
 
     class FeedViewHolder extends BaseViewHolder {

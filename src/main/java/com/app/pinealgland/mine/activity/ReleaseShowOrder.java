@@ -131,7 +131,7 @@ public class ReleaseShowOrder extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("title", StringUtils.joinList(this.params, "_"));
         params.put("content", this.contentEdit.getText().toString());
-        httpRequest.postAsync(HttpUrl.RELEASE_SHOW_ORDER, params, new HttpCallback() {
+        httpClient.postAsync(HttpUrl.RELEASE_SHOW_ORDER, params, new HttpCallback() {
             @Override
             protected void onSuccess(JSONObject json) {
                 try {

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects SettingActivity with three values: the base activity's HttpClient, then appRepository,
+ * Injects SettingActivity with three values: the base activity's HttpClient, then dataService,
  * then networkBase. Each comes from its own provider.
  */
 public final class SettingActivityMembersInjector implements MembersInjector<SettingActivity> {
@@ -48,7 +48,7 @@ public final class SettingActivityMembersInjector implements MembersInjector<Set
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     BaseActivityMembersInjector.injectHttpClient(instance, this.httpClientProvider);
-    instance.appRepository = dataProvider.get();
+    instance.dataService = dataProvider.get();
     instance.networkBase = networkBaseProvider.get();
   }
   
@@ -57,7 +57,7 @@ public final class SettingActivityMembersInjector implements MembersInjector<Set
    * activity's HttpClient.
    */
   public static void injectDataProvider(SettingActivity instance, Provider<AppRepository> dataProvider) {
-    instance.appRepository = dataProvider.get();
+    instance.dataService = dataProvider.get();
   }
   
   public static void injectNetworkBase(SettingActivity instance, Provider<NetworkBase> networkBaseProvider) {

@@ -292,7 +292,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
 
 
             @Override
-            protected void onResponse(JSONObject dummy) {
+            protected void onSuccess(JSONObject dummy) {
 
             }
 
@@ -460,7 +460,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
             params.put("id", entity.getId());
             httpClient.postAsync(Voice_SignActivity.this, HttpUrl.DEL_VOICE, params, new HttpCallback() {
                 @Override
-                protected void onResponse(JSONObject data) {
+                protected void onSuccess(JSONObject data) {
                     int code = data.optInt("code");
                     if (code == 0) {
                         ToastUtils.showText("删除成功");
@@ -521,7 +521,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
             params.put("page", "" + page);
             httpClient.postAsync(Voice_SignActivity.this, HttpUrl.VOICE_MYLIST, params, new HttpCallback() {
                                      @Override
-                                     protected void onResponse(JSONObject data) {
+                                     protected void onSuccess(JSONObject data) {
                                          JSONObject jsonObject = null;
                                          List<VoiceEntity> rstEntities = new ArrayList<>();
                                          try {

@@ -75,7 +75,7 @@ public class PackageModel {
         params.put("uid", uid);
         new HttpClient().postAsync(HttpUrl.GET_PACKAGE, params, new HttpCallback() {
             @Override
-            protected void onResponse(JSONObject jsonObject) {
+            protected void onSuccess(JSONObject jsonObject) {
                 try {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // getString throws when validation is missing, so the catch runs and onLoaded
@@ -117,7 +117,7 @@ public class PackageModel {
         params.put("textPrice3", textPrice3);
         new HttpClient().postAsync(HttpUrl.SET_PACKAGE, params, new HttpCallback() {
             @Override
-            protected void onResponse(JSONObject jsonObject) {
+            protected void onSuccess(JSONObject jsonObject) {
                 try {
                     JSONObject data = jsonObject.getJSONObject("data");
                     String newPackage = null;
