@@ -23,7 +23,7 @@ import com.app.pinealgland.activity.adapter.GroupListAdapter;
 import com.app.pinealgland.activity.presenter.GroupPresenter;
 import com.app.pinealgland.activity.view.ServiceOrderView;
 import com.app.pinealgland.adapter.BaseListAdapter4;
-import com.app.pinealgland.data.ConversationHolder;
+import com.app.pinealgland.data.ChatDataModels.ConversationHolder;
 import com.app.pinealgland.entity.GroupChatEntity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.injection.util.RxBus;

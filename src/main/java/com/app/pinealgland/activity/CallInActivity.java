@@ -29,7 +29,7 @@ import com.app.pinealgland.activity.presender.AgoraCallManager;
 import com.app.pinealgland.activity.presender.CallInPresnder;
 import com.app.pinealgland.agoranative.CCPHelper;
 import com.app.pinealgland.data.entity.ChatUserEntity;
-import com.app.pinealgland.data.SessionInfo;
+import com.app.pinealgland.data.ChatDataModels.SessionInfo;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.OrderEntity;
 import com.app.pinealgland.entity.UserSession;

@@ -504,7 +504,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                 onPaySuccess();
             }
 
-            @Override public void onFail(PayResult payResult) {
+            @Override public void onFailure(PayResult payResult) {
                 ToastUtils.showText(payResult.getMessage());
                 Log.i("pay", "pay Failed by alipay:" + payResult.getMessage());
                 zhifuBtn.setEnabled(true);
@@ -519,7 +519,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                 onPaySuccess();
             }
 
-            @Override public void onFail(String msg) {
+            @Override public void onFailure(String msg) {
                 ToastUtils.showText(msg);
                 Log.i("pay", "pay Failed by bankCard:" + msg);
                 zhifuBtn.setEnabled(true);
@@ -533,7 +533,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                 onPaySuccess();
             }
 
-            @Override public void onFail() {
+            @Override public void onFailure() {
                 Log.i("pay", "pay Fail by weixin");
                 zhifuBtn.setEnabled(true);
                 unlockPayButton();

@@ -88,7 +88,7 @@ public class GiftSender {
             }
 
             @Override
-            public void onResult(PayResult result) {
+            public void onFailure(PayResult result) {
 
             }
         });
