@@ -28,7 +28,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         pendingOrder = order;
     }
 
-    public static void setPayListener(WXPayCallback listener) {
+    public static void setPayCallback(WXPayCallback listener) {
         payListener = listener;
     }
 
@@ -66,12 +66,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // failure.
             if (resp.errCode == 0) {
                 if (payListener != null) {
-                    payListener.onPaySuccess();
+                    payListener.onSuccess();
                 }
                 finish();
             } else {
                 if (payListener != null) {
-                    payListener.onPayFailure();
+                    payListener.onFailure();
                 }
                 finish();
             }
@@ -80,8 +80,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public interface WXPayCallback {
 
-        void onPaySuccess();
+        void onSuccess();
 
-        void onPayFailure();
+        void onFailure();
     }
 }

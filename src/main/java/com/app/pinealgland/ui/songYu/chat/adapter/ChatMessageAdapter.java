@@ -366,7 +366,7 @@ public class ChatMessageAdapter extends BaseListAdapter<EMMessage> {
         }
         tvVoice.setOnClickListener(new VoicePlayListener(message, tvVoice, ivUnread, this, new VoicePlayListener.VoicePlayCallback() {
             @Override
-            public void onPlayFinished() {
+            public void onPlaybackCompleted() {
                 int position = getItemPosition(message);
                 if (position < 0 || position >= getCount() - 1) {
                     return;

@@ -402,7 +402,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -563,7 +563,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                                 }
 
                                 @Override
-                                public void onFailure(String message) {
+                                public void onError(String message) {
                                     ConversationListManager.getInstance().updateConversation(AppApplication.getApp().imHelper.getConversation(activity.uid, "chat"));
                                 }
                             });
@@ -680,7 +680,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -338,7 +338,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
 
         llEmoji.setOnItemClickListener(new EmojiPackageView.OnEmojiClickListener() {
             @Override
-            public void onEmojiClick(EmojiBean emojiBean) {
+            public void onEmojiSelected(EmojiBean emojiBean) {
                 // Emoji taps only edit the text while the text input is shown, not while the voice
                 // button is showing.
                 if (llInput.getVisibility() == View.VISIBLE) {
@@ -371,7 +371,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
             }
 
             @Override
-            public void onBigEmojiClick(EmojiBean emojiBean) {
+            public void onPineConeSelected(EmojiBean emojiBean) {
                 // Big and special emoji are sent immediately as text messages whose body is the
                 // emoji content. The attribute marks how the receiver should render them.
                 EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
@@ -382,7 +382,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
             }
 
             @Override
-            public void onLongMaoEmojiClick(EmojiBean emojiBean) {
+            public void onSongSelected(EmojiBean emojiBean) {
                 EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
                 message.setTo(chatId);
                 message.addBody(new EMTextMessageBody(emojiBean.getContent()));

@@ -16,7 +16,7 @@ import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.entity.GroupBean;
 import com.app.pinealgland.data.entity.MessageListBean;
 import com.app.pinealgland.data.entity.MessageWrapper;
-import com.app.pinealgland.data.ConversationHolder;
+import com.app.pinealgland.data.ChatDataModels.ConversationHolder;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.ui.base.core.BasePresenter;
@@ -102,7 +102,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View itemView, int i, long j) {
                 MessageListBean messageListBean = (MessageListBean) MessageListPresenter.this.adapter.getItem(i);
-                AgoraSignalHandler.getInstance(mainActivity).loginWithCallback((ImHelper.Callback) null);
+                AgoraSignalHandler.getInstance(mainActivity).loginWithCallback((ImHelper.IMCallback) null);
                 switch (messageListBean.getUid()) {
                     case "3456":
                         com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "N_Message_Client");

@@ -196,7 +196,7 @@ public class PayActivity extends RBaseActivity implements PayView {
             }
         });
 
-        WXPayEntryActivity.setCallback(new WXPayEntryActivity.WXPayCallback() {
+        WXPayEntryActivity.setPayCallback(new WXPayEntryActivity.WXPayCallback() {
             @Override
             public void onSuccess() {
                 uploadStatistics();

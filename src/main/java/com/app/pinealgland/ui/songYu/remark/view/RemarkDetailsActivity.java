@@ -84,7 +84,7 @@ public class RemarkDetailsActivity extends RBaseActivity implements RemarkDetail
         rvContent.setAdapter(presenter.getAdapter());
 
         // Binding is asynchronous, so mAudioService stays null until onServiceConnected runs.
-        bindService(AudioPlayService.createIntent(this), serviceConnection, BIND_AUTO_CREATE);
+        bindService(AudioPlayService.getIntent(this), serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**

@@ -99,7 +99,7 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
         // Registering on the bus here must be paired with unregister in onDetachView, or Otto
         // keeps delivering events to a detached presenter.
         bus.register(this);
-        // The audio service arrives asynchronously, so getAudioPlayService() returns null until
+        // The audio service arrives asynchronously, so getVoicePlayer() returns null until
         // the connection callback runs.
         activity.bindService(new Intent(activity, AudioPlayService.class),
                 audioServiceConnection, Context.BIND_AUTO_CREATE);
@@ -252,7 +252,7 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
         return conversation;
     }
 
-    public AudioPlayService getAudioPlayService() {
+    public AudioPlayService getVoicePlayer() {
         return audioPlayService;
     }
 
