@@ -8,6 +8,7 @@
 //   200001 林听 (listener, type "2")  / 123456 / token-200001
 //   200002 周静 (listener)            / 123456 / token-200002
 //   200003 陈安 (listener)            / 123456 / token-200003
+//   80000  在线客服 (the app's customer service uid) / 123456 / token-80000
 // newUser/login with the saved uid and loginToken signs in only a user held here; with neither it
 // makes a new client account (as the app does on its first start) and returns its uid and token.
 package server;
@@ -60,6 +61,7 @@ final class ServerData {
         user("200001", "林听", "2", "0", "29", "倾听、陪伴，情感与压力疏导");
         user("200002", "周静", "2", "0", "33", "婚恋关系，亲子沟通");
         user("200003", "陈安", "2", "1", "35", "职场压力，失眠焦虑");
+        user("80000", "在线客服", "1", "0", "", "有问题请留言"); // the app's customer service uid (utils.StringUtils2)
         topic("200001", "睡不着的夜里", "说说最近让你失眠的事，我在这里听。");
         topic("200002", "和父母的沟通", "你和父母最近一次认真聊天是什么时候？");
         JSONObject first = topic("100001", "第一次来这里", "有点紧张，不知道从哪里说起。");
@@ -117,6 +119,9 @@ final class ServerData {
             case "updatelog/write":
             case "userzone/countshare":
                 return new JSONObject();
+            // the discover tab
+            case "homepage/getpagev19":
+                return discover();
             // the listeners tab
             case "newuser/userlistv23":
                 return listenerPage(p);
@@ -127,6 +132,8 @@ final class ServerData {
                 return topicPage(p.get("page"), 15, true);
             case "topic/add":
                 return addTopic(p);
+            case "topic/nextlongtopic":
+                return nextTopic(p.get("id"));
             case "topic/viewtopicbyid":
                 return topicById(p.get("topic_id") != null ? p.get("topic_id") : p.get("id"));
             case "topic/addcomment":
@@ -154,6 +161,17 @@ final class ServerData {
             // the messages tab
             case "chatgroup/my":
                 return obj("list", new JSONArray());
+            // the chat screen and placing an order
+            case "userzone/userchatv19":
+                return chatInfo(p);
+            case "chat/freechatlimit":
+                // free texts used today
+                return obj("count", 0);
+            case "neworder/getlistenerprice":
+                return prices(user(p.get("toUid")));
+            case "newuser/getlistuid":
+                // the customer service account a recommendation's chat opens with
+                return obj("uid", "80000");
             // the mine tab and profiles
             case "user/getuserinfo":
             case "user/getuserextra":
@@ -201,7 +219,9 @@ final class ServerData {
             case "neworder/orderview":
                 return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
             case "neworder/checkorderpaystatus":
-                return obj("payStatus", "0", "isPay", "0");
+                // the pay screen takes a success here as paid
+                orderById(p.get("orderId"));
+                throw new Refused("订单未支付");
             case "order/orderfinishv12":
             case "ordergold/orderfinish":
                 // paying from the balance or with coins: nothing is ever paid here
@@ -232,7 +252,7 @@ final class ServerData {
         user.put("sex", sex);
         user.put("age", age);
         user.put("introduce", introduce);
-        user.put("mobile", uid.startsWith("3") ? "" : "138" + uid + "00");
+        user.put("mobile", uid.startsWith("1") || uid.startsWith("2") ? "138" + uid + "00" : "");
         user.put("money", "0.00");
         user.put("goldNum", "0");
         user.put("status", "1");
@@ -355,10 +375,9 @@ final class ServerData {
 
     private JSONObject setRest(Map<String, String> p) {
         JSONObject user = me(p);
-        user.put("isRestOn", p.get("mode"));
-        user.put("restStartTime", p.get("workStart"));
-        user.put("restEndTime", p.get("workEnd"));
-        user.put("restWeek", p.get("week"));
+        for (String field : new String[]{"isRestOn", "restStartTime", "restEndTime", "restWeek"}) {
+            user.put(field, orDefault(p.get(field), ""));
+        }
         return rest(user);
     }
 
@@ -416,6 +435,65 @@ final class ServerData {
         }
         return obj("list", list, "trend", new JSONArray(), "androidFocus", new JSONArray(), "userExtend", new JSONArray(),
                 "huodong", obj("id", "", "pic", "", "url", ""), "adUrl", "");
+    }
+
+    /**
+     * The chat screen's head (data.ChatBean): the other user ("serve_uid"), the daily free text
+     * limit, and the open order between the two, if any.
+     */
+    private JSONObject chatInfo(Map<String, String> p) {
+        String uid = me(p).getString("uid");
+        String other = p.get("serve_uid");
+        JSONObject user = users.containsKey(other) ? card(users.get(other)) : obj("uid", other, "username", "", "status", "-1");
+        if (users.containsKey(other)) {
+            user.put("status", "1");
+        }
+        JSONObject memberSet = new JSONObject();
+        if ("2".equals(user.getString("type"))) {
+            // what a listener sells: text by the day, calls and video by the minute (data.entity.ChatMemberSetEntity)
+            JSONObject prices = prices(users.get(other));
+            memberSet = obj("text", obj("textPrice", prices.getString("textPrice"), "textMin", "1", "textNumber", "20",
+                    "textNumberPrice", prices.getString("textNumberPrice")),
+                    "call", obj("callPrice", prices.getString("callPrice"), "callFrom", prices.getString("callPrice"), "callMaxTime", "120"),
+                    "video", obj("videoPrice", prices.getString("videoPrice"), "videoFrom", prices.getString("videoPrice")));
+        }
+        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
+                "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
+                        "score", "100", "minPrice", minPrice(user)),
+                "memberSet", memberSet, "chatConfig", new JSONObject());
+        for (JSONObject order : orders) {
+            if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
+                    || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
+                chat.put("orderInfo", order);
+                break;
+            }
+        }
+        return chat;
+    }
+
+    private String minPrice(JSONObject card) {
+        return "2".equals(card.getString("type")) ? card.getString("miniCharge") : "0";
+    }
+
+    /** A listener's prices as the order screen reads them, with the buyer's balance. */
+    private JSONObject prices(JSONObject listener) {
+        JSONObject extend = session(listener).getJSONObject("extendInfo");
+        if (extend == null) {
+            throw new Refused("该用户不提供服务");
+        }
+        return obj("textPrice", extend.getString("textPrice"), "callPrice", extend.getString("callPrice"),
+                "videoPrice", extend.getString("videoPrice"), "textNumberPrice", extend.getString("textPrice"), "userMoney", "0.00");
+    }
+
+    /** The discover tab's boards (contributors, newcomers, charm): the listeners. */
+    private JSONObject discover() {
+        JSONArray board = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("2".equals(user.getString("type"))) {
+                board.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "money", "0"));
+            }
+        }
+        return obj("url", "", "isOpen", "0", "courseBtn", "0", "list", board, "listNew", board, "giftList", board);
     }
 
     // ---- topics and comments ----
@@ -530,6 +608,16 @@ final class ServerData {
         throw new Refused("帖子不存在");
     }
 
+    /** The topic after the given one in the newest list (the first again after the last). */
+    private JSONObject nextTopic(String id) {
+        for (int i = 0; i < topics.size(); i++) {
+            if (topics.get(i).getString("id").equals(id)) {
+                return withComments(topics.get((i + 1) % topics.size()));
+            }
+        }
+        throw new Refused("帖子不存在");
+    }
+
     private JSONArray topicsOf(String uid) {
         JSONArray list = new JSONArray();
         for (JSONObject topic : topics) {
@@ -579,7 +667,7 @@ final class ServerData {
     // ---- orders and gifts ----
 
     private JSONObject order(String buyer, String seller, String serviceType, String price) {
-        JSONObject listener = users.get(seller);
+        JSONObject listener = users.containsKey(seller) ? users.get(seller) : obj("username", "平台");
         JSONObject order = new JSONObject(true);
         String id = String.valueOf(nextId++);
         order.put("id", id);
@@ -617,10 +705,8 @@ final class ServerData {
      */
     private JSONObject createOrder(Map<String, String> p) {
         JSONObject buyer = me(p);
-        String seller = orDefault(p.get("serve_uid"), p.get("toUid"));
-        if (seller == null || !users.containsKey(seller)) {
-            throw new Refused("服务者不存在");
-        }
+        // deposits, recharges and rewards name no listener (or a platform uid): the platform sells them
+        String seller = orDefault(p.get("serve_uid"), orDefault(p.get("toUid"), "10000")); // utils.StringUtils2.UID_SYSTEM
         double money = amount(p.get("thirdPayMoney")) + amount(p.get("balancePayMoney"));
         if (money == 0) {
             money = amount(orDefault(p.get("price"), p.get("cost")));

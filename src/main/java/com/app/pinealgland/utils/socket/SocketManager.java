@@ -230,6 +230,13 @@ public class SocketManager {
         }
     }
 
+    /**
+     * Connects again when the connection has dropped.
+     */
+    public void checkConnection() {
+        reconnect();
+    }
+
     public boolean isConnected() {
         return session != null && connector != null ? session.isConnected() : false;
     }
@@ -239,15 +246,8 @@ public class SocketManager {
             if (instance == null) {
                 instance = new SocketManager();
             }
-            instance.connect("203.0.113.10", 2346);
+            instance.connect(SocketUtil.HOST, SocketUtil.PORT);
         }
-    }
-
-    /**
-     * The heartbeat's check: a lost connection is made again.
-     */
-    public void checkConnection() {
-        reconnect();
     }
 
     public void resetConnection(){
