@@ -65,8 +65,8 @@ import com.app.pinealgland.utils.NetworkUtils;
 import com.app.pinealgland.utils.PicUtils;
 import com.app.pinealgland.utils.ThreadUtils;
 import com.app.pinealgland.utils.ToastUtils;
-import com.app.pinealgland.utils.tools.ColorUtils;
-import com.app.pinealgland.utils.tools.ScreenUtils;
+import com.app.pinealgland.utils.color.ColorUtils;
+import com.app.pinealgland.utils.DisplayUtils;
 import com.app.pinealgland.utils.live.SdkKeyUtil;
 import com.app.pinealgland.view.PlayTourAnimView;
 import com.app.pinealgland.widget.CircleImageView;
@@ -610,7 +610,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                         playTourGiftBean.setContent(intent.getStringExtra("giftContent"));//礼物名
                         playTourGiftBean.setGiftType(intent.getStringExtra("giftType"));//礼物标识
                         playTourGiftBean.setTime(System.currentTimeMillis());
-                        playTourAnim.addGift(playTourGiftBean);
+                        playTourAnim.showGift(playTourGiftBean);
                         giftNumView.setText(intent.getStringExtra("giftNum"));
                         loadGiftList();
                     }
@@ -707,7 +707,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                 if (liveStarted) {
                     liveContext.startLive(audioEnabled, muteAudio, localRecordPath, recordPath);
                 }
-                Pair<Integer, Integer> resolution = ScreenUtils.getScreenSize(this);
+                Pair<Integer, Integer> resolution = DisplayUtils.getScreenSize(this);
                 int displayWidth = resolution.first;
                 int displayHeight = resolution.second;
                 float displayAspectRatio = (float) displayWidth / (float) displayHeight;

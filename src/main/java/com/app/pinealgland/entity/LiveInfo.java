@@ -10,7 +10,7 @@ public class LiveInfo {
     private String praiseNum;
     private String pushUrl;
     private String roomId;
-    private String videoRate;
+    private int videoRate;
 
     public void setMembers(List<String> members) {
         this.members = members;
@@ -40,7 +40,7 @@ public class LiveInfo {
         return roomId;
     }
 
-    public String getVideoRate() {
+    public int getVideoRate() {
         return videoRate;
     }
 
@@ -50,6 +50,6 @@ public class LiveInfo {
         praiseNum = json.optString("praiseNum");
         pushUrl = json.optString("pushUrl");
         roomId = json.optString("roomId");
-        videoRate = json.optString("videoRate");
+        videoRate = json.optInt("videoRate");
     }
 }
