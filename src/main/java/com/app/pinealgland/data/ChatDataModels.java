@@ -200,6 +200,10 @@ public class ChatDataModels {
             return status;
         }
 
+        public void setStatus(AudioPlayServiceForeground.MediaStatus status) {
+            this.status = status;
+        }
+
         public int getPosition() {
             return position;
         }

@@ -37,6 +37,7 @@ public class RoomEntity {
     private String subType;//拉流类型
     private String subAddress;//地址
     private String capture;
+    private String jumpType;
 
     public String getCapture() {
         return capture;
@@ -238,6 +239,10 @@ public class RoomEntity {
         this.foreCapture = foreCapture;
     }
 
+    public String getJumpType() {
+        return jumpType;
+    }
+
 
     /**
      * Copies each key that is present into its field and leaves other fields untouched, so calling
@@ -325,6 +330,9 @@ public class RoomEntity {
             }
             if (json.has("capture")) {
                 this.capture = json.getString("capture");
+            }
+            if (json.has("jumpType")) {
+                this.jumpType = json.getString("jumpType");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,6 +3,8 @@ package com.app.pinealgland.data.entity;
 import java.util.List;
 import org.json.JSONObject;
 
+import android.text.TextUtils;
+
 public class MessageNewListener {
     private String adUrl;
     private List<AndroidFocusBean> androidFocus;
@@ -245,8 +247,8 @@ public class MessageNewListener {
             return labelColor;
         }
 
-        public String getLabelCount() {
-            return labelCount;
+        public int getLabelCount() {
+            return TextUtils.isEmpty(labelCount) ? 0 : Integer.parseInt(labelCount);
         }
 
         public int getLevelIcoNum() {

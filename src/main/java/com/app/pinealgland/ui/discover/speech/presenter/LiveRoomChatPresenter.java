@@ -9,8 +9,8 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.data.entity.GiftBean;
 import com.app.pinealgland.data.entity.LiveRoomMsgBean;
 import com.app.pinealgland.data.entity.PlayTourGiftBean;
-import com.app.pinealgland.data.ConversationHolder;
-import com.app.pinealgland.data.MessageEntry;
+import com.app.pinealgland.data.ChatDataModels.ConversationHolder;
+import com.app.pinealgland.data.ChatDataModels.MessageEntry;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.base.core.BasePresenter;
@@ -196,7 +196,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                                     // Checked before adding the message, so it reflects whether
                                     // the user had scrolled away from the bottom two rows.
                                     boolean scrollNeeded = view.getListView().getLastVisiblePosition() < adapter.getCount() - 2;
-                                    adapter.addMessage(liveRoomMsgBean);
+                                    adapter.addItem(liveRoomMsgBean);
                                     adapter.notifyDataSetChanged();
 
                                     if (scrollNeeded) {
@@ -214,7 +214,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                                 }
 
                                 boolean scrollNeeded = view.getListView().getLastVisiblePosition() < adapter.getCount() - 2;
-                                adapter.addMessage(liveRoomMsgBean);
+                                adapter.addItem(liveRoomMsgBean);
                                 adapter.notifyDataSetChanged();
 
                                 if (scrollNeeded) {
@@ -404,7 +404,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                             m.setChatType(EMMessage.ChatType.ChatRoom);
                             m.setFrom("5678");
                             AppApplication.getApp().imHelper.sendMessage(m, null);
-                            adapter.addMessage(buildMessageBean(m));
+                            adapter.addItem(buildMessageBean(m));
                             adapter.notifyDataSetChanged();
                             view.hideLoading();
                         }
@@ -422,13 +422,13 @@ public class LiveRoomChatPresenter extends BasePresenter {
         message.setChatType(EMMessage.ChatType.ChatRoom);
 
         AppApplication.getApp().imHelper.sendMessage(message, null);
-        adapter.addMessage(buildMessageBean(message));
+        adapter.addItem(buildMessageBean(message));
         adapter.notifyDataSetChanged();
         view.hideLoading();
     }
 
     public void showMessage(EMMessage message) {
-        adapter.addMessage(buildMessageBean(message));
+        adapter.addItem(buildMessageBean(message));
         adapter.notifyDataSetChanged();
         view.hideLoading();
     }

@@ -29,7 +29,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.data.entity.GiftBean;
 import com.app.pinealgland.data.entity.LiveRoomBean;
 import com.app.pinealgland.data.entity.PlayTourGiftBean;
-import com.app.pinealgland.data.ConversationHolder;
+import com.app.pinealgland.data.ChatDataModels.ConversationHolder;
 import com.app.pinealgland.data.ChatDataModels.PlaybackState;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.data.service.AudioPlayServiceForeground;
@@ -339,7 +339,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
     }
 
     private void showPlayTourGift(PlayTourGiftBean gift) {
-        playTourView.play(gift);
+        playTourView.showGift(gift);
     }
 
     private void showGiftIcon(String iconUrl) {

@@ -137,7 +137,7 @@ public class LiveRoomCallActivity extends RBaseActivity implements CallConstants
                         }
 
                         @Override
-                        public void onFailure(String message) {
+                        public void onError(String message) {
                             tvHangUp.setClickable(true);
                             ToastUtils.showText("");
                         }

@@ -18,8 +18,9 @@ import butterknife.ButterKnife;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
-import com.app.pinealgland.data.ConversationHolder;
+import com.app.pinealgland.data.ChatDataModels.ConversationHolder;
 import com.app.pinealgland.data.ChatDataModels.PlaybackState;
+import com.app.pinealgland.data.service.AudioPlayServiceForeground;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecycler;
 import com.app.pinealgland.ui.base.widgets.pull.layoutmanager.CustomLineaLayoutManager;
@@ -90,10 +91,10 @@ public class MediaPlayerActivity extends RBaseActivity implements LiveRoomMsgVie
     @Override
     protected void setUpContentView() {
         setContentView(R.layout.activity_media_player);
-        // Resets the shared media status to "0" whenever this screen builds its view; skipped when
-        // no status exists yet.
+        // Resets the shared media status to its first state (prepare) whenever this screen builds
+        // its view; skipped when no status exists yet.
         if (AppApplication.mediaStatus != null) {
-            AppApplication.mediaStatus.setStatus("0");
+            AppApplication.mediaStatus.setStatus(AudioPlayServiceForeground.MediaStatus.MEDIA_PLAYER_STATUS_PREPARE);
         }
     }
 
