@@ -20,6 +20,10 @@ public class EmojiBean {
         this.resId = resId;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -230,6 +230,13 @@ public class SocketManager {
         }
     }
 
+    /**
+     * Called with each heartbeat: connects again when the connection has dropped.
+     */
+    public void checkConnection() {
+        reconnect();
+    }
+
     public boolean isConnected() {
         return session != null && connector != null ? session.isConnected() : false;
     }
@@ -241,13 +248,6 @@ public class SocketManager {
             }
             instance.connect("203.0.113.10", 2346);
         }
-    }
-
-    /**
-     * The heartbeat's check: a lost connection is made again.
-     */
-    public void checkConnection() {
-        reconnect();
     }
 
     public void resetConnection(){
