@@ -22,6 +22,10 @@ public class EmojiBean extends Expression {
         this.resId = resId;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }
