@@ -23,7 +23,7 @@ import com.app.pinealgland.activity.HuodongWebActivity;
 import com.app.pinealgland.data.entity.ChatExpandEntity;
 import com.app.pinealgland.data.entity.ChatOrderEntity;
 import com.app.pinealgland.data.entity.ChatUserEntity;
-import com.app.pinealgland.data.SessionInfo;
+import com.app.pinealgland.data.ChatDataModels.SessionInfo;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.fragment.order.ChatCallController;
 import com.app.pinealgland.fragment.view.CallPanelView;
