@@ -596,6 +596,9 @@ final class ServerData {
         okMsg = "发布成功";
         if (!empty(p.get("topicIcon"))) {
             topic.put("icon", "topic/" + topic.getString("id") + ".png");
+        } else if (!empty(p.get("rid"))) {
+            // one of the default pictures, by its number
+            topic.put("icon", "defaultTopic/" + p.get("rid") + ".png");
         }
         for (String field : new String[]{"type", "topicType", "city", "rid"}) {
             if (!empty(p.get(field))) {
