@@ -1,10 +1,10 @@
 package com.app.pinealgland.d;
 
 /**
- * What PackageModel hands back: the stored package when loaded, and the new package once saved.
+ * The package settings as loaded, and the names the server gives back after a save.
  */
 public interface PackageCallback {
     void onLoaded(String validation, String isCall, String isText, String textPrice1, String textPrice2, String textPrice3);
 
-    void onSaved(String[] newPackage);
+    void onSaved(String[] packageNames);
 }
