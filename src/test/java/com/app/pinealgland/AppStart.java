@@ -34,8 +34,9 @@ import java.util.List;
  * The start: not a test. README's start command runs it (mvn test -Dtest=AppStart). It starts the
  * server stand-in, then the app as Android starts it: the Application of the manifest, the launcher
  * activity, and each activity that one starts in turn, printing each screen with its visible texts,
- * then MainActivity's bottom tabs. The app's preferences are kept in target/app-state between runs,
- * so the first run shows the guide and the next one goes straight to the main screen.
+ * then MainActivity's bottom tabs. The app's preferences and the server's data are kept in
+ * target/app-state between runs, so the first run shows the guide and the next one goes straight to
+ * the main screen, signed in as the account that the first run made.
  */
 @RunWith(AppStart.Runner.class)
 public class AppStart {
@@ -44,7 +45,8 @@ public class AppStart {
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError, IOException {
             super(testClass);
-            server.AppServer.start();
+            STATE.mkdirs();
+            server.AppServer.start(new File(STATE, "server.json"));
         }
     }
 
@@ -122,8 +124,8 @@ public class AppStart {
     }
 
     private static void restorePreferences(Context context) throws IOException {
-        File[] saved = STATE.listFiles();
-        if (saved == null) {
+        File[] saved = STATE.listFiles((dir, name) -> name.endsWith(".xml"));
+        if (saved == null || saved.length == 0) {
             System.out.println("(first run: no saved app state)");
             return;
         }
@@ -139,7 +141,6 @@ public class AppStart {
     private static void savePreferences(Context context) throws IOException {
         QueuedWork.waitToFinish();
         File[] files = new File(context.getDataDir(), "shared_prefs").listFiles();
-        STATE.mkdirs();
         for (File file : files == null ? new File[0] : files) {
             Files.copy(file.toPath(), new File(STATE, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
