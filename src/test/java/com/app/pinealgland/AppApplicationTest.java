@@ -1,0 +1,53 @@
+package com.app.pinealgland;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.pinealgland.service.LoadingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+
+/**
+ * The manifest's Application starts as Android starts it, with its real collaborators (the
+ * server stand-in answers on 127.0.0.1).
+ */
+@RunWith(AppApplicationTest.Runner.class)
+public class AppApplicationTest {
+
+    /** Starts the server stand-in before the app's classes read its address. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError, IOException {
+            super(testClass);
+            server.AppServer.start();
+        }
+    }
+
+    @Test
+    public void onCreateBuildsTheComponentAndStartsTheAppInit() throws Exception {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, AppApplication.getApp());
+        assertNotNull(app.getApplicationComponent().appRepository());
+
+        // the rest of the start runs on the background thread and ends by asking LoadingService to
+        // sign in
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(app).getNextStartedService();
+            Thread.sleep(10);
+        }
+        assertNotNull(started);
+        assertEquals(LoadingService.class.getName(), started.getComponent().getClassName());
+    }
+}
