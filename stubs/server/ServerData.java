@@ -8,6 +8,7 @@
 //   200001 林听 (listener, type "2")  / 123456 / token-200001
 //   200002 周静 (listener)            / 123456 / token-200002
 //   200003 陈安 (listener)            / 123456 / token-200003
+//   80000  在线客服 (the app's customer service uid) / 123456 / token-80000
 // newUser/login with the saved uid and loginToken signs in only a user held here; with neither it
 // makes a new client account (as the app does on its first start) and returns its uid and token.
 package server;
@@ -17,6 +18,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,13 +57,22 @@ final class ServerData {
     private int nextId = 1;
     /** The server's base URL, for the addresses of pictures. */
     private final String base;
+    /** Where the data is kept between runs, or null. */
+    private final File state;
 
-    ServerData(String base) {
+    /** The seed set, or what the state file holds when it exists. */
+    ServerData(String base, File state) throws IOException {
         this.base = base;
+        this.state = state;
+        if (state != null && state.isFile()) {
+            load(JSON.parseObject(new String(Files.readAllBytes(state.toPath()), "UTF-8")));
+            return;
+        }
         user("100001", "小雨", "1", "0", "24", "想找人聊聊天");
         user("200001", "林听", "2", "0", "29", "倾听、陪伴，情感与压力疏导");
         user("200002", "周静", "2", "0", "33", "婚恋关系，亲子沟通");
         user("200003", "陈安", "2", "1", "35", "职场压力，失眠焦虑");
+        user("80000", "在线客服", "1", "0", "", "有问题请留言"); // the app's customer service uid (utils.StringUtils2)
         topic("200001", "睡不着的夜里", "说说最近让你失眠的事，我在这里听。");
         topic("200002", "和父母的沟通", "你和父母最近一次认真聊天是什么时候？");
         JSONObject first = topic("100001", "第一次来这里", "有点紧张，不知道从哪里说起。");
@@ -76,14 +89,54 @@ final class ServerData {
     /** The "msg" of a successful answer, set by the route that wants one shown. */
     private Object okMsg;
 
-    synchronized String answer(String path, Map<String, String> params) {
+    synchronized String answer(String path, Map<String, String> params) throws IOException {
         try {
             okMsg = "";
             Object data = route(path, params);
-            return envelope(0, okMsg, data);
+            String answer = envelope(0, okMsg, data);
+            save();
+            return answer;
         } catch (Refused refused) {
             return envelope(1, refused.getMessage(), null);
         }
+    }
+
+    private void save() throws IOException {
+        if (state == null) {
+            return;
+        }
+        JSONObject all = obj("users", users, "topics", topics, "comments", comments, "orders", orders, "follows", follows,
+                "praises", praises, "nextUid", nextUid, "nextId", nextId);
+        state.getAbsoluteFile().getParentFile().mkdirs();
+        Files.write(state.toPath(), JSON.toJSONString(all, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
+    }
+
+    private void load(JSONObject all) {
+        JSONObject savedUsers = all.getJSONObject("users");
+        for (String uid : savedUsers.keySet()) {
+            users.put(uid, savedUsers.getJSONObject(uid));
+        }
+        for (Object topic : all.getJSONArray("topics")) {
+            topics.add((JSONObject) topic);
+        }
+        JSONObject savedComments = all.getJSONObject("comments");
+        for (String topicId : savedComments.keySet()) {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object comment : savedComments.getJSONArray(topicId)) {
+                list.add((JSONObject) comment);
+            }
+            comments.put(topicId, list);
+        }
+        for (Object order : all.getJSONArray("orders")) {
+            orders.add((JSONObject) order);
+        }
+        follows.addAll(all.getJSONArray("follows").toJavaList(String.class));
+        praises.addAll(all.getJSONArray("praises").toJavaList(String.class));
+        nextUid = all.getIntValue("nextUid");
+        nextId = all.getIntValue("nextId");
+        gift("1", "鲜花", "1");
+        gift("2", "咖啡", "5");
+        gift("3", "抱抱熊", "20");
     }
 
     private static String envelope(int code, Object msg, Object data) {
@@ -117,6 +170,9 @@ final class ServerData {
             case "updatelog/write":
             case "userzone/countshare":
                 return new JSONObject();
+            // the discover tab
+            case "homepage/getpagev19":
+                return discover();
             // the listeners tab
             case "newuser/userlistv23":
                 return listenerPage(p);
@@ -127,6 +183,8 @@ final class ServerData {
                 return topicPage(p.get("page"), 15, true);
             case "topic/add":
                 return addTopic(p);
+            case "topic/nextlongtopic":
+                return nextTopic(p.get("id"));
             case "topic/viewtopicbyid":
                 return topicById(p.get("topic_id") != null ? p.get("topic_id") : p.get("id"));
             case "topic/addcomment":
@@ -150,10 +208,23 @@ final class ServerData {
                 deleteComment(me(p).getString("uid"), p.get("id"));
                 return new JSONObject();
             case "topic/mylist":
-                return obj("list", topicsOf(me(p).getString("uid")));
+                // a user's own posts (fragment/PostFragment)
+                JSONArray posts = topicsOf(orDefault(p.get("uid"), me(p).getString("uid")));
+                return obj("count", posts.size(), "list", posts);
             // the messages tab
             case "chatgroup/my":
                 return obj("list", new JSONArray());
+            // the chat screen and placing an order
+            case "userzone/userchatv19":
+                return chatInfo(p);
+            case "chat/freechatlimit":
+                // free texts used today
+                return obj("count", 0);
+            case "neworder/getlistenerprice":
+                return prices(user(p.get("toUid")));
+            case "newuser/getlistuid":
+                // the customer service account a recommendation's chat opens with
+                return obj("uid", "80000");
             // the mine tab and profiles
             case "user/getuserinfo":
             case "user/getuserextra":
@@ -175,6 +246,8 @@ final class ServerData {
                 return store(me(p));
             case "user/getusermoney":
                 return obj("money", me(p).getString("money"));
+            case "property/mypropertyv18":
+                return property(me(p), orDefault(p.get("time"), new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date())));
             // follows
             case "follow/add":
                 follows.add(me(p).getString("uid") + ">" + user(p.get("fuid")).getString("uid"));
@@ -201,7 +274,9 @@ final class ServerData {
             case "neworder/orderview":
                 return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
             case "neworder/checkorderpaystatus":
-                return obj("payStatus", "0", "isPay", "0");
+                // the pay screen takes a success here as paid
+                orderById(p.get("orderId"));
+                throw new Refused("订单未支付");
             case "order/orderfinishv12":
             case "ordergold/orderfinish":
                 // paying from the balance or with coins: nothing is ever paid here
@@ -232,7 +307,9 @@ final class ServerData {
         user.put("sex", sex);
         user.put("age", age);
         user.put("introduce", introduce);
-        user.put("mobile", uid.startsWith("3") ? "" : "138" + uid + "00");
+        user.put("birthday", "");
+        user.put("xingzuo", "");
+        user.put("mobile", uid.startsWith("1") || uid.startsWith("2") ? "138" + uid + "00" : "");
         user.put("money", "0.00");
         user.put("goldNum", "0");
         user.put("status", "1");
@@ -342,6 +419,13 @@ final class ServerData {
         return zone;
     }
 
+    /** A user's earnings in one month: none here, and a zero balance. */
+    private JSONObject property(JSONObject user, String month) {
+        return obj("current", month, "lastMonth", "", "nextMonth", "", "currentTimeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "c2c", "0.00", "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00", "total", "0.00",
+                "balance", user.getString("money"), "goldNum", user.getString("goldNum"), "status", "0");
+    }
+
     /** A user's work room: none of the seed users has one. */
     private JSONObject store(JSONObject user) {
         return obj("storeId", "", "storeName", "", "storeStatus", "0", "joinMoney", "0", "haveRecommend", "0",
@@ -355,10 +439,9 @@ final class ServerData {
 
     private JSONObject setRest(Map<String, String> p) {
         JSONObject user = me(p);
-        user.put("isRestOn", p.get("mode"));
-        user.put("restStartTime", p.get("workStart"));
-        user.put("restEndTime", p.get("workEnd"));
-        user.put("restWeek", p.get("week"));
+        for (String field : new String[]{"isRestOn", "restStartTime", "restEndTime", "restWeek"}) {
+            user.put(field, orDefault(p.get(field), ""));
+        }
         return rest(user);
     }
 
@@ -418,6 +501,65 @@ final class ServerData {
                 "huodong", obj("id", "", "pic", "", "url", ""), "adUrl", "");
     }
 
+    /**
+     * The chat screen's head (data.ChatBean): the other user ("serve_uid"), the daily free text
+     * limit, and the open order between the two, if any.
+     */
+    private JSONObject chatInfo(Map<String, String> p) {
+        String uid = me(p).getString("uid");
+        String other = p.get("serve_uid");
+        JSONObject user = users.containsKey(other) ? card(users.get(other)) : obj("uid", other, "username", "", "status", "-1");
+        if (users.containsKey(other)) {
+            user.put("status", "1");
+        }
+        JSONObject memberSet = new JSONObject();
+        if ("2".equals(user.getString("type"))) {
+            // what a listener sells: text by the day, calls and video by the minute (data.entity.ChatMemberSetEntity)
+            JSONObject prices = prices(users.get(other));
+            memberSet = obj("text", obj("textPrice", prices.getString("textPrice"), "textMin", "1", "textNumber", "20",
+                    "textNumberPrice", prices.getString("textNumberPrice")),
+                    "call", obj("callPrice", prices.getString("callPrice"), "callFrom", prices.getString("callPrice"), "callMaxTime", "120"),
+                    "video", obj("videoPrice", prices.getString("videoPrice"), "videoFrom", prices.getString("videoPrice")));
+        }
+        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
+                "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
+                        "score", "100", "minPrice", minPrice(user)),
+                "memberSet", memberSet, "chatConfig", new JSONObject());
+        for (JSONObject order : orders) {
+            if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
+                    || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
+                chat.put("orderInfo", order);
+                break;
+            }
+        }
+        return chat;
+    }
+
+    private String minPrice(JSONObject card) {
+        return "2".equals(card.getString("type")) ? card.getString("miniCharge") : "0";
+    }
+
+    /** A listener's prices as the order screen reads them, with the buyer's balance. */
+    private JSONObject prices(JSONObject listener) {
+        JSONObject extend = session(listener).getJSONObject("extendInfo");
+        if (extend == null) {
+            throw new Refused("该用户不提供服务");
+        }
+        return obj("textPrice", extend.getString("textPrice"), "callPrice", extend.getString("callPrice"),
+                "videoPrice", extend.getString("videoPrice"), "textNumberPrice", extend.getString("textPrice"), "userMoney", "0.00");
+    }
+
+    /** The discover tab's boards (contributors, newcomers, charm): the listeners. */
+    private JSONObject discover() {
+        JSONArray board = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("2".equals(user.getString("type"))) {
+                board.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "money", "0"));
+            }
+        }
+        return obj("url", "", "isOpen", "0", "courseBtn", "0", "list", board, "listNew", board, "giftList", board);
+    }
+
     // ---- topics and comments ----
 
     private JSONObject topic(String uid, String title, String content) {
@@ -453,7 +595,10 @@ final class ServerData {
         JSONObject topic = topic(owner.getString("uid"), orDefault(p.get("title"), ""), content);
         okMsg = "发布成功";
         if (!empty(p.get("topicIcon"))) {
-            topic.put("icon", base + "topic/" + topic.getString("id") + ".png");
+            topic.put("icon", "topic/" + topic.getString("id") + ".png");
+        } else if (!empty(p.get("rid"))) {
+            // one of the default pictures, by its number
+            topic.put("icon", "defaultTopic/" + p.get("rid") + ".png");
         }
         for (String field : new String[]{"type", "topicType", "city", "rid"}) {
             if (!empty(p.get(field))) {
@@ -489,6 +634,9 @@ final class ServerData {
     private JSONObject withComments(JSONObject topic) {
         JSONObject shown = new JSONObject(true);
         shown.putAll(topic);
+        if (!empty(topic.getString("icon"))) {
+            shown.put("icon", base + topic.getString("icon"));
+        }
         int praised = 0;
         for (String pair : praises) {
             if (pair.endsWith(">" + topic.getString("id"))) {
@@ -525,6 +673,16 @@ final class ServerData {
         for (JSONObject topic : topics) {
             if (topic.getString("id").equals(id)) {
                 return withComments(topic);
+            }
+        }
+        throw new Refused("帖子不存在");
+    }
+
+    /** The topic after the given one in the newest list (the first again after the last). */
+    private JSONObject nextTopic(String id) {
+        for (int i = 0; i < topics.size(); i++) {
+            if (topics.get(i).getString("id").equals(id)) {
+                return withComments(topics.get((i + 1) % topics.size()));
             }
         }
         throw new Refused("帖子不存在");
@@ -579,7 +737,7 @@ final class ServerData {
     // ---- orders and gifts ----
 
     private JSONObject order(String buyer, String seller, String serviceType, String price) {
-        JSONObject listener = users.get(seller);
+        JSONObject listener = users.containsKey(seller) ? users.get(seller) : obj("username", "平台");
         JSONObject order = new JSONObject(true);
         String id = String.valueOf(nextId++);
         order.put("id", id);
@@ -617,10 +775,8 @@ final class ServerData {
      */
     private JSONObject createOrder(Map<String, String> p) {
         JSONObject buyer = me(p);
-        String seller = orDefault(p.get("serve_uid"), p.get("toUid"));
-        if (seller == null || !users.containsKey(seller)) {
-            throw new Refused("服务者不存在");
-        }
+        // deposits, recharges and rewards name no listener (or a platform uid): the platform sells them
+        String seller = orDefault(p.get("serve_uid"), orDefault(p.get("toUid"), "10000")); // utils.StringUtils2.UID_SYSTEM
         double money = amount(p.get("thirdPayMoney")) + amount(p.get("balancePayMoney"));
         if (money == 0) {
             money = amount(orDefault(p.get("price"), p.get("cost")));
