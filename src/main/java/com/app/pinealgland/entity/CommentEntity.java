@@ -48,6 +48,10 @@ public class CommentEntity {
         this.username = username;
     }
 
+    public void setAddTime(String addTime) {
+        this.addTime = addTime;
+    }
+
     public String getAddTime() {
         return addTime;
     }

@@ -31,6 +31,7 @@ public class RoomEntity {
     private String aipaiUrl;//爱拍的拉流地址url
     private String pushUrl;
     private String hlsUrl;
+    private String jumpType;
     private String hdlUrl;
     private String groupId;//群id
     private String recordedTime;
@@ -243,6 +244,10 @@ public class RoomEntity {
      * Copies each key that is present into its field and leaves other fields untouched, so calling
      * this on an already filled object merges the new values over the old ones.
      */
+    public String getJumpType() {
+        return jumpType;
+    }
+
     public void fillFromJson(JSONObject json) {
         // One try covers every key, so a JSONException part way through leaves the earlier fields
         // set and the later ones not, and the caller is never told.
@@ -281,6 +286,9 @@ public class RoomEntity {
             }
             if (json.has("type")) {
                 this.type = json.getString("type");
+            }
+            if (json.has("jumpType")) {
+                this.jumpType = json.getString("jumpType");
             }
             if (json.has("foreDuration")) {
                 this.foreDuration = json.getString("foreDuration");

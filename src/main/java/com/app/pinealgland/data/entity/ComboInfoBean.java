@@ -11,6 +11,10 @@ public class ComboInfoBean {
     private String isText;
     private String validation;
 
+    public ArrayList<Custom> getCustoms() {
+        return customs;
+    }
+
     public void setCustoms(ArrayList<Custom> customs) {
         this.customs = customs;
     }
@@ -44,6 +48,7 @@ public class ComboInfoBean {
     public static class Custom implements Serializable {
         private String duration;
         private String id;
+        private String introduction;
         private String name;
         private String status;
         private String totalPrice;
@@ -54,6 +59,10 @@ public class ComboInfoBean {
 
         public String getId() {
             return id;
+        }
+
+        public String getIntroduction() {
+            return introduction;
         }
 
         public String getName() {
@@ -71,6 +80,7 @@ public class ComboInfoBean {
         public void parse(JSONObject json) {
             duration = json.optString("duration");
             id = json.optString("id");
+            introduction = json.optString("introduction");
             name = json.optString("name");
             status = json.optString("status");
             totalPrice = json.optString("totalPrice");

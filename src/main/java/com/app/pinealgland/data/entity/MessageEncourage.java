@@ -5,7 +5,7 @@ public class MessageEncourage {
     private String detail;
     private String encourage;
     private String level;
-    private String noComment;
+    private int noComment;
     private String orderId;
     private String sell_uid;
     private String tag;
@@ -24,7 +24,7 @@ public class MessageEncourage {
         return level;
     }
 
-    public String getNoComment() {
+    public int getNoComment() {
         return noComment;
     }
 

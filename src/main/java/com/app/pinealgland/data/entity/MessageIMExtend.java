@@ -45,6 +45,10 @@ public class MessageIMExtend {
         return extend;
     }
 
+    public void setAnimation(boolean animation) {
+        this.animation = animation;
+    }
+
     public boolean isAnimation() {
         return animation;
     }

@@ -90,10 +90,10 @@ public class MessageNeedPlazaDetail {
         public static class AcceptedBean {
             private String commentId;
             private String content;
-            private String payed;
+            private int payed;
             private String price;
             private String time;
-            private String type;
+            private int type;
             private String uid;
             private String username;
             private String voiceTotal;
@@ -107,7 +107,7 @@ public class MessageNeedPlazaDetail {
                 return content;
             }
 
-            public String getPayed() {
+            public int getPayed() {
                 return payed;
             }
 
@@ -119,7 +119,7 @@ public class MessageNeedPlazaDetail {
                 return time;
             }
 
-            public String getType() {
+            public int getType() {
                 return type;
             }
 
@@ -173,7 +173,7 @@ public class MessageNeedPlazaDetail {
             private String username;
             private int voiceTotal;
             private String voiceUrl;
-            private String payed;
+            private int payed;
 
             public void setContent(String content) {
                 this.content = content;
@@ -231,7 +231,7 @@ public class MessageNeedPlazaDetail {
                 return isV;
             }
 
-            public String getPayed() {
+            public int getPayed() {
                 return payed;
             }
 

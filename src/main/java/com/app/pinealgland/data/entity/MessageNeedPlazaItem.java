@@ -77,9 +77,9 @@ public class MessageNeedPlazaItem {
         public static class AcceptedBean {
             private String commentId;
             private String content;
-            private String payed;
+            private int payed;
             private String price;
-            private String type;
+            private int type;
             private String uid;
             private String username;
             private String voiceTotal;
@@ -93,7 +93,7 @@ public class MessageNeedPlazaItem {
                 return content;
             }
 
-            public String getPayed() {
+            public int getPayed() {
                 return payed;
             }
 
@@ -101,7 +101,7 @@ public class MessageNeedPlazaItem {
                 return price;
             }
 
-            public String getType() {
+            public int getType() {
                 return type;
             }
 

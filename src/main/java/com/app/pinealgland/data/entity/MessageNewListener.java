@@ -1,5 +1,7 @@
 package com.app.pinealgland.data.entity;
 
+import android.text.TextUtils;
+
 import java.util.List;
 import org.json.JSONObject;
 
@@ -245,8 +247,8 @@ public class MessageNewListener {
             return labelColor;
         }
 
-        public String getLabelCount() {
-            return labelCount;
+        public int getLabelCount() {
+            return TextUtils.isEmpty(labelCount) ? 0 : Integer.parseInt(labelCount);
         }
 
         public int getLevelIcoNum() {

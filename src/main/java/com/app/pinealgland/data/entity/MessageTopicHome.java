@@ -57,7 +57,7 @@ public class MessageTopicHome {
         private int type;
         private List<Comment> comment;
         private String content;
-        private String hasPraise;
+        private int hasPraise;
         private String isShowAuthIcon;
         private String isV;
         private String ownUid;
@@ -112,7 +112,7 @@ public class MessageTopicHome {
             return content;
         }
 
-        public String getHasPraise() {
+        public int getHasPraise() {
             return hasPraise;
         }
 

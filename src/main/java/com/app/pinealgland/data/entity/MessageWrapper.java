@@ -7,6 +7,8 @@ public class MessageWrapper<T> {
     private int code;
     private String msg;
     private T data;
+    /** The list's total, which some list replies carry beside their data. */
+    private int count;
 
     public int getCode() {
         return code;
@@ -22,6 +24,10 @@ public class MessageWrapper<T> {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public int getCount() {
+        return count;
     }
 
     public T getData() {
