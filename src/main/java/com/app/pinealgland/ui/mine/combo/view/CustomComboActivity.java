@@ -48,7 +48,6 @@ public class CustomComboActivity extends RBaseActivity implements CustomComboVie
             etTitle.setText(custom.getName());
             etDuration.setText(custom.getDuration());
             etPrice.setText(custom.getTotalPrice());
-            etDescription.setText(custom.getIntroduction());
         }
     }
 
