@@ -1,0 +1,129 @@
+package com.app.pinealgland.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.data.service.AudioPlayService;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.fragment.MineFragment;
+import com.app.pinealgland.ui.discover.discoverPage.view.DiscoverFragment;
+import com.app.pinealgland.ui.listener.view.FragmentListener;
+import com.app.pinealgland.ui.songYu.messageList.view.MessageListFragment;
+import com.app.pinealgland.ui.topic.view.TopicFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** The start as the app joins it: splash, guide on the first run, main screen and its five tabs. */
+@RunWith(StartTest.Runner.class)
+public class StartTest {
+
+    /** Starts the server stand-in before the app's classes read its address. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError, IOException {
+            super(testClass);
+            server.AppServer.start();
+        }
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuideAndTheNextStraightToMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        launch(LoadingActivity.class, null);
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        launch(GuideActivity.class, guide).findViewById(R.id.startBtn).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // the next run: the splash counts down (about 3 s on its own thread), then opens the main screen
+        launch(LoadingActivity.class, null);
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(app).getNextStartedActivity();
+            sleep(100);
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachBottomTabShowsItsFragment() {
+        // Robolectric binds no service of itself: the listeners tab binds the audio player, as Android would
+        Application app = RuntimeEnvironment.getApplication();
+        Intent player = AudioPlayService.getIntent(app);
+        IBinder binder = Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
+                new ComponentName(app, AudioPlayService.class), binder);
+        // nor runs a started service: the Application's start signs in through LoadingService
+        runStartedServices(app);
+        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(100);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar);
+        int[] ids = {R.id.rb_home_page, R.id.rb_discover, R.id.rb_mood, R.id.rb_im, R.id.rb_my};
+        Class<?>[] shown = {FragmentListener.class, DiscoverFragment.class, TopicFragment.class,
+                MessageListFragment.class, MineFragment.class};
+        for (int i = 0; i < ids.length; i++) {
+            tabs.check(ids[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment visible = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getId() == R.id.fl_content && f.isVisible()) {
+                    assertEquals("one fragment at a time", null, visible);
+                    visible = f;
+                }
+            }
+            assertEquals(shown[i], visible.getClass());
+        }
+    }
+
+    /** Android goes on past onCreate only with an activity that did not finish there. */
+    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
+    }
+
+    private static void runStartedServices(Application app) {
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = Class.forName(s.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, s).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
