@@ -1,5 +1,7 @@
 package com.app.pinealgland.data.entity;
 
+import android.text.TextUtils;
+
 import java.util.List;
 import org.json.JSONObject;
 
