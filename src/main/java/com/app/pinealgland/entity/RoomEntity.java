@@ -38,7 +38,6 @@ public class RoomEntity {
     private String subType;//拉流类型
     private String subAddress;//地址
     private String capture;
-    private String jumpType;
 
     public String getCapture() {
         return capture;
@@ -240,10 +239,6 @@ public class RoomEntity {
         this.foreCapture = foreCapture;
     }
 
-    public String getJumpType() {
-        return jumpType;
-    }
-
 
     /**
      * Copies each key that is present into its field and leaves other fields untouched, so calling
@@ -338,9 +333,6 @@ public class RoomEntity {
             }
             if (json.has("capture")) {
                 this.capture = json.getString("capture");
-            }
-            if (json.has("jumpType")) {
-                this.jumpType = json.getString("jumpType");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import java.util.List;
 import org.json.JSONObject;
 
-import android.text.TextUtils;
-
 public class MessageNewListener {
     private String adUrl;
     private List<AndroidFocusBean> androidFocus;
