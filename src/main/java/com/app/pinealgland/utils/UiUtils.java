@@ -165,7 +165,9 @@ public final class UiUtils {
         return tv;
     }
 
+    // Text colour of the coloured tags, on their solid backgrounds (was left empty: "% 0")
     private static int [] tagColors = new int[]{
+            android.R.color.white
     };
 
     public interface OnCheckChangeListener {
