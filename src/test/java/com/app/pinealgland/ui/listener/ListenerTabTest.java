@@ -1,0 +1,64 @@
+package com.app.pinealgland.ui.listener;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.StartTest;
+import com.app.pinealgland.data.service.AudioPlayService;
+import com.app.pinealgland.entity.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The listeners tab, MainActivity's first, lists the listeners the server sends. */
+@RunWith(StartTest.Runner.class)
+public class ListenerTabTest {
+
+    @Test
+    public void listenersTabListsTheServersListeners() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent player = AudioPlayService.getIntent(app);
+        IBinder binder = Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
+                new ComponentName(app, AudioPlayService.class), binder);
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
+                    .create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 50 && shown.indexOf("周静") < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            shown.setLength(0);
+            texts(main.getWindow().getDecorView(), shown);
+        }
+        assertTrue(shown.toString(), shown.indexOf("林听") >= 0 && shown.indexOf("周静") >= 0);
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
