@@ -14,20 +14,30 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.activity.StartTest;
 import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.entity.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** The listeners tab, MainActivity's first, lists the listeners the server sends. */
-@RunWith(StartTest.Runner.class)
+@RunWith(ListenerTabTest.Runner.class)
 public class ListenerTabTest {
+
+    /** Starts the server stand-in before the app's classes read its address. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError, IOException {
+            super(testClass);
+            server.AppServer.start();
+        }
+    }
 
     @Test
     public void listenersTabListsTheServersListeners() throws Exception {
