@@ -348,16 +348,19 @@ final class ServerData {
         session.put("focuTotal", String.valueOf(followed(uid, true).size()));
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));
+        // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
+        JSONObject extend = obj("uid", uid, "isApply", "0",
+                "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
+                "restWeek", orDefault(user.getString("restWeek"), ""));
+        session.put("extendInfo", extend);
         if ("2".equals(user.getString("type"))) {
-            // a listener's prices and service settings (entity.Entity.Extends)
+            // a listener's prices
             session.put("score", "100");
             session.put("scoreLevel", "1");
             session.put("starCount", "5");
-            session.put("extendInfo", obj("uid", uid, "textPrice", "30", "textFrom", "30", "callPrice", "60", "callFrom", "60",
+            extend.putAll(obj("textPrice", "30", "textFrom", "30", "callPrice", "60", "callFrom", "60",
                     "callTime", "30", "videoPrice", "90", "videoFrom", "90", "videoTime", "30", "miniCharge", "30",
-                    "introduce", user.getString("introduce"), "tag", user.getString("tag"), "isApply", "0",
-                    "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
-                    "restWeek", orDefault(user.getString("restWeek"), "")));
+                    "introduce", user.getString("introduce"), "tag", user.getString("tag")));
         }
         return session;
     }

@@ -11,9 +11,10 @@ import android.widget.Toast;
  */
 public class ColorUtils extends com.app.pinealgland.utils.live.ColorUtils {
 
+    /** As parseColorSafe: a colour string that is empty or unknown gives black. */
     @ColorInt
     public static int parseColor(String colorString) {
-        return Color.parseColor(colorString);
+        return colorString == null || colorString.isEmpty() ? Color.BLACK : parseColorSafe(colorString);
     }
 
     @ColorInt
