@@ -339,7 +339,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
     }
 
     private void showPlayTourGift(PlayTourGiftBean gift) {
-        playTourView.play(gift);
+        playTourView.showGift(gift);
     }
 
     private void showGiftIcon(String iconUrl) {
