@@ -41,6 +41,12 @@ public class ListenerTabTest {
 
     @Test
     public void listenersTabListsTheServersListeners() throws Exception {
+        String shown = shownAfter(openMain(), "周静");
+        assertTrue(shown, shown.contains("林听") && shown.contains("周静"));
+    }
+
+    /** MainActivity as Android opens it once the app's start has signed the seed user in. */
+    private static MainActivity openMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent player = AudioPlayService.getIntent(app);
         IBinder binder = Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player);
@@ -54,19 +60,23 @@ public class ListenerTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The visible texts once one of them contains the word (or after 5 s). */
+    private static String shownAfter(MainActivity main, String word) throws Exception {
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 50 && shown.indexOf("周静") < 0; i++) {
+        for (int i = 0; i < 50 && shown.indexOf(word) < 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             shown.setLength(0);
             texts(main.getWindow().getDecorView(), shown);
         }
-        assertTrue(shown.toString(), shown.indexOf("林听") >= 0 && shown.indexOf("周静") >= 0);
+        return shown.toString();
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }
