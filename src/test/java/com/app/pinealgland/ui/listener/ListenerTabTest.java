@@ -11,7 +11,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import com.app.pinealgland.R;
 
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.data.service.AudioPlayService;
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.time.Duration;
 
-/** The listeners tab, MainActivity's first, lists the listeners the server sends. */
+/** MainActivity's listeners and discover tabs show the listeners the server sends. */
 @RunWith(ListenerTabTest.Runner.class)
 public class ListenerTabTest {
 
@@ -43,6 +46,14 @@ public class ListenerTabTest {
     public void listenersTabListsTheServersListeners() throws Exception {
         String shown = shownAfter(openMain(), "周静");
         assertTrue(shown, shown.contains("林听") && shown.contains("周静"));
+    }
+
+    @Test
+    public void discoverTabShowsTheServersBoards() throws Exception {
+        MainActivity main = openMain();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_discover);
+        String shown = shownAfter(main, "林听");
+        assertTrue(shown, shown.contains("林听"));
     }
 
     /** MainActivity as Android opens it once the app's start has signed the seed user in. */
