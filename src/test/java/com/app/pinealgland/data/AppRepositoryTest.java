@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.data.entity.MessageMyFollow;
 import com.app.pinealgland.data.entity.MessageWrapper;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 
 import org.junit.Test;
@@ -36,6 +37,9 @@ public class AppRepositoryTest {
     /** The start registers the session; the follow page then follows a listener and lists follows. */
     @Test
     public void aFollowMadeThroughTheRepositoryIsInTheFollowList() throws Exception {
+        // a first start: no account saved yet (other tests in this JVM may have left one)
+        SharePref.getInstance().removeString("current_uid");
+        SharePref.getInstance().removeString("loginToken");
         final String[] failure = {null};
         final boolean[] registered = {false};
         UserSession.getInstance().register(new UserSession.RegisterCallback() {
