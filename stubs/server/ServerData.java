@@ -712,7 +712,7 @@ final class ServerData {
         comment.put("userType", author.getString("type"));
         comment.put("likeNum", "0");
         comment.put("content", content);
-        comment.put("time", now());
+        comment.put("time", String.valueOf(System.currentTimeMillis() / 1000)); // seconds, as the topic page reads them
         comment.put("userInfo", obj("uid", uid, "username", author.getString("username"), "type", author.getString("type"),
                 "pic", pic(uid)));
         comments.get(topicId).add(comment);

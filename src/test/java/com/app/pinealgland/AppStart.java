@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.QueuedWork;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.activity.LoadingActivity;
+import com.app.pinealgland.data.service.AudioPlayService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,12 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         restorePreferences(app);
+        // Robolectric binds and runs no service of itself: the host does it here, as Android would
+        Intent player = AudioPlayService.getIntent(app);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
+                new ComponentName(app, AudioPlayService.class),
+                Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player));
+        runStartedServices(app);
 
         Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         while (screen != null) {
@@ -75,9 +84,17 @@ public class AppStart {
         savePreferences(app);
     }
 
-    /** Waits (up to 10 s of the main looper's time) for the activity that the last one started. */
+    private static void runStartedServices(Application app) throws Exception {
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = Class.forName(s.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, s).create().startCommand(0, 1);
+        }
+    }
+
+    /** Waits (up to about 10 s) for the activity that the last one started. */
     private static Activity next(Application app) throws Exception {
         for (int i = 0; i < 100; i++) {
+            runStartedServices(app);
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
                 Class<? extends Activity> type =
@@ -85,7 +102,7 @@ public class AppStart {
                 return Robolectric.buildActivity(type, intent).setup().get();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(100);
         }
         System.out.println("(no further screen)");
         return null;
