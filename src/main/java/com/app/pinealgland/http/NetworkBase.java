@@ -9,12 +9,16 @@ import com.app.pinealgland.injection.util.RawConvertFactory;
 import com.app.pinealgland.injection.util.StringConvertFactory;
 
 import java.io.IOException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Protocol;
 import okhttp3.Interceptor;
@@ -71,9 +75,12 @@ public class NetworkBase {
     @NonNull
     private void initClient() {
         try {
-            // Use the platform's default trust managers
+            // Use the platform's default trust manager, handed to OkHttp with the factory
+            TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustFactory.init((KeyStore) null);
+            X509TrustManager trustManager = (X509TrustManager) trustFactory.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, null, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
 
             // Create an ssl socket factory
             final SSLSocketFactory sslSocketFactory = sslContext
@@ -95,7 +102,7 @@ public class NetworkBase {
                         }
                     })
                     .protocols(Arrays.asList(Protocol.HTTP_1_1))
-                    .sslSocketFactory(sslSocketFactory)
+                    .sslSocketFactory(sslSocketFactory, trustManager)
                     .build();
         } catch (Exception e) {
             throw new RuntimeException(e);
