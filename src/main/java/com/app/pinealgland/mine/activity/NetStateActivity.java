@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.pinealgland.utils.socket.SocketUtil;
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.data.other.SharePref;
@@ -40,7 +41,7 @@ public class NetStateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 resultView.setText("");
-                ping(5, "203.0.113.10");
+                ping(5, SocketUtil.HOST);
             }
         });
         ((Button) findViewById(R.id.btn_start_domain)).setOnClickListener(new View.OnClickListener() {
