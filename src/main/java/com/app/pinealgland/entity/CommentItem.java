@@ -122,22 +122,7 @@ public class CommentItem {
     }
 
     public void parseFromJson(JSONObject json) {
-        replyId = json.optString("replyId");
-        commentNum = json.optString("commentNum");
-        content = json.optString("content");
-        icon = json.optString("icon");
-        id = json.optString("id");
-        likeNum = json.optString("likeNum");
-        ownName = json.optString("ownName");
-        showOrderTitle = json.optString("showOrderTitle");
-        targetId = json.optString("targetId");
-        thumbUrl = json.optString("thumbUrl");
-        time = json.optString("time");
-        type = json.optString("type");
-        uid = json.optString("uid");
-        userName = json.optString("userName");
-        userType = json.optString("userType");
-        v = json.optBoolean("v");
+        parse(json);
     }
 
     public static class ReplyInfo {

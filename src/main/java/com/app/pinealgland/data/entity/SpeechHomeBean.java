@@ -1,6 +1,9 @@
 package com.app.pinealgland.data.entity;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SpeechHomeBean {
@@ -20,8 +23,22 @@ public class SpeechHomeBean {
         return recommends;
     }
 
+    /** Reads the three lists under the names of the fields; an absent list stays null. */
     public void parse(JSONObject json) {
+        dailies = parseList(json.optJSONArray("dailies"), Daily.class);
+        lives = parseList(json.optJSONArray("lives"), Live.class);
+        recommends = parseList(json.optJSONArray("recommends"), Recommend.class);
+    }
 
+    private static <T> ArrayList<T> parseList(JSONArray array, Class<T> type) {
+        if (array == null) {
+            return null;
+        }
+        ArrayList<T> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(new Gson().fromJson(array.optJSONObject(i).toString(), type));
+        }
+        return list;
     }
 
     public static class Daily {
