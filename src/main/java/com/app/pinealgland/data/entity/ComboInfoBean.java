@@ -1,8 +1,10 @@
 package com.app.pinealgland.data.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ComboInfoBean {
@@ -43,9 +45,17 @@ public class ComboInfoBean {
         isCall = json.optString("isCall");
         isText = json.optString("isText");
         validation = json.optString("validation");
+        JSONArray list = json.optJSONArray("customs");
+        customs = new ArrayList<>();
+        for (int i = 0; list != null && i < list.length(); i++) {
+            Custom custom = new Custom();
+            custom.parse(list.optJSONObject(i));
+            customs.add(custom);
+        }
     }
 
-    public static class Custom implements Serializable {
+    /** One custom package; screens hand it on in intents as a Parcelable. */
+    public static class Custom implements Parcelable {
         private String duration;
         private String id;
         private String introduction;
@@ -85,5 +95,44 @@ public class ComboInfoBean {
             status = json.optString("status");
             totalPrice = json.optString("totalPrice");
         }
+
+        public Custom() {
+        }
+
+        protected Custom(Parcel in) {
+            duration = in.readString();
+            id = in.readString();
+            introduction = in.readString();
+            name = in.readString();
+            status = in.readString();
+            totalPrice = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(duration);
+            dest.writeString(id);
+            dest.writeString(introduction);
+            dest.writeString(name);
+            dest.writeString(status);
+            dest.writeString(totalPrice);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<Custom> CREATOR = new Creator<Custom>() {
+            @Override
+            public Custom createFromParcel(Parcel in) {
+                return new Custom(in);
+            }
+
+            @Override
+            public Custom[] newArray(int size) {
+                return new Custom[size];
+            }
+        };
     }
 }

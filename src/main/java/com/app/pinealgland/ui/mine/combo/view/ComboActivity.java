@@ -103,6 +103,7 @@ public class ComboActivity extends RBaseActivity implements ComboView, View.OnCl
     public void updateView(ComboInfoBean comboInfo) {
         cbCall.setChecked("1".equals(comboInfo.getIsCall()));
         cbMsg.setChecked("1".equals(comboInfo.getIsText()));
+        adapter.setData(comboInfo.getCustoms());
     }
 
     /**

@@ -48,6 +48,7 @@ public class CustomComboActivity extends RBaseActivity implements CustomComboVie
             etTitle.setText(custom.getName());
             etDuration.setText(custom.getDuration());
             etPrice.setText(custom.getTotalPrice());
+            etDescription.setText(custom.getIntroduction());
         }
     }
 
