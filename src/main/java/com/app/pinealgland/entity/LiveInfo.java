@@ -1,6 +1,8 @@
 package com.app.pinealgland.entity;
 
+import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LiveInfo {
@@ -51,5 +53,11 @@ public class LiveInfo {
         pushUrl = json.optString("pushUrl");
         roomId = json.optString("roomId");
         videoRate = json.optInt("videoRate");
+        // the room's member uids
+        members = new ArrayList<>();
+        JSONArray list = json.optJSONArray("members");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            members.add(list.optString(i));
+        }
     }
 }
