@@ -1,0 +1,99 @@
+package com.app.pinealgland.ui.topic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.StartTest;
+import com.app.pinealgland.data.service.AudioPlayService;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A topic posted from the add-topic screen shows in the topics tab's newest list. */
+@RunWith(StartTest.Runner.class)
+public class PostTopicTest {
+
+    @Test
+    public void aPostedTopicShowsInTheTopicList() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent player = AudioPlayService.getIntent(app);
+        IBinder binder = Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
+                new ComponentName(app, AudioPlayService.class), binder);
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
+            idle();
+        }
+
+        String text = "今天终于睡了个好觉 " + System.nanoTime();
+        ActivityAddTopic add = Robolectric.buildActivity(ActivityAddTopic.class,
+                ActivityAddTopic.getStartIntent(app, "1")).setup().get();
+        ((EditText) add.findViewById(R.id.edtTxt_release)).setText(text);
+        add.findViewById(R.id.btn_next_step).performClick();
+        for (int i = 0; i < 50 && !add.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("the screen closes after the post", add.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
+        idle();
+        main.findViewById(R.id.new_rb).performClick();
+        boolean shown = false;
+        for (int i = 0; i < 50 && !shown; i++) {
+            idle();
+            shown = hasText(main.getWindow().getDecorView(), text);
+        }
+        assertTrue("the new topic is listed", shown);
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.isShown();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
