@@ -1,0 +1,58 @@
+package com.app.pinealgland.ui.songYu.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.R;
+import com.app.pinealgland.activity.StartTest;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Chat as the app joins it: signed in (IM too), a text typed and sent lands in the conversation and the list. */
+@RunWith(StartTest.Runner.class)
+public class ChatSendTest {
+
+    @Test
+    public void sentTextIsStoredAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
+                    .create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 50 && !(UserSession.getInstance().isLoggedIn()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        // the main screen's start (MineDataManager.loginAndInit) then logs in to IM through ImHelper
+        AppApplication.getApp().imHelper.login(null);
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("uid", "g1").putExtra("chatType", "group")
+                .putExtra("title", "group");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chat.messageFragment.etContent.setText("hello");
+        chat.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("g1");
+        assertEquals("hello", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+        assertEquals(1, chat.messageFragment.adapter.getCount());
+        assertEquals("", chat.messageFragment.etContent.getText().toString());
+    }
+}
