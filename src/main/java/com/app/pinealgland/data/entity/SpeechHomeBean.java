@@ -112,56 +112,7 @@ public class SpeechHomeBean {
         }
     }
 
-    public static class Recommend {
-        private String color;
-        private String id;
-        private String lockPic;
-        private String playNum;
-        private String topic;
-        private String total;
-        private String type;
-        private String typeName;
-        private String url;
-        private String username;
-
-        public String getColor() {
-            return color;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getLockPic() {
-            return lockPic;
-        }
-
-        public String getPlayNum() {
-            return playNum;
-        }
-
-        public String getTopic() {
-            return topic;
-        }
-
-        public String getTotal() {
-            return total;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public String getTypeName() {
-            return typeName;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getUsername() {
-            return username;
-        }
+    /** A recommended programme: the same fields as a daily one. */
+    public static class Recommend extends Daily {
     }
 }
