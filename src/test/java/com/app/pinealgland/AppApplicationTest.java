@@ -11,27 +11,16 @@ import com.app.pinealgland.service.LoadingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 
 /**
  * The manifest's Application starts as Android starts it, with its real collaborators (the
  * server stand-in answers on 127.0.0.1).
  */
-@RunWith(AppApplicationTest.Runner.class)
+@RunWith(TestApp.Runner.class)
 public class AppApplicationTest {
-
-    /** Starts the server stand-in before the app's classes read its address. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError, IOException {
-            super(testClass);
-            server.AppServer.start();
-        }
-    }
 
     @Test
     public void onCreateBuildsTheComponentAndStartsTheAppInit() throws Exception {

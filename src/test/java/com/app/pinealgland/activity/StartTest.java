@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
+import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
 import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.entity.UserSession;
@@ -24,26 +25,15 @@ import com.app.pinealgland.ui.topic.view.TopicFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.time.Duration;
 
 /** The start as the app joins it: splash, guide on the first run, main screen and its five tabs. */
-@RunWith(StartTest.Runner.class)
+@RunWith(TestApp.Runner.class)
 public class StartTest {
-
-    /** Starts the server stand-in before the app's classes read its address. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError, IOException {
-            super(testClass);
-            server.AppServer.start();
-        }
-    }
 
     @Test
     public void firstRunGoesThroughTheGuideAndTheNextStraightToMain() {
@@ -68,18 +58,7 @@ public class StartTest {
 
     @Test
     public void eachBottomTabShowsItsFragment() {
-        // Robolectric binds no service of itself: the listeners tab binds the audio player, as Android would
-        Application app = RuntimeEnvironment.getApplication();
-        Intent player = AudioPlayService.getIntent(app);
-        IBinder binder = Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
-                new ComponentName(app, AudioPlayService.class), binder);
-        // nor runs a started service: the Application's start signs in through LoadingService
-        runStartedServices(app);
-        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(100);
-        }
+        TestApp.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar);
         int[] ids = {R.id.rb_home_page, R.id.rb_discover, R.id.rb_mood, R.id.rb_im, R.id.rb_my};
@@ -108,16 +87,6 @@ public class StartTest {
         return controller.get();
     }
 
-    private static void runStartedServices(Application app) {
-        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-            try {
-                Class<? extends Service> type = Class.forName(s.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, s).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private static void sleep(long ms) {
         try {

@@ -5,19 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.app.pinealgland.TestApp;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.data.entity.MessageTopicHome;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.http.NetworkBase;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import rx.Observable;
@@ -27,17 +25,9 @@ import rx.functions.Action1;
  * The data layer against the server stand-in (stubs/server): a topic that a user posts comes first
  * in the newest topics.
  */
-@RunWith(AppRepositoryServerTest.Runner.class)
+@RunWith(TestApp.Runner.class)
 @Config(application = AppApplication.class)
 public class AppRepositoryServerTest {
-
-    /** Starts the server stand-in before the app's classes read its address. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError, IOException {
-            super(testClass);
-            server.AppServer.start();
-        }
-    }
 
     @Test
     public void aPostedTopicComesFirstInTheNewestTopics() throws Exception {

@@ -3,6 +3,7 @@ package com.app.pinealgland.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.app.pinealgland.TestApp;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.data.entity.MessageMyFollow;
 import com.app.pinealgland.data.entity.MessageWrapper;
@@ -11,11 +12,8 @@ import com.app.pinealgland.entity.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
@@ -23,16 +21,8 @@ import rx.Observable;
 /**
  * UserSession and AppRepository as the screens use them, against the server stand-in.
  */
-@RunWith(AppRepositoryTest.Runner.class)
+@RunWith(TestApp.Runner.class)
 public class AppRepositoryTest {
-
-    /** Starts the server stand-in before the app's classes read its address. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError, IOException {
-            super(testClass);
-            server.AppServer.start();
-        }
-    }
 
     /** The start registers the session; the follow page then follows a listener and lists follows. */
     @Test

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
 
 import com.app.pinealgland.activity.MainActivity;
@@ -22,25 +23,14 @@ import com.app.pinealgland.entity.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.time.Duration;
 
 /** MainActivity's listeners and discover tabs show the listeners the server sends. */
-@RunWith(ListenerTabTest.Runner.class)
+@RunWith(TestApp.Runner.class)
 public class ListenerTabTest {
-
-    /** Starts the server stand-in before the app's classes read its address. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError, IOException {
-            super(testClass);
-            server.AppServer.start();
-        }
-    }
 
     @Test
     public void listenersTabListsTheServersListeners() throws Exception {
@@ -58,19 +48,7 @@ public class ListenerTabTest {
 
     /** MainActivity as Android opens it once the app's start has signed the seed user in. */
     private static MainActivity openMain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent player = AudioPlayService.getIntent(app);
-        IBinder binder = Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
-                new ComponentName(app, AudioPlayService.class), binder);
-        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
-                    .create().startCommand(0, 1);
-        }
-        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        TestApp.signIn();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -15,9 +15,10 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.activity.StartTest;
+
 import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
@@ -30,27 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /** A topic posted from the add-topic screen shows in the topics tab's newest list. */
-@RunWith(StartTest.Runner.class)
+@RunWith(TestApp.Runner.class)
 public class PostTopicTest {
 
     @Test
     public void aPostedTopicShowsInTheTopicList() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent player = AudioPlayService.getIntent(app);
-        IBinder binder = Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
-                new ComponentName(app, AudioPlayService.class), binder);
-        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-            try {
-                Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
-                        .create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
-            idle();
-        }
+        TestApp.signIn();
 
         String text = "今天终于睡了个好觉 " + System.nanoTime();
         ActivityAddTopic add = Robolectric.buildActivity(ActivityAddTopic.class,

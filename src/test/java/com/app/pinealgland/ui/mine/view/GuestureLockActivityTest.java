@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.ViewGroup;
 
+import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.activity.StartTest;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The gesture lock: set a pattern by drawing it twice, then the splash's lock opens only to it. */
-@RunWith(StartTest.Runner.class)
+@RunWith(TestApp.Runner.class)
 public class GuestureLockActivityTest {
 
     @Test

@@ -8,9 +8,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.pinealgland.TestApp;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
-import com.app.pinealgland.activity.StartTest;
+
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.hyphenate.chat.EMClient;
@@ -25,20 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /** Chat as the app joins it: signed in (IM too), a text typed and sent lands in the conversation and the list. */
-@RunWith(StartTest.Runner.class)
+@RunWith(TestApp.Runner.class)
 public class ChatSendTest {
 
     @Test
     public void sentTextIsStoredAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
-                    .create().startCommand(0, 1);
-        }
-        for (int i = 0; i < 50 && !(UserSession.getInstance().isLoggedIn()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        TestApp.signIn();
         // the main screen's start (MineDataManager.loginAndInit) then logs in to IM through ImHelper
         AppApplication.getApp().imHelper.login(null);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("uid", "g1").putExtra("chatType", "group")

@@ -1,0 +1,88 @@
+package com.app.pinealgland;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.pinealgland.data.service.AudioPlayService;
+import com.app.pinealgland.entity.UserSession;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** What the tests share: the server stand-in, and the parts of the app's start that Android would run. */
+public final class TestApp {
+
+    /** Starts the server stand-in before the app's classes read its address. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError, IOException {
+            super(testClass);
+            server.AppServer.start();
+        }
+    }
+
+    private TestApp() {
+    }
+
+    /**
+     * The app's start as a device runs it: Robolectric binds no service of itself (the listeners tab and
+     * the message screens bind the audio player) nor runs a started one (the Application's start signs in
+     * through LoadingService); then waits for the sign-in.
+     */
+    public static void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent player = AudioPlayService.getIntent(app);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
+                new ComponentName(app, AudioPlayService.class),
+                Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player));
+        runStartedServices();
+        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
+            idle(100);
+        }
+    }
+
+    public static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = Class.forName(s.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, s).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Opens a screen as Android does: past onCreate only when it did not finish there. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        idle(0);
+        return controller.get();
+    }
+
+    /** Runs the main looper for the given time, letting the app's own threads (network, IM) go on too. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (ms > 0) {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
