@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.ui.base.core.MvpView;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
 import com.app.pinealgland.ui.base.widgets.pull.DividerItemDecorationLinearLayout;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecycler;
@@ -54,7 +55,7 @@ public class MyFansActivity extends RBaseActivity implements MyFansView {
         // The presenter is injected and attached before the list is wired to it as the refresh
         // listener and adapter source.
         getActivityComponent().inject(this);
-        presenter.attachView(this);
+        presenter.attachView((MvpView) this); // the base's attach: the presenter's own attachView(MyFansView) keeps no view
         if (getIntent() != null) {
             uid = getIntent().getStringExtra(UID_EXTRA);
             if (TextUtils.isEmpty(uid)) {
