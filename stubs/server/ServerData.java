@@ -53,6 +53,8 @@ final class ServerData {
     private final Set<String> follows = new LinkedHashSet<>();
     /** "uid>topicId": uid praised the topic. */
     private final Set<String> praises = new LinkedHashSet<>();
+    /** The mine screens' data (see mineSeed): "visits" ("uid>zoneUid"), "zoneComments", "combos" by uid, "feedback". */
+    private JSONObject mine = new JSONObject(true);
     private int nextUid = 300001;
     private int nextId = 1;
     /** The server's base URL, for the addresses of pictures. */
@@ -82,6 +84,7 @@ final class ServerData {
         gift("3", "抱抱熊", "20");
         order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
+        mineSeed();
     }
 
     // ---- the envelope ----
@@ -106,7 +109,7 @@ final class ServerData {
             return;
         }
         JSONObject all = obj("users", users, "topics", topics, "comments", comments, "orders", orders, "follows", follows,
-                "praises", praises, "nextUid", nextUid, "nextId", nextId);
+                "praises", praises, "nextUid", nextUid, "nextId", nextId, "mine", mine);
         state.getAbsoluteFile().getParentFile().mkdirs();
         Files.write(state.toPath(), JSON.toJSONString(all, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
     }
@@ -134,6 +137,11 @@ final class ServerData {
         praises.addAll(all.getJSONArray("praises").toJavaList(String.class));
         nextUid = all.getIntValue("nextUid");
         nextId = all.getIntValue("nextId");
+        if (all.containsKey("mine")) {
+            mine = all.getJSONObject("mine");
+        } else {
+            mineSeed();
+        }
         gift("1", "鲜花", "1");
         gift("2", "咖啡", "5");
         gift("3", "抱抱熊", "20");
@@ -289,6 +297,56 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
+            // the mine screens (ui/mine): visitors, zone comments, encouragements, combos, earnings, feedback
+            case "userzone/visitor":
+                return visitors(orDefault(p.get("uid"), me(p).getString("uid")));
+            case "userzone/zonecommentlist":
+                return obj("list", zoneComments(p.get("zoneUid")));
+            case "userzone/addzonecomment":
+                return addZoneComment(p);
+            case "comment/myencourage":
+            case "comment/listbytheme":
+                // no encouragements are written here
+                return obj("list", new JSONArray(), "tagList", new JSONArray());
+            case "follow/mystorefollow":
+                return obj("count", "0", "list", new JSONArray());
+            case "newuser/applyview":
+            case "neworder/refundview":
+                // an application's or a refund's steps: none yet
+                return obj("applyTime", now(), "index", "0", "list", new JSONArray());
+            case "package/getpackage":
+                return combos(me(p));
+            case "package/setpackage":
+                return setCombos(p);
+            case "package/addcustompackage":
+            case "package/editcustompackage":
+                return saveCustomCombo(p);
+            case "package/deletecustompackage":
+                deleteCustomCombo(p);
+                okMsg = "删除成功";
+                return new JSONObject();
+            case "property/showgainv2":
+                return monthEarnings(me(p));
+            case "property/applygain":
+                // a settlement pays to a withdrawal account, and none is ever bound here
+                me(p);
+                return obj("isUnBind", "1");
+            case "property/gainview":
+                return obj("currentMonth", orDefault(p.get("time"), ""), "lastMonth", "", "nextMonth", "", "totalMoney", "0.00",
+                        "storeTotalMoney", "0.00", "personTotalMoney", "0.00");
+            case "property/applygaindetail":
+                throw new Refused("结算申请不存在");
+            case "property/unfinishedorder":
+            case "property/debit":
+                me(p);
+                return obj("list", new JSONArray());
+            case "feedback/add":
+                if (empty(p.get("detail"))) {
+                    throw new Refused("请填写反馈内容");
+                }
+                mine.getJSONArray("feedback").add(obj("uid", me(p).getString("uid"), "detail", p.get("detail"), "contact", p.get("contact")));
+                okMsg = "感谢您的反馈";
+                return new JSONObject();
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -414,6 +472,7 @@ final class ServerData {
         String uid = p.get("uid");
         JSONObject zone = userInfo(uid);
         zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
+        mine.getJSONArray("visits").add(p.get("loginUid") + ">" + uid);
         zone.put("commentNum", "0");
         zone.put("commentList", new JSONArray());
         zone.put("topic", topicsOf(uid));
@@ -866,5 +925,142 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- the mine screens (ui/mine) ----
+
+    /** 100001 has visited 200001's page and left a word there; 200001 has this month's earnings to settle. */
+    private void mineSeed() {
+        mine.put("visits", new JSONArray(new ArrayList<Object>(Arrays.asList("100001>200001"))));
+        mine.put("zoneComments", new JSONArray());
+        mine.put("combos", new JSONObject(true));
+        mine.put("feedback", new JSONArray());
+        mine.put("earnings", obj("200001", "120.00"));
+        addZoneComment("100001", "200001", "谢谢你那天听我说话。");
+    }
+
+    /** Who visited the user's page (data.entity.MessageMyVisitor), the latest first. */
+    private JSONArray visitors(String uid) {
+        JSONArray list = new JSONArray();
+        for (Object visit : mine.getJSONArray("visits")) {
+            String[] two = ((String) visit).split(">");
+            if (two[1].equals(uid) && users.containsKey(two[0])) {
+                boolean focus = follows.contains(uid + ">" + two[0]);
+                list.add(0, obj("uid", two[0], "username", users.get(two[0]).getString("username"), "time", now(),
+                        "isFocus", focus, "focus", focus));
+            }
+        }
+        return list;
+    }
+
+    private JSONArray zoneComments(String zoneUid) {
+        user(zoneUid);
+        JSONArray list = new JSONArray();
+        for (Object item : mine.getJSONArray("zoneComments")) {
+            if (((JSONObject) item).getString("zoneUid").equals(zoneUid)) {
+                list.add(0, item);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject addZoneComment(Map<String, String> p) {
+        if (empty(p.get("content"))) {
+            throw new Refused("内容不能为空");
+        }
+        user(p.get("zoneUid"));
+        JSONObject comment = addZoneComment(me(p).getString("uid"), p.get("zoneUid"), p.get("content"));
+        okMsg = "留言成功";
+        return comment;
+    }
+
+    /** A word left on a user's page (data.entity.MessageCommentListOfZone). */
+    private JSONObject addZoneComment(String uid, String zoneUid, String content) {
+        JSONObject author = users.get(uid);
+        JSONObject comment = obj("id", String.valueOf(nextId++), "zoneUid", zoneUid, "uid", uid,
+                "username", author.getString("username"), "isV", "2".equals(author.getString("type")) ? "1" : "0",
+                "content", content, "time", now());
+        mine.getJSONArray("zoneComments").add(comment);
+        return comment;
+    }
+
+    /** A listener's combos (data.entity.ComboInfoBean): the two switches, the text prices and the custom ones. */
+    private JSONObject combos(JSONObject user) {
+        JSONObject combos = mine.getJSONObject("combos").getJSONObject(user.getString("uid"));
+        if (combos == null) {
+            combos = obj("isCall", "0", "isText", "0", "textPrice1", "0", "textPrice2", "", "textPrice3", "",
+                    "validation", "2".equals(user.getString("type")) ? "1" : "0", "customs", new JSONArray());
+            mine.getJSONObject("combos").put(user.getString("uid"), combos);
+        }
+        return combos;
+    }
+
+    private JSONObject setCombos(Map<String, String> p) {
+        JSONObject combos = combos(me(p));
+        if (!"1".equals(combos.getString("validation"))) {
+            throw new Refused("认证通过后方可设置套餐");
+        }
+        for (String field : new String[]{"isCall", "isText", "textPrice1", "textPrice2", "textPrice3"}) {
+            combos.put(field, orDefault(p.get(field), ""));
+        }
+        okMsg = "保存成功";
+        return obj("newPackage", "0");
+    }
+
+    /** A new custom combo, or the one named by "id" changed. */
+    private JSONObject saveCustomCombo(Map<String, String> p) {
+        JSONArray customs = combos(me(p)).getJSONArray("customs");
+        if (empty(p.get("name")) || amount(p.get("totalPrice")) <= 0 || amount(p.get("duration")) <= 0) {
+            throw new Refused("请填写套餐名称、时长和价格");
+        }
+        JSONObject custom = empty(p.get("id")) ? null : customCombo(customs, p.get("id"));
+        if (custom == null) {
+            custom = obj("id", String.valueOf(nextId++), "status", "1");
+            customs.add(custom);
+        }
+        for (String field : new String[]{"name", "duration", "totalPrice", "introduction"}) {
+            custom.put(field, orDefault(p.get(field), ""));
+        }
+        okMsg = "保存成功";
+        return custom;
+    }
+
+    private void deleteCustomCombo(Map<String, String> p) {
+        JSONArray customs = combos(me(p)).getJSONArray("customs");
+        JSONObject custom = customCombo(customs, p.get("id"));
+        if (custom == null) {
+            throw new Refused("套餐不存在");
+        }
+        customs.remove(custom);
+    }
+
+    private static JSONObject customCombo(JSONArray customs, String id) {
+        for (Object item : customs) {
+            if (((JSONObject) item).getString("id").equals(id)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The year's twelve months (ui.mine.earnings: "applyStatus" "0" may be settled, "-1" is to come): this
+     * month holds the seed earnings and the prices of the user's paid sales.
+     */
+    private JSONObject monthEarnings(JSONObject user) {
+        double sold = amount(mine.getJSONObject("earnings").getString(user.getString("uid")));
+        for (JSONObject order : orders) {
+            if (order.getString("uid").equals(user.getString("uid")) && "1".equals(order.getString("payStatus"))) {
+                sold += amount(order.getString("price"));
+            }
+        }
+        int month = Integer.parseInt(new SimpleDateFormat("M", Locale.ROOT).format(new Date()));
+        JSONArray list = new JSONArray();
+        for (int i = 1; i <= 12; i++) {
+            String total = String.format(Locale.ROOT, "%.2f", i == month ? sold : 0);
+            list.add(obj("c2c", total, "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00",
+                    "total", total, "applyStatus", i == month && sold > 0 ? "0" : "-1", "applyId", ""));
+        }
+        return obj("list", list);
     }
 }

@@ -76,7 +76,7 @@ public class ScreensTest {
                 {RefundDetailsActivity.class, RefundDetailsActivity.newIntent(c, "5", "30.00", "2", "200001", "1", 4), R.id.lv_progress},
                 // earnings (mine/activity/MyPropertyActivity)
                 {EarningsActivity.class, new Intent(c, EarningsActivity.class), R.id.lv_earnings},
-                {EarningsDetailsActivity.class, new Intent(c, EarningsDetailsActivity.class).putExtra("month", "12").putExtra("year", "2026"), R.id.fl_self_earnings},
+                {EarningsDetailsActivity.class, new Intent(c, EarningsDetailsActivity.class).putExtra("month", "12月").putExtra("year", "2026年"), R.id.fl_self_earnings},
                 {BalanceProgressActivity.class, new Intent(c, BalanceProgressActivity.class).putExtra("id", "1"), R.id.lv_progress},
                 {UnfinishedEarningsActivity.class, new Intent(c, UnfinishedEarningsActivity.class), R.id.prv_content},
                 {EarningsExplainActivity.class, EarningsExplainActivity.newIntent(c, uid, null), R.id.iv_previous},

@@ -1,0 +1,190 @@
+package com.app.pinealgland.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.data.entity.ComboInfoBean;
+import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
+import com.app.pinealgland.ui.mine.combo.view.CustomComboActivity;
+import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
+import com.app.pinealgland.ui.mine.feedback.view.FeedbackActivity;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
+import com.app.pinealgland.ui.mine.view.ActivityComment;
+import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
+import com.app.pinealgland.ui.mine.view.MyFansActivity;
+import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+import com.app.pinealgland.data.other.SharePref;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mine screens' jobs against the server stand-in, through the screens as their callers open them. */
+@RunWith(TestApp.Runner.class)
+public class MineJobsTest {
+
+    private final Application c = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void fansListShowsWhoFollows() {
+        signIn(null);
+        assertTrue(shownAfter(TestApp.open(MyFansActivity.class, MyFansActivity.newIntent(c, "200001")), "小雨"));
+    }
+
+    @Test
+    public void visitorsListShowsWhoVisited() {
+        signIn("200001");
+        assertTrue(shownAfter(TestApp.open(VisitorListActivity.class, VisitorListActivity.getStartIntent(c, null)), "小雨"));
+    }
+
+    @Test
+    public void aWordLeftOnAPageShowsInItsComments() {
+        signIn(null);
+        ActivityComment page = TestApp.open(ActivityComment.class, ActivityComment.getStartIntent(c, "200001"));
+        ((EditText) page.findViewById(R.id.et_comment)).setText("下周还想找你聊");
+        page.findViewById(R.id.btn_send).performClick();
+        assertTrue(shownAfter(page, "下周还想找你聊"));
+    }
+
+    @Test
+    public void customComboIsAddedEditedAndDeleted() {
+        signIn("200001");
+        ComboActivity combos = TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class));
+        combos.findViewById(R.id.tv_add_custom).performClick();
+        saveCustom(combos, "周末长聊", R.id.btn_submit);
+        assertEquals("周末长聊", customs(combos = TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class))));
+
+        ((ListView) combos.findViewById(R.id.lv_custom)).performItemClick(null, 0, 0);
+        saveCustom(combos, "深夜长聊", R.id.btn_submit);
+        assertEquals("深夜长聊", customs(combos = TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class))));
+
+        ((ListView) combos.findViewById(R.id.lv_custom)).performItemClick(null, 0, 0);
+        saveCustom(combos, null, R.id.btn_delete);
+        assertEquals("", customs(TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class))));
+    }
+
+    @Test
+    public void earningsShowAndTheirSettlementWaitsForAWithdrawalAccount() {
+        signIn("200001");
+        EarningsActivity earnings = TestApp.open(EarningsActivity.class, new Intent(c, EarningsActivity.class));
+        assertTrue(shownAfter(earnings, "120.00"));
+        earnings.findViewById(R.id.btn_submit).performClick();
+        TestApp.idle(500);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先绑定提现方式"));
+        assertFalse(earnings.isFinishing()); // no settlement was made
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        signIn(null);
+        FeedbackActivity feedback = TestApp.open(FeedbackActivity.class, new Intent(c, FeedbackActivity.class));
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望能按时长搜索倾听者");
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000000");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 30 && !feedback.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(feedback.isFinishing());
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ordersAreListedAndOpenTheirDetails() {
+        signIn("100001");
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(c, MyOrderActivity.class));
+        assertTrue(shownAfter(orders, "林听"));
+        clickText(orders.getWindow().getDecorView(), "林听");
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertTrue(shownAfter(TestApp.open(OrderDetailActivity.class, detail), "30.00"));
+    }
+
+    @Test
+    public void personInfoIsKeptForNextTime() {
+        ActivityPersonInfo info = TestApp.open(ActivityPersonInfo.class, ActivityPersonInfo.getStartIntent(c));
+        ((EditText) info.findViewById(R.id.et_name)).setText("林听");
+        ((EditText) info.findViewById(R.id.et_id)).setText("110101199001011234");
+        info.findViewById(R.id.btn_submit).performClick();
+        assertTrue(info.isFinishing());
+        info = TestApp.open(ActivityPersonInfo.class, ActivityPersonInfo.getStartIntent(c));
+        assertEquals("林听", ((EditText) info.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    /** Signs in as a seed user (null: a new client, as the app's first start does). */
+    private static void signIn(String uid) {
+        if (uid != null) {
+            SharePref.getInstance().saveString("current_uid", uid);
+            SharePref.getInstance().saveString("loginToken", "token-" + uid);
+        }
+        TestApp.signIn();
+    }
+
+    /** Opens the custom combo screen that ComboActivity started, fills the title (when given), presses the button and hands the result back. */
+    private static void saveCustom(ComboActivity combos, String title, int button) {
+        Intent started = shadowOf(combos).getNextStartedActivity();
+        CustomComboActivity custom = TestApp.open(CustomComboActivity.class, started);
+        if (title != null) {
+            ((EditText) custom.findViewById(R.id.et_title)).setText(title);
+            ((EditText) custom.findViewById(R.id.et_duration)).setText("60");
+            ((EditText) custom.findViewById(R.id.et_price)).setText("99");
+        }
+        custom.findViewById(button).performClick();
+        for (int i = 0; i < 30 && !custom.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(custom.isFinishing());
+        shadowOf(combos).receiveResult(started, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+    }
+
+    /** The custom combos' names that the combo screen lists once it has loaded. */
+    private static String customs(ComboActivity combos) {
+        TestApp.idle(1000);
+        ListAdapter list = ((ListView) combos.findViewById(R.id.lv_custom)).getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) names.append(((ComboInfoBean.Custom) list.getItem(i)).getName());
+        return names.toString();
+    }
+
+    /** Whether the screen's visible texts come to contain the word (within 5 s). */
+    private static boolean shownAfter(Activity screen, String word) {
+        for (int i = 0; i < 50; i++) {
+            TestApp.idle(100);
+            if (texts(screen.getWindow().getDecorView()).contains(word)) return true;
+        }
+        return false;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Clicks the list row (the clickable parent) that shows the text. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
