@@ -347,6 +347,10 @@ final class ServerData {
                 mine.getJSONArray("feedback").add(obj("uid", me(p).getString("uid"), "detail", p.get("detail"), "contact", p.get("contact")));
                 okMsg = "感谢您的反馈";
                 return new JSONObject();
+            case "newuser/getlistenereditinfo":
+                return listenerSettings(me(p));
+            case "user/editapplyinfo":
+                return editListenerSettings(p);
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -936,6 +940,7 @@ final class ServerData {
         mine.put("combos", new JSONObject(true));
         mine.put("feedback", new JSONArray());
         mine.put("earnings", obj("200001", "120.00"));
+        mine.put("settings", new JSONObject(true));
         addZoneComment("100001", "200001", "谢谢你那天听我说话。");
     }
 
@@ -1062,5 +1067,50 @@ final class ServerData {
                     "total", total, "applyStatus", i == month && sold > 0 ? "0" : "-1", "applyId", ""));
         }
         return obj("list", list);
+    }
+
+    /**
+     * A listener's service settings as the settings screen (ui.mine.view.SetConsultantActivity) reads
+     * them: the user, and under "extends" its prices, switches, topics and tags (space-separated).
+     */
+    private JSONObject listenerSettings(JSONObject user) {
+        JSONObject info = userInfo(user.getString("uid"));
+        JSONObject settings = mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
+        if (settings == null) {
+            JSONObject extend = info.getJSONObject("extendInfo");
+            settings = obj("textPrice", orDefault(extend.getString("textPrice"), "0"), "callPrice", orDefault(extend.getString("callPrice"), "0"),
+                    "callFrom", orDefault(extend.getString("callTime"), "30"), "videoPrice", orDefault(extend.getString("videoPrice"), "0"),
+                    "videoFrom", orDefault(extend.getString("videoTime"), "30"), "textNumberPrice", "1", "textNumberFrom", "10",
+                    "is_call_on", "1", "is_text_on", "1", "is_chat_on", "1", "is_video_on", "0", "is_listener", "1",
+                    "is_textNumber_on", "0", "isShieldComplain", "0", "topic", "2".equals(user.getString("type")) ? "情感倾诉" : "",
+                    "tag", user.getString("tag").replace(',', ' '), "tagType", "", "introduce", user.getString("introduce"));
+            mine.getJSONObject("settings").put(user.getString("uid"), settings);
+        }
+        JSONObject extend = new JSONObject(true);
+        extend.putAll(info.getJSONObject("extendInfo"));
+        extend.putAll(settings);
+        extend.putAll(rest(user));
+        info.put("extends", extend);
+        return info;
+    }
+
+    /** The settings screen's fields kept as sent (the rest times on the user, as newUser/setUserRestTime keeps them). */
+    private JSONObject editListenerSettings(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("topic")) || empty(p.get("tags"))) {
+            throw new Refused("话题和标签不能为空");
+        }
+        listenerSettings(user); // makes the defaults on a first save
+        JSONObject settings = mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            if (field.getKey().startsWith("rest") || field.getKey().equals("isRestOn")) {
+                user.put(field.getKey(), field.getValue());
+            } else if (settings.containsKey(field.getKey())) {
+                settings.put(field.getKey(), field.getValue().trim());
+            }
+        }
+        settings.put("tag", p.get("tags").trim());
+        okMsg = "保存成功";
+        return new JSONObject();
     }
 }

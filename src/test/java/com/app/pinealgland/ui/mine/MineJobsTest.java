@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.data.entity.ComboInfoBean;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.PriceActivity;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
 import com.app.pinealgland.ui.mine.combo.view.CustomComboActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
@@ -27,7 +30,9 @@ import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
 import com.app.pinealgland.ui.mine.view.ActivityComment;
 import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
 import com.app.pinealgland.ui.mine.view.MyFansActivity;
+import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
 import com.app.pinealgland.data.other.SharePref;
 
 import org.junit.Test;
@@ -122,6 +127,44 @@ public class MineJobsTest {
         assertTrue(info.isFinishing());
         info = TestApp.open(ActivityPersonInfo.class, ActivityPersonInfo.getStartIntent(c));
         assertEquals("林听", ((EditText) info.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void listenerSettingsKeepANewCallPrice() {
+        signIn("200001");
+        SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, consultant());
+        assertTrue(shownAfter(settings, "情感倾诉"));
+        settings.findViewById(R.id.set_talk_price_edit).performClick();
+        Intent asked = shadowOf(settings).getNextStartedActivity();
+        PriceActivity price = TestApp.open(PriceActivity.class, asked);
+        ((EditText) price.findViewById(R.id.edit_topic)).setText("80");
+        price.findViewById(R.id.listen_commitBtn).performClick();
+        shadowOf(settings).receiveResult(asked, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
+        settings.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(settings.isFinishing());
+        settings = TestApp.open(SetConsultantActivity.class, consultant());
+        assertTrue(shownAfter(settings, "情感倾诉"));
+        assertTrue(texts(settings.findViewById(R.id.set_talk_price_edit).getRootView()).contains("|80|"));
+    }
+
+    @Test
+    public void workRoomTagIsAddedToTheGivenOnes() {
+        Intent given = new Intent(c, WorkRoomTagActivity.class).putExtra("tag", "倾听_陪伴"); // ApplyWorkRoomActivity's
+        WorkRoomTagActivity tags = TestApp.open(WorkRoomTagActivity.class, given);
+        clickText(tags.getWindow().getDecorView(), "自定义");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("情感");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        tags.findViewById(R.id.tv_right).performClick();
+        assertEquals("倾听_陪伴_情感", shadowOf(tags).getResultIntent().getStringExtra("tag"));
+    }
+
+    /** MineFragment.showListenerSetting's Intent: the user's card in a bundle. */
+    private Intent consultant() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("entity", UserSession.getInstance().getUserEntity());
+        return new Intent(c, SetConsultantActivity.class).putExtra("entity", bundle);
     }
 
     /** Signs in as a seed user (null: a new client, as the app's first start does). */
