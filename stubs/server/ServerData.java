@@ -351,6 +351,19 @@ final class ServerData {
                 return listenerSettings(me(p));
             case "user/editapplyinfo":
                 return editListenerSettings(p);
+            // work rooms (ui/mine/workroom): one seed room of 200002's
+            case "store/storelist":
+                return storeList();
+            case "store/storezone":
+                return storeZone(me(p), p.get("storeId"));
+            case "store/applymemberv2":
+                return applyToStore(me(p), p.get("storeId"), p.get("reason"));
+            case "store/memberlist":
+                return obj("list", storeMembers(me(p)));
+            case "store/membersetting":
+                return obj("storeScale", "20%");
+            case "store/servicequalitystat":
+                return serviceStats(p.get("time"));
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -941,6 +954,9 @@ final class ServerData {
         mine.put("feedback", new JSONArray());
         mine.put("earnings", obj("200001", "120.00"));
         mine.put("settings", new JSONObject(true));
+        mine.put("stores", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("id", "1", "uid", "200002", "name", "青禾工作室",
+                "introduce", "婚恋与家庭关系的倾听", "label", "婚恋_亲子", "members", new JSONArray(new ArrayList<Object>(Arrays.asList("200002"))),
+                "applications", new JSONArray())))));
         addZoneComment("100001", "200001", "谢谢你那天听我说话。");
     }
 
@@ -1112,5 +1128,93 @@ final class ServerData {
         settings.put("tag", p.get("tags").trim());
         okMsg = "保存成功";
         return new JSONObject();
+    }
+
+    private JSONObject storeById(String id) {
+        for (Object store : mine.getJSONArray("stores")) {
+            if (((JSONObject) store).getString("id").equals(id)) {
+                return (JSONObject) store;
+            }
+        }
+        throw new Refused("工作室不存在");
+    }
+
+    /** The rooms a listener may ask to join (ui.mine.workroom.bean.WorkRoomBean). */
+    private JSONObject storeList() {
+        JSONArray list = new JSONArray();
+        for (Object item : mine.getJSONArray("stores")) {
+            JSONObject store = (JSONObject) item;
+            list.add(obj("id", store.getString("id"), "name", store.getString("name"), "pic", pic(store.getString("uid")).getString("big"),
+                    "memberCount", String.valueOf(store.getJSONArray("members").size()), "orderCount", "0"));
+        }
+        return obj("list", list);
+    }
+
+    /** A room's page (data.entity.StoreEntity); "other.isJoin": "1" the viewer has asked to join it, "2" it is in a room, else "0". */
+    private JSONObject storeZone(JSONObject viewer, String id) {
+        JSONObject store = storeById(id);
+        JSONArray members = new JSONArray();
+        for (Object uid : store.getJSONArray("members")) {
+            members.add(card(users.get((String) uid)));
+        }
+        String uid = viewer.getString("uid");
+        String isJoin = store.getJSONArray("applications").contains(uid) ? "1" : "0";
+        for (Object room : mine.getJSONArray("stores")) {
+            if (((JSONObject) room).getJSONArray("members").contains(uid)) {
+                isJoin = "2";
+            }
+        }
+        return obj("storeInfo", obj("id", id, "uid", store.getString("uid"), "name", store.getString("name"),
+                "introduce", store.getString("introduce"), "label", store.getString("label"), "pic", pic(store.getString("uid")).getString("big"),
+                "listenerCount", String.valueOf(members.size()), "totalTime", "0", "rate", "100%", "scoreType", "0", "scoreCount", "0"),
+                "memberList", members, "commentList", new JSONArray(), "trendList", new JSONArray(),
+                "other", obj("isFocus", "0", "isJoin", isJoin));
+    }
+
+    private JSONObject applyToStore(JSONObject user, String id, String reason) {
+        if (!"2".equals(user.getString("type"))) {
+            throw new Refused("只有倾听者可以申请加入工作室");
+        }
+        if (empty(reason)) {
+            throw new Refused("请填写申请理由");
+        }
+        if (!"0".equals(storeZone(user, id).getJSONObject("other").getString("isJoin"))) {
+            throw new Refused("您已申请或已加入工作室");
+        }
+        storeById(id).getJSONArray("applications").add(user.getString("uid"));
+        okMsg = "申请成功";
+        return new JSONObject();
+    }
+
+    /** The members of the room the user runs (data.entity.WorkRoomMenberEntity.BeanInfo). */
+    private JSONArray storeMembers(JSONObject owner) {
+        JSONArray list = new JSONArray();
+        for (Object item : mine.getJSONArray("stores")) {
+            JSONObject store = (JSONObject) item;
+            if (store.getString("uid").equals(owner.getString("uid"))) {
+                for (Object uid : store.getJSONArray("members")) {
+                    list.add(obj("id", store.getString("id") + "-" + uid, "uid", uid, "username", users.get((String) uid).getString("username"),
+                            "label", users.get((String) uid).getString("label"), "labelColor", "#2ABBB4", "orderNum", "0", "toDayGain", "0.00",
+                            "userStatus", "1", "recommend", "0", "workSchedule", obj("startTime", "", "endTime", "", "status", "0", "week", "")));
+                }
+                return list;
+            }
+        }
+        throw new Refused("您还没有工作室");
+    }
+
+    /** A member's service figures (data.entity.MessageServiceStatistics): nothing served here. */
+    private JSONObject serviceStats(String time) {
+        JSONArray active = new JSONArray();
+        JSONArray orderDetail = new JSONArray();
+        for (String title : new String[]{"在线时长", "接单率", "回复率", "好评率"}) {
+            active.add(obj("title", title, "value", "0"));
+        }
+        for (String title : new String[]{"文字", "通话", "视频", "套餐"}) {
+            orderDetail.add(obj("title", title, "value", "0"));
+        }
+        return obj("times", orDefault(time, ""), "active", active, "orderDetail", orderDetail,
+                "indexView", new JSONArray(Arrays.<Object>asList(obj("title", "访问", "value", "0"), obj("title", "关注", "value", "0"))),
+                "gains", obj("title", "收益", "value", "0.00"), "orderCount", obj("title", "订单", "value", "0"), "work", obj("title", "工作", "value", "0"));
     }
 }

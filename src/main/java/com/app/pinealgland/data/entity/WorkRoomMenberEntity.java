@@ -1,5 +1,8 @@
 package com.app.pinealgland.data.entity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 import org.json.JSONObject;
 
@@ -23,6 +26,11 @@ public class WorkRoomMenberEntity {
     public void parse(JSONObject json) {
         code = json.optInt("code");
         msg = json.optString("msg");
+        if (code == 0) {
+            // the members' page under data.list, field for field as BeanInfo names them
+            beanInfos = new Gson().fromJson(json.optJSONObject("data").optJSONArray("list").toString(),
+                    new TypeToken<List<BeanInfo>>() { }.getType());
+        }
     }
 
     public static class BeanInfo {

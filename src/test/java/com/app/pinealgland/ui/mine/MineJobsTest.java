@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,7 +33,10 @@ import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
 import com.app.pinealgland.ui.mine.view.MyFansActivity;
 import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WriteApplyReasonActivity;
 import com.app.pinealgland.data.other.SharePref;
 
 import org.junit.Test;
@@ -158,6 +162,28 @@ public class MineJobsTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         tags.findViewById(R.id.tv_right).performClick();
         assertEquals("倾听_陪伴_情感", shadowOf(tags).getResultIntent().getStringExtra("tag"));
+    }
+
+    @Test
+    public void listenerAsksToJoinAWorkRoom() {
+        signIn("200003");
+        JoinWorkRoomActivity rooms = TestApp.open(JoinWorkRoomActivity.class, new Intent(c, JoinWorkRoomActivity.class));
+        assertTrue(shownAfter(rooms, "青禾工作室"));
+        clickText(rooms.getWindow().getDecorView(), "青禾工作室");
+        Intent roomIntent = shadowOf(rooms).getNextStartedActivity();
+        WorkRoomSpaceActivity room = TestApp.open(WorkRoomSpaceActivity.class, roomIntent);
+        assertTrue(shownAfter(room, "申请加入"));
+        room.findViewById(R.id.apply_join_tv).performClick();
+        WriteApplyReasonActivity apply = TestApp.open(WriteApplyReasonActivity.class, shadowOf(room).getNextStartedActivity());
+        ((EditText) apply.findViewById(R.id.et_content)).setText("想和大家一起做婚恋倾听");
+        ((CompoundButton) apply.findViewById(R.id.cb_protocol)).setChecked(true);
+        apply.findViewById(R.id.ll_scale).performClick();
+        shadowOf(c).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(0); // ButterKnife's click debounce lets the next click through once the looper ran
+        apply.findViewById(R.id.tv_submit).performClick();
+        TestApp.idle(500);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功"));
+        assertTrue(shownAfter(TestApp.open(WorkRoomSpaceActivity.class, roomIntent), "已申请,预计24小时内完成审核"));
     }
 
     /** MineFragment.showListenerSetting's Intent: the user's card in a bundle. */

@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
 import com.app.pinealgland.ui.mine.combo.view.ComboIntroActivity;
@@ -32,12 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Every screen of ui/mine opens with its layout, started as its caller starts it (signed in as the seed client). */
+/** Every screen of ui/mine opens with its layout, started as its caller starts it (signed in as 200002, a listener who runs a work room). */
 @RunWith(TestApp.Runner.class)
 public class ScreensTest {
 
     @Test
     public void everyScreenOpensWithItsLayout() {
+        SharePref.getInstance().saveString("current_uid", "200002");
+        SharePref.getInstance().saveString("loginToken", "token-200002");
         TestApp.signIn();
         Application c = RuntimeEnvironment.getApplication();
         String uid = UserSession.getInstance().getUid();
@@ -91,9 +94,9 @@ public class ScreensTest {
                 {CashDepositActivity.class, new Intent(c, CashDepositActivity.class), R.id.btn_sumbit},
                 {WorkRoomMangerActivity.class, new Intent(c, WorkRoomMangerActivity.class), R.id.recycler_view},
                 {AddMemberActivity.class, new Intent(c, AddMemberActivity.class), R.id.cancelBtn},
-                {WorkRoomMoreSettingsActivity.class, WorkRoomMoreSettingsActivity.createIntent(c, "1", "200001", "林听"), R.id.ll_scale},
-                {ActivityWorkRoomMemberStatistics.class, ActivityWorkRoomMemberStatistics.getStartIntent(c, "200001"), R.id.active_a0_val_tv},
-                {ActivityWorkRoomMemberQuery.class, ActivityWorkRoomMemberQuery.getStartIntent(c, "200001"), R.id.et_start_time},
+                {WorkRoomMoreSettingsActivity.class, WorkRoomMoreSettingsActivity.createIntent(c, "1-200002", "200002", "周静"), R.id.ll_scale},
+                {ActivityWorkRoomMemberStatistics.class, ActivityWorkRoomMemberStatistics.getStartIntent(c, "200002"), R.id.active_a0_val_tv},
+                {ActivityWorkRoomMemberQuery.class, ActivityWorkRoomMemberQuery.getStartIntent(c, "200002"), R.id.et_start_time},
                 {WorkRoomSpaceActivity.class, WorkRoomSpaceActivity.newInent(c, "1"), R.id.apply_join_tv},
                 {WorkArticleActivity.class, WorkArticleActivity.newIntent(c, "1"), R.id.pullRecycler},
                 {WriteApplyReasonActivity.class, WriteApplyReasonActivity.createIntent(c, "1"), R.id.et_content},
