@@ -1,15 +1,19 @@
 package com.app.pinealgland.ui.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.RadioGroup;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
@@ -28,6 +32,7 @@ import com.app.pinealgland.ui.mine.workroom.activity.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -108,6 +113,25 @@ public class ScreensTest {
             String name = ((Class<?>) screen[0]).getSimpleName();
             assertFalse(name + " finished", shown.isFinishing());
             assertNotNull(name + " shows no layout", shown.findViewById((int) screen[2]));
+        }
+    }
+
+    /** The mine tab (fragment/MineFragment) starts these screens from its entries. */
+    @Test
+    public void mineTabReachesItsScreens() {
+        TestApp.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(500);
+        int[] entries = {R.id.fans_btn, R.id.fangke_btn, R.id.focus_btn, R.id.tv_order, R.id.tv_estimate,
+                R.id.suggestion_feedback_btn, R.id.tv_gift};
+        Class<?>[] screens = {MyFansActivity.class, VisitorListActivity.class, MyConcernActivity.class, MyOrderActivity.class,
+                ReceiveEvaluateActivity.class, FeedbackActivity.class, GiftActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertFalse(TestApp.open(screens[i].asSubclass(Activity.class), started).isFinishing());
         }
     }
 
