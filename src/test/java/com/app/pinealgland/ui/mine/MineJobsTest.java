@@ -53,7 +53,7 @@ public class MineJobsTest {
 
     @Test
     public void fansListShowsWhoFollows() {
-        signIn(null);
+        signIn("100001");
         assertTrue(shownAfter(TestApp.open(MyFansActivity.class, MyFansActivity.newIntent(c, "200001")), "小雨"));
     }
 
@@ -65,7 +65,7 @@ public class MineJobsTest {
 
     @Test
     public void aWordLeftOnAPageShowsInItsComments() {
-        signIn(null);
+        signIn("100001");
         ActivityComment page = TestApp.open(ActivityComment.class, ActivityComment.getStartIntent(c, "200001"));
         ((EditText) page.findViewById(R.id.et_comment)).setText("下周还想找你聊");
         page.findViewById(R.id.btn_send).performClick();
@@ -102,7 +102,7 @@ public class MineJobsTest {
 
     @Test
     public void feedbackIsSent() {
-        signIn(null);
+        signIn("100001");
         FeedbackActivity feedback = TestApp.open(FeedbackActivity.class, new Intent(c, FeedbackActivity.class));
         ((EditText) feedback.findViewById(R.id.et_content)).setText("希望能按时长搜索倾听者");
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000000");
@@ -193,13 +193,20 @@ public class MineJobsTest {
         return new Intent(c, SetConsultantActivity.class).putExtra("entity", bundle);
     }
 
-    /** Signs in as a seed user (null: a new client, as the app's first start does). */
-    private static void signIn(String uid) {
-        if (uid != null) {
-            SharePref.getInstance().saveString("current_uid", uid);
-            SharePref.getInstance().saveString("loginToken", "token-" + uid);
-        }
+    /**
+     * Signs in as a seed user through the app's start, and waits until the session is that user's:
+     * UserSession outlives a test (the last test's user stays signed in until this sign-in lands), and
+     * the Application queues its start service from a background thread, maybe after TestApp.signIn ran them.
+     */
+    static void signIn(String uid) {
+        SharePref.getInstance().saveString("current_uid", uid);
+        SharePref.getInstance().saveString("loginToken", "token-" + uid);
         TestApp.signIn();
+        for (int i = 0; i < 50 && !uid.equals(UserSession.getInstance().getUid()); i++) {
+            TestApp.runStartedServices();
+            TestApp.idle(100);
+        }
+        assertEquals(uid, UserSession.getInstance().getUid());
     }
 
     /** Opens the custom combo screen that ComboActivity started, fills the title (when given), presses the button and hands the result back. */

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
 import com.app.pinealgland.ui.mine.combo.view.ComboIntroActivity;
@@ -44,9 +43,7 @@ public class ScreensTest {
 
     @Test
     public void everyScreenOpensWithItsLayout() {
-        SharePref.getInstance().saveString("current_uid", "200002");
-        SharePref.getInstance().saveString("loginToken", "token-200002");
-        TestApp.signIn();
+        MineJobsTest.signIn("200002");
         Application c = RuntimeEnvironment.getApplication();
         String uid = UserSession.getInstance().getUid();
         Bundle encourage = new Bundle(); // MyOrderAdapter's "写鼓励" button
@@ -119,7 +116,7 @@ public class ScreensTest {
     /** The mine tab (fragment/MineFragment) starts these screens from its entries. */
     @Test
     public void mineTabReachesItsScreens() {
-        TestApp.signIn();
+        MineJobsTest.signIn("100001"); // a client: the gifts entry opens the client's gift list
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
         TestApp.idle(500);
