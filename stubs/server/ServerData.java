@@ -82,6 +82,7 @@ final class ServerData {
         gift("3", "抱抱熊", "20");
         order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
+        listenerSeed();
     }
 
     // ---- the envelope ----
@@ -289,6 +290,37 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
+            // screens-listener: search, apply, need plaza, public classes, radio, articles
+            case "search/screencondition":
+                return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
+            case "search/searchsynv2":
+                return searchListeners(p);
+            case "newuser/uploadidentitypicv3action":
+                return new JSONArray();
+            case "demand/listv2":
+                return needPage(p);
+            case "demand/commentlistv2":
+                return needDetail(p.get("id"));
+            case "live/homepage":
+                return obj("focus", new JSONArray(), "commend", classes, "foreshow", new JSONArray());
+            case "live/foreshowv16":
+            case "live/foreshow":
+                return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? classes : new JSONArray());
+            case "radio/homepagev2":
+                return obj("dailies", radios, "lives", new JSONArray(), "recommends", radios);
+            case "zhibo/getaudio":
+                return radio(p.get("id"));
+            case "topic/longlist":
+                return articlePage(p.get("page"));
+            case "topic/viewarticlebyid":
+                JSONObject article = topicById(p.get("topic_id"));
+                article.put("icon_share", article.getString("icon"));
+                article.put("url", base + "html/article/" + article.getString("id") + ".html");
+                return article;
+            case "topic/addlongtopic":
+                JSONObject added = topic(me(p).getString("uid"), orDefault(p.get("title"), ""), p.get("content"));
+                added.put("topicType", "1");
+                return withComments(added);
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -866,5 +898,93 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- screens-listener: search, need plaza, public classes, radio, articles ----
+
+    private final List<JSONObject> needs = new ArrayList<>();
+    private final JSONArray classes = new JSONArray();
+    private final JSONArray radios = new JSONArray();
+
+    private void listenerSeed() {
+        String seconds = String.valueOf(System.currentTimeMillis() / 1000); // times as the need and class screens read them
+        JSONObject need = obj("id", String.valueOf(nextId++), "uid", "100001", "username", "小雨", "pic", pic("100001").getString("big"),
+                "content", "最近总是失眠，想找人聊聊怎么调整作息", "price", "33", "topic", "3", "isSolve", "0", "addTime", seconds,
+                "animation", false, "accepted", obj("uid", "", "commentId", "", "type", 0, "payed", 0));
+        need.put("list", new JSONArray(Arrays.<Object>asList(obj("comment", obj("id", String.valueOf(nextId++), "uid", "200003",
+                "username", "陈安", "isV", "1", "sex", "1", "content", "先把睡前一小时的手机放下试试。", "price", "0", "subType", "1",
+                "time", seconds, "voiceTotal", 0, "voiceUrl", "", "payed", 0)))));
+        needs.add(need);
+        classes.add(obj("id", String.valueOf(nextId++), "uid", "200001", "username", "林听", "title", "如何倾听身边的人",
+                "description", "倾听的三个小练习", "pic", base + "live/1.png", "status", "2", "type", "1", "subType", "1",
+                "jumpType", "1", "price", "0", "startTime", seconds, "topic", "1", "tag", "",
+                "groupId", "", "popularity", "12", "recordedTime", "600", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
+                "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", ""));
+        radios.add(obj("id", String.valueOf(nextId++), "uid", "200002", "username", "周静", "topic", "睡前十分钟", "typeName", "每日臻选",
+                "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "8", "total", "300", "url", ""));
+        JSONObject article = topic("200001", "失眠的时候可以做些什么", "一些让自己慢下来的小方法。");
+        article.put("topicType", "1");
+    }
+
+    /** Listeners whose introduction holds every value chosen on the search screen (the params named by its titles). */
+    private JSONObject searchListeners(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("2".equals(user.getString("type")) && (empty(p.get("擅长")) || user.getString("introduce").contains(p.get("擅长")))) {
+                list.add(card(user));
+            }
+        }
+        return obj("list", list, "subListener", obj("list", list));
+    }
+
+    private JSONObject needPage(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (JSONObject need : needs) {
+            if ("1".equals(orDefault(p.get("page"), "1")) && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
+                JSONObject item = new JSONObject(true);
+                item.putAll(need);
+                item.remove("list");
+                item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                list.add(item);
+            }
+        }
+        return obj("list", list);
+    }
+
+    private JSONObject needDetail(String id) {
+        for (JSONObject need : needs) {
+            if (need.getString("id").equals(id)) {
+                JSONObject demand = new JSONObject(true);
+                demand.putAll(need);
+                demand.remove("list");
+                demand.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                return obj("count", String.valueOf(need.getJSONArray("list").size()), "demand", demand, "list", need.getJSONArray("list"));
+            }
+        }
+        throw new Refused("需求不存在");
+    }
+
+    private JSONObject radio(String id) {
+        for (Object item : radios) {
+            JSONObject radio = (JSONObject) item;
+            if (radio.getString("id").equals(id)) {
+                return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
+                        "total", radio.getString("total"), "url", radio.getString("url"), "detail", "", "text", "", "textStatus", "0",
+                        "back_pic", "", "sub_pic", "", "subUsername", "", "preId", "", "nextId", "");
+            }
+        }
+        throw new Refused("节目不存在");
+    }
+
+    /** The articles (topics of type "1"), newest first, ten a page. */
+    private JSONObject articlePage(String page) {
+        JSONArray list = new JSONArray();
+        int skip = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * 10;
+        for (JSONObject topic : topics) {
+            if ("1".equals(topic.getString("topicType")) && skip-- <= 0 && list.size() < 10) {
+                list.add(withComments(topic));
+            }
+        }
+        return obj("list", list);
     }
 }

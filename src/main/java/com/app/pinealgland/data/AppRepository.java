@@ -1017,7 +1017,7 @@ public class AppRepository implements NetworkBase.ClientListener {
     }
 
     public Observable<JSONObject> getScreenCondition() {
-        return pinealApi.postUrlJson("http://search.service.example/app/search/screenCondition", NetworkUtil.addCommonParams(new HashMap<>()))
+        return pinealApi.postUrlJson(HttpUrl.SEARCH_DOMAIN + "app/search/screenCondition", NetworkUtil.addCommonParams(new HashMap<>()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1037,7 +1037,7 @@ public class AppRepository implements NetworkBase.ClientListener {
     }
 
     public Observable<JSONObject> searchSync(Map<String, String> params) {
-        return pinealApi.postUrlData("http://search.service.example/app/search/searchSynV2", NetworkUtil.addCommonParams(params))
+        return pinealApi.postUrlData(HttpUrl.SEARCH_DOMAIN + "app/search/searchSynV2", NetworkUtil.addCommonParams(params))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
     }
