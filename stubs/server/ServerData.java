@@ -319,7 +319,7 @@ final class ServerData {
                 return article;
             case "topic/addlongtopic":
                 JSONObject added = topic(me(p).getString("uid"), orDefault(p.get("title"), ""), p.get("content"));
-                added.put("topicType", "1");
+                added.put("isLong", "1");
                 return withComments(added);
             default:
                 throw new Refused("未知接口: " + path);
@@ -923,7 +923,8 @@ final class ServerData {
         radios.add(obj("id", String.valueOf(nextId++), "uid", "200002", "username", "周静", "topic", "睡前十分钟", "typeName", "每日臻选",
                 "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "8", "total", "300", "url", ""));
         JSONObject article = topic("200001", "失眠的时候可以做些什么", "一些让自己慢下来的小方法。");
-        article.put("topicType", "1");
+        article.put("isLong", "1");
+        article.put("topicType", "1"); // the app's own article: the list shows its pine cone, not an author
     }
 
     /** Listeners whose introduction holds every value chosen on the search screen (the params named by its titles). */
@@ -976,12 +977,12 @@ final class ServerData {
         throw new Refused("节目不存在");
     }
 
-    /** The articles (topics of type "1"), newest first, ten a page. */
+    /** The articles (the long topics), newest first, ten a page. */
     private JSONObject articlePage(String page) {
         JSONArray list = new JSONArray();
         int skip = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * 10;
         for (JSONObject topic : topics) {
-            if ("1".equals(topic.getString("topicType")) && skip-- <= 0 && list.size() < 10) {
+            if ("1".equals(topic.getString("isLong")) && skip-- <= 0 && list.size() < 10) {
                 list.add(withComments(topic));
             }
         }

@@ -30,13 +30,12 @@ public class ScreensTest {
         Object[][] screens = {
                 // TopicFragment's post button
                 {ActivityAddTopic.getStartIntent(app, "1"), R.id.ll_juese},
-                // PostFragment's topic card (the first seed topic)
-                {new Intent(app, TopicDetailActivity.class).putExtra("title", "睡不着的夜里").putExtra("topic_id", "1")
-                        .putExtra("content", "说说最近让你失眠的事，我在这里听。").putExtra("topic_icon", ""), R.id.pullRecycler},
-                // DiscoverFragment's article entry, ArticleListActivity's post button, ArticleListAdapter's item
+                // started by nothing: the topic cards start activity.TopicDetailActivity
+                {new Intent(app, TopicDetailActivity.class), R.id.pullRecycler},
+                // DiscoverFragment's article entry, ArticleListActivity's post button, ArticleListAdapter's item (the seed article)
                 {new Intent(app, ArticleListActivity.class), R.id.prv_content},
                 {new Intent(app, CompileArticleActivity.class), R.id.et_content},
-                {new Intent(app, ArticleDetailsActivity.class).putExtra("topic_Id", "1").putExtra("isHide", true), R.id.title_tv},
+                {new Intent(app, ArticleDetailsActivity.class).putExtra("topic_Id", "10").putExtra("isHide", true), R.id.title_tv},
         };
         for (Object[] screen : screens) {
             Intent intent = (Intent) screen[0];
