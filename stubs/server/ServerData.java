@@ -765,7 +765,9 @@ final class ServerData {
     }
 
     private JSONArray commentsOf(String topicId) {
-        topicById(topicId);
+        if (!comments.containsKey(topicId)) { // a radio programme's comments are kept as a topic's
+            topicById(topicId);
+        }
         return new JSONArray(new ArrayList<Object>(comments.get(topicId)));
     }
 
@@ -922,6 +924,7 @@ final class ServerData {
                 "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", ""));
         radios.add(obj("id", String.valueOf(nextId++), "uid", "200002", "username", "周静", "topic", "睡前十分钟", "typeName", "每日臻选",
                 "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "8", "total", "300", "url", ""));
+        comments.put(radios.getJSONObject(0).getString("id"), new ArrayList<JSONObject>());
         JSONObject article = topic("200001", "失眠的时候可以做些什么", "一些让自己慢下来的小方法。");
         article.put("isLong", "1");
         article.put("topicType", "1"); // the app's own article: the list shows its pine cone, not an author

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.article.view.ArticleListActivity;
 
@@ -32,12 +32,9 @@ public class ArticleTest {
     public void anArticleOpensFromTheListWithItsPage() {
         TestApp.signIn();
         ArticleListActivity list = TestApp.open(ArticleListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class));
-        View item = shown(list.getWindow().getDecorView(), TITLE);
+        View item = Shown.text(list, TITLE);
         assertNotNull("the article is listed", item);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        Shown.tap(item);
         Intent started = shadowOf(list).getNextStartedActivity();
         ArticleDetailsActivity details = TestApp.open(ArticleDetailsActivity.class, started);
         TestApp.idle(500);
@@ -73,31 +70,5 @@ public class ArticleTest {
                 new Intent(app, ArticleDetailsActivity.class).putExtra("topic_Id", "10").putExtra("isHide", true));
         TestApp.idle(500);
         return details;
-    }
-
-    private static View shown(View view, String text) {
-        for (int i = 0; i < 30; i++) {
-            View found = find(view, text);
-            if (found != null) {
-                return found;
-            }
-            TestApp.idle(100);
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

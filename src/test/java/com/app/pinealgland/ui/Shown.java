@@ -1,0 +1,50 @@
+package com.app.pinealgland.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.pinealgland.TestApp;
+
+/** What a screen shows: the shown text view holding a text, waited for while the app loads. */
+public final class Shown {
+
+    private Shown() {
+    }
+
+    /** The shown view whose text contains the given text (within 3 s), or null. */
+    public static View text(Activity screen, String text) {
+        for (int i = 0; i < 30; i++) {
+            View found = find(screen.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+            TestApp.idle(100);
+        }
+        return null;
+    }
+
+    /** Taps the row or button that holds the view, as a finger on it would. */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package com.app.pinealgland.ui.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.discover.publicclass.videoList.view.LiveListActivity;
+import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
+import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The discover tab's public classes and radio: a listed class opens to be watched, a listed programme plays. */
+@RunWith(TestApp.Runner.class)
+public class ClassAndRadioTest {
+
+    @Test
+    public void aListedClassOpensToBeWatched() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        // PublicClassFragment's "all classes"
+        LiveListActivity classes = TestApp.open(LiveListActivity.class,
+                new Intent(app, LiveListActivity.class).putExtra(LiveListActivity.PARAM_TYPE, LiveListActivity.TYPE_CLASS));
+        Shown.tap(Shown.text(classes, "如何倾听身边的人"));
+        assertEquals("如何倾听身边的人", shadowOf(classes).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void aDailyProgrammePlaysInThePlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        ScreensTest.bindPlayer(app);
+        SpeechShowActivity radio = TestApp.open(SpeechShowActivity.class, SpeechShowActivity.newStartIntent(app));
+        View row = Shown.text(radio, "睡前十分钟");
+        ListView daily = (ListView) radio.findViewById(R.id.lv_radio);
+        while (row.getParent() != daily) {
+            row = (View) row.getParent();
+        }
+        daily.performItemClick(row, daily.indexOfChild(row), 0);
+        Intent started = shadowOf(radio).getNextStartedActivity();
+        MediaPlayerActivity player = TestApp.open(MediaPlayerActivity.class, started);
+        assertNotNull("the programme's title is shown", Shown.text(player, "睡前十分钟"));
+    }
+}

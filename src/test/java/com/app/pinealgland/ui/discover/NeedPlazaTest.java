@@ -1,0 +1,47 @@
+package com.app.pinealgland.ui.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.GuoBiTopUpActivity;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.discover.needPlaza.view.AddNeedActivity;
+import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaActivity;
+import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The need plaza (discover tab's entry): the needs are listed and open with their answers; posting one costs coins (every balance here is zero: payments stay unpaid). */
+@RunWith(TestApp.Runner.class)
+public class NeedPlazaTest {
+
+    @Test
+    public void aListedNeedOpensWithItsAnswers() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
+        Shown.tap(Shown.text(plaza, "最近总是失眠"));
+        Intent started = shadowOf(plaza).getNextStartedActivity();
+        assertEquals(NeedPlazaDetailActivity.class.getName(), started.getComponent().getClassName());
+        NeedPlazaDetailActivity detail = TestApp.open(NeedPlazaDetailActivity.class, started);
+        assertNotNull("a listener's answer is shown", Shown.text(detail, "先把睡前一小时的手机放下试试"));
+    }
+
+    @Test
+    public void postingANeedWithoutCoinsOpensTheTopUp() {
+        TestApp.signIn();
+        AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(RuntimeEnvironment.getApplication()));
+        ((EditText) add.findViewById(R.id.et_content)).setText("工作压力大，晚上睡不着");
+        add.findViewById(R.id.btn_sumbit).performClick();
+        assertEquals(GuoBiTopUpActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+}
