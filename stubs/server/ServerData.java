@@ -295,6 +295,8 @@ final class ServerData {
                 return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
             case "search/searchsynv2":
                 return searchListeners(p);
+            case "newuser/applylistener":
+                return applyListener(p);
             case "newuser/uploadidentitypicv3action":
                 return new JSONArray();
             case "demand/listv2":
@@ -381,7 +383,7 @@ final class ServerData {
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
-        JSONObject extend = obj("uid", uid, "isApply", "0",
+        JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
                 "restWeek", orDefault(user.getString("restWeek"), ""));
         session.put("extendInfo", extend);
@@ -939,6 +941,23 @@ final class ServerData {
             }
         }
         return obj("list", list, "subListener", obj("list", list));
+    }
+
+    /** An application to listen: kept with what the user picked and wrote, and the user listed as a listener, as the app then shows. */
+    private JSONObject applyListener(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("tags"))) {
+            throw new Refused("请选择标签");
+        }
+        for (String field : new String[]{"tags", "tagType", "topic", "zmIntroduce"}) {
+            user.put("apply_" + field, orDefault(p.get(field), ""));
+        }
+        user.put("introduce", orDefault(p.get("introduce"), user.getString("introduce")));
+        user.put("type", "2");
+        user.put("userType", "2");
+        user.put("isApply", "1");
+        okMsg = "申请已提交";
+        return new JSONObject();
     }
 
     private JSONObject needPage(Map<String, String> p) {

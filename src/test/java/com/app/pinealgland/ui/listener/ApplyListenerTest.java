@@ -1,0 +1,56 @@
+package com.app.pinealgland.ui.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+/** Applying to be a listener: after the topics step, the tags picked are sent and the application is taken. */
+@RunWith(TestApp.Runner.class)
+public class ApplyListenerTest {
+
+    @Test
+    public void theAppliedTagsAreTaken() {
+        TestApp.signIn();
+        ActivityApplyListener apply = TestApp.open(ActivityApplyListener.class, ActivityApplyListener.newIntent(RuntimeEnvironment.getApplication()));
+        HashMap<String, String> topics = new HashMap<>();
+        topics.put("情感", "1");
+        apply.onTopicsSelected(topics); // as FragmentTopics's continue button does
+        TestApp.idle(0);
+        for (int group : new int[]{R.id.zhiye, R.id.family, R.id.education}) {
+            firstTag(apply.findViewById(group)).performClick();
+        }
+        apply.findViewById(R.id.btn_sumbit).performClick();
+        TestApp.idle(500);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the application's answer is shown", shown != null && shown.isShowing() && shown.findViewById(R.id.action_ok_tv) != null);
+        assertEquals("2", UserSession.getInstance().getType());
+    }
+
+    private static View firstTag(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View tag = firstTag(((ViewGroup) view).getChildAt(i));
+            if (tag != null) {
+                return tag;
+            }
+        }
+        return null;
+    }
+}

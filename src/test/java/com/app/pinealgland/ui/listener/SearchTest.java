@@ -1,0 +1,36 @@
+package com.app.pinealgland.ui.listener;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.listener.view.Search.view.AccuracySearchResultActivity;
+import com.app.pinealgland.ui.listener.view.Search.view.SearchTagActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The listeners tab's search: the listeners good at what the user picks are listed. */
+@RunWith(TestApp.Runner.class)
+public class SearchTest {
+
+    @Test
+    public void aSearchListsTheListenersGoodAtThePick() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        SearchTagActivity search = TestApp.open(SearchTagActivity.class, new Intent(app, SearchTagActivity.class));
+        Shown.text(search, "职场").performClick();
+        search.findViewById(R.id.tv_search).performClick();
+        TestApp.idle(500);
+        AccuracySearchResultActivity results = TestApp.open(AccuracySearchResultActivity.class, shadowOf(search).getNextStartedActivity());
+        assertNotNull("a listener good at it", Shown.text(results, "陈安"));
+        assertNull("a listener not good at it", Shown.text(results, "林听"));
+    }
+}
