@@ -310,6 +310,11 @@ final class ServerData {
                 return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? classes : new JSONArray());
             case "radio/homepagev2":
                 return obj("dailies", radios, "lives", new JSONArray(), "recommends", radios);
+            case "radio/intoradio":
+                // a radio room as data.entity.LiveRoomBean reads it: the one recorded room, replayed (type "3")
+                return obj("uid", "200002", "username", "周静", "type", "3", "title", "睡前十分钟", "channelName", "", "popularity", "8",
+                        "groupId", "", "giftNum", "0", "giftPersonNum", "0", "agoraKey", "", "agoraRecordKey", "", "isFocus", "0",
+                        "duration", "300", "playbackUrl", "", "onlineNum", "1", "userIntroduce", "", "radioCurrentTime", "0", "rankList", new JSONArray());
             case "zhibo/getaudio":
                 return radio(p.get("id"));
             case "topic/longlist":

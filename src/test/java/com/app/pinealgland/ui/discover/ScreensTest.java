@@ -48,8 +48,8 @@ public class ScreensTest {
         Intent publicClass = new Intent(app, PublicClassActivity.class);
         // PublicClassFragment's two lists
         Intent classes = new Intent(app, LiveListActivity.class).putExtra(LiveListActivity.PARAM_TYPE, LiveListActivity.TYPE_CLASS);
-        // SpeechShowPresenter.openLiveRoom, a room not yet joined
-        Intent room = new Intent(app, LiveRoomActivity.class).putExtra("", "1");
+        // ArticleDetailsActivity.toInteractionRadio (SpeechShowPresenter.openLiveRoom puts the id under a blanked key)
+        Intent room = new Intent(app, LiveRoomActivity.class).putExtra("id", "9");
         // LiveRoomChatPresenter on a listener's call request
         Intent call = new Intent(app, LiveRoomCallActivity.class).putExtra("uid", "100001").putExtra("username", "小雨")
                 .putExtra("isOwner", true);
@@ -62,6 +62,7 @@ public class ScreensTest {
                 {NeedPlazaDetailActivity.getStartIntent("6", app), R.id.toolbar_title},
                 {publicClass, R.id.layout},
                 {classes, R.id.pullRecycler},
+                // started by nothing: its own intent builder
                 {TempVideoPlayer.getStartIntent(app, "", "公开课"), R.id.player_view},
                 {SpeechShowActivity.newStartIntent(app), R.id.textView1},
                 {MediaPlayerActivity.getStartIntent(app, "9"), R.id.pullRecycler},
@@ -71,6 +72,7 @@ public class ScreensTest {
                 {UploadRadioResourceActivity.getStartIntent(app), R.id.toolbar_title},
                 {AudioIntroduceActivity.createIntent(app, ""), R.id.toolbar_title},
                 {UploadRadioTipsActivity.createIntent(app), R.id.tips_tv},
+                // started by nothing: its own intent builder
                 {SpeechIntentActivity.getShareIntent(app, "夜谈", "", "", ""), R.id.layout_root},
         };
         for (Object[] screen : screens) {
