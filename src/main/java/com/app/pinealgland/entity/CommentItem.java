@@ -121,8 +121,11 @@ public class CommentItem {
         v = json.optBoolean("v");
     }
 
+    /** A comment of a topic's list: its fields, and the same fields as the entity the list rows read. */
     public void parseFromJson(JSONObject json) {
         parse(json);
+        entity = new CommentEntity();
+        entity.parse(json);
     }
 
     public static class ReplyInfo {
