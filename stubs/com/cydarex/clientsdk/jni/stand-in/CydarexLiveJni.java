@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the live SDK's native bridge (libqkffmpeg/libqkproducer are not here, nor an RTMP
  * server): the same static API as src/main/java/com/cydarex/clientsdk/jni/CydarexLiveJni.java.
  * It encodes nothing and connects nowhere: encoders copy their input through as the "encoded"
- * frame (every 25th video frame marked as a key frame), RTMP contexts accept every connect and
- * frame without sending it, and the MP4 recorder writes no file and reports the span of the
+ * frame (every 25th video frame marked as a key frame), RTMP contexts accept every connect to an
+ * rtmp:// URL and every frame without sending it, and the MP4 recorder writes no file and reports the span of the
  * timestamps it got as its duration. Output slots are filled at index 1, where the callers read
  * them, and 0 means success, as the callers take it. No app key can be checked here: setAppKey
  * answers PA_ERROR.
@@ -84,7 +84,7 @@ public class CydarexLiveJni {
 	}
 
 	public static int connectToRtmpServer(long nativeContext, String url) {
-		return handles.containsKey(nativeContext) ? 0 : 1;
+		return handles.containsKey(nativeContext) && url != null && url.startsWith("rtmp://") ? 0 : 1;
 	}
 
 	public static void closeFromRtmpServer(long nativeContext) {
