@@ -289,6 +289,14 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
+            // the live part: applying for a live class, my lives, the card lists
+            case "live/applyv16":
+                return applyLive(p);
+            case "":
+                // my lives (HttpUrl.ZHIBO_MY_LIST, a path the app leaves empty): type 2 those I applied for, 1 those I bought
+                return obj("list", "2".equals(p.get("type")) ? livesOf(me(p).getString("uid")) : new JSONArray());
+            case "newuser/followcard":
+                return obj("list", followCards(me(p).getString("uid")));
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -866,5 +874,46 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- the live part ----
+
+    /** The live classes applied for, newest last (not kept between runs). */
+    private final List<JSONObject> lives = new ArrayList<>();
+
+    private JSONObject applyLive(Map<String, String> p) {
+        JSONObject me = me(p);
+        if (empty(p.get("title"))) {
+            throw new Refused("请输入标题");
+        }
+        String start = orDefault(p.get("startTime"), "");
+        lives.add(obj("id", String.valueOf(nextId++), "uid", me.getString("uid"), "username", me.getString("username"),
+                "title", p.get("title"), "description", orDefault(p.get("content"), ""), "startTime", start, "showTime", start,
+                "price", orDefault(p.get("price"), "0"), "huodongId", orDefault(p.get("huodongId"), ""),
+                "type", "2", "status", "0", "liveStatus", "0"));
+        okMsg = "申请已提交，请等待审核";
+        return new JSONObject();
+    }
+
+    private JSONArray livesOf(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject live : lives) {
+            if (uid.equals(live.getString("uid"))) {
+                list.add(live);
+            }
+        }
+        return list;
+    }
+
+    /** The users that uid follows, as the card screen lists them. */
+    private JSONArray followCards(String uid) {
+        JSONArray list = new JSONArray();
+        for (String follow : follows) {
+            if (follow.startsWith(uid + ">")) {
+                JSONObject user = user(follow.substring(uid.length() + 1));
+                list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "originalName", ""));
+            }
+        }
+        return list;
     }
 }

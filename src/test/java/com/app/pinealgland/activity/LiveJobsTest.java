@@ -1,7 +1,7 @@
 package com.app.pinealgland.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.entity.UserSession;
 import com.cydarex.clientsdk.ClientSdk;
 import com.cydarex.clientsdk.LiveContext;
 import com.cydarex.clientsdk.frame.RtmpSendThread;
@@ -30,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The live and card jobs, through the screens as the app joins them, against the server stand-in. */
 @RunWith(TestApp.Runner.class)
@@ -80,6 +86,74 @@ public class LiveJobsTest {
         assertTrue(live.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
         assertTrue(shadowOf(live).getResultIntent().getBooleanExtra("isStart", false));
+    }
+
+    @Test
+    public void anAppliedLiveClassIsListedUnderMine() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        // PublicClassFragment's apply button
+        ApplyLiveActivity apply = TestApp.open(ApplyLiveActivity.class, new Intent(app, ApplyLiveActivity.class));
+        ((EditText) apply.findViewById(R.id.et_title)).setText("如何面对焦虑");
+        ((EditText) apply.findViewById(R.id.et_start_time)).setText("2026-12-20 20:00");
+        apply.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 30 && !apply.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue("the form closes once sent", apply.isFinishing());
+
+        ZhiboMyListActivity list = TestApp.open(ZhiboMyListActivity.class, new Intent(app, ZhiboMyListActivity.class));
+        list.findViewById(R.id.tv_my).performClick();
+        TextView row = null;
+        for (int i = 0; i < 30 && row == null; i++) {
+            TestApp.idle(100);
+            row = shown(list.getWindow().getDecorView(), "如何面对焦虑");
+        }
+        assertNotNull("the application is listed under mine", row);
+    }
+
+    @Test
+    public void aCardPickedFromMyFollowsIsSentAndBothPickersClose() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        // following a listener (as a zone page's follow button does) adds their card to my follows
+        AppApplication.getApp().getApplicationComponent().appRepository()
+                .setFollowState(UserSession.getInstance().getUid(), "200001", true).subscribe();
+        TestApp.idle(500);
+        // the chat screen's card button, in a chat with 200002
+        CardSelectActivity select = TestApp.open(CardSelectActivity.class, new Intent(app, CardSelectActivity.class)
+                .putExtra("title", "选择名片").putExtra("type", 0).putExtra("uid", "200002"));
+        select.findViewById(R.id.ll_guanzhu).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        CardActivity cards = TestApp.open(CardActivity.class, next);
+        TextView name = null;
+        for (int i = 0; i < 30 && name == null; i++) {
+            TestApp.idle(100);
+            name = shown(cards.getWindow().getDecorView(), "林听");
+        }
+        assertNotNull("the followed listener is listed", name);
+
+        ((View) name.getParent()).performClick();
+        TestApp.idle(0);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent card = sent.get(sent.size() - 1);
+        assertEquals("com.cardselect.action", card.getAction());
+        assertEquals("200001", card.getStringExtra("uid"));
+        assertTrue(cards.isFinishing());
+        assertTrue(select.isFinishing());
+    }
+
+    private static TextView shown(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static int alive(Class<?>... types) {
