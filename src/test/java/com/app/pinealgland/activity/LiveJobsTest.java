@@ -14,7 +14,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -89,6 +92,24 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void aClassNotYetStartedShowsItsTimeAndPlaysItsTrailer() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        // PublicClassFragment.openLive for a room of status "0", whose trailer is its aipaiUrl
+        String trailer = "http://127.0.0.1/video/trailer.mp4";
+        ZhiboWatchActivity watch = TestApp.open(ZhiboWatchActivity.class, new Intent(app, ZhiboWatchActivity.class)
+                .putExtra("title", "情绪课").putExtra("startTime", "2026-12-20 20:00").putExtra("content", "如何面对焦虑")
+                .putExtra("liveStatus", "0").putExtra("aipaiUrl", trailer).putExtra("foreUrl", trailer));
+        assertEquals("2026-12-20 20:00", ((TextView) watch.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("如何面对焦虑", ((TextView) watch.findViewById(R.id.tv_content)).getText().toString());
+        VideoView video = (VideoView) watch.findViewById(R.id.video_view);
+        assertEquals(trailer, shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        watch.findViewById(R.id.btn_back).performClick();
+        assertTrue(watch.isFinishing());
+    }
+
+    @Test
     public void anAppliedLiveClassIsListedUnderMine() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();
@@ -110,6 +131,17 @@ public class LiveJobsTest {
             row = shown(list.getWindow().getDecorView(), "如何面对焦虑");
         }
         assertNotNull("the application is listed under mine", row);
+        // tapping it opens the application again, filled from the entry
+        View parent = row;
+        while (!(parent instanceof ListView)) {
+            parent = (View) parent.getParent();
+        }
+        ListView rows = (ListView) parent;
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, 0);
+        Intent again = shadowOf(list).getNextStartedActivity();
+        assertEquals("如何面对焦虑", again.getStringExtra("title"));
+        assertEquals(ApplyLiveActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test
