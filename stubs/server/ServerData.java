@@ -297,6 +297,11 @@ final class ServerData {
                 return obj("list", "2".equals(p.get("type")) ? livesOf(me(p).getString("uid")) : new JSONArray());
             case "newuser/followcard":
                 return obj("list", followCards(me(p).getString("uid")));
+            case "newuser/clientcard":
+                return obj("list", clientCards(me(p).getString("uid")));
+            case "newuser/storeusercard":
+                // the seed stores have no members
+                return obj("list", new JSONArray());
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -901,6 +906,21 @@ final class ServerData {
             if (uid.equals(live.getString("uid"))) {
                 list.add(live);
             }
+        }
+        return list;
+    }
+
+    /** The users who ordered from uid, once each, as the card screen lists them. */
+    private JSONArray clientCards(String uid) {
+        Set<String> buyers = new LinkedHashSet<>();
+        for (JSONObject order : orders) {
+            if (uid.equals(order.getString("sell_uid")) && users.containsKey(order.getString("buyUid"))) {
+                buyers.add(order.getString("buyUid"));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (String buyer : buyers) {
+            list.add(obj("uid", buyer, "username", users.get(buyer).getString("username"), "originalName", ""));
         }
         return list;
     }
