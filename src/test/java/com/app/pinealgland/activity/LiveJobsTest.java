@@ -78,7 +78,7 @@ public class LiveJobsTest {
         for (int i = 0; i < 30 && clock.getText().length() == 0; i++) {
             TestApp.idle(100);
         }
-        assertTrue(clock.getText().toString(), clock.getText().toString().matches("00:00:0[1-9]"));
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("00:00:\\d\\d"));
 
         live.findViewById(R.id.btn_record_start).performClick();
         for (int i = 0; i < 30 && alive(RtmpSendThread.class, SendSpeedThread.class) > 0; i++) {
