@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,16 +27,14 @@ public class ArticleTest {
 
     private static final String TITLE = "失眠的时候可以做些什么";
 
+    /** Set by openArticle: the article's page as the list opens it. */
+    private Intent opened;
+
     @Test
     public void anArticleOpensFromTheListWithItsPage() {
         TestApp.signIn();
-        ArticleListActivity list = TestApp.open(ArticleListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class));
-        View item = Shown.text(list, TITLE);
-        assertNotNull("the article is listed", item);
-        Shown.tap(item);
-        Intent started = shadowOf(list).getNextStartedActivity();
-        ArticleDetailsActivity details = TestApp.open(ArticleDetailsActivity.class, started);
-        TestApp.idle(500);
+        ArticleDetailsActivity details = openArticle();
+        Intent started = opened;
         String page = shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue("the article's page loads: " + page, page != null && page.contains(started.getStringExtra("topic_Id")));
     }
@@ -49,8 +46,7 @@ public class ArticleTest {
         int before = Integer.parseInt(((TextView) details.findViewById(R.id.tv_comment_num)).getText().toString());
         ((EditText) details.findViewById(R.id.et_content)).setText("谢谢分享");
         details.findViewById(R.id.iv_send).performClick();
-        TestApp.idle(500);
-        assertEquals(String.valueOf(before + 1), ((TextView) openArticle().findViewById(R.id.tv_comment_num)).getText().toString());
+        assertEquals(String.valueOf(before + 1), shownOnReopen(R.id.tv_comment_num, String.valueOf(before + 1)));
     }
 
     @Test
@@ -59,16 +55,34 @@ public class ArticleTest {
         ArticleDetailsActivity details = openArticle();
         int before = Integer.parseInt(((TextView) details.findViewById(R.id.tv_praise_num)).getText().toString());
         details.findViewById(R.id.fl_praise).performClick();
-        TestApp.idle(500);
-        assertEquals(String.valueOf(before + 1), ((TextView) openArticle().findViewById(R.id.tv_praise_num)).getText().toString());
+        assertEquals(String.valueOf(before + 1), shownOnReopen(R.id.tv_praise_num, String.valueOf(before + 1)));
     }
 
-    /** The seed article's page, as ArticleListAdapter opens it. */
-    private static ArticleDetailsActivity openArticle() {
-        Application app = RuntimeEnvironment.getApplication();
-        ArticleDetailsActivity details = TestApp.open(ArticleDetailsActivity.class,
-                new Intent(app, ArticleDetailsActivity.class).putExtra("topic_Id", "10").putExtra("isHide", true));
-        TestApp.idle(500);
+    /** The count the article's page shows when opened again (again while the server has not answered the tap, up to 3 s). */
+    private String shownOnReopen(int count, String expected) {
+        String shown = null;
+        for (int i = 0; i < 30 && !expected.equals(shown); i++) {
+            TestApp.idle(100);
+            shown = ((TextView) open(opened).findViewById(count)).getText().toString();
+        }
+        return shown;
+    }
+
+    /** The seed article's page, opened from the article list (the discover tab's entry) as a tap on it does. */
+    private ArticleDetailsActivity openArticle() {
+        ArticleListActivity list = TestApp.open(ArticleListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class));
+        View item = Shown.text(list, TITLE);
+        assertNotNull("the article is listed", item);
+        Shown.tap(item);
+        opened = shadowOf(list).getNextStartedActivity();
+        return open(opened);
+    }
+
+    private static ArticleDetailsActivity open(Intent intent) {
+        ArticleDetailsActivity details = TestApp.open(ArticleDetailsActivity.class, intent);
+        for (int i = 0; i < 50 && details.id == null; i++) {
+            TestApp.idle(100); // until the server's answer is shown
+        }
         return details;
     }
 }
