@@ -1,11 +1,15 @@
 package com.app.pinealgland.ui;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.TestApp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** What a screen shows: the shown text view holding a text, waited for while the app loads. */
 public final class Shown {
@@ -23,6 +27,35 @@ public final class Shown {
             TestApp.idle(100);
         }
         return null;
+    }
+
+    /** As text, scrolling the shown lists (RecyclerView) through their rows to find it. */
+    public static View inList(Activity screen, String text) {
+        for (int i = 0; i < 30; i++) {
+            List<RecyclerView> lists = new ArrayList<>();
+            lists(screen.getWindow().getDecorView(), lists);
+            for (RecyclerView list : lists) {
+                for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                    list.scrollToPosition(row);
+                    TestApp.idle(0);
+                    View found = find(list, text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            TestApp.idle(100);
+        }
+        return null;
+    }
+
+    private static void lists(View view, List<RecyclerView> out) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            out.add((RecyclerView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** Taps the row or button that holds the view, as a finger on it would. */

@@ -42,6 +42,7 @@ public class NeedPlazaTest {
         AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(RuntimeEnvironment.getApplication()));
         ((EditText) add.findViewById(R.id.et_content)).setText("工作压力大，晚上睡不着");
         add.findViewById(R.id.btn_sumbit).performClick();
+        TestApp.idle(0); // ButterKnife takes clicks again only once the main looper has run after one
         assertEquals(GuoBiTopUpActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 }

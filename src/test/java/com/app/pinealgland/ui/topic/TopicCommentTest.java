@@ -29,7 +29,7 @@ public class TopicCommentTest {
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
         TestApp.idle(100);
         main.findViewById(R.id.new_rb).performClick();
-        Shown.tap(Shown.text(main, "有点紧张，不知道从哪里说起"));
+        Shown.tap(Shown.inList(main, "有点紧张，不知道从哪里说起"));
         Intent opened = shadowOf(main).getNextStartedActivity();
         TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, opened);
         assertTrue("its comment is listed", listed(topic, "欢迎你，慢慢说就好"));
