@@ -289,6 +289,33 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
+            // mine/activity (mine-pkg): interactions, coupons, settings, withdrawal accounts, update check
+            case "topic/mypraiselistnew":
+                return counted(praisedBy(me(p).getString("uid")));
+            case "topic/myreplyedlist":
+                return counted(repliesTo(me(p).getString("uid")));
+            case "topic/focustrends":
+                JSONArray trends = focusTrends(me(p).getString("uid"));
+                return obj("count", trends.size(), "focusTrends", trends);
+            case "userpromocode/mypromocode":
+            case "withdraw/giftapplylist":
+            case "voice/mylist":
+            case "demand/myv2":
+                // no coupons, withdrawals, recorded voices or help requests here
+                return counted(new JSONArray());
+            case "switch/switchlist":
+                return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", "");
+            case "switch/switch":
+                me(p).put("visitMsg", p.get("visitMsg"));
+                return new JSONObject();
+            case "bankinfo/infobyuid":
+                return bankInfo(me(p));
+            case "bankinfo/add":
+                return addBankInfo(p);
+            case "newuser/updateapp":
+                // the manifest's versionCode: nothing newer
+                return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
+                        "isUpdate", "0", "remark", "");
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -757,7 +784,7 @@ final class ServerData {
         order.put("price", price);
         order.put("money", price);
         order.put("orderTime", now());
-        order.put("time", now());
+        order.put("time", String.valueOf(System.currentTimeMillis() / 1000)); // seconds, as mine/activity/ReleaseShowOrder reads them
         order.put("productName", "倾听服务");
         order.put("productDescription", listener.getString("username") + " 30分钟");
         order.put("payStatus", "0");
@@ -866,5 +893,81 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- mine/activity (mine-pkg) ----
+
+    private static JSONObject counted(JSONArray list) {
+        return obj("count", list.size(), "list", list);
+    }
+
+    /** The topics a user praised (mine/activity/LikeActivity). */
+    private JSONArray praisedBy(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            if (praises.contains(uid + ">" + topic.getString("id"))) {
+                list.add(withComments(topic));
+            }
+        }
+        return list;
+    }
+
+    /** Others' comments on a user's topics, as entity.CommentItem reads them (mine/activity/CommentActivity). */
+    private JSONArray repliesTo(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            for (JSONObject comment : comments.get(topic.getString("id"))) {
+                if (topic.getString("ownUid").equals(uid) && !comment.getString("uid").equals(uid)) {
+                    list.add(obj("id", comment.getString("id"), "uid", comment.getString("uid"), "userName", comment.getString("username"),
+                            "userType", comment.getString("userType"), "content", comment.getString("content"), "time", comment.getString("time"),
+                            "type", "1", "targetId", topic.getString("id"), "ownName", topic.getString("ownName"),
+                            "thumbUrl", pic(comment.getString("uid")).getString("small"), "likeNum", "0", "commentNum", "0"));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The topics of the users that a user follows, as entity.FocusTrend reads them (mine/activity/FocusDynamicActivity). */
+    private JSONArray focusTrends(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            String owner = topic.getString("ownUid");
+            if (follows.contains(uid + ">" + owner)) {
+                list.add(obj("uid", owner, "username", topic.getString("ownName"), "avatar", pic(owner).getString("small"),
+                        "userPic", pic(owner), "type", "1", "targetId", topic.getString("id"), "content", topic.getString("content"),
+                        "time", String.valueOf(System.currentTimeMillis() / 1000), "topic", withComments(topic)));
+            }
+        }
+        return list;
+    }
+
+    /** A user's withdrawal accounts as entity.BankInfo reads them (mine/activity/WithDrawWaysActivity). */
+    private JSONObject bankInfo(JSONObject user) {
+        JSONObject info = user.getJSONObject("bankInfo");
+        return info != null ? info : new JSONObject();
+    }
+
+    /** Binds a bank card (bank_*) or an Alipay account (alipay_*), each only when typed the same twice. */
+    private JSONObject addBankInfo(Map<String, String> p) {
+        JSONObject user = me(p);
+        JSONObject info = bankInfo(user);
+        String kind = p.containsKey("bank_card_no") ? "bank" : "alipay";
+        String number = p.get("bank".equals(kind) ? "bank_card_no" : "alipay_account");
+        if (empty(number) || !number.equals(p.get("bank".equals(kind) ? "bank_confirm_card_no" : "alipay_confirm_account"))) {
+            throw new Refused("两次输入的账号不一致");
+        }
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            if (field.getKey().startsWith(kind + "_")) {
+                // bank_card_no is read back as bankCardNo
+                StringBuilder name = new StringBuilder();
+                for (String part : field.getKey().split("_")) {
+                    name.append(name.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+                }
+                info.put(name.toString(), field.getValue());
+            }
+        }
+        user.put("bankInfo", info);
+        return info;
     }
 }
