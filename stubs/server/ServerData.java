@@ -312,6 +312,9 @@ final class ServerData {
                 return bankInfo(me(p));
             case "bankinfo/add":
                 return addBankInfo(p);
+            case "html/config/list.html":
+                // the questions a user applying to be a listener answers (mine/activity/BPresender)
+                return obj("question_1", "你为什么想成为倾听者？", "question_2", "你擅长倾听哪些话题？", "question_3", "你每天能在线多久？");
             case "newuser/updateapp":
                 // the manifest's versionCode: nothing newer
                 return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
@@ -375,10 +378,12 @@ final class ServerData {
         session.put("focuTotal", String.valueOf(followed(uid, true).size()));
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));
+        // no account here is another's sub account (AppApplication.isSubUser)
+        session.put("subuid", "0");
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
         JSONObject extend = obj("uid", uid, "isApply", "0",
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
-                "restWeek", orDefault(user.getString("restWeek"), ""));
+                "restWeek", orDefault(user.getString("restWeek"), ""), "tag", orDefault(user.getString("tag"), ""));
         session.put("extendInfo", extend);
         if ("2".equals(user.getString("type"))) {
             // a listener's prices
@@ -441,6 +446,7 @@ final class ServerData {
         String uid = p.get("uid");
         JSONObject zone = userInfo(uid);
         zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
+        zone.put("extends", zone.getJSONObject("extendInfo")); // entity.UserEntity reads the service settings here
         zone.put("commentNum", "0");
         zone.put("commentList", new JSONArray());
         zone.put("topic", topicsOf(uid));

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RadioGroup;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.mine.activity.*;
@@ -24,6 +26,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,43 +34,64 @@ import java.util.Map;
 @RunWith(TestApp.Runner.class)
 public class ScreensTest {
 
+    /** Caller (null: the mine tab), the view tapped there, the screen it starts, a view that screen binds. */
+    private static final Object[][] TAPPED = {
+            {null, R.id.tv_about_us, AboutUsActivity.class, R.id.backBtn},
+            {null, R.id.tv_coupon, Coupon1Activity.class, R.id.my_coupon_back},
+            {null, R.id.tv_interact, HuDongActivity.class, R.id.backBtn},
+            {null, R.id.iv_edit, MineCenterActivity.class, R.id.mine_center_thumb},
+            {null, R.id.tv_post, MyPostActivity.class, R.id.backBtn},
+            {null, R.id.tv_money, MyPropertyActivity.class, R.id.backBtn},
+            {null, R.id.iv_change_role, RoleActivity.class, R.id.app_header},
+            {null, R.id.setting_btn, SettingActivity.class, R.id.trouble_label},
+            {null, R.id.tv_share, ShareAppActivity.class, R.id.app_header},
+            {null, R.id.iv_voice, Voice_SignActivity.class, R.id.loadingBar},
+            {null, R.id.iv_head, NewZoneActivity.class, R.id.back_btn},
+            {AboutUsActivity.class, R.id.Commonproblem_btn, CommonProblemActivity.class, R.id.my_plobleminfo_back1},
+            {HuDongActivity.class, R.id.praiseBtn, LikeActivity.class, R.id.empty_like_area},
+            {HuDongActivity.class, R.id.commentBtn, CommentActivity.class, R.id.empty_post},
+            {HuDongActivity.class, R.id.dynamic, FocusDynamicActivity.class, R.id.empty_post},
+            {MineCenterActivity.class, R.id.name_edit_area, NameEditActivity.class, R.id.name_edit_confirm},
+            {MineCenterActivity.class, R.id.sex_edit_area, SexEditActivity.class, R.id.sex_edit_back},
+            {MineCenterActivity.class, R.id.introduceBtn, IntroductionActivity.class, R.id.textView1},
+            {MyPropertyActivity.class, R.id.chongzhi_btn, RechargeActivity.class, R.id.confirmBtn},
+            {SettingActivity.class, R.id.tv_tixian, WithDrawWaysActivity.class, R.id.linearlayout4},
+    };
+
     @Test
     public void everyScreenOpensWithItsLayout() {
         TestApp.signIn();
         Context app = RuntimeEnvironment.getApplication();
+        StringBuilder faults = new StringBuilder();
+        // reached by a tap on the screen that starts it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(500);
+        Map<Class<?>, Activity> opened = new HashMap<>();
+        for (Object[] row : TAPPED) {
+            Activity caller = row[0] == null ? main : opened.get(row[0]);
+            try {
+                while (shadowOf(caller).getNextStartedActivity() != null) {
+                    // what the caller started before the tap
+                }
+                caller.findViewById((Integer) row[1]).performClick();
+                Intent started = shadowOf(caller).getNextStartedActivity();
+                assertEquals(((Class<?>) row[2]).getName(), started == null ? null : started.getComponent().getClassName());
+                opened.put((Class<?>) row[2], check(started, (Integer) row[3], faults));
+            } catch (Throwable e) {
+                fault(((Class<?>) row[2]).getSimpleName(), e, faults);
+            }
+        }
+        // started from other packages' screens, or by a call this test cannot tap: the caller's extras
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         Map<Intent, Integer> screens = new LinkedHashMap<>();
-        // the mine tab (fragment/MineFragment)
-        screens.put(new Intent(app, AboutUsActivity.class), R.id.backBtn);
-        screens.put(new Intent(app, Coupon1Activity.class), R.id.my_coupon_back);
-        screens.put(new Intent(app, GainMyGiftActivity.class), R.id.btn_back);
-        screens.put(new Intent(app, HuDongActivity.class), R.id.backBtn);
-        screens.put(new Intent(app, MineCenterActivity.class), R.id.mine_center_thumb);
-        screens.put(new Intent(app, MyPostActivity.class).putExtra("uid", UserSession.getInstance().getUid()), R.id.backBtn);
-        screens.put(new Intent(app, MyPropertyActivity.class).putExtra("type", 1), R.id.backBtn);
-        screens.put(new Intent(app, RoleActivity.class).putExtra("uid", UserSession.getInstance().getUid()), R.id.app_header);
-        screens.put(new Intent(app, SettingActivity.class), R.id.trouble_label);
-        screens.put(new Intent(app, ShareAppActivity.class), R.id.app_header);
-        screens.put(new Intent(app, Voice_SignActivity.class), R.id.loadingBar);
-        ActivityIntentHelper.toZoneActivity(host, "200001");
-        screens.put(shadowOf(host).getNextStartedActivity(), R.id.back_btn);
-        // screens of this package that start others
-        screens.put(new Intent(app, CommonProblemActivity.class), R.id.my_plobleminfo_back1);
-        screens.put(new Intent(app, LikeActivity.class), R.id.empty_like_area);
-        screens.put(new Intent(app, CommentActivity.class), R.id.empty_post);
-        screens.put(new Intent(app, FocusDynamicActivity.class), R.id.empty_post);
-        screens.put(new Intent(app, NameEditActivity.class), R.id.name_edit_confirm);
-        screens.put(new Intent(app, SexEditActivity.class).putExtra("sex", "女"), R.id.sex_edit_back);
-        screens.put(new Intent(app, IntroductionActivity.class).putExtra("content", "想找人聊聊天"), R.id.textView1);
+        screens.put(new Intent(app, GainMyGiftActivity.class), R.id.btn_back); // a listener's mine tab or HuDong
         screens.put(new Intent(app, ThumbActivity.class).putExtra("url", "http://127.0.0.1:1/p.png"), R.id.thumb_img);
-        screens.put(new Intent(app, RechargeActivity.class), R.id.confirmBtn);
         screens.put(new Intent(app, RechargeSucActivity.class).putExtra("amount", "30"), R.id.recharge_num);
         screens.put(new Intent(app, WithdrawActicity.class), R.id.backBtn);
-        screens.put(new Intent(app, WithDrawWaysActivity.class), R.id.linearlayout4);
         screens.put(new Intent(app, WithdrawRecordActivity.class), R.id.btn_cencel);
         ActivityIntentHelper.toRecordingActivity(host, 1, "1");
         screens.put(shadowOf(host).getNextStartedActivity(), R.id.roundProgressBar4);
-        // other packages' screens
         screens.put(ApplyListenerWebActivity.createIntent(app), R.id.trouble_webview);
         screens.put(new Intent(app, ConsultantLawActivity.class).putExtra("head", "推荐特权条款")
                 .putExtra("title", "推荐特权服务条款").putExtra("fileName", "baozheng_law.txt"), R.id.backBtn);
@@ -84,20 +108,30 @@ public class ScreensTest {
         screens.put(new Intent(app, ReleaseShowOrder.class).putExtra("username", "林听").putExtra("money", "30.00")
                 .putExtra("serviceTime", "30").putExtra("time", "1797235200"), R.id.consultant_introduction_back);
         screens.put(new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 1), R.id.linearlayout4);
-        StringBuilder faults = new StringBuilder();
         for (Map.Entry<Intent, Integer> screen : screens.entrySet()) {
-            String name = screen.getKey().getComponent().getShortClassName();
-            try {
-                Activity opened = TestApp.open(activityClass(screen.getKey()), screen.getKey());
-                assertFalse(name + " stays open", opened.isFinishing());
-                assertNotNull(name + " shows its layout", opened.findViewById(screen.getValue()));
-            } catch (Throwable e) {
-                StringWriter trace = new StringWriter();
-                e.printStackTrace(new PrintWriter(trace));
-                faults.append(name).append(": ").append(trace).append('\n');
-            }
+            check(screen.getKey(), screen.getValue(), faults);
         }
         assertEquals("", faults.toString());
+    }
+
+    /** Opens the screen as Android does and notes it when it finishes, crashes or lacks its layout. */
+    private static Activity check(Intent intent, int boundView, StringBuilder faults) {
+        String name = intent.getComponent().getShortClassName();
+        try {
+            Activity opened = TestApp.open(activityClass(intent), intent);
+            assertFalse(name + " stays open", opened.isFinishing());
+            assertNotNull(name + " shows its layout", opened.findViewById(boundView));
+            return opened;
+        } catch (Throwable e) {
+            fault(name, e, faults);
+            return null;
+        }
+    }
+
+    private static void fault(String name, Throwable e, StringBuilder faults) {
+        StringWriter trace = new StringWriter();
+        e.printStackTrace(new PrintWriter(trace));
+        faults.append(name).append(": ").append(trace).append('\n');
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) {
