@@ -1,0 +1,116 @@
+package com.app.pinealgland.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The jobs of the mine screens, each through the screens as the app joins them, against the server stand-in. */
+@RunWith(TestApp.Runner.class)
+public class JobsTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        TestApp.signIn();
+    }
+
+    @Test
+    public void aNameEditedFromTheProfileIsShownAndKept() {
+        MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class));
+        Intent edit = tap(center, R.id.name_edit_area);
+        NameEditActivity name = TestApp.open(NameEditActivity.class, edit);
+        ((EditText) name.findViewById(R.id.name_edit_correct)).setText("夜行的猫");
+        name.findViewById(R.id.name_edit_confirm).performClick();
+        shadowOf(center).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("夜行的猫", ((TextView) center.findViewById(R.id.mine_center_name)).getText().toString());
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, UserSession.getInstance().getUid()));
+        assertTrue("the user's page shows the new name", shows(zone, "夜行的猫"));
+    }
+
+    @Test
+    public void theDoNotDisturbSwitchIsKept() {
+        SettingActivity settings = TestApp.open(SettingActivity.class, new Intent(app, SettingActivity.class));
+        TestApp.idle(300);
+        CheckBox box = (CheckBox) settings.findViewById(R.id.trouble_checkbox);
+        boolean was = box.isChecked();
+        box.performClick();
+        TestApp.idle(300);
+        settings = TestApp.open(SettingActivity.class, new Intent(app, SettingActivity.class));
+        TestApp.idle(300);
+        assertEquals(!was, ((CheckBox) settings.findViewById(R.id.trouble_checkbox)).isChecked());
+    }
+
+    @Test
+    public void aBoundBankCardIsFilledInNextTime() {
+        WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+        ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
+        type(ways, R.id.nameET, "王小雨");
+        type(ways, R.id.bankET, "招商银行");
+        type(ways, R.id.subBankET, "北京分行");
+        type(ways, R.id.accountET, "6225880112345678");
+        type(ways, R.id.confirmAccountET, "6225880112345678");
+        type(ways, R.id.mobileET, "13800138000");
+        ways.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !ways.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue("the screen closes once the card is bound", ways.isFinishing());
+        ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+        ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
+        TestApp.idle(300);
+        assertEquals("6225880112345678", ((EditText) ways.findViewById(R.id.accountET)).getText().toString());
+    }
+
+    /** Taps the view and returns what the screen started. */
+    private static Intent tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Whether a shown text holds the words, waiting up to 5 s for the screen's loads. */
+    private static boolean shows(Activity screen, String words) {
+        for (int i = 0; i < 50; i++) {
+            if (shows(screen.getWindow().getDecorView(), words)) {
+                return true;
+            }
+            TestApp.idle(100);
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
