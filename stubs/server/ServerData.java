@@ -82,6 +82,7 @@ final class ServerData {
         gift("3", "抱抱熊", "20");
         order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
+        mineSeed();
     }
 
     // ---- the envelope ----
@@ -137,6 +138,7 @@ final class ServerData {
         gift("1", "鲜花", "1");
         gift("2", "咖啡", "5");
         gift("3", "抱抱熊", "20");
+        mineSeed();
     }
 
     private static String envelope(int code, Object msg, Object data) {
@@ -298,10 +300,16 @@ final class ServerData {
                 JSONArray trends = focusTrends(me(p).getString("uid"));
                 return obj("count", trends.size(), "focusTrends", trends);
             case "userpromocode/mypromocode":
+                return counted(couponsOf(me(p)));
+            case "userpromocode/add":
+                return takeCoupon(me(p), p.get("codeNo"));
+            case "topic/shareorder":
+                // a show-order: a topic titled with the order's money, time, duration and listener
+                return addTopic(p);
             case "withdraw/giftapplylist":
             case "voice/mylist":
             case "demand/myv2":
-                // no coupons, withdrawals, recorded voices or help requests here
+                // no withdrawals, recorded voices or help requests here
                 return counted(new JSONArray());
             case "switch/switchlist":
                 return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", "");
@@ -449,7 +457,11 @@ final class ServerData {
         zone.put("extends", zone.getJSONObject("extendInfo")); // entity.UserEntity reads the service settings here
         zone.put("commentNum", "0");
         zone.put("commentList", new JSONArray());
-        zone.put("topic", topicsOf(uid));
+        JSONArray topicsShown = topicsOf(uid);
+        for (Object topic : topicsShown) {
+            ((JSONObject) topic).put("topicId", ((JSONObject) topic).getString("id")); // as the zone page reads its topics
+        }
+        zone.put("topic", topicsShown);
         zone.put("trendsNum", "0");
         zone.put("userTrends", new JSONArray());
         return zone;
@@ -903,6 +915,31 @@ final class ServerData {
 
     // ---- mine/activity (mine-pkg) ----
 
+    /** Promo codes and the coupon each gives (entity.Coupon). */
+    private final Map<String, JSONObject> promoCodes = new LinkedHashMap<>();
+
+    private void mineSeed() {
+        promoCodes.put("QY2026", obj("id", "1", "name", "新人倾听券", "money", "10", "limitMoney", "30", "describe", "满30元可用",
+                "tips", "限文字倾听", "endTime", "2027-12-31", "remainTime", "", "status", "0", "imageUrl", ""));
+    }
+
+    private JSONArray couponsOf(JSONObject user) {
+        JSONArray coupons = user.getJSONArray("coupons");
+        return coupons != null ? coupons : new JSONArray();
+    }
+
+    /** A code gives its coupon once to each user. */
+    private JSONObject takeCoupon(JSONObject user, String code) {
+        JSONObject coupon = promoCodes.get(code);
+        JSONArray coupons = couponsOf(user);
+        if (coupon == null || coupons.contains(coupon)) {
+            throw new Refused("兑换码无效");
+        }
+        coupons.add(coupon);
+        user.put("coupons", coupons);
+        return coupon;
+    }
+
     private static JSONObject counted(JSONArray list) {
         return obj("count", list.size(), "list", list);
     }
@@ -934,14 +971,14 @@ final class ServerData {
         return list;
     }
 
-    /** The topics of the users that a user follows, as entity.FocusTrend reads them (mine/activity/FocusDynamicActivity). */
+    /** The topics of the users that a user follows, as entity.FocusTrend reads them ("4": posted a topic) (mine/activity/FocusDynamicActivity). */
     private JSONArray focusTrends(String uid) {
         JSONArray list = new JSONArray();
         for (JSONObject topic : topics) {
             String owner = topic.getString("ownUid");
             if (follows.contains(uid + ">" + owner)) {
                 list.add(obj("uid", owner, "username", topic.getString("ownName"), "avatar", pic(owner).getString("small"),
-                        "userPic", pic(owner), "type", "1", "targetId", topic.getString("id"), "content", topic.getString("content"),
+                        "userPic", pic(owner), "type", "4", "targetId", topic.getString("id"), "content", topic.getString("content"),
                         "time", String.valueOf(System.currentTimeMillis() / 1000), "topic", withComments(topic)));
             }
         }

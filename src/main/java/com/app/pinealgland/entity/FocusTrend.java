@@ -8,10 +8,10 @@ public class FocusTrend {
     private String content;
     private String targetId;
     private String time;
-    private BaseContentWindow topic;
+    private BaseContentWindow topic = new BaseContentWindow();
     private String type;
     private String uid;
-    private Entity.Pic userPic;
+    private Entity.Pic userPic = new Entity.Pic();
     private String username;
 
     public String getAvatar() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The jobs of the mine screens, each through the screens as the app joins them, against the server stand-in. */
 @RunWith(TestApp.Runner.class)
@@ -79,6 +81,43 @@ public class JobsTest {
         ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
         TestApp.idle(300);
         assertEquals("6225880112345678", ((EditText) ways.findViewById(R.id.accountET)).getText().toString());
+    }
+
+    @Test
+    public void aUserFollowedOnTheirPageShowsInTheFollowedFeed() {
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200001"));
+        assertTrue(shows(zone, "林听"));
+        zone.findViewById(R.id.zone_focus_btn).performClick();
+        TestApp.idle(300);
+        HuDongActivity interact = TestApp.open(HuDongActivity.class, new Intent(app, HuDongActivity.class));
+        Intent feed = tap(interact, R.id.dynamic);
+        assertTrue("林听's topic is in the feed", shows(TestApp.open(FocusDynamicActivity.class, feed), "说说最近让你失眠的事"));
+    }
+
+    @Test
+    public void aShowOrderIsPostedAmongMyPosts() {
+        ReleaseShowOrder show = TestApp.open(ReleaseShowOrder.class, new Intent(app, ReleaseShowOrder.class)
+                .putExtra("username", "林听").putExtra("money", "30.00").putExtra("serviceTime", "30")
+                .putExtra("time", String.valueOf(System.currentTimeMillis() / 1000)));
+        type(show, R.id.edit_content, "聊完轻松多了，谢谢林听");
+        show.findViewById(R.id.textView1).performClick();
+        for (int i = 0; i < 30 && !show.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue("the topics tab opens after the post", show.isFinishing());
+        MyPostActivity mine = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class)
+                .putExtra("uid", UserSession.getInstance().getUid()));
+        assertTrue(shows(mine, "聊完轻松多了，谢谢林听"));
+    }
+
+    @Test
+    public void aRedeemedCodeAddsItsCoupon() {
+        Coupon1Activity coupons = TestApp.open(Coupon1Activity.class, new Intent(app, Coupon1Activity.class));
+        coupons.findViewById(R.id.coupon_add).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("QY2026");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(shows(coupons, "新人倾听券"));
     }
 
     /** Taps the view and returns what the screen started. */
