@@ -840,6 +840,7 @@ final class ServerData {
         answer.putAll(order);
         answer.put("orderData", order);
         answer.put("prepay_id", "");
+        answer.put("tradeNO", order.getString("id")); // the recharge screen pays by this number
         answer.put("userCreate", buyer.getString("uid"));
         return answer;
     }

@@ -19,11 +19,11 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the mine screens, each through the screens as the app joins them, against the server stand-in. */
 @RunWith(TestApp.Runner.class)
@@ -31,13 +31,9 @@ public class JobsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void signIn() {
-        TestApp.signIn();
-    }
-
     @Test
     public void aNameEditedFromTheProfileIsShownAndKept() {
+        TestApp.signIn();
         MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class));
         Intent edit = tap(center, R.id.name_edit_area);
         NameEditActivity name = TestApp.open(NameEditActivity.class, edit);
@@ -51,6 +47,7 @@ public class JobsTest {
 
     @Test
     public void theDoNotDisturbSwitchIsKept() {
+        TestApp.signIn();
         SettingActivity settings = TestApp.open(SettingActivity.class, new Intent(app, SettingActivity.class));
         TestApp.idle(300);
         CheckBox box = (CheckBox) settings.findViewById(R.id.trouble_checkbox);
@@ -64,6 +61,7 @@ public class JobsTest {
 
     @Test
     public void aBoundBankCardIsFilledInNextTime() {
+        TestApp.signIn();
         WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
         ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
         type(ways, R.id.nameET, "王小雨");
@@ -85,17 +83,19 @@ public class JobsTest {
 
     @Test
     public void aUserFollowedOnTheirPageShowsInTheFollowedFeed() {
-        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200001"));
-        assertTrue(shows(zone, "林听"));
+        TestApp.signIn();
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200002"));
+        assertTrue(shows(zone, "周静"));
         zone.findViewById(R.id.zone_focus_btn).performClick();
         TestApp.idle(300);
         HuDongActivity interact = TestApp.open(HuDongActivity.class, new Intent(app, HuDongActivity.class));
         Intent feed = tap(interact, R.id.dynamic);
-        assertTrue("林听's topic is in the feed", shows(TestApp.open(FocusDynamicActivity.class, feed), "说说最近让你失眠的事"));
+        assertTrue("周静's topic is in the feed", shows(TestApp.open(FocusDynamicActivity.class, feed), "你和父母最近一次认真聊天"));
     }
 
     @Test
     public void aShowOrderIsPostedAmongMyPosts() {
+        TestApp.signIn();
         ReleaseShowOrder show = TestApp.open(ReleaseShowOrder.class, new Intent(app, ReleaseShowOrder.class)
                 .putExtra("username", "林听").putExtra("money", "30.00").putExtra("serviceTime", "30")
                 .putExtra("time", String.valueOf(System.currentTimeMillis() / 1000)));
@@ -112,12 +112,37 @@ public class JobsTest {
 
     @Test
     public void aRedeemedCodeAddsItsCoupon() {
+        TestApp.signIn();
         Coupon1Activity coupons = TestApp.open(Coupon1Activity.class, new Intent(app, Coupon1Activity.class));
         coupons.findViewById(R.id.coupon_add).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.dialog_et)).setText("QY2026");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(shows(coupons, "新人倾听券"));
+    }
+
+    @Test
+    public void aRechargeThatAlipayDoesNotPayOpensNoSuccessScreen() {
+        TestApp.signIn();
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1));
+        RechargeActivity recharge = TestApp.open(RechargeActivity.class, tap(property, R.id.chongzhi_btn));
+        type(recharge, R.id.recharge_amount, "30");
+        recharge.findViewById(R.id.pay_alipay_are).performClick();
+        recharge.findViewById(R.id.confirmBtn).performClick();
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(recharge).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBalanceUnderFiftyCannotBeWithdrawn() {
+        TestApp.signIn();
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1));
+        TestApp.idle(300);
+        assertEquals(null, tap(property, R.id.tixian_btn));
+        assertEquals("单笔提现金额不得少于50元", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the view and returns what the screen started. */
