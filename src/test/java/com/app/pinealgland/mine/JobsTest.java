@@ -12,15 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -143,6 +146,28 @@ public class JobsTest {
         TestApp.idle(300);
         assertEquals(null, tap(property, R.id.tixian_btn));
         assertEquals("单笔提现金额不得少于50元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTextPriceUnderTheMinimumIsRefused() {
+        TestApp.signIn();
+        // as the listener settings start it for the per-count text price
+        PriceActivity price = TestApp.open(PriceActivity.class, new Intent(app, PriceActivity.class)
+                .putExtra("minPrice", 4.99).putExtra("price", "9.99"));
+        type(price, R.id.edit_topic, "3");
+        price.findViewById(R.id.listen_commitBtn).performClick();
+        assertTrue("the screen stays open", !price.isFinishing());
+        assertEquals("最低不能少于4.99元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAboutScreenSaysTheAppIsUpToDate() {
+        TestApp.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(300);
+        AboutUsActivity about = TestApp.open(AboutUsActivity.class, tap(main, R.id.tv_about_us));
+        assertTrue(shows(about, "已经是最新版"));
     }
 
     /** Taps the view and returns what the screen started. */
