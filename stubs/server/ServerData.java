@@ -336,6 +336,12 @@ final class ServerData {
             case "html/config/list.html":
                 // the questions a user applying to be a listener answers (mine/activity/BPresender)
                 return obj("question_1", "你为什么想成为倾听者？", "question_2", "你擅长倾听哪些话题？", "question_3", "你每天能在线多久？");
+            case "withdraw/giftinfobyuid":
+                // the gifts a user can cash (none here) and the accounts bound for it
+                JSONObject bound = bankInfo(me(p));
+                return obj("alipay_name", orDefault(bound.getString("alipayUsername"), ""), "alipay_account", orDefault(bound.getString("alipayAccount"), ""),
+                        "bank_name", orDefault(bound.getString("bankName"), ""), "bank_card_no", orDefault(bound.getString("bankCardNo"), ""),
+                        "gift1_total", "0", "gift2_total", "0", "gift3_total", "0");
             case "newuser/updateapp":
                 // the manifest's versionCode: nothing newer
                 return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",

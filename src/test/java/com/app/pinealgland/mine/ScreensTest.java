@@ -108,6 +108,12 @@ public class ScreensTest {
         screens.put(new Intent(app, ReleaseShowOrder.class).putExtra("username", "林听").putExtra("money", "30.00")
                 .putExtra("serviceTime", "30").putExtra("time", "1797235200"), R.id.consultant_introduction_back);
         screens.put(new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 1), R.id.linearlayout4);
+        // started by nothing in the app
+        screens.put(new Intent(app, MyBalanceActivity.class), R.id.btn_cencel);
+        screens.put(new Intent(app, NetStateActivity.class), R.id.header);
+        screens.put(new Intent(app, SetPasswordActivity.class), R.id.backBtn);
+        screens.put(new Intent(app, StartRecordActivity.class), R.id.image_start);
+        screens.put(new Intent(app, WithdrawcashActivity.class), R.id.apply_type);
         for (Map.Entry<Intent, Integer> screen : screens.entrySet()) {
             check(screen.getKey(), screen.getValue(), faults);
         }
