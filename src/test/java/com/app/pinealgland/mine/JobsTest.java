@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.AddTopicTagActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.*;
@@ -168,6 +169,18 @@ public class JobsTest {
         TestApp.idle(300);
         AboutUsActivity about = TestApp.open(AboutUsActivity.class, tap(main, R.id.tv_about_us));
         assertTrue(shows(about, "已经是最新版"));
+    }
+
+    @Test
+    public void aMadeTagIsAddedToTheTopicsTags() {
+        TestApp.signIn();
+        AddTopicTagActivity tags = TestApp.open(AddTopicTagActivity.class, new Intent(app, AddTopicTagActivity.class));
+        Intent make = tap(tags, R.id.rv_make_tag);
+        MakeTagActivity maker = TestApp.open(MakeTagActivity.class, make);
+        type(maker, R.id.tag_edit_correct, "夜猫子");
+        maker.findViewById(R.id.commitBtn).performClick();
+        shadowOf(tags).receiveResult(make, shadowOf(maker).getResultCode(), shadowOf(maker).getResultIntent());
+        assertTrue(shows(tags, "夜猫子"));
     }
 
     /** Taps the view and returns what the screen started. */
