@@ -995,8 +995,11 @@ final class ServerData {
     private final Map<String, JSONObject> promoCodes = new LinkedHashMap<>();
 
     private void mineSeed() {
+        // status "1": not yet used (mine/activity/CouponActivity shows "0" as used)
         promoCodes.put("QY2026", obj("id", "1", "name", "新人倾听券", "money", "10", "limitMoney", "30", "describe", "满30元可用",
-                "tips", "限文字倾听", "endTime", "2027-12-31", "remainTime", "", "status", "0", "imageUrl", ""));
+                "tips", "限文字倾听", "endTime", "2027-12-31", "remainTime", "", "status", "1", "imageUrl", ""));
+        promoCodes.put("YELIAO", obj("id", "2", "name", "夜聊优惠券", "money", "5", "limitMoney", "20", "describe", "满20元可用",
+                "tips", "", "endTime", "2027-12-31", "remainTime", "", "status", "1", "imageUrl", ""));
     }
 
     private JSONArray couponsOf(JSONObject user) {

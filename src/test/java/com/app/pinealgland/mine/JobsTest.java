@@ -126,6 +126,22 @@ public class JobsTest {
     }
 
     @Test
+    public void aCouponChosenForAnOrderIsReturnedToIt() {
+        TestApp.signIn();
+        // as the order screen starts it (ui/songYu/order/view/PlaceOrderActivity)
+        CouponActivity coupons = TestApp.open(CouponActivity.class, new Intent(app, CouponActivity.class));
+        coupons.findViewById(R.id.coupon_add).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("YELIAO");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(shows(coupons, "夜聊优惠券"));
+        rowWith(coupons.getWindow().getDecorView(), R.id.coupon_area, "夜聊优惠券").performClick();
+        coupons.findViewById(R.id.coupon_commit).performClick();
+        assertEquals(5, shadowOf(coupons).getResultIntent().getIntExtra("money", 0));
+        assertEquals(2, shadowOf(coupons).getResultIntent().getIntExtra("couponid", 0));
+    }
+
+    @Test
     public void aRechargeThatAlipayDoesNotPayOpensNoSuccessScreen() {
         TestApp.signIn();
         MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1));
@@ -202,6 +218,17 @@ public class JobsTest {
             TestApp.idle(100);
         }
         return false;
+    }
+
+    /** The view of that id in the innermost group (a list's row) whose texts hold the words. */
+    private static View rowWith(View view, int id, String words) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowWith(((ViewGroup) view).getChildAt(i), id, words);
+            if (row != null) {
+                return row;
+            }
+        }
+        return shows(view, words) ? view.findViewById(id) : null;
     }
 
     private static boolean shows(View view, String words) {
