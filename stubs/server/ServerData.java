@@ -319,10 +319,18 @@ final class ServerData {
             case "topic/shareorder":
                 // a show-order: a topic titled with the order's money, time, duration and listener
                 return addTopic(p);
-            case "withdraw/giftapplylist":
+            case "voice/introvoice":
+                return addVoice(me(p), p.get("audio"));
             case "voice/mylist":
+                return counted(voicesOf(me(p)));
+            case "voice/editchoose":
+                for (Object voice : voicesOf(me(p))) {
+                    ((JSONObject) voice).put("status", ((JSONObject) voice).getString("id").equals(p.get("id")) ? "1" : "0");
+                }
+                return new JSONObject();
+            case "withdraw/giftapplylist":
             case "demand/myv2":
-                // no withdrawals, recorded voices or help requests here
+                // no withdrawals or help requests here
                 return counted(new JSONArray());
             case "switch/switchlist":
                 return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", "");
@@ -1017,6 +1025,29 @@ final class ServerData {
         coupons.add(coupon);
         user.put("coupons", coupons);
         return coupon;
+    }
+
+    /** A user's recorded voice introductions (mine/activity/Voice_SignActivity), as entity.VoiceEntity reads them. */
+    private JSONArray voicesOf(JSONObject user) {
+        JSONArray voices = user.getJSONArray("voices");
+        if (voices == null) {
+            voices = new JSONArray();
+            user.put("voices", voices);
+        }
+        return voices;
+    }
+
+    /** An uploaded recording (the "audio" file part); its length is not read here. */
+    private JSONObject addVoice(JSONObject user, String file) {
+        if (empty(file)) {
+            throw new Refused("请先录音");
+        }
+        String id = String.valueOf(nextId++);
+        JSONObject voice = obj("id", id, "url", base + "voice/" + id + "/" + file, "total", "", "status", "0",
+                "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()),
+                "userInfo", obj("uid", user.getString("uid"), "name", user.getString("username"), "sex", user.getString("sex")));
+        voicesOf(user).add(0, voice);
+        return voice;
     }
 
     private static JSONObject counted(JSONArray list) {

@@ -29,6 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /** The jobs of the mine screens, each through the screens as the app joins them, against the server stand-in. */
 @RunWith(TestApp.Runner.class)
 public class JobsTest {
@@ -197,6 +203,18 @@ public class JobsTest {
         maker.findViewById(R.id.commitBtn).performClick();
         shadowOf(tags).receiveResult(make, shadowOf(maker).getResultCode(), shadowOf(maker).getResultIntent());
         assertTrue(shows(tags, "夜猫子"));
+    }
+
+    @Test
+    public void aRecordedVoiceIsUploadedAndListed() throws Exception {
+        TestApp.signIn();
+        Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
+        Intent recorder = tap(voices, R.id.voice_commit);
+        // what the recording screen hands back (nothing records under Robolectric)
+        File recording = File.createTempFile("voice", ".amr");
+        Files.write(recording.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        shadowOf(voices).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("filePath", recording.getPath()));
+        assertTrue(shows(voices, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
     }
 
     /** Taps the view and returns what the screen started. */
