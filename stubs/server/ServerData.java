@@ -344,6 +344,10 @@ final class ServerData {
             case "html/config/list.html":
                 // the questions a user applying to be a listener answers (mine/activity/BPresender)
                 return obj("question_1", "你为什么想成为倾听者？", "question_2", "你擅长倾听哪些话题？", "question_3", "你每天能在线多久？");
+            case "newuser/answervoice":
+                return answerVoice(me(p), p.get("num"), p.get("audio"));
+            case "newuser/listenerupgrade":
+                return applyAsListener(me(p), p);
             case "withdraw/giftinfobyuid":
                 // the gifts a user can cash (none here) and the accounts bound for it
                 JSONObject bound = bankInfo(me(p));
@@ -416,7 +420,7 @@ final class ServerData {
         // no account here is another's sub account (AppApplication.isSubUser)
         session.put("subuid", "0");
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
-        JSONObject extend = obj("uid", uid, "isApply", "0",
+        JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
                 "restWeek", orDefault(user.getString("restWeek"), ""), "tag", orDefault(user.getString("tag"), ""));
         session.put("extendInfo", extend);
@@ -1048,6 +1052,30 @@ final class ServerData {
                 "userInfo", obj("uid", user.getString("uid"), "name", user.getString("username"), "sex", user.getString("sex")));
         voicesOf(user).add(0, voice);
         return voice;
+    }
+
+    /** A spoken answer to one of the three questions of the listener application. */
+    private JSONObject answerVoice(JSONObject user, String num, String file) {
+        if (empty(file) || !Arrays.asList("1", "2", "3").contains(num)) {
+            throw new Refused("请先录音");
+        }
+        user.put("answerVoice" + num, file);
+        return new JSONObject();
+    }
+
+    /** An application to become a listener: the three answers, and the name and ID number unless level "1". */
+    private JSONObject applyAsListener(JSONObject user, Map<String, String> p) {
+        for (String num : new String[]{"1", "2", "3"}) {
+            if (empty(user.getString("answerVoice" + num))) {
+                throw new Refused("请上传问题" + num + "语音");
+            }
+        }
+        if (!"1".equals(p.get("level")) && (empty(p.get("name")) || empty(p.get("identity")))) {
+            throw new Refused("身份信息填写错误，请重新填写");
+        }
+        user.put("isApply", "1");
+        okMsg = "申请已提交";
+        return new JSONObject();
     }
 
     private static JSONObject counted(JSONArray list) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.app.pinealgland.activity.AddTopicTagActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.*;
+import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -210,11 +213,40 @@ public class JobsTest {
         TestApp.signIn();
         Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
         Intent recorder = tap(voices, R.id.voice_commit);
-        // what the recording screen hands back (nothing records under Robolectric)
+        shadowOf(voices).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("filePath", recording().getPath()));
+        assertTrue(shows(voices, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
+    }
+
+    @Test
+    public void anApplicationToBecomeAListenerIsSent() throws Exception {
+        TestApp.signIn();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        UpgradeVIPListenerActivity apply = TestApp.open(UpgradeVIPListenerActivity.class,
+                new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 1));
+        for (int question : new int[]{R.id.linearlayout1, R.id.linearlayout2, R.id.linearlayout3}) {
+            Intent recorder = tap(apply, question);
+            shadowOf(apply).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("filePath", recording().getPath()));
+            TestApp.idle(300);
+        }
+        Intent person = tap(apply, R.id.linearlayout4);
+        ActivityPersonInfo info = TestApp.open(ActivityPersonInfo.class, person);
+        type(info, R.id.et_name, "王小雨");
+        type(info, R.id.et_id, "110101199001011234");
+        info.findViewById(R.id.btn_submit).performClick();
+        shadowOf(apply).receiveResult(person, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        apply.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !apply.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue("the screen closes once the server takes the application", apply.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+    }
+
+    /** What the recording screen hands back: a file (nothing records under Robolectric). */
+    private static File recording() throws Exception {
         File recording = File.createTempFile("voice", ".amr");
         Files.write(recording.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
-        shadowOf(voices).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("filePath", recording.getPath()));
-        assertTrue(shows(voices, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
+        return recording;
     }
 
     /** Taps the view and returns what the screen started. */
