@@ -251,6 +251,9 @@ public class JobsTest {
 
     /** Taps the view and returns what the screen started. */
     private static Intent tap(Activity screen, int id) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // what the screen started before the tap
+        }
         screen.findViewById(id).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }

@@ -86,11 +86,11 @@ public class ScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         Map<Intent, Integer> screens = new LinkedHashMap<>();
         screens.put(new Intent(app, GainMyGiftActivity.class), R.id.btn_back); // a listener's mine tab or HuDong
-        screens.put(new Intent(app, ThumbActivity.class).putExtra("url", "http://127.0.0.1:1/p.png"), R.id.thumb_img);
-        screens.put(new Intent(app, RechargeSucActivity.class).putExtra("amount", "30"), R.id.recharge_num);
-        screens.put(new Intent(app, WithdrawActicity.class), R.id.backBtn);
-        screens.put(new Intent(app, WithdrawRecordActivity.class), R.id.btn_cencel);
-        ActivityIntentHelper.toRecordingActivity(host, 1, "1");
+        screens.put(new Intent(app, ThumbActivity.class).putExtra("url", "http://127.0.0.1:1/p.png"), R.id.thumb_img); // a zone's picture
+        screens.put(new Intent(app, RechargeSucActivity.class).putExtra("amount", "30"), R.id.recharge_num); // a paid recharge
+        screens.put(new Intent(app, WithdrawActicity.class), R.id.backBtn); // MyProperty, from a balance of 50
+        screens.put(new Intent(app, WithdrawRecordActivity.class), R.id.btn_cencel); // Withdrawcash
+        ActivityIntentHelper.toRecordingActivity(host, 1, "1"); // which nothing calls; or StartRecord
         screens.put(shadowOf(host).getNextStartedActivity(), R.id.roundProgressBar4);
         screens.put(ApplyListenerWebActivity.createIntent(app), R.id.trouble_webview);
         screens.put(new Intent(app, ConsultantLawActivity.class).putExtra("head", "推荐特权条款")
