@@ -17,6 +17,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.data.entity.ComboInfoBean;
@@ -39,6 +43,7 @@ import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WriteApplyReasonActivity;
 import com.app.pinealgland.data.other.SharePref;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +55,17 @@ import org.robolectric.shadows.ShadowToast;
 public class MineJobsTest {
 
     private final Application c = RuntimeEnvironment.getApplication();
+
+    /**
+     * ButterKnife's clicks shut themselves until the main looper runs a post that opens them again; a
+     * test (of any class in this JVM) that ended right after such a click leaves them shut for the next.
+     */
+    @Before
+    public void butterKnifeClicksOpen() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     @Test
     public void fansListShowsWhoFollows() {
@@ -114,10 +130,10 @@ public class MineJobsTest {
 
     @Test
     public void ordersAreListedAndOpenTheirDetails() {
-        signIn("100001");
+        signIn("200001"); // a listener: the list opens on the orders sold, the seed one to 小雨
         MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(c, MyOrderActivity.class));
-        assertTrue(shownAfter(orders, "林听"));
-        clickText(orders.getWindow().getDecorView(), "林听");
+        assertTrue(shownAfter(orders, "小雨"));
+        clickText(orders.getWindow().getDecorView(), "小雨");
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertTrue(shownAfter(TestApp.open(OrderDetailActivity.class, detail), "30.00"));
     }
@@ -161,6 +177,7 @@ public class MineJobsTest {
         ((EditText) dialog.findViewById(R.id.et_content)).setText("情感");
         dialog.findViewById(R.id.tv_confirm).performClick();
         tags.findViewById(R.id.tv_right).performClick();
+        TestApp.idle(0);
         assertEquals("倾听_陪伴_情感", shadowOf(tags).getResultIntent().getStringExtra("tag"));
     }
 

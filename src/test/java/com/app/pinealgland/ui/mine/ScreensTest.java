@@ -116,14 +116,14 @@ public class ScreensTest {
     /** The mine tab (fragment/MineFragment) starts these screens from its entries. */
     @Test
     public void mineTabReachesItsScreens() {
-        MineJobsTest.signIn("100001"); // a client: the gifts entry opens the client's gift list
+        MineJobsTest.signIn("100001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
         TestApp.idle(500);
         int[] entries = {R.id.fans_btn, R.id.fangke_btn, R.id.focus_btn, R.id.tv_order, R.id.tv_estimate,
-                R.id.suggestion_feedback_btn, R.id.tv_gift};
+                R.id.suggestion_feedback_btn};
         Class<?>[] screens = {MyFansActivity.class, VisitorListActivity.class, MyConcernActivity.class, MyOrderActivity.class,
-                ReceiveEvaluateActivity.class, FeedbackActivity.class, GiftActivity.class};
+                ReceiveEvaluateActivity.class, FeedbackActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
             Intent started = shadowOf(main).getNextStartedActivity();

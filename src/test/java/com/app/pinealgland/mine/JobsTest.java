@@ -1,0 +1,298 @@
+package com.app.pinealgland.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.AddTopicTagActivity;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.*;
+import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The jobs of the mine screens, each through the screens as the app joins them, against the server stand-in. */
+@RunWith(TestApp.Runner.class)
+public class JobsTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aNameEditedFromTheProfileIsShownAndKept() {
+        TestApp.signIn();
+        MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class));
+        Intent edit = tap(center, R.id.name_edit_area);
+        NameEditActivity name = TestApp.open(NameEditActivity.class, edit);
+        ((EditText) name.findViewById(R.id.name_edit_correct)).setText("夜行的猫");
+        name.findViewById(R.id.name_edit_confirm).performClick();
+        shadowOf(center).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("夜行的猫", ((TextView) center.findViewById(R.id.mine_center_name)).getText().toString());
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, UserSession.getInstance().getUid()));
+        assertTrue("the user's page shows the new name", shows(zone, "夜行的猫"));
+    }
+
+    @Test
+    public void theDoNotDisturbSwitchIsKept() {
+        TestApp.signIn();
+        SettingActivity settings = TestApp.open(SettingActivity.class, new Intent(app, SettingActivity.class));
+        TestApp.idle(300);
+        CheckBox box = (CheckBox) settings.findViewById(R.id.trouble_checkbox);
+        boolean was = box.isChecked();
+        box.performClick();
+        TestApp.idle(300);
+        settings = TestApp.open(SettingActivity.class, new Intent(app, SettingActivity.class));
+        TestApp.idle(300);
+        assertEquals(!was, ((CheckBox) settings.findViewById(R.id.trouble_checkbox)).isChecked());
+    }
+
+    @Test
+    public void aBoundBankCardIsFilledInNextTime() {
+        TestApp.signIn();
+        WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+        ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
+        type(ways, R.id.nameET, "王小雨");
+        type(ways, R.id.bankET, "招商银行");
+        type(ways, R.id.subBankET, "北京分行");
+        type(ways, R.id.accountET, "6225880112345678");
+        type(ways, R.id.confirmAccountET, "6225880112345678");
+        type(ways, R.id.mobileET, "13800138000");
+        ways.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !ways.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue("the screen closes once the card is bound", ways.isFinishing());
+        ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+        ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
+        TestApp.idle(300);
+        assertEquals("6225880112345678", ((EditText) ways.findViewById(R.id.accountET)).getText().toString());
+    }
+
+    @Test
+    public void aUserFollowedOnTheirPageShowsInTheFollowedFeed() {
+        TestApp.signIn();
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200002"));
+        assertTrue(shows(zone, "周静"));
+        zone.findViewById(R.id.zone_focus_btn).performClick();
+        TestApp.idle(300);
+        HuDongActivity interact = TestApp.open(HuDongActivity.class, new Intent(app, HuDongActivity.class));
+        Intent feed = tap(interact, R.id.dynamic);
+        assertTrue("周静's topic is in the feed", shows(TestApp.open(FocusDynamicActivity.class, feed), "你和父母最近一次认真聊天"));
+    }
+
+    @Test
+    public void aShowOrderIsPostedAmongMyPosts() {
+        TestApp.signIn();
+        ReleaseShowOrder show = TestApp.open(ReleaseShowOrder.class, new Intent(app, ReleaseShowOrder.class)
+                .putExtra("username", "林听").putExtra("money", "30.00").putExtra("serviceTime", "30")
+                .putExtra("time", String.valueOf(System.currentTimeMillis() / 1000)));
+        type(show, R.id.edit_content, "聊完轻松多了，谢谢林听");
+        show.findViewById(R.id.textView1).performClick();
+        for (int i = 0; i < 30 && !show.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue("the topics tab opens after the post", show.isFinishing());
+        MyPostActivity mine = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class)
+                .putExtra("uid", UserSession.getInstance().getUid()));
+        assertTrue(shows(mine, "聊完轻松多了，谢谢林听"));
+    }
+
+    @Test
+    public void aRedeemedCodeAddsItsCoupon() {
+        TestApp.signIn();
+        Coupon1Activity coupons = TestApp.open(Coupon1Activity.class, new Intent(app, Coupon1Activity.class));
+        coupons.findViewById(R.id.coupon_add).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("QY2026");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(shows(coupons, "新人倾听券"));
+    }
+
+    @Test
+    public void aCouponChosenForAnOrderIsReturnedToIt() {
+        TestApp.signIn();
+        // as the order screen starts it (ui/songYu/order/view/PlaceOrderActivity)
+        CouponActivity coupons = TestApp.open(CouponActivity.class, new Intent(app, CouponActivity.class));
+        coupons.findViewById(R.id.coupon_add).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("YELIAO");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(shows(coupons, "夜聊优惠券"));
+        rowWith(coupons.getWindow().getDecorView(), R.id.coupon_area, "夜聊优惠券").performClick();
+        coupons.findViewById(R.id.coupon_commit).performClick();
+        assertEquals(5, shadowOf(coupons).getResultIntent().getIntExtra("money", 0));
+        assertEquals(2, shadowOf(coupons).getResultIntent().getIntExtra("couponid", 0));
+    }
+
+    @Test
+    public void aRechargeThatAlipayDoesNotPayOpensNoSuccessScreen() {
+        TestApp.signIn();
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1));
+        RechargeActivity recharge = TestApp.open(RechargeActivity.class, tap(property, R.id.chongzhi_btn));
+        type(recharge, R.id.recharge_amount, "30");
+        recharge.findViewById(R.id.pay_alipay_are).performClick();
+        recharge.findViewById(R.id.confirmBtn).performClick();
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(recharge).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBalanceUnderFiftyCannotBeWithdrawn() {
+        TestApp.signIn();
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1));
+        TestApp.idle(300);
+        assertEquals(null, tap(property, R.id.tixian_btn));
+        assertEquals("单笔提现金额不得少于50元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTextPriceUnderTheMinimumIsRefused() {
+        TestApp.signIn();
+        // as the listener settings start it for the per-count text price
+        PriceActivity price = TestApp.open(PriceActivity.class, new Intent(app, PriceActivity.class)
+                .putExtra("minPrice", 4.99).putExtra("price", "9.99"));
+        type(price, R.id.edit_topic, "3");
+        price.findViewById(R.id.listen_commitBtn).performClick();
+        assertTrue("the screen stays open", !price.isFinishing());
+        assertEquals("最低不能少于4.99元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAboutScreenSaysTheAppIsUpToDate() {
+        TestApp.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(300);
+        AboutUsActivity about = TestApp.open(AboutUsActivity.class, tap(main, R.id.tv_about_us));
+        assertTrue(shows(about, "已经是最新版"));
+    }
+
+    @Test
+    public void aMadeTagIsAddedToTheTopicsTags() {
+        TestApp.signIn();
+        AddTopicTagActivity tags = TestApp.open(AddTopicTagActivity.class, new Intent(app, AddTopicTagActivity.class));
+        Intent make = tap(tags, R.id.rv_make_tag);
+        MakeTagActivity maker = TestApp.open(MakeTagActivity.class, make);
+        type(maker, R.id.tag_edit_correct, "夜猫子");
+        maker.findViewById(R.id.commitBtn).performClick();
+        shadowOf(tags).receiveResult(make, shadowOf(maker).getResultCode(), shadowOf(maker).getResultIntent());
+        assertTrue(shows(tags, "夜猫子"));
+    }
+
+    @Test
+    public void aRecordedVoiceIsUploadedAndListed() throws Exception {
+        TestApp.signIn();
+        Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
+        Intent recorder = tap(voices, R.id.voice_commit);
+        shadowOf(voices).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("filePath", recording().getPath()));
+        assertTrue(shows(voices, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
+    }
+
+    @Test
+    public void anApplicationToBecomeAListenerIsSent() throws Exception {
+        TestApp.signIn();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        UpgradeVIPListenerActivity apply = TestApp.open(UpgradeVIPListenerActivity.class,
+                new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 1));
+        for (int question : new int[]{R.id.linearlayout1, R.id.linearlayout2, R.id.linearlayout3}) {
+            Intent recorder = tap(apply, question);
+            shadowOf(apply).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("filePath", recording().getPath()));
+            TestApp.idle(300);
+        }
+        Intent person = tap(apply, R.id.linearlayout4);
+        ActivityPersonInfo info = TestApp.open(ActivityPersonInfo.class, person);
+        type(info, R.id.et_name, "王小雨");
+        type(info, R.id.et_id, "110101199001011234");
+        info.findViewById(R.id.btn_submit).performClick();
+        shadowOf(apply).receiveResult(person, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        apply.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !apply.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue("the screen closes once the server takes the application", apply.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+    }
+
+    /** What the recording screen hands back: a file (nothing records under Robolectric). */
+    private static File recording() throws Exception {
+        File recording = File.createTempFile("voice", ".amr");
+        Files.write(recording.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        return recording;
+    }
+
+    /** Taps the view and returns what the screen started. */
+    private static Intent tap(Activity screen, int id) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // what the screen started before the tap
+        }
+        screen.findViewById(id).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Whether a shown text holds the words, waiting up to 5 s for the screen's loads. */
+    private static boolean shows(Activity screen, String words) {
+        for (int i = 0; i < 50; i++) {
+            if (shows(screen.getWindow().getDecorView(), words)) {
+                return true;
+            }
+            TestApp.idle(100);
+        }
+        return false;
+    }
+
+    /** The view of that id in the innermost group (a list's row) whose texts hold the words. */
+    private static View rowWith(View view, int id, String words) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowWith(((ViewGroup) view).getChildAt(i), id, words);
+            if (row != null) {
+                return row;
+            }
+        }
+        return shows(view, words) ? view.findViewById(id) : null;
+    }
+
+    private static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
