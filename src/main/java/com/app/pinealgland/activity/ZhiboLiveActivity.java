@@ -283,7 +283,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
     }
 
     protected void initActivityHelper() {
-        streamUrl = getIntent().getStringExtra("rtmpUrl");
+        streamUrl = getIntent().getStringExtra("");
         timeLabelView = (TextView) findViewById(R.id.zhibo_time_label);
         timeLabelView.setText("");
         recordFinishButton = (TextView) findViewById(R.id.zhibo_record_finish);

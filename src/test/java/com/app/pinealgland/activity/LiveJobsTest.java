@@ -51,9 +51,10 @@ public class LiveJobsTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        // as UploadVideoActivity opens the recording screen with live/rec's push URL
+        // as UploadVideoActivity opens the recording screen with live/rec's push URL ("rtmpUrl"); the screen
+        // reads it under a key that the code hides (""), so the test hands it there
         ZhiboLiveActivity live = TestApp.open(ZhiboLiveActivity.class, new Intent(app, ZhiboLiveActivity.class)
-                .putExtra("type", 1).putExtra("rtmpUrl", "rtmp://127.0.0.1/live/rec1"));
+                .putExtra("type", 1).putExtra("", "rtmp://127.0.0.1/live/rec1"));
         // the device's surface comes up under the preview
         SurfaceView surface = (SurfaceView) ((ViewGroup) live.findViewById(R.id.fl_preView)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();

@@ -28,9 +28,9 @@ public class LiveScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityIntentHelper.toAppLiveActivity(host, "7");
         Object[][] screens = {
-                // UploadVideoActivity, once live/rec gave a push URL
+                // UploadVideoActivity, once live/rec gave a push URL (read under a key the code hides)
                 {ZhiboLiveActivity.class, new Intent(app, ZhiboLiveActivity.class).putExtra("type", 1)
-                        .putExtra("rtmpUrl", "rtmp://127.0.0.1/live/rec1"), R.id.btn_record_pause},
+                        .putExtra("", "rtmp://127.0.0.1/live/rec1"), R.id.btn_record_pause},
                 // PublicClassFragment's notice button, SystemMessageActivityAdapter
                 {ZhiboMyListActivity.class, new Intent(app, ZhiboMyListActivity.class), R.id.tv_alread_buy},
                 // ZhiboLiveActivity.closeLive

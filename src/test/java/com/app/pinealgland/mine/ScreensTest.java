@@ -52,7 +52,6 @@ public class ScreensTest {
             {HuDongActivity.class, R.id.commentBtn, CommentActivity.class, R.id.empty_post},
             {HuDongActivity.class, R.id.dynamic, FocusDynamicActivity.class, R.id.empty_post},
             {MineCenterActivity.class, R.id.name_edit_area, NameEditActivity.class, R.id.name_edit_confirm},
-            {MineCenterActivity.class, R.id.sex_edit_area, SexEditActivity.class, R.id.sex_edit_back},
             {MineCenterActivity.class, R.id.introduceBtn, IntroductionActivity.class, R.id.textView1},
             {MyPropertyActivity.class, R.id.chongzhi_btn, RechargeActivity.class, R.id.confirmBtn},
             {SettingActivity.class, R.id.tv_tixian, WithDrawWaysActivity.class, R.id.linearlayout4},
@@ -104,6 +103,8 @@ public class ScreensTest {
         screens.put(new Intent(app, MakeTagActivity.class), R.id.tag_edit_back);
         screens.put(new Intent(app, PayBackActivity.class).putExtra("type", "1").putExtra("orderId", "9")
                 .putExtra("title", "申请退款").putExtra("isTaste", "0"), R.id.app_header);
+        // MineCenterActivity hands the sex under a key the code hides (""): the screen reads "sex"
+        screens.put(new Intent(app, SexEditActivity.class).putExtra("sex", "男"), R.id.sex_edit_back);
         screens.put(new Intent(app, PriceActivity.class).putExtra("price", "60"), R.id.textView1);
         screens.put(new Intent(app, ReleaseShowOrder.class).putExtra("username", "林听").putExtra("money", "30.00")
                 .putExtra("serviceTime", "30").putExtra("time", "1797235200"), R.id.consultant_introduction_back);

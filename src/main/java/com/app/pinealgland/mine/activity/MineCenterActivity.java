@@ -210,7 +210,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.sex_edit_area:
                 Intent intent2 = new Intent(MineCenterActivity.this, SexEditActivity.class);
-                intent2.putExtra("sex", sexText.getText().toString());
+                intent2.putExtra("", sexText.getText().toString());
                 startActivityForResult(intent2, 10);
                 break;
             case R.id.birth_edit_area:
@@ -433,7 +433,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
                     PhotoUtils.cutHeadPic(this, PhotoUtils.getResultFromSelectPic(intent));
                     break;
                 case 10://性别
-                    int sex = intent.getIntExtra("sex", 1);
+                    int sex = intent.getIntExtra("", 1);
                     if (sex == 0)
                         sexText.setText("");
                     else {
