@@ -527,7 +527,9 @@ final class ServerData {
         JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
                 "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
                         "score", "100", "minPrice", minPrice(user)),
-                "memberSet", memberSet, "chatConfig", new JSONObject());
+                "memberSet", memberSet, "chatConfig", new JSONObject(),
+                // no refund asked for on either service (data.entity.ChatRefundsEntity)
+                "refunds", obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", "")));
         for (JSONObject order : orders) {
             if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
                     || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {

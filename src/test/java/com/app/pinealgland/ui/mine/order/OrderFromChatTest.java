@@ -1,0 +1,63 @@
+package com.app.pinealgland.ui.mine.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.PaywayActivity;
+import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
+import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Ordering as the app joins it: chat with a listener, its order button, the order screen, the pay
+ * screen's pay button; nothing is paid, so the order list shows the new order awaiting payment.
+ */
+@RunWith(TestApp.Runner.class)
+public class OrderFromChatTest {
+
+    @Test
+    public void orderFromChatShowsUnpaidInTheOrderList() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        AppApplication.getApp().imHelper.login(null);
+        ActivityIntentHelper.toChatActivity(app, "200002", "周静");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+
+        chat.findViewById(R.id.iv_place_order).performClick();
+        PlaceOrderActivity place = TestApp.open(PlaceOrderActivity.class, next(chat));
+        String price = ((TextView) place.findViewById(R.id.tv_discount_price)).getText().toString();
+        place.findViewById(R.id.btn_confirm).performClick();
+        PaywayActivity pay = TestApp.open(PaywayActivity.class, next(place));
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestApp.idle(1000);
+
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        TestApp.idle(1000);
+        TextView name = (TextView) orders.findViewById(R.id.tv_name);
+        TextView status = (TextView) orders.findViewById(R.id.tv_service_status);
+        assertEquals("周静", name.getText().toString());
+        assertEquals("待付款", status.getText().toString());
+        assertEquals("￥" + price, ((TextView) orders.findViewById(R.id.tv_order_price)).getText().toString());
+    }
+
+    private static Intent next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started from " + from.getClass().getSimpleName(), intent != null);
+        return intent;
+    }
+}
