@@ -1,5 +1,5 @@
-// A stand-in for the app's own server, which is not here and is not rebuilt. It runs on 127.0.0.1
-// only: an HTTP server that answers the paths the app's screens call (under "app/" as NetworkBase
+// A stand-in for the app's own server, which is not here and is not rebuilt. It runs on a loopback
+// address only (127.0.0.1, or the next free one, see start): an HTTP server that answers the paths the app's screens call (under "app/" as NetworkBase
 // and HttpClient send them, and the few html/ pages) in the envelope the app reads
 // ({"code":0,"msg":"","data":...}, any other code an error with its "msg"), from the small seed set
 // in ServerData, keeping what the app sends; pictures are one plain placeholder PNG; and the
@@ -59,8 +59,8 @@ public final class AppServer {
 
     /**
      * Starts the HTTP server on httpPort and the message socket on socketPort (0: a free port), both
-     * on 127.0.0.1, sets the system property "pinealgland.server" to the base URL
-     * ("http://127.0.0.1:PORT/") and returns it. A socket port in use leaves the socket out.
+     * on 127.0.0.1 (or the next loopback address where socketPort is free), sets the system property
+     * "pinealgland.server" to the base URL ("http://127.0.0.1:PORT/") and returns it.
      */
     public static String start(int httpPort, int socketPort) throws IOException {
         return start(httpPort, socketPort, null);
@@ -71,31 +71,50 @@ public final class AppServer {
      * do the accounts it made and saved).
      */
     public static String start(File state) throws IOException {
-        String set = System.getProperty(PROPERTY, "");
-        int port = 0;
-        if (set.startsWith("http://127.0.0.1:")) {
-            port = Integer.parseInt(set.substring("http://127.0.0.1:".length()).replace("/", ""));
+        java.util.regex.Matcher set = java.util.regex.Pattern.compile("http://(127\\.0\\.0\\.\\d+):(\\d+)/")
+                .matcher(System.getProperty(PROPERTY, ""));
+        if (set.matches()) {
+            return start(InetAddress.getByName(set.group(1)), Integer.parseInt(set.group(2)), SOCKET_PORT, state);
         }
-        return start(port, SOCKET_PORT, state);
+        return start(0, SOCKET_PORT, state);
     }
 
-    private static synchronized String start(int httpPort, int socketPort, File state) throws IOException {
+    private static String start(int httpPort, int socketPort, File state) throws IOException {
+        return start(InetAddress.getLoopbackAddress(), httpPort, socketPort, state);
+    }
+
+    /**
+     * The app's socket port is fixed (SocketUtil.PORT) and the app takes the socket's host from
+     * the setting: when another run on this machine holds the port on the given address, both
+     * servers move to the next loopback address (127.0.0.2, ...), so that runs do not get each
+     * other's messages.
+     */
+    private static synchronized String start(InetAddress host, int httpPort, int socketPort, File state) throws IOException {
         if (http == null) {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
-            data = new ServerData("http://127.0.0.1:" + http.getAddress().getPort() + "/", state);
+            byte[] address = host.getAddress();
+            for (int n = address[3]; relay == null && n < 64; n++) {
+                address[3] = (byte) n;
+                try {
+                    relay = new MessageRelay(InetAddress.getByAddress(address), socketPort);
+                    host = InetAddress.getByAddress(address);
+                } catch (IOException e) {
+                    System.err.println("AppServer: no message socket on " + InetAddress.getByAddress(address) + ":" + socketPort + ": " + e);
+                }
+            }
+            http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
+            data = new ServerData(base(), state);
             http.createContext("/", AppServer::handle);
             executor = Executors.newFixedThreadPool(4);
             http.setExecutor(executor);
             http.start();
-            try {
-                relay = new MessageRelay(socketPort);
-            } catch (IOException e) {
-                System.err.println("AppServer: no message socket on port " + socketPort + ": " + e);
-            }
         }
-        String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        String base = base();
         System.setProperty(PROPERTY, base);
         return base;
+    }
+
+    private static String base() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
 
     public static synchronized void stop() {

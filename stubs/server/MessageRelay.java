@@ -33,11 +33,16 @@ final class MessageRelay extends IoHandlerAdapter {
     /** Chat messages for users not connected yet, passed on when they connect. */
     private final Map<String, List<String>> waiting = new HashMap<>();
 
-    MessageRelay(int port) throws IOException {
+    MessageRelay(InetAddress host, int port) throws IOException {
         acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new MessageCodecFactory()));
         acceptor.setHandler(this);
         acceptor.setReuseAddress(true);
-        acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        try {
+            acceptor.bind(new InetSocketAddress(host, port));
+        } catch (IOException e) {
+            acceptor.dispose();
+            throw e;
+        }
     }
 
     int port() {

@@ -756,6 +756,7 @@ final class ServerData {
         order.put("serviceType", serviceType);
         order.put("serviceDuration", "30");
         order.put("serviceDurationText", "30分钟");
+        order.put("actualDuration", "0"); // seconds used so far (the chat's call panel reads it)
         order.put("price", price);
         order.put("money", price);
         order.put("orderTime", now());
