@@ -1,11 +1,11 @@
 // A stand-in for the app's own server, which is not here and is not rebuilt. It runs on a loopback
-// address only (127.0.0.1, or the next free one, see start): an HTTP server that answers the paths the app's screens call (under "app/" as NetworkBase
-// and HttpClient send them, and the few html/ pages) in the envelope the app reads
-// ({"code":0,"msg":"","data":...}, any other code an error with its "msg"), from the small seed set
-// in ServerData, keeping what the app sends; pictures are one plain placeholder PNG; and the
-// message socket (MessageRelay). The app is pointed at it by the Java system property
-// "pinealgland.server" (read by http.HttpUrl.SERVER), which start() sets before the app's classes
-// read it.
+// address only (127.0.0.1, or the next free one, see start): an HTTP server that answers the paths
+// the app's screens call (under "app/" as NetworkBase and HttpClient send them, and the few html/
+// pages) in the envelope the app reads ({"code":0,"msg":"","data":...}, any other code an error
+// with its "msg"), from the small seed set in ServerData, keeping what the app sends; pictures are
+// one plain placeholder PNG, sounds (.mp3) 16 KB of zero bytes; and the message socket
+// (MessageRelay). The app is pointed at it by the Java system property "pinealgland.server" (read
+// by http.HttpUrl.SERVER), which start() sets before the app's classes read it.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -143,6 +143,10 @@ public final class AppServer {
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
                 body = picture();
                 type = "image/png";
+            } else if (lower.endsWith(".mp3")) {
+                // every sound (radio programs): 16 KB of zero bytes, which plays as nothing
+                body = new byte[16 * 1024];
+                type = "audio/mpeg";
             } else {
                 Map<String, String> params = params(exchange);
                 String route = path.startsWith("/app/") ? path.substring(5) : path.substring(1);
