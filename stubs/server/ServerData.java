@@ -289,6 +289,9 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
+            // server: identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
+            case "newuser/uploadidentitypicv2":
+                return uploadIdentityPic(p);
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -869,5 +872,18 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- server: identity pictures ----
+
+    /** An identity picture ("identityPic", a file) of one side ("type": "0" front, "1" back) of the signed-in user. */
+    private JSONObject uploadIdentityPic(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("identityPic"))) {
+            throw new Refused("请选择图片");
+        }
+        user.put("identityPic" + orDefault(p.get("type"), "0"), "identity/" + user.getString("uid") + "_" + p.get("type") + ".png");
+        okMsg = "上传成功";
+        return new JSONObject();
     }
 }

@@ -1,0 +1,72 @@
+package com.app.pinealgland.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The front of an ID card for withdrawals, from the album: the picture is cropped on the crop
+ * screen (image cropper), shrunk (Boxing's compressor) and uploaded, and the server's answer shows.
+ */
+@RunWith(TestApp.Runner.class)
+public class IdentityPictureTest {
+
+    @Test
+    public void aCroppedIdCardPictureIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getFilesDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the device has a camera permission granted and an album app
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo album = new ResolveInfo();
+        album.activityInfo = new ActivityInfo();
+        album.activityInfo.packageName = "com.android.gallery";
+        album.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), album);
+        TestApp.signIn();
+        WithDrawWaysActivity screen = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+
+        screen.findViewById(R.id.linearlayout4).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the album
+        ShadowActivity.IntentForResult toAlbum = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult toCrop = shadowOf(screen).getNextStartedActivityForResult();
+        CropImageActivity crop = TestApp.open(CropImageActivity.class, toCrop.intent);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        buttons.getChildAt(1).performClick(); // 裁剪
+        shadowOf(screen).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        for (int i = 0; i < 30 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            TestApp.idle(100);
+        }
+
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+}
