@@ -82,6 +82,7 @@ final class ServerData {
         gift("3", "抱抱熊", "20");
         order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
+        mineSeed();
     }
 
     // ---- the envelope ----
@@ -137,6 +138,7 @@ final class ServerData {
         gift("1", "鲜花", "1");
         gift("2", "咖啡", "5");
         gift("3", "抱抱熊", "20");
+        mineSeed();
     }
 
     private static String envelope(int code, Object msg, Object data) {
@@ -302,6 +304,60 @@ final class ServerData {
             case "newuser/storeusercard":
                 // the seed stores have no members
                 return obj("list", new JSONArray());
+            // mine/activity (mine-pkg): interactions, coupons, settings, withdrawal accounts, update check
+            case "topic/mypraiselistnew":
+                return counted(praisedBy(me(p).getString("uid")));
+            case "topic/myreplyedlist":
+                return counted(repliesTo(me(p).getString("uid")));
+            case "topic/focustrends":
+                JSONArray trends = focusTrends(me(p).getString("uid"));
+                return obj("count", trends.size(), "focusTrends", trends);
+            case "userpromocode/mypromocode":
+                return counted(couponsOf(me(p)));
+            case "userpromocode/add":
+                return takeCoupon(me(p), p.get("codeNo"));
+            case "topic/shareorder":
+                // a show-order: a topic titled with the order's money, time, duration and listener
+                return addTopic(p);
+            case "voice/introvoice":
+                return addVoice(me(p), p.get("audio"));
+            case "voice/mylist":
+                return counted(voicesOf(me(p)));
+            case "voice/editchoose":
+                for (Object voice : voicesOf(me(p))) {
+                    ((JSONObject) voice).put("status", ((JSONObject) voice).getString("id").equals(p.get("id")) ? "1" : "0");
+                }
+                return new JSONObject();
+            case "withdraw/giftapplylist":
+            case "demand/myv2":
+                // no withdrawals or help requests here
+                return counted(new JSONArray());
+            case "switch/switchlist":
+                return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", "");
+            case "switch/switch":
+                me(p).put("visitMsg", p.get("visitMsg"));
+                return new JSONObject();
+            case "bankinfo/infobyuid":
+                return bankInfo(me(p));
+            case "bankinfo/add":
+                return addBankInfo(p);
+            case "html/config/list.html":
+                // the questions a user applying to be a listener answers (mine/activity/BPresender)
+                return obj("question_1", "你为什么想成为倾听者？", "question_2", "你擅长倾听哪些话题？", "question_3", "你每天能在线多久？");
+            case "newuser/answervoice":
+                return answerVoice(me(p), p.get("num"), p.get("audio"));
+            case "newuser/listenerupgrade":
+                return applyAsListener(me(p), p);
+            case "withdraw/giftinfobyuid":
+                // the gifts a user can cash (none here) and the accounts bound for it
+                JSONObject bound = bankInfo(me(p));
+                return obj("alipay_name", orDefault(bound.getString("alipayUsername"), ""), "alipay_account", orDefault(bound.getString("alipayAccount"), ""),
+                        "bank_name", orDefault(bound.getString("bankName"), ""), "bank_card_no", orDefault(bound.getString("bankCardNo"), ""),
+                        "gift1_total", "0", "gift2_total", "0", "gift3_total", "0");
+            case "newuser/updateapp":
+                // the manifest's versionCode: nothing newer
+                return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
+                        "isUpdate", "0", "remark", "");
             // server: identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
             case "newuser/uploadidentitypicv2":
                 return uploadIdentityPic(p);
@@ -364,10 +420,12 @@ final class ServerData {
         session.put("focuTotal", String.valueOf(followed(uid, true).size()));
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));
+        // no account here is another's sub account (AppApplication.isSubUser)
+        session.put("subuid", "0");
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
-        JSONObject extend = obj("uid", uid, "isApply", "0",
+        JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
-                "restWeek", orDefault(user.getString("restWeek"), ""));
+                "restWeek", orDefault(user.getString("restWeek"), ""), "tag", orDefault(user.getString("tag"), ""));
         session.put("extendInfo", extend);
         if ("2".equals(user.getString("type"))) {
             // a listener's prices
@@ -430,9 +488,14 @@ final class ServerData {
         String uid = p.get("uid");
         JSONObject zone = userInfo(uid);
         zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
+        zone.put("extends", zone.getJSONObject("extendInfo")); // entity.UserEntity reads the service settings here
         zone.put("commentNum", "0");
         zone.put("commentList", new JSONArray());
-        zone.put("topic", topicsOf(uid));
+        JSONArray topicsShown = topicsOf(uid);
+        for (Object topic : topicsShown) {
+            ((JSONObject) topic).put("topicId", ((JSONObject) topic).getString("id")); // as the zone page reads its topics
+        }
+        zone.put("topic", topicsShown);
         zone.put("trendsNum", "0");
         zone.put("userTrends", new JSONArray());
         return zone;
@@ -776,7 +839,7 @@ final class ServerData {
         order.put("price", price);
         order.put("money", price);
         order.put("orderTime", now());
-        order.put("time", now());
+        order.put("time", String.valueOf(System.currentTimeMillis() / 1000)); // seconds, as mine/activity/ReleaseShowOrder reads them
         order.put("productName", "倾听服务");
         order.put("productDescription", listener.getString("username") + " 30分钟");
         order.put("payStatus", "0");
@@ -814,6 +877,7 @@ final class ServerData {
         answer.putAll(order);
         answer.put("orderData", order);
         answer.put("prepay_id", "");
+        answer.put("tradeNO", order.getString("id")); // the recharge screen pays by this number
         answer.put("userCreate", buyer.getString("uid"));
         return answer;
     }
@@ -941,6 +1005,157 @@ final class ServerData {
             }
         }
         return list;
+    }
+
+    // ---- mine/activity (mine-pkg) ----
+
+    /** Promo codes and the coupon each gives (entity.Coupon). */
+    private final Map<String, JSONObject> promoCodes = new LinkedHashMap<>();
+
+    private void mineSeed() {
+        // status "1": not yet used (mine/activity/CouponActivity shows "0" as used)
+        promoCodes.put("QY2026", obj("id", "1", "name", "新人倾听券", "money", "10", "limitMoney", "30", "describe", "满30元可用",
+                "tips", "限文字倾听", "endTime", "2027-12-31", "remainTime", "", "status", "1", "imageUrl", ""));
+        promoCodes.put("YELIAO", obj("id", "2", "name", "夜聊优惠券", "money", "5", "limitMoney", "20", "describe", "满20元可用",
+                "tips", "", "endTime", "2027-12-31", "remainTime", "", "status", "1", "imageUrl", ""));
+    }
+
+    private JSONArray couponsOf(JSONObject user) {
+        JSONArray coupons = user.getJSONArray("coupons");
+        return coupons != null ? coupons : new JSONArray();
+    }
+
+    /** A code gives its coupon once to each user. */
+    private JSONObject takeCoupon(JSONObject user, String code) {
+        JSONObject coupon = promoCodes.get(code);
+        JSONArray coupons = couponsOf(user);
+        if (coupon == null || coupons.contains(coupon)) {
+            throw new Refused("兑换码无效");
+        }
+        coupons.add(coupon);
+        user.put("coupons", coupons);
+        return coupon;
+    }
+
+    /** A user's recorded voice introductions (mine/activity/Voice_SignActivity), as entity.VoiceEntity reads them. */
+    private JSONArray voicesOf(JSONObject user) {
+        JSONArray voices = user.getJSONArray("voices");
+        if (voices == null) {
+            voices = new JSONArray();
+            user.put("voices", voices);
+        }
+        return voices;
+    }
+
+    /** An uploaded recording (the "audio" file part); its length is not read here. */
+    private JSONObject addVoice(JSONObject user, String file) {
+        if (empty(file)) {
+            throw new Refused("请先录音");
+        }
+        String id = String.valueOf(nextId++);
+        JSONObject voice = obj("id", id, "url", base + "voice/" + id + "/" + file, "total", "", "status", "0",
+                "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()),
+                "userInfo", obj("uid", user.getString("uid"), "name", user.getString("username"), "sex", user.getString("sex")));
+        voicesOf(user).add(0, voice);
+        return voice;
+    }
+
+    /** A spoken answer to one of the three questions of the listener application. */
+    private JSONObject answerVoice(JSONObject user, String num, String file) {
+        if (empty(file) || !Arrays.asList("1", "2", "3").contains(num)) {
+            throw new Refused("请先录音");
+        }
+        user.put("answerVoice" + num, file);
+        return new JSONObject();
+    }
+
+    /** An application to become a listener: the three answers, and the name and ID number unless level "1". */
+    private JSONObject applyAsListener(JSONObject user, Map<String, String> p) {
+        for (String num : new String[]{"1", "2", "3"}) {
+            if (empty(user.getString("answerVoice" + num))) {
+                throw new Refused("请上传问题" + num + "语音");
+            }
+        }
+        if (!"1".equals(p.get("level")) && (empty(p.get("name")) || empty(p.get("identity")))) {
+            throw new Refused("身份信息填写错误，请重新填写");
+        }
+        user.put("isApply", "1");
+        okMsg = "申请已提交";
+        return new JSONObject();
+    }
+
+    private static JSONObject counted(JSONArray list) {
+        return obj("count", list.size(), "list", list);
+    }
+
+    /** The topics a user praised (mine/activity/LikeActivity). */
+    private JSONArray praisedBy(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            if (praises.contains(uid + ">" + topic.getString("id"))) {
+                list.add(withComments(topic));
+            }
+        }
+        return list;
+    }
+
+    /** Others' comments on a user's topics, as entity.CommentItem reads them (mine/activity/CommentActivity). */
+    private JSONArray repliesTo(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            for (JSONObject comment : comments.get(topic.getString("id"))) {
+                if (topic.getString("ownUid").equals(uid) && !comment.getString("uid").equals(uid)) {
+                    list.add(obj("id", comment.getString("id"), "uid", comment.getString("uid"), "userName", comment.getString("username"),
+                            "userType", comment.getString("userType"), "content", comment.getString("content"), "time", comment.getString("time"),
+                            "type", "1", "targetId", topic.getString("id"), "ownName", topic.getString("ownName"),
+                            "thumbUrl", pic(comment.getString("uid")).getString("small"), "likeNum", "0", "commentNum", "0"));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The topics of the users that a user follows, as entity.FocusTrend reads them ("4": posted a topic) (mine/activity/FocusDynamicActivity). */
+    private JSONArray focusTrends(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            String owner = topic.getString("ownUid");
+            if (follows.contains(uid + ">" + owner)) {
+                list.add(obj("uid", owner, "username", topic.getString("ownName"), "avatar", pic(owner).getString("small"),
+                        "userPic", pic(owner), "type", "4", "targetId", topic.getString("id"), "content", topic.getString("content"),
+                        "time", String.valueOf(System.currentTimeMillis() / 1000), "topic", withComments(topic)));
+            }
+        }
+        return list;
+    }
+
+    /** A user's withdrawal accounts as entity.BankInfo reads them (mine/activity/WithDrawWaysActivity). */
+    private JSONObject bankInfo(JSONObject user) {
+        JSONObject info = user.getJSONObject("bankInfo");
+        return info != null ? info : new JSONObject();
+    }
+
+    /** Binds a bank card (bank_*) or an Alipay account (alipay_*), each only when typed the same twice. */
+    private JSONObject addBankInfo(Map<String, String> p) {
+        JSONObject user = me(p);
+        JSONObject info = bankInfo(user);
+        String kind = p.containsKey("bank_card_no") ? "bank" : "alipay";
+        String number = p.get("bank".equals(kind) ? "bank_card_no" : "alipay_account");
+        if (empty(number) || !number.equals(p.get("bank".equals(kind) ? "bank_confirm_card_no" : "alipay_confirm_account"))) {
+            throw new Refused("两次输入的账号不一致");
+        }
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            if (field.getKey().startsWith(kind + "_")) {
+                // bank_card_no is read back as bankCardNo
+                StringBuilder name = new StringBuilder();
+                for (String part : field.getKey().split("_")) {
+                    name.append(name.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+                }
+                info.put(name.toString(), field.getValue());
+            }
+        }
+        user.put("bankInfo", info);
+        return info;
     }
 
     // ---- server: identity pictures ----
