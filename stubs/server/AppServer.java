@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -71,7 +73,7 @@ public final class AppServer {
      * do the accounts it made and saved).
      */
     public static String start(File state) throws IOException {
-        java.util.regex.Matcher set = java.util.regex.Pattern.compile("http://(127\\.0\\.0\\.\\d+):(\\d+)/")
+        Matcher set = Pattern.compile("http://(127\\.0\\.0\\.\\d+):(\\d+)/")
                 .matcher(System.getProperty(PROPERTY, ""));
         if (set.matches()) {
             return start(InetAddress.getByName(set.group(1)), Integer.parseInt(set.group(2)), SOCKET_PORT, state);
