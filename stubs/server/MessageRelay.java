@@ -1,9 +1,11 @@
 // A stand-in for the app server's message socket (the real server is not here): it listens on
 // the server stand-in's loopback address with the app's own codec
-// (utils.socket.filter.MessageCodecFactory, one JSON text per line), learns each connection's user from the "u" of what it sends (a heartbeat {"u":uid}, a chat
-// message {"t":"2","u":from,"to":uid,"id":mid,...}, a call log {"t":"3",...}), passes each chat
-// message on to the user named in "to" (held until that user connects), and answers the sender with the message's id, which the
-// app takes as the sign that the message arrived (SocketManager drops it from its resend store).
+// (utils.socket.filter.MessageCodecFactory, one JSON text per line), learns each connection's user
+// from the "u" of what it sends (a heartbeat {"u":uid}, a chat message
+// {"t":"2","u":from,"to":uid,"id":mid,...}, a call log {"t":"3",...}), passes each chat message on
+// to the user named in "to" (held until that user connects), and answers the sender with the
+// message's id, which the app takes as the sign that the message arrived (SocketManager drops it
+// from its resend store).
 package server;
 
 import com.alibaba.fastjson.JSON;
