@@ -397,6 +397,9 @@ final class ServerData {
                 // the manifest's versionCode: nothing newer
                 return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
                         "isUpdate", "0", "remark", "");
+            // server: identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
+            case "newuser/uploadidentitypicv2":
+                return uploadIdentityPic(p);
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -642,7 +645,9 @@ final class ServerData {
         JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
                 "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
                         "score", "100", "minPrice", minPrice(user)),
-                "memberSet", memberSet, "chatConfig", new JSONObject());
+                "memberSet", memberSet, "chatConfig", new JSONObject(),
+                // no refund asked for on either service (data.entity.ChatRefundsEntity)
+                "refunds", obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", "")));
         for (JSONObject order : orders) {
             if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
                     || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
@@ -871,6 +876,7 @@ final class ServerData {
         order.put("serviceType", serviceType);
         order.put("serviceDuration", "30");
         order.put("serviceDurationText", "30分钟");
+        order.put("actualDuration", "0"); // seconds used so far (the chat's call panel reads it)
         order.put("price", price);
         order.put("money", price);
         order.put("orderTime", now());
@@ -1298,5 +1304,18 @@ final class ServerData {
         }
         user.put("bankInfo", info);
         return info;
+    }
+
+    // ---- server: identity pictures ----
+
+    /** An identity picture ("identityPic", a file) of one side ("type": "0" front, "1" back) of the signed-in user. */
+    private JSONObject uploadIdentityPic(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("identityPic"))) {
+            throw new Refused("请选择图片");
+        }
+        user.put("identityPic" + orDefault(p.get("type"), "0"), "identity/" + user.getString("uid") + "_" + p.get("type") + ".png");
+        okMsg = "上传成功";
+        return new JSONObject();
     }
 }
