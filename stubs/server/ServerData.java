@@ -270,7 +270,6 @@ final class ServerData {
                 return createOrder(p);
             case "neworder/orderlistv14":
                 return obj("list", orderList(p));
-            case "neworder/getorderinfo":
             case "neworder/orderview":
                 return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
             case "neworder/checkorderpaystatus":
@@ -289,6 +288,9 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
+            // screens-songyu: calls
+            case "neworder/getorderinfo":
+                return callOrder(orderById(p.get("orderId")));
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -527,7 +529,9 @@ final class ServerData {
         JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
                 "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
                         "score", "100", "minPrice", minPrice(user)),
-                "memberSet", memberSet, "chatConfig", new JSONObject());
+                "memberSet", memberSet, "chatConfig", new JSONObject(),
+                // no refund asked for on either service (data.entity.ChatRefundsEntity)
+                "refunds", obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", "")));
         for (JSONObject order : orders) {
             if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
                     || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
@@ -866,5 +870,22 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- screens-songyu ----
+
+    /**
+     * An order as the call screens read it (data.entity.MessageCallOrder): the order with its minutes
+     * used so far, and the two sides' channel keys (none: the RTC stand-in takes any).
+     */
+    private JSONObject callOrder(JSONObject order) {
+        JSONObject info = new JSONObject(true);
+        info.putAll(order);
+        info.put("actualDuration", "0");
+        info.put("agoraDuration", "0");
+        info.put("actualSLDuration", "0");
+        info.put("isPopup", "0");
+        info.put("isSignalling", "1");
+        return obj("orderInfo", info, "fromAgoraKey", "", "toAgoraKey", "");
     }
 }

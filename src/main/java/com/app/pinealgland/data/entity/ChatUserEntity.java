@@ -1,10 +1,22 @@
 package com.app.pinealgland.data.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-public class ChatUserEntity implements Serializable {
+/** Parcelable: the order and call screens read it with getParcelableExtra. */
+public class ChatUserEntity implements Parcelable {
+    public static final Parcelable.Creator<ChatUserEntity> CREATOR = new Parcelable.Creator<ChatUserEntity>() {
+        public ChatUserEntity createFromParcel(Parcel source) {
+            return new ChatUserEntity(source);
+        }
+
+        public ChatUserEntity[] newArray(int size) {
+            return new ChatUserEntity[size];
+        }
+    };
+
     private String isFocus;
     private String isMyBeBlack;
     private String isMyBlack;
@@ -18,6 +30,47 @@ public class ChatUserEntity implements Serializable {
     private String type;
     private String uid;
     private String username;
+
+    public ChatUserEntity() {
+    }
+
+    private ChatUserEntity(Parcel in) {
+        isFocus = in.readString();
+        isMyBeBlack = in.readString();
+        isMyBlack = in.readString();
+        isV = in.readString();
+        mobile = in.readString();
+        originalName = in.readString();
+        serviceText = in.readString();
+        status = in.readString();
+        storeId = in.readString();
+        titleText = in.readString();
+        type = in.readString();
+        uid = in.readString();
+        username = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(isFocus);
+        dest.writeString(isMyBeBlack);
+        dest.writeString(isMyBlack);
+        dest.writeString(isV);
+        dest.writeString(mobile);
+        dest.writeString(originalName);
+        dest.writeString(serviceText);
+        dest.writeString(status);
+        dest.writeString(storeId);
+        dest.writeString(titleText);
+        dest.writeString(type);
+        dest.writeString(uid);
+        dest.writeString(username);
+    }
 
     public void setIsFocus(String isFocus) {
         this.isFocus = isFocus;
