@@ -16,6 +16,7 @@ import com.app.pinealgland.data.entity.ClientsBean;
 import com.app.pinealgland.data.entity.TagBean;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.data.other.SharePref;
+import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.songYu.call.video.view.CallVideoActivity;
 import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
 import com.app.pinealgland.ui.songYu.call.voice.view.CallVoiceActivity;
@@ -57,11 +58,7 @@ public class ScreensTest {
 
     @Test
     public void everyScreenOpensWithItsCallersIntent() {
-        // a device where the seed client 100001 (who holds an order with 200001) signed in before
-        SharePref.getInstance().saveString("current_uid", "100001");
-        SharePref.getInstance().saveString("loginToken", "token-100001");
-        TestApp.signIn();
-        AppApplication.getApp().imHelper.login(null);
+        signInAs("100001"); // the seed client, who holds an order with 200001
         Context app = RuntimeEnvironment.getApplication();
         Map<Intent, Integer> screens = new LinkedHashMap<>();
 
@@ -143,6 +140,20 @@ public class ScreensTest {
             }
         }
         assertEquals("", failed.toString());
+    }
+
+    /**
+     * The app's start on a device where the seed user signed in before, then its chat login (as the
+     * main screen's start runs it); waits for this sign-in, not a session left by an earlier test.
+     */
+    public static void signInAs(String uid) {
+        SharePref.getInstance().saveString("current_uid", uid);
+        SharePref.getInstance().saveString("loginToken", "token-" + uid);
+        TestApp.signIn();
+        for (int i = 0; i < 50 && !uid.equals(UserSession.getInstance().getUid()); i++) {
+            TestApp.idle(100);
+        }
+        AppApplication.getApp().imHelper.login(null);
     }
 
     @SuppressWarnings("unchecked")

@@ -12,7 +12,10 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 
+import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.hyphenate.EMCallBack;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -48,5 +51,34 @@ public class ChatSendTest {
         assertEquals("hello", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         assertEquals(1, chat.messageFragment.adapter.getCount());
         assertEquals("", chat.messageFragment.etContent.getText().toString());
+    }
+
+    @Test
+    public void textToAListenerReachesTheirConversationUnread() {
+        // the seed client 100001; the chat opens as a listener's card starts it
+        ScreensTest.signInAs("100001");
+        ActivityIntentHelper.toChatActivity(RuntimeEnvironment.getApplication(), "200002", "周静");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.idle(300);
+
+        chat.messageFragment.etContent.setText("你好");
+        chat.findViewById(R.id.tv_send).performClick();
+        TestApp.idle(0);
+
+        // the listener's device signs in to the chat service
+        EMClient.getInstance().logout(true);
+        EMClient.getInstance().login("200002", "123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("100001");
+        assertEquals("你好", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+        assertEquals(1, EMClient.getInstance().chatManager().getUnreadMsgsCount());
     }
 }
