@@ -1,0 +1,63 @@
+package com.app.pinealgland.ui.songYu.messageList;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The messages tab lists the conversations, with what came in and how much of it is unread. */
+@RunWith(TestApp.Runner.class)
+public class MessageListTest {
+
+    @Test
+    public void messagesTabShowsAConversationWithItsUnreadText() {
+        // a listener writes to the seed client from their own device, then the client's app signs in
+        EMClient.getInstance().login("200002", "123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        EMMessage text = EMMessage.createTxtSendMessage("明天有空吗", "100001");
+        text.setAttribute("name", "周静");
+        EMClient.getInstance().chatManager().sendMessage(text);
+        EMClient.getInstance().logout(true);
+        ScreensTest.signInAs("100001");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_im);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 30 && shown.indexOf("明天有空吗") < 0; i++) {
+            TestApp.idle(100);
+            shown.setLength(0);
+            texts(main.findViewById(R.id.lv_content), shown);
+        }
+        assertTrue(shown.toString(), shown.indexOf("明天有空吗|") >= 0 && shown.indexOf("|1|") >= 0);
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
