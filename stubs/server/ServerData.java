@@ -82,6 +82,7 @@ final class ServerData {
         gift("3", "抱抱熊", "20");
         order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
+        songyuSeed();
     }
 
     // ---- the envelope ----
@@ -526,7 +527,8 @@ final class ServerData {
                     "call", obj("callPrice", prices.getString("callPrice"), "callFrom", prices.getString("callPrice"), "callMaxTime", "120"),
                     "video", obj("videoPrice", prices.getString("videoPrice"), "videoFrom", prices.getString("videoPrice")));
         }
-        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
+        // "isSignalling": the other side's app takes calls by signalling (the call screen ui.songYu...CallInActivity)
+        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type"), "isSignalling", "1"),
                 "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
                         "score", "100", "minPrice", minPrice(user)),
                 "memberSet", memberSet, "chatConfig", new JSONObject(),
@@ -535,7 +537,7 @@ final class ServerData {
         for (JSONObject order : orders) {
             if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
                     || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
-                chat.put("orderInfo", order);
+                chat.put("orderInfo", callOrder(order).get("orderInfo"));
                 break;
             }
         }
@@ -874,6 +876,11 @@ final class ServerData {
 
     // ---- screens-songyu ----
 
+    /** A call order of the seed client with 陈安 (serviceType "1": a voice call, 30 minutes). */
+    private void songyuSeed() {
+        order("100001", "200003", "1", "60.00");
+    }
+
     /**
      * An order as the call screens read it (data.entity.MessageCallOrder): the order with its minutes
      * used so far, and the two sides' channel keys (none: the RTC stand-in takes any).
@@ -885,7 +892,7 @@ final class ServerData {
         info.put("agoraDuration", "0");
         info.put("actualSLDuration", "0");
         info.put("isPopup", "0");
-        info.put("isSignalling", "1");
+        info.put("isSignalling", "1"); // calls are set up by signalling (ui.songYu...CallInPresenter)
         return obj("orderInfo", info, "fromAgoraKey", "", "toAgoraKey", "");
     }
 }

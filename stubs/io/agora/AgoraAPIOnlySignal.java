@@ -1,7 +1,9 @@
-// A plain stand-in for Agora's signalling SDK (io.agora.AgoraAPIOnlySignal): no signalling server
-// here. Login, logout, channel joins and leaves and one's own invite ends are answered through the
-// callback on the main thread; user attributes are kept in memory; a peer is never online here, so
-// an invitation reports onInviteFailed and answers to a peer's invitation go nowhere.
+// A plain stand-in for Agora's signalling SDK (io.agora.AgoraAPIOnlySignal): the signalling server
+// lives in this process. Login, logout, channel joins and leaves are answered through the callback on
+// the main thread; user attributes are kept in memory. The peers online are the instances of this
+// process logged in (the app's own, and another device's made with the public constructor): an
+// invitation reaches such a peer (onInviteReceived) and its accept, refuse or end comes back to the
+// inviter; an invitation to anyone else reports onInviteFailed.
 package io.agora;
 
 import android.os.Handler;
@@ -16,11 +18,21 @@ public class AgoraAPIOnlySignal implements IAgoraAPI {
     /** The failure reported for an invitation: the peer is not online here. */
     private static final int INVITE_E_PEER_OFFLINE = 1;
 
+    /** The logged-in instances by account. */
+    private static final Map<String, AgoraAPIOnlySignal> online = new HashMap<>();
+
     private final Map<String, Map<String, String>> attributes = new HashMap<>();
     private ICallBack callback;
     private String account;
 
-    AgoraAPIOnlySignal() {
+    /** Another device's signalling client (the app's own is AgoraAPI.getInstance). */
+    public AgoraAPIOnlySignal() {
+    }
+
+    private static AgoraAPIOnlySignal peer(String account) {
+        synchronized (online) {
+            return online.get(account);
+        }
     }
 
     @Override
@@ -37,6 +49,9 @@ public class AgoraAPIOnlySignal implements IAgoraAPI {
     @Override
     public void login(String appId, final String account, String token, final int uid, String deviceId) {
         this.account = account;
+        synchronized (online) {
+            online.put(account, this);
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -49,6 +64,9 @@ public class AgoraAPIOnlySignal implements IAgoraAPI {
     public void logout() {
         if (account == null) {
             return;
+        }
+        synchronized (online) {
+            online.remove(account);
         }
         account = null;
         post(new Runnable() {
@@ -115,24 +133,71 @@ public class AgoraAPIOnlySignal implements IAgoraAPI {
 
     @Override
     public void channelInviteUser(final String channelId, final String account, final int uid) {
+        final AgoraAPIOnlySignal peer = peer(account);
+        final String me = this.account;
+        if (peer == null || peer == this) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onInviteFailed(channelId, account, uid, INVITE_E_PEER_OFFLINE, "");
+                }
+            });
+            return;
+        }
+        peer.post(new Runnable() {
+            @Override
+            public void run() {
+                peer.callback.onInviteReceived(channelId, me, 0, "");
+            }
+        });
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onInviteFailed(channelId, account, uid, INVITE_E_PEER_OFFLINE, "");
+                callback.onInviteReceivedByPeer(channelId, account, uid);
             }
         });
     }
 
     @Override
-    public void channelInviteAccept(String channelId, String account, int uid) {
+    public void channelInviteAccept(final String channelId, String account, int uid) {
+        final AgoraAPIOnlySignal inviter = peer(account);
+        final String me = this.account;
+        if (inviter != null) {
+            inviter.post(new Runnable() {
+                @Override
+                public void run() {
+                    inviter.callback.onInviteAcceptedByPeer(channelId, me, 0, "");
+                }
+            });
+        }
     }
 
     @Override
-    public void channelInviteRefuse(String channelId, String account, int uid, String extra) {
+    public void channelInviteRefuse(final String channelId, String account, int uid, final String extra) {
+        final AgoraAPIOnlySignal inviter = peer(account);
+        final String me = this.account;
+        if (inviter != null) {
+            inviter.post(new Runnable() {
+                @Override
+                public void run() {
+                    inviter.callback.onInviteRefusedByPeer(channelId, me, 0, extra);
+                }
+            });
+        }
     }
 
     @Override
     public void channelInviteEnd(final String channelId, final String account, final int uid) {
+        final AgoraAPIOnlySignal peer = peer(account);
+        final String me = this.account;
+        if (peer != null && peer != this) {
+            peer.post(new Runnable() {
+                @Override
+                public void run() {
+                    peer.callback.onInviteEndByPeer(channelId, me, 0, "");
+                }
+            });
+        }
         post(new Runnable() {
             @Override
             public void run() {
