@@ -292,6 +292,22 @@ final class ServerData {
             // screens-songyu: calls
             case "neworder/getorderinfo":
                 return callOrder(orderById(p.get("orderId")));
+            case "newuser/mylistener":
+                // the listeners the signed-in client bought from (data.entity.MyListenerBean)
+                return people(me(p).getString("uid"), false, "name");
+            case "neworder/myclient":
+                return clients(me(p).getString("uid"));
+            case "newuser/clientcard":
+                // the cards one can send in a chat: clients, follows, work room members
+                return obj("list", people(me(p).getString("uid"), true, "username"));
+            case "newuser/followcard":
+                return obj("list", followed(me(p).getString("uid"), true));
+            case "newuser/storeusercard":
+                return obj("list", new JSONArray());
+            case "remark/addorderremark":
+                return addRemark(p);
+            case "remark/orderremarklist":
+                return obj("list", remarksOn(me(p).getString("uid"), p.get("buy_uid")));
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -894,5 +910,66 @@ final class ServerData {
         info.put("isPopup", "0");
         info.put("isSignalling", "1"); // calls are set up by signalling (ui.songYu...CallInPresenter)
         return obj("orderInfo", info, "fromAgoraKey", "", "toAgoraKey", "");
+    }
+
+    /** Remarks a listener wrote on a client, by order (remark/addOrderRemark), oldest first. */
+    private final List<JSONObject> remarks = new ArrayList<>();
+
+    /** The other side of the signed-in user's orders, once each: buyers (clients) or sellers (listeners). */
+    private JSONArray people(String uid, boolean buyers, String nameField) {
+        Map<String, JSONObject> found = new LinkedHashMap<>();
+        for (JSONObject order : orders) {
+            String other = order.getString(buyers ? "buyUid" : "uid");
+            if (order.getString(buyers ? "uid" : "buyUid").equals(uid) && users.containsKey(other)) {
+                JSONObject user = users.get(other);
+                found.put(other, obj("uid", other, nameField, user.getString("username"), "originalName", user.getString("username"),
+                        "status", user.getString("isOnline"), "levelIcoType", "1", "levelIcoNum", "1"));
+            }
+        }
+        return new JSONArray(new ArrayList<Object>(found.values()));
+    }
+
+    /** A listener's clients (data.entity.ClientsBean): the name given in a remark, and the last remark. */
+    private JSONArray clients(String uid) {
+        JSONArray list = new JSONArray();
+        for (Object item : people(uid, true, "username")) {
+            JSONObject client = (JSONObject) item;
+            client.put("isV", "0");
+            client.put("offline", "1".equals(client.getString("status")) ? "0" : "1");
+            client.put("userText", "");
+            client.put("newUserText", "");
+            for (Object remark : remarksOn(uid, client.getString("uid"))) {
+                JSONObject last = (JSONObject) remark;
+                if (!empty(last.getString("username"))) {
+                    client.put("username", last.getString("username"));
+                }
+                client.put("userText", last.getString("remark"));
+                client.put("newUserText", last.getString("remark"));
+            }
+            list.add(client);
+        }
+        return list;
+    }
+
+    /** A remark on an order's buyer by its seller (the request names the order, not the user). */
+    private JSONObject addRemark(Map<String, String> p) {
+        JSONObject order = orderById(p.get("orderId"));
+        JSONObject remark = obj("id", String.valueOf(nextId++), "sellUid", order.getString("uid"), "buyUid", order.getString("buyUid"),
+                "orderId", order.getString("id"), "remark", orDefault(p.get("remark"), ""), "username", orDefault(p.get("username"), ""),
+                "tag", orDefault(p.get("tag"), ""), "voice", orDefault(p.get("audio"), ""), "date", now(),
+                "serviceTest", order.getString("orderTypeText"), "typeText", "订单备注");
+        remarks.add(remark);
+        okMsg = "备注成功";
+        return remark;
+    }
+
+    private JSONArray remarksOn(String seller, String buyer) {
+        JSONArray list = new JSONArray();
+        for (JSONObject remark : remarks) {
+            if (remark.getString("sellUid").equals(seller) && remark.getString("buyUid").equals(buyer)) {
+                list.add(remark);
+            }
+        }
+        return list;
     }
 }

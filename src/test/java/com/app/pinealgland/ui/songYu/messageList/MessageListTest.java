@@ -2,10 +2,7 @@ package com.app.pinealgland.ui.songYu.messageList;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
@@ -45,19 +42,11 @@ public class MessageListTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_im);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 30 && shown.indexOf("明天有空吗") < 0; i++) {
+        String shown = "";
+        for (int i = 0; i < 30 && !shown.contains("明天有空吗"); i++) {
             TestApp.idle(100);
-            shown.setLength(0);
-            texts(main.findViewById(R.id.lv_content), shown);
+            shown = ScreensTest.shown(main.findViewById(R.id.lv_content));
         }
-        assertTrue(shown.toString(), shown.indexOf("明天有空吗|") >= 0 && shown.indexOf("|1|") >= 0);
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
+        assertTrue(shown, shown.contains("明天有空吗|") && shown.contains("|1|"));
     }
 }

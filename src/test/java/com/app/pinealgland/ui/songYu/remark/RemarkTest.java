@@ -1,0 +1,66 @@
+package com.app.pinealgland.ui.songYu.remark;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
+import com.app.pinealgland.ui.songYu.myClient.view.MyClientsListActivity;
+import com.app.pinealgland.ui.songYu.order.view.ShowOrderActivity;
+import com.app.pinealgland.ui.songYu.remark.view.AddDescriptorActivity;
+import com.app.pinealgland.ui.songYu.remark.view.RemarkActivity;
+import com.app.pinealgland.ui.songYu.remark.view.RemarkDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** A listener remarks a client from the order page; the clients list and the client's remarks show it. */
+@RunWith(TestApp.Runner.class)
+public class RemarkTest {
+
+    @Test
+    public void remarkFromTheOrderPageShowsInMyClients() {
+        ScreensTest.signInAs("200001"); // the listener of the seed client's order
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(300);
+        // the order page as the "show_my_order" notice opens it, and its remark button
+        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, new Intent(app, ShowOrderActivity.class)
+                .putExtra("orderId", chat.presenter.getChatBean().getOrder().getId()).putExtra("buyer", "小雨")
+                .putExtra("buy_uid", "100001").putExtra("url", "about:blank").putExtra("skip", true));
+        page.beizhu();
+        RemarkActivity remark = TestApp.open(RemarkActivity.class, shadowOf(page).getNextStartedActivity());
+        ((EditText) remark.findViewById(R.id.et_username)).setText("小雨同学");
+        remark.findViewById(R.id.tv_describe).performClick();
+        Intent describe = shadowOf(remark).getNextStartedActivity();
+        AddDescriptorActivity descriptor = TestApp.open(AddDescriptorActivity.class, describe);
+        ((EditText) descriptor.findViewById(R.id.et_content)).setText("喜欢晚上聊天");
+        descriptor.findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(0);
+        shadowOf(remark).receiveResult(describe, shadowOf(descriptor).getResultCode(), shadowOf(descriptor).getResultIntent());
+        remark.findViewById(R.id.tv_submit).performClick();
+        TestApp.idle(300);
+        assertTrue(remark.isFinishing());
+
+        MyClientsListActivity clients = TestApp.open(MyClientsListActivity.class, new Intent(app, MyClientsListActivity.class));
+        TestApp.idle(300);
+        ListView list = (ListView) clients.findViewById(R.id.lv_content);
+        String shown = ScreensTest.shown(list);
+        assertTrue(shown, shown.contains("小雨同学|喜欢晚上聊天|"));
+        list.getChildAt(0).performClick();
+        RemarkDetailsActivity details = TestApp.open(RemarkDetailsActivity.class, shadowOf(clients).getNextStartedActivity());
+        TestApp.idle(300);
+        shown = ScreensTest.shown(details.findViewById(R.id.rv_content));
+        assertTrue(shown, shown.contains("喜欢晚上聊天"));
+    }
+}
