@@ -1,0 +1,29 @@
+package com.app.pinealgland.ui.songYu.myListener;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.app.pinealgland.ui.songYu.myListener.view.MyListenerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** A client's listeners (the messages tab's entry): those they have ordered from. */
+@RunWith(TestApp.Runner.class)
+public class MyListenerTest {
+
+    @Test
+    public void myListenersListsWhomTheClientOrderedFrom() {
+        ScreensTest.signInAs("100001");
+        MyListenerActivity screen = TestApp.open(MyListenerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyListenerActivity.class));
+        TestApp.idle(300);
+        String shown = ScreensTest.shown(screen.findViewById(R.id.prv_content));
+        assertTrue(shown, shown.contains("林听|") && shown.contains("陈安|") && !shown.contains("周静"));
+    }
+}
