@@ -46,6 +46,10 @@ import com.app.pinealgland.ui.songYu.remark.view.RemarkDetailsActivity;
 import com.app.pinealgland.ui.songYu.systemNotice.view.RefundReasonActivity;
 import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -157,6 +161,23 @@ public class ScreensTest {
             TestApp.idle(100);
         }
         AppApplication.getApp().imHelper.login(null);
+    }
+
+    /** Sends a message as another user's device does (signed in to the chat service as them, then out). */
+    public static void sendAs(String from, EMMessage message) {
+        EMClient.getInstance().login(from, "123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        message.setFrom(from);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        EMClient.getInstance().logout(true);
     }
 
     /** The texts shown in a view and its children, each followed by "|". */

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioGroup;
 
-import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.ui.songYu.ScreensTest;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
@@ -24,20 +21,9 @@ public class MessageListTest {
     @Test
     public void messagesTabShowsAConversationWithItsUnreadText() {
         // a listener writes to the seed client from their own device, then the client's app signs in
-        EMClient.getInstance().login("200002", "123456", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
         EMMessage text = EMMessage.createTxtSendMessage("明天有空吗", "100001");
         text.setAttribute("name", "周静");
-        EMClient.getInstance().chatManager().sendMessage(text);
-        EMClient.getInstance().logout(true);
+        ScreensTest.sendAs("200002", text);
         ScreensTest.signInAs("100001");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
