@@ -1,0 +1,41 @@
+package com.app.pinealgland.ui.songYu.clearAide;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.app.pinealgland.ui.songYu.clearAide.view.ClearAideActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The clear aide lists the conversations quiet for over 30 days and deletes them; newer ones stay. */
+@RunWith(TestApp.Runner.class)
+public class ClearAideTest {
+
+    @Test
+    public void clearsOnlyConversationsQuietForAMonth() {
+        EMMessage old = EMMessage.createTxtSendMessage("好久不见", "100001");
+        old.setMsgTime(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
+        ScreensTest.sendAs("200002", old);
+        ScreensTest.sendAs("200003", EMMessage.createTxtSendMessage("今晚聊吗", "100001"));
+        ScreensTest.signInAs("100001");
+        TestApp.idle(300); // the conversation list loads
+
+        ClearAideActivity aide = TestApp.open(ClearAideActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClearAideActivity.class));
+        String shown = ScreensTest.shown(aide.findViewById(R.id.lv_content));
+        assertTrue(shown, shown.contains("好久不见") && !shown.contains("今晚聊吗"));
+        aide.findViewById(R.id.tv_clear).performClick();
+        TestApp.idle(300);
+        assertNull(EMClient.getInstance().chatManager().getConversation("200002"));
+        assertNotNull(EMClient.getInstance().chatManager().getConversation("200003"));
+    }
+}
