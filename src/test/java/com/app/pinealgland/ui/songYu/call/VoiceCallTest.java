@@ -40,11 +40,11 @@ public class VoiceCallTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // 陈安's device is online for calls
-        final String[] invitation = new String[1];
+        final String[] invitation = new String[2]; // channel, inviter
         AgoraAPIOnlySignal listener = new AgoraAPIOnlySignal();
         listener.callbackSet((IAgoraAPI.ICallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IAgoraAPI.ICallBack.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onInviteReceived")) invitation[0] = (String) args[0];
+                    if (method.getName().equals("onInviteReceived")) System.arraycopy(args, 0, invitation, 0, 2);
                     return null;
                 }));
         listener.login("", "200003", "", 0, null);
@@ -63,7 +63,7 @@ public class VoiceCallTest {
         assertNotNull(invitation[0]);
 
         // the listener accepts and comes into the channel, they talk, and the listener hangs up
-        listener.channelInviteAccept(invitation[0], "100001", 0);
+        listener.channelInviteAccept(invitation[0], invitation[1], 0);
         TestApp.idle(100);
         RtcEngine peer = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
         });

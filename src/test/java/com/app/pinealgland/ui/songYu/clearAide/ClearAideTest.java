@@ -23,11 +23,11 @@ public class ClearAideTest {
 
     @Test
     public void clearsOnlyConversationsQuietForAMonth() {
-        EMMessage old = EMMessage.createTxtSendMessage("好久不见", "100001");
+        EMMessage old = EMMessage.createTxtSendMessage("好久不见", "200003");
         old.setMsgTime(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
         ScreensTest.sendAs("200002", old);
-        ScreensTest.sendAs("200003", EMMessage.createTxtSendMessage("今晚聊吗", "100001"));
-        ScreensTest.signInAs("100001");
+        ScreensTest.sendAs("200001", EMMessage.createTxtSendMessage("今晚聊吗", "200003"));
+        ScreensTest.signInAs("200003");
         TestApp.idle(300); // the conversation list loads
 
         ClearAideActivity aide = TestApp.open(ClearAideActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClearAideActivity.class));
@@ -36,6 +36,6 @@ public class ClearAideTest {
         aide.findViewById(R.id.tv_clear).performClick();
         TestApp.idle(300);
         assertNull(EMClient.getInstance().chatManager().getConversation("200002"));
-        assertNotNull(EMClient.getInstance().chatManager().getConversation("200003"));
+        assertNotNull(EMClient.getInstance().chatManager().getConversation("200001"));
     }
 }
