@@ -82,6 +82,8 @@ final class ServerData {
         gift("3", "抱抱熊", "20");
         order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
+        mineSeed();
+        listenerSeed();
         songyuSeed();
     }
 
@@ -138,6 +140,7 @@ final class ServerData {
         gift("1", "鲜花", "1");
         gift("2", "咖啡", "5");
         gift("3", "抱抱熊", "20");
+        mineSeed();
     }
 
     private static String envelope(int code, Object msg, Object data) {
@@ -289,7 +292,112 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
-            // screens-songyu: calls
+            // screens-listener: search, apply, need plaza, public classes, radio, articles
+            case "search/screencondition":
+                return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
+            case "search/searchsynv2":
+                return searchListeners(p);
+            case "newuser/applylistener":
+                return applyListener(p);
+            case "newuser/uploadidentitypicv3action":
+                return new JSONArray();
+            case "demand/listv2":
+                return needPage(p);
+            case "demand/commentlistv2":
+                return needDetail(p.get("id"));
+            case "live/homepage":
+                return obj("focus", new JSONArray(), "commend", classes, "foreshow", new JSONArray());
+            case "live/foreshowv16":
+            case "live/foreshow":
+                return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? classes : new JSONArray());
+            case "radio/homepagev2":
+                return obj("dailies", radios, "lives", new JSONArray(), "recommends", radios);
+            case "radio/intoradio":
+                // a radio room as data.entity.LiveRoomBean reads it: the one recorded room, replayed (type "3")
+                return obj("uid", "200002", "username", "周静", "type", "3", "title", "睡前十分钟", "channelName", "", "popularity", "8",
+                        "groupId", "", "giftNum", "0", "giftPersonNum", "0", "agoraKey", "", "agoraRecordKey", "", "isFocus", "0",
+                        "duration", "300", "playbackUrl", "", "onlineNum", "1", "userIntroduce", "", "radioCurrentTime", "0", "rankList", new JSONArray());
+            case "zhibo/getaudio":
+                return radio(p.get("id"));
+            case "topic/longlist":
+                return articlePage(p.get("page"));
+            case "topic/viewarticlebyid":
+                JSONObject article = topicById(p.get("topic_id"));
+                article.put("icon_share", article.getString("icon"));
+                article.put("url", base + "html/article/" + article.getString("id") + ".html");
+                return article;
+            case "topic/addlongtopic":
+                JSONObject added = topic(me(p).getString("uid"), orDefault(p.get("title"), ""), p.get("content"));
+                added.put("isLong", "1");
+                return withComments(added);
+            // the live part: applying for a live class, my lives, the card lists
+            case "live/applyv16":
+                return applyLive(p);
+            case "":
+                // my lives (HttpUrl.ZHIBO_MY_LIST, a path the app leaves empty): type 2 those I applied for, 1 those I bought
+                return obj("list", "2".equals(p.get("type")) ? livesOf(me(p).getString("uid")) : new JSONArray());
+            case "newuser/followcard":
+                return obj("list", followCards(me(p).getString("uid")));
+            case "newuser/clientcard":
+                return obj("list", clientCards(me(p).getString("uid")));
+            case "newuser/storeusercard":
+                // the seed stores have no members
+                return obj("list", new JSONArray());
+            // mine/activity (mine-pkg): interactions, coupons, settings, withdrawal accounts, update check
+            case "topic/mypraiselistnew":
+                return counted(praisedBy(me(p).getString("uid")));
+            case "topic/myreplyedlist":
+                return counted(repliesTo(me(p).getString("uid")));
+            case "topic/focustrends":
+                JSONArray trends = focusTrends(me(p).getString("uid"));
+                return obj("count", trends.size(), "focusTrends", trends);
+            case "userpromocode/mypromocode":
+                return counted(couponsOf(me(p)));
+            case "userpromocode/add":
+                return takeCoupon(me(p), p.get("codeNo"));
+            case "topic/shareorder":
+                // a show-order: a topic titled with the order's money, time, duration and listener
+                return addTopic(p);
+            case "voice/introvoice":
+                return addVoice(me(p), p.get("audio"));
+            case "voice/mylist":
+                return counted(voicesOf(me(p)));
+            case "voice/editchoose":
+                for (Object voice : voicesOf(me(p))) {
+                    ((JSONObject) voice).put("status", ((JSONObject) voice).getString("id").equals(p.get("id")) ? "1" : "0");
+                }
+                return new JSONObject();
+            case "withdraw/giftapplylist":
+            case "demand/myv2":
+                // no withdrawals or help requests here
+                return counted(new JSONArray());
+            case "switch/switchlist":
+                return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", "");
+            case "switch/switch":
+                me(p).put("visitMsg", p.get("visitMsg"));
+                return new JSONObject();
+            case "bankinfo/infobyuid":
+                return bankInfo(me(p));
+            case "bankinfo/add":
+                return addBankInfo(p);
+            case "html/config/list.html":
+                // the questions a user applying to be a listener answers (mine/activity/BPresender)
+                return obj("question_1", "你为什么想成为倾听者？", "question_2", "你擅长倾听哪些话题？", "question_3", "你每天能在线多久？");
+            case "newuser/answervoice":
+                return answerVoice(me(p), p.get("num"), p.get("audio"));
+            case "newuser/listenerupgrade":
+                return applyAsListener(me(p), p);
+            case "withdraw/giftinfobyuid":
+                // the gifts a user can cash (none here) and the accounts bound for it
+                JSONObject bound = bankInfo(me(p));
+                return obj("alipay_name", orDefault(bound.getString("alipayUsername"), ""), "alipay_account", orDefault(bound.getString("alipayAccount"), ""),
+                        "bank_name", orDefault(bound.getString("bankName"), ""), "bank_card_no", orDefault(bound.getString("bankCardNo"), ""),
+                        "gift1_total", "0", "gift2_total", "0", "gift3_total", "0");
+            case "newuser/updateapp":
+                // the manifest's versionCode: nothing newer
+                return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
+                        "isUpdate", "0", "remark", "");
+            // screens-songyu: calls, my clients and listeners, remarks
             case "neworder/getorderinfo":
                 return callOrder(orderById(p.get("orderId")));
             case "newuser/mylistener":
@@ -297,13 +405,6 @@ final class ServerData {
                 return people(me(p).getString("uid"), false, "name");
             case "neworder/myclient":
                 return clients(me(p).getString("uid"));
-            case "newuser/clientcard":
-                // the cards one can send in a chat: clients, follows, work room members
-                return obj("list", people(me(p).getString("uid"), true, "username"));
-            case "newuser/followcard":
-                return obj("list", followed(me(p).getString("uid"), true));
-            case "newuser/storeusercard":
-                return obj("list", new JSONArray());
             case "remark/addorderremark":
                 return addRemark(p);
             case "remark/orderremarklist":
@@ -367,10 +468,12 @@ final class ServerData {
         session.put("focuTotal", String.valueOf(followed(uid, true).size()));
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));
+        // no account here is another's sub account (AppApplication.isSubUser)
+        session.put("subuid", "0");
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
-        JSONObject extend = obj("uid", uid, "isApply", "0",
+        JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
-                "restWeek", orDefault(user.getString("restWeek"), ""));
+                "restWeek", orDefault(user.getString("restWeek"), ""), "tag", orDefault(user.getString("tag"), ""));
         session.put("extendInfo", extend);
         if ("2".equals(user.getString("type"))) {
             // a listener's prices
@@ -433,9 +536,14 @@ final class ServerData {
         String uid = p.get("uid");
         JSONObject zone = userInfo(uid);
         zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
+        zone.put("extends", zone.getJSONObject("extendInfo")); // entity.UserEntity reads the service settings here
         zone.put("commentNum", "0");
         zone.put("commentList", new JSONArray());
-        zone.put("topic", topicsOf(uid));
+        JSONArray topicsShown = topicsOf(uid);
+        for (Object topic : topicsShown) {
+            ((JSONObject) topic).put("topicId", ((JSONObject) topic).getString("id")); // as the zone page reads its topics
+        }
+        zone.put("topic", topicsShown);
         zone.put("trendsNum", "0");
         zone.put("userTrends", new JSONArray());
         return zone;
@@ -755,7 +863,9 @@ final class ServerData {
     }
 
     private JSONArray commentsOf(String topicId) {
-        topicById(topicId);
+        if (!comments.containsKey(topicId)) { // a radio programme's comments are kept as a topic's
+            topicById(topicId);
+        }
         return new JSONArray(new ArrayList<Object>(comments.get(topicId)));
     }
 
@@ -779,7 +889,7 @@ final class ServerData {
         order.put("price", price);
         order.put("money", price);
         order.put("orderTime", now());
-        order.put("time", now());
+        order.put("time", String.valueOf(System.currentTimeMillis() / 1000)); // seconds, as mine/activity/ReleaseShowOrder reads them
         order.put("productName", "倾听服务");
         order.put("productDescription", listener.getString("username") + " 30分钟");
         order.put("payStatus", "0");
@@ -817,6 +927,7 @@ final class ServerData {
         answer.putAll(order);
         answer.put("orderData", order);
         answer.put("prepay_id", "");
+        answer.put("tradeNO", order.getString("id")); // the recharge screen pays by this number
         answer.put("userCreate", buyer.getString("uid"));
         return answer;
     }
@@ -888,6 +999,320 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- screens-listener: search, need plaza, public classes, radio, articles ----
+
+    private final List<JSONObject> needs = new ArrayList<>();
+    private final JSONArray classes = new JSONArray();
+    private final JSONArray radios = new JSONArray();
+
+    private void listenerSeed() {
+        String seconds = String.valueOf(System.currentTimeMillis() / 1000); // times as the need and class screens read them
+        JSONObject need = obj("id", String.valueOf(nextId++), "uid", "100001", "username", "小雨", "pic", pic("100001").getString("big"),
+                "content", "最近总是失眠，想找人聊聊怎么调整作息", "price", "33", "topic", "3", "isSolve", "0", "addTime", seconds,
+                "animation", false, "accepted", obj("uid", "", "commentId", "", "type", 0, "payed", 0));
+        need.put("list", new JSONArray(Arrays.<Object>asList(obj("comment", obj("id", String.valueOf(nextId++), "uid", "200003",
+                "username", "陈安", "isV", "1", "sex", "1", "content", "先把睡前一小时的手机放下试试。", "price", "0", "subType", "1",
+                "time", seconds, "voiceTotal", 0, "voiceUrl", "", "payed", 0)))));
+        needs.add(need);
+        classes.add(obj("id", String.valueOf(nextId++), "uid", "200001", "username", "林听", "title", "如何倾听身边的人",
+                "description", "倾听的三个小练习", "pic", base + "live/1.png", "status", "2", "type", "1", "subType", "1",
+                "jumpType", "1", "price", "0", "startTime", seconds, "topic", "1", "tag", "",
+                "groupId", "", "popularity", "12", "recordedTime", "600", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
+                "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", ""));
+        radios.add(obj("id", String.valueOf(nextId++), "uid", "200002", "username", "周静", "topic", "睡前十分钟", "typeName", "每日臻选",
+                "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "8", "total", "300", "url", ""));
+        comments.put(radios.getJSONObject(0).getString("id"), new ArrayList<JSONObject>());
+        JSONObject article = topic("200001", "失眠的时候可以做些什么", "一些让自己慢下来的小方法。");
+        article.put("isLong", "1");
+        article.put("topicType", "1"); // the app's own article: the list shows its pine cone, not an author
+    }
+
+    /** Listeners whose introduction holds every value chosen on the search screen (the params named by its titles). */
+    private JSONObject searchListeners(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("2".equals(user.getString("type")) && (empty(p.get("擅长")) || user.getString("introduce").contains(p.get("擅长")))) {
+                list.add(card(user));
+            }
+        }
+        return obj("list", list, "subListener", obj("list", list));
+    }
+
+    /** An application to listen: kept with what the user picked and wrote, and the user listed as a listener, as the app then shows. */
+    private JSONObject applyListener(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("tags"))) {
+            throw new Refused("请选择标签");
+        }
+        for (String field : new String[]{"tags", "tagType", "topic", "zmIntroduce"}) {
+            user.put("apply_" + field, orDefault(p.get(field), ""));
+        }
+        user.put("introduce", orDefault(p.get("introduce"), user.getString("introduce")));
+        user.put("type", "2");
+        user.put("userType", "2");
+        user.put("isApply", "1");
+        okMsg = "申请已提交";
+        return new JSONObject();
+    }
+
+    private JSONObject needPage(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (JSONObject need : needs) {
+            if ("1".equals(orDefault(p.get("page"), "1")) && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
+                JSONObject item = new JSONObject(true);
+                item.putAll(need);
+                item.remove("list");
+                item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                list.add(item);
+            }
+        }
+        return obj("list", list);
+    }
+
+    private JSONObject needDetail(String id) {
+        for (JSONObject need : needs) {
+            if (need.getString("id").equals(id)) {
+                JSONObject demand = new JSONObject(true);
+                demand.putAll(need);
+                demand.remove("list");
+                demand.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                return obj("count", String.valueOf(need.getJSONArray("list").size()), "demand", demand, "list", need.getJSONArray("list"));
+            }
+        }
+        throw new Refused("需求不存在");
+    }
+
+    private JSONObject radio(String id) {
+        for (Object item : radios) {
+            JSONObject radio = (JSONObject) item;
+            if (radio.getString("id").equals(id)) {
+                return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
+                        "total", radio.getString("total"), "url", radio.getString("url"), "detail", "", "text", "", "textStatus", "0",
+                        "back_pic", "", "sub_pic", "", "subUsername", "", "preId", "", "nextId", "");
+            }
+        }
+        throw new Refused("节目不存在");
+    }
+
+    /** The articles (the long topics), newest first, ten a page. */
+    private JSONObject articlePage(String page) {
+        JSONArray list = new JSONArray();
+        int skip = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * 10;
+        for (JSONObject topic : topics) {
+            if ("1".equals(topic.getString("isLong")) && skip-- <= 0 && list.size() < 10) {
+                list.add(withComments(topic));
+            }
+        }
+        return obj("list", list);
+    }
+
+    // ---- the live part ----
+
+    /** The live classes applied for, newest last (not kept between runs). */
+    private final List<JSONObject> lives = new ArrayList<>();
+
+    private JSONObject applyLive(Map<String, String> p) {
+        JSONObject me = me(p);
+        if (empty(p.get("title"))) {
+            throw new Refused("请输入标题");
+        }
+        String start = orDefault(p.get("startTime"), "");
+        lives.add(obj("id", String.valueOf(nextId++), "uid", me.getString("uid"), "username", me.getString("username"),
+                "title", p.get("title"), "description", orDefault(p.get("content"), ""), "startTime", start, "showTime", start,
+                "price", orDefault(p.get("price"), "0"), "huodongId", orDefault(p.get("huodongId"), ""),
+                "type", "2", "status", "0", "liveStatus", "0"));
+        okMsg = "申请已提交，请等待审核";
+        return new JSONObject();
+    }
+
+    private JSONArray livesOf(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject live : lives) {
+            if (uid.equals(live.getString("uid"))) {
+                list.add(live);
+            }
+        }
+        return list;
+    }
+
+    /** The users who ordered from uid, once each, as the card screen lists them. */
+    private JSONArray clientCards(String uid) {
+        Set<String> buyers = new LinkedHashSet<>();
+        for (JSONObject order : orders) {
+            if (uid.equals(order.getString("sell_uid")) && users.containsKey(order.getString("buyUid"))) {
+                buyers.add(order.getString("buyUid"));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (String buyer : buyers) {
+            list.add(obj("uid", buyer, "username", users.get(buyer).getString("username"), "originalName", ""));
+        }
+        return list;
+    }
+
+    /** The users that uid follows, as the card screen lists them. */
+    private JSONArray followCards(String uid) {
+        JSONArray list = new JSONArray();
+        for (String follow : follows) {
+            if (follow.startsWith(uid + ">")) {
+                JSONObject user = user(follow.substring(uid.length() + 1));
+                list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "originalName", ""));
+            }
+        }
+        return list;
+    }
+
+    // ---- mine/activity (mine-pkg) ----
+
+    /** Promo codes and the coupon each gives (entity.Coupon). */
+    private final Map<String, JSONObject> promoCodes = new LinkedHashMap<>();
+
+    private void mineSeed() {
+        // status "1": not yet used (mine/activity/CouponActivity shows "0" as used)
+        promoCodes.put("QY2026", obj("id", "1", "name", "新人倾听券", "money", "10", "limitMoney", "30", "describe", "满30元可用",
+                "tips", "限文字倾听", "endTime", "2027-12-31", "remainTime", "", "status", "1", "imageUrl", ""));
+        promoCodes.put("YELIAO", obj("id", "2", "name", "夜聊优惠券", "money", "5", "limitMoney", "20", "describe", "满20元可用",
+                "tips", "", "endTime", "2027-12-31", "remainTime", "", "status", "1", "imageUrl", ""));
+    }
+
+    private JSONArray couponsOf(JSONObject user) {
+        JSONArray coupons = user.getJSONArray("coupons");
+        return coupons != null ? coupons : new JSONArray();
+    }
+
+    /** A code gives its coupon once to each user. */
+    private JSONObject takeCoupon(JSONObject user, String code) {
+        JSONObject coupon = promoCodes.get(code);
+        JSONArray coupons = couponsOf(user);
+        if (coupon == null || coupons.contains(coupon)) {
+            throw new Refused("兑换码无效");
+        }
+        coupons.add(coupon);
+        user.put("coupons", coupons);
+        return coupon;
+    }
+
+    /** A user's recorded voice introductions (mine/activity/Voice_SignActivity), as entity.VoiceEntity reads them. */
+    private JSONArray voicesOf(JSONObject user) {
+        JSONArray voices = user.getJSONArray("voices");
+        if (voices == null) {
+            voices = new JSONArray();
+            user.put("voices", voices);
+        }
+        return voices;
+    }
+
+    /** An uploaded recording (the "audio" file part); its length is not read here. */
+    private JSONObject addVoice(JSONObject user, String file) {
+        if (empty(file)) {
+            throw new Refused("请先录音");
+        }
+        String id = String.valueOf(nextId++);
+        JSONObject voice = obj("id", id, "url", base + "voice/" + id + "/" + file, "total", "", "status", "0",
+                "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()),
+                "userInfo", obj("uid", user.getString("uid"), "name", user.getString("username"), "sex", user.getString("sex")));
+        voicesOf(user).add(0, voice);
+        return voice;
+    }
+
+    /** A spoken answer to one of the three questions of the listener application. */
+    private JSONObject answerVoice(JSONObject user, String num, String file) {
+        if (empty(file) || !Arrays.asList("1", "2", "3").contains(num)) {
+            throw new Refused("请先录音");
+        }
+        user.put("answerVoice" + num, file);
+        return new JSONObject();
+    }
+
+    /** An application to become a listener: the three answers, and the name and ID number unless level "1". */
+    private JSONObject applyAsListener(JSONObject user, Map<String, String> p) {
+        for (String num : new String[]{"1", "2", "3"}) {
+            if (empty(user.getString("answerVoice" + num))) {
+                throw new Refused("请上传问题" + num + "语音");
+            }
+        }
+        if (!"1".equals(p.get("level")) && (empty(p.get("name")) || empty(p.get("identity")))) {
+            throw new Refused("身份信息填写错误，请重新填写");
+        }
+        user.put("isApply", "1");
+        okMsg = "申请已提交";
+        return new JSONObject();
+    }
+
+    private static JSONObject counted(JSONArray list) {
+        return obj("count", list.size(), "list", list);
+    }
+
+    /** The topics a user praised (mine/activity/LikeActivity). */
+    private JSONArray praisedBy(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            if (praises.contains(uid + ">" + topic.getString("id"))) {
+                list.add(withComments(topic));
+            }
+        }
+        return list;
+    }
+
+    /** Others' comments on a user's topics, as entity.CommentItem reads them (mine/activity/CommentActivity). */
+    private JSONArray repliesTo(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            for (JSONObject comment : comments.get(topic.getString("id"))) {
+                if (topic.getString("ownUid").equals(uid) && !comment.getString("uid").equals(uid)) {
+                    list.add(obj("id", comment.getString("id"), "uid", comment.getString("uid"), "userName", comment.getString("username"),
+                            "userType", comment.getString("userType"), "content", comment.getString("content"), "time", comment.getString("time"),
+                            "type", "1", "targetId", topic.getString("id"), "ownName", topic.getString("ownName"),
+                            "thumbUrl", pic(comment.getString("uid")).getString("small"), "likeNum", "0", "commentNum", "0"));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The topics of the users that a user follows, as entity.FocusTrend reads them ("4": posted a topic) (mine/activity/FocusDynamicActivity). */
+    private JSONArray focusTrends(String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : topics) {
+            String owner = topic.getString("ownUid");
+            if (follows.contains(uid + ">" + owner)) {
+                list.add(obj("uid", owner, "username", topic.getString("ownName"), "avatar", pic(owner).getString("small"),
+                        "userPic", pic(owner), "type", "4", "targetId", topic.getString("id"), "content", topic.getString("content"),
+                        "time", String.valueOf(System.currentTimeMillis() / 1000), "topic", withComments(topic)));
+            }
+        }
+        return list;
+    }
+
+    /** A user's withdrawal accounts as entity.BankInfo reads them (mine/activity/WithDrawWaysActivity). */
+    private JSONObject bankInfo(JSONObject user) {
+        JSONObject info = user.getJSONObject("bankInfo");
+        return info != null ? info : new JSONObject();
+    }
+
+    /** Binds a bank card (bank_*) or an Alipay account (alipay_*), each only when typed the same twice. */
+    private JSONObject addBankInfo(Map<String, String> p) {
+        JSONObject user = me(p);
+        JSONObject info = bankInfo(user);
+        String kind = p.containsKey("bank_card_no") ? "bank" : "alipay";
+        String number = p.get("bank".equals(kind) ? "bank_card_no" : "alipay_account");
+        if (empty(number) || !number.equals(p.get("bank".equals(kind) ? "bank_confirm_card_no" : "alipay_confirm_account"))) {
+            throw new Refused("两次输入的账号不一致");
+        }
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            if (field.getKey().startsWith(kind + "_")) {
+                // bank_card_no is read back as bankCardNo
+                StringBuilder name = new StringBuilder();
+                for (String part : field.getKey().split("_")) {
+                    name.append(name.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+                }
+                info.put(name.toString(), field.getValue());
+            }
+        }
+        user.put("bankInfo", info);
+        return info;
     }
 
     // ---- screens-songyu ----
