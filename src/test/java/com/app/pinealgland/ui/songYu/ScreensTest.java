@@ -95,13 +95,11 @@ public class ScreensTest {
         screens.put(new Intent(app, CallInActivity.class).putExtra("username", "林听").putExtra("isPlayer", true)
                 .putExtra("toUid", "200001").putExtra("orderId", order).putExtra("user", chatScreen.presenter.getChatBean().getUser())
                 .putExtra("userName", "200001-pic-林听-1").putExtra("isAgora", true), R.id.btnHandup);
-        // the chat's picture viewer, the card picker (activity.CardSelectActivity) and its lists
+        // the chat's picture viewer
         ChatImageBean image = new ChatImageBean();
         image.setLocalUrl("/nonexistent.png");
         screens.put(new Intent(app, ChatBigImageActivity.class).putParcelableArrayListExtra("imageList",
                 new ArrayList<>(Arrays.asList(image))).putExtra("position", 0), R.id.vp_content);
-        screens.put(new Intent(app, CardActivity.class).putExtra("title", "名片").putExtra("type", 1).putExtra("uid", "200001"), R.id.tv_title);
-        screens.put(CardListActivity.createIntent(app, CardView.REQ_FOCUS, "200001"), R.id.tv_title);
         // the messages tab's entries (MessageListFragment, MessageListPresenter)
         screens.put(new Intent(app, ClearAideActivity.class), R.id.ll_prompt);
         screens.put(new Intent(app, MyClientsListActivity.class), R.id.lv_content);
@@ -128,7 +126,9 @@ public class ScreensTest {
         screens.put(new Intent(app, PayActivity.class).putExtra("order_type", "22").putExtra("order_name", "工作室保证金")
                 .putExtra("order_price", "500"), R.id.tv_title);
         screens.put(new Intent(app, RecordActivity.class).putExtra("min_time", 10).putExtra("max_time", 60), R.id.tv_time);
-        // started by nothing in the app
+        // started by nothing in the app (the chat's card button opens activity.CardSelectActivity and activity.CardActivity)
+        screens.put(new Intent(app, CardActivity.class).putExtra("uid", "200002"), R.id.tv_title);
+        screens.put(CardListActivity.createIntent(app, CardView.REQ_FOCUS, "200002"), R.id.tv_title);
         screens.put(new Intent(app, GroupListActivity.class), R.id.ll_title);
         screens.put(new Intent(app, SeeImageActivity.class).putStringArrayListExtra("data",
                 new ArrayList<>(Arrays.asList("/nonexistent.png"))), R.id.vp_content);
