@@ -79,7 +79,11 @@ public class ScreensTest {
         screens.put(shadowOf(chatScreen).getNextStartedActivity(), R.id.iv_resting);
         String order = chatScreen.presenter.getChatBean().getOrder().getId();
 
-        screens.put(new Intent(app, NotFoundUserActivity.class).putExtra("title", "林听").putExtra("msg", "用户不存在"), R.id.tv_prompt);
+        // a chat with a user the server does not hold gives way to the not-found screen
+        ActivityIntentHelper.toChatActivity(app, "999999", "不存在");
+        ChatActivity missing = TestApp.open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.idle(300);
+        screens.put(shadowOf(missing).getNextStartedActivity(), R.id.tv_prompt);
         screens.put(new Intent(app, ComplainActivity.class).putExtra("uid", "200001"), R.id.tv_confirm);
         // calls from the chat screen's call panel (fragment.order.ChatCallController)
         CCPHelper.CallData call = new CCPHelper.CallData();
@@ -134,16 +138,19 @@ public class ScreensTest {
                 new ArrayList<>(Arrays.asList("/nonexistent.png"))), R.id.vp_content);
 
         StringBuilder failed = new StringBuilder();
+        Map<Activity, Integer> opened = new LinkedHashMap<>();
         for (Map.Entry<Intent, Integer> screen : screens.entrySet()) {
-            String name = screen.getKey().getComponent().getShortClassName();
             try {
-                Activity opened = open(screen.getKey());
-                if (opened.isFinishing() || opened.findViewById(screen.getValue()) == null) {
-                    failed.append(name).append(opened.isFinishing() ? " finished; " : " shows no layout; ");
-                }
+                opened.put(open(screen.getKey()), screen.getValue());
             } catch (RuntimeException | Error e) {
                 e.printStackTrace();
-                failed.append(name).append(" crashed: ").append(e).append("; ");
+                failed.append(screen.getKey().getComponent().getShortClassName()).append(" crashed: ").append(e).append("; ");
+            }
+        }
+        TestApp.idle(500); // what they load from the server
+        for (Map.Entry<Activity, Integer> screen : opened.entrySet()) {
+            if (screen.getKey().isFinishing() || screen.getKey().findViewById(screen.getValue()) == null) {
+                failed.append(screen.getKey().getLocalClassName()).append(screen.getKey().isFinishing() ? " finished; " : " shows no layout; ");
             }
         }
         assertEquals("", failed.toString());
