@@ -86,6 +86,7 @@ final class ServerData {
         follows.add("100001>200001");
         mineSeed();
         listenerSeed();
+        songyuSeed();
         mineScreensSeed();
     }
 
@@ -281,7 +282,6 @@ final class ServerData {
                 return createOrder(p);
             case "neworder/orderlistv14":
                 return obj("list", orderList(p));
-            case "neworder/getorderinfo":
             case "neworder/orderview":
                 return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
             case "neworder/checkorderpaystatus":
@@ -472,6 +472,21 @@ final class ServerData {
                 // the manifest's versionCode: nothing newer
                 return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
                         "isUpdate", "0", "remark", "");
+            // server: identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
+            case "newuser/uploadidentitypicv2":
+                return uploadIdentityPic(p);
+            // screens-songyu: calls, my clients and listeners, remarks
+            case "neworder/getorderinfo":
+                return callOrder(orderById(p.get("orderId")));
+            case "newuser/mylistener":
+                // the listeners the signed-in client bought from (data.entity.MyListenerBean)
+                return people(me(p).getString("uid"), false, "name");
+            case "neworder/myclient":
+                return clients(me(p).getString("uid"));
+            case "remark/addorderremark":
+                return addRemark(p);
+            case "remark/orderremarklist":
+                return obj("list", remarksOn(me(p).getString("uid"), p.get("buy_uid")));
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -715,14 +730,17 @@ final class ServerData {
                     "call", obj("callPrice", prices.getString("callPrice"), "callFrom", prices.getString("callPrice"), "callMaxTime", "120"),
                     "video", obj("videoPrice", prices.getString("videoPrice"), "videoFrom", prices.getString("videoPrice")));
         }
-        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
+        // "isSignalling": the other side's app takes calls by signalling (the call screen ui.songYu...CallInActivity)
+        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type"), "isSignalling", "1"),
                 "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
                         "score", "100", "minPrice", minPrice(user)),
-                "memberSet", memberSet, "chatConfig", new JSONObject());
+                "memberSet", memberSet, "chatConfig", new JSONObject(),
+                // no refund asked for on either service (data.entity.ChatRefundsEntity)
+                "refunds", obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", "")));
         for (JSONObject order : orders) {
             if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
                     || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
-                chat.put("orderInfo", order);
+                chat.put("orderInfo", callOrder(order).get("orderInfo"));
                 break;
             }
         }
@@ -947,6 +965,7 @@ final class ServerData {
         order.put("serviceType", serviceType);
         order.put("serviceDuration", "30");
         order.put("serviceDurationText", "30分钟");
+        order.put("actualDuration", "0"); // seconds used so far (the chat's call panel reads it)
         order.put("price", price);
         order.put("money", price);
         order.put("orderTime", now());
@@ -1648,5 +1667,101 @@ final class ServerData {
         }
         user.put("bankInfo", info);
         return info;
+    }
+
+    // ---- server: identity pictures ----
+
+    /** An identity picture ("identityPic", a file) of one side ("type": "0" front, "1" back) of the signed-in user. */
+    private JSONObject uploadIdentityPic(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("identityPic"))) {
+            throw new Refused("请选择图片");
+        }
+        user.put("identityPic" + orDefault(p.get("type"), "0"), "identity/" + user.getString("uid") + "_" + p.get("type") + ".png");
+        okMsg = "上传成功";
+        return new JSONObject();
+    }
+
+    // ---- screens-songyu ----
+
+    /** A call order of the seed client with 陈安 (serviceType "1": a voice call, 30 minutes). */
+    private void songyuSeed() {
+        order("100001", "200003", "1", "60.00");
+    }
+
+    /**
+     * An order as the call screens read it (data.entity.MessageCallOrder): the order with its minutes
+     * used so far, and the two sides' channel keys (none: the RTC stand-in takes any).
+     */
+    private JSONObject callOrder(JSONObject order) {
+        JSONObject info = new JSONObject(true);
+        info.putAll(order);
+        info.put("actualDuration", "0");
+        info.put("agoraDuration", "0");
+        info.put("actualSLDuration", "0");
+        info.put("isPopup", "0");
+        info.put("isSignalling", "1"); // calls are set up by signalling (ui.songYu...CallInPresenter)
+        return obj("orderInfo", info, "fromAgoraKey", "", "toAgoraKey", "");
+    }
+
+    /** Remarks a listener wrote on a client, by order (remark/addOrderRemark), oldest first. */
+    private final List<JSONObject> remarks = new ArrayList<>();
+
+    /** The other side of the signed-in user's orders, once each: buyers (clients) or sellers (listeners). */
+    private JSONArray people(String uid, boolean buyers, String nameField) {
+        Map<String, JSONObject> found = new LinkedHashMap<>();
+        for (JSONObject order : orders) {
+            String other = order.getString(buyers ? "buyUid" : "uid");
+            if (order.getString(buyers ? "uid" : "buyUid").equals(uid) && users.containsKey(other)) {
+                JSONObject user = users.get(other);
+                found.put(other, obj("uid", other, nameField, user.getString("username"), "originalName", user.getString("username"),
+                        "status", user.getString("isOnline"), "levelIcoType", "1", "levelIcoNum", "1"));
+            }
+        }
+        return new JSONArray(new ArrayList<Object>(found.values()));
+    }
+
+    /** A listener's clients (data.entity.ClientsBean): the name given in a remark, and the last remark. */
+    private JSONArray clients(String uid) {
+        JSONArray list = new JSONArray();
+        for (Object item : people(uid, true, "username")) {
+            JSONObject client = (JSONObject) item;
+            client.put("isV", "0");
+            client.put("offline", "1".equals(client.getString("status")) ? "0" : "1");
+            client.put("userText", "");
+            client.put("newUserText", "");
+            for (Object remark : remarksOn(uid, client.getString("uid"))) {
+                JSONObject last = (JSONObject) remark;
+                if (!empty(last.getString("username"))) {
+                    client.put("username", last.getString("username"));
+                }
+                client.put("userText", last.getString("remark"));
+                client.put("newUserText", last.getString("remark"));
+            }
+            list.add(client);
+        }
+        return list;
+    }
+
+    /** A remark on an order's buyer by its seller (the request names the order, not the user). */
+    private JSONObject addRemark(Map<String, String> p) {
+        JSONObject order = orderById(p.get("orderId"));
+        JSONObject remark = obj("id", String.valueOf(nextId++), "sellUid", order.getString("uid"), "buyUid", order.getString("buyUid"),
+                "orderId", order.getString("id"), "remark", orDefault(p.get("remark"), ""), "username", orDefault(p.get("username"), ""),
+                "tag", orDefault(p.get("tag"), ""), "voice", orDefault(p.get("audio"), ""), "date", now(),
+                "serviceTest", order.getString("orderTypeText"), "typeText", "订单备注");
+        remarks.add(remark);
+        okMsg = "备注成功";
+        return remark;
+    }
+
+    private JSONArray remarksOn(String seller, String buyer) {
+        JSONArray list = new JSONArray();
+        for (JSONObject remark : remarks) {
+            if (remark.getString("sellUid").equals(seller) && remark.getString("buyUid").equals(buyer)) {
+                list.add(remark);
+            }
+        }
+        return list;
     }
 }
