@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The manifest's Application starts as Android starts it, with its real collaborators (the
- * server stand-in answers on 127.0.0.1).
+ * server stand-in answers on a loopback address).
  */
 @RunWith(TestApp.Runner.class)
 public class AppApplicationTest {

@@ -20,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.time.Duration;
 
-/** What the tests share: the server stand-in, and the parts of the app's start that Android would run. */
+/**
+ * What the tests share: the server stand-in, and the parts of the app's start that Android would run.
+ * Each test class runs in a JVM of its own (pom.xml: surefire reuseForks=false), as the app's singletons
+ * (UserSession, SharePref, ShareHelper, the chat and call stand-ins) would carry one class's state into the next.
+ */
 public final class TestApp {
 
     /** Starts the server stand-in before the app's classes read its address. */
@@ -37,7 +41,9 @@ public final class TestApp {
     /**
      * The app's start as a device runs it: Robolectric binds no service of itself (the listeners tab and
      * the message screens bind the audio player) nor runs a started one (the Application's start signs in
-     * through LoadingService); then waits for the sign-in.
+     * through LoadingService); then waits for the sign-in. With no uid and loginToken saved (a first
+     * start) the server makes a NEW client account and the app signs in as it; a test that saves a seed
+     * user's uid and token first (songYu.ScreensTest.signInAs) signs in as that user.
      */
     public static void signIn() {
         Application app = RuntimeEnvironment.getApplication();

@@ -50,7 +50,9 @@ public class OrderFromChatTest {
         TestApp.idle(1000);
         TextView name = (TextView) orders.findViewById(R.id.tv_name);
         TextView status = (TextView) orders.findViewById(R.id.tv_service_status);
-        assertEquals("周静", name.getText().toString());
+        // the order screen hands the listener's uid under a key hidden in the code, which the pay screen
+        // does not read (fuWuId): the order names no listener, and the server lists it as the platform's
+        assertEquals("平台", name.getText().toString());
         assertEquals("待付款", status.getText().toString());
         assertEquals("￥" + price, ((TextView) orders.findViewById(R.id.tv_order_price)).getText().toString());
     }

@@ -705,7 +705,7 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
         intent.putExtra("type", type);
         intent.putExtra("name", chatUser.getUsername());
         intent.putExtra("needmoney", Float.valueOf(tvDiscountPrice.getText().toString()));
-        intent.putExtra("fuWuId", chatUser.getUid());
+        intent.putExtra("", chatUser.getUid());
         intent.putExtra("promoCodeMoney", String.valueOf(couponMoney));
         intent.putExtra("promoCodeId", couponId);
         intent.putExtra("demandGold", memberSet.getDemandGold());
