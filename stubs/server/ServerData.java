@@ -289,6 +289,10 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
+            // screens-activity: search
+            case "search/user":
+            case "search/service":
+                return obj("list", search(p.get("keyword")));
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -844,6 +848,20 @@ final class ServerData {
     private void gift(String type, String name, String goldCount) {
         gifts.add(obj("type", type, "name", name, "goldCount", goldCount, "personSort", type, "picUrl", base + "gift/" + type,
                 "rewardMsg", "送出" + name));
+    }
+
+    // ---- screens-activity ----
+
+    /** The users whose name, tags or introduction hold the word, as entity.SearchResultUser reads them. */
+    private JSONArray search(String word) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ((user.getString("username") + user.getString("tag") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
+                list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "pic", pic(user.getString("uid")),
+                        "whiteListState", "0"));
+            }
+        }
+        return list;
     }
 
     // ---- helpers ----

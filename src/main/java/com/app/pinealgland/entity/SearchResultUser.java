@@ -28,5 +28,6 @@ public class SearchResultUser {
         uid = json.optString("uid");
         username = json.optString("username");
         whiteListState = json.optString("whiteListState");
+        pic = new Entity.Pic(json.optJSONObject("pic"));
     }
 }

@@ -1,0 +1,75 @@
+package com.app.pinealgland.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The jobs of the activity package's screens, through the screens as the app joins them, against the server stand-in. */
+@RunWith(TestApp.Runner.class)
+public class JobsTest {
+
+    @Before
+    public void signIn() {
+        TestApp.signIn();
+    }
+
+    @Test
+    public void searchingAWordListsTheListenersItNames() {
+        SearchPersonActivity search = TestApp.open(SearchPersonActivity.class, null);
+        EditText input = (EditText) search.findViewById(R.id.et_search);
+        input.setText("倾听");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity result = openNext(search);
+        assertTrue(waitForText(result, "林听"));
+    }
+
+    /** Opens the screen that the given one started last. */
+    private static Activity openNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return TestApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a shown text view of the screen reads the text within about five seconds. */
+    private static boolean waitForText(Activity screen, String text) {
+        for (int i = 0; i < 50; i++) {
+            if (hasText(screen.getWindow().getDecorView(), text)) {
+                return true;
+            }
+            TestApp.idle(100);
+        }
+        return false;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.isShown();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
