@@ -158,7 +158,7 @@ final class ServerData {
         switch (path.toLowerCase(Locale.ROOT)) {
             // start: sign-in, start picture, word filter, remarks
             case "newuser/login":
-                return login(p);
+                return withPayConstants(login(p));
             case "homepage/getstartpic":
                 return new JSONObject();
             case "chatgroup/forbidchar":
@@ -862,6 +862,12 @@ final class ServerData {
             }
         }
         return list;
+    }
+
+    /** A sign-in's answer carries the pay settings that the pay screens read (entity.UserSession.PayConstants). */
+    private static JSONObject withPayConstants(JSONObject session) {
+        session.put("payConstants", obj("wxAppId", "wx-stand-in"));
+        return session;
     }
 
     // ---- helpers ----

@@ -1,6 +1,7 @@
 package com.app.pinealgland.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
@@ -18,6 +20,9 @@ import com.app.pinealgland.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the activity package's screens, through the screens as the app joins them, against the server stand-in. */
 @RunWith(TestApp.Runner.class)
@@ -36,6 +41,28 @@ public class JobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity result = openNext(search);
         assertTrue(waitForText(result, "林听"));
+    }
+
+    @Test
+    public void aGiftWithoutCoinsLeadsToTopUpAndTheTopUpStaysUnpaid() {
+        GiftBagActivity gifts = TestApp.open(GiftBagActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftBagActivity.class).putExtra("toUid", "200001"));
+        gifts.findViewById(R.id.rl_phone_bag).performClick();
+        gifts.findViewById(R.id.iv_give_gift_bag).performClick();
+        Activity topUp = openNext(gifts);
+        assertEquals(GuoBiTopUpActivity.class, topUp.getClass());
+
+        ListView products = (ListView) topUp.findViewById(R.id.listview);
+        products.getAdapter().getView(1, null, products).findViewById(R.id.tv_price).performClick();
+        Activity pay = openNext(topUp);
+        assertTrue(waitForText(pay, "￥18"));
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestApp.idle(1000);
+        // the pay channel's stand-in answers unpaid; "I have paid" asks the server, which says unpaid
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(1000);
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
     }
 
     /** Opens the screen that the given one started last. */
