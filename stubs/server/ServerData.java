@@ -293,6 +293,9 @@ final class ServerData {
             case "search/user":
             case "search/service":
                 return obj("list", search(p.get("keyword")));
+            // screens-activity: rating an order's service
+            case "comment/add":
+                return rate(p);
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -868,6 +871,14 @@ final class ServerData {
     private static JSONObject withPayConstants(JSONObject session) {
         session.put("payConstants", obj("wxAppId", "wx-stand-in"));
         return session;
+    }
+
+    /** A buyer's rating of an order's service, kept on the order. */
+    private JSONObject rate(Map<String, String> p) {
+        JSONObject order = orderById(p.get("oid"));
+        order.putAll(obj("isComment", "1", "commentScore", p.get("score"), "commentDetail", orDefault(p.get("detail"), ""),
+                "commentTag", orDefault(p.get("tag"), "")));
+        return new JSONObject();
     }
 
     // ---- helpers ----

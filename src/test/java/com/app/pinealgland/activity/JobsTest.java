@@ -65,6 +65,17 @@ public class JobsTest {
         assertFalse(pay.isFinishing());
     }
 
+    @Test
+    public void ratingAnOrderThanksAndOffersATip() {
+        ServiceEstimateActivity rate = TestApp.open(ServiceEstimateActivity.class,
+                ServiceEstimateActivity.getStartIntent("5", "1", "200001", "林听", RuntimeEnvironment.getApplication(), false, ""));
+        ((EditText) rate.findViewById(R.id.et_content)).setText("聊得很好");
+        rate.findViewById(R.id.btn_submit).performClick();
+        TestApp.idle(1000);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(EstimateFinishActivity.class, openNext(rate).getClass());
+    }
+
     /** Opens the screen that the given one started last. */
     private static Activity openNext(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
