@@ -49,6 +49,8 @@ final class ServerData {
     private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final JSONArray gifts = new JSONArray();
+    /** screens-activity: the chat groups, "memberUids" their members. */
+    private final List<JSONObject> groups = new ArrayList<>();
     /** "uid>fuid": uid follows fuid. */
     private final Set<String> follows = new LinkedHashSet<>();
     /** "uid>topicId": uid praised the topic. */
@@ -82,6 +84,7 @@ final class ServerData {
         gift("3", "抱抱熊", "20");
         order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
+        activitySeed();
     }
 
     // ---- the envelope ----
@@ -296,6 +299,21 @@ final class ServerData {
             // screens-activity: rating an order's service
             case "comment/add":
                 return rate(p);
+            // screens-activity: groups
+            case "chatgroup/add":
+                return obj("groupNo", group("g" + nextId++, me(p).getString("uid"), p.get("groupName"), orDefault(p.get("description"), "")).getString("groupId"));
+            case "chatgroup/groupinfo":
+                return groupInfo(groupById(p.get("groupNo")), p.get("uid"));
+            case "chatgroup/memberlist":
+                return obj("list", groupMembers(groupById(p.get("groupNo"))));
+            case "chatgroup/editname":
+                JSONObject renamed = groupById(p.get("groupNo"));
+                if (!renamed.getString("owner").equals(me(p).getString("uid"))) {
+                    throw new Refused("只有群主可以修改群名称");
+                }
+                renamed.put("groupName", p.get("groupName"));
+                okMsg = "修改成功";
+                return new JSONObject();
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -879,6 +897,51 @@ final class ServerData {
         order.putAll(obj("isComment", "1", "commentScore", p.get("score"), "commentDetail", orDefault(p.get("detail"), ""),
                 "commentTag", orDefault(p.get("tag"), "")));
         return new JSONObject();
+    }
+
+    private JSONObject group(String id, String owner, String name, String intro) {
+        JSONObject group = obj("groupId", id, "groupName", name, "intro", intro, "notice", "", "schoolBeginsTime", "",
+                "freezeState", "0", "owner", owner);
+        group.put("memberUids", new JSONArray());
+        group.getJSONArray("memberUids").add(owner);
+        groups.add(group);
+        return group;
+    }
+
+    private JSONObject groupById(String groupNo) {
+        for (JSONObject group : groups) {
+            if (group.getString("groupId").equals(groupNo)) {
+                return group;
+            }
+        }
+        throw new Refused("群不存在");
+    }
+
+    /** A group as entity.GroupInfo reads it; ownerFlag "1" for its owner. */
+    private JSONObject groupInfo(JSONObject group, String uid) {
+        JSONObject info = obj("groupNum", String.valueOf(group.getJSONArray("memberUids").size()),
+                "ownerFlag", group.getString("owner").equals(uid) ? "1" : "0");
+        info.putAll(group);
+        JSONArray members = new JSONArray();
+        for (Object member : group.getJSONArray("memberUids")) {
+            members.add(userInfo((String) member));
+        }
+        info.put("members", members);
+        return info;
+    }
+
+    private JSONArray groupMembers(JSONObject group) {
+        JSONArray list = new JSONArray();
+        for (Object member : group.getJSONArray("memberUids")) {
+            list.add(obj("uid", member, "username", user((String) member).getString("username"), "groupNo", group.getString("groupId"),
+                    "isOwner", member.equals(group.getString("owner")) ? "1" : "0", "pic", pic((String) member)));
+        }
+        return list;
+    }
+
+    /** screens-activity's seed: a listener's group that the first client has joined. */
+    private void activitySeed() {
+        group("g1", "200001", "倾听小组", "每晚九点一起聊聊").getJSONArray("memberUids").add("100001");
     }
 
     // ---- helpers ----

@@ -1,6 +1,9 @@
 package com.app.pinealgland.entity;
 
+import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GroupInfo {
@@ -62,7 +65,7 @@ public class GroupInfo {
         return schoolBeginsTime;
     }
 
-    public void fillFromJson(JSONObject json) {
+    public void fillFromJson(JSONObject json) throws JSONException {
         intro = json.optString("intro");
         notice = json.optString("notice");
         schoolBeginsTime = json.optString("schoolBeginsTime");
@@ -71,5 +74,12 @@ public class GroupInfo {
         groupName = json.optString("groupName");
         groupNum = json.optString("groupNum");
         ownerFlag = json.optString("ownerFlag");
+        members = new ArrayList<>();
+        JSONArray list = json.getJSONArray("members");
+        for (int i = 0; i < list.length(); i++) {
+            UserEntity member = new UserEntity();
+            member.parse(list.getJSONObject(i));
+            members.add(member);
+        }
     }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.data.other.SharePref;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,13 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(TestApp.Runner.class)
 public class JobsTest {
 
-    @Before
-    public void signIn() {
-        TestApp.signIn();
-    }
-
     @Test
     public void searchingAWordListsTheListenersItNames() {
+        TestApp.signIn();
         SearchPersonActivity search = TestApp.open(SearchPersonActivity.class, null);
         EditText input = (EditText) search.findViewById(R.id.et_search);
         input.setText("倾听");
@@ -45,6 +41,7 @@ public class JobsTest {
 
     @Test
     public void aGiftWithoutCoinsLeadsToTopUpAndTheTopUpStaysUnpaid() {
+        TestApp.signIn();
         GiftBagActivity gifts = TestApp.open(GiftBagActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GiftBagActivity.class).putExtra("toUid", "200001"));
         gifts.findViewById(R.id.rl_phone_bag).performClick();
@@ -67,6 +64,7 @@ public class JobsTest {
 
     @Test
     public void ratingAnOrderThanksAndOffersATip() {
+        TestApp.signIn();
         ServiceEstimateActivity rate = TestApp.open(ServiceEstimateActivity.class,
                 ServiceEstimateActivity.getStartIntent("5", "1", "200001", "林听", RuntimeEnvironment.getApplication(), false, ""));
         ((EditText) rate.findViewById(R.id.et_content)).setText("聊得很好");
@@ -74,6 +72,28 @@ public class JobsTest {
         TestApp.idle(1000);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(EstimateFinishActivity.class, openNext(rate).getClass());
+    }
+
+    @Test
+    public void theOwnerRenamesAGroup() {
+        signInAs("200001");
+        Intent group = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1");
+        GroupDetailActivity detail = TestApp.open(GroupDetailActivity.class, group);
+        assertTrue(waitForText(detail, "倾听小组"));
+        detail.findViewById(R.id.rl_group_name).performClick();
+        Activity rename = openNext(detail);
+        ((EditText) rename.findViewById(R.id.editText)).setText("深夜倾听");
+        rename.findViewById(R.id.tv_right).performClick();
+        TestApp.idle(1000);
+        assertTrue(rename.isFinishing());
+        assertTrue(waitForText(TestApp.open(GroupDetailActivity.class, group), "深夜倾听"));
+    }
+
+    /** The app's start signs in with the saved account of a seed user. */
+    private static void signInAs(String uid) {
+        SharePref.getInstance().saveString("current_uid", uid);
+        SharePref.getInstance().saveString("loginToken", "token-" + uid);
+        TestApp.signIn();
     }
 
     /** Opens the screen that the given one started last. */
