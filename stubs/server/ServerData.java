@@ -314,6 +314,14 @@ final class ServerData {
                 renamed.put("groupName", p.get("groupName"));
                 okMsg = "修改成功";
                 return new JSONObject();
+            // screens-activity: the activities list (its pages are the server's html)
+            case "checkin/huodonglist":
+                JSONArray huodong = new JSONArray();
+                if ("1".equals(orDefault(p.get("page"), "1"))) {
+                    huodong.add(obj("id", "1", "pic", base + "huodong/1.png", "url", base + "html/huodong/1.html", "isOverdue", 0,
+                            "haveHurdle", "0"));
+                }
+                return obj("count", huodong.size(), "list", huodong);
             default:
                 throw new Refused("未知接口: " + path);
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.data.other.SharePref;
+import com.app.pinealgland.entity.UserSession;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +90,20 @@ public class JobsTest {
         TestApp.idle(1000);
         assertTrue(rename.isFinishing());
         assertTrue(waitForText(TestApp.open(GroupDetailActivity.class, group), "深夜倾听"));
+    }
+
+    @Test
+    public void anActivityOfTheListOpensItsPageForTheUser() {
+        TestApp.signIn();
+        HuodongActivity list = TestApp.open(HuodongActivity.class, null);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ptrListView)).getRefreshableView();
+        for (int i = 0; i < 50 && rows.getAdapter().getItem(rows.getHeaderViewsCount()) == null; i++) {
+            TestApp.idle(100);
+        }
+        shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+        Activity page = openNext(list);
+        String url = shadowOf((WebView) page.findViewById(R.id.zhibo_agreement)).getLastLoadedUrl();
+        assertEquals(System.getProperty("pinealgland.server") + "html/huodong/1.html?uid=" + UserSession.getInstance().getUid(), url);
     }
 
     /** The app's start signs in with the saved account of a seed user. */
