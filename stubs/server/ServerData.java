@@ -322,6 +322,14 @@ final class ServerData {
                             "haveHurdle", "0"));
                 }
                 return obj("count", huodong.size(), "list", huodong);
+            // screens-activity: popularity (display slots on the listeners tab, bought by date)
+            case "ad/getsaleinfo":
+                JSONArray show = new JSONArray();
+                show.add(obj("adId", "1", "adTId", "1", "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()),
+                        "price", "10.00", "remain", 3));
+                JSONArray slots = new JSONArray();
+                slots.add(obj("topicId", "1", "topicName", "情感", "show", show));
+                return obj("topic", slots);
             default:
                 throw new Refused("未知接口: " + path);
         }

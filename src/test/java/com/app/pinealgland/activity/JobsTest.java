@@ -106,6 +106,21 @@ public class JobsTest {
         assertEquals(System.getProperty("pinealgland.server") + "html/huodong/1.html?uid=" + UserSession.getInstance().getUid(), url);
     }
 
+    @Test
+    public void buyingADisplaySlotGoesToPayForItsDate() {
+        TestApp.signIn();
+        PopularOrderListActivity orders = TestApp.open(PopularOrderListActivity.class, null);
+        orders.findViewById(R.id.tv_right).performClick();
+        Activity buy = openNext(orders);
+        TestApp.idle(1000);
+        ((EditText) buy.findViewById(R.id.etPop_Signature)).setText("深夜陪你聊聊天");
+        buy.findViewById(R.id.btnPop_pay).performClick();
+        Intent pay = shadowOf(buy).getNextStartedActivity();
+        assertEquals(PaywayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("10.00", pay.getStringExtra("danjia"));
+        assertEquals("情感", pay.getStringExtra("popType"));
+    }
+
     /** The app's start signs in with the saved account of a seed user. */
     private static void signInAs(String uid) {
         SharePref.getInstance().saveString("current_uid", uid);
