@@ -330,6 +330,11 @@ final class ServerData {
                 JSONArray slots = new JSONArray();
                 slots.add(obj("topicId", "1", "topicName", "情感", "show", show));
                 return obj("topic", slots);
+            // screens-activity: applying to be a spokesman
+            case "agent/applyagent":
+                me(p).putAll(obj("isAgent", "1", "slogen", orDefault(p.get("slogen"), "")));
+                okMsg = "申请成功";
+                return new JSONObject();
             default:
                 throw new Refused("未知接口: " + path);
         }

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,23 @@ public class JobsTest {
         assertEquals(PaywayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("10.00", pay.getStringExtra("danjia"));
         assertEquals("情感", pay.getStringExtra("popType"));
+    }
+
+    @Test
+    public void applyingToBeASpokesmanWithASlogan() {
+        TestApp.signIn();
+        SpokesmanWriteInfoActivity apply = TestApp.open(SpokesmanWriteInfoActivity.class, null);
+        apply.findViewById(R.id.ll_manifesto).performClick();
+        Activity slogan = openNext(apply);
+        ((EditText) slogan.findViewById(R.id.et_manifesto)).setText("用心倾听每一个人");
+        slogan.findViewById(R.id.tv_right).performClick();
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent,
+                shadowOf(slogan).getResultCode(), shadowOf(slogan).getResultIntent());
+        assertEquals("用心倾听每一个人", ((TextView) apply.findViewById(R.id.tv_manifesto)).getText().toString());
+        apply.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(1000);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** The app's start signs in with the saved account of a seed user. */
