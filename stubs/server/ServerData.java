@@ -51,6 +51,8 @@ final class ServerData {
     private final JSONArray gifts = new JSONArray();
     /** screens-activity: the chat groups, "memberUids" their members. */
     private final List<JSONObject> groups = new ArrayList<>();
+    /** screens-activity: "uid>toUid" to the name uid gave toUid. */
+    private final Map<String, String> remarks = new LinkedHashMap<>();
     /** "uid>fuid": uid follows fuid. */
     private final Set<String> follows = new LinkedHashSet<>();
     /** "uid>topicId": uid praised the topic. */
@@ -167,7 +169,7 @@ final class ServerData {
             case "chatgroup/forbidchar":
                 return obj("forbid", new JSONArray());
             case "newuser/getuserremark":
-                return new JSONArray();
+                return remarksOf(me(p).getString("uid"));
             case "user/updateoffline":
             case "newuser/updatelogintime":
             case "updatelog/write":
@@ -334,6 +336,11 @@ final class ServerData {
             case "agent/applyagent":
                 me(p).putAll(obj("isAgent", "1", "slogen", orDefault(p.get("slogen"), "")));
                 okMsg = "申请成功";
+                return new JSONObject();
+            // screens-activity: a remark name for another user
+            case "newuser/setremark":
+                remarks.put(me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid"), orDefault(p.get("name"), ""));
+                okMsg = "备注成功";
                 return new JSONObject();
             default:
                 throw new Refused("未知接口: " + path);
@@ -963,6 +970,17 @@ final class ServerData {
     /** screens-activity's seed: a listener's group that the first client has joined. */
     private void activitySeed() {
         group("g1", "200001", "倾听小组", "每晚九点一起聊聊").getJSONArray("memberUids").add("100001");
+    }
+
+    /** The names a user gave others, as AppApplication.getRemark reads them. */
+    private JSONArray remarksOf(String uid) {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, String> remark : remarks.entrySet()) {
+            if (remark.getKey().startsWith(uid + ">") && !remark.getValue().isEmpty()) {
+                list.add(obj("uid", remark.getKey().substring(uid.length() + 1), "userRemark", remark.getValue()));
+            }
+        }
+        return list;
     }
 
     // ---- helpers ----

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.data.other.SharePref;
@@ -137,6 +138,18 @@ public class JobsTest {
         TestApp.idle(1000);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals("认证成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aRemarkNameIsKeptForTheChatNames() {
+        TestApp.signIn();
+        AddSmallNameActivity remark = TestApp.open(AddSmallNameActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddSmallNameActivity.class).putExtra("uid", "200001").putExtra("remarkName", "").putExtra("originalName", "林听"));
+        ((EditText) remark.findViewById(R.id.et_content)).setText("小林老师");
+        remark.findViewById(R.id.tv_right).performClick();
+        TestApp.idle(1000);
+        assertTrue(remark.isFinishing());
+        assertEquals("小林老师", AppApplication.userRemarkMap.get("200001"));
     }
 
     /** The app's start signs in with the saved account of a seed user. */
