@@ -626,6 +626,8 @@ final class ServerData {
         topic.put("content", content);
         topic.put("ownUid", uid);
         topic.put("ownName", owner.getString("username"));
+        topic.put("owerUsername", owner.getString("username")); // the names MineDataManager.loadTopicDetail reads
+        topic.put("ownUserType", owner.getString("type"));
         topic.put("uid", uid);
         topic.put("username", owner.getString("username"));
         topic.put("userType", owner.getString("type"));

@@ -123,6 +123,8 @@ public class CommentItem {
 
     public void parseFromJson(JSONObject json) {
         parse(json);
+        entity = new CommentEntity();
+        entity.parse(json);
     }
 
     public static class ReplyInfo {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.detail.MineDataManager;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -152,6 +153,32 @@ public class JobsTest {
         assertEquals("小林老师", AppApplication.userRemarkMap.get("200001"));
     }
 
+    @Test
+    public void aTopicOpensWithItsTextAndComments() {
+        TestApp.signIn();
+        // a notice of a topic (MainPresenter): the topic's fields are loaded, then its screen opens with them
+        final Intent[] loaded = new Intent[1];
+        new MineDataManager().loadTopicDetail("3", new MineDataManager.TopicDetailCallback() {
+            @Override
+            public void onTopicLoaded(Intent intent) {
+                loaded[0] = intent.setClass(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        for (int i = 0; i < 50 && loaded[0] == null; i++) {
+            TestApp.idle(100);
+        }
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, loaded[0]);
+        assertTrue(waitForText(topic, "有点紧张，不知道从哪里说起。"));
+        // the comments are below the topic's square picture, out of sight: the list's row after the topic
+        ListView rows = ((PullToRefreshListView) topic.findViewById(R.id.iptrListView)).getRefreshableView();
+        View comment = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
+        assertTrue(hasText(comment, "欢迎你，慢慢说就好。", false));
+    }
+
     /** The app's start signs in with the saved account of a seed user. */
     private static void signInAs(String uid) {
         SharePref.getInstance().saveString("current_uid", uid);
@@ -172,7 +199,7 @@ public class JobsTest {
     /** Whether a shown text view of the screen reads the text within about five seconds. */
     private static boolean waitForText(Activity screen, String text) {
         for (int i = 0; i < 50; i++) {
-            if (hasText(screen.getWindow().getDecorView(), text)) {
+            if (hasText(screen.getWindow().getDecorView(), text, true)) {
                 return true;
             }
             TestApp.idle(100);
@@ -180,13 +207,13 @@ public class JobsTest {
         return false;
     }
 
-    private static boolean hasText(View v, String text) {
+    private static boolean hasText(View v, String text, boolean shown) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.isShown();
+            return !shown || v.isShown();
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text, shown)) {
                     return true;
                 }
             }
