@@ -36,7 +36,7 @@ public class JobsTest {
 
     @Test
     public void searchingAWordListsTheListenersItNames() {
-        TestApp.signIn();
+        signInAs(null);
         SearchPersonActivity search = TestApp.open(SearchPersonActivity.class, null);
         EditText input = (EditText) search.findViewById(R.id.et_search);
         input.setText("倾听");
@@ -47,7 +47,7 @@ public class JobsTest {
 
     @Test
     public void aGiftWithoutCoinsLeadsToTopUpAndTheTopUpStaysUnpaid() {
-        TestApp.signIn();
+        signInAs(null);
         GiftBagActivity gifts = TestApp.open(GiftBagActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GiftBagActivity.class).putExtra("toUid", "200001"));
         gifts.findViewById(R.id.rl_phone_bag).performClick();
@@ -70,7 +70,7 @@ public class JobsTest {
 
     @Test
     public void ratingAnOrderThanksAndOffersATip() {
-        TestApp.signIn();
+        signInAs(null);
         ServiceEstimateActivity rate = TestApp.open(ServiceEstimateActivity.class,
                 ServiceEstimateActivity.getStartIntent("5", "1", "200001", "林听", RuntimeEnvironment.getApplication(), false, ""));
         ((EditText) rate.findViewById(R.id.et_content)).setText("聊得很好");
@@ -97,7 +97,7 @@ public class JobsTest {
 
     @Test
     public void anActivityOfTheListOpensItsPageForTheUser() {
-        TestApp.signIn();
+        signInAs(null);
         HuodongActivity list = TestApp.open(HuodongActivity.class, null);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ptrListView)).getRefreshableView();
         for (int i = 0; i < 50 && rows.getAdapter().getItem(rows.getHeaderViewsCount()) == null; i++) {
@@ -111,7 +111,7 @@ public class JobsTest {
 
     @Test
     public void buyingADisplaySlotGoesToPayForItsDate() {
-        TestApp.signIn();
+        signInAs(null);
         PopularOrderListActivity orders = TestApp.open(PopularOrderListActivity.class, null);
         orders.findViewById(R.id.tv_right).performClick();
         Activity buy = openNext(orders);
@@ -126,7 +126,7 @@ public class JobsTest {
 
     @Test
     public void applyingToBeASpokesmanWithASlogan() {
-        TestApp.signIn();
+        signInAs(null);
         SpokesmanWriteInfoActivity apply = TestApp.open(SpokesmanWriteInfoActivity.class, null);
         apply.findViewById(R.id.ll_manifesto).performClick();
         Activity slogan = openNext(apply);
@@ -143,19 +143,22 @@ public class JobsTest {
 
     @Test
     public void aRemarkNameIsKeptForTheChatNames() {
-        TestApp.signIn();
+        signInAs(null);
         AddSmallNameActivity remark = TestApp.open(AddSmallNameActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AddSmallNameActivity.class).putExtra("uid", "200001").putExtra("remarkName", "").putExtra("originalName", "林听"));
         ((EditText) remark.findViewById(R.id.et_content)).setText("小林老师");
         remark.findViewById(R.id.tv_right).performClick();
         TestApp.idle(1000);
         assertTrue(remark.isFinishing());
+        for (int i = 0; i < 50 && AppApplication.userRemarkMap.get("200001") == null; i++) {
+            TestApp.idle(100);
+        }
         assertEquals("小林老师", AppApplication.userRemarkMap.get("200001"));
     }
 
     @Test
     public void aTopicOpensWithItsTextAndComments() {
-        TestApp.signIn();
+        signInAs(null);
         // a notice of a topic (MainPresenter): the topic's fields are loaded, then its screen opens with them
         final Intent[] loaded = new Intent[1];
         new MineDataManager().loadTopicDetail("3", new MineDataManager.TopicDetailCallback() {
@@ -179,10 +182,16 @@ public class JobsTest {
         assertTrue(hasText(comment, "欢迎你，慢慢说就好。", false));
     }
 
-    /** The app's start signs in with the saved account of a seed user. */
+    /**
+     * The app's start signs in with the saved account of a seed user, or with none (a new client). The session
+     * of the test before stays in the app's classes: it is dropped first, so that the sign-in is awaited.
+     */
     private static void signInAs(String uid) {
-        SharePref.getInstance().saveString("current_uid", uid);
-        SharePref.getInstance().saveString("loginToken", "token-" + uid);
+        if (uid != null) {
+            SharePref.getInstance().saveString("current_uid", uid);
+            SharePref.getInstance().saveString("loginToken", "token-" + uid);
+        }
+        UserSession.getInstance().setLoginToken(null);
         TestApp.signIn();
     }
 
