@@ -53,6 +53,8 @@ final class ServerData {
     private final List<JSONObject> groups = new ArrayList<>();
     /** screens-activity: "uid>toUid" to the name uid gave toUid. */
     private final Map<String, String> remarks = new LinkedHashMap<>();
+    /** screens-activity: "uid>toUid", toUid on uid's white list. */
+    private final Set<String> whiteList = new LinkedHashSet<>();
     /** "uid>fuid": uid follows fuid. */
     private final Set<String> follows = new LinkedHashSet<>();
     /** "uid>topicId": uid praised the topic. */
@@ -297,7 +299,7 @@ final class ServerData {
             // screens-activity: search
             case "search/user":
             case "search/service":
-                return obj("list", search(p.get("keyword")));
+                return obj("list", search(p.get("keyword"), me(p).getString("uid")));
             // screens-activity: rating an order's service
             case "comment/add":
                 return rate(p);
@@ -341,6 +343,22 @@ final class ServerData {
             case "newuser/setremark":
                 remarks.put(me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid"), orDefault(p.get("name"), ""));
                 okMsg = "备注成功";
+                return new JSONObject();
+            // screens-activity: the assistant's white list (users whose chats the assistant does not take)
+            case "assistant/whitelist":
+                JSONArray white = new JSONArray();
+                for (String pair : whiteList) {
+                    if (pair.startsWith(me(p).getString("uid") + ">")) {
+                        JSONObject listed = user(pair.substring(pair.indexOf('>') + 1));
+                        white.add(obj("id", pair, "uid", listed.getString("uid"), "username", listed.getString("username")));
+                    }
+                }
+                return obj("list", white);
+            case "assistant/whitecreate":
+                whiteList.add(me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid"));
+                return new JSONObject();
+            case "assistant/whiteaudit":
+                whiteList.remove(p.get("id"));
                 return new JSONObject();
             default:
                 throw new Refused("未知接口: " + path);
@@ -903,13 +921,13 @@ final class ServerData {
 
     // ---- screens-activity ----
 
-    /** The users whose name, tags or introduction hold the word, as entity.SearchResultUser reads them. */
-    private JSONArray search(String word) {
+    /** The users whose name, tags or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
+    private JSONArray search(String word, String uid) {
         JSONArray list = new JSONArray();
         for (JSONObject user : users.values()) {
             if ((user.getString("username") + user.getString("tag") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
                 list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "pic", pic(user.getString("uid")),
-                        "whiteListState", "0"));
+                        "whiteListState", whiteList.contains(uid + ">" + user.getString("uid")) ? "1" : "0"));
             }
         }
         return list;

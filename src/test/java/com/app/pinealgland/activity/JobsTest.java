@@ -55,7 +55,7 @@ public class JobsTest {
         Activity topUp = openNext(gifts);
         assertEquals(GuoBiTopUpActivity.class, topUp.getClass());
 
-        ListView products = (ListView) topUp.findViewById(R.id.listview);
+        ListView products = (ListView) topUp.findViewById(R.id.lv_content);
         products.getAdapter().getView(1, null, products).findViewById(R.id.tv_price).performClick();
         Activity pay = openNext(topUp);
         assertTrue(waitForText(pay, "￥18"));
@@ -182,6 +182,23 @@ public class JobsTest {
         assertTrue(hasText(comment, "欢迎你，慢慢说就好。", false));
     }
 
+    @Test
+    public void aListenerIsAddedToTheAssistantsWhiteList() {
+        signInAs("200001");
+        WhiteListActivity white = TestApp.open(WhiteListActivity.class, null);
+        white.findViewById(R.id.btn_add_account).performClick();
+        Activity search = openNext(white);
+        EditText input = (EditText) search.findViewById(R.id.searchArea);
+        input.setText("周静");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView rows = (ListView) search.findViewById(R.id.searchResultLV);
+        assertTrue(waitForText(rows, "周静"));
+        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.tv_add_white_list).performClick();
+        TestApp.idle(1000);
+        assertEquals("添加白名单成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitForText(TestApp.open(WhiteListActivity.class, null), "周静"));
+    }
+
     /**
      * The app's start signs in with the saved account of a seed user, or with none (a new client). The session
      * of the test before stays in the app's classes: it is dropped first, so that the sign-in is awaited.
@@ -205,10 +222,14 @@ public class JobsTest {
         }
     }
 
-    /** Whether a shown text view of the screen reads the text within about five seconds. */
+    /** Whether a shown text view of the screen (or view) reads the text within about five seconds. */
     private static boolean waitForText(Activity screen, String text) {
+        return waitForText(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean waitForText(View view, String text) {
         for (int i = 0; i < 50; i++) {
-            if (hasText(screen.getWindow().getDecorView(), text, true)) {
+            if (hasText(view, text, true)) {
                 return true;
             }
             TestApp.idle(100);
