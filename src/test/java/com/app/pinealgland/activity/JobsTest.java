@@ -55,7 +55,7 @@ public class JobsTest {
         Activity topUp = openNext(gifts);
         assertEquals(GuoBiTopUpActivity.class, topUp.getClass());
 
-        ListView products = (ListView) topUp.findViewById(R.id.lv_content);
+        ListView products = (ListView) topUp.findViewById(R.id.listview);
         products.getAdapter().getView(1, null, products).findViewById(R.id.tv_price).performClick();
         Activity pay = openNext(topUp);
         assertTrue(waitForText(pay, "￥18"));
