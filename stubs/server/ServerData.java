@@ -360,6 +360,44 @@ final class ServerData {
             case "assistant/whiteaudit":
                 whiteList.remove(p.get("id"));
                 return new JSONObject();
+            // screens-activity: records of money and coins; nothing is ever paid here, so they are empty
+            case "gold/rechargelist":
+            case "zhibo/giftlist":
+                return obj("list", new JSONArray());
+            case "finance/myfinancelistv16":
+            case "live/albumcommentlist":
+                return obj("count", 0, "list", new JSONArray());
+            case "ad/getsalehistory":
+                // the display slots bought: none is ever paid
+                return obj("list", new JSONArray());
+            case "ad/getsaleclickrate":
+                throw new Refused("展示位不存在");
+            // the spokesman's centre: an applicant has no clients, orders or income yet
+            case "agent/subuserlist":
+            case "agent/orderlist":
+                return obj("list", new JSONArray());
+            case "agent/myincome":
+            case "agent/subincome":
+                return obj("list", new JSONArray(), "gain", "0.00");
+            case "agent/agentfinance":
+                return obj("list", new JSONArray(), "settled", "0.00", "unsettle", "0.00", "money", "0.00", "allMoney", "0.00");
+            // the assistant: off, with no assistants and none to recommend
+            case "assistant/list":
+                return obj("is_assistant_on", "0", "isSystemAssistOn", "0", "list", new JSONArray());
+            case "assistant/commend":
+                return new JSONArray();
+            // a listener's clients (the orders bought from them) and the radio's live list
+            case "neworder/myclient":
+                JSONArray clients = new JSONArray();
+                for (JSONObject order : orders) {
+                    if (order.getString("uid").equals(me(p).getString("uid"))) {
+                        JSONObject buyer = user(order.getString("buyUid"));
+                        clients.add(obj("uid", buyer.getString("uid"), "username", buyer.getString("username"), "userPic", pic(buyer.getString("uid"))));
+                    }
+                }
+                return clients;
+            case "homepage/zhibo":
+                return new JSONArray();
             default:
                 throw new Refused("未知接口: " + path);
         }
