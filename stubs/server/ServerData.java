@@ -385,9 +385,12 @@ final class ServerData {
                 return obj("list", new JSONArray(), "settled", "0.00", "unsettle", "0.00", "money", "0.00", "allMoney", "0.00");
             // the assistant: off, with no assistants and none to recommend
             case "assistant/list":
-                return obj("is_assistant_on", "0", "isSystemAssistOn", "0", "list", new JSONArray());
+                return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", "0", "list", new JSONArray());
             case "assistant/commend":
                 return new JSONArray();
+            case "assistant/change":
+                me(p).put("assistantOn", "1".equals(p.get("type")) ? "1" : "0");
+                return new JSONObject();
             // a listener's clients (the orders bought from them) and the radio's live list
             case "neworder/myclient":
                 JSONArray clients = new JSONArray();

@@ -199,6 +199,16 @@ public class JobsTest {
         assertTrue(waitForText(TestApp.open(WhiteListActivity.class, null), "周静"));
     }
 
+    @Test
+    public void theReceptionAssistantIsTurnedOnAndStaysOn() {
+        signInAs("200001");
+        MyZhuLiActivity assistant = TestApp.open(MyZhuLiActivity.class, null);
+        TestApp.idle(500);
+        assistant.findViewById(R.id.cb_is_open).performClick();
+        TestApp.idle(500);
+        assertTrue(waitForText(TestApp.open(MyZhuLiActivity.class, null), "打开接待助理"));
+    }
+
     /**
      * The app's start signs in with the saved account of a seed user, or with none (a new client). The session
      * of the test before stays in the app's classes: it is dropped first, so that the sign-in is awaited.
