@@ -81,11 +81,19 @@ public class JobsTest {
     }
 
     @Test
-    public void theOwnerRenamesAGroup() {
+    public void theOwnersGroupDetailOpensItsRowsAndRenamesTheGroup() {
         signInAs("200001");
         Intent group = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1");
         GroupDetailActivity detail = TestApp.open(GroupDetailActivity.class, group);
         assertTrue(waitForText(detail, "倾听小组"));
+        // the detail's rows open their screens
+        int[] rows = {R.id.tv_group_member, R.id.rl_group_intro, R.id.rl_group_notice, R.id.rl_school_begins_time, R.id.tv_group_inform};
+        Class<?>[] opened = {GroupMemberListActivity.class, GroupIntroActivity.class, GroupNoticeActivity.class,
+                GroupSchoolBeginsTimeActivity.class, GroupInformActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            detail.findViewById(rows[i]).performClick();
+            assertEquals(opened[i].getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
         detail.findViewById(R.id.rl_group_name).performClick();
         Activity rename = openNext(detail);
         ((EditText) rename.findViewById(R.id.editText)).setText("深夜倾听");
