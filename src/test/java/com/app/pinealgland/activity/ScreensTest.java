@@ -121,12 +121,14 @@ public class ScreensTest {
         screens.add(screen(R.id.btn_back, new Intent(app, SpokesmanWriteInfoActivity.class)));
         // withdraw screen after a request
         screens.add(screen(R.id.backBtn, new Intent(app, TiXianSuccActivity.class)));
-        // MainPresenter.gotoTopicDetail
-        screens.add(screen(R.id.fragment_home_in, extras(TopicDetailActivity.class, "topic_id", "1")));
+        // fragment.PostFragment: a post of the user's list
+        screens.add(screen(R.id.fragment_home_in, extras(TopicDetailActivity.class, "topic_id", "1", "title", "说说最近让你失眠的事，我在这里听。",
+                "content", "说说最近让你失眠的事，我在这里听。", "topic_icon", "", "userType", "2", "ownname", "林听").putExtra("commentNum", 0)));
         ActivityIntentHelper.toWebActivity(host, web, "帮助");
         screens.add(screen(R.id.web_loading_pb, next(host)));
 
-        // started by nothing in the app: opened with the extras they read
+        // started by nothing in the app: opened with the extras they read (GiftListActivity, an empty shell that sets no
+        // layout, is left out; LoadingActivity and GuideActivity open in StartTest)
         UserEntity listener = new UserEntity();
         listener.parse(new JSONObject("{\"uid\":\"200001\",\"username\":\"林听\",\"type\":\"2\",\"pic\":{}}"));
         screens.add(screen(R.id.myTagLabel, extras(AddTopicTagActivity.class, "tags", "倾听")));
