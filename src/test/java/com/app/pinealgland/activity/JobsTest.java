@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The jobs of the activity package's screens, through the screens as the app joins them, against the server stand-in. */
 @RunWith(TestApp.Runner.class)
@@ -215,6 +218,18 @@ public class JobsTest {
         assistant.findViewById(R.id.cb_is_open).performClick();
         TestApp.idle(500);
         assertTrue(waitForText(TestApp.open(MyZhuLiActivity.class, null), "打开接待助理"));
+    }
+
+    @Test
+    public void aListenerDeclinesAnIncomingCall() {
+        signInAs("200001");
+        // agoranative.AgoraSignalHandler: a client's invite for an order
+        CallInActivity call = TestApp.open(CallInActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallInActivity.class)
+                .putExtra("toUid", "100001").putExtra("orderId", "5").putExtra("agoraKey", "key").putExtra("channel", "5_100001")
+                .putExtra("isAgainCall", false));
+        call.findViewById(R.id.btnHandup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(call.isFinishing());
     }
 
     /**
