@@ -52,7 +52,7 @@ final class ServerData {
     /** screens-activity: the chat groups, "memberUids" their members. */
     private final List<JSONObject> groups = new ArrayList<>();
     /** screens-activity: "uid>toUid" to the name uid gave toUid. */
-    private final Map<String, String> remarks = new LinkedHashMap<>();
+    private final Map<String, String> remarkNames = new LinkedHashMap<>();
     /** screens-activity: "uid>toUid", toUid on uid's white list. */
     private final Set<String> whiteList = new LinkedHashSet<>();
     /** "uid>fuid": uid follows fuid. */
@@ -90,6 +90,8 @@ final class ServerData {
         follows.add("100001>200001");
         activitySeed();
         mineSeed();
+        listenerSeed();
+        songyuSeed();
     }
 
     // ---- the envelope ----
@@ -279,7 +281,6 @@ final class ServerData {
                 return createOrder(p);
             case "neworder/orderlistv14":
                 return obj("list", orderList(p));
-            case "neworder/getorderinfo":
             case "neworder/orderview":
                 return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
             case "neworder/checkorderpaystatus":
@@ -343,7 +344,7 @@ final class ServerData {
                 return new JSONObject();
             // screens-activity: a remark name for another user
             case "newuser/setremark":
-                remarks.put(me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid"), orDefault(p.get("name"), ""));
+                remarkNames.put(me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid"), orDefault(p.get("name"), ""));
                 okMsg = "备注成功";
                 return new JSONObject();
             // screens-activity: the assistant's white list (users whose chats the assistant does not take)
@@ -391,18 +392,47 @@ final class ServerData {
             case "assistant/change":
                 me(p).put("assistantOn", "1".equals(p.get("type")) ? "1" : "0");
                 return new JSONObject();
-            // a listener's clients (the orders bought from them) and the radio's live list
-            case "neworder/myclient":
-                JSONArray clients = new JSONArray();
-                for (JSONObject order : orders) {
-                    if (order.getString("uid").equals(me(p).getString("uid"))) {
-                        JSONObject buyer = user(order.getString("buyUid"));
-                        clients.add(obj("uid", buyer.getString("uid"), "username", buyer.getString("username"), "userPic", pic(buyer.getString("uid"))));
-                    }
-                }
-                return clients;
+            // the radio's live list
             case "homepage/zhibo":
                 return new JSONArray();
+            // screens-listener: search, apply, need plaza, public classes, radio, articles
+            case "search/screencondition":
+                return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
+            case "search/searchsynv2":
+                return searchListeners(p);
+            case "newuser/applylistener":
+                return applyListener(p);
+            case "newuser/uploadidentitypicv3action":
+                return new JSONArray();
+            case "demand/listv2":
+                return needPage(p);
+            case "demand/commentlistv2":
+                return needDetail(p.get("id"));
+            case "live/homepage":
+                return obj("focus", new JSONArray(), "commend", classes, "foreshow", new JSONArray());
+            case "live/foreshowv16":
+            case "live/foreshow":
+                return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? classes : new JSONArray());
+            case "radio/homepagev2":
+                return obj("dailies", radios, "lives", new JSONArray(), "recommends", radios);
+            case "radio/intoradio":
+                // a radio room as data.entity.LiveRoomBean reads it: the one recorded room, replayed (type "3")
+                return obj("uid", "200002", "username", "周静", "type", "3", "title", "睡前十分钟", "channelName", "", "popularity", "8",
+                        "groupId", "", "giftNum", "0", "giftPersonNum", "0", "agoraKey", "", "agoraRecordKey", "", "isFocus", "0",
+                        "duration", "300", "playbackUrl", "", "onlineNum", "1", "userIntroduce", "", "radioCurrentTime", "0", "rankList", new JSONArray());
+            case "zhibo/getaudio":
+                return radio(p.get("id"));
+            case "topic/longlist":
+                return articlePage(p.get("page"));
+            case "topic/viewarticlebyid":
+                JSONObject article = topicById(p.get("topic_id"));
+                article.put("icon_share", article.getString("icon"));
+                article.put("url", base + "html/article/" + article.getString("id") + ".html");
+                return article;
+            case "topic/addlongtopic":
+                JSONObject added = topic(me(p).getString("uid"), orDefault(p.get("title"), ""), p.get("content"));
+                added.put("isLong", "1");
+                return withComments(added);
             // the live part: applying for a live class, my lives, the card lists
             case "live/applyv16":
                 return applyLive(p);
@@ -470,6 +500,21 @@ final class ServerData {
                 // the manifest's versionCode: nothing newer
                 return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
                         "isUpdate", "0", "remark", "");
+            // server: identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
+            case "newuser/uploadidentitypicv2":
+                return uploadIdentityPic(p);
+            // screens-songyu: calls, my clients and listeners, remarks
+            case "neworder/getorderinfo":
+                return callOrder(orderById(p.get("orderId")));
+            case "newuser/mylistener":
+                // the listeners the signed-in client bought from (data.entity.MyListenerBean)
+                return people(me(p).getString("uid"), false, "name");
+            case "neworder/myclient":
+                return clients(me(p).getString("uid"));
+            case "remark/addorderremark":
+                return addRemark(p);
+            case "remark/orderremarklist":
+                return obj("list", remarksOn(me(p).getString("uid"), p.get("buy_uid")));
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -712,14 +757,17 @@ final class ServerData {
                     "call", obj("callPrice", prices.getString("callPrice"), "callFrom", prices.getString("callPrice"), "callMaxTime", "120"),
                     "video", obj("videoPrice", prices.getString("videoPrice"), "videoFrom", prices.getString("videoPrice")));
         }
-        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type")),
+        // "isSignalling": the other side's app takes calls by signalling (the call screen ui.songYu...CallInActivity)
+        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type"), "isSignalling", "1"),
                 "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
                         "score", "100", "minPrice", minPrice(user)),
-                "memberSet", memberSet, "chatConfig", new JSONObject());
+                "memberSet", memberSet, "chatConfig", new JSONObject(),
+                // no refund asked for on either service (data.entity.ChatRefundsEntity)
+                "refunds", obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", "")));
         for (JSONObject order : orders) {
             if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
                     || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
-                chat.put("orderInfo", order);
+                chat.put("orderInfo", callOrder(order).get("orderInfo"));
                 break;
             }
         }
@@ -923,7 +971,9 @@ final class ServerData {
     }
 
     private JSONArray commentsOf(String topicId) {
-        topicById(topicId);
+        if (!comments.containsKey(topicId)) { // a radio programme's comments are kept as a topic's
+            topicById(topicId);
+        }
         return new JSONArray(new ArrayList<Object>(comments.get(topicId)));
     }
 
@@ -944,6 +994,7 @@ final class ServerData {
         order.put("serviceType", serviceType);
         order.put("serviceDuration", "30");
         order.put("serviceDurationText", "30分钟");
+        order.put("actualDuration", "0"); // seconds used so far (the chat's call panel reads it)
         order.put("price", price);
         order.put("money", price);
         order.put("orderTime", now());
@@ -1113,7 +1164,7 @@ final class ServerData {
     /** The names a user gave others, as AppApplication.getRemark reads them. */
     private JSONArray remarksOf(String uid) {
         JSONArray list = new JSONArray();
-        for (Map.Entry<String, String> remark : remarks.entrySet()) {
+        for (Map.Entry<String, String> remark : remarkNames.entrySet()) {
             if (remark.getKey().startsWith(uid + ">") && !remark.getValue().isEmpty()) {
                 list.add(obj("uid", remark.getKey().substring(uid.length() + 1), "userRemark", remark.getValue()));
             }
@@ -1141,6 +1192,113 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- screens-listener: search, need plaza, public classes, radio, articles ----
+
+    private final List<JSONObject> needs = new ArrayList<>();
+    private final JSONArray classes = new JSONArray();
+    private final JSONArray radios = new JSONArray();
+
+    private void listenerSeed() {
+        String seconds = String.valueOf(System.currentTimeMillis() / 1000); // times as the need and class screens read them
+        JSONObject need = obj("id", String.valueOf(nextId++), "uid", "100001", "username", "小雨", "pic", pic("100001").getString("big"),
+                "content", "最近总是失眠，想找人聊聊怎么调整作息", "price", "33", "topic", "3", "isSolve", "0", "addTime", seconds,
+                "animation", false, "accepted", obj("uid", "", "commentId", "", "type", 0, "payed", 0));
+        need.put("list", new JSONArray(Arrays.<Object>asList(obj("comment", obj("id", String.valueOf(nextId++), "uid", "200003",
+                "username", "陈安", "isV", "1", "sex", "1", "content", "先把睡前一小时的手机放下试试。", "price", "0", "subType", "1",
+                "time", seconds, "voiceTotal", 0, "voiceUrl", "", "payed", 0)))));
+        needs.add(need);
+        classes.add(obj("id", String.valueOf(nextId++), "uid", "200001", "username", "林听", "title", "如何倾听身边的人",
+                "description", "倾听的三个小练习", "pic", base + "live/1.png", "status", "2", "type", "1", "subType", "1",
+                "jumpType", "1", "price", "0", "startTime", seconds, "topic", "1", "tag", "",
+                "groupId", "", "popularity", "12", "recordedTime", "600", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
+                "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", ""));
+        radios.add(obj("id", String.valueOf(nextId++), "uid", "200002", "username", "周静", "topic", "睡前十分钟", "typeName", "每日臻选",
+                "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "8", "total", "300", "url", ""));
+        comments.put(radios.getJSONObject(0).getString("id"), new ArrayList<JSONObject>());
+        JSONObject article = topic("200001", "失眠的时候可以做些什么", "一些让自己慢下来的小方法。");
+        article.put("isLong", "1");
+        article.put("topicType", "1"); // the app's own article: the list shows its pine cone, not an author
+    }
+
+    /** Listeners whose introduction holds every value chosen on the search screen (the params named by its titles). */
+    private JSONObject searchListeners(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("2".equals(user.getString("type")) && (empty(p.get("擅长")) || user.getString("introduce").contains(p.get("擅长")))) {
+                list.add(card(user));
+            }
+        }
+        return obj("list", list, "subListener", obj("list", list));
+    }
+
+    /** An application to listen: kept with what the user picked and wrote, and the user listed as a listener, as the app then shows. */
+    private JSONObject applyListener(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("tags"))) {
+            throw new Refused("请选择标签");
+        }
+        for (String field : new String[]{"tags", "tagType", "topic", "zmIntroduce"}) {
+            user.put("apply_" + field, orDefault(p.get(field), ""));
+        }
+        user.put("introduce", orDefault(p.get("introduce"), user.getString("introduce")));
+        user.put("type", "2");
+        user.put("userType", "2");
+        user.put("isApply", "1");
+        okMsg = "申请已提交";
+        return new JSONObject();
+    }
+
+    private JSONObject needPage(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (JSONObject need : needs) {
+            if ("1".equals(orDefault(p.get("page"), "1")) && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
+                JSONObject item = new JSONObject(true);
+                item.putAll(need);
+                item.remove("list");
+                item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                list.add(item);
+            }
+        }
+        return obj("list", list);
+    }
+
+    private JSONObject needDetail(String id) {
+        for (JSONObject need : needs) {
+            if (need.getString("id").equals(id)) {
+                JSONObject demand = new JSONObject(true);
+                demand.putAll(need);
+                demand.remove("list");
+                demand.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                return obj("count", String.valueOf(need.getJSONArray("list").size()), "demand", demand, "list", need.getJSONArray("list"));
+            }
+        }
+        throw new Refused("需求不存在");
+    }
+
+    private JSONObject radio(String id) {
+        for (Object item : radios) {
+            JSONObject radio = (JSONObject) item;
+            if (radio.getString("id").equals(id)) {
+                return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
+                        "total", radio.getString("total"), "url", radio.getString("url"), "detail", "", "text", "", "textStatus", "0",
+                        "back_pic", "", "sub_pic", "", "subUsername", "", "preId", "", "nextId", "");
+            }
+        }
+        throw new Refused("节目不存在");
+    }
+
+    /** The articles (the long topics), newest first, ten a page. */
+    private JSONObject articlePage(String page) {
+        JSONArray list = new JSONArray();
+        int skip = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * 10;
+        for (JSONObject topic : topics) {
+            if ("1".equals(topic.getString("isLong")) && skip-- <= 0 && list.size() < 10) {
+                list.add(withComments(topic));
+            }
+        }
+        return obj("list", list);
     }
 
     // ---- the live part ----
@@ -1348,5 +1506,101 @@ final class ServerData {
         }
         user.put("bankInfo", info);
         return info;
+    }
+
+    // ---- server: identity pictures ----
+
+    /** An identity picture ("identityPic", a file) of one side ("type": "0" front, "1" back) of the signed-in user. */
+    private JSONObject uploadIdentityPic(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("identityPic"))) {
+            throw new Refused("请选择图片");
+        }
+        user.put("identityPic" + orDefault(p.get("type"), "0"), "identity/" + user.getString("uid") + "_" + p.get("type") + ".png");
+        okMsg = "上传成功";
+        return new JSONObject();
+    }
+
+    // ---- screens-songyu ----
+
+    /** A call order of the seed client with 陈安 (serviceType "1": a voice call, 30 minutes). */
+    private void songyuSeed() {
+        order("100001", "200003", "1", "60.00");
+    }
+
+    /**
+     * An order as the call screens read it (data.entity.MessageCallOrder): the order with its minutes
+     * used so far, and the two sides' channel keys (none: the RTC stand-in takes any).
+     */
+    private JSONObject callOrder(JSONObject order) {
+        JSONObject info = new JSONObject(true);
+        info.putAll(order);
+        info.put("actualDuration", "0");
+        info.put("agoraDuration", "0");
+        info.put("actualSLDuration", "0");
+        info.put("isPopup", "0");
+        info.put("isSignalling", "1"); // calls are set up by signalling (ui.songYu...CallInPresenter)
+        return obj("orderInfo", info, "fromAgoraKey", "", "toAgoraKey", "");
+    }
+
+    /** Remarks a listener wrote on a client, by order (remark/addOrderRemark), oldest first. */
+    private final List<JSONObject> remarks = new ArrayList<>();
+
+    /** The other side of the signed-in user's orders, once each: buyers (clients) or sellers (listeners). */
+    private JSONArray people(String uid, boolean buyers, String nameField) {
+        Map<String, JSONObject> found = new LinkedHashMap<>();
+        for (JSONObject order : orders) {
+            String other = order.getString(buyers ? "buyUid" : "uid");
+            if (order.getString(buyers ? "uid" : "buyUid").equals(uid) && users.containsKey(other)) {
+                JSONObject user = users.get(other);
+                found.put(other, obj("uid", other, nameField, user.getString("username"), "originalName", user.getString("username"),
+                        "status", user.getString("isOnline"), "levelIcoType", "1", "levelIcoNum", "1"));
+            }
+        }
+        return new JSONArray(new ArrayList<Object>(found.values()));
+    }
+
+    /** A listener's clients (data.entity.ClientsBean): the name given in a remark, and the last remark. */
+    private JSONArray clients(String uid) {
+        JSONArray list = new JSONArray();
+        for (Object item : people(uid, true, "username")) {
+            JSONObject client = (JSONObject) item;
+            client.put("isV", "0");
+            client.put("offline", "1".equals(client.getString("status")) ? "0" : "1");
+            client.put("userText", "");
+            client.put("newUserText", "");
+            for (Object remark : remarksOn(uid, client.getString("uid"))) {
+                JSONObject last = (JSONObject) remark;
+                if (!empty(last.getString("username"))) {
+                    client.put("username", last.getString("username"));
+                }
+                client.put("userText", last.getString("remark"));
+                client.put("newUserText", last.getString("remark"));
+            }
+            list.add(client);
+        }
+        return list;
+    }
+
+    /** A remark on an order's buyer by its seller (the request names the order, not the user). */
+    private JSONObject addRemark(Map<String, String> p) {
+        JSONObject order = orderById(p.get("orderId"));
+        JSONObject remark = obj("id", String.valueOf(nextId++), "sellUid", order.getString("uid"), "buyUid", order.getString("buyUid"),
+                "orderId", order.getString("id"), "remark", orDefault(p.get("remark"), ""), "username", orDefault(p.get("username"), ""),
+                "tag", orDefault(p.get("tag"), ""), "voice", orDefault(p.get("audio"), ""), "date", now(),
+                "serviceTest", order.getString("orderTypeText"), "typeText", "订单备注");
+        remarks.add(remark);
+        okMsg = "备注成功";
+        return remark;
+    }
+
+    private JSONArray remarksOn(String seller, String buyer) {
+        JSONArray list = new JSONArray();
+        for (JSONObject remark : remarks) {
+            if (remark.getString("sellUid").equals(seller) && remark.getString("buyUid").equals(buyer)) {
+                list.add(remark);
+            }
+        }
+        return list;
     }
 }
