@@ -24,6 +24,7 @@ import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,12 @@ import java.time.Duration;
 /** The jobs of the activity package's screens, through the screens as the app joins them, against the server stand-in. */
 @RunWith(TestApp.Runner.class)
 public class JobsTest {
+
+    /** The session stays in the app's classes after a test: it is dropped, so that the next sign-in is awaited. */
+    @After
+    public void signOut() {
+        UserSession.getInstance().setLoginToken(null);
+    }
 
     @Test
     public void searchingAWordListsTheListenersItNames() {
@@ -233,8 +240,8 @@ public class JobsTest {
     }
 
     /**
-     * The app's start signs in with the saved account of a seed user, or with none (a new client). The session
-     * of the test before stays in the app's classes: it is dropped first, so that the sign-in is awaited.
+     * The app's start signs in with the saved account of a seed user, or with none (a new client). A session
+     * left by a test before is dropped first, so that the sign-in is awaited.
      */
     private static void signInAs(String uid) {
         if (uid != null) {

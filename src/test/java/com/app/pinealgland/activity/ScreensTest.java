@@ -128,14 +128,14 @@ public class ScreensTest {
         screens.add(screen(R.id.web_loading_pb, next(host)));
 
         // started by nothing in the app: opened with the extras they read (GiftListActivity, an empty shell that sets no
-        // layout, is left out; LoadingActivity and GuideActivity open in StartTest)
+        // layout, is left out; LoadingActivity and GuideActivity open in StartTest, GiftActivity in GiftGuideTest, which needs its
+        // first opening)
         UserEntity listener = new UserEntity();
         listener.parse(new JSONObject("{\"uid\":\"200001\",\"username\":\"林听\",\"type\":\"2\",\"pic\":{}}"));
         screens.add(screen(R.id.myTagLabel, extras(AddTopicTagActivity.class, "tags", "倾听")));
         screens.add(screen(R.id.colse_topic, new Intent(app, ChangeTopicActivity.class)));
         screens.add(screen(R.id.main_dl_pb1, new Intent(app, DownActivity.class)));
         screens.add(screen(R.id.btnPublish, extras(EvaluateActivity.class, "orderId", "5").putExtra("user", listener)));
-        screens.add(screen(R.id.btnSong, new Intent(app, GiftActivity.class).putExtra("user", listener)));
         screens.add(screen(R.id.hunyin_btn, extras(HomePageTopicActivity.class, "topic", "全部")));
         screens.add(screen(R.id.ll_content, new Intent(app, MyAccActivity.class)));
         screens.add(screen(R.id.btn_next_step, new Intent(app, NewAddTopicActivity.class)));
