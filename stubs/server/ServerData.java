@@ -59,6 +59,8 @@ final class ServerData {
     private final Set<String> follows = new LinkedHashSet<>();
     /** "uid>topicId": uid praised the topic. */
     private final Set<String> praises = new LinkedHashSet<>();
+    /** The mine screens' data (see mineScreensSeed): "visits" ("uid>zoneUid"), "zoneComments", "combos" by uid, "feedback". */
+    private JSONObject mine = new JSONObject(true);
     private int nextUid = 300001;
     private int nextId = 1;
     /** The server's base URL, for the addresses of pictures. */
@@ -92,6 +94,7 @@ final class ServerData {
         mineSeed();
         listenerSeed();
         songyuSeed();
+        mineScreensSeed();
     }
 
     // ---- the envelope ----
@@ -116,7 +119,7 @@ final class ServerData {
             return;
         }
         JSONObject all = obj("users", users, "topics", topics, "comments", comments, "orders", orders, "follows", follows,
-                "praises", praises, "nextUid", nextUid, "nextId", nextId);
+                "praises", praises, "nextUid", nextUid, "nextId", nextId, "mine", mine);
         state.getAbsoluteFile().getParentFile().mkdirs();
         Files.write(state.toPath(), JSON.toJSONString(all, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
     }
@@ -144,6 +147,11 @@ final class ServerData {
         praises.addAll(all.getJSONArray("praises").toJavaList(String.class));
         nextUid = all.getIntValue("nextUid");
         nextId = all.getIntValue("nextId");
+        if (all.containsKey("mine")) {
+            mine = all.getJSONObject("mine");
+        } else {
+            mineScreensSeed();
+        }
         gift("1", "鲜花", "1");
         gift("2", "咖啡", "5");
         gift("3", "抱抱熊", "20");
@@ -395,6 +403,73 @@ final class ServerData {
             // the radio's live list
             case "homepage/zhibo":
                 return new JSONArray();
+            // the mine screens (ui/mine): visitors, zone comments, encouragements, combos, earnings, feedback
+            case "userzone/visitor":
+                return visitors(orDefault(p.get("uid"), me(p).getString("uid")));
+            case "userzone/zonecommentlist":
+                return obj("list", zoneComments(p.get("zoneUid")));
+            case "userzone/addzonecomment":
+                return addZoneComment(p);
+            case "comment/myencourage":
+            case "comment/listbytheme":
+                // no encouragements are written here
+                return obj("list", new JSONArray(), "tagList", new JSONArray());
+            case "follow/mystorefollow":
+                return obj("count", "0", "list", new JSONArray());
+            case "newuser/applyview":
+            case "neworder/refundview":
+                // an application's or a refund's steps: none yet
+                return obj("applyTime", now(), "index", "0", "list", new JSONArray());
+            case "package/getpackage":
+                return combos(me(p));
+            case "package/setpackage":
+                return setCombos(p);
+            case "package/addcustompackage":
+            case "package/editcustompackage":
+                return saveCustomCombo(p);
+            case "package/deletecustompackage":
+                deleteCustomCombo(p);
+                okMsg = "删除成功";
+                return new JSONObject();
+            case "property/showgainv2":
+                return monthEarnings(me(p));
+            case "property/applygain":
+                // a settlement pays to a withdrawal account, and none is ever bound here
+                me(p);
+                return obj("isUnBind", "1");
+            case "property/gainview":
+                return obj("currentMonth", orDefault(p.get("time"), ""), "lastMonth", "", "nextMonth", "", "totalMoney", "0.00",
+                        "storeTotalMoney", "0.00", "personTotalMoney", "0.00");
+            case "property/applygaindetail":
+                throw new Refused("结算申请不存在");
+            case "property/unfinishedorder":
+            case "property/debit":
+                me(p);
+                return obj("list", new JSONArray());
+            case "feedback/add":
+                if (empty(p.get("detail"))) {
+                    throw new Refused("请填写反馈内容");
+                }
+                mine.getJSONArray("feedback").add(obj("uid", me(p).getString("uid"), "detail", p.get("detail"), "contact", p.get("contact")));
+                okMsg = "感谢您的反馈";
+                return new JSONObject();
+            case "newuser/getlistenereditinfo":
+                return listenerSettings(me(p));
+            case "user/editapplyinfo":
+                return editListenerSettings(p);
+            // work rooms (ui/mine/workroom): one seed room of 200002's
+            case "store/storelist":
+                return storeList();
+            case "store/storezone":
+                return storeZone(me(p), p.get("storeId"));
+            case "store/applymemberv2":
+                return applyToStore(me(p), p.get("storeId"), p.get("reason"));
+            case "store/memberlist":
+                return obj("list", storeMembers(me(p)));
+            case "store/membersetting":
+                return obj("storeScale", "20%");
+            case "store/servicequalitystat":
+                return serviceStats(p.get("time"));
             // screens-listener: search, apply, need plaza, public classes, radio, articles
             case "search/screencondition":
                 return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
@@ -642,6 +717,7 @@ final class ServerData {
         String uid = p.get("uid");
         JSONObject zone = userInfo(uid);
         zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
+        mine.getJSONArray("visits").add(p.get("loginUid") + ">" + uid);
         zone.put("extends", zone.getJSONObject("extendInfo")); // entity.UserEntity reads the service settings here
         zone.put("commentNum", "0");
         zone.put("commentList", new JSONArray());
@@ -1192,6 +1268,280 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    // ---- the mine screens (ui/mine) ----
+
+    /** 100001 has visited 200001's page and left a word there; 200001 has this month's earnings to settle. */
+    private void mineScreensSeed() {
+        mine.put("visits", new JSONArray(new ArrayList<Object>(Arrays.asList("100001>200001"))));
+        mine.put("zoneComments", new JSONArray());
+        mine.put("combos", new JSONObject(true));
+        mine.put("feedback", new JSONArray());
+        mine.put("earnings", obj("200001", "120.00"));
+        mine.put("settings", new JSONObject(true));
+        mine.put("stores", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("id", "1", "uid", "200002", "name", "青禾工作室",
+                "introduce", "婚恋与家庭关系的倾听", "label", "婚恋_亲子", "members", new JSONArray(new ArrayList<Object>(Arrays.asList("200002"))),
+                "applications", new JSONArray())))));
+        addZoneComment("100001", "200001", "谢谢你那天听我说话。");
+    }
+
+    /** Who visited the user's page (data.entity.MessageMyVisitor), the latest first. */
+    private JSONArray visitors(String uid) {
+        JSONArray list = new JSONArray();
+        for (Object visit : mine.getJSONArray("visits")) {
+            String[] two = ((String) visit).split(">");
+            if (two[1].equals(uid) && users.containsKey(two[0])) {
+                boolean focus = follows.contains(uid + ">" + two[0]);
+                list.add(0, obj("uid", two[0], "username", users.get(two[0]).getString("username"), "time", now(),
+                        "isFocus", focus, "focus", focus));
+            }
+        }
+        return list;
+    }
+
+    private JSONArray zoneComments(String zoneUid) {
+        user(zoneUid);
+        JSONArray list = new JSONArray();
+        for (Object item : mine.getJSONArray("zoneComments")) {
+            if (((JSONObject) item).getString("zoneUid").equals(zoneUid)) {
+                list.add(0, item);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject addZoneComment(Map<String, String> p) {
+        if (empty(p.get("content"))) {
+            throw new Refused("内容不能为空");
+        }
+        user(p.get("zoneUid"));
+        JSONObject comment = addZoneComment(me(p).getString("uid"), p.get("zoneUid"), p.get("content"));
+        okMsg = "留言成功";
+        return comment;
+    }
+
+    /** A word left on a user's page (data.entity.MessageCommentListOfZone). */
+    private JSONObject addZoneComment(String uid, String zoneUid, String content) {
+        JSONObject author = users.get(uid);
+        JSONObject comment = obj("id", String.valueOf(nextId++), "zoneUid", zoneUid, "uid", uid,
+                "username", author.getString("username"), "isV", "2".equals(author.getString("type")) ? "1" : "0",
+                "content", content, "time", now());
+        mine.getJSONArray("zoneComments").add(comment);
+        return comment;
+    }
+
+    /** A listener's combos (data.entity.ComboInfoBean): the two switches, the text prices and the custom ones. */
+    private JSONObject combos(JSONObject user) {
+        JSONObject combos = mine.getJSONObject("combos").getJSONObject(user.getString("uid"));
+        if (combos == null) {
+            combos = obj("isCall", "0", "isText", "0", "textPrice1", "0", "textPrice2", "", "textPrice3", "",
+                    "validation", "2".equals(user.getString("type")) ? "1" : "0", "customs", new JSONArray());
+            mine.getJSONObject("combos").put(user.getString("uid"), combos);
+        }
+        return combos;
+    }
+
+    private JSONObject setCombos(Map<String, String> p) {
+        JSONObject combos = combos(me(p));
+        if (!"1".equals(combos.getString("validation"))) {
+            throw new Refused("认证通过后方可设置套餐");
+        }
+        for (String field : new String[]{"isCall", "isText", "textPrice1", "textPrice2", "textPrice3"}) {
+            combos.put(field, orDefault(p.get(field), ""));
+        }
+        okMsg = "保存成功";
+        return obj("newPackage", "0");
+    }
+
+    /** A new custom combo, or the one named by "id" changed. */
+    private JSONObject saveCustomCombo(Map<String, String> p) {
+        JSONArray customs = combos(me(p)).getJSONArray("customs");
+        if (empty(p.get("name")) || amount(p.get("totalPrice")) <= 0 || amount(p.get("duration")) <= 0) {
+            throw new Refused("请填写套餐名称、时长和价格");
+        }
+        JSONObject custom = empty(p.get("id")) ? null : customCombo(customs, p.get("id"));
+        if (custom == null) {
+            custom = obj("id", String.valueOf(nextId++), "status", "1");
+            customs.add(custom);
+        }
+        for (String field : new String[]{"name", "duration", "totalPrice", "introduction"}) {
+            custom.put(field, orDefault(p.get(field), ""));
+        }
+        okMsg = "保存成功";
+        return custom;
+    }
+
+    private void deleteCustomCombo(Map<String, String> p) {
+        JSONArray customs = combos(me(p)).getJSONArray("customs");
+        JSONObject custom = customCombo(customs, p.get("id"));
+        if (custom == null) {
+            throw new Refused("套餐不存在");
+        }
+        customs.remove(custom);
+    }
+
+    private static JSONObject customCombo(JSONArray customs, String id) {
+        for (Object item : customs) {
+            if (((JSONObject) item).getString("id").equals(id)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The year's twelve months (ui.mine.earnings: "applyStatus" "0" may be settled, "-1" is to come): this
+     * month holds the seed earnings and the prices of the user's paid sales.
+     */
+    private JSONObject monthEarnings(JSONObject user) {
+        double sold = amount(mine.getJSONObject("earnings").getString(user.getString("uid")));
+        for (JSONObject order : orders) {
+            if (order.getString("uid").equals(user.getString("uid")) && "1".equals(order.getString("payStatus"))) {
+                sold += amount(order.getString("price"));
+            }
+        }
+        int month = Integer.parseInt(new SimpleDateFormat("M", Locale.ROOT).format(new Date()));
+        JSONArray list = new JSONArray();
+        for (int i = 1; i <= 12; i++) {
+            String total = String.format(Locale.ROOT, "%.2f", i == month ? sold : 0);
+            list.add(obj("c2c", total, "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00",
+                    "total", total, "applyStatus", i == month && sold > 0 ? "0" : "-1", "applyId", ""));
+        }
+        return obj("list", list);
+    }
+
+    /**
+     * A listener's service settings as the settings screen (ui.mine.view.SetConsultantActivity) reads
+     * them: the user, and under "extends" its prices, switches, topics and tags (space-separated).
+     */
+    private JSONObject listenerSettings(JSONObject user) {
+        JSONObject info = userInfo(user.getString("uid"));
+        JSONObject settings = mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
+        if (settings == null) {
+            JSONObject extend = info.getJSONObject("extendInfo");
+            settings = obj("textPrice", orDefault(extend.getString("textPrice"), "0"), "callPrice", orDefault(extend.getString("callPrice"), "0"),
+                    "callFrom", orDefault(extend.getString("callTime"), "30"), "videoPrice", orDefault(extend.getString("videoPrice"), "0"),
+                    "videoFrom", orDefault(extend.getString("videoTime"), "30"), "textNumberPrice", "1", "textNumberFrom", "10",
+                    "is_call_on", "1", "is_text_on", "1", "is_chat_on", "1", "is_video_on", "0", "is_listener", "1",
+                    "is_textNumber_on", "0", "isShieldComplain", "0", "topic", "2".equals(user.getString("type")) ? "情感倾诉" : "",
+                    "tag", user.getString("tag").replace(',', ' '), "tagType", "", "introduce", user.getString("introduce"));
+            mine.getJSONObject("settings").put(user.getString("uid"), settings);
+        }
+        JSONObject extend = new JSONObject(true);
+        extend.putAll(info.getJSONObject("extendInfo"));
+        extend.putAll(settings);
+        extend.putAll(rest(user));
+        info.put("extends", extend);
+        return info;
+    }
+
+    /** The settings screen's fields kept as sent (the rest times on the user, as newUser/setUserRestTime keeps them). */
+    private JSONObject editListenerSettings(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("topic")) || empty(p.get("tags"))) {
+            throw new Refused("话题和标签不能为空");
+        }
+        listenerSettings(user); // makes the defaults on a first save
+        JSONObject settings = mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            if (field.getKey().startsWith("rest") || field.getKey().equals("isRestOn")) {
+                user.put(field.getKey(), field.getValue());
+            } else if (settings.containsKey(field.getKey())) {
+                settings.put(field.getKey(), field.getValue().trim());
+            }
+        }
+        settings.put("tag", p.get("tags").trim());
+        okMsg = "保存成功";
+        return new JSONObject();
+    }
+
+    private JSONObject storeById(String id) {
+        for (Object store : mine.getJSONArray("stores")) {
+            if (((JSONObject) store).getString("id").equals(id)) {
+                return (JSONObject) store;
+            }
+        }
+        throw new Refused("工作室不存在");
+    }
+
+    /** The rooms a listener may ask to join (ui.mine.workroom.bean.WorkRoomBean). */
+    private JSONObject storeList() {
+        JSONArray list = new JSONArray();
+        for (Object item : mine.getJSONArray("stores")) {
+            JSONObject store = (JSONObject) item;
+            list.add(obj("id", store.getString("id"), "name", store.getString("name"), "pic", pic(store.getString("uid")).getString("big"),
+                    "memberCount", String.valueOf(store.getJSONArray("members").size()), "orderCount", "0"));
+        }
+        return obj("list", list);
+    }
+
+    /** A room's page (data.entity.StoreEntity); "other.isJoin": "1" the viewer has asked to join it, "2" it is in a room, else "0". */
+    private JSONObject storeZone(JSONObject viewer, String id) {
+        JSONObject store = storeById(id);
+        JSONArray members = new JSONArray();
+        for (Object uid : store.getJSONArray("members")) {
+            members.add(card(users.get((String) uid)));
+        }
+        String uid = viewer.getString("uid");
+        String isJoin = store.getJSONArray("applications").contains(uid) ? "1" : "0";
+        for (Object room : mine.getJSONArray("stores")) {
+            if (((JSONObject) room).getJSONArray("members").contains(uid)) {
+                isJoin = "2";
+            }
+        }
+        return obj("storeInfo", obj("id", id, "uid", store.getString("uid"), "name", store.getString("name"),
+                "introduce", store.getString("introduce"), "label", store.getString("label"), "pic", pic(store.getString("uid")).getString("big"),
+                "listenerCount", String.valueOf(members.size()), "totalTime", "0", "rate", "100%", "scoreType", "0", "scoreCount", "0"),
+                "memberList", members, "commentList", new JSONArray(), "trendList", new JSONArray(),
+                "other", obj("isFocus", "0", "isJoin", isJoin));
+    }
+
+    private JSONObject applyToStore(JSONObject user, String id, String reason) {
+        if (!"2".equals(user.getString("type"))) {
+            throw new Refused("只有倾听者可以申请加入工作室");
+        }
+        if (empty(reason)) {
+            throw new Refused("请填写申请理由");
+        }
+        if (!"0".equals(storeZone(user, id).getJSONObject("other").getString("isJoin"))) {
+            throw new Refused("您已申请或已加入工作室");
+        }
+        storeById(id).getJSONArray("applications").add(user.getString("uid"));
+        okMsg = "申请成功";
+        return new JSONObject();
+    }
+
+    /** The members of the room the user runs (data.entity.WorkRoomMenberEntity.BeanInfo). */
+    private JSONArray storeMembers(JSONObject owner) {
+        JSONArray list = new JSONArray();
+        for (Object item : mine.getJSONArray("stores")) {
+            JSONObject store = (JSONObject) item;
+            if (store.getString("uid").equals(owner.getString("uid"))) {
+                for (Object uid : store.getJSONArray("members")) {
+                    list.add(obj("id", store.getString("id") + "-" + uid, "uid", uid, "username", users.get((String) uid).getString("username"),
+                            "label", users.get((String) uid).getString("label"), "labelColor", "#2ABBB4", "orderNum", "0", "toDayGain", "0.00",
+                            "userStatus", "1", "recommend", "0", "workSchedule", obj("startTime", "", "endTime", "", "status", "0", "week", "")));
+                }
+                return list;
+            }
+        }
+        throw new Refused("您还没有工作室");
+    }
+
+    /** A member's service figures (data.entity.MessageServiceStatistics): nothing served here. */
+    private JSONObject serviceStats(String time) {
+        JSONArray active = new JSONArray();
+        JSONArray orderDetail = new JSONArray();
+        for (String title : new String[]{"在线时长", "接单率", "回复率", "好评率"}) {
+            active.add(obj("title", title, "value", "0"));
+        }
+        for (String title : new String[]{"文字", "通话", "视频", "套餐"}) {
+            orderDetail.add(obj("title", title, "value", "0"));
+        }
+        return obj("times", orDefault(time, ""), "active", active, "orderDetail", orderDetail,
+                "indexView", new JSONArray(Arrays.<Object>asList(obj("title", "访问", "value", "0"), obj("title", "关注", "value", "0"))),
+                "gains", obj("title", "收益", "value", "0.00"), "orderCount", obj("title", "订单", "value", "0"), "work", obj("title", "工作", "value", "0"));
     }
 
     // ---- screens-listener: search, need plaza, public classes, radio, articles ----

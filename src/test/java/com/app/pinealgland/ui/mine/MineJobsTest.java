@@ -1,0 +1,283 @@
+package com.app.pinealgland.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.data.entity.ComboInfoBean;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.PriceActivity;
+import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
+import com.app.pinealgland.ui.mine.combo.view.CustomComboActivity;
+import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
+import com.app.pinealgland.ui.mine.feedback.view.FeedbackActivity;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
+import com.app.pinealgland.ui.mine.view.ActivityComment;
+import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
+import com.app.pinealgland.ui.mine.view.MyFansActivity;
+import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
+import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WriteApplyReasonActivity;
+import com.app.pinealgland.data.other.SharePref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mine screens' jobs against the server stand-in, through the screens as their callers open them. */
+@RunWith(TestApp.Runner.class)
+public class MineJobsTest {
+
+    private final Application c = RuntimeEnvironment.getApplication();
+
+    /**
+     * ButterKnife's clicks shut themselves until the main looper runs a post that opens them again; a
+     * test (of any class in this JVM) that ended right after such a click leaves them shut for the next.
+     */
+    @Before
+    public void butterKnifeClicksOpen() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @Test
+    public void fansListShowsWhoFollows() {
+        signIn("100001");
+        assertTrue(shownAfter(TestApp.open(MyFansActivity.class, MyFansActivity.newIntent(c, "200001")), "小雨"));
+    }
+
+    @Test
+    public void visitorsListShowsWhoVisited() {
+        signIn("200001");
+        assertTrue(shownAfter(TestApp.open(VisitorListActivity.class, VisitorListActivity.getStartIntent(c, null)), "小雨"));
+    }
+
+    @Test
+    public void aWordLeftOnAPageShowsInItsComments() {
+        signIn("100001");
+        ActivityComment page = TestApp.open(ActivityComment.class, ActivityComment.getStartIntent(c, "200001"));
+        ((EditText) page.findViewById(R.id.et_comment)).setText("下周还想找你聊");
+        page.findViewById(R.id.btn_send).performClick();
+        assertTrue(shownAfter(page, "下周还想找你聊"));
+    }
+
+    @Test
+    public void customComboIsAddedEditedAndDeleted() {
+        signIn("200001");
+        ComboActivity combos = TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class));
+        combos.findViewById(R.id.tv_add_custom).performClick();
+        saveCustom(combos, "周末长聊", R.id.btn_submit);
+        assertEquals("周末长聊", customs(combos = TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class))));
+
+        ((ListView) combos.findViewById(R.id.lv_custom)).performItemClick(null, 0, 0);
+        saveCustom(combos, "深夜长聊", R.id.btn_submit);
+        assertEquals("深夜长聊", customs(combos = TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class))));
+
+        ((ListView) combos.findViewById(R.id.lv_custom)).performItemClick(null, 0, 0);
+        saveCustom(combos, null, R.id.btn_delete);
+        assertEquals("", customs(TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class))));
+    }
+
+    @Test
+    public void earningsShowAndTheirSettlementWaitsForAWithdrawalAccount() {
+        signIn("200001");
+        EarningsActivity earnings = TestApp.open(EarningsActivity.class, new Intent(c, EarningsActivity.class));
+        assertTrue(shownAfter(earnings, "120.00"));
+        earnings.findViewById(R.id.btn_submit).performClick();
+        TestApp.idle(500);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先绑定提现方式"));
+        assertFalse(earnings.isFinishing()); // no settlement was made
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        signIn("100001");
+        FeedbackActivity feedback = TestApp.open(FeedbackActivity.class, new Intent(c, FeedbackActivity.class));
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望能按时长搜索倾听者");
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000000");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 30 && !feedback.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(feedback.isFinishing());
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ordersAreListedAndOpenTheirDetails() {
+        signIn("200001"); // a listener: the list opens on the orders sold, the seed one to 小雨
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(c, MyOrderActivity.class));
+        assertTrue(shownAfter(orders, "小雨"));
+        clickText(orders.getWindow().getDecorView(), "小雨");
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertTrue(shownAfter(TestApp.open(OrderDetailActivity.class, detail), "30.00"));
+    }
+
+    @Test
+    public void personInfoIsKeptForNextTime() {
+        ActivityPersonInfo info = TestApp.open(ActivityPersonInfo.class, ActivityPersonInfo.getStartIntent(c));
+        ((EditText) info.findViewById(R.id.et_name)).setText("林听");
+        ((EditText) info.findViewById(R.id.et_id)).setText("110101199001011234");
+        info.findViewById(R.id.btn_submit).performClick();
+        assertTrue(info.isFinishing());
+        info = TestApp.open(ActivityPersonInfo.class, ActivityPersonInfo.getStartIntent(c));
+        assertEquals("林听", ((EditText) info.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void listenerSettingsKeepANewCallPrice() {
+        signIn("200001");
+        SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, consultant());
+        assertTrue(shownAfter(settings, "情感倾诉"));
+        settings.findViewById(R.id.set_talk_price_edit).performClick();
+        Intent asked = shadowOf(settings).getNextStartedActivity();
+        PriceActivity price = TestApp.open(PriceActivity.class, asked);
+        ((EditText) price.findViewById(R.id.edit_topic)).setText("80");
+        price.findViewById(R.id.listen_commitBtn).performClick();
+        shadowOf(settings).receiveResult(asked, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
+        settings.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(settings.isFinishing());
+        settings = TestApp.open(SetConsultantActivity.class, consultant());
+        assertTrue(shownAfter(settings, "情感倾诉"));
+        assertTrue(texts(settings.findViewById(R.id.set_talk_price_edit).getRootView()).contains("|80|"));
+    }
+
+    @Test
+    public void workRoomTagIsAddedToTheGivenOnes() {
+        Intent given = new Intent(c, WorkRoomTagActivity.class).putExtra("tag", "倾听_陪伴"); // ApplyWorkRoomActivity's
+        WorkRoomTagActivity tags = TestApp.open(WorkRoomTagActivity.class, given);
+        clickText(tags.getWindow().getDecorView(), "自定义");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("情感");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        tags.findViewById(R.id.tv_right).performClick();
+        TestApp.idle(0);
+        assertEquals("倾听_陪伴_情感", shadowOf(tags).getResultIntent().getStringExtra("tag"));
+    }
+
+    @Test
+    public void listenerAsksToJoinAWorkRoom() {
+        signIn("200003");
+        JoinWorkRoomActivity rooms = TestApp.open(JoinWorkRoomActivity.class, new Intent(c, JoinWorkRoomActivity.class));
+        assertTrue(shownAfter(rooms, "青禾工作室"));
+        clickText(rooms.getWindow().getDecorView(), "青禾工作室");
+        Intent roomIntent = shadowOf(rooms).getNextStartedActivity();
+        WorkRoomSpaceActivity room = TestApp.open(WorkRoomSpaceActivity.class, roomIntent);
+        assertTrue(shownAfter(room, "申请加入"));
+        room.findViewById(R.id.apply_join_tv).performClick();
+        WriteApplyReasonActivity apply = TestApp.open(WriteApplyReasonActivity.class, shadowOf(room).getNextStartedActivity());
+        ((EditText) apply.findViewById(R.id.et_content)).setText("想和大家一起做婚恋倾听");
+        ((CompoundButton) apply.findViewById(R.id.cb_protocol)).setChecked(true);
+        apply.findViewById(R.id.ll_scale).performClick();
+        shadowOf(c).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(0); // ButterKnife's click debounce lets the next click through once the looper ran
+        apply.findViewById(R.id.tv_submit).performClick();
+        TestApp.idle(500);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功"));
+        assertTrue(shownAfter(TestApp.open(WorkRoomSpaceActivity.class, roomIntent), "已申请,预计24小时内完成审核"));
+    }
+
+    /** MineFragment.showListenerSetting's Intent: the user's card in a bundle. */
+    private Intent consultant() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("entity", UserSession.getInstance().getUserEntity());
+        return new Intent(c, SetConsultantActivity.class).putExtra("entity", bundle);
+    }
+
+    /**
+     * Signs in as a seed user through the app's start, and waits until the session is that user's:
+     * UserSession outlives a test (the last test's user stays signed in until this sign-in lands), and
+     * the Application queues its start service from a background thread, maybe after TestApp.signIn ran them.
+     */
+    static void signIn(String uid) {
+        SharePref.getInstance().saveString("current_uid", uid);
+        SharePref.getInstance().saveString("loginToken", "token-" + uid);
+        TestApp.signIn();
+        for (int i = 0; i < 50 && !uid.equals(UserSession.getInstance().getUid()); i++) {
+            TestApp.runStartedServices();
+            TestApp.idle(100);
+        }
+        assertEquals(uid, UserSession.getInstance().getUid());
+    }
+
+    /** Opens the custom combo screen that ComboActivity started, fills the title (when given), presses the button and hands the result back. */
+    private static void saveCustom(ComboActivity combos, String title, int button) {
+        Intent started = shadowOf(combos).getNextStartedActivity();
+        CustomComboActivity custom = TestApp.open(CustomComboActivity.class, started);
+        if (title != null) {
+            ((EditText) custom.findViewById(R.id.et_title)).setText(title);
+            ((EditText) custom.findViewById(R.id.et_duration)).setText("60");
+            ((EditText) custom.findViewById(R.id.et_price)).setText("99");
+        }
+        custom.findViewById(button).performClick();
+        for (int i = 0; i < 30 && !custom.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(custom.isFinishing());
+        shadowOf(combos).receiveResult(started, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+    }
+
+    /** The custom combos' names that the combo screen lists once it has loaded. */
+    private static String customs(ComboActivity combos) {
+        TestApp.idle(1000);
+        ListAdapter list = ((ListView) combos.findViewById(R.id.lv_custom)).getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) names.append(((ComboInfoBean.Custom) list.getItem(i)).getName());
+        return names.toString();
+    }
+
+    /** Whether the screen's visible texts come to contain the word (within 5 s). */
+    private static boolean shownAfter(Activity screen, String word) {
+        for (int i = 0; i < 50; i++) {
+            TestApp.idle(100);
+            if (texts(screen.getWindow().getDecorView()).contains(word)) return true;
+        }
+        return false;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Clicks the list row (the clickable parent) that shows the text. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
