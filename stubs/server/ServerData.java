@@ -49,6 +49,12 @@ final class ServerData {
     private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final JSONArray gifts = new JSONArray();
+    /** screens-activity: the chat groups, "memberUids" their members. */
+    private final List<JSONObject> groups = new ArrayList<>();
+    /** screens-activity: "uid>toUid" to the name uid gave toUid. */
+    private final Map<String, String> remarkNames = new LinkedHashMap<>();
+    /** screens-activity: "uid>toUid", toUid on uid's white list. */
+    private final Set<String> whiteList = new LinkedHashSet<>();
     /** "uid>fuid": uid follows fuid. */
     private final Set<String> follows = new LinkedHashSet<>();
     /** "uid>topicId": uid praised the topic. */
@@ -84,6 +90,7 @@ final class ServerData {
         gift("3", "抱抱熊", "20");
         order("100001", "200001", "2", "30.00");
         follows.add("100001>200001");
+        activitySeed();
         mineSeed();
         listenerSeed();
         songyuSeed();
@@ -170,13 +177,13 @@ final class ServerData {
         switch (path.toLowerCase(Locale.ROOT)) {
             // start: sign-in, start picture, word filter, remarks
             case "newuser/login":
-                return login(p);
+                return withPayConstants(login(p));
             case "homepage/getstartpic":
                 return new JSONObject();
             case "chatgroup/forbidchar":
                 return obj("forbid", new JSONArray());
             case "newuser/getuserremark":
-                return new JSONArray();
+                return remarksOf(me(p).getString("uid"));
             case "user/updateoffline":
             case "newuser/updatelogintime":
             case "updatelog/write":
@@ -300,6 +307,102 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", new JSONArray());
+            // screens-activity: search
+            case "search/user":
+            case "search/service":
+                return obj("list", search(p.get("keyword"), me(p).getString("uid")));
+            // screens-activity: rating an order's service
+            case "comment/add":
+                return rate(p);
+            // screens-activity: groups
+            case "chatgroup/add":
+                return obj("groupNo", group("g" + nextId++, me(p).getString("uid"), p.get("groupName"), orDefault(p.get("description"), "")).getString("groupId"));
+            case "chatgroup/groupinfo":
+                return groupInfo(groupById(p.get("groupNo")), p.get("uid"));
+            case "chatgroup/memberlist":
+                return obj("list", groupMembers(groupById(p.get("groupNo"))));
+            case "chatgroup/editname":
+                JSONObject renamed = groupById(p.get("groupNo"));
+                if (!renamed.getString("owner").equals(me(p).getString("uid"))) {
+                    throw new Refused("只有群主可以修改群名称");
+                }
+                renamed.put("groupName", p.get("groupName"));
+                okMsg = "修改成功";
+                return new JSONObject();
+            // screens-activity: the activities list (its pages are the server's html)
+            case "checkin/huodonglist":
+                JSONArray huodong = new JSONArray();
+                if ("1".equals(orDefault(p.get("page"), "1"))) {
+                    huodong.add(obj("id", "1", "pic", base + "huodong/1.png", "url", base + "html/huodong/1.html", "isOverdue", 0,
+                            "haveHurdle", "0"));
+                }
+                return obj("count", huodong.size(), "list", huodong);
+            // screens-activity: popularity (display slots on the listeners tab, bought by date)
+            case "ad/getsaleinfo":
+                JSONArray show = new JSONArray();
+                show.add(obj("adId", "1", "adTId", "1", "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()),
+                        "price", "10.00", "remain", 3));
+                JSONArray slots = new JSONArray();
+                slots.add(obj("topicId", "1", "topicName", "情感", "show", show));
+                return obj("topic", slots);
+            // screens-activity: applying to be a spokesman
+            case "agent/applyagent":
+                me(p).putAll(obj("isAgent", "1", "slogen", orDefault(p.get("slogen"), "")));
+                okMsg = "申请成功";
+                return new JSONObject();
+            // screens-activity: a remark name for another user
+            case "newuser/setremark":
+                remarkNames.put(me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid"), orDefault(p.get("name"), ""));
+                okMsg = "备注成功";
+                return new JSONObject();
+            // screens-activity: the assistant's white list (users whose chats the assistant does not take)
+            case "assistant/whitelist":
+                JSONArray white = new JSONArray();
+                for (String pair : whiteList) {
+                    if (pair.startsWith(me(p).getString("uid") + ">")) {
+                        JSONObject listed = user(pair.substring(pair.indexOf('>') + 1));
+                        white.add(obj("id", pair, "uid", listed.getString("uid"), "username", listed.getString("username")));
+                    }
+                }
+                return obj("list", white);
+            case "assistant/whitecreate":
+                whiteList.add(me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid"));
+                return new JSONObject();
+            case "assistant/whiteaudit":
+                whiteList.remove(p.get("id"));
+                return new JSONObject();
+            // screens-activity: records of money and coins; nothing is ever paid here, so they are empty
+            case "gold/rechargelist":
+            case "zhibo/giftlist":
+                return obj("list", new JSONArray());
+            case "finance/myfinancelistv16":
+            case "live/albumcommentlist":
+                return obj("count", 0, "list", new JSONArray());
+            case "ad/getsalehistory":
+                // the display slots bought: none is ever paid
+                return obj("list", new JSONArray());
+            case "ad/getsaleclickrate":
+                throw new Refused("展示位不存在");
+            // the spokesman's centre: an applicant has no clients, orders or income yet
+            case "agent/subuserlist":
+            case "agent/orderlist":
+                return obj("list", new JSONArray());
+            case "agent/myincome":
+            case "agent/subincome":
+                return obj("list", new JSONArray(), "gain", "0.00");
+            case "agent/agentfinance":
+                return obj("list", new JSONArray(), "settled", "0.00", "unsettle", "0.00", "money", "0.00", "allMoney", "0.00");
+            // the assistant: off, with no assistants and none to recommend
+            case "assistant/list":
+                return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", "0", "list", new JSONArray());
+            case "assistant/commend":
+                return new JSONArray();
+            case "assistant/change":
+                me(p).put("assistantOn", "1".equals(p.get("type")) ? "1" : "0");
+                return new JSONObject();
+            // the radio's live list
+            case "homepage/zhibo":
+                return new JSONArray();
             // the mine screens (ui/mine): visitors, zone comments, encouragements, combos, earnings, feedback
             case "userzone/visitor":
                 return visitors(orDefault(p.get("uid"), me(p).getString("uid")));
@@ -782,6 +885,8 @@ final class ServerData {
         topic.put("content", content);
         topic.put("ownUid", uid);
         topic.put("ownName", owner.getString("username"));
+        topic.put("owerUsername", owner.getString("username")); // the names MineDataManager.loadTopicDetail reads
+        topic.put("ownUserType", owner.getString("type"));
         topic.put("uid", uid);
         topic.put("username", owner.getString("username"));
         topic.put("userType", owner.getString("type"));
@@ -1057,6 +1162,90 @@ final class ServerData {
     private void gift(String type, String name, String goldCount) {
         gifts.add(obj("type", type, "name", name, "goldCount", goldCount, "personSort", type, "picUrl", base + "gift/" + type,
                 "rewardMsg", "送出" + name));
+    }
+
+    // ---- screens-activity ----
+
+    /** The users whose name, tags or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
+    private JSONArray search(String word, String uid) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ((user.getString("username") + user.getString("tag") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
+                list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "pic", pic(user.getString("uid")),
+                        "whiteListState", whiteList.contains(uid + ">" + user.getString("uid")) ? "1" : "0"));
+            }
+        }
+        return list;
+    }
+
+    /** A sign-in's answer carries the pay settings that the pay screens read (entity.UserSession.PayConstants). */
+    private static JSONObject withPayConstants(JSONObject session) {
+        session.put("payConstants", obj("wxAppId", "wx-stand-in"));
+        return session;
+    }
+
+    /** A buyer's rating of an order's service, kept on the order. */
+    private JSONObject rate(Map<String, String> p) {
+        JSONObject order = orderById(p.get("oid"));
+        order.putAll(obj("isComment", "1", "commentScore", p.get("score"), "commentDetail", orDefault(p.get("detail"), ""),
+                "commentTag", orDefault(p.get("tag"), "")));
+        return new JSONObject();
+    }
+
+    private JSONObject group(String id, String owner, String name, String intro) {
+        JSONObject group = obj("groupId", id, "groupName", name, "intro", intro, "notice", "", "schoolBeginsTime", "",
+                "freezeState", "0", "owner", owner);
+        group.put("memberUids", new JSONArray());
+        group.getJSONArray("memberUids").add(owner);
+        groups.add(group);
+        return group;
+    }
+
+    private JSONObject groupById(String groupNo) {
+        for (JSONObject group : groups) {
+            if (group.getString("groupId").equals(groupNo)) {
+                return group;
+            }
+        }
+        throw new Refused("群不存在");
+    }
+
+    /** A group as entity.GroupInfo reads it; ownerFlag "1" for its owner. */
+    private JSONObject groupInfo(JSONObject group, String uid) {
+        JSONObject info = obj("groupNum", String.valueOf(group.getJSONArray("memberUids").size()),
+                "ownerFlag", group.getString("owner").equals(uid) ? "1" : "0");
+        info.putAll(group);
+        JSONArray members = new JSONArray();
+        for (Object member : group.getJSONArray("memberUids")) {
+            members.add(userInfo((String) member));
+        }
+        info.put("members", members);
+        return info;
+    }
+
+    private JSONArray groupMembers(JSONObject group) {
+        JSONArray list = new JSONArray();
+        for (Object member : group.getJSONArray("memberUids")) {
+            list.add(obj("uid", member, "username", user((String) member).getString("username"), "groupNo", group.getString("groupId"),
+                    "isOwner", member.equals(group.getString("owner")) ? "1" : "0", "pic", pic((String) member)));
+        }
+        return list;
+    }
+
+    /** screens-activity's seed: a listener's group that the first client has joined. */
+    private void activitySeed() {
+        group("g1", "200001", "倾听小组", "每晚九点一起聊聊").getJSONArray("memberUids").add("100001");
+    }
+
+    /** The names a user gave others, as AppApplication.getRemark reads them. */
+    private JSONArray remarksOf(String uid) {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, String> remark : remarkNames.entrySet()) {
+            if (remark.getKey().startsWith(uid + ">") && !remark.getValue().isEmpty()) {
+                list.add(obj("uid", remark.getKey().substring(uid.length() + 1), "userRemark", remark.getValue()));
+            }
+        }
+        return list;
     }
 
     // ---- helpers ----

@@ -1,0 +1,293 @@
+package com.app.pinealgland.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.detail.MineDataManager;
+import com.app.pinealgland.data.other.SharePref;
+import com.app.pinealgland.entity.UserSession;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The jobs of the activity package's screens, through the screens as the app joins them, against the server stand-in. */
+@RunWith(TestApp.Runner.class)
+public class JobsTest {
+
+    /** The session stays in the app's classes after a test: it is dropped, so that the next sign-in is awaited. */
+    @After
+    public void signOut() {
+        UserSession.getInstance().setLoginToken(null);
+    }
+
+    @Test
+    public void searchingAWordListsTheListenersItNames() {
+        signInAs(null);
+        SearchPersonActivity search = TestApp.open(SearchPersonActivity.class, null);
+        EditText input = (EditText) search.findViewById(R.id.et_search);
+        input.setText("倾听");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity result = openNext(search);
+        assertTrue(waitForText(result, "林听"));
+    }
+
+    @Test
+    public void aGiftWithoutCoinsLeadsToTopUpAndTheTopUpStaysUnpaid() {
+        signInAs(null);
+        GiftBagActivity gifts = TestApp.open(GiftBagActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftBagActivity.class).putExtra("toUid", "200001"));
+        gifts.findViewById(R.id.rl_phone_bag).performClick();
+        gifts.findViewById(R.id.iv_give_gift_bag).performClick();
+        Activity topUp = openNext(gifts);
+        assertEquals(GuoBiTopUpActivity.class, topUp.getClass());
+
+        ListView products = (ListView) topUp.findViewById(R.id.listview);
+        products.getAdapter().getView(1, null, products).findViewById(R.id.tv_price).performClick();
+        Activity pay = openNext(topUp);
+        assertTrue(waitForText(pay, "￥18"));
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestApp.idle(1000);
+        // the pay channel's stand-in answers unpaid; "I have paid" asks the server, which says unpaid
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(1000);
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void ratingAnOrderThanksAndOffersATip() {
+        signInAs(null);
+        ServiceEstimateActivity rate = TestApp.open(ServiceEstimateActivity.class,
+                ServiceEstimateActivity.getStartIntent("5", "1", "200001", "林听", RuntimeEnvironment.getApplication(), false, ""));
+        ((EditText) rate.findViewById(R.id.et_content)).setText("聊得很好");
+        rate.findViewById(R.id.btn_submit).performClick();
+        TestApp.idle(1000);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(EstimateFinishActivity.class, openNext(rate).getClass());
+    }
+
+    @Test
+    public void theOwnersGroupDetailOpensItsRowsAndRenamesTheGroup() {
+        signInAs("200001");
+        Intent group = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1");
+        GroupDetailActivity detail = TestApp.open(GroupDetailActivity.class, group);
+        assertTrue(waitForText(detail, "倾听小组"));
+        // the detail's rows open their screens
+        int[] rows = {R.id.tv_group_member, R.id.rl_group_intro, R.id.rl_group_notice, R.id.rl_school_begins_time, R.id.tv_group_inform};
+        Class<?>[] opened = {GroupMemberListActivity.class, GroupIntroActivity.class, GroupNoticeActivity.class,
+                GroupSchoolBeginsTimeActivity.class, GroupInformActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            detail.findViewById(rows[i]).performClick();
+            assertEquals(opened[i].getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
+        detail.findViewById(R.id.rl_group_name).performClick();
+        Activity rename = openNext(detail);
+        ((EditText) rename.findViewById(R.id.editText)).setText("深夜倾听");
+        rename.findViewById(R.id.tv_right).performClick();
+        TestApp.idle(1000);
+        assertTrue(rename.isFinishing());
+        assertTrue(waitForText(TestApp.open(GroupDetailActivity.class, group), "深夜倾听"));
+    }
+
+    @Test
+    public void anActivityOfTheListOpensItsPageForTheUser() {
+        signInAs(null);
+        HuodongActivity list = TestApp.open(HuodongActivity.class, null);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ptrListView)).getRefreshableView();
+        for (int i = 0; i < 50 && rows.getAdapter().getItem(rows.getHeaderViewsCount()) == null; i++) {
+            TestApp.idle(100);
+        }
+        shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+        Activity page = openNext(list);
+        String url = shadowOf((WebView) page.findViewById(R.id.zhibo_agreement)).getLastLoadedUrl();
+        assertEquals(System.getProperty("pinealgland.server") + "html/huodong/1.html?uid=" + UserSession.getInstance().getUid(), url);
+    }
+
+    @Test
+    public void buyingADisplaySlotGoesToPayForItsDate() {
+        signInAs(null);
+        PopularOrderListActivity orders = TestApp.open(PopularOrderListActivity.class, null);
+        orders.findViewById(R.id.tv_right).performClick();
+        Activity buy = openNext(orders);
+        TestApp.idle(1000);
+        ((EditText) buy.findViewById(R.id.etPop_Signature)).setText("深夜陪你聊聊天");
+        buy.findViewById(R.id.btnPop_pay).performClick();
+        Intent pay = shadowOf(buy).getNextStartedActivity();
+        assertEquals(PaywayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("10.00", pay.getStringExtra("danjia"));
+        assertEquals("情感", pay.getStringExtra("popType"));
+    }
+
+    @Test
+    public void applyingToBeASpokesmanWithASlogan() {
+        signInAs(null);
+        SpokesmanWriteInfoActivity apply = TestApp.open(SpokesmanWriteInfoActivity.class, null);
+        apply.findViewById(R.id.ll_manifesto).performClick();
+        Activity slogan = openNext(apply);
+        ((EditText) slogan.findViewById(R.id.et_manifesto)).setText("用心倾听每一个人");
+        slogan.findViewById(R.id.tv_right).performClick();
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent,
+                shadowOf(slogan).getResultCode(), shadowOf(slogan).getResultIntent());
+        assertEquals("用心倾听每一个人", ((TextView) apply.findViewById(R.id.tv_manifesto)).getText().toString());
+        apply.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(1000);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aRemarkNameIsKeptForTheChatNames() {
+        signInAs(null);
+        AddSmallNameActivity remark = TestApp.open(AddSmallNameActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddSmallNameActivity.class).putExtra("uid", "200001").putExtra("remarkName", "").putExtra("originalName", "林听"));
+        ((EditText) remark.findViewById(R.id.et_content)).setText("小林老师");
+        remark.findViewById(R.id.tv_right).performClick();
+        TestApp.idle(1000);
+        assertTrue(remark.isFinishing());
+        for (int i = 0; i < 50 && AppApplication.userRemarkMap.get("200001") == null; i++) {
+            TestApp.idle(100);
+        }
+        assertEquals("小林老师", AppApplication.userRemarkMap.get("200001"));
+    }
+
+    @Test
+    public void aTopicOpensWithItsTextAndComments() {
+        signInAs(null);
+        // a notice of a topic (MainPresenter): the topic's fields are loaded, then its screen opens with them
+        final Intent[] loaded = new Intent[1];
+        new MineDataManager().loadTopicDetail("3", new MineDataManager.TopicDetailCallback() {
+            @Override
+            public void onTopicLoaded(Intent intent) {
+                loaded[0] = intent.setClass(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        for (int i = 0; i < 50 && loaded[0] == null; i++) {
+            TestApp.idle(100);
+        }
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, loaded[0]);
+        assertTrue(waitForText(topic, "有点紧张，不知道从哪里说起。"));
+        // the comments are below the topic's square picture, out of sight: the list's row after the topic
+        ListView rows = ((PullToRefreshListView) topic.findViewById(R.id.iptrListView)).getRefreshableView();
+        View comment = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
+        assertTrue(hasText(comment, "欢迎你，慢慢说就好。", false));
+    }
+
+    @Test
+    public void aListenerIsAddedToTheAssistantsWhiteList() {
+        signInAs("200001");
+        WhiteListActivity white = TestApp.open(WhiteListActivity.class, null);
+        white.findViewById(R.id.btn_add_account).performClick();
+        Activity search = openNext(white);
+        EditText input = (EditText) search.findViewById(R.id.searchArea);
+        input.setText("周静");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView rows = (ListView) search.findViewById(R.id.searchResultLV);
+        assertTrue(waitForText(rows, "周静"));
+        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.tv_add_white_list).performClick();
+        TestApp.idle(1000);
+        assertEquals("添加白名单成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitForText(TestApp.open(WhiteListActivity.class, null), "周静"));
+    }
+
+    @Test
+    public void theReceptionAssistantIsTurnedOnAndStaysOn() {
+        signInAs("200001");
+        MyZhuLiActivity assistant = TestApp.open(MyZhuLiActivity.class, null);
+        TestApp.idle(500);
+        assistant.findViewById(R.id.cb_is_open).performClick();
+        TestApp.idle(500);
+        assertTrue(waitForText(TestApp.open(MyZhuLiActivity.class, null), "打开接待助理"));
+    }
+
+    @Test
+    public void aListenerDeclinesAnIncomingCall() {
+        signInAs("200001");
+        // agoranative.AgoraSignalHandler: a client's invite for an order
+        CallInActivity call = TestApp.open(CallInActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallInActivity.class)
+                .putExtra("toUid", "100001").putExtra("orderId", "5").putExtra("agoraKey", "key").putExtra("channel", "5_100001")
+                .putExtra("isAgainCall", false));
+        call.findViewById(R.id.btnHandup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(call.isFinishing());
+    }
+
+    /**
+     * The app's start signs in with the saved account of a seed user, or with none (a new client). A session
+     * left by a test before is dropped first, so that the sign-in is awaited.
+     */
+    private static void signInAs(String uid) {
+        if (uid != null) {
+            SharePref.getInstance().saveString("current_uid", uid);
+            SharePref.getInstance().saveString("loginToken", "token-" + uid);
+        }
+        UserSession.getInstance().setLoginToken(null);
+        TestApp.signIn();
+    }
+
+    /** Opens the screen that the given one started last. */
+    private static Activity openNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return TestApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a shown text view of the screen (or view) reads the text within about five seconds. */
+    private static boolean waitForText(Activity screen, String text) {
+        return waitForText(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean waitForText(View view, String text) {
+        for (int i = 0; i < 50; i++) {
+            if (hasText(view, text, true)) {
+                return true;
+            }
+            TestApp.idle(100);
+        }
+        return false;
+    }
+
+    private static boolean hasText(View v, String text, boolean shown) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return !shown || v.isShown();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text, shown)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
