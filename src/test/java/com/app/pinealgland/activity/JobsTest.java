@@ -102,6 +102,7 @@ public class JobsTest {
                 GroupSchoolBeginsTimeActivity.class, GroupInformActivity.class};
         for (int i = 0; i < rows.length; i++) {
             detail.findViewById(rows[i]).performClick();
+            TestApp.idle(0);
             assertEquals(opened[i].getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         }
         detail.findViewById(R.id.rl_group_name).performClick();
