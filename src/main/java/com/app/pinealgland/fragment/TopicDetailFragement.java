@@ -764,6 +764,7 @@ public class TopicDetailFragement extends BaseFragment
 
                 header.shareLayout.setOnClickListener(this);
                 header.secretLayout.setOnClickListener(this);
+                header.likeLayout.setOnClickListener(this);
                 header.topicText.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -1047,6 +1048,9 @@ public class TopicDetailFragement extends BaseFragment
 
                     break;
 
+                case R.id.likeTextLy:
+                    praiseTopic();
+                    break;
                 default:
                     break;
             }

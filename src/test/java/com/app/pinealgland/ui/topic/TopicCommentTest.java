@@ -1,5 +1,6 @@
 package com.app.pinealgland.ui.topic;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,25 +13,20 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
+import com.app.pinealgland.mine.activity.LikeActivity;
 import com.app.pinealgland.ui.Shown;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** A topic opened from the topics tab shows its comments, and a comment posted there is kept. */
+/** A topic opened from the topics tab shows its comments, a comment posted there is kept, a like there is listed. */
 @RunWith(TestApp.Runner.class)
 public class TopicCommentTest {
 
     @Test
     public void aCommentOnAnOpenedTopicIsKept() {
-        TestApp.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
-        TestApp.idle(100);
-        main.findViewById(R.id.new_rb).performClick();
-        Shown.tap(Shown.inList(main, "有点紧张，不知道从哪里说起"));
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = openFromTopicsTab();
         TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, opened);
         assertTrue("its comment is listed", listed(topic, "欢迎你，慢慢说就好"));
 
@@ -39,6 +35,27 @@ public class TopicCommentTest {
         topic.findViewById(R.id.btn_release).performClick();
         TestApp.idle(500);
         assertTrue("the comment is kept", listed(TestApp.open(TopicDetailActivity.class, opened), comment));
+    }
+
+    @Test
+    public void aTopicLikedOnItsPageIsInTheLikesList() {
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, openFromTopicsTab());
+        TestApp.idle(500);
+        topic.findViewById(R.id.likeTextLy).performClick();
+        TestApp.idle(500);
+        LikeActivity likes = TestApp.open(LikeActivity.class, new Intent());
+        assertNotNull("the liked topic is listed", Shown.text(likes, "有点紧张，不知道从哪里说起"));
+    }
+
+    /** Signs in and taps a topic of the topics tab's newest list; the Intent it starts. */
+    private static Intent openFromTopicsTab() {
+        TestApp.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
+        TestApp.idle(100);
+        main.findViewById(R.id.new_rb).performClick();
+        Shown.tap(Shown.inList(main, "有点紧张，不知道从哪里说起"));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Whether a row of the comment list (below the full-screen topic card) shows the text. */
