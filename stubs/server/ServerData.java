@@ -306,7 +306,7 @@ final class ServerData {
                 // gifts are paid with coins, and every balance here is zero
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
-                return obj("list", new JSONArray());
+                return obj("list", giftsTo(p.get("uid")));
             // screens-activity: search
             case "search/user":
             case "search/service":
@@ -1284,6 +1284,9 @@ final class ServerData {
                 "introduce", "婚恋与家庭关系的倾听", "label", "婚恋_亲子", "members", new JSONArray(new ArrayList<Object>(Arrays.asList("200002"))),
                 "applications", new JSONArray())))));
         addZoneComment("100001", "200001", "谢谢你那天听我说话。");
+        // gift/add takes coins and every balance is zero, so the one gift 200001 holds is seeded
+        mine.put("receivedGifts", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("toUid", "200001", "uid", "100001",
+                "username", "小雨", "num", "1", "date", now(), "picUrl", base + "gift/1.png", "action", "送给你 鲜花", "content", "送给林听 鲜花")))));
     }
 
     /** Who visited the user's page (data.entity.MessageMyVisitor), the latest first. */
@@ -1949,6 +1952,17 @@ final class ServerData {
         for (JSONObject remark : remarks) {
             if (remark.getString("sellUid").equals(seller) && remark.getString("buyUid").equals(buyer)) {
                 list.add(remark);
+            }
+        }
+        return list;
+    }
+
+    /** The gifts given to uid (data.entity.MessageGift.ListBean), the latest first. */
+    private JSONArray giftsTo(String uid) {
+        JSONArray list = new JSONArray();
+        for (Object gift : mine.getJSONArray("receivedGifts")) {
+            if (((JSONObject) gift).getString("toUid").equals(uid)) {
+                list.add(0, gift);
             }
         }
         return list;

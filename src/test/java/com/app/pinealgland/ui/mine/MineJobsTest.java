@@ -34,6 +34,7 @@ import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
 import com.app.pinealgland.ui.mine.view.ActivityComment;
 import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
+import com.app.pinealgland.ui.mine.view.GiftActivity;
 import com.app.pinealgland.ui.mine.view.MyFansActivity;
 import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
@@ -201,6 +202,14 @@ public class MineJobsTest {
         TestApp.idle(500);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功"));
         assertTrue(shownAfter(TestApp.open(WorkRoomSpaceActivity.class, roomIntent), "已申请,预计24小时内完成审核"));
+    }
+
+    @Test
+    public void receivedGiftIsListed() {
+        signIn("200001");
+        GiftActivity gifts = TestApp.open(GiftActivity.class, GiftActivity.newIntent(c, UserSession.getInstance().getUid()));
+        assertTrue(shownAfter(gifts, "送给你 鲜花"));
+        assertTrue(texts(gifts.getWindow().getDecorView()).contains("小雨"));
     }
 
     /** MineFragment.showListenerSetting's Intent: the user's card in a bundle. */
