@@ -1,48 +1,11 @@
 package com.app.pinealgland.mine.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.app.pinealgland.R;
-import com.app.pinealgland.activity.BaseActivity;
-import com.app.pinealgland.entity.UserSession;
-import com.app.pinealgland.http.HttpCallback;
-import com.app.pinealgland.http.HttpUrl;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
+import com.app.pinealgland.ui.mine.view.GiftActivity;
 
 /**
- * The gifts a user who is not a listener holds, as the server's property/myGiftV16 reports them.
+ * The gifts the signed-in user has received, for users who are not of type "1" (the mine tab and
+ * HuDongActivity start it with no extras): GiftActivity's list, which shows the user's own records
+ * when it is given no user id.
  */
-public class GainMyGiftActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_gain_my_gift);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        final TextView contentView = (TextView) findViewById(R.id.tv_content);
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", UserSession.getInstance().getUid());
-        httpClient.postAsync(this, HttpUrl.PROPERTY_GIFTV16, params, new HttpCallback() {
-            @Override
-            protected void onSuccess(JSONObject response) {
-                contentView.setText(response.optString("data"));
-            }
-
-            @Override
-            protected void onFailure(Throwable throwable, String errorNo, String msg) {
-                contentView.setText(msg);
-            }
-        });
-    }
+public class GainMyGiftActivity extends GiftActivity {
 }
