@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.data.other.SharePref;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
@@ -55,6 +56,22 @@ public final class TestApp {
         for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
             idle(100);
         }
+    }
+
+    /**
+     * The start on a device where a seed user signed in before (its saved uid and token), waiting until
+     * the session is that user's: the Application queues its start service from a background thread,
+     * maybe after signIn() ran the started ones.
+     */
+    public static void signInAs(String uid) {
+        SharePref.getInstance().saveString("current_uid", uid);
+        SharePref.getInstance().saveString("loginToken", "token-" + uid);
+        signIn();
+        for (int i = 0; i < 50 && !uid.equals(UserSession.getInstance().getUid()); i++) {
+            runStartedServices();
+            idle(100);
+        }
+        org.junit.Assert.assertEquals(uid, UserSession.getInstance().getUid());
     }
 
     public static void runStartedServices() {

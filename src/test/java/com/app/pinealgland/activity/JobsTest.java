@@ -70,10 +70,15 @@ public class JobsTest {
         Activity pay = openNext(topUp);
         assertTrue(waitForText(pay, "￥18"));
         pay.findViewById(R.id.zhifuBtn).performClick();
-        TestApp.idle(1000);
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) == null); i++) {
+            TestApp.idle(100);
+        }
         // the pay channel's stand-in answers unpaid; "I have paid" asks the server, which says unpaid
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        TestApp.idle(1000);
+        for (int i = 0; i < 50 && !"订单未支付".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            TestApp.idle(100);
+        }
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
     }

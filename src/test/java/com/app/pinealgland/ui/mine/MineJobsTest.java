@@ -71,19 +71,19 @@ public class MineJobsTest {
 
     @Test
     public void fansListShowsWhoFollows() {
-        signIn("100001");
+        TestApp.signInAs("100001");
         assertTrue(shownAfter(TestApp.open(MyFansActivity.class, MyFansActivity.newIntent(c, "200001")), "小雨"));
     }
 
     @Test
     public void visitorsListShowsWhoVisited() {
-        signIn("200001");
+        TestApp.signInAs("200001");
         assertTrue(shownAfter(TestApp.open(VisitorListActivity.class, VisitorListActivity.getStartIntent(c, null)), "小雨"));
     }
 
     @Test
     public void aWordLeftOnAPageShowsInItsComments() {
-        signIn("100001");
+        TestApp.signInAs("100001");
         ActivityComment page = TestApp.open(ActivityComment.class, ActivityComment.getStartIntent(c, "200001"));
         ((EditText) page.findViewById(R.id.et_comment)).setText("下周还想找你聊");
         page.findViewById(R.id.btn_send).performClick();
@@ -92,7 +92,7 @@ public class MineJobsTest {
 
     @Test
     public void customComboIsAddedEditedAndDeleted() {
-        signIn("200001");
+        TestApp.signInAs("200001");
         ComboActivity combos = TestApp.open(ComboActivity.class, new Intent(c, ComboActivity.class));
         combos.findViewById(R.id.tv_add_custom).performClick();
         saveCustom(combos, "周末长聊", R.id.btn_submit);
@@ -109,7 +109,7 @@ public class MineJobsTest {
 
     @Test
     public void earningsShowAndTheirSettlementWaitsForAWithdrawalAccount() {
-        signIn("200001");
+        TestApp.signInAs("200001");
         EarningsActivity earnings = TestApp.open(EarningsActivity.class, new Intent(c, EarningsActivity.class));
         assertTrue(shownAfter(earnings, "120.00"));
         earnings.findViewById(R.id.btn_submit).performClick();
@@ -120,7 +120,7 @@ public class MineJobsTest {
 
     @Test
     public void feedbackIsSent() {
-        signIn("100001");
+        TestApp.signInAs("100001");
         FeedbackActivity feedback = TestApp.open(FeedbackActivity.class, new Intent(c, FeedbackActivity.class));
         ((EditText) feedback.findViewById(R.id.et_content)).setText("希望能按时长搜索倾听者");
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000000");
@@ -132,7 +132,7 @@ public class MineJobsTest {
 
     @Test
     public void ordersAreListedAndOpenTheirDetails() {
-        signIn("200001"); // a listener: the list opens on the orders sold, the seed one to 小雨
+        TestApp.signInAs("200001"); // a listener: the list opens on the orders sold, the seed one to 小雨
         MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(c, MyOrderActivity.class));
         assertTrue(shownAfter(orders, "小雨"));
         clickText(orders.getWindow().getDecorView(), "小雨");
@@ -153,7 +153,7 @@ public class MineJobsTest {
 
     @Test
     public void listenerSettingsKeepANewCallPrice() {
-        signIn("200001");
+        TestApp.signInAs("200001");
         SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, consultant());
         assertTrue(shownAfter(settings, "情感倾诉"));
         settings.findViewById(R.id.set_talk_price_edit).performClick();
@@ -185,7 +185,7 @@ public class MineJobsTest {
 
     @Test
     public void listenerAsksToJoinAWorkRoom() {
-        signIn("200003");
+        TestApp.signInAs("200003");
         JoinWorkRoomActivity rooms = TestApp.open(JoinWorkRoomActivity.class, new Intent(c, JoinWorkRoomActivity.class));
         assertTrue(shownAfter(rooms, "青禾工作室"));
         clickText(rooms.getWindow().getDecorView(), "青禾工作室");
@@ -208,7 +208,7 @@ public class MineJobsTest {
     @Test
     public void receivedGiftIsListed() {
         // a listener (type "2"): the mine tab's gift entry opens GainMyGiftActivity, with no extras
-        signIn("200001");
+        TestApp.signInAs("200001");
         GiftActivity gifts = TestApp.open(GainMyGiftActivity.class, new Intent(c, GainMyGiftActivity.class));
         assertTrue(shownAfter(gifts, "送给你 鲜花"));
         assertTrue(texts(gifts.getWindow().getDecorView()).contains("小雨"));
@@ -221,21 +221,6 @@ public class MineJobsTest {
         return new Intent(c, SetConsultantActivity.class).putExtra("entity", bundle);
     }
 
-    /**
-     * Signs in as a seed user through the app's start, and waits until the session is that user's:
-     * UserSession outlives a test (the last test's user stays signed in until this sign-in lands), and
-     * the Application queues its start service from a background thread, maybe after TestApp.signIn ran them.
-     */
-    static void signIn(String uid) {
-        SharePref.getInstance().saveString("current_uid", uid);
-        SharePref.getInstance().saveString("loginToken", "token-" + uid);
-        TestApp.signIn();
-        for (int i = 0; i < 50 && !uid.equals(UserSession.getInstance().getUid()); i++) {
-            TestApp.runStartedServices();
-            TestApp.idle(100);
-        }
-        assertEquals(uid, UserSession.getInstance().getUid());
-    }
 
     /** Opens the custom combo screen that ComboActivity started, fills the title (when given), presses the button and hands the result back. */
     private static void saveCustom(ComboActivity combos, String title, int button) {

@@ -43,7 +43,7 @@ public class ScreensTest {
 
     @Test
     public void everyScreenOpensWithItsLayout() {
-        MineJobsTest.signIn("200002");
+        TestApp.signInAs("200002");
         Application c = RuntimeEnvironment.getApplication();
         String uid = UserSession.getInstance().getUid();
         Bundle encourage = new Bundle(); // MyOrderAdapter's "写鼓励" button
@@ -116,7 +116,7 @@ public class ScreensTest {
     /** The mine tab (fragment/MineFragment) starts these screens from its entries. */
     @Test
     public void mineTabReachesItsScreens() {
-        MineJobsTest.signIn("100001");
+        TestApp.signInAs("100001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
         TestApp.idle(500);

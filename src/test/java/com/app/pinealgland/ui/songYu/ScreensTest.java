@@ -161,12 +161,7 @@ public class ScreensTest {
      * main screen's start runs it); waits for this sign-in, not a session left by an earlier test.
      */
     public static void signInAs(String uid) {
-        SharePref.getInstance().saveString("current_uid", uid);
-        SharePref.getInstance().saveString("loginToken", "token-" + uid);
-        TestApp.signIn();
-        for (int i = 0; i < 50 && !uid.equals(UserSession.getInstance().getUid()); i++) {
-            TestApp.idle(100);
-        }
+        TestApp.signInAs(uid);
         AppApplication.getApp().imHelper.login(null);
     }
 
