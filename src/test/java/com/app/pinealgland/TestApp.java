@@ -96,6 +96,15 @@ public final class TestApp {
         return controller.get();
     }
 
+    /** Opens the screen that the intent names, as Android does. */
+    public static Activity open(Intent intent) {
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper for the given time, letting the app's own threads (network, IM) go on too. */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -260,12 +260,7 @@ public class JobsTest {
 
     /** Opens the screen that the given one started last. */
     private static Activity openNext(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return TestApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return TestApp.open(shadowOf(from).getNextStartedActivity());
     }
 
     /** Whether a shown text view of the screen (or view) reads the text within about five seconds. */

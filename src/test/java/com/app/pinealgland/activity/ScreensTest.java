@@ -148,7 +148,7 @@ public class ScreensTest {
             Intent intent = (Intent) s[1];
             String name = intent.getComponent().getShortClassName();
             try {
-                Activity screen = TestApp.open(activityOf(intent), intent);
+                Activity screen = TestApp.open(intent);
                 if (screen.isFinishing() || screen.findViewById((Integer) s[0]) == null) {
                     faults.add(name + (screen.isFinishing() ? " finished" : " shows no layout"));
                 }
@@ -176,14 +176,5 @@ public class ScreensTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertTrue(intent != null);
         return intent;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

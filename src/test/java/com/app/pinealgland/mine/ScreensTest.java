@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.mine.activity.*;
 
@@ -125,7 +124,7 @@ public class ScreensTest {
     private static Activity check(Intent intent, int boundView, StringBuilder faults) {
         String name = intent.getComponent().getShortClassName();
         try {
-            Activity opened = TestApp.open(activityClass(intent), intent);
+            Activity opened = TestApp.open(intent);
             assertFalse(name + " stays open", opened.isFinishing());
             assertNotNull(name + " shows its layout", opened.findViewById(boundView));
             return opened;
@@ -139,13 +138,5 @@ public class ScreensTest {
         StringWriter trace = new StringWriter();
         e.printStackTrace(new PrintWriter(trace));
         faults.append(name).append(": ").append(trace).append('\n');
-    }
-
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -37,18 +37,10 @@ public class ScreensTest {
         };
         for (Object[] screen : screens) {
             Intent intent = (Intent) screen[0];
-            Activity shown = TestApp.open(activityClass(intent), intent);
+            Activity shown = TestApp.open(intent);
             String name = intent.getComponent().getShortClassName();
             assertFalse(name + " stays open", shown.isFinishing());
             assertNotNull(name + " shows its layout", shown.findViewById((Integer) screen[1]));
-        }
-    }
-
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -43,7 +43,6 @@ import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WriteApplyReasonActivity;
-import com.app.pinealgland.data.other.SharePref;
 
 import org.junit.Before;
 import org.junit.Test;

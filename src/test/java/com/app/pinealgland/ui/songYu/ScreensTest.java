@@ -18,8 +18,6 @@ import com.app.pinealgland.data.entity.ChatImageBean;
 import com.app.pinealgland.data.entity.ClientsBean;
 import com.app.pinealgland.data.entity.TagBean;
 import com.app.pinealgland.logic.ActivityIntentHelper;
-import com.app.pinealgland.data.other.SharePref;
-import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.songYu.call.video.view.CallVideoActivity;
 import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
 import com.app.pinealgland.ui.songYu.call.voice.view.CallVoiceActivity;
@@ -27,7 +25,6 @@ import com.app.pinealgland.ui.songYu.card.view.CardActivity;
 import com.app.pinealgland.ui.songYu.card.view.CardListActivity;
 import com.app.pinealgland.ui.songYu.card.view.CardView;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
-import com.app.pinealgland.ui.songYu.chat.view.NotFoundUserActivity;
 import com.app.pinealgland.ui.songYu.clearAide.view.ClearAideActivity;
 import com.app.pinealgland.ui.songYu.complain.view.ComplainActivity;
 import com.app.pinealgland.ui.songYu.group.view.GroupListActivity;
@@ -141,7 +138,7 @@ public class ScreensTest {
         Map<Activity, Integer> opened = new LinkedHashMap<>();
         for (Map.Entry<Intent, Integer> screen : screens.entrySet()) {
             try {
-                opened.put(open(screen.getKey()), screen.getValue());
+                opened.put(TestApp.open(screen.getKey()), screen.getValue());
             } catch (RuntimeException | Error e) {
                 e.printStackTrace();
                 failed.append(screen.getKey().getComponent().getShortClassName()).append(" crashed: ").append(e).append("; ");
@@ -190,14 +187,5 @@ public class ScreensTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
-        try {
-            return TestApp.open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }
