@@ -210,8 +210,7 @@ final class ServerData {
                 return addComment(p);
             case "topic/commentlist":
             case "topic/commentlistv17":
-                JSONArray list = commentsOf(p.get("topic_id"));
-                return obj("count", list.size(), "list", list);
+                return counted(commentsOf(p.get("topic_id")));
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
                 return obj("list", new JSONArray());
@@ -228,8 +227,7 @@ final class ServerData {
                 return new JSONObject();
             case "topic/mylist":
                 // a user's own posts (fragment/PostFragment)
-                JSONArray posts = topicsOf(orDefault(p.get("uid"), me(p).getString("uid")));
-                return obj("count", posts.size(), "list", posts);
+                return counted(topicsOf(orDefault(p.get("uid"), me(p).getString("uid"))));
             // the messages tab
             case "chatgroup/my":
                 return obj("list", new JSONArray());
@@ -336,7 +334,7 @@ final class ServerData {
                     huodong.add(obj("id", "1", "pic", base + "huodong/1.png", "url", base + "html/huodong/1.html", "isOverdue", 0,
                             "haveHurdle", "0"));
                 }
-                return obj("count", huodong.size(), "list", huodong);
+                return counted(huodong);
             // screens-activity: popularity (display slots on the listeners tab, bought by date)
             case "ad/getsaleinfo":
                 JSONArray show = new JSONArray();
@@ -377,7 +375,7 @@ final class ServerData {
                 return obj("list", new JSONArray());
             case "finance/myfinancelistv16":
             case "live/albumcommentlist":
-                return obj("count", 0, "list", new JSONArray());
+                return counted(new JSONArray());
             case "ad/getsalehistory":
                 // the display slots bought: none is ever paid
                 return obj("list", new JSONArray());
