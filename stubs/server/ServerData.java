@@ -4,8 +4,8 @@
 // field) so that the next request gets it back. Any payment stays unpaid.
 //
 // Seed users (uid / password / loginToken), for signing in:
-//   100001 小雨 (client, type "1")    / 123456 / token-100001
-//   200001 林听 (listener, type "2")  / 123456 / token-200001
+//   100001 小雨 (client, type "0")    / 123456 / token-100001
+//   200001 林听 (listener, type "1")  / 123456 / token-200001
 //   200002 周静 (listener)            / 123456 / token-200002
 //   200003 陈安 (listener)            / 123456 / token-200003
 //   80000  在线客服 (the app's customer service uid) / 123456 / token-80000
@@ -76,11 +76,11 @@ final class ServerData {
             load(JSON.parseObject(new String(Files.readAllBytes(state.toPath()), "UTF-8")));
             return;
         }
-        user("100001", "小雨", "1", "0", "24", "想找人聊聊天");
-        user("200001", "林听", "2", "0", "29", "倾听、陪伴，情感与压力疏导");
-        user("200002", "周静", "2", "0", "33", "婚恋关系，亲子沟通");
-        user("200003", "陈安", "2", "1", "35", "职场压力，失眠焦虑");
-        user("80000", "在线客服", "1", "0", "", "有问题请留言"); // the app's customer service uid (utils.StringUtils2)
+        user("100001", "小雨", "0", "0", "24", "想找人聊聊天");
+        user("200001", "林听", "1", "0", "29", "倾听、陪伴，情感与压力疏导");
+        user("200002", "周静", "1", "0", "33", "婚恋关系，亲子沟通");
+        user("200003", "陈安", "1", "1", "35", "职场压力，失眠焦虑");
+        user("80000", "在线客服", "0", "0", "", "有问题请留言"); // the app's customer service uid (utils.StringUtils2)
         topic("200001", "睡不着的夜里", "说说最近让你失眠的事，我在这里听。");
         topic("200002", "和父母的沟通", "你和父母最近一次认真聊天是什么时候？");
         JSONObject first = topic("100001", "第一次来这里", "有点紧张，不知道从哪里说起。");
@@ -615,10 +615,10 @@ final class ServerData {
         user.put("isOnline", "1");
         user.put("online", "1");
         user.put("beatInterval", "0");
-        user.put("tag", "2".equals(type) ? "倾听,陪伴" : "");
-        user.put("label", "2".equals(type) ? "倾听师" : "");
-        user.put("miniCharge", "2".equals(type) ? "30" : "0");
-        user.put("callTime", "2".equals(type) ? "120" : "0");
+        user.put("tag", "1".equals(type) ? "倾听,陪伴" : "");
+        user.put("label", "1".equals(type) ? "倾听师" : "");
+        user.put("miniCharge", "1".equals(type) ? "30" : "0");
+        user.put("callTime", "1".equals(type) ? "120" : "0");
         users.put(uid, user);
         return user;
     }
@@ -627,7 +627,7 @@ final class ServerData {
         String uid = p.get("uid");
         String token = p.get("loginToken");
         if (empty(uid) && empty(token)) {
-            JSONObject user = user(String.valueOf(nextUid++), "新用户", "1", "0", "", "");
+            JSONObject user = user(String.valueOf(nextUid++), "新用户", "0", "0", "", "");
             user.put("loginToken", UUID.randomUUID().toString());
             return session(user);
         }
@@ -654,7 +654,7 @@ final class ServerData {
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
                 "restWeek", orDefault(user.getString("restWeek"), ""), "tag", orDefault(user.getString("tag"), ""));
         session.put("extendInfo", extend);
-        if ("2".equals(user.getString("type"))) {
+        if ("1".equals(user.getString("type"))) {
             // a listener's prices
             session.put("score", "100");
             session.put("scoreLevel", "1");
@@ -789,7 +789,7 @@ final class ServerData {
             card.put(field, user.get(field));
         }
         card.put("pic", pic(user.getString("uid")).getString("big"));
-        card.put("isV", "2".equals(user.getString("type")) ? "1" : "0");
+        card.put("isV", "1".equals(user.getString("type")) ? "1" : "0");
         card.put("levelIcoType", "1");
         card.put("levelIcoNum", "1");
         card.put("commentNum", "0");
@@ -800,7 +800,7 @@ final class ServerData {
         JSONArray list = new JSONArray();
         if ("1".equals(orDefault(p.get("page"), "1"))) {
             for (JSONObject user : users.values()) {
-                if ("2".equals(user.getString("type"))) {
+                if ("1".equals(user.getString("type"))) {
                     JSONObject card = card(user);
                     card.put("adId", "3"); // "3": a plain listener's card, not an ad
                     list.add(card);
@@ -823,7 +823,7 @@ final class ServerData {
             user.put("status", "1");
         }
         JSONObject memberSet = new JSONObject();
-        if ("2".equals(user.getString("type"))) {
+        if ("1".equals(user.getString("type"))) {
             // what a listener sells: text by the day, calls and video by the minute (data.entity.ChatMemberSetEntity)
             JSONObject prices = prices(users.get(other));
             memberSet = obj("text", obj("textPrice", prices.getString("textPrice"), "textMin", "1", "textNumber", "20",
@@ -849,7 +849,7 @@ final class ServerData {
     }
 
     private String minPrice(JSONObject card) {
-        return "2".equals(card.getString("type")) ? card.getString("miniCharge") : "0";
+        return "1".equals(card.getString("type")) ? card.getString("miniCharge") : "0";
     }
 
     /** A listener's prices as the order screen reads them, with the buyer's balance. */
@@ -866,7 +866,7 @@ final class ServerData {
     private JSONObject discover() {
         JSONArray board = new JSONArray();
         for (JSONObject user : users.values()) {
-            if ("2".equals(user.getString("type"))) {
+            if ("1".equals(user.getString("type"))) {
                 board.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "money", "0"));
             }
         }
@@ -888,7 +888,7 @@ final class ServerData {
         topic.put("uid", uid);
         topic.put("username", owner.getString("username"));
         topic.put("userType", owner.getString("type"));
-        topic.put("isV", "2".equals(owner.getString("type")) ? "1" : "0");
+        topic.put("isV", "1".equals(owner.getString("type")) ? "1" : "0");
         topic.put("type", "1");
         topic.put("topicType", "0");
         topic.put("icon", "");
@@ -1326,7 +1326,7 @@ final class ServerData {
     private JSONObject addZoneComment(String uid, String zoneUid, String content) {
         JSONObject author = users.get(uid);
         JSONObject comment = obj("id", String.valueOf(nextId++), "zoneUid", zoneUid, "uid", uid,
-                "username", author.getString("username"), "isV", "2".equals(author.getString("type")) ? "1" : "0",
+                "username", author.getString("username"), "isV", "1".equals(author.getString("type")) ? "1" : "0",
                 "content", content, "time", now());
         mine.getJSONArray("zoneComments").add(comment);
         return comment;
@@ -1337,7 +1337,7 @@ final class ServerData {
         JSONObject combos = mine.getJSONObject("combos").getJSONObject(user.getString("uid"));
         if (combos == null) {
             combos = obj("isCall", "0", "isText", "0", "textPrice1", "0", "textPrice2", "", "textPrice3", "",
-                    "validation", "2".equals(user.getString("type")) ? "1" : "0", "customs", new JSONArray());
+                    "validation", "1".equals(user.getString("type")) ? "1" : "0", "customs", new JSONArray());
             mine.getJSONObject("combos").put(user.getString("uid"), combos);
         }
         return combos;
@@ -1425,7 +1425,7 @@ final class ServerData {
                     "callFrom", orDefault(extend.getString("callTime"), "30"), "videoPrice", orDefault(extend.getString("videoPrice"), "0"),
                     "videoFrom", orDefault(extend.getString("videoTime"), "30"), "textNumberPrice", "1", "textNumberFrom", "10",
                     "is_call_on", "1", "is_text_on", "1", "is_chat_on", "1", "is_video_on", "0", "is_listener", "1",
-                    "is_textNumber_on", "0", "isShieldComplain", "0", "topic", "2".equals(user.getString("type")) ? "情感倾诉" : "",
+                    "is_textNumber_on", "0", "isShieldComplain", "0", "topic", "1".equals(user.getString("type")) ? "情感倾诉" : "",
                     "tag", user.getString("tag").replace(',', ' '), "tagType", "", "introduce", user.getString("introduce"));
             mine.getJSONObject("settings").put(user.getString("uid"), settings);
         }
@@ -1499,7 +1499,7 @@ final class ServerData {
     }
 
     private JSONObject applyToStore(JSONObject user, String id, String reason) {
-        if (!"2".equals(user.getString("type"))) {
+        if (!"1".equals(user.getString("type"))) {
             throw new Refused("只有倾听者可以申请加入工作室");
         }
         if (empty(reason)) {
@@ -1577,14 +1577,14 @@ final class ServerData {
     private JSONObject searchListeners(Map<String, String> p) {
         JSONArray list = new JSONArray();
         for (JSONObject user : users.values()) {
-            if ("2".equals(user.getString("type")) && (empty(p.get("擅长")) || user.getString("introduce").contains(p.get("擅长")))) {
+            if ("1".equals(user.getString("type")) && (empty(p.get("擅长")) || user.getString("introduce").contains(p.get("擅长")))) {
                 list.add(card(user));
             }
         }
         return obj("list", list, "subListener", obj("list", list));
     }
 
-    /** An application to listen: kept with what the user picked and wrote, and the user listed as a listener, as the app then shows. */
+    /** An application to listen: kept with what the user picked and wrote, the user's application then under review (type "2"). */
     private JSONObject applyListener(Map<String, String> p) {
         JSONObject user = me(p);
         if (empty(p.get("tags"))) {

@@ -6,13 +6,14 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.entity.UserSession;
 
 /**
- * The checks on the server's user types and special accounts. A user's type is "1" for a client
- * (a normal user) and "2" for a listener; the app's own accounts have fixed uids.
+ * The checks on the server's user types and special accounts. A user's type is "1" for a verified
+ * listener, "2" for one whose application is under review, anything else for a normal user (a client);
+ * the app's own accounts have fixed uids.
  */
 public class StringUtils2 {
 
-    public static final String TYPE_NORMAL = "1";
-    public static final String TYPE_LISTENER = "2";
+    public static final String TYPE_LISTENER = "1";
+    public static final String TYPE_REVIEWING = "2";
 
     public static final String UID_SYSTEM = "10000";
     public static final String UID_ASSISTANT = "20000";
@@ -108,7 +109,7 @@ public class StringUtils2 {
     // A client's type.
 
     public static boolean isNormalUser(String type) {
-        return TYPE_NORMAL.equals(type);
+        return !TYPE_LISTENER.equals(type) && !TYPE_REVIEWING.equals(type);
     }
 
     public static boolean isNormalType(String type) {
