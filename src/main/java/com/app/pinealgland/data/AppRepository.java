@@ -1605,7 +1605,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getServiceUser() {
+    public Observable<JSONObject> getListenerSignaling() {
         Map<String, String> params = new HashMap<>();
         params = NetworkUtil.addCommonParams(params);
         return pinealApi.getListenerSignaling(params)
