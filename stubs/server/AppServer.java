@@ -24,7 +24,6 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,7 +41,6 @@ public final class AppServer {
     private static final Charset LATIN_1 = Charset.forName("ISO-8859-1");
 
     private static HttpServer http;
-    private static ExecutorService executor;
     private static MessageRelay relay;
     private static ServerData data;
     private static byte[] picture;
@@ -57,15 +55,6 @@ public final class AppServer {
      */
     public static String start() throws IOException {
         return start((File) null);
-    }
-
-    /**
-     * Starts the HTTP server on httpPort and the message socket on socketPort (0: a free port), both
-     * on 127.0.0.1 (or the next loopback address where socketPort is free), sets the system property
-     * "pinealgland.server" to the base URL ("http://127.0.0.1:PORT/") and returns it.
-     */
-    public static String start(int httpPort, int socketPort) throws IOException {
-        return start(httpPort, socketPort, null);
     }
 
     /**
@@ -106,8 +95,7 @@ public final class AppServer {
             http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
             data = new ServerData(base(), state);
             http.createContext("/", AppServer::handle);
-            executor = Executors.newFixedThreadPool(4);
-            http.setExecutor(executor);
+            http.setExecutor(Executors.newFixedThreadPool(4));
             http.start();
         }
         String base = base();
@@ -117,23 +105,6 @@ public final class AppServer {
 
     private static String base() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
-    }
-
-    public static synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            executor.shutdownNow();
-            http = null;
-        }
-        if (relay != null) {
-            relay.stop();
-            relay = null;
-        }
-    }
-
-    /** The message socket's port, or -1 when it is not listening. */
-    public static synchronized int socketPort() {
-        return relay == null ? -1 : relay.port();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

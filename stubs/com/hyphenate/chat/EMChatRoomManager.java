@@ -58,16 +58,6 @@ public class EMChatRoomManager {
         }
     }
 
-    public EMChatRoom getChatRoom(String roomId) {
-        synchronized (this) {
-            return rooms.get(roomId);
-        }
-    }
-
-    public EMChatRoom fetchChatRoomFromServer(String roomId) throws HyphenateException {
-        return fetchChatRoomFromServer(roomId, false);
-    }
-
     public EMChatRoom fetchChatRoomFromServer(String roomId, boolean fetchMembers) throws HyphenateException {
         if (client.getCurrentUser() == null) {
             throw new HyphenateException(EMError.USER_NOT_LOGIN, "not logged in");

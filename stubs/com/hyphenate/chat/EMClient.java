@@ -21,7 +21,6 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
 
     private Context context;
-    private EMOptions options = new EMOptions();
     private final Map<String, String> accounts = new HashMap<>();
     private volatile String currentUser;
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
@@ -35,15 +34,10 @@ public class EMClient {
 
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.options = options;
     }
 
     public Context getContext() {
         return context;
-    }
-
-    public EMOptions getOptions() {
-        return options;
     }
 
     public void createAccount(String username, String password) throws HyphenateException {
@@ -108,10 +102,6 @@ public class EMClient {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     public EMChatManager chatManager() {

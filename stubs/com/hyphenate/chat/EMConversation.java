@@ -31,10 +31,6 @@ public class EMConversation {
         return type;
     }
 
-    public boolean isGroup() {
-        return type == EMConversationType.GroupChat;
-    }
-
     synchronized void appendMessage(EMMessage message) {
         int i = messages.size();
         while (i > 0 && messages.get(i - 1).getMsgTime() > message.getMsgTime()) {
@@ -126,11 +122,6 @@ public class EMConversation {
         }
         messages.set(i, message);
         return true;
-    }
-
-    public synchronized void clearAllMessages() {
-        messages.clear();
-        loaded = 0;
     }
 
     private int indexOf(String msgId) {

@@ -5,9 +5,7 @@ package com.hyphenate.chat;
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class EMGroupManager {
@@ -28,20 +26,6 @@ public class EMGroupManager {
     }
 
     public void loadAllGroups() {
-    }
-
-    public synchronized List<EMGroup> getAllGroups() {
-        List<EMGroup> mine = new ArrayList<>();
-        for (EMGroup group : groups.values()) {
-            if (group.getMembers().contains(client.getCurrentUser())) {
-                mine.add(group);
-            }
-        }
-        return mine;
-    }
-
-    public synchronized EMGroup getGroup(String groupId) {
-        return groups.get(groupId);
     }
 
     public EMGroup getGroupFromServer(String groupId) throws HyphenateException {

@@ -45,7 +45,6 @@ public class EMMessage {
     private long msgTime;
     private long localTime;
     private boolean acked;
-    private boolean delivered;
     private boolean unread;
     private boolean listened;
     EMCallBack messageStatusCallback;
@@ -61,12 +60,6 @@ public class EMMessage {
     public static EMMessage createSendMessage(Type type) {
         EMMessage message = new EMMessage(type, Direct.SEND);
         message.from = EMClient.getInstance().getCurrentUser();
-        return message;
-    }
-
-    public static EMMessage createReceiveMessage(Type type) {
-        EMMessage message = new EMMessage(type, Direct.RECEIVE);
-        message.to = EMClient.getInstance().getCurrentUser();
         return message;
     }
 
@@ -87,17 +80,6 @@ public class EMMessage {
         EMImageMessageBody body = new EMImageMessageBody(file);
         body.setSendOriginalImage(sendOriginalImage);
         message.addBody(body);
-        message.setTo(username);
-        return message;
-    }
-
-    public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String username) {
-        File file = new File(filePath);
-        if (!file.exists()) {
-            return null;
-        }
-        EMMessage message = createSendMessage(Type.VOICE);
-        message.addBody(new EMVoiceMessageBody(file, timeLength));
         message.setTo(username);
         return message;
     }
@@ -126,10 +108,6 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 
     public Type getType() {
@@ -196,24 +174,12 @@ public class EMMessage {
         return localTime;
     }
 
-    public void setLocalTime(long localTime) {
-        this.localTime = localTime;
-    }
-
     public boolean isAcked() {
         return acked;
     }
 
     public void setAcked(boolean acked) {
         this.acked = acked;
-    }
-
-    public boolean isDelivered() {
-        return delivered;
-    }
-
-    public void setDelivered(boolean delivered) {
-        this.delivered = delivered;
     }
 
     public boolean isUnread() {
@@ -236,19 +202,11 @@ public class EMMessage {
         messageStatusCallback = callback;
     }
 
-    public Map<String, Object> ext() {
-        return attributes;
-    }
-
     public void setAttribute(String key, String value) {
         attributes.put(key, value);
     }
 
     public void setAttribute(String key, int value) {
-        attributes.put(key, value);
-    }
-
-    public void setAttribute(String key, long value) {
         attributes.put(key, value);
     }
 
@@ -277,37 +235,16 @@ public class EMMessage {
         return value == null ? defaultValue : value.toString();
     }
 
-    public int getIntAttribute(String key) throws HyphenateException {
-        Object value = attribute(key);
+    public int getIntAttribute(String key, int defaultValue) {
+        Object value = attributes.get(key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
         try {
-            return Integer.parseInt(value.toString());
+            return Integer.parseInt(String.valueOf(value));
         } catch (NumberFormatException e) {
-            throw new HyphenateException(EMError.GENERAL_ERROR, "attribute " + key + " is not an int");
-        }
-    }
-
-    public int getIntAttribute(String key, int defaultValue) {
-        try {
-            return getIntAttribute(key);
-        } catch (HyphenateException e) {
             return defaultValue;
         }
-    }
-
-    public long getLongAttribute(String key, long defaultValue) {
-        Object value = attributes.get(key);
-        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
-    }
-
-    public boolean getBooleanAttribute(String key) throws HyphenateException {
-        Object value = attribute(key);
-        if (value instanceof Boolean) {
-            return (Boolean) value;
-        }
-        throw new HyphenateException(EMError.GENERAL_ERROR, "attribute " + key + " is not a boolean");
     }
 
     public boolean getBooleanAttribute(String key, boolean defaultValue) {
@@ -325,10 +262,5 @@ public class EMMessage {
         } catch (JSONException e) {
             throw new HyphenateException(EMError.GENERAL_ERROR, "attribute " + key + " is not a JSON object");
         }
-    }
-
-    @Override
-    public String toString() {
-        return "msg{from:" + from + ", to:" + to + " body:" + body + "}";
     }
 }

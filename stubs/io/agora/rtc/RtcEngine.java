@@ -1,7 +1,7 @@
 // A plain stand-in for Agora RTC's io.agora.rtc.RtcEngine (a device SDK with native code): no audio
 // or video. Joining and leaving a channel call the event handler (on the main thread): the joiner
 // gets onJoinChannelSuccess / onLeaveChannel, and other engines of this process in the same channel
-// get onUserJoined / onUserOffline. Media settings have no effect; the speakerphone one is kept.
+// get onUserJoined / onUserOffline. Media settings have no effect.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -22,8 +22,6 @@ public class RtcEngine {
     private final IRtcEngineEventHandler handler;
     private String channel;
     private int uid;
-    private long joinedAt;
-    private boolean speakerphone;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -51,7 +49,6 @@ public class RtcEngine {
             }
             channel = channelName;
             uid = optionalUid;
-            joinedAt = System.currentTimeMillis();
             others = peers();
             inChannel.add(this);
         }
@@ -74,7 +71,6 @@ public class RtcEngine {
 
     public int leaveChannel() {
         final List<RtcEngine> others;
-        final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         final int leaver = uid;
         synchronized (inChannel) {
             if (channel == null) {
@@ -82,14 +78,12 @@ public class RtcEngine {
             }
             inChannel.remove(this);
             others = peers();
-            stats.totalDuration = (int) ((System.currentTimeMillis() - joinedAt) / 1000);
-            stats.users = others.size() + 1;
             channel = null;
         }
         post(new Runnable() {
             @Override
             public void run() {
-                handler.onLeaveChannel(stats);
+                handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
             }
         });
         for (final RtcEngine other : others) {
@@ -114,12 +108,7 @@ public class RtcEngine {
     }
 
     public int setEnableSpeakerphone(boolean enabled) {
-        speakerphone = enabled;
         return 0;
-    }
-
-    public boolean isSpeakerphoneEnabled() {
-        return speakerphone;
     }
 
     public int enableVideo() {
@@ -131,10 +120,6 @@ public class RtcEngine {
     }
 
     public int disableAudio() {
-        return 0;
-    }
-
-    public int enableAudio() {
         return 0;
     }
 

@@ -212,7 +212,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void setVideoSurfaceView(SurfaceView surfaceView) {
     }
 
-    /** What a prepared source gives here: one seekable, static window of unknown length. */
+    /** What a prepared source gives here: one seekable, static window. */
     private static final class OneWindowTimeline extends Timeline {
         @Override
         public int getWindowCount() {
@@ -223,8 +223,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         public Window getWindow(int windowIndex, Window window) {
             window.isSeekable = true;
             window.isDynamic = false;
-            window.durationUs = C.TIME_UNSET;
-            window.defaultPositionUs = 0;
             return window;
         }
     }

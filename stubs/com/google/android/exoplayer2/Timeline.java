@@ -1,5 +1,5 @@
 // A stand-in for ExoPlayer r2.0.x's com.google.android.exoplayer2.Timeline: the windows of the
-// prepared media and what the app reads of them (count, seekable, dynamic, duration).
+// prepared media and what the app reads of them (count, seekable, dynamic).
 package com.google.android.exoplayer2;
 
 public abstract class Timeline {
@@ -7,16 +7,6 @@ public abstract class Timeline {
     public static final class Window {
         public boolean isSeekable;
         public boolean isDynamic;
-        public long durationUs;
-        public long defaultPositionUs;
-
-        public long getDurationMs() {
-            return durationUs == C.TIME_UNSET ? C.TIME_UNSET : durationUs / 1000;
-        }
-
-        public long getDefaultPositionMs() {
-            return defaultPositionUs / 1000;
-        }
     }
 
     public abstract int getWindowCount();

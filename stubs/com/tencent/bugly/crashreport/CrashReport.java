@@ -7,18 +7,11 @@ import android.content.Context;
 
 public class CrashReport {
     public static class UserStrategy {
-        private String appChannel;
-
         public UserStrategy(Context context) {
         }
 
         public UserStrategy setAppChannel(String appChannel) {
-            this.appChannel = appChannel;
             return this;
-        }
-
-        public String getAppChannel() {
-            return appChannel;
         }
     }
 

@@ -93,32 +93,16 @@ public final class CropImage {
         }
     }
 
-    /** The cropped picture's uri, or the error that stopped the crop. */
+    /** The cropped picture's uri (null when the crop failed). */
     public static final class ActivityResult implements Parcelable {
-        private final Uri originalUri;
         private final Uri uri;
-        private final Exception error;
 
-        ActivityResult(Uri originalUri, Uri uri, Exception error) {
-            this.originalUri = originalUri;
+        ActivityResult(Uri uri) {
             this.uri = uri;
-            this.error = error;
-        }
-
-        public Uri getOriginalUri() {
-            return originalUri;
         }
 
         public Uri getUri() {
             return uri;
-        }
-
-        public Exception getError() {
-            return error;
-        }
-
-        public boolean isSuccessful() {
-            return error == null;
         }
 
         @Override
@@ -128,16 +112,13 @@ public final class CropImage {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeParcelable(originalUri, flags);
             dest.writeParcelable(uri, flags);
-            dest.writeSerializable(error);
         }
 
         public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
             @Override
             public ActivityResult createFromParcel(Parcel in) {
-                return new ActivityResult(in.<Uri>readParcelable(Uri.class.getClassLoader()),
-                        in.<Uri>readParcelable(Uri.class.getClassLoader()), (Exception) in.readSerializable());
+                return new ActivityResult(in.<Uri>readParcelable(Uri.class.getClassLoader()));
             }
 
             @Override

@@ -1,21 +1,19 @@
+// A stand-in for the live SDK's native bridge (libqkffmpeg/libqkproducer are not here, nor an RTMP
+// server): the same static API as src/main/java/com/cydarex/clientsdk/jni/CydarexLiveJni.java.
+// It encodes nothing and connects nowhere: encoders copy their input through as the "encoded"
+// frame (every 25th video frame marked as a key frame), RTMP contexts accept every connect to an
+// rtmp:// URL and every frame without sending it, and the MP4 recorder writes no file and reports the span of the
+// timestamps it got as its duration. Output slots are filled at index 1, where the callers read
+// them, and 0 means success, as the callers take it. No app key can be checked here: setAppKey
+// answers PA_ERROR.
+// It sits one folder below its package's path: the pom's excludes, which leave out the src/main
+// copy, match the same relative path in every source root.
 package com.cydarex.clientsdk.jni;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for the live SDK's native bridge (libqkffmpeg/libqkproducer are not here, nor an RTMP
- * server): the same static API as src/main/java/com/cydarex/clientsdk/jni/CydarexLiveJni.java.
- * It encodes nothing and connects nowhere: encoders copy their input through as the "encoded"
- * frame (every 25th video frame marked as a key frame), RTMP contexts accept every connect to an
- * rtmp:// URL and every frame without sending it, and the MP4 recorder writes no file and reports the span of the
- * timestamps it got as its duration. Output slots are filled at index 1, where the callers read
- * them, and 0 means success, as the callers take it. No app key can be checked here: setAppKey
- * answers PA_ERROR.
- * It sits one folder below its package's path: the pom's excludes, which leave out the src/main
- * copy, match the same relative path in every source root.
- */
 public class CydarexLiveJni {
 
 	public static final int PA_OK = 0;
