@@ -43,8 +43,7 @@ public final class TestApp {
      * The app's start as a device runs it: Robolectric binds no service of itself (the listeners tab and
      * the message screens bind the audio player) nor runs a started one (the Application's start signs in
      * through LoadingService); then waits for the sign-in. With no uid and loginToken saved (a first
-     * start) the server makes a NEW client account and the app signs in as it; a test that saves a seed
-     * user's uid and token first (songYu.ScreensTest.signInAs) signs in as that user.
+     * start) the server makes a NEW client account and the app signs in as it; signInAs signs in as a seed user.
      */
     public static void signIn() {
         Application app = RuntimeEnvironment.getApplication();

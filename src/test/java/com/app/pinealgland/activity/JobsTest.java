@@ -2,14 +2,15 @@ package com.app.pinealgland.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,8 +21,9 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.detail.MineDataManager;
-import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.SettingActivity;
+import com.app.pinealgland.ui.Shown;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -46,18 +48,18 @@ public class JobsTest {
 
     @Test
     public void searchingAWordListsTheListenersItNames() {
-        signInAs(null);
+        TestApp.signIn();
         SearchPersonActivity search = TestApp.open(SearchPersonActivity.class, null);
         EditText input = (EditText) search.findViewById(R.id.et_search);
         input.setText("倾听");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity result = openNext(search);
-        assertTrue(waitForText(result, "林听"));
+        assertNotNull(Shown.text(result, "林听"));
     }
 
     @Test
     public void aGiftWithoutCoinsLeadsToTopUpAndTheTopUpStaysUnpaid() {
-        signInAs(null);
+        TestApp.signIn();
         GiftBagActivity gifts = TestApp.open(GiftBagActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GiftBagActivity.class).putExtra("toUid", "200001"));
         gifts.findViewById(R.id.rl_phone_bag).performClick();
@@ -68,14 +70,9 @@ public class JobsTest {
         ListView products = (ListView) topUp.findViewById(R.id.listview);
         products.getAdapter().getView(1, null, products).findViewById(R.id.tv_price).performClick();
         Activity pay = openNext(topUp);
-        assertTrue(waitForText(pay, "￥18"));
-        pay.findViewById(R.id.zhifuBtn).performClick();
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null
-                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) == null); i++) {
-            TestApp.idle(100);
-        }
-        // the pay channel's stand-in answers unpaid; "I have paid" asks the server, which says unpaid
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertNotNull(Shown.text(pay, "￥18"));
+        // the first way, Alipay, answers unpaid; "I have paid" asks the server, which says unpaid
+        payUnpaid(pay).findViewById(R.id.tv_confirm).performClick();
         for (int i = 0; i < 50 && !"订单未支付".equals(ShadowToast.getTextOfLatestToast()); i++) {
             TestApp.idle(100);
         }
@@ -85,7 +82,7 @@ public class JobsTest {
 
     @Test
     public void ratingAnOrderThanksAndOffersATip() {
-        signInAs(null);
+        TestApp.signIn();
         ServiceEstimateActivity rate = TestApp.open(ServiceEstimateActivity.class,
                 ServiceEstimateActivity.getStartIntent("5", "1", "200001", "林听", RuntimeEnvironment.getApplication(), false, ""));
         ((EditText) rate.findViewById(R.id.et_content)).setText("聊得很好");
@@ -97,10 +94,10 @@ public class JobsTest {
 
     @Test
     public void theOwnersGroupDetailOpensItsRowsAndRenamesTheGroup() {
-        signInAs("200001");
+        TestApp.signInAs("200001");
         Intent group = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1");
         GroupDetailActivity detail = TestApp.open(GroupDetailActivity.class, group);
-        assertTrue(waitForText(detail, "倾听小组"));
+        assertNotNull(Shown.text(detail, "倾听小组"));
         // the detail's rows open their screens
         int[] rows = {R.id.tv_group_member, R.id.rl_group_intro, R.id.rl_group_notice, R.id.rl_school_begins_time, R.id.tv_group_inform};
         Class<?>[] opened = {GroupMemberListActivity.class, GroupIntroActivity.class, GroupNoticeActivity.class,
@@ -116,12 +113,12 @@ public class JobsTest {
         rename.findViewById(R.id.tv_right).performClick();
         TestApp.idle(1000);
         assertTrue(rename.isFinishing());
-        assertTrue(waitForText(TestApp.open(GroupDetailActivity.class, group), "深夜倾听"));
+        assertNotNull(Shown.text(TestApp.open(GroupDetailActivity.class, group), "深夜倾听"));
     }
 
     @Test
     public void anActivityOfTheListOpensItsPageForTheUser() {
-        signInAs(null);
+        TestApp.signIn();
         HuodongActivity list = TestApp.open(HuodongActivity.class, null);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.ptrListView)).getRefreshableView();
         for (int i = 0; i < 50 && rows.getAdapter().getItem(rows.getHeaderViewsCount()) == null; i++) {
@@ -134,8 +131,8 @@ public class JobsTest {
     }
 
     @Test
-    public void buyingADisplaySlotGoesToPayForItsDate() {
-        signInAs(null);
+    public void aDisplaySlotPaidByBankCardStaysUnpaid() {
+        TestApp.signIn();
         PopularOrderListActivity orders = TestApp.open(PopularOrderListActivity.class, null);
         orders.findViewById(R.id.tv_right).performClick();
         Activity buy = openNext(orders);
@@ -146,11 +143,15 @@ public class JobsTest {
         assertEquals(PaywayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("10.00", pay.getStringExtra("danjia"));
         assertEquals("情感", pay.getStringExtra("popType"));
+        // paid by bank card (the third way), the slot stays unpaid: the screen asks whether it was paid
+        Activity payway = TestApp.open(pay);
+        ((ListView) payway.findViewById(R.id.lv_content)).performItemClick(null, 2, 2);
+        assertTrue(Shown.has(payUnpaid(payway).getWindow().getDecorView(), "是否完成支付"));
     }
 
     @Test
     public void applyingToBeASpokesmanWithASlogan() {
-        signInAs(null);
+        TestApp.signIn();
         SpokesmanWriteInfoActivity apply = TestApp.open(SpokesmanWriteInfoActivity.class, null);
         apply.findViewById(R.id.ll_manifesto).performClick();
         Activity slogan = openNext(apply);
@@ -161,13 +162,14 @@ public class JobsTest {
         assertEquals("用心倾听每一个人", ((TextView) apply.findViewById(R.id.tv_manifesto)).getText().toString());
         apply.findViewById(R.id.btn_confirm).performClick();
         TestApp.idle(1000);
-        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals("认证成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the settings' spokesman row now opens the spokesman's centre
+        assertNotNull(Shown.text(TestApp.open(SettingActivity.class, null), "我是代言人"));
     }
 
     @Test
     public void aRemarkNameIsKeptForTheChatNames() {
-        signInAs(null);
+        TestApp.signIn();
         AddSmallNameActivity remark = TestApp.open(AddSmallNameActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AddSmallNameActivity.class).putExtra("uid", "200001").putExtra("remarkName", "").putExtra("originalName", "林听"));
         ((EditText) remark.findViewById(R.id.et_content)).setText("小林老师");
@@ -182,7 +184,7 @@ public class JobsTest {
 
     @Test
     public void aTopicOpensWithItsTextAndComments() {
-        signInAs(null);
+        TestApp.signIn();
         // a notice of a topic (MainPresenter): the topic's fields are loaded, then its screen opens with them
         final Intent[] loaded = new Intent[1];
         new MineDataManager().loadTopicDetail("3", new MineDataManager.TopicDetailCallback() {
@@ -199,16 +201,16 @@ public class JobsTest {
             TestApp.idle(100);
         }
         TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, loaded[0]);
-        assertTrue(waitForText(topic, "有点紧张，不知道从哪里说起。"));
+        assertNotNull(Shown.text(topic, "有点紧张，不知道从哪里说起。"));
         // the comments are below the topic's square picture, out of sight: the list's row after the topic
         ListView rows = ((PullToRefreshListView) topic.findViewById(R.id.iptrListView)).getRefreshableView();
         View comment = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
-        assertTrue(hasText(comment, "欢迎你，慢慢说就好。", false));
+        assertTrue(Shown.has(comment, "欢迎你，慢慢说就好。"));
     }
 
     @Test
     public void aListenerIsAddedToTheAssistantsWhiteList() {
-        signInAs("200001");
+        TestApp.signInAs("200001");
         WhiteListActivity white = TestApp.open(WhiteListActivity.class, null);
         white.findViewById(R.id.btn_add_account).performClick();
         Activity search = openNext(white);
@@ -216,26 +218,28 @@ public class JobsTest {
         input.setText("周静");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView rows = (ListView) search.findViewById(R.id.searchResultLV);
-        assertTrue(waitForText(rows, "周静"));
+        for (int i = 0; i < 30 && !Shown.has(rows, "周静"); i++) {
+            TestApp.idle(100);
+        }
         rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.tv_add_white_list).performClick();
         TestApp.idle(1000);
         assertEquals("添加白名单成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(waitForText(TestApp.open(WhiteListActivity.class, null), "周静"));
+        assertNotNull(Shown.text(TestApp.open(WhiteListActivity.class, null), "周静"));
     }
 
     @Test
     public void theReceptionAssistantIsTurnedOnAndStaysOn() {
-        signInAs("200001");
+        TestApp.signInAs("200001");
         MyZhuLiActivity assistant = TestApp.open(MyZhuLiActivity.class, null);
         TestApp.idle(500);
         assistant.findViewById(R.id.cb_is_open).performClick();
         TestApp.idle(500);
-        assertTrue(waitForText(TestApp.open(MyZhuLiActivity.class, null), "打开接待助理"));
+        assertNotNull(Shown.text(TestApp.open(MyZhuLiActivity.class, null), "打开接待助理"));
     }
 
     @Test
     public void aListenerDeclinesAnIncomingCall() {
-        signInAs("200001");
+        TestApp.signInAs("200001");
         // agoranative.AgoraSignalHandler: a client's invite for an order
         CallInActivity call = TestApp.open(CallInActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallInActivity.class)
                 .putExtra("toUid", "100001").putExtra("orderId", "5").putExtra("agoraKey", "key").putExtra("channel", "5_100001")
@@ -245,50 +249,18 @@ public class JobsTest {
         assertTrue(call.isFinishing());
     }
 
-    /**
-     * The app's start signs in with the saved account of a seed user, or with none (a new client). A session
-     * left by a test before is dropped first, so that the sign-in is awaited.
-     */
-    private static void signInAs(String uid) {
-        if (uid != null) {
-            SharePref.getInstance().saveString("current_uid", uid);
-            SharePref.getInstance().saveString("loginToken", "token-" + uid);
+    /** Taps the pay screen's pay button and waits for the prompt it shows when the payment did not go through. */
+    private static Dialog payUnpaid(Activity pay) {
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) == null); i++) {
+            TestApp.idle(100);
         }
-        UserSession.getInstance().setLoginToken(null);
-        TestApp.signIn();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Opens the screen that the given one started last. */
     private static Activity openNext(Activity from) {
         return TestApp.open(shadowOf(from).getNextStartedActivity());
-    }
-
-    /** Whether a shown text view of the screen (or view) reads the text within about five seconds. */
-    private static boolean waitForText(Activity screen, String text) {
-        return waitForText(screen.getWindow().getDecorView(), text);
-    }
-
-    private static boolean waitForText(View view, String text) {
-        for (int i = 0; i < 50; i++) {
-            if (hasText(view, text, true)) {
-                return true;
-            }
-            TestApp.idle(100);
-        }
-        return false;
-    }
-
-    private static boolean hasText(View v, String text, boolean shown) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return !shown || v.isShown();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text, shown)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -22,6 +22,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.ui.Shown;
 import com.cydarex.clientsdk.ClientSdk;
 import com.cydarex.clientsdk.LiveContext;
 import com.cydarex.clientsdk.frame.RtmpSendThread;
@@ -126,11 +127,7 @@ public class LiveJobsTest {
 
         ZhiboMyListActivity list = TestApp.open(ZhiboMyListActivity.class, new Intent(app, ZhiboMyListActivity.class));
         list.findViewById(R.id.tv_my).performClick();
-        TextView row = null;
-        for (int i = 0; i < 30 && row == null; i++) {
-            TestApp.idle(100);
-            row = shown(list.getWindow().getDecorView(), "如何面对焦虑");
-        }
+        View row = Shown.text(list, "如何面对焦虑");
         assertNotNull("the application is listed under mine", row);
         // tapping it opens the application again, filled from the entry
         View parent = row;
@@ -159,11 +156,7 @@ public class LiveJobsTest {
         select.findViewById(R.id.ll_guanzhu).performClick();
         Intent next = shadowOf(select).getNextStartedActivity();
         CardActivity cards = TestApp.open(CardActivity.class, next);
-        TextView name = null;
-        for (int i = 0; i < 30 && name == null; i++) {
-            TestApp.idle(100);
-            name = shown(cards.getWindow().getDecorView(), "林听");
-        }
+        View name = Shown.text(cards, "林听");
         assertNotNull("the followed listener is listed", name);
 
         ((View) name.getParent()).performClick();
@@ -174,19 +167,6 @@ public class LiveJobsTest {
         assertEquals("200001", card.getStringExtra("uid"));
         assertTrue(cards.isFinishing());
         assertTrue(select.isFinishing());
-    }
-
-    private static TextView shown(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static int alive(Class<?>... types) {

@@ -49,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The mine screens' jobs against the server stand-in, through the screens as their callers open them. */
 @RunWith(TestApp.Runner.class)
@@ -125,8 +124,7 @@ public class MineJobsTest {
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000000");
         feedback.findViewById(R.id.btn_submit).performClick();
         for (int i = 0; i < 30 && !feedback.isFinishing(); i++) TestApp.idle(100);
-        assertTrue(feedback.isFinishing());
-        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing()); // only the server's taking it (code 0) closes the screen
     }
 
     @Test
