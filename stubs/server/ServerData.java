@@ -647,8 +647,10 @@ final class ServerData {
         session.put("focuTotal", String.valueOf(followed(uid, true).size()));
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));
-        // no account here is another's sub account (AppApplication.isSubUser)
+        // no account here is another's sub account (AppApplication.isSubUser): each is its own main account
         session.put("subuid", "0");
+        session.put("mainUid", uid);
+        session.put("visitTotal", String.valueOf(visitors(uid).size()));
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
         JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
