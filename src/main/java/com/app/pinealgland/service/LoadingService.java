@@ -14,6 +14,7 @@ import com.app.pinealgland.http.HttpClient;
 import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.http.NetworkBase;
 import com.app.pinealgland.injection.util.RxBus;
+import com.app.pinealgland.push.PushAliasManager;
 import com.app.pinealgland.utils.JsonUtils;
 import com.app.pinealgland.utils.SplashUtils;
 import com.app.pinealgland.utils.ThreadUtils;
@@ -30,7 +31,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * The app's start-up work: signs the user in (UserSession.register) and fetches the next start
+ * The app's start-up work: signs the user in (UserSession.register, then the chat service) and fetches the next start
  * image with where a tap on it leads.
  */
 public class LoadingService extends Service {
@@ -72,6 +73,11 @@ public class LoadingService extends Service {
                 @Override
                 public void onSuccess() {
                     AppApplication.getApp().mLoginCallBack.onSuccess();
+                    // signed in: to the chat service and the push alias too, as MineDataManager.loginAndInit does
+                    if (!AppApplication.getApp().imHelper.isLoggedIn()) {
+                        AppApplication.getApp().imHelper.login(null);
+                    }
+                    new PushAliasManager(LoadingService.this).bindAlias();
                     injector.post(new ChatDataModels.ConversationHolder("update_msg_list"));
                     stopSelf(startId);
                 }
