@@ -123,7 +123,7 @@ public class ScreensTest {
         screens.add(screen(R.id.backBtn, new Intent(app, TiXianSuccActivity.class)));
         // fragment.PostFragment: a post of the user's list
         screens.add(screen(R.id.fragment_home_in, extras(TopicDetailActivity.class, "topic_id", "1", "title", "说说最近让你失眠的事，我在这里听。",
-                "content", "说说最近让你失眠的事，我在这里听。", "topic_icon", "", "userType", "2", "ownname", "林听").putExtra("commentNum", 0)));
+                "content", "说说最近让你失眠的事，我在这里听。", "topic_icon", "", "userType", "1", "ownname", "林听").putExtra("commentNum", 0)));
         ActivityIntentHelper.toWebActivity(host, web, "帮助");
         screens.add(screen(R.id.web_loading_pb, next(host)));
 
@@ -131,7 +131,7 @@ public class ScreensTest {
         // layout, is left out; LoadingActivity and GuideActivity open in StartTest, GiftActivity in GiftGuideTest, which needs its
         // first opening)
         UserEntity listener = new UserEntity();
-        listener.parse(new JSONObject("{\"uid\":\"200001\",\"username\":\"林听\",\"type\":\"2\",\"pic\":{}}"));
+        listener.parse(new JSONObject("{\"uid\":\"200001\",\"username\":\"林听\",\"type\":\"1\",\"pic\":{}}"));
         screens.add(screen(R.id.myTagLabel, extras(AddTopicTagActivity.class, "tags", "倾听")));
         screens.add(screen(R.id.colse_topic, new Intent(app, ChangeTopicActivity.class)));
         screens.add(screen(R.id.main_dl_pb1, new Intent(app, DownActivity.class)));

@@ -83,7 +83,7 @@ public class ScreensTest {
         // started from other packages' screens, or by a call this test cannot tap: the caller's extras
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         Map<Intent, Integer> screens = new LinkedHashMap<>();
-        screens.put(new Intent(app, GainMyGiftActivity.class), R.id.pullRecycler); // a listener's mine tab or HuDong
+        screens.put(new Intent(app, GainMyGiftActivity.class), R.id.pullRecycler); // a client's mine tab or HuDong
         screens.put(new Intent(app, ThumbActivity.class).putExtra("url", "http://127.0.0.1:1/p.png"), R.id.thumb_img); // a zone's picture
         screens.put(new Intent(app, RechargeSucActivity.class).putExtra("amount", "30"), R.id.recharge_num); // a paid recharge
         screens.put(new Intent(app, WithdrawActicity.class), R.id.backBtn); // MyProperty, from a balance of 50

@@ -22,7 +22,6 @@ import java.lang.reflect.Field;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.app.pinealgland.R;
-import com.app.pinealgland.mine.activity.GainMyGiftActivity;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.data.entity.ComboInfoBean;
 import com.app.pinealgland.entity.UserSession;
@@ -206,9 +205,9 @@ public class MineJobsTest {
 
     @Test
     public void receivedGiftIsListed() {
-        // a listener (type "2"): the mine tab's gift entry opens GainMyGiftActivity, with no extras
+        // a listener (type "1"): the mine tab's gift entry opens GiftActivity with the user's uid
         TestApp.signInAs("200001");
-        GiftActivity gifts = TestApp.open(GainMyGiftActivity.class, new Intent(c, GainMyGiftActivity.class));
+        GiftActivity gifts = TestApp.open(GiftActivity.class, GiftActivity.newIntent(c, "200001"));
         assertTrue(shownAfter(gifts, "送给你 鲜花"));
         assertTrue(texts(gifts.getWindow().getDecorView()).contains("小雨"));
     }
