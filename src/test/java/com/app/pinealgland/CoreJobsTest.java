@@ -41,7 +41,7 @@ public class CoreJobsTest {
         Activity mine = tab("200001", R.id.rb_my);
         assertEquals("钱包", text(mine, R.id.tv_money));
         assertEquals("1", text(mine, R.id.fangke_num)); // 小雨's visit
-        assertTrue(mine.findViewById(R.id.ll_organization).isShown());
+        assertTrue(mine.findViewById(R.id.listener_btn).isShown() && mine.findViewById(R.id.ll_organization).isShown());
         assertEquals("倾听者设置", text(mine, R.id.listener_label));
         assertTrue("林听's settings", Shown.text(TestApp.open(tap(mine, R.id.listener_btn)), "林听") != null);
     }
