@@ -1,5 +1,9 @@
 package com.app.pinealgland.data.entity;
 
+import android.text.TextUtils;
+
+import com.app.pinealgland.model.User;
+import com.app.pinealgland.utils.StringUtils2;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -71,6 +75,14 @@ public class MessageListBean {
         bean.chatType = group ? "group" : "chat";
         bean.uid = group || message.direct() == EMMessage.Direct.SEND ? message.getTo() : message.getFrom();
         bean.mainUid = message.getStringAttribute("mainUid", "");
+        // the name the other party (or the group) goes by: as the message names it, or as the app keeps it
+        User.setMessageItem(bean);
+        String name = message.getStringAttribute(group ? "groupName" : "name", "");
+        if (!TextUtils.isEmpty(name) && (group || message.direct() == EMMessage.Direct.RECEIVE)) {
+            bean.name = name;
+        } else if (TextUtils.isEmpty(bean.name) && StringUtils2.isSystemUid(bean.uid)) {
+            bean.name = "系统通知";
+        }
         bean.timestamp = message.getMsgTime();
         bean.time = DateUtils.getTimestampString(new Date(message.getMsgTime()));
         switch (message.getType()) {

@@ -128,6 +128,7 @@ public class ConversationListManager {
             }
         }
         MessageListBean b = MessageListBean.convertData(emMessage);
+        b.setNumber(String.valueOf(emConversation.getUnreadMsgCount()));
         if (AppApplication.dataList == null) {
             loadConversations();
             return;
