@@ -223,9 +223,7 @@ public class SearchPersonActivity extends BaseActivity {
                 if ("取消".equals(cancelTextView.getText().toString())) {
                     finish();
                 } else {
-                    // searchInput.length() counts characters before trimming, whereas the
-                    // editor-action path checks the trimmed text.
-                    if (searchInput.length() < minLength) {
+                    if (searchInput.getText().toString().trim().length() < minLength) {
                         showToast("搜索内容不能少于" + minLength+"个字！", false);
                     } else {
                         startSearch(searchInput.getText().toString().trim());
@@ -381,6 +379,7 @@ public class SearchPersonActivity extends BaseActivity {
 
 
     private void startSearch(String word) {
+        saveHistory(word);
         startActivity(Listener_SearchActivity.newIntent(this, word));
     }
 
