@@ -43,6 +43,7 @@ public class RvFragment extends Fragment implements PullRecyclerProvider {
      */
     public void setType(String type){
         this.type = type;
+        getArguments().putString("type", type);
         presenter.setType(type);
     }
 
