@@ -1,0 +1,48 @@
+package com.app.pinealgland.ui.mine.order;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A listener's orders: 我买的 keeps showing the orders bought after paging through the tabs and back. */
+@RunWith(TestApp.Runner.class)
+public class OrderTabsTest {
+
+    @Test
+    public void boughtOrdersStayAfterPagingTheTabs() {
+        TestApp.signInAs("200001"); // who sold 小雨 an order
+        Map<String, String> order = new HashMap<>();
+        order.put("serve_uid", "200002");
+        order.put("price", "30");
+        AppApplication.getApp().getApplicationComponent().appRepository().createOrder(order).subscribe();
+        TestApp.idle(300); // ...and buys one of 周静
+
+        // the mine tab's 订单
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        assertNotNull(Shown.text(orders, "小雨"));
+        orders.findViewById(R.id.tv_my_buy).performClick();
+        assertNotNull(Shown.text(orders, "周静"));
+        // paging to 已结束 and back (without the slide, whose frames Robolectric does not draw)
+        ViewPager pages = (ViewPager) orders.findViewById(R.id.vp_content);
+        pages.setCurrentItem(3, false);
+        TestApp.idle(300);
+        pages.setCurrentItem(0, false);
+        assertNotNull(Shown.text(orders, "周静"));
+        assertFalse(Shown.has(orders.getWindow().getDecorView(), "小雨"));
+    }
+}
