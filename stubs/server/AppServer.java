@@ -142,7 +142,11 @@ public final class AppServer {
             byte[] body;
             String type;
             String lower = path.toLowerCase();
-            if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
+            String page = data.page(path.substring(1));
+            if (page != null) {
+                body = page.getBytes(UTF_8);
+                type = "text/html; charset=utf-8";
+            } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
                 body = picture();
                 type = "image/png";
             } else if (lower.endsWith(".mp3")) {

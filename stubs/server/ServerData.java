@@ -18,6 +18,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -49,16 +52,18 @@ final class ServerData {
     private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final JSONArray gifts = new JSONArray();
-    /** screens-activity: the chat groups, "memberUids" their members. */
+    /** The chat groups (activity/ group screens), "memberUids" their members. */
     private final List<JSONObject> groups = new ArrayList<>();
-    /** screens-activity: "uid>toUid" to the name uid gave toUid. */
+    /** "uid>toUid" to the name uid gave toUid (the remark name screen). */
     private final Map<String, String> remarkNames = new LinkedHashMap<>();
-    /** screens-activity: "uid>toUid", toUid on uid's white list. */
+    /** "uid>toUid", toUid on uid's white list (the assistant screens). */
     private final Set<String> whiteList = new LinkedHashSet<>();
     /** "uid>fuid": uid follows fuid. */
     private final Set<String> follows = new LinkedHashSet<>();
-    /** "uid>topicId": uid praised the topic. */
+    /** "uid>topicId": uid praised the topic; "uid>cCommentId": the comment. */
     private final Set<String> praises = new LinkedHashSet<>();
+    /** "uid>toUid>yyyyMMdd": the free texts uid sent toUid that day. */
+    private JSONObject freeTexts = new JSONObject();
     /** The mine screens' data (see mineScreensSeed): "visits" ("uid>zoneUid"), "zoneComments", "combos" by uid, "feedback". */
     private JSONObject mine = new JSONObject(true);
     private int nextUid = 300001;
@@ -119,7 +124,9 @@ final class ServerData {
             return;
         }
         JSONObject all = obj("users", users, "topics", topics, "comments", comments, "orders", orders, "follows", follows,
-                "praises", praises, "nextUid", nextUid, "nextId", nextId, "mine", mine);
+                "praises", praises, "nextUid", nextUid, "nextId", nextId, "mine", mine, "groups", groups, "remarks", remarks,
+                "remarkNames", remarkNames, "whiteList", whiteList, "lives", lives, "needs", needs, "classes", classes, "radios", radios,
+                "rooms", rooms, "freeTexts", freeTexts);
         state.getAbsoluteFile().getParentFile().mkdirs();
         Files.write(state.toPath(), JSON.toJSONString(all, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
     }
@@ -156,6 +163,63 @@ final class ServerData {
         gift("2", "咖啡", "5");
         gift("3", "抱抱熊", "20");
         mineSeed();
+        for (String store : new String[]{"groups", "remarks", "lives", "needs", "classes", "radios", "rooms"}) {
+            JSONArray saved = all.getJSONArray(store);
+            for (int i = 0; saved != null && i < saved.size(); i++) {
+                stores().get(store).add(saved.getJSONObject(i));
+            }
+        }
+        JSONObject names = all.getJSONObject("remarkNames");
+        for (String pair : names != null ? names.keySet() : Collections.<String>emptySet()) {
+            remarkNames.put(pair, names.getString(pair));
+        }
+        if (all.containsKey("whiteList")) {
+            whiteList.addAll(all.getJSONArray("whiteList").toJavaList(String.class));
+        }
+        if (all.containsKey("freeTexts")) {
+            freeTexts = all.getJSONObject("freeTexts");
+        }
+        if (!all.containsKey("groups")) {
+            activitySeed(); // a state file saved before groups were kept
+        }
+    }
+
+    /** The stores kept as lists, by the name save() gives them. */
+    private Map<String, List<? super JSONObject>> stores() {
+        Map<String, List<? super JSONObject>> stores = new LinkedHashMap<>();
+        stores.put("groups", groups);
+        stores.put("remarks", remarks);
+        stores.put("lives", lives);
+        stores.put("needs", needs);
+        stores.put("classes", classes);
+        stores.put("radios", radios);
+        stores.put("rooms", rooms);
+        return stores;
+    }
+
+    /**
+     * The pages the app shows in a web view, plain html of a title and a text: an article
+     * (html/article/ID.html, ArticleDetailsActivity) and an activity (html/huodong/ID.html,
+     * HuodongWebActivity); null for any other path.
+     */
+    synchronized String page(String path) {
+        String[] title = null;
+        if (path.matches("html/article/\\d+\\.html")) {
+            String id = path.replaceAll("\\D", "");
+            for (JSONObject topic : topics) {
+                if (topic.getString("id").equals(id) && "1".equals(topic.getString("isLong"))) {
+                    title = new String[]{topic.getString("title"), topic.getString("content")};
+                }
+            }
+        } else if (path.equals("html/huodong/1.html")) {
+            title = new String[]{"倾听月", "本月每晚九点，倾听者在线陪你聊聊。"};
+        }
+        if (title == null) {
+            return null;
+        }
+        String[] text = {title[0].replace("&", "&amp;").replace("<", "&lt;"), title[1].replace("&", "&amp;").replace("<", "&lt;")};
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text[0] + "</title></head><body><h1>" + text[0]
+                + "</h1><p>" + text[1] + "</p></body></html>";
     }
 
     private static String envelope(int code, Object msg, Object data) {
@@ -172,14 +236,16 @@ final class ServerData {
         if (path.startsWith("html/topicV18/topic_")) {
             // topic_{type}_2_{page}.html: the hot list's first pages
             String[] parts = path.substring("html/topicV18/topic_".length()).replace(".html", "").split("_");
-            return topicPage(parts.length > 2 ? parts[2] : "1", 15, true);
+            return topicPage(parts.length > 2 ? parts[2] : "1", 15, true, asker(p));
         }
         switch (path.toLowerCase(Locale.ROOT)) {
             // start: sign-in, start picture, word filter, remarks
             case "newuser/login":
                 return withPayConstants(login(p));
             case "homepage/getstartpic":
-                return new JSONObject();
+                // the picture and the screen a tap on it opens (utils.SplashUtils.JumpTarget): the activity page
+                return obj("pic", base + "start/1.png", "className", "com.app.pinealgland.activity.HuodongWebActivity",
+                        "keys", new String[]{"url"}, "values", new String[]{base + "html/huodong/1.html"}, "types", new String[]{"String"});
             case "chatgroup/forbidchar":
                 return obj("forbid", new JSONArray());
             case "newuser/getuserremark":
@@ -197,30 +263,38 @@ final class ServerData {
                 return listenerPage(p);
             // the topics tab
             case "topic/hometopiclist3":
-                return topicPage(p.get("page"), 15, false);
+                return topicPage(p.get("page"), 15, false, asker(p));
             case "topic/hometopiclistv18":
-                return topicPage(p.get("page"), 15, true);
+                return topicPage(p.get("page"), 15, true, asker(p));
             case "topic/add":
                 return addTopic(p);
             case "topic/nextlongtopic":
                 return nextTopic(p.get("id"));
             case "topic/viewtopicbyid":
-                return topicById(p.get("topic_id") != null ? p.get("topic_id") : p.get("id"));
+                return viewed(p.get("topic_id") != null ? p.get("topic_id") : p.get("id"), asker(p));
             case "topic/addcomment":
                 return addComment(p);
             case "topic/commentlist":
             case "topic/commentlistv17":
-                return counted(commentsOf(p.get("topic_id")));
+                return counted(shownTimes(commentsOf(p.get("topic_id"))));
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
                 return obj("list", new JSONArray());
             case "topic/praise":
-                praise(me(p).getString("uid"), topicById(p.get("topic_id")).getString("id"), true);
+                if (!praises.add(me(p).getString("uid") + ">" + topicById(p.get("topic_id")).getString("id"))) {
+                    throw new Refused("您已经赞过了");
+                }
+                okMsg = "点赞成功";
                 return new JSONObject();
             case "topic/delpraise":
                 praise(me(p).getString("uid"), topicById(p.get("topic_id")).getString("id"), false);
                 return new JSONObject();
             case "topic/praisecomment":
+                // the praise kept as "uid>c<commentId>"; the comment's likeNum counts them
+                JSONObject liked = commentById(p.get("commentID"));
+                if (praises.add(me(p).getString("uid") + ">c" + liked.getString("id"))) {
+                    liked.put("likeNum", String.valueOf(liked.getIntValue("likeNum") + 1));
+                }
                 return new JSONObject();
             case "topic/delcomment":
                 deleteComment(me(p).getString("uid"), p.get("id"));
@@ -230,13 +304,20 @@ final class ServerData {
                 return counted(topicsOf(orDefault(p.get("uid"), me(p).getString("uid"))));
             // the messages tab
             case "chatgroup/my":
-                return obj("list", new JSONArray());
+                return obj("list", myGroups(me(p).getString("uid"), p.get("type")));
             // the chat screen and placing an order
             case "userzone/userchatv19":
                 return chatInfo(p);
             case "chat/freechatlimit":
-                // free texts used today
-                return obj("count", 0);
+                // free texts used today with toUid, counted by newOrder/orderCurrent; the key changes each day
+                return obj("count", freeTexts.getIntValue(me(p).getString("uid") + ">" + p.get("toUid") + ">" + today()), "freeKey", today());
+            case "neworder/ordercurrent":
+                // ChatMessagePresenter.updateChatCount: a free text sent (no order named)
+                if ("update".equals(p.get("action")) && empty(p.get("tOrderId")) && empty(p.get("cOrderId"))) {
+                    String day = me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid") + ">" + today();
+                    freeTexts.put(day, freeTexts.getIntValue(day) + 1);
+                }
+                return obj("freeKey", today());
             case "neworder/getlistenerprice":
                 return prices(user(p.get("toUid")));
             case "newuser/getlistuid":
@@ -305,14 +386,14 @@ final class ServerData {
                 throw new Refused("果币余额不足");
             case "property/mygiftv16":
                 return obj("list", giftsTo(p.get("uid")));
-            // screens-activity: search
+            // search
             case "search/user":
             case "search/service":
                 return obj("list", search(p.get("keyword"), me(p).getString("uid")));
-            // screens-activity: rating an order's service
+            // rating an order's service
             case "comment/add":
                 return rate(p);
-            // screens-activity: groups
+            // groups
             case "chatgroup/add":
                 return obj("groupNo", group("g" + nextId++, me(p).getString("uid"), p.get("groupName"), orDefault(p.get("description"), "")).getString("groupId"));
             case "chatgroup/groupinfo":
@@ -320,14 +401,54 @@ final class ServerData {
             case "chatgroup/memberlist":
                 return obj("list", groupMembers(groupById(p.get("groupNo"))));
             case "chatgroup/editname":
-                JSONObject renamed = groupById(p.get("groupNo"));
-                if (!renamed.getString("owner").equals(me(p).getString("uid"))) {
-                    throw new Refused("只有群主可以修改群名称");
+                // by "type": 1 the class time, 2 the description, 3 the notice, none the name
+                JSONObject renamed = ownGroup(p);
+                String type = orDefault(p.get("type"), "");
+                String value = p.get("1".equals(type) ? "classTime" : "2".equals(type) ? "description" : "3".equals(type) ? "announce" : "groupName");
+                if (empty(value)) {
+                    throw new Refused("内容不能为空");
                 }
-                renamed.put("groupName", p.get("groupName"));
+                renamed.put("1".equals(type) ? "schoolBeginsTime" : "2".equals(type) ? "intro" : "3".equals(type) ? "notice" : "groupName", value);
+                if ("3".equals(type)) {
+                    renamed.put("noticeTime", String.valueOf(System.currentTimeMillis() / 1000));
+                }
                 okMsg = "修改成功";
                 return new JSONObject();
-            // screens-activity: the activities list (its pages are the server's html)
+            case "chatgroup/announce":
+                // the chat screen's notice bar; announceTime in seconds, as it reads them
+                JSONObject announced = groupById(p.get("groupNo"));
+                if (empty(announced.getString("notice"))) {
+                    throw new Refused("暂无群公告");
+                }
+                return obj("announcement", announced.getString("notice"), "announceTime", announced.getString("noticeTime"));
+            case "chatgroup/apply":
+                return applyToGroup(me(p), groupById(p.get("groupNo")));
+            case "chatgroup/audit":
+                return auditGroupApply(me(p), p.get("id"), "1".equals(p.get("type")));
+            case "chatgroup/quitgroup":
+                JSONObject left = groupById(p.get("groupNo"));
+                String quitter = me(p).getString("uid");
+                if (left.getString("owner").equals(quitter)) {
+                    throw new Refused("群主不能退出群");
+                }
+                if (!left.getJSONArray("memberUids").remove(quitter)) {
+                    throw new Refused("您不是该群成员");
+                }
+                okMsg = "已退出该群";
+                return new JSONObject();
+            case "chatgroup/deletemember":
+                JSONObject from = ownGroup(p);
+                for (String member : orDefault(p.get("memberUids"), "").trim().split(" ")) {
+                    if (member.equals(from.getString("owner")) || !from.getJSONArray("memberUids").remove(member)) {
+                        throw new Refused("成员不存在");
+                    }
+                }
+                okMsg = "移除成功";
+                return new JSONObject();
+            case "chatgroup/block":
+                ownGroup(p).put("freezeState", "1");
+                return new JSONObject();
+            // the activities list (its pages are the server's html)
             case "checkin/huodonglist":
                 JSONArray huodong = new JSONArray();
                 if ("1".equals(orDefault(p.get("page"), "1"))) {
@@ -335,7 +456,7 @@ final class ServerData {
                             "haveHurdle", "0"));
                 }
                 return counted(huodong);
-            // screens-activity: popularity (display slots on the listeners tab, bought by date)
+            // popularity (display slots on the listeners tab, bought by date)
             case "ad/getsaleinfo":
                 JSONArray show = new JSONArray();
                 show.add(obj("adId", "1", "adTId", "1", "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()),
@@ -343,17 +464,17 @@ final class ServerData {
                 JSONArray slots = new JSONArray();
                 slots.add(obj("topicId", "1", "topicName", "情感", "show", show));
                 return obj("topic", slots);
-            // screens-activity: applying to be a spokesman
+            // applying to be a spokesman
             case "agent/applyagent":
                 me(p).putAll(obj("isAgent", "1", "slogen", orDefault(p.get("slogen"), "")));
                 okMsg = "申请成功";
                 return new JSONObject();
-            // screens-activity: a remark name for another user
+            // a remark name for another user
             case "newuser/setremark":
                 remarkNames.put(me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid"), orDefault(p.get("name"), ""));
                 okMsg = "备注成功";
                 return new JSONObject();
-            // screens-activity: the assistant's white list (users whose chats the assistant does not take)
+            // the assistant's white list (users whose chats the assistant does not take)
             case "assistant/whitelist":
                 JSONArray white = new JSONArray();
                 for (String pair : whiteList) {
@@ -369,7 +490,7 @@ final class ServerData {
             case "assistant/whiteaudit":
                 whiteList.remove(p.get("id"));
                 return new JSONObject();
-            // screens-activity: records of money and coins; nothing is ever paid here, so they are empty
+            // records of money and coins; nothing is ever paid here, so they are empty
             case "gold/rechargelist":
             case "zhibo/giftlist":
                 return obj("list", new JSONArray());
@@ -400,7 +521,8 @@ final class ServerData {
                 return new JSONObject();
             // the radio's live list
             case "homepage/zhibo":
-                return new JSONArray();
+                // the programmes (entity.StationListEntity), one page
+                return "1".equals(orDefault(p.get("page"), "1")) ? radios : new JSONArray();
             // the mine screens (ui/mine): visitors, zone comments, encouragements, combos, earnings, feedback
             case "userzone/visitor":
                 return visitors(orDefault(p.get("uid"), me(p).getString("uid")));
@@ -468,7 +590,7 @@ final class ServerData {
                 return obj("storeScale", "20%");
             case "store/servicequalitystat":
                 return serviceStats(p.get("time"));
-            // screens-listener: search, apply, need plaza, public classes, radio, articles
+            // the listener search and application, need plaza, public classes, radio, articles
             case "search/screencondition":
                 return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
             case "search/searchsynv2":
@@ -481,18 +603,22 @@ final class ServerData {
                 return needPage(p);
             case "demand/commentlistv2":
                 return needDetail(p.get("id"));
+            case "demand/addcomment":
+                return answerNeed(me(p), p);
+            case "demand/addv16":
+                return addNeed(me(p), p);
             case "live/homepage":
-                return obj("focus", new JSONArray(), "commend", classes, "foreshow", new JSONArray());
+                // the classes held or on (status 1, 2) and those to come (status 0)
+                return obj("focus", new JSONArray(), "commend", classesShown(false), "foreshow", classesShown(true));
             case "live/foreshowv16":
             case "live/foreshow":
-                return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? classes : new JSONArray());
+                JSONArray all = classesShown(false);
+                all.addAll(classesShown(true));
+                return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? all : new JSONArray());
             case "radio/homepagev2":
-                return obj("dailies", radios, "lives", new JSONArray(), "recommends", radios);
+                return obj("dailies", radios, "lives", rooms, "recommends", radios);
             case "radio/intoradio":
-                // a radio room as data.entity.LiveRoomBean reads it: the one recorded room, replayed (type "3")
-                return obj("uid", "200002", "username", "周静", "type", "3", "title", "睡前十分钟", "channelName", "", "popularity", "8",
-                        "groupId", "", "giftNum", "0", "giftPersonNum", "0", "agoraKey", "", "agoraRecordKey", "", "isFocus", "0",
-                        "duration", "300", "playbackUrl", "", "onlineNum", "1", "userIntroduce", "", "radioCurrentTime", "0", "rankList", new JSONArray());
+                return radioRoom(p.get("id"), asker(p));
             case "zhibo/getaudio":
                 return radio(p.get("id"));
             case "topic/longlist":
@@ -509,9 +635,6 @@ final class ServerData {
             // the live part: applying for a live class, my lives, the card lists
             case "live/applyv16":
                 return applyLive(p);
-            case "":
-                // my lives (HttpUrl.ZHIBO_MY_LIST, a path the app leaves empty): type 2 those I applied for, 1 those I bought
-                return obj("list", "2".equals(p.get("type")) ? livesOf(me(p).getString("uid")) : new JSONArray());
             case "newuser/followcard":
                 return obj("list", followCards(me(p).getString("uid")));
             case "newuser/clientcard":
@@ -519,7 +642,7 @@ final class ServerData {
             case "newuser/storeusercard":
                 // the seed stores have no members
                 return obj("list", new JSONArray());
-            // mine/activity (mine-pkg): interactions, coupons, settings, withdrawal accounts, update check
+            // mine/activity: interactions, coupons, settings, withdrawal accounts, update check
             case "topic/mypraiselistnew":
                 return counted(praisedBy(me(p).getString("uid")));
             case "topic/myreplyedlist":
@@ -573,10 +696,10 @@ final class ServerData {
                 // the manifest's versionCode: nothing newer
                 return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
                         "isUpdate", "0", "remark", "");
-            // server: identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
+            // identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
             case "newuser/uploadidentitypicv2":
                 return uploadIdentityPic(p);
-            // screens-songyu: calls, my clients and listeners, remarks
+            // ui/songYu: calls, my clients and listeners, remarks
             case "neworder/getorderinfo":
                 return callOrder(orderById(p.get("orderId")));
             case "newuser/mylistener":
@@ -862,15 +985,52 @@ final class ServerData {
                 "videoPrice", extend.getString("videoPrice"), "textNumberPrice", extend.getString("textPrice"), "userMoney", "0.00");
     }
 
-    /** The discover tab's boards (contributors, newcomers, charm): the listeners. */
+    /**
+     * The discover tab's boards (data.entity.DiscoverBean, "money" the figure shown): 贡献 the coins
+     * of the gifts each user gave, 魅力 of those each received, 新人 the newest listeners with their fans.
+     */
     private JSONObject discover() {
-        JSONArray board = new JSONArray();
-        for (JSONObject user : users.values()) {
-            if ("1".equals(user.getString("type"))) {
-                board.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "money", "0"));
+        Map<String, Integer> given = new LinkedHashMap<>();
+        Map<String, Integer> received = new LinkedHashMap<>();
+        for (Object item : mine.getJSONArray("receivedGifts")) {
+            JSONObject gift = (JSONObject) item;
+            int coins = 0;
+            for (Object kind : gifts) {
+                if (gift.getString("picUrl").equals(((JSONObject) kind).getString("picUrl") + ".png")) {
+                    coins = gift.getIntValue("num") * ((JSONObject) kind).getIntValue("goldCount");
+                }
+            }
+            given.put(gift.getString("uid"), (given.containsKey(gift.getString("uid")) ? given.get(gift.getString("uid")) : 0) + coins);
+            received.put(gift.getString("toUid"), (received.containsKey(gift.getString("toUid")) ? received.get(gift.getString("toUid")) : 0) + coins);
+        }
+        JSONArray newest = new JSONArray();
+        List<JSONObject> all = new ArrayList<>(users.values());
+        Collections.reverse(all);
+        for (JSONObject user : all) {
+            if ("1".equals(user.getString("type")) && newest.size() < 10) {
+                newest.add(obj("uid", user.getString("uid"), "username", user.getString("username"),
+                        "money", String.valueOf(followed(user.getString("uid"), false).size())));
             }
         }
-        return obj("url", "", "isOpen", "0", "courseBtn", "0", "list", board, "listNew", board, "giftList", board);
+        return obj("url", "", "isOpen", "0", "courseBtn", "0", "list", board(given), "listNew", newest, "giftList", board(received));
+    }
+
+    /** The users by their figure, highest first. */
+    private JSONArray board(final Map<String, Integer> figures) {
+        List<String> uids = new ArrayList<>(figures.keySet());
+        Collections.sort(uids, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return figures.get(b) - figures.get(a);
+            }
+        });
+        JSONArray board = new JSONArray();
+        for (String uid : uids) {
+            if (users.containsKey(uid)) {
+                board.add(obj("uid", uid, "username", users.get(uid).getString("username"), "money", String.valueOf(figures.get(uid))));
+            }
+        }
+        return board;
     }
 
     // ---- topics and comments ----
@@ -965,8 +1125,33 @@ final class ServerData {
         return shown;
     }
 
+    /** The signed-in user's uid, or "" for a request without a session. */
+    private String asker(Map<String, String> p) {
+        try {
+            return me(p).getString("uid");
+        } catch (Refused refused) {
+            return "";
+        }
+    }
+
+    /** A topic as uid sees it: "hasPraise" 1 when uid praised it. */
+    private JSONObject seenBy(JSONObject shown, String uid) {
+        shown.put("hasPraise", praises.contains(uid + ">" + shown.getString("id")) ? "1" : "0");
+        return shown;
+    }
+
+    /** A topic opened: one more view. */
+    private JSONObject viewed(String id, String uid) {
+        for (JSONObject topic : topics) {
+            if (topic.getString("id").equals(id)) {
+                topic.put("viewNum", String.valueOf(topic.getIntValue("viewNum") + 1));
+            }
+        }
+        return seenBy(topicById(id), uid);
+    }
+
     /** A page of topics, newest first, or for the hot list the most commented first. */
-    private JSONObject topicPage(String page, int size, boolean hot) {
+    private JSONObject topicPage(String page, int size, boolean hot, String uid) {
         List<JSONObject> sorted = new ArrayList<>(topics);
         if (hot) {
             Collections.sort(sorted, new Comparator<JSONObject>() {
@@ -979,7 +1164,7 @@ final class ServerData {
         int from = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * size;
         JSONArray list = new JSONArray();
         for (int i = from; i < sorted.size() && i < from + size; i++) {
-            list.add(withComments(sorted.get(i)));
+            list.add(seenBy(withComments(sorted.get(i)), uid));
         }
         return obj("list", list);
     }
@@ -1033,15 +1218,50 @@ final class ServerData {
 
     private JSONObject addComment(Map<String, String> p) {
         String topicId = p.get("topic_id");
-        topicById(topicId);
+        commentsOf(topicId); // a topic's or a radio programme's
         if (empty(p.get("content"))) {
             throw new Refused("内容不能为空");
         }
         JSONObject comment = comment(topicId, me(p).getString("uid"), p.get("content"));
+        topicNotice(topicId, comment);
+        okMsg = "评论成功";
         if (!empty(p.get("reply_id"))) {
             comment.put("reply_id", p.get("reply_id"));
         }
         return comment;
+    }
+
+    /** Comments with their times as the topic page shows them (it prints "time" as it gets it). */
+    private static JSONArray shownTimes(JSONArray comments) {
+        JSONArray list = new JSONArray();
+        for (Object item : comments) {
+            JSONObject comment = new JSONObject(true);
+            comment.putAll((JSONObject) item);
+            comment.put("time", com.app.pinealgland.utils.DataUtil.getStandardDate(comment.getLongValue("time")));
+            list.add(comment);
+        }
+        return list;
+    }
+
+    private JSONObject commentById(String id) {
+        for (List<JSONObject> list : comments.values()) {
+            for (JSONObject comment : list) {
+                if (comment.getString("id").equals(id)) {
+                    return comment;
+                }
+            }
+        }
+        throw new Refused("评论不存在");
+    }
+
+    /** The topic's owner hears of another's comment (system notice 9, which opens the topic). */
+    private void topicNotice(String topicId, JSONObject comment) {
+        for (JSONObject topic : topics) {
+            if (topic.getString("id").equals(topicId) && !topic.getString("ownUid").equals(comment.getString("uid"))) {
+                notice(topic.getString("ownUid"), "9", "新的评论", comment.getString("username") + " 评论了你的话题：" + comment.getString("content"),
+                        "toId", topicId);
+            }
+        }
     }
 
     private JSONArray commentsOf(String topicId) {
@@ -1112,7 +1332,17 @@ final class ServerData {
         answer.put("prepay_id", "");
         answer.put("tradeNO", order.getString("id")); // the recharge screen pays by this number
         answer.put("userCreate", buyer.getString("uid"));
+        orderNotice(order);
         return answer;
+    }
+
+    /** The listener hears of a new order (system notice 2, which opens the chat with the buyer). */
+    private void orderNotice(JSONObject order) {
+        if (users.containsKey(order.getString("uid"))) {
+            String buyer = users.get(order.getString("buyUid")).getString("username");
+            notice(order.getString("uid"), "2", "新订单", buyer + " 向你下了一个" + order.getString("orderTypeText") + "订单（" + order.getString("price") + "元）",
+                    "toUid", order.getString("buyUid"), "username", buyer, "orderId", order.getString("id"));
+        }
     }
 
     private static double amount(String text) {
@@ -1162,7 +1392,7 @@ final class ServerData {
                 "rewardMsg", "送出" + name));
     }
 
-    // ---- screens-activity ----
+    // ---- search, ratings and groups (activity/) ----
 
     /** The users whose name, tags or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
     private JSONArray search(String word, String uid) {
@@ -1191,8 +1421,8 @@ final class ServerData {
     }
 
     private JSONObject group(String id, String owner, String name, String intro) {
-        JSONObject group = obj("groupId", id, "groupName", name, "intro", intro, "notice", "", "schoolBeginsTime", "",
-                "freezeState", "0", "owner", owner);
+        JSONObject group = obj("groupId", id, "groupName", name, "intro", intro, "notice", "", "noticeTime", "", "schoolBeginsTime", "",
+                "freezeState", "0", "owner", owner, "applications", new JSONArray());
         group.put("memberUids", new JSONArray());
         group.getJSONArray("memberUids").add(owner);
         groups.add(group);
@@ -1230,9 +1460,104 @@ final class ServerData {
         return list;
     }
 
-    /** screens-activity's seed: a listener's group that the first client has joined. */
+    /** The groups' seed: a listener's group that the first client has joined. */
     private void activitySeed() {
         group("g1", "200001", "倾听小组", "每晚九点一起聊聊").getJSONArray("memberUids").add("100001");
+    }
+
+    /** The group of "groupNo" when the signed-in user owns it. */
+    private JSONObject ownGroup(Map<String, String> p) {
+        JSONObject group = groupById(p.get("groupNo"));
+        if (!group.getString("owner").equals(me(p).getString("uid"))) {
+            throw new Refused("只有群主可以管理群");
+        }
+        return group;
+    }
+
+    /**
+     * The groups uid is in ("type" 1, or none) or not in ("type" 2), as GroupChatEntity and
+     * data.entity.GroupBean read them; "applyStatus"/"status": 1 a member, 0 applied, -1 neither.
+     */
+    private JSONArray myGroups(String uid, String type) {
+        JSONArray list = new JSONArray();
+        for (JSONObject group : groups) {
+            JSONArray members = group.getJSONArray("memberUids");
+            if (members.contains(uid) != "2".equals(type)) {
+                String status = members.contains(uid) ? "1" : applicationOf(group, uid) != null ? "0" : "-1";
+                String id = group.getString("groupId");
+                list.add(obj("groupId", id, "groupNo", id, "groupName", group.getString("groupName"), "title", group.getString("groupName"),
+                        "name", user(group.getString("owner")).getString("username"), "ownerId", group.getString("owner"),
+                        "intro", group.getString("intro"), "introduction", group.getString("intro"), "description", group.getString("schoolBeginsTime"),
+                        "price", "0", "money", "0", "isBuild", "0", "memberCount", String.valueOf(members.size()),
+                        "remainingCount", String.valueOf(200 - members.size()), "applyStatus", status, "status", status,
+                        // a joined group's row opens its chat with "avatar" as the blocked flag (GroupPresenter.onGroupClick)
+                        "avatar", group.getString("freezeState"), "isBlocking", group.getString("freezeState")));
+            }
+        }
+        return list;
+    }
+
+    private JSONObject applicationOf(JSONObject group, String uid) {
+        for (Object item : group.getJSONArray("applications")) {
+            if (((JSONObject) item).getString("uid").equals(uid)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    /** An application to join, kept until the owner answers the notice it gets (type 201). */
+    private JSONObject applyToGroup(JSONObject user, JSONObject group) {
+        String uid = user.getString("uid");
+        if (group.getJSONArray("memberUids").contains(uid)) {
+            throw new Refused("您已是该群成员");
+        }
+        if (applicationOf(group, uid) != null) {
+            throw new Refused("您已申请，请等待群主审核");
+        }
+        String id = String.valueOf(nextId++);
+        group.getJSONArray("applications").add(obj("id", id, "uid", uid));
+        notice(group.getString("owner"), "201", "入群申请", user.getString("username") + " 申请加入 " + group.getString("groupName"), "id", id,
+                "toUid", uid, "username", user.getString("username"));
+        okMsg = "申请已提交，请等待群主审核";
+        return new JSONObject();
+    }
+
+    private JSONObject auditGroupApply(JSONObject owner, String id, boolean agree) {
+        for (JSONObject group : groups) {
+            for (Object item : group.getJSONArray("applications")) {
+                JSONObject application = (JSONObject) item;
+                if (application.getString("id").equals(id) && group.getString("owner").equals(owner.getString("uid"))) {
+                    group.getJSONArray("applications").remove(application);
+                    if (agree) {
+                        group.getJSONArray("memberUids").add(application.getString("uid"));
+                    }
+                    notice(application.getString("uid"), "0", "入群申请", (agree ? "您已加入 " : "群主拒绝了您加入 ") + group.getString("groupName"));
+                    return new JSONObject();
+                }
+            }
+        }
+        throw new Refused("申请不存在");
+    }
+
+    /**
+     * A system notice as the real server sends one: a text from 10000 (StringUtils2.UID_SYSTEM) through
+     * the chat server, its "info" attribute as SystemMessagePresenter.convert reads it (systemType,
+     * title and the fields the notice's tap reads). Sent from a thread of its own, as the chat server's
+     * listeners may call this server back.
+     */
+    private void notice(String toUid, String systemType, String title, String body, Object... info) {
+        JSONObject fields = obj("systemType", systemType, "title", title);
+        fields.putAll(obj(info));
+        final EMMessage message = EMMessage.createTxtSendMessage(body, toUid);
+        message.setFrom("10000");
+        message.setAttribute("info", fields.toJSONString());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                EMClient.getInstance().chatManager().deliverFromServer(message);
+            }
+        }).start();
     }
 
     /** The names a user gave others, as AppApplication.getRemark reads them. */
@@ -1262,6 +1587,10 @@ final class ServerData {
 
     private static String orDefault(String text, String otherwise) {
         return empty(text) ? otherwise : text;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
     }
 
     private static String now() {
@@ -1545,11 +1874,13 @@ final class ServerData {
                 "gains", obj("title", "收益", "value", "0.00"), "orderCount", obj("title", "订单", "value", "0"), "work", obj("title", "工作", "value", "0"));
     }
 
-    // ---- screens-listener: search, need plaza, public classes, radio, articles ----
+    // ---- the listener search, need plaza, public classes, radio, articles ----
 
     private final List<JSONObject> needs = new ArrayList<>();
     private final JSONArray classes = new JSONArray();
     private final JSONArray radios = new JSONArray();
+    /** The radio rooms (SpeechHomeBean.Live, data.entity.LiveRoomBean): type "3" a recorded one, replayed. */
+    private final JSONArray rooms = new JSONArray();
 
     private void listenerSeed() {
         String seconds = String.valueOf(System.currentTimeMillis() / 1000); // times as the need and class screens read them
@@ -1565,10 +1896,24 @@ final class ServerData {
                 "jumpType", "1", "price", "0", "startTime", seconds, "topic", "1", "tag", "",
                 "groupId", "", "popularity", "12", "recordedTime", "600", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
                 "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", ""));
-        radios.add(obj("id", String.valueOf(nextId++), "uid", "200002", "username", "周静", "topic", "睡前十分钟", "typeName", "每日臻选",
-                "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "8", "total", "300", "url", ""));
-        comments.put(radios.getJSONObject(0).getString("id"), new ArrayList<JSONObject>());
+        classes.add(obj("id", String.valueOf(nextId++), "uid", "200003", "username", "陈安", "title", "睡前放松的五分钟",
+                "description", "跟着呼吸慢下来", "pic", base + "live/2.png", "status", "0", "type", "1", "subType", "1",
+                "jumpType", "1", "price", "0", "startTime", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "topic", "1", "tag", "",
+                "groupId", "", "popularity", "0", "recordedTime", "0", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
+                "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", ""));
+        String[][] programmes = {{"200002", "周静", "睡前十分钟", "300"}, {"200001", "林听", "写给失眠的你", "420"}};
+        for (String[] programme : programmes) {
+            String id = String.valueOf(nextId++);
+            radios.add(obj("id", id, "uid", programme[0], "username", programme[1], "topic", programme[2], "typeName", "每日臻选",
+                    "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "8", "playNumV13", "8", "total", programme[3],
+                    "url", base + "radio/" + id + ".mp3"));
+            comments.put(id, new ArrayList<JSONObject>());
+        }
+        rooms.add(obj("id", String.valueOf(nextId++), "uid", "200002", "username", "周静", "title", "睡前十分钟 · 重播", "pic", base + "radio/room.png",
+                "type", "3", "duration", "300", "playbackUrl", radios.getJSONObject(0).getString("url")));
+        users.get("200003").put("goldNum", "50"); // coins 陈安 holds (none can be bought here: payments stay unpaid)
         JSONObject article = topic("200001", "失眠的时候可以做些什么", "一些让自己慢下来的小方法。");
+        article.put("icon", "article/" + article.getString("id") + ".png");
         article.put("isLong", "1");
         article.put("topicType", "1"); // the app's own article: the list shows its pine cone, not an author
     }
@@ -1615,6 +1960,54 @@ final class ServerData {
         return obj("list", list);
     }
 
+    private JSONObject needById(String id) {
+        for (JSONObject need : needs) {
+            if (need.getString("id").equals(id)) {
+                return need;
+            }
+        }
+        throw new Refused("需求不存在");
+    }
+
+    /** A listener's (or the asker's own) text answer to a need; the need's owner hears of it (notice 20, which opens the need). */
+    private JSONObject answerNeed(JSONObject user, Map<String, String> p) {
+        JSONObject need = needById(p.get("demand_id"));
+        String uid = user.getString("uid");
+        if (!"1".equals(user.getString("type")) && !need.getString("uid").equals(uid)) {
+            throw new Refused("非倾听者不能评论");
+        }
+        if (empty(p.get("content")) || empty(p.get("content").trim())) {
+            throw new Refused("请输入回答内容");
+        }
+        need.getJSONArray("list").add(obj("comment", obj("id", String.valueOf(nextId++), "uid", uid, "username", user.getString("username"),
+                "isV", "1".equals(user.getString("type")) ? "1" : "0", "sex", user.getString("sex"), "content", p.get("content"), "price", "0",
+                "subType", "1", "time", String.valueOf(System.currentTimeMillis() / 1000), "voiceTotal", 0, "voiceUrl", "", "payed", 0)));
+        if (!need.getString("uid").equals(uid)) {
+            notice(need.getString("uid"), "20", "你的求助有了新回答", user.getString("username") + "：" + p.get("content"), "toId", need.getString("id"));
+        }
+        okMsg = "回答成功";
+        return new JSONObject();
+    }
+
+    /** A need posted for "goldCost" coins, taken from the user's coins. */
+    private JSONObject addNeed(JSONObject user, Map<String, String> p) {
+        int cost = (int) amount(p.get("goldCost"));
+        if (empty(p.get("content")) || empty(p.get("content").trim())) {
+            throw new Refused("请输入求助内容");
+        }
+        if (cost <= 0 || cost > user.getIntValue("goldNum")) {
+            throw new Refused("果币余额不足");
+        }
+        user.put("goldNum", String.valueOf(user.getIntValue("goldNum") - cost));
+        JSONObject need = obj("id", String.valueOf(nextId++), "uid", user.getString("uid"), "username", user.getString("username"),
+                "pic", pic(user.getString("uid")).getString("big"), "content", p.get("content").trim(), "price", String.valueOf(cost),
+                "topic", orDefault(p.get("topic"), "1000"), "isSolve", "0", "addTime", String.valueOf(System.currentTimeMillis() / 1000),
+                "animation", false, "accepted", obj("uid", "", "commentId", "", "type", 0, "payed", 0), "list", new JSONArray());
+        needs.add(0, need);
+        okMsg = "发布成功";
+        return obj("id", need.getString("id"));
+    }
+
     private JSONObject needDetail(String id) {
         for (JSONObject need : needs) {
             if (need.getString("id").equals(id)) {
@@ -1628,16 +2021,52 @@ final class ServerData {
         throw new Refused("需求不存在");
     }
 
+    /** A programme with the ones before and after it in the list (the player's previous and next). */
     private JSONObject radio(String id) {
-        for (Object item : radios) {
-            JSONObject radio = (JSONObject) item;
+        for (int i = 0; i < radios.size(); i++) {
+            JSONObject radio = radios.getJSONObject(i);
             if (radio.getString("id").equals(id)) {
                 return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
                         "total", radio.getString("total"), "url", radio.getString("url"), "detail", "", "text", "", "textStatus", "0",
-                        "back_pic", "", "sub_pic", "", "subUsername", "", "preId", "", "nextId", "");
+                        "back_pic", "", "sub_pic", "", "subUsername", "", "preId", i > 0 ? radios.getJSONObject(i - 1).getString("id") : "",
+                        "nextId", i + 1 < radios.size() ? radios.getJSONObject(i + 1).getString("id") : "");
             }
         }
         throw new Refused("节目不存在");
+    }
+
+    /** A radio room by its id, as data.entity.LiveRoomBean reads it. */
+    private JSONObject radioRoom(String id, String uid) {
+        for (Object item : rooms) {
+            JSONObject room = (JSONObject) item;
+            if (room.getString("id").equals(id)) {
+                return obj("uid", room.getString("uid"), "username", room.getString("username"), "type", room.getString("type"),
+                        "title", room.getString("title"), "channelName", "", "popularity", "8", "groupId", "", "giftNum", "0", "giftPersonNum", "0",
+                        "agoraKey", "", "agoraRecordKey", "", "isFocus", follows.contains(uid + ">" + room.getString("uid")) ? "1" : "0",
+                        "duration", room.getString("duration"), "playbackUrl", room.getString("playbackUrl"), "onlineNum", "1",
+                        "userIntroduce", user(room.getString("uid")).getString("introduce"), "radioCurrentTime", "0", "rankList", new JSONArray());
+            }
+        }
+        throw new Refused("直播间不存在");
+    }
+
+    /**
+     * The classes to come (status "0") or the others. The lists read a class to come's start in
+     * seconds; the others open the live application screen, which prints it as it gets it.
+     */
+    private JSONArray classesShown(boolean toCome) {
+        JSONArray list = new JSONArray();
+        for (Object item : classes) {
+            JSONObject shown = new JSONObject(true);
+            shown.putAll((JSONObject) item);
+            if ("0".equals(shown.getString("status")) == toCome) {
+                if (!toCome) {
+                    shown.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(shown.getLongValue("startTime") * 1000)));
+                }
+                list.add(shown);
+            }
+        }
+        return list;
     }
 
     /** The articles (the long topics), newest first, ten a page. */
@@ -1708,7 +2137,7 @@ final class ServerData {
         return list;
     }
 
-    // ---- mine/activity (mine-pkg) ----
+    // ---- mine/activity ----
 
     /** Promo codes and the coupon each gives (entity.Coupon). */
     private final Map<String, JSONObject> promoCodes = new LinkedHashMap<>();
@@ -1807,7 +2236,8 @@ final class ServerData {
             for (JSONObject comment : comments.get(topic.getString("id"))) {
                 if (topic.getString("ownUid").equals(uid) && !comment.getString("uid").equals(uid)) {
                     list.add(obj("id", comment.getString("id"), "uid", comment.getString("uid"), "userName", comment.getString("username"),
-                            "userType", comment.getString("userType"), "content", comment.getString("content"), "time", comment.getString("time"),
+                            "userType", comment.getString("userType"), "content", comment.getString("content"),
+                            "time", com.app.pinealgland.utils.DataUtil.getStandardDate(comment.getLongValue("time")), // printed as sent
                             "type", "1", "targetId", topic.getString("id"), "ownName", topic.getString("ownName"),
                             "thumbUrl", pic(comment.getString("uid")).getString("small"), "likeNum", "0", "commentNum", "0"));
                 }
@@ -1859,7 +2289,7 @@ final class ServerData {
         return info;
     }
 
-    // ---- server: identity pictures ----
+    // ---- identity pictures ----
 
     /** An identity picture ("identityPic", a file) of one side ("type": "0" front, "1" back) of the signed-in user. */
     private JSONObject uploadIdentityPic(Map<String, String> p) {
@@ -1872,7 +2302,7 @@ final class ServerData {
         return new JSONObject();
     }
 
-    // ---- screens-songyu ----
+    // ---- ui/songYu: calls, clients and remarks ----
 
     /** A call order of the seed client with 陈安 (serviceType "1": a voice call, 30 minutes). */
     private void songyuSeed() {

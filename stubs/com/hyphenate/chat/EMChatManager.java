@@ -127,6 +127,11 @@ public class EMChatManager {
         }
     }
 
+    /** The app's server sending as another user (its system notices from 10000): the receiver gets it as sendMessage delivers it. */
+    public void deliverFromServer(EMMessage message) {
+        deliver(message.getTo(), message.copyForReceiver(), false);
+    }
+
     private void deliver(String receiver, EMMessage copy, boolean cmd) {
         if (!cmd) {
             EMConversation conversation = conversationOf(receiver, copy.conversationId(), typeOf(copy));
