@@ -18,9 +18,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -271,11 +268,16 @@ final class ServerData {
             case "topic/nextlongtopic":
                 return nextTopic(p.get("id"));
             case "topic/viewtopicbyid":
-                return viewed(p.get("topic_id") != null ? p.get("topic_id") : p.get("id"), asker(p));
+                return seenBy(topicById(p.get("topic_id") != null ? p.get("topic_id") : p.get("id")), asker(p));
             case "topic/addcomment":
                 return addComment(p);
-            case "topic/commentlist":
             case "topic/commentlistv17":
+                // the topic page's first page: the topic opened once more
+                if ("1".equals(orDefault(p.get("page"), "1"))) {
+                    viewed(p.get("topic_id"));
+                }
+                return counted(shownTimes(commentsOf(p.get("topic_id"))));
+            case "topic/commentlist":
                 return counted(shownTimes(commentsOf(p.get("topic_id"))));
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
@@ -1141,13 +1143,12 @@ final class ServerData {
     }
 
     /** A topic opened: one more view. */
-    private JSONObject viewed(String id, String uid) {
+    private void viewed(String id) {
         for (JSONObject topic : topics) {
             if (topic.getString("id").equals(id)) {
                 topic.put("viewNum", String.valueOf(topic.getIntValue("viewNum") + 1));
             }
         }
-        return seenBy(topicById(id), uid);
     }
 
     /** A page of topics, newest first, or for the hot list the most commented first. */
@@ -1546,16 +1547,23 @@ final class ServerData {
      * title and the fields the notice's tap reads). Sent from a thread of its own, as the chat server's
      * listeners may call this server back.
      */
-    private void notice(String toUid, String systemType, String title, String body, Object... info) {
+    private void notice(final String toUid, String systemType, String title, final String body, Object... info) {
         JSONObject fields = obj("systemType", systemType, "title", title);
         fields.putAll(obj(info));
-        final EMMessage message = EMMessage.createTxtSendMessage(body, toUid);
-        message.setFrom("10000");
-        message.setAttribute("info", fields.toJSONString());
+        final Map<String, String> attributes = Collections.singletonMap("info", fields.toJSONString());
+        final Object chat = System.getProperties().get("com.hyphenate.chat.EMChatManager"); // none before the app's chat starts
+        if (chat == null) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                EMClient.getInstance().chatManager().deliverFromServer(message);
+                try {
+                    chat.getClass().getMethod("deliverFromServer", String.class, String.class, String.class, Map.class)
+                            .invoke(chat, "10000", toUid, body, attributes);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }).start();
     }

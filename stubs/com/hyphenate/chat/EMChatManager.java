@@ -127,9 +127,19 @@ public class EMChatManager {
         }
     }
 
-    /** The app's server sending as another user (its system notices from 10000): the receiver gets it as sendMessage delivers it. */
-    public void deliverFromServer(EMMessage message) {
-        deliver(message.getTo(), message.copyForReceiver(), false);
+    /**
+     * The app's server sending a text as another user (its system notices from 10000), with string
+     * attributes: the receiver gets it as sendMessage delivers it. The server finds this chat server
+     * under this class's name in the system properties (EMClient.init puts it there), and calls it by
+     * JDK types only, as it may run in another class loader (the tests' server runs outside Robolectric's).
+     */
+    public void deliverFromServer(String from, String to, String text, Map<String, String> attributes) {
+        EMMessage message = EMMessage.createTxtSendMessage(text, to);
+        message.setFrom(from);
+        for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+            message.setAttribute(attribute.getKey(), attribute.getValue());
+        }
+        deliver(to, message.copyForReceiver(), false);
     }
 
     private void deliver(String receiver, EMMessage copy, boolean cmd) {

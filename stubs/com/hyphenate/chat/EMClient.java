@@ -36,6 +36,7 @@ public class EMClient {
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.options = options;
+        System.getProperties().put(EMChatManager.class.getName(), chatManager); // for the app's server (EMChatManager.deliverFromServer)
     }
 
     public Context getContext() {

@@ -1,0 +1,136 @@
+package com.app.pinealgland.ui.songYu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.AllGroupActivity;
+import com.app.pinealgland.activity.GroupDetailActivity;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.TopicDetailActivity;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.service.LoadingService;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Groups from the messages tab's 全部群组, and the server's system notices on what another user did. */
+@RunWith(TestApp.Runner.class)
+public class GroupJobsTest {
+
+    @Test
+    public void aJoinedGroupIsListedAndOpensItsChat() {
+        ScreensTest.signInAs("100001"); // a member of the seed group
+        AllGroupActivity groups = openGroups();
+        groups.findViewById(R.id.tv_already_join).performClick();
+        Intent chat = tapRow(groups, "倾听小组");
+        assertEquals("g1", chat.getStringExtra("uid"));
+        assertEquals("group", chat.getStringExtra("chatType"));
+    }
+
+    @Test
+    public void anApplicationReachesTheOwnerWhoLetsTheUserIn() {
+        TestApp.signIn(); // a new client
+        String name = UserSession.getInstance().getUsername();
+        assertEquals(null, tapRow(openGroups(), "倾听小组")); // not joined: the application dialog
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("申请已提交，请等待群主审核", toast());
+
+        switchTo("200001"); // the owner
+        SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class,
+                SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
+        View card = Shown.text(notices, name + " 申请加入 倾听小组");
+        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        TestApp.idle(1000); // the button answers after half a second without taps
+        GroupDetailActivity group = TestApp.open(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1"));
+        assertNotNull("the user is a member", Shown.text(group, name));
+    }
+
+    @Test
+    public void aCommentOnATopicReachesItsOwnerAndOpensTheTopic() {
+        TestApp.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
+        TestApp.idle(100);
+        main.findViewById(R.id.new_rb).performClick();
+        Shown.tap(Shown.inList(main, "你和父母最近一次认真聊天"));
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        TestApp.idle(800); // its comments loaded: posting waits for them
+        ((EditText) topic.findViewById(R.id.ed_comment)).setText("上周末聊了很久");
+        topic.findViewById(R.id.btn_release).performClick();
+        TestApp.idle(500);
+        ListView comments = (ListView) TestApp.open(TopicDetailActivity.class, topic.getIntent()).findViewById(android.R.id.list);
+        TestApp.idle(500);
+        boolean shown = false;
+        for (int i = 0; i < comments.getCount(); i++) {
+            View row = comments.getAdapter().getView(i, null, comments);
+            shown |= Shown.has(row, "上周末聊了很久") && Shown.has(row, "刚刚");
+        }
+        assertTrue("the comment with its time as the page shows it", shown);
+
+        switchTo("200002"); // the topic's owner
+        SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class,
+                SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
+        Shown.tap(Shown.text(notices, "评论了你的话题：上周末聊了很久"));
+        TestApp.idle(500);
+        Intent opened = shadowOf(notices).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("你和父母最近一次认真聊天是什么时候？", opened.getStringExtra("content"));
+    }
+
+    private static AllGroupActivity openGroups() {
+        // MessageListPresenter: the 全部群组 row
+        AllGroupActivity groups = TestApp.open(AllGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllGroupActivity.class));
+        TestApp.idle(500);
+        return groups;
+    }
+
+    /** Taps the list row showing the text; the screen it starts, if any. */
+    private static Intent tapRow(Activity screen, String text) {
+        View row = Shown.text(screen, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        TestApp.idle(0);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static String toast() {
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The app's start again with another seed user's saved account (the other user's device, on this one). */
+    private static void switchTo(String uid) {
+        UserSession.getInstance().setLoginToken(null);
+        LoadingService.startAppInit(RuntimeEnvironment.getApplication());
+        ScreensTest.signInAs(uid);
+    }
+}
