@@ -105,6 +105,9 @@ public final class AppServer {
             }
             http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
             data = new ServerData(base(), state);
+            if (relay != null) {
+                relay.data = data;
+            }
             http.createContext("/", AppServer::handle);
             executor = Executors.newFixedThreadPool(4);
             http.setExecutor(executor);

@@ -5,7 +5,7 @@
 // {"t":"2","u":from,"to":uid,"id":mid,...}, a call log {"t":"3",...}), passes each chat message on
 // to the user named in "to" (held until that user connects), and answers the sender with the
 // message's id, which the app takes as the sign that the message arrived (SocketManager drops it
-// from its resend store).
+// from its resend store). A message outside an order (no "o") counts as one of the day's free texts.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +34,8 @@ final class MessageRelay extends IoHandlerAdapter {
     private final Map<String, IoSession> online = new ConcurrentHashMap<>();
     /** Chat messages for users not connected yet, passed on when they connect. */
     private final Map<String, List<String>> waiting = new HashMap<>();
+    /** Where a text outside an order ("o") counts as a free one (chat/freeChatLimit); set by AppServer. */
+    volatile ServerData data;
 
     MessageRelay(InetAddress host, int port) throws IOException {
         acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new MessageCodecFactory()));
@@ -98,6 +100,13 @@ final class MessageRelay extends IoHandlerAdapter {
             }
             if (json.getString("id") != null) {
                 session.write(json.getString("id"));
+            }
+            if (data != null && from != null && json.getString("o") == null) {
+                try {
+                    data.freeText(from, uid);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
     }

@@ -311,15 +311,8 @@ final class ServerData {
             case "userzone/userchatv19":
                 return chatInfo(p);
             case "chat/freechatlimit":
-                // free texts used today with toUid, counted by newOrder/orderCurrent; the key changes each day
+                // the texts sent to toUid today outside an order (counted by the message socket); the key changes each day
                 return obj("count", freeTexts.getIntValue(me(p).getString("uid") + ">" + p.get("toUid") + ">" + today()), "freeKey", today());
-            case "neworder/ordercurrent":
-                // ChatMessagePresenter.updateChatCount: a free text sent (no order named)
-                if ("update".equals(p.get("action")) && empty(p.get("tOrderId")) && empty(p.get("cOrderId"))) {
-                    String day = me(p).getString("uid") + ">" + user(p.get("toUid")).getString("uid") + ">" + today();
-                    freeTexts.put(day, freeTexts.getIntValue(day) + 1);
-                }
-                return obj("freeKey", today());
             case "neworder/getlistenerprice":
                 return prices(user(p.get("toUid")));
             case "newuser/getlistuid":
@@ -1127,6 +1120,13 @@ final class ServerData {
         return shown;
     }
 
+    /** A chat message from uid to toUid outside an order, as the message socket passes it on (MessageRelay). */
+    synchronized void freeText(String uid, String toUid) throws IOException {
+        String day = uid + ">" + toUid + ">" + today();
+        freeTexts.put(day, freeTexts.getIntValue(day) + 1);
+        save();
+    }
+
     /** The signed-in user's uid, or "" for a request without a session. */
     private String asker(Map<String, String> p) {
         try {
@@ -1895,9 +1895,9 @@ final class ServerData {
         JSONObject need = obj("id", String.valueOf(nextId++), "uid", "100001", "username", "小雨", "pic", pic("100001").getString("big"),
                 "content", "最近总是失眠，想找人聊聊怎么调整作息", "price", "33", "topic", "3", "isSolve", "0", "addTime", seconds,
                 "animation", false, "accepted", obj("uid", "", "commentId", "", "type", 0, "payed", 0));
-        need.put("list", new JSONArray(Arrays.<Object>asList(obj("comment", obj("id", String.valueOf(nextId++), "uid", "200003",
+        need.put("list", new JSONArray(new ArrayList<Object>(Arrays.<Object>asList(obj("comment", obj("id", String.valueOf(nextId++), "uid", "200003",
                 "username", "陈安", "isV", "1", "sex", "1", "content", "先把睡前一小时的手机放下试试。", "price", "0", "subType", "1",
-                "time", seconds, "voiceTotal", 0, "voiceUrl", "", "payed", 0)))));
+                "time", seconds, "voiceTotal", 0, "voiceUrl", "", "payed", 0))))));
         needs.add(need);
         classes.add(obj("id", String.valueOf(nextId++), "uid", "200001", "username", "林听", "title", "如何倾听身边的人",
                 "description", "倾听的三个小练习", "pic", base + "live/1.png", "status", "2", "type", "1", "subType", "1",
@@ -1917,7 +1917,7 @@ final class ServerData {
                     "url", base + "radio/" + id + ".mp3"));
             comments.put(id, new ArrayList<JSONObject>());
         }
-        rooms.add(obj("id", String.valueOf(nextId++), "uid", "200002", "username", "周静", "title", "睡前十分钟 · 重播", "pic", base + "radio/room.png",
+        rooms.add(obj("id", "r1", "uid", "200002", "username", "周静", "title", "睡前十分钟 · 重播", "pic", base + "radio/room.png",
                 "type", "3", "duration", "300", "playbackUrl", radios.getJSONObject(0).getString("url")));
         users.get("200003").put("goldNum", "50"); // coins 陈安 holds (none can be bought here: payments stay unpaid)
         JSONObject article = topic("200001", "失眠的时候可以做些什么", "一些让自己慢下来的小方法。");
