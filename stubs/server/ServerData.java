@@ -514,9 +514,8 @@ final class ServerData {
             case "assistant/change":
                 me(p).put("assistantOn", "1".equals(p.get("type")) ? "1" : "0");
                 return new JSONObject();
-            // the radio's live list
+            // the radio's programmes (activity.Pgae_Station_Activity, entity.StationListEntity), one page
             case "homepage/zhibo":
-                // the programmes (entity.StationListEntity), one page
                 return "1".equals(orDefault(p.get("page"), "1")) ? radios : new JSONArray();
             // the mine screens (ui/mine): visitors, zone comments, encouragements, combos, earnings, feedback
             case "userzone/visitor":
@@ -627,7 +626,7 @@ final class ServerData {
                 JSONObject added = topic(me(p).getString("uid"), orDefault(p.get("title"), ""), p.get("content"));
                 added.put("isLong", "1");
                 return withComments(added);
-            // the live part: applying for a live class, my lives, the card lists
+            // the live part: applying for a live class, the card lists
             case "live/applyv16":
                 return applyLive(p);
             case "newuser/followcard":
@@ -1984,12 +1983,15 @@ final class ServerData {
         if (!"1".equals(user.getString("type")) && !need.getString("uid").equals(uid)) {
             throw new Refused("非倾听者不能评论");
         }
-        if (empty(p.get("content")) || empty(p.get("content").trim())) {
-            throw new Refused("请输入回答内容");
+        boolean voice = "1".equals(p.get("isAudio")); // a recorded answer: the "audio" file, its seconds and price
+        if (voice ? empty(p.get("audio")) : empty(p.get("content")) || empty(p.get("content").trim())) {
+            throw new Refused(voice ? "请先录音" : "请输入回答内容");
         }
-        need.getJSONArray("list").add(obj("comment", obj("id", String.valueOf(nextId++), "uid", uid, "username", user.getString("username"),
-                "isV", "1".equals(user.getString("type")) ? "1" : "0", "sex", user.getString("sex"), "content", p.get("content"), "price", "0",
-                "subType", "1", "time", String.valueOf(System.currentTimeMillis() / 1000), "voiceTotal", 0, "voiceUrl", "", "payed", 0)));
+        String id = String.valueOf(nextId++);
+        need.getJSONArray("list").add(obj("comment", obj("id", id, "uid", uid, "username", user.getString("username"),
+                "isV", "1".equals(user.getString("type")) ? "1" : "0", "sex", user.getString("sex"), "content", orDefault(p.get("content"), ""),
+                "price", voice ? orDefault(p.get("price"), "0") : "0", "subType", "1", "time", String.valueOf(System.currentTimeMillis() / 1000),
+                "voiceTotal", voice ? (int) amount(p.get("voiceTotal")) : 0, "voiceUrl", voice ? base + "voice/" + id + "/" + p.get("audio") : "", "payed", 0)));
         if (!need.getString("uid").equals(uid)) {
             notice(need.getString("uid"), "20", "你的求助有了新回答", user.getString("username") + "：" + p.get("content"), "toId", need.getString("id"));
         }
@@ -2091,7 +2093,7 @@ final class ServerData {
 
     // ---- the live part ----
 
-    /** The live classes applied for, newest last (not kept between runs). */
+    /** The live classes applied for, newest last. */
     private final List<JSONObject> lives = new ArrayList<>();
 
     private JSONObject applyLive(Map<String, String> p) {
@@ -2106,16 +2108,6 @@ final class ServerData {
                 "type", "2", "status", "0", "liveStatus", "0"));
         okMsg = "申请已提交，请等待审核";
         return new JSONObject();
-    }
-
-    private JSONArray livesOf(String uid) {
-        JSONArray list = new JSONArray();
-        for (JSONObject live : lives) {
-            if (uid.equals(live.getString("uid"))) {
-                list.add(live);
-            }
-        }
-        return list;
     }
 
     /** The users who ordered from uid, once each, as the card screen lists them. */
