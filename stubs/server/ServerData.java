@@ -1,7 +1,9 @@
 // The stand-in server's data and answers (see AppServer): a small seed set held in memory, and one
 // method for each path the app's screens call, answering in the shape the app's parsing code and
 // beans read and keeping what the app sends (a topic, a comment, an order, a follow, a profile
-// field) so that the next request gets it back. Any payment stays unpaid.
+// field) so that the next request gets it back. Any payment stays unpaid. What the real server tells
+// a user of (an order made with them, a comment on their topic, an answer to their need, an
+// application to their group) reaches the app's chat stand-in as a system notice from 10000 (notice()).
 //
 // Seed users (uid / password / loginToken), for signing in:
 //   100001 小雨 (client, type "0")    / 123456 / token-100001
@@ -75,7 +77,10 @@ final class ServerData {
         this.base = base;
         this.state = state;
         if (state != null && state.isFile()) {
-            load(JSON.parseObject(new String(Files.readAllBytes(state.toPath()), "UTF-8")));
+            String saved = new String(Files.readAllBytes(state.toPath()), "UTF-8");
+            String savedBase = JSON.parseObject(saved).getString("base");
+            // the addresses kept (pictures, programmes) named the last run's server
+            load(JSON.parseObject(savedBase == null ? saved : saved.replace(savedBase, base)));
             return;
         }
         user("100001", "小雨", "0", "0", "24", "想找人聊聊天");
@@ -123,7 +128,7 @@ final class ServerData {
         JSONObject all = obj("users", users, "topics", topics, "comments", comments, "orders", orders, "follows", follows,
                 "praises", praises, "nextUid", nextUid, "nextId", nextId, "mine", mine, "groups", groups, "remarks", remarks,
                 "remarkNames", remarkNames, "whiteList", whiteList, "lives", lives, "needs", needs, "classes", classes, "radios", radios,
-                "rooms", rooms, "freeTexts", freeTexts);
+                "rooms", rooms, "freeTexts", freeTexts, "base", base);
         state.getAbsoluteFile().getParentFile().mkdirs();
         Files.write(state.toPath(), JSON.toJSONString(all, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
     }
