@@ -108,7 +108,6 @@ public class ServerJobsTest {
         article.findViewById(R.id.iv_share).performClick();
         TestApp.idle(0); // ButterKnife takes clicks again once the main looper has run after one
         assertTrue("the share board", ShadowDialog.getLatestDialog().isShowing());
-
     }
 
     @Test
