@@ -49,15 +49,6 @@ final class MessageRelay extends IoHandlerAdapter {
         }
     }
 
-    int port() {
-        return ((InetSocketAddress) acceptor.getLocalAddress()).getPort();
-    }
-
-    void stop() {
-        acceptor.unbind();
-        acceptor.dispose(true);
-    }
-
     @Override
     public void messageReceived(IoSession session, Object message) {
         JSONObject json;

@@ -42,8 +42,9 @@ public final class TestApp {
     /**
      * The app's start as a device runs it: Robolectric binds no service of itself (the listeners tab and
      * the message screens bind the audio player) nor runs a started one (the Application's start signs in
-     * through LoadingService); then waits for the sign-in. With no uid and loginToken saved (a first
-     * start) the server makes a NEW client account and the app signs in as it; signInAs signs in as a seed user.
+     * through LoadingService); then waits for the sign-in and the chat sign-in that follows it. With no uid
+     * and loginToken saved (a first start) the server makes a NEW client account and the app signs in as it;
+     * signInAs signs in as a seed user.
      */
     public static void signIn() {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,7 +53,7 @@ public final class TestApp {
                 new ComponentName(app, AudioPlayService.class),
                 Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player));
         runStartedServices();
-        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
+        for (int i = 0; i < 50 && !(UserSession.getInstance().isLoggedIn() && AppApplication.getApp().imHelper.isLoggedIn()); i++) {
             idle(100);
         }
     }
@@ -71,6 +72,10 @@ public final class TestApp {
             idle(100);
         }
         org.junit.Assert.assertEquals(uid, UserSession.getInstance().getUid());
+        if (!uid.equals(com.hyphenate.chat.EMClient.getInstance().getCurrentUser())) {
+            // an earlier start in this JVM (a device runs one a process) still holds the chat service
+            AppApplication.getApp().imHelper.login(null);
+        }
     }
 
     public static void runStartedServices() {

@@ -91,7 +91,7 @@ public class ScreenRowsTest {
         String shown = "";
         for (int i = 0; i < 30 && !shown.contains("在吗"); i++) {
             TestApp.idle(100);
-            shown = ScreensTest.shown(main.findViewById(R.id.lv_content));
+            shown = Shown.texts(main.findViewById(R.id.lv_content));
         }
         assertTrue(shown, shown.contains("系统通知|") && shown.contains("周静|在吗|") && shown.contains("|1|"));
     }

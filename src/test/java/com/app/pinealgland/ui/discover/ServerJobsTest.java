@@ -79,7 +79,7 @@ public class ServerJobsTest {
 
     @Test
     public void freeTextsAreCountedByTheServer() {
-        ScreensTest.signInAs("100001"); // a client, with no order from 周静
+        TestApp.signInAs("100001"); // a client, with no order from 周静
         ChatActivity chat = openChat();
         assertEquals("今天您还能免费聊5句", chat.messageFragment.etContent.getHint().toString());
         chat.messageFragment.etContent.setText("你好，在吗");
@@ -112,7 +112,7 @@ public class ServerJobsTest {
 
     @Test
     public void aListenersAnswerToANeedShowsInItsDetail() {
-        ScreensTest.signInAs("200003");
+        TestApp.signInAs("200003");
         NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
         Shown.tap(Shown.text(plaza, "最近总是失眠"));
         Intent opened = shadowOf(plaza).getNextStartedActivity();
@@ -129,7 +129,7 @@ public class ServerJobsTest {
 
     @Test
     public void aNeedIsPostedWithTheUsersCoinsAndNotBeyondThem() {
-        ScreensTest.signInAs("200003"); // holds 50 coins
+        TestApp.signInAs("200003"); // holds 50 coins
         TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1)); // reads the coins
         TestApp.idle(500);
         assertEquals("发布成功", postNeed("换了新工作，总是担心做不好"));

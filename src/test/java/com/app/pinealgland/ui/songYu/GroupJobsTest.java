@@ -38,7 +38,7 @@ public class GroupJobsTest {
 
     @Test
     public void aJoinedGroupIsListedAndOpensItsChat() {
-        ScreensTest.signInAs("100001"); // a member of the seed group
+        TestApp.signInAs("100001"); // a member of the seed group
         AllGroupActivity groups = openGroups();
         groups.findViewById(R.id.tv_already_join).performClick();
         Intent chat = tapRow(groups, "倾听小组");
@@ -131,6 +131,6 @@ public class GroupJobsTest {
     private static void switchTo(String uid) {
         UserSession.getInstance().setLoginToken(null);
         LoadingService.startAppInit(RuntimeEnvironment.getApplication());
-        ScreensTest.signInAs(uid);
+        TestApp.signInAs(uid);
     }
 }

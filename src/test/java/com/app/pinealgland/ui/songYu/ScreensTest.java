@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.agoranative.CCPHelper;
@@ -62,7 +59,7 @@ public class ScreensTest {
 
     @Test
     public void everyScreenOpensWithItsCallersIntent() {
-        signInAs("100001"); // the seed client, who holds an order with 200001
+        TestApp.signInAs("100001"); // the seed client, who holds an order with 200001
         Context app = RuntimeEnvironment.getApplication();
         Map<Intent, Integer> screens = new LinkedHashMap<>();
 
@@ -153,15 +150,6 @@ public class ScreensTest {
         assertEquals("", failed.toString());
     }
 
-    /**
-     * The app's start on a device where the seed user signed in before, then its chat login (as the
-     * main screen's start runs it); waits for this sign-in, not a session left by an earlier test.
-     */
-    public static void signInAs(String uid) {
-        TestApp.signInAs(uid);
-        AppApplication.getApp().imHelper.login(null);
-    }
-
     /** Sends a message as another user's device does (signed in to the chat service as them, then out). */
     public static void sendAs(String from, EMMessage message) {
         EMClient.getInstance().login(from, "123456", new EMCallBack() {
@@ -177,15 +165,5 @@ public class ScreensTest {
         message.setFrom(from);
         EMClient.getInstance().chatManager().sendMessage(message);
         EMClient.getInstance().logout(true);
-    }
-
-    /** The texts shown in a view and its children, each followed by "|". */
-    public static String shown(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

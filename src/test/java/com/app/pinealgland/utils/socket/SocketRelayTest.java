@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.data.entity.SocketMessage;
@@ -75,7 +74,6 @@ public class SocketRelayTest {
     private static ChatActivity openChat(String uid, String name) {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();
-        AppApplication.getApp().imHelper.login(null);
         ActivityIntentHelper.toChatActivity(app, uid, name);
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
         TestApp.idle(500);

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.PaywayActivity;
@@ -33,7 +32,6 @@ public class OrderFromChatTest {
     public void orderFromChatShowsUnpaidInTheOrderList() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();
-        AppApplication.getApp().imHelper.login(null);
         ActivityIntentHelper.toChatActivity(app, "200002", "周静");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
         TestApp.idle(500);

@@ -14,7 +14,6 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.fragment.NewChatPhoneFragment;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.service.call.module.CallInService;
-import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 
@@ -36,7 +35,7 @@ public class VoiceCallTest {
 
     @Test
     public void callFromChatJoinsTheChannelAndEndsWhenThePeerLeaves() {
-        ScreensTest.signInAs("100001"); // holds a call order with 陈安 (200003)
+        TestApp.signInAs("100001"); // holds a call order with 陈安 (200003)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // 陈安's device is online for calls

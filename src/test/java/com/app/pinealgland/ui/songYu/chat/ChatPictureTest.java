@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
@@ -41,7 +40,6 @@ public class ChatPictureTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         TestApp.signIn();
-        AppApplication.getApp().imHelper.login(null);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("uid", "g2").putExtra("chatType", "group")
                 .putExtra("title", "group");
         ChatActivity chat = TestApp.open(ChatActivity.class, intent);

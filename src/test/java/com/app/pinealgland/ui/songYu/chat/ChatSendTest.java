@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.app.pinealgland.TestApp;
-import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 
-import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.hyphenate.EMCallBack;
@@ -36,8 +34,6 @@ public class ChatSendTest {
     public void sentTextIsStoredAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();
-        // the main screen's start (MineDataManager.loginAndInit) then logs in to IM through ImHelper
-        AppApplication.getApp().imHelper.login(null);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("uid", "g1").putExtra("chatType", "group")
                 .putExtra("title", "group");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -56,7 +52,7 @@ public class ChatSendTest {
     @Test
     public void textToAListenerReachesTheirConversationUnread() {
         // the seed client 100001; the chat opens as a listener's card starts it
-        ScreensTest.signInAs("100001");
+        TestApp.signInAs("100001");
         ActivityIntentHelper.toChatActivity(RuntimeEnvironment.getApplication(), "200002", "周静");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestApp.idle(300);

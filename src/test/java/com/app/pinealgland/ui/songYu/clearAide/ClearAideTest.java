@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.app.pinealgland.ui.songYu.clearAide.view.ClearAideActivity;
 import com.hyphenate.chat.EMClient;
@@ -27,11 +28,11 @@ public class ClearAideTest {
         old.setMsgTime(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
         ScreensTest.sendAs("200002", old);
         ScreensTest.sendAs("200001", EMMessage.createTxtSendMessage("今晚聊吗", "200003"));
-        ScreensTest.signInAs("200003");
+        TestApp.signInAs("200003");
         TestApp.idle(300); // the conversation list loads
 
         ClearAideActivity aide = TestApp.open(ClearAideActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClearAideActivity.class));
-        String shown = ScreensTest.shown(aide.findViewById(R.id.lv_content));
+        String shown = Shown.texts(aide.findViewById(R.id.lv_content));
         assertTrue(shown, shown.contains("好久不见") && !shown.contains("今晚聊吗"));
         aide.findViewById(R.id.tv_clear).performClick();
         TestApp.idle(300);

@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.hyphenate.chat.EMMessage;
 
@@ -24,14 +25,14 @@ public class MessageListTest {
         EMMessage text = EMMessage.createTxtSendMessage("明天有空吗", "100001");
         text.setAttribute("name", "周静");
         ScreensTest.sendAs("200002", text);
-        ScreensTest.signInAs("100001");
+        TestApp.signInAs("100001");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_im);
         String shown = "";
         for (int i = 0; i < 30 && !shown.contains("明天有空吗"); i++) {
             TestApp.idle(100);
-            shown = ScreensTest.shown(main.findViewById(R.id.lv_content));
+            shown = Shown.texts(main.findViewById(R.id.lv_content));
         }
         assertTrue(shown, shown.contains("明天有空吗|") && shown.contains("|1|"));
     }

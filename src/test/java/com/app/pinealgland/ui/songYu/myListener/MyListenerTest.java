@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
-import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.myListener.view.MyListenerActivity;
 
 import org.junit.Test;
@@ -19,11 +19,11 @@ public class MyListenerTest {
 
     @Test
     public void myListenersListsWhomTheClientOrderedFrom() {
-        ScreensTest.signInAs("100001");
+        TestApp.signInAs("100001");
         MyListenerActivity screen = TestApp.open(MyListenerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyListenerActivity.class));
         TestApp.idle(300);
-        String shown = ScreensTest.shown(screen.findViewById(R.id.prv_content));
+        String shown = Shown.texts(screen.findViewById(R.id.prv_content));
         assertTrue(shown, shown.contains("林听|") && shown.contains("陈安|") && !shown.contains("周静"));
     }
 }

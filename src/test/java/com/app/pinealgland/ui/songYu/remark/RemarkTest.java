@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.logic.ActivityIntentHelper;
-import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.myClient.view.MyClientsListActivity;
 import com.app.pinealgland.ui.songYu.order.view.ShowOrderActivity;
@@ -29,7 +29,7 @@ public class RemarkTest {
 
     @Test
     public void remarkFromTheOrderPageShowsInMyClients() {
-        ScreensTest.signInAs("200001"); // the listener of the seed client's order
+        TestApp.signInAs("200001"); // the listener of the seed client's order
         Application app = RuntimeEnvironment.getApplication();
         ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
@@ -55,12 +55,12 @@ public class RemarkTest {
         MyClientsListActivity clients = TestApp.open(MyClientsListActivity.class, new Intent(app, MyClientsListActivity.class));
         TestApp.idle(300);
         ListView list = (ListView) clients.findViewById(R.id.lv_content);
-        String shown = ScreensTest.shown(list);
+        String shown = Shown.texts(list);
         assertTrue(shown, shown.contains("小雨同学|喜欢晚上聊天|"));
         list.getChildAt(0).performClick();
         RemarkDetailsActivity details = TestApp.open(RemarkDetailsActivity.class, shadowOf(clients).getNextStartedActivity());
         TestApp.idle(300);
-        shown = ScreensTest.shown(details.findViewById(R.id.rv_content));
+        shown = Shown.texts(details.findViewById(R.id.rv_content));
         assertTrue(shown, shown.contains("喜欢晚上聊天"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
 import com.hyphenate.chat.EMClient;
@@ -23,12 +24,12 @@ public class SystemNoticeTest {
         EMMessage notice = EMMessage.createTxtSendMessage("您的订单已完成，感谢使用", "100001");
         notice.setAttribute("info", "{\"systemType\":\"18\",\"title\":\"订单通知\"}");
         ScreensTest.sendAs("10000", notice); // the system account
-        ScreensTest.signInAs("100001");
+        TestApp.signInAs("100001");
 
         SystemMessageActivity screen = TestApp.open(SystemMessageActivity.class,
                 SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
         TestApp.idle(300);
-        String shown = ScreensTest.shown(screen.findViewById(R.id.pullRecycler));
+        String shown = Shown.texts(screen.findViewById(R.id.pullRecycler));
         assertTrue(shown, shown.contains("订单通知|") && shown.contains("您的订单已完成，感谢使用|"));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("10000").getUnreadMsgCount());
     }
