@@ -88,7 +88,7 @@ final class ServerData {
         gift("1", "鲜花", "1");
         gift("2", "咖啡", "5");
         gift("3", "抱抱熊", "20");
-        order("100001", "200001", "2", "30.00");
+        order("100001", "200001", "2", "30.00", "1");
         follows.add("100001>200001");
         activitySeed();
         mineSeed();
@@ -238,7 +238,7 @@ final class ServerData {
                 // free texts used today
                 return obj("count", 0);
             case "neworder/getlistenerprice":
-                return prices(user(p.get("toUid")));
+                return prices(user(p.get("toUid")), me(p));
             case "newuser/getlistuid":
                 // the customer service account a recommendation's chat opens with
                 return obj("uid", "80000");
@@ -258,13 +258,19 @@ final class ServerData {
                 me(p).put("isOnline", p.get("isOnline") != null ? p.get("isOnline") : p.get("status"));
                 return new JSONObject();
             case "checkin/add":
-                return obj("id", "1", "isOpen", "0");
+                return checkIn(me(p));
+            case "checkin/sendpacket":
+                return openPacket(me(p), p.get(""));
+            case "user/uploaduserpic":
+                return uploadUserPic(p);
+            case "invite/invitecode":
+                return invite(me(p), p.get("inviteCode"));
             case "store/storeinfo":
                 return store(me(p));
             case "user/getusermoney":
                 return obj("money", me(p).getString("money"));
             case "property/mypropertyv18":
-                return property(me(p), orDefault(p.get("time"), new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date())));
+                return property(me(p), p.get("time"));
             // follows
             case "follow/add":
                 follows.add(me(p).getString("uid") + ">" + user(p.get("fuid")).getString("uid"));
@@ -288,7 +294,19 @@ final class ServerData {
             case "neworder/orderlistv14":
                 return obj("list", orderList(p));
             case "neworder/orderview":
-                return orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid"));
+                return orderView(me(p), orderById(p.get("orderId") != null ? p.get("orderId") : p.get("oid")));
+            case "neworder/cancelorder":
+                orders.remove(buyersOrder(me(p), p.get("orderId"), "1", "只能取消未付款的订单"));
+                okMsg = "订单已取消";
+                return new JSONObject();
+            case "neworder/finishorder":
+                status(buyersOrder(me(p), p.get("orderId"), "2", "订单不在服务中"), "3");
+                okMsg = "订单已结束";
+                return new JSONObject();
+            case "neworder/applyrefun":
+                return applyRefund(me(p), p);
+            case "neworder/tasterefun":
+                return tasteRefund(me(p), p.get("orderId"));
             case "neworder/checkorderpaystatus":
                 // the pay screen takes a success here as paid
                 orderById(p.get("orderId"));
@@ -301,8 +319,7 @@ final class ServerData {
             case "gift/giftlist":
                 return gifts;
             case "gift/add":
-                // gifts are paid with coins, and every balance here is zero
-                throw new Refused("果币余额不足");
+                return giveGift(me(p), p);
             case "property/mygiftv16":
                 return obj("list", giftsTo(p.get("uid")));
             // screens-activity: search
@@ -409,9 +426,10 @@ final class ServerData {
             case "userzone/addzonecomment":
                 return addZoneComment(p);
             case "comment/myencourage":
+                return ratingList(Collections.singletonList(me(p).getString("uid")), p.get("page"));
             case "comment/listbytheme":
-                // no encouragements are written here
-                return obj("list", new JSONArray(), "tagList", new JSONArray());
+                return ratingList(empty(p.get("storeId")) ? Collections.singletonList(p.get("uid"))
+                        : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class), p.get("page"));
             case "follow/mystorefollow":
                 return obj("count", "0", "list", new JSONArray());
             case "newuser/applyview":
@@ -432,9 +450,7 @@ final class ServerData {
             case "property/showgainv2":
                 return monthEarnings(me(p));
             case "property/applygain":
-                // a settlement pays to a withdrawal account, and none is ever bound here
-                me(p);
-                return obj("isUnBind", "1");
+                return applyGain(me(p), p.get("times"));
             case "property/gainview":
                 return obj("currentMonth", orDefault(p.get("time"), ""), "lastMonth", "", "nextMonth", "", "totalMoney", "0.00",
                         "storeTotalMoney", "0.00", "personTotalMoney", "0.00");
@@ -465,7 +481,7 @@ final class ServerData {
             case "store/memberlist":
                 return obj("list", storeMembers(me(p)));
             case "store/membersetting":
-                return obj("storeScale", "20%");
+                return memberSetting(me(p), p.get("memberUid"));
             case "store/servicequalitystat":
                 return serviceStats(p.get("time"));
             // screens-listener: search, apply, need plaza, public classes, radio, articles
@@ -476,7 +492,7 @@ final class ServerData {
             case "newuser/applylistener":
                 return applyListener(p);
             case "newuser/uploadidentitypicv3action":
-                return new JSONArray();
+                return certificates(me(p), p);
             case "demand/listv2":
                 return needPage(p);
             case "demand/commentlistv2":
@@ -517,8 +533,7 @@ final class ServerData {
             case "newuser/clientcard":
                 return obj("list", clientCards(me(p).getString("uid")));
             case "newuser/storeusercard":
-                // the seed stores have no members
-                return obj("list", new JSONArray());
+                return obj("list", storeCards(me(p), p.get("page")));
             // mine/activity (mine-pkg): interactions, coupons, settings, withdrawal accounts, update check
             case "topic/mypraiselistnew":
                 return counted(praisedBy(me(p).getString("uid")));
@@ -556,6 +571,19 @@ final class ServerData {
                 return bankInfo(me(p));
             case "bankinfo/add":
                 return addBankInfo(p);
+            case "withdraw/balancewithdraw":
+                return withdraw(me(p), p);
+            case "user/sendmobilemsg":
+            case "user/sendmobilevoicemsg":
+                return sendCode(me(p), p.get("mobile"));
+            case "user/checkmobilecode":
+                checkCode(me(p), p.get("mobile"), p.get("code"));
+                return new JSONObject();
+            case "user/editmobile":
+                checkCode(me(p), p.get("mobile"), p.get("code"));
+                me(p).put("mobile", p.get("mobile"));
+                okMsg = "绑定成功";
+                return new JSONObject();
             case "html/config/list.html":
                 // the questions a user applying to be a listener answers (mine/activity/BPresender)
                 return obj("question_1", "你为什么想成为倾听者？", "question_2", "你擅长倾听哪些话题？", "question_3", "你每天能在线多久？");
@@ -706,6 +734,24 @@ final class ServerData {
         if (!Arrays.asList("username", "sex", "age", "introduce", "birthday", "xingzuo", "tag").contains(field)) {
             throw new Refused("不能修改此项");
         }
+        if ("birthday".equals(field)) {
+            // the age follows the birthday (yyyyMMdd, as mine/activity/MineCenterActivity sends it, or yyyy-MM-dd)
+            try {
+                java.util.Calendar born = java.util.Calendar.getInstance();
+                born.setTime(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).parse(p.get("value").replace("-", "")));
+                java.util.Calendar today = java.util.Calendar.getInstance();
+                int age = today.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
+                if (today.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR)) {
+                    age--;
+                }
+                if (age < 0) {
+                    throw new Refused("生日不正确");
+                }
+                user.put("age", String.valueOf(age));
+            } catch (java.text.ParseException | NullPointerException e) {
+                throw new Refused("生日不正确");
+            }
+        }
         user.put(field, orDefault(p.get("value"), ""));
         return userInfo(user.getString("uid"));
     }
@@ -715,7 +761,7 @@ final class ServerData {
         String uid = p.get("uid");
         JSONObject zone = userInfo(uid);
         zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
-        mine.getJSONArray("visits").add(p.get("loginUid") + ">" + uid);
+        visit(p.get("loginUid"), uid);
         zone.put("extends", zone.getJSONObject("extendInfo")); // entity.UserEntity reads the service settings here
         zone.put("commentNum", "0");
         zone.put("commentList", new JSONArray());
@@ -729,17 +775,175 @@ final class ServerData {
         return zone;
     }
 
-    /** A user's earnings in one month: none here, and a zero balance. */
-    private JSONObject property(JSONObject user, String month) {
-        return obj("current", month, "lastMonth", "", "nextMonth", "", "currentTimeStamp", String.valueOf(System.currentTimeMillis() / 1000),
-                "c2c", "0.00", "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00", "total", "0.00",
+    /**
+     * A user's earnings in one month (mine/activity/MyPropertyActivity): the month ("time", in seconds, or
+     * this month) shown as 年月, the months before and after it in seconds (none after this month), the
+     * listener's sold services finished in it, the balance and the coins.
+     */
+    private JSONObject property(JSONObject user, String time) {
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        if (!empty(time)) {
+            month.setTimeInMillis(Long.parseLong(time) * 1000);
+        }
+        month.set(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 1, 0, 0, 0);
+        java.util.Calendar next = (java.util.Calendar) month.clone();
+        next.add(java.util.Calendar.MONTH, 1);
+        java.util.Calendar last = (java.util.Calendar) month.clone();
+        last.add(java.util.Calendar.MONTH, -1);
+        String earned = String.format(Locale.ROOT, "%.2f", earned(user.getString("uid"), month.getTime()));
+        return obj("current", new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(month.getTime()), "lastMonth", String.valueOf(last.getTimeInMillis() / 1000),
+                "nextMonth", next.getTimeInMillis() > System.currentTimeMillis() ? "" : String.valueOf(next.getTimeInMillis() / 1000),
+                "currentTimeStamp", String.valueOf(month.getTimeInMillis() / 1000),
+                "c2c", earned, "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00", "total", earned,
                 "balance", user.getString("money"), "goldNum", user.getString("goldNum"), "status", "0");
     }
 
-    /** A user's work room: none of the seed users has one. */
+    /** What a listener earned in a month: the seed earnings this month and the prices of its services finished in it. */
+    private double earned(String uid, Date month) {
+        SimpleDateFormat monthOf = new SimpleDateFormat("yyyy-MM", Locale.ROOT);
+        String wanted = monthOf.format(month);
+        double sum = wanted.equals(monthOf.format(new Date())) ? amount(mine.getJSONObject("earnings").getString(uid)) : 0;
+        for (JSONObject order : servedOrders(uid)) {
+            if (!"2".equals(order.getString("status")) && orDefault(order.getString("endTime"), "").startsWith(wanted)) {
+                sum += amount(order.getString("price"));
+            }
+        }
+        return sum;
+    }
+
+    /** The room a user runs or is a member of, or null. */
+    private JSONObject storeOf(String uid) {
+        for (Object room : mine.containsKey("stores") ? mine.getJSONArray("stores") : new JSONArray()) {
+            if (((JSONObject) room).getJSONArray("members").contains(uid)) {
+                return (JSONObject) room;
+            }
+        }
+        return null;
+    }
+
+    /** A user's work room as the mine tab reads it: "storeStatus" "2" the room's owner, "3" a member, "0" none. */
     private JSONObject store(JSONObject user) {
-        return obj("storeId", "", "storeName", "", "storeStatus", "0", "joinMoney", "0", "haveRecommend", "0",
-                "recommendMoney", "0", "surplusMoney", user.getString("money"));
+        String uid = user.getString("uid");
+        JSONObject room = storeOf(uid);
+        String status = room == null ? "0" : room.getString("uid").equals(uid) ? "2" : "3";
+        return obj("storeId", room == null ? "" : room.getString("id"), "storeName", room == null ? "" : room.getString("name"),
+                "storeStatus", status, "joinMoney", "0", "haveRecommend", "0", "recommendMoney", "0", "surplusMoney", user.getString("money"));
+    }
+
+    /** The room the user runs. */
+    private JSONObject ownStore(JSONObject owner) {
+        JSONObject room = storeOf(owner.getString("uid"));
+        if (room == null || !room.getString("uid").equals(owner.getString("uid"))) {
+            throw new Refused("您还没有工作室");
+        }
+        return room;
+    }
+
+    /** A member's settings in the owner's room (ui.mine.workroom): the share the room takes. */
+    private JSONObject memberSetting(JSONObject owner, String memberUid) {
+        JSONObject room = ownStore(owner);
+        if (!room.getJSONArray("members").contains(memberUid)) {
+            throw new Refused("该用户不是工作室成员");
+        }
+        return obj("storeScale", orDefault(room.getJSONObject("scales").getString(memberUid), "0%"));
+    }
+
+    /** The other members of the user's room, as the card screen lists them. */
+    private JSONArray storeCards(JSONObject user, String page) {
+        JSONObject room = storeOf(user.getString("uid"));
+        if (room == null) {
+            throw new Refused("您还没有加入工作室");
+        }
+        JSONArray list = new JSONArray();
+        for (Object member : "1".equals(orDefault(page, "1")) ? room.getJSONArray("members") : new JSONArray()) {
+            if (!member.equals(user.getString("uid"))) {
+                list.add(obj("uid", member, "username", user((String) member).getString("username"), "originalName", ""));
+            }
+        }
+        return list;
+    }
+
+    /** The day's check-in (fragment/MineFragment), once a day, with its red packet to open. */
+    private JSONObject checkIn(JSONObject user) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        JSONObject checkIn = user.getJSONObject("checkIn");
+        if (checkIn != null && today.equals(checkIn.getString("date"))) {
+            throw new Refused("今天已经签到过了");
+        }
+        checkIn = obj("date", today, "id", String.valueOf(nextId++), "opened", "0",
+                "money", String.format(Locale.ROOT, "%.2f", 0.1 + new java.util.Random().nextInt(191) / 100.0));
+        user.put("checkIn", checkIn);
+        return obj("id", checkIn.getString("id"), "isOpen", "1");
+    }
+
+    /** The check-in's red packet (dialog/RedPacketDialog, which sends its id under a blank key), once, into the balance. */
+    private JSONObject openPacket(JSONObject user, String id) {
+        JSONObject checkIn = user.getJSONObject("checkIn");
+        if (checkIn == null || !empty(id) && !id.equals(checkIn.getString("id"))) {
+            throw new Refused("红包不存在");
+        }
+        if ("1".equals(checkIn.getString("opened"))) {
+            throw new Refused("红包已领取");
+        }
+        checkIn.put("opened", "1");
+        user.put("money", String.format(Locale.ROOT, "%.2f", amount(user.getString("money")) + amount(checkIn.getString("money"))));
+        return obj("money", checkIn.getString("money"));
+    }
+
+    /** A new avatar (base64 "uploadPhotoData"), kept; its addresses change with it (entity.Entity.Pic). */
+    private JSONObject uploadUserPic(Map<String, String> p) {
+        JSONObject user = me(p);
+        if (empty(p.get("uploadPhotoData"))) {
+            throw new Refused("请选择图片");
+        }
+        user.put("photo", p.get("uploadPhotoData"));
+        user.put("photoTime", String.valueOf(System.currentTimeMillis()));
+        JSONObject pic = pic(user.getString("uid"));
+        for (String size : pic.keySet()) {
+            pic.put(size, pic.getString(size) + "?v=" + user.getString("photoTime"));
+        }
+        okMsg = "上传成功";
+        return pic;
+    }
+
+    /** An invite code (mine/activity/ShareAppActivity): another user's uid, which the app shares; taken once. */
+    private JSONObject invite(JSONObject user, String code) {
+        if (empty(code) || !users.containsKey(code.trim()) || code.trim().equals(user.getString("uid"))) {
+            throw new Refused("邀请码无效");
+        }
+        if (user.containsKey("invitedBy")) {
+            throw new Refused("您已兑换过邀请码");
+        }
+        user.put("invitedBy", code.trim());
+        okMsg = "兑换成功";
+        return new JSONObject();
+    }
+
+    /** A gift ("gid" or "giftType", "num" of it) to "touid", paid with the giver's coins, refused without enough. */
+    private JSONObject giveGift(JSONObject giver, Map<String, String> p) {
+        JSONObject gift = null;
+        for (Object item : gifts) {
+            if (((JSONObject) item).getString("type").equals(orDefault(p.get("gid"), p.get("giftType")))) {
+                gift = (JSONObject) item;
+            }
+        }
+        if (gift == null) {
+            throw new Refused("礼物不存在");
+        }
+        JSONObject to = user(orDefault(p.get("touid"), p.get("toUid")));
+        int num = Math.max(1, (int) amount(p.get("num")));
+        int cost = num * Integer.parseInt(gift.getString("goldCount"));
+        int coins = (int) amount(giver.getString("goldNum"));
+        if (coins < cost) {
+            throw new Refused("果币余额不足");
+        }
+        giver.put("goldNum", String.valueOf(coins - cost));
+        mine.getJSONArray("receivedGifts").add(obj("toUid", to.getString("uid"), "uid", giver.getString("uid"), "username", giver.getString("username"),
+                "num", String.valueOf(num), "date", now(), "picUrl", gift.getString("picUrl") + ".png", "action", "送给你 " + gift.getString("name"),
+                "content", "送给" + to.getString("username") + " " + gift.getString("name")));
+        String id = String.valueOf(nextId++);
+        return obj("order", obj("id", id, "orderid", id, "price", "0.00", "money", "0.00", "goldNum", String.valueOf(cost)),
+                "canCall", "0", "canText", "0", "goldNum", coins - cost);
     }
 
     private JSONObject rest(JSONObject user) {
@@ -781,39 +985,89 @@ final class ServerData {
         return obj("count", String.valueOf(list.size()), "list", list);
     }
 
-    /** A user as the lists show one. */
+    /** A user as the lists show one; a listener with its own prices, tags, sold minutes and ratings. */
     private JSONObject card(JSONObject user) {
         JSONObject card = new JSONObject(true);
         for (String field : new String[]{"uid", "username", "type", "sex", "age", "introduce", "tag", "label",
                 "miniCharge", "callTime", "online", "isOnline"}) {
             card.put(field, user.get(field));
         }
-        card.put("pic", pic(user.getString("uid")).getString("big"));
+        String uid = user.getString("uid");
+        card.put("pic", pic(uid).getString("big"));
         card.put("isV", "1".equals(user.getString("type")) ? "1" : "0");
         card.put("levelIcoType", "1");
         card.put("levelIcoNum", "1");
-        card.put("commentNum", "0");
+        card.put("commentNum", String.valueOf(ratingsOf(uid).size()));
+        if ("1".equals(user.getString("type"))) {
+            JSONObject settings = settingsOf(user);
+            card.put("tag", settings.getString("tag"));
+            card.put("miniCharge", plain(minCharge(settings)));
+            card.put("callTime", String.valueOf(soldMinutes(uid)));
+        }
+        JSONObject store = storeOf(uid);
+        if (store != null) {
+            card.put("isStore", store.getString("name"));
+            card.put("storeId", store.getString("id"));
+        }
         return card;
     }
 
+    /**
+     * The listeners tab (newUser/userListV23): the listeners of one topic (topicType, the values of
+     * AppApplication.new_listnerTopicRequest_value) under the tab's sortType (listnerTopicFilterV21_value):
+     * 7 活跃 all, online first and the most served first; 8 新锐 those with no finished order yet; 9 名师
+     * those rated 4 or more on average; 10 心理 those tagged 心理咨询师; 11 工作室 the members of work rooms.
+     */
     private JSONObject listenerPage(Map<String, String> p) {
-        JSONArray list = new JSONArray();
+        String[] names = "情感_婚姻_知命_家庭_职场_高考_同性_创业_海外_两性_青葱_其他".split("_");
+        List<String> values = Arrays.asList("1_2_8_4_3_10_9_11_12_13_14_100".split("_"));
+        int topicIndex = values.indexOf(orDefault(p.get("topicType"), ""));
+        String sort = orDefault(p.get("sortType"), "7");
+        List<JSONObject> found = new ArrayList<>();
         if ("1".equals(orDefault(p.get("page"), "1"))) {
             for (JSONObject user : users.values()) {
-                if ("1".equals(user.getString("type"))) {
-                    JSONObject card = card(user);
-                    card.put("adId", "3"); // "3": a plain listener's card, not an ad
-                    list.add(card);
+                if (!"1".equals(user.getString("type"))) {
+                    continue;
+                }
+                JSONObject settings = settingsOf(user);
+                String uid = user.getString("uid");
+                boolean shown = topicIndex < 0 || Arrays.asList(settings.getString("topic").split(" ")).contains(names[topicIndex]);
+                if ("8".equals(sort)) {
+                    shown &= finishedOrders(uid) == 0;
+                } else if ("9".equals(sort)) {
+                    shown &= averageScore(uid) >= 4;
+                } else if ("10".equals(sort)) {
+                    shown &= Arrays.asList(settings.getString("tag").split(" ")).contains("心理咨询师");
+                } else if ("11".equals(sort)) {
+                    shown &= storeOf(uid) != null;
+                }
+                if (shown) {
+                    found.add(user);
                 }
             }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                int online = b.getString("isOnline").compareTo(a.getString("isOnline"));
+                return online != 0 ? online : servedOrders(b.getString("uid")).size() - servedOrders(a.getString("uid")).size();
+            }
+        });
+        JSONArray list = new JSONArray();
+        for (JSONObject user : found) {
+            JSONObject card = card(user);
+            card.put("adId", "3"); // "3": a plain listener's card, not an ad
+            list.add(card);
         }
         return obj("list", list, "trend", new JSONArray(), "androidFocus", new JSONArray(), "userExtend", new JSONArray(),
                 "huodong", obj("id", "", "pic", "", "url", ""), "adUrl", "");
     }
 
     /**
-     * The chat screen's head (data.ChatBean): the other user ("serve_uid"), the daily free text
-     * limit, and the open order between the two, if any.
+     * The chat screen's head (data.ChatBean): the other user ("serve_uid") with the viewer's follow,
+     * a listener's served orders, sold minutes and latest rating, what it sells (calls and video from
+     * their least minutes), the daily free text limit, the order in service between the two, if any,
+     * and the viewer's refunds asked for on it.
      */
     private JSONObject chatInfo(Map<String, String> p) {
         String uid = me(p).getString("uid");
@@ -821,28 +1075,41 @@ final class ServerData {
         JSONObject user = users.containsKey(other) ? card(users.get(other)) : obj("uid", other, "username", "", "status", "-1");
         if (users.containsKey(other)) {
             user.put("status", "1");
+            user.put("isFocus", follows.contains(uid + ">" + other) ? "1" : "0");
         }
         JSONObject memberSet = new JSONObject();
+        JSONObject memberShip = obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
+                "score", "100", "minPrice", minPrice(user));
         if ("1".equals(user.getString("type"))) {
             // what a listener sells: text by the day, calls and video by the minute (data.entity.ChatMemberSetEntity)
-            JSONObject prices = prices(users.get(other));
-            memberSet = obj("text", obj("textPrice", prices.getString("textPrice"), "textMin", "1", "textNumber", "20",
-                    "textNumberPrice", prices.getString("textNumberPrice")),
-                    "call", obj("callPrice", prices.getString("callPrice"), "callFrom", prices.getString("callPrice"), "callMaxTime", "120"),
-                    "video", obj("videoPrice", prices.getString("videoPrice"), "videoFrom", prices.getString("videoPrice")));
+            JSONObject settings = settingsOf(users.get(other));
+            memberSet.put("text", obj("textPrice", settings.getString("textPrice"), "textMin", "1", "textNumber", settings.getString("textNumberFrom"),
+                    "textNumberPrice", settings.getString("textNumberPrice")));
+            if ("1".equals(settings.getString("is_call_on"))) {
+                memberSet.put("call", obj("callPrice", settings.getString("callPrice"), "callFrom", settings.getString("callFrom"), "callMaxTime", "120"));
+            }
+            if ("1".equals(settings.getString("is_video_on"))) {
+                memberSet.put("video", obj("videoPrice", settings.getString("videoPrice"), "videoFrom", settings.getString("videoFrom")));
+            }
+            List<JSONObject> ratings = ratingsOf(other);
+            memberShip.putAll(obj("listenedCount", "倾听" + servedOrders(other).size() + "次", "totalTime", "已售" + soldMinutes(other) + "分钟",
+                    "commentCount", String.valueOf(ratings.size()), "commentContent", ratings.isEmpty() ? "暂无评价" : ratings.get(0).getString("commentDetail"),
+                    "commentUid", ratings.isEmpty() ? "" : ratings.get(0).getString("buyUid"),
+                    "score", ratings.isEmpty() ? "100" : String.valueOf(Math.round(averageScore(other) * 20))));
         }
+        JSONObject refunds = obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", ""));
         // "isSignalling": the other side's app takes calls by signalling (the call screen ui.songYu...CallInActivity)
         JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type"), "isSignalling", "1"),
-                "memberShip", obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
-                        "score", "100", "minPrice", minPrice(user)),
-                "memberSet", memberSet, "chatConfig", new JSONObject(),
-                // no refund asked for on either service (data.entity.ChatRefundsEntity)
-                "refunds", obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", "")));
+                "memberShip", memberShip, "memberSet", memberSet, "chatConfig", new JSONObject(), "refunds", refunds);
         for (JSONObject order : orders) {
-            if (order.getString("buyUid").equals(uid) && order.getString("uid").equals(other)
-                    || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid)) {
-                chat.put("orderInfo", callOrder(order).get("orderInfo"));
-                break;
+            boolean bought = order.getString("buyUid").equals(uid) && order.getString("uid").equals(other);
+            if ("2".equals(order.getString("status")) && (bought || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid))) {
+                if (!chat.containsKey("orderInfo")) {
+                    chat.put("orderInfo", callOrder(order).get("orderInfo"));
+                }
+                if (bought && order.containsKey("refund")) {
+                    refunds.put("2".equals(order.getString("serviceType")) ? "text" : "voice", obj("id", order.getString("id"), "msg", "退款申请已提交"));
+                }
             }
         }
         return chat;
@@ -852,14 +1119,42 @@ final class ServerData {
         return "1".equals(card.getString("type")) ? card.getString("miniCharge") : "0";
     }
 
-    /** A listener's prices as the order screen reads them, with the buyer's balance. */
-    private JSONObject prices(JSONObject listener) {
-        JSONObject extend = session(listener).getJSONObject("extendInfo");
-        if (extend == null) {
+    /** A listener's prices (its own settings) as the order screen reads them, with the buyer's balance. */
+    private JSONObject prices(JSONObject listener, JSONObject buyer) {
+        if (!"1".equals(listener.getString("type"))) {
             throw new Refused("该用户不提供服务");
         }
-        return obj("textPrice", extend.getString("textPrice"), "callPrice", extend.getString("callPrice"),
-                "videoPrice", extend.getString("videoPrice"), "textNumberPrice", extend.getString("textPrice"), "userMoney", "0.00");
+        JSONObject settings = settingsOf(listener);
+        return obj("textPrice", settings.getString("textPrice"), "callPrice", settings.getString("callPrice"),
+                "videoPrice", settings.getString("videoPrice"), "textNumberPrice", settings.getString("textNumberPrice"),
+                "userMoney", buyer.getString("money"));
+    }
+
+    /** A listener's service settings (listenerSettings, kept in mine.settings). */
+    private JSONObject settingsOf(JSONObject user) {
+        if (!mine.getJSONObject("settings").containsKey(user.getString("uid"))) {
+            listenerSettings(user);
+        }
+        return mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
+    }
+
+    /** The least one pays a listener: a day of text, or the least minutes of a call or a video, of the services it has on. */
+    private static double minCharge(JSONObject settings) {
+        double least = Double.MAX_VALUE;
+        if ("1".equals(settings.getString("is_text_on"))) {
+            least = amount(settings.getString("textPrice"));
+        }
+        if ("1".equals(settings.getString("is_call_on"))) {
+            least = Math.min(least, amount(settings.getString("callPrice")) * amount(settings.getString("callFrom")));
+        }
+        if ("1".equals(settings.getString("is_video_on"))) {
+            least = Math.min(least, amount(settings.getString("videoPrice")) * amount(settings.getString("videoFrom")));
+        }
+        return least == Double.MAX_VALUE ? 0 : least;
+    }
+
+    private static String plain(double number) {
+        return new java.math.BigDecimal(String.format(Locale.ROOT, "%.2f", number)).stripTrailingZeros().toPlainString();
     }
 
     /** The discover tab's boards (contributors, newcomers, charm): the listeners. */
@@ -1053,10 +1348,11 @@ final class ServerData {
 
     // ---- orders and gifts ----
 
-    private JSONObject order(String buyer, String seller, String serviceType, String price) {
+    private JSONObject order(String buyer, String seller, String serviceType, String price, String duration) {
         JSONObject listener = users.containsKey(seller) ? users.get(seller) : obj("username", "平台");
         JSONObject order = new JSONObject(true);
         String id = String.valueOf(nextId++);
+        String durationText = duration + ("2".equals(serviceType) ? "天" : "分钟");
         order.put("id", id);
         order.put("orderid", id);
         order.put("buyUid", buyer);
@@ -1066,24 +1362,67 @@ final class ServerData {
         order.put("username", listener.getString("username"));
         order.put("isV", "1");
         order.put("serviceType", serviceType);
-        order.put("serviceDuration", "30");
-        order.put("serviceDurationText", "30分钟");
+        order.put("serviceDuration", duration);
+        order.put("serviceDurationText", durationText);
         order.put("actualDuration", "0"); // seconds used so far (the chat's call panel reads it)
         order.put("price", price);
         order.put("money", price);
+        order.put("unitPrice", plain(amount(price) / Math.max(1, amount(duration))));
+        order.put("promoCodeMoney", "0");
+        order.put("balancePayMoney", "0");
+        order.put("thirdPayMoney", price);
         order.put("orderTime", now());
         order.put("time", String.valueOf(System.currentTimeMillis() / 1000)); // seconds, as mine/activity/ReleaseShowOrder reads them
         order.put("productName", "倾听服务");
-        order.put("productDescription", listener.getString("username") + " 30分钟");
-        order.put("payStatus", "0");
-        order.put("status", "1");
-        order.put("serviceStatus", "1");
-        order.put("serviceStatusTitle", "待付款");
-        order.put("serviceStatusColor", "#FF9900");
+        order.put("productDescription", listener.getString("username") + " " + durationText);
         order.put("orderTypeText", "2".equals(serviceType) ? "文字" : "1".equals(serviceType) ? "通话" : "视频");
-        order.put("btn", new JSONArray());
+        order.put("isTaste", "0");
+        status(order, "1");
         orders.add(0, order);
         return order;
+    }
+
+    /**
+     * An order's state, as the order list's tabs (MyOrderPagerAdapter) and the detail read it: "1" unpaid,
+     * "2" in service, "3" finished and not yet rated, "4" rated, "5" refunded.
+     */
+    private static void status(JSONObject order, String status) {
+        String[] titles = {"待付款", "服务中", "待评价", "已结束", "已退款"};
+        String[] colors = {"#FF9900", "#2ABBB4", "#FF6666", "#999999", "#999999"};
+        int index = Integer.parseInt(status) - 1;
+        order.putAll(obj("status", status, "serviceStatus", status, "payStatus", "1".equals(status) ? "0" : "1",
+                "serviceStatusTitle", titles[index], "serviceStatusColor", colors[index]));
+        if ("2".equals(status)) {
+            order.put("startTime", now());
+        } else if ("3".equals(status)) {
+            order.put("endTime", now());
+        }
+    }
+
+    /** An order as a row of the buyer's or the seller's list shows it, with the buttons of its state (ui.mine.order.adapter.MyOrderAdapter). */
+    private JSONObject shown(JSONObject order, boolean sold) {
+        JSONObject shown = new JSONObject(true);
+        shown.putAll(order);
+        if (sold) {
+            // a seller's list names the buyer
+            shown.put("uid", order.getString("buyUid"));
+            shown.put("username", users.get(order.getString("buyUid")).getString("username"));
+            shown.put("isV", "0");
+        }
+        String status = order.getString("status");
+        boolean refunding = "2".equals(status) && order.containsKey("refund");
+        if (refunding) {
+            shown.put("serviceStatusTitle", "退款中");
+        }
+        String buttons = sold ? ("2".equals(status) ? "2 立即聊天" : "1".equals(status) ? "" : "0 查看详情")
+                : refunding ? "4 退款进度" : new String[]{"5 立即付款,9 取消订单", "2 立即聊天,8 结束订单,3 申请退款", "6 服务评价,1 晒单",
+                "1 晒单", "0 查看详情"}[Integer.parseInt(status) - 1];
+        JSONArray btn = new JSONArray();
+        for (String button : buttons.isEmpty() ? new String[0] : buttons.split(",")) {
+            btn.add(obj("type", button.split(" ")[0], "text", button.split(" ")[1], "color", "#2ABBB4"));
+        }
+        shown.put("btn", btn);
+        return shown;
     }
 
     /**
@@ -1100,11 +1439,13 @@ final class ServerData {
             money = amount(orDefault(p.get("price"), p.get("cost")));
         }
         JSONObject order = order(buyer.getString("uid"), seller, orDefault(p.get("service_type"), "2"),
-                String.format(Locale.ROOT, "%.2f", money));
+                String.format(Locale.ROOT, "%.2f", money + amount(p.get("promoCodeMoney"))), orDefault(p.get("duration"), "1"));
         order.put("orderType", orDefault(p.get("orderType"), orDefault(p.get("type"), "1")));
         order.put("payType", p.get("payType"));
         order.put("remark", p.get("remark"));
-        order.put("thirdPayMoney", orDefault(p.get("thirdPayMoney"), "0"));
+        for (String field : new String[]{"thirdPayMoney", "balancePayMoney", "promoCodeMoney", "promoCodeId"}) {
+            order.put(field, orDefault(p.get(field), "0"));
+        }
         order.put("useServerMoney", "0");
         JSONObject answer = new JSONObject(true);
         answer.putAll(order);
@@ -1123,28 +1464,41 @@ final class ServerData {
         }
     }
 
-    /** The orders bought ("uid") or sold ("sell_uid") by the signed-in user, of one status ("0": all). */
+    /** The orders bought ("uid") or sold ("sell_uid") by the signed-in user, of one tab's status ("0": all, "2": not finished). */
     private JSONArray orderList(Map<String, String> p) {
         String uid = me(p).getString("uid");
         boolean sold = p.containsKey("sell_uid");
         String status = orDefault(p.get("status"), "0");
         JSONArray list = new JSONArray();
         for (JSONObject order : orders) {
+            String state = order.getString("status");
             if (order.getString(sold ? "uid" : "buyUid").equals(uid)
-                    && ("0".equals(status) || status.equals(order.getString("status")))) {
-                JSONObject shown = order;
-                if (sold) {
-                    // a seller's list names the buyer
-                    shown = new JSONObject(true);
-                    shown.putAll(order);
-                    shown.put("uid", order.getString("buyUid"));
-                    shown.put("username", users.get(order.getString("buyUid")).getString("username"));
-                    shown.put("isV", "0");
-                }
-                list.add(shown);
+                    && ("0".equals(status) || status.equals(state) || "2".equals(status) && "1".equals(state))
+                    && "1".equals(orDefault(p.get("page"), "1"))) {
+                list.add(shown(order, sold));
             }
         }
         return list;
+    }
+
+    /** An order as its detail screen reads it (data.entity.OrderDetailBean), for its buyer or its seller only. */
+    private JSONObject orderView(JSONObject viewer, JSONObject order) {
+        String uid = viewer.getString("uid");
+        if (!uid.equals(order.getString("buyUid")) && !uid.equals(order.getString("uid"))) {
+            throw new Refused("订单不存在");
+        }
+        JSONObject view = new JSONObject(true);
+        view.putAll(order);
+        boolean text = "2".equals(order.getString("serviceType"));
+        view.putAll(obj("orderType", order.getString("serviceType"), "serviceStatusText", shown(order, false).getString("serviceStatusTitle"),
+                "listenerId", order.getString("uid"), "listenerName", order.getString("username"), "price", order.getString("unitPrice"),
+                "priceUnit", text ? "/天" : "/分钟", "serviceDuration", (int) amount(order.getString("serviceDuration")),
+                "actualDuration", (int) amount(order.getString("actualDuration")) / 60, "startTime", orDefault(order.getString("startTime"), ""),
+                "endTime", orDefault(order.getString("endTime"), ""), "payTime", orDefault(order.getString("startTime"), ""),
+                "remark", orDefault(order.getString("remark"), ""), "comment", orDefault(order.getString("commentDetail"), ""),
+                "commentId", orDefault(order.getString("commentId"), ""), "score", orDefault(order.getString("commentScore"), ""),
+                "reply", orDefault(order.getString("reply"), ""), "agoraDuration", "0", "actualSLDuration", "0"));
+        return view;
     }
 
     private JSONObject orderById(String id) {
@@ -1154,6 +1508,131 @@ final class ServerData {
             }
         }
         throw new Refused("订单不存在");
+    }
+
+    /** One of the user's own bought orders, in the given state. */
+    private JSONObject buyersOrder(JSONObject buyer, String id, String status, String otherwise) {
+        JSONObject order = orderById(id);
+        if (!order.getString("buyUid").equals(buyer.getString("uid"))) {
+            throw new Refused("订单不存在");
+        }
+        if (!status.equals(order.getString("status"))) {
+            throw new Refused(otherwise);
+        }
+        return order;
+    }
+
+    /**
+     * A refund asked for (mine/activity/PayBackActivity): type "1" an order in service of the buyer, kept
+     * with the reason and contact until the platform decides; the deposits of the other types are never paid here.
+     */
+    private JSONObject applyRefund(JSONObject buyer, Map<String, String> p) {
+        if (empty(p.get("reason")) || orDefault(p.get("contact"), "").length() < 3) {
+            throw new Refused("请填写退款原因和联系方式");
+        }
+        if (!"1".equals(p.get("type"))) {
+            throw new Refused("没有可退的保证金");
+        }
+        JSONObject order = buyersOrder(buyer, p.get("orderId"), "2", "只有服务中的订单可以申请退款");
+        if (order.containsKey("refund")) {
+            throw new Refused("已申请退款，请等待审核");
+        }
+        order.put("refund", obj("reason", p.get("reason"), "contact", p.get("contact"), "time", now()));
+        okMsg = "退款申请已提交";
+        return new JSONObject();
+    }
+
+    /** A trial order's refund (newOrder/tasteRefun): refunded at once, its balance part back to the buyer. */
+    private JSONObject tasteRefund(JSONObject buyer, String id) {
+        JSONObject order = buyersOrder(buyer, id, "2", "该订单不能退款");
+        if (!"1".equals(order.getString("isTaste")) || !order.containsKey("refund")) {
+            throw new Refused("请先申请退款");
+        }
+        status(order, "5");
+        buyer.put("money", String.format(Locale.ROOT, "%.2f", amount(buyer.getString("money")) + amount(order.getString("balancePayMoney"))));
+        return new JSONObject();
+    }
+
+    /** A listener's paid orders, not refunded (states 2 to 4). */
+    private List<JSONObject> servedOrders(String uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("uid").equals(uid) && "234".contains(order.getString("status"))) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private int finishedOrders(String uid) {
+        int finished = 0;
+        for (JSONObject order : servedOrders(uid)) {
+            finished += "2".equals(order.getString("status")) ? 0 : 1;
+        }
+        return finished;
+    }
+
+    /** The minutes of calls and video a listener sold. */
+    private int soldMinutes(String uid) {
+        int minutes = 0;
+        for (JSONObject order : servedOrders(uid)) {
+            minutes += "2".equals(order.getString("serviceType")) ? 0 : (int) amount(order.getString("serviceDuration"));
+        }
+        return minutes;
+    }
+
+    /** The rated orders of a listener, the latest first. */
+    private List<JSONObject> ratingsOf(String uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("uid").equals(uid) && "4".equals(order.getString("status"))) {
+                list.add(order);
+            }
+        }
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.getString("commentTime").compareTo(a.getString("commentTime"));
+            }
+        });
+        return list;
+    }
+
+    private double averageScore(String uid) {
+        double sum = 0;
+        List<JSONObject> ratings = ratingsOf(uid);
+        for (JSONObject rated : ratings) {
+            sum += amount(rated.getString("commentScore"));
+        }
+        return ratings.isEmpty() ? 0 : sum / ratings.size();
+    }
+
+    /**
+     * The ratings of the given listeners as the evaluation list reads them (data.entity.MessageMyEncourage):
+     * the rows, the latest first, and each tag with how often it was given.
+     */
+    private JSONObject ratingList(List<String> listeners, String page) {
+        JSONArray list = new JSONArray();
+        Map<String, Integer> tags = new LinkedHashMap<>();
+        for (String uid : "1".equals(orDefault(page, "1")) ? listeners : Collections.<String>emptyList()) {
+            for (JSONObject rated : ratingsOf(uid)) {
+                String buyer = rated.getString("buyUid");
+                list.add(obj("id", rated.getString("commentId"), "uid", buyer, "username", user(buyer).getString("username"),
+                        "serve_uid", uid, "detail", rated.getString("commentDetail"), "score", rated.getString("commentScore"),
+                        "tag", rated.getString("commentTag"), "time", rated.getString("commentTime"), "reply", orDefault(rated.getString("reply"), ""),
+                        "orderDetail", rated.getString("orderTypeText") + " " + rated.getString("serviceDurationText")));
+                for (String tag : rated.getString("commentTag").split(" ")) {
+                    if (!tag.isEmpty()) {
+                        tags.put(tag, tags.containsKey(tag) ? tags.get(tag) + 1 : 1);
+                    }
+                }
+            }
+        }
+        JSONArray tagList = new JSONArray();
+        for (Map.Entry<String, Integer> tag : tags.entrySet()) {
+            tagList.add(obj("tag", tag.getKey(), "num", String.valueOf(tag.getValue())));
+        }
+        return obj("list", list, "tagList", tagList);
     }
 
     /** A gift as utils.GiftUtil reads the list; the app puts ".png" or "_live.png" after picUrl. */
@@ -1182,12 +1661,39 @@ final class ServerData {
         return session;
     }
 
-    /** A buyer's rating of an order's service, kept on the order. */
+    /**
+     * A buyer's rating of a finished order ("oid"), kept on the order, which is then ended; or with
+     * "reply_id" the listener's reply to a rating of its own.
+     */
     private JSONObject rate(Map<String, String> p) {
+        JSONObject me = me(p);
+        if (!empty(p.get("reply_id"))) {
+            for (JSONObject rated : ratingsOf(me.getString("uid"))) {
+                if (rated.getString("commentId").equals(p.get("reply_id"))) {
+                    rated.put("reply", orDefault(p.get("detail"), ""));
+                    return new JSONObject();
+                }
+            }
+            throw new Refused("评价不存在");
+        }
         JSONObject order = orderById(p.get("oid"));
-        order.putAll(obj("isComment", "1", "commentScore", p.get("score"), "commentDetail", orDefault(p.get("detail"), ""),
-                "commentTag", orDefault(p.get("tag"), "")));
+        if (!order.getString("buyUid").equals(me.getString("uid"))) {
+            throw new Refused("只能评价自己购买的服务");
+        }
+        if (!"3".equals(order.getString("status"))) {
+            throw new Refused("4".equals(order.getString("status")) ? "该订单已评价" : "服务结束后才能评价");
+        }
+        if (amount(p.get("score")) <= 0) {
+            throw new Refused("请选择评分");
+        }
+        rated(order, p.get("score"), orDefault(p.get("detail"), ""), orDefault(p.get("tag"), ""));
         return new JSONObject();
+    }
+
+    private void rated(JSONObject order, String score, String detail, String tag) {
+        order.putAll(obj("isComment", "1", "commentId", String.valueOf(nextId++), "commentScore", score, "commentDetail", detail,
+                "commentTag", tag, "commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date())));
+        status(order, "4");
     }
 
     private JSONObject group(String id, String owner, String name, String intro) {
@@ -1272,29 +1778,55 @@ final class ServerData {
 
     /** 100001 has visited 200001's page and left a word there; 200001 has this month's earnings to settle. */
     private void mineScreensSeed() {
-        mine.put("visits", new JSONArray(new ArrayList<Object>(Arrays.asList("100001>200001"))));
+        mine.put("visits", new JSONArray());
+        visit("100001", "200001");
         mine.put("zoneComments", new JSONArray());
         mine.put("combos", new JSONObject(true));
         mine.put("feedback", new JSONArray());
         mine.put("earnings", obj("200001", "120.00"));
         mine.put("settings", new JSONObject(true));
+        // 林听 is a member of 周静's room, at the share ("storeScale") the room takes of the member's income
         mine.put("stores", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("id", "1", "uid", "200002", "name", "青禾工作室",
-                "introduce", "婚恋与家庭关系的倾听", "label", "婚恋_亲子", "members", new JSONArray(new ArrayList<Object>(Arrays.asList("200002"))),
-                "applications", new JSONArray())))));
+                "introduce", "婚恋与家庭关系的倾听", "label", "婚恋_亲子", "members", new JSONArray(new ArrayList<Object>(Arrays.asList("200002", "200001"))),
+                "scales", obj("200002", "0%", "200001", "20%"), "applications", new JSONArray())))));
+        // each listener's own prices (text a day, calls and video a minute, from their least minutes), topics and tags
+        services("200001", "30", "2", "15", "3", "20", "情感 家庭", "倾听 陪伴");
+        services("200002", "50", "3", "30", "5", "30", "情感 婚姻", "婚恋 亲子");
+        services("200003", "40", "2", "20", "4", "20", "情感 职场", "心理咨询师 职场 失眠");
+        // 陈安's balance to withdraw, and 小雨's coins for gifts (nothing is ever paid in here)
+        users.get("200003").put("money", "180.00");
+        users.get("100001").put("goldNum", "30");
         addZoneComment("100001", "200001", "谢谢你那天听我说话。");
         // gift/add takes coins and every balance is zero, so the one gift 200001 holds is seeded
         mine.put("receivedGifts", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("toUid", "200001", "uid", "100001",
                 "username", "小雨", "num", "1", "date", now(), "picUrl", base + "gift/1.png", "action", "送给你 鲜花", "content", "送给林听 鲜花")))));
     }
 
-    /** Who visited the user's page (data.entity.MessageMyVisitor), the latest first. */
+    private void services(String uid, String text, String call, String callFrom, String video, String videoFrom, String topic, String tag) {
+        settingsOf(users.get(uid)).putAll(obj("textPrice", text, "callPrice", call, "callFrom", callFrom, "videoPrice", video,
+                "videoFrom", videoFrom, "is_video_on", "1", "topic", topic, "tag", tag));
+    }
+
+    /** A visit of uid to zoneUid's page, kept as "uid>zoneUid>seconds" (the last visit of each). */
+    private void visit(String uid, String zoneUid) {
+        JSONArray visits = mine.getJSONArray("visits");
+        for (int i = visits.size() - 1; i >= 0; i--) {
+            if (visits.getString(i).startsWith(uid + ">" + zoneUid + ">") || visits.getString(i).equals(uid + ">" + zoneUid)) {
+                visits.remove(i);
+            }
+        }
+        visits.add(uid + ">" + zoneUid + ">" + System.currentTimeMillis() / 1000);
+    }
+
+    /** Who visited the user's page (data.entity.MessageMyVisitor), the latest first, with the time of the visit. */
     private JSONArray visitors(String uid) {
         JSONArray list = new JSONArray();
         for (Object visit : mine.getJSONArray("visits")) {
             String[] two = ((String) visit).split(">");
             if (two[1].equals(uid) && users.containsKey(two[0])) {
                 boolean focus = follows.contains(uid + ">" + two[0]);
-                list.add(0, obj("uid", two[0], "username", users.get(two[0]).getString("username"), "time", now(),
+                String time = two.length > 2 ? new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(Long.parseLong(two[2]) * 1000)) : "";
+                list.add(0, obj("uid", two[0], "username", users.get(two[0]).getString("username"), "time", time,
                         "isFocus", focus, "focus", focus));
             }
         }
@@ -1396,12 +1928,7 @@ final class ServerData {
      * month holds the seed earnings and the prices of the user's paid sales.
      */
     private JSONObject monthEarnings(JSONObject user) {
-        double sold = amount(mine.getJSONObject("earnings").getString(user.getString("uid")));
-        for (JSONObject order : orders) {
-            if (order.getString("uid").equals(user.getString("uid")) && "1".equals(order.getString("payStatus"))) {
-                sold += amount(order.getString("price"));
-            }
-        }
+        double sold = earned(user.getString("uid"), new Date());
         int month = Integer.parseInt(new SimpleDateFormat("M", Locale.ROOT).format(new Date()));
         JSONArray list = new JSONArray();
         for (int i = 1; i <= 12; i++) {
@@ -1830,10 +2357,80 @@ final class ServerData {
         return list;
     }
 
-    /** A user's withdrawal accounts as entity.BankInfo reads them (mine/activity/WithDrawWaysActivity). */
+    /** A user's withdrawal accounts as entity.BankInfo reads them (mine/activity/WithDrawWaysActivity), with the ID pictures kept. */
     private JSONObject bankInfo(JSONObject user) {
         JSONObject info = user.getJSONObject("bankInfo");
-        return info != null ? info : new JSONObject();
+        info = info != null ? info : new JSONObject();
+        for (String side : new String[]{"0", "1"}) {
+            if (!empty(user.getString("identityPic" + side))) {
+                info.put("0".equals(side) ? "frontIdCardUrl" : "backIdCardUrl", base + user.getString("identityPic" + side));
+            }
+        }
+        return info;
+    }
+
+    private boolean bound(JSONObject user) {
+        JSONObject info = user.getJSONObject("bankInfo");
+        return info != null && (!empty(info.getString("bankCardNo")) || !empty(info.getString("alipayAccount")));
+    }
+
+    /** A settlement of months' earnings (ui.mine.earnings): "isUnBind" "1" while no withdrawal account is bound, else kept by its id. */
+    private JSONObject applyGain(JSONObject user, String times) {
+        if (!bound(user)) {
+            return obj("isUnBind", "1");
+        }
+        if (empty(times) || "[]".equals(times)) {
+            throw new Refused("请选择结算月份");
+        }
+        JSONArray settlements = user.getJSONArray("settlements") != null ? user.getJSONArray("settlements") : new JSONArray();
+        String id = String.valueOf(nextId++);
+        settlements.add(obj("id", id, "times", times, "time", now()));
+        user.put("settlements", settlements);
+        return obj("isUnBind", "0", "id", id);
+    }
+
+    /** A code sent to a mobile (user/sendMobileMsg): the SMS goes to the server's output here, and the code is kept for the check. */
+    private JSONObject sendCode(JSONObject user, String mobile) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new Refused("手机号格式不正确");
+        }
+        String code = String.format(Locale.ROOT, "%06d", new java.util.Random().nextInt(1000000));
+        user.put("mobileCode", obj("mobile", mobile, "code", code));
+        System.out.println("SMS to " + mobile + ": 验证码 " + code);
+        okMsg = "验证码已发送";
+        return new JSONObject();
+    }
+
+    /** Accepts only the code last sent to that mobile. */
+    private void checkCode(JSONObject user, String mobile, String code) {
+        JSONObject sent = user.getJSONObject("mobileCode");
+        if (sent == null || !sent.getString("mobile").equals(mobile) || !sent.getString("code").equals(code)) {
+            throw new Refused("验证码错误");
+        }
+        user.put("checkedMobile", mobile);
+    }
+
+    /** A withdrawal from the balance (mine/activity/WithdrawActicity) once the mobile's code was checked: at least 50, at most the balance. */
+    private JSONObject withdraw(JSONObject user, Map<String, String> p) {
+        double money = amount(p.get("money"));
+        if (!user.getString("mobile").equals(user.getString("checkedMobile"))) {
+            throw new Refused("请先验证手机");
+        }
+        if (empty(p.get("account")) || empty(p.get("verifyName"))) {
+            throw new Refused("请填写提现账号和姓名");
+        }
+        if (money < 50) {
+            throw new Refused("单笔提现金额不得少于50元");
+        }
+        if (money > amount(user.getString("money"))) {
+            throw new Refused("超出了可提现金额！");
+        }
+        user.put("money", String.format(Locale.ROOT, "%.2f", amount(user.getString("money")) - money));
+        JSONArray withdrawals = user.getJSONArray("withdrawals") != null ? user.getJSONArray("withdrawals") : new JSONArray();
+        withdrawals.add(obj("money", String.format(Locale.ROOT, "%.2f", money), "account", p.get("account"), "name", p.get("verifyName"), "time", now()));
+        user.put("withdrawals", withdrawals);
+        okMsg = "提现申请已提交";
+        return new JSONObject();
     }
 
     /** Binds a bank card (bank_*) or an Alipay account (alipay_*), each only when typed the same twice. */
@@ -1861,6 +2458,39 @@ final class ServerData {
 
     // ---- server: identity pictures ----
 
+    /**
+     * The listener's certificates (ui.listener.UploadCertificateActivity, newUser/UploadIdentityPicV3Action):
+     * an "identityPic" file of a "type" kept at slot "num", or with action "list" those kept of the type,
+     * as data.entity.MessageAuthPic reads them.
+     */
+    private Object certificates(JSONObject user, Map<String, String> p) {
+        JSONArray kept = user.getJSONArray("certificates") != null ? user.getJSONArray("certificates") : new JSONArray();
+        if ("list".equals(p.get("action"))) {
+            JSONArray list = new JSONArray();
+            for (Object item : kept) {
+                JSONObject pic = (JSONObject) item;
+                if (pic.getString("type").equals(p.get("type"))) {
+                    list.add(obj("_id", obj("$oid", pic.getString("id")), "cKey", pic.getString("type"), "addTime", pic.getIntValue("addTime"),
+                            "filename", base + "certificate/" + pic.getString("id") + ".png", "num", pic.getString("num")));
+                }
+            }
+            return list;
+        }
+        if (empty(p.get("identityPic"))) {
+            throw new Refused("请选择图片");
+        }
+        for (int i = kept.size() - 1; i >= 0; i--) {
+            if (kept.getJSONObject(i).getString("type").equals(p.get("type")) && kept.getJSONObject(i).getString("num").equals(p.get("num"))) {
+                kept.remove(i);
+            }
+        }
+        kept.add(obj("id", String.valueOf(nextId++), "type", orDefault(p.get("type"), ""), "num", orDefault(p.get("num"), "1"),
+                "file", p.get("identityPic"), "addTime", (int) (System.currentTimeMillis() / 1000)));
+        user.put("certificates", kept);
+        okMsg = "上传成功";
+        return new JSONObject();
+    }
+
     /** An identity picture ("identityPic", a file) of one side ("type": "0" front, "1" back) of the signed-in user. */
     private JSONObject uploadIdentityPic(Map<String, String> p) {
         JSONObject user = me(p);
@@ -1874,9 +2504,24 @@ final class ServerData {
 
     // ---- screens-songyu ----
 
-    /** A call order of the seed client with 陈安 (serviceType "1": a voice call, 30 minutes). */
+    /**
+     * The seed client's paid orders (no payment completes here): in service a trial voice call with 陈安,
+     * a video call with 周静 and a day of text with 林听; with 周静 a finished text day not yet rated
+     * and a rated call.
+     */
     private void songyuSeed() {
-        order("100001", "200003", "1", "60.00");
+        paid(order("100001", "200003", "1", "60.00", "30")).put("isTaste", "1");
+        status(paid(order("100001", "200002", "2", "50.00", "1")), "3");
+        status(paid(order("100001", "200002", "1", "90.00", "30")), "3");
+        rated(orders.get(0), "5", "周老师听得很认真，建议也很实在", "耐心 专业");
+        paid(order("100001", "200002", "3", "150.00", "30"));
+        paid(order("100001", "200001", "2", "30.00", "1"));
+    }
+
+    private static JSONObject paid(JSONObject order) {
+        order.putAll(obj("payType", "0", "balancePayMoney", order.getString("price"), "thirdPayMoney", "0"));
+        status(order, "2");
+        return order;
     }
 
     /**

@@ -154,7 +154,7 @@ public class MineJobsTest {
     public void listenerSettingsKeepANewCallPrice() {
         TestApp.signInAs("200001");
         SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, consultant());
-        assertTrue(shownAfter(settings, "情感倾诉"));
+        assertTrue(shownAfter(settings, "家庭"));
         settings.findViewById(R.id.set_talk_price_edit).performClick();
         Intent asked = shadowOf(settings).getNextStartedActivity();
         PriceActivity price = TestApp.open(PriceActivity.class, asked);
@@ -165,7 +165,7 @@ public class MineJobsTest {
         for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
         assertTrue(settings.isFinishing());
         settings = TestApp.open(SetConsultantActivity.class, consultant());
-        assertTrue(shownAfter(settings, "情感倾诉"));
+        assertTrue(shownAfter(settings, "家庭"));
         assertTrue(texts(settings.findViewById(R.id.set_talk_price_edit).getRootView()).contains("|80|"));
     }
 

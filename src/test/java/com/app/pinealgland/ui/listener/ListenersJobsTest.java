@@ -1,0 +1,109 @@
+package com.app.pinealgland.ui.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.data.entity.ChatMemberSetEntity;
+import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
+import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The listeners tab and a listener's chat answer from the server's data: filters, prices, records, follows. */
+@RunWith(TestApp.Runner.class)
+public class ListenersJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void listenersTabFiltersByTabAndTopicWithEachListenersOwnPrice() {
+        TestApp.signInAs("100001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(Shown.inList(main, "¥50起")); // 周静's least: a day of text at 50
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs_tl);
+
+        tab(tabs, "心理");
+        assertNotNull(Shown.inList(main, "陈安"));
+        assertNull(Shown.inList(main, "林听"));
+
+        tab(tabs, "工作室");
+        Shown.tap(Shown.inList(main, "青禾工作室"));
+        assertEquals(WorkRoomSpaceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        tab(tabs, "活跃");
+        main.findViewById(R.id.tv_expand_filter).performClick();
+        TestApp.idle(0);
+        Shown.tap(find(shadowOf(app).getLatestPopupWindow().getContentView(), "婚姻"));
+        assertNotNull(Shown.inList(main, "周静"));
+        assertNull(Shown.inList(main, "陈安"));
+    }
+
+    @Test
+    public void chatShowsTheListenersRecordItsFollowAndCallMinutes() {
+        TestApp.signIn();
+        AppApplication.getApp().imHelper.login(null);
+        ChatActivity chat = chatWith("200002", "周静");
+        for (String shown : new String[]{"倾听3次", "已售60分钟", "评价(1)", "周老师听得很认真", "+关注"}) {
+            assertNotNull(shown, Shown.text(chat, shown));
+        }
+        chat.findViewById(R.id.tv_concern).performClick();
+        assertNotNull(Shown.text(chatWith("200002", "周静"), "已关注"));
+
+        chat.findViewById(R.id.iv_place_order).performClick();
+        PlaceOrderActivity place = (PlaceOrderActivity) TestApp.open(shadowOf(chat).getNextStartedActivity());
+        TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
+        for (int i = 0; i < types.getTabCount(); i++) {
+            if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Call) {
+                types.getTabAt(i).select();
+            }
+        }
+        TestApp.idle(0);
+        assertEquals("30", ((TextView) place.findViewById(R.id.tv_call_num)).getText().toString()); // her least minutes
+        assertEquals("90.00", ((TextView) place.findViewById(R.id.tv_discount_price)).getText().toString()); // at 3 a minute
+    }
+
+    private ChatActivity chatWith(String uid, String name) {
+        ActivityIntentHelper.toChatActivity(app, uid, name);
+        ChatActivity chat = (ChatActivity) TestApp.open(shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        return chat;
+    }
+
+    private static void tab(TabLayout tabs, String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        TestApp.idle(300);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
