@@ -1,0 +1,191 @@
+package com.app.pinealgland.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.PaywayActivity;
+import com.app.pinealgland.data.entity.ChatMemberSetEntity;
+import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.mine.activity.MyPropertyActivity;
+import com.app.pinealgland.mine.activity.ShareAppActivity;
+import com.app.pinealgland.activity.TiXianSuccActivity;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.view.UserReplyActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Orders, ratings, the wallet, work rooms and the mine tab, through their screens against the server's data. */
+@RunWith(TestApp.Runner.class)
+public class ServerJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void anOrderKeepsTheMinutesChosen() {
+        TestApp.signIn();
+        AppApplication.getApp().imHelper.login(null);
+        ActivityIntentHelper.toChatActivity(app, "200001", "林听");
+        Activity chat = TestApp.open(shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        chat.findViewById(R.id.iv_place_order).performClick();
+        Activity place = TestApp.open(shadowOf(chat).getNextStartedActivity());
+        TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
+        for (int i = 0; i < types.getTabCount(); i++) {
+            if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Call) types.getTabAt(i).select();
+        }
+        place.findViewById(R.id.btn_confirm).performClick();
+        PaywayActivity pay = (PaywayActivity) TestApp.open(shadowOf(place).getNextStartedActivity());
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestApp.idle(1000);
+
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        assertNotNull(Shown.inList(orders, "15分钟")); // 林听's least call minutes, as posted
+    }
+
+    @Test
+    public void anOrderInServiceTakesOneRefund() {
+        TestApp.signInAs("100001");
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "申请退款"));
+        Intent refund = shadowOf(orders).getNextStartedActivity();
+        for (int i = 0; i < 2; i++) {
+            Activity payBack = TestApp.open(refund);
+            ((EditText) payBack.findViewById(R.id.ed_contect)).setText("13800000000");
+            ((EditText) payBack.findViewById(R.id.ed_reason)).setText("临时有事聊不了了");
+            payBack.findViewById(R.id.btn_commit).performClick();
+            TestApp.idle(500);
+            assertEquals(i == 0, payBack.isFinishing());
+        }
+        assertEquals("已申请退款，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertNotNull(Shown.inList(TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class)), "退款中"));
+    }
+
+    @Test
+    public void aFinishedOrderIsRatedOnceAndTheRatingIsListed() {
+        TestApp.signInAs("100001");
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "服务评价"));
+        Intent estimate = shadowOf(orders).getNextStartedActivity();
+        for (String toast : new String[]{"评论成功", "该订单已评价"}) {
+            Activity rate = TestApp.open(estimate);
+            ((EditText) rate.findViewById(R.id.et_content)).setText("谢谢周老师的陪伴");
+            rate.findViewById(R.id.btn_submit).performClick();
+            TestApp.idle(800);
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
+        assertNotNull(Shown.inList(TestApp.open(UserReplyActivity.getstartIntent(app, "200002")), "谢谢周老师的陪伴"));
+    }
+
+    @Test
+    public void aWithdrawalGoesOnWithTheCodeSentToTheMobile() {
+        TestApp.signInAs("200003");
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class));
+        assertNotNull(Shown.text(property, "180.00"));
+        property.findViewById(R.id.tixian_btn).performClick();
+        Activity withdraw = TestApp.open(shadowOf(property).getNextStartedActivity());
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        try {
+            withdraw.findViewById(R.id.get_bind_code).performClick();
+            TestApp.idle(500);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("验证码 (\\d+)").matcher(sms.toString());
+        assertTrue(sms.toString(), code.find());
+        for (String typed : new String[]{code.group(1).equals("123456") ? "654321" : "123456", code.group(1)}) {
+            ((EditText) withdraw.findViewById(R.id.bind_phone_code)).setText(typed);
+            withdraw.findViewById(R.id.phone_bind_next_btn).performClick();
+            TestApp.idle(500);
+        }
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tixian_root2).getVisibility());
+        ((EditText) withdraw.findViewById(R.id.et_zhifubao)).setText("chenan@example.com");
+        ((EditText) withdraw.findViewById(R.id.et_username)).setText("陈安");
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("100");
+        withdraw.findViewById(R.id.phone_bind_next_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pg_alert_button2).performClick();
+        TestApp.idle(800);
+        assertEquals(TiXianSuccActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(Shown.text(TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class)), "80.00"));
+    }
+
+    @Test
+    public void theOwnerOpensItsRoomAndAMembersShare() {
+        TestApp.signInAs("200002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(300);
+        main.findViewById(R.id.ll_organization).performClick();
+        TestApp.idle(800);
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkRoomActivity.class.getName(), room.getComponent().getClassName());
+        Activity owner = TestApp.open(room);
+        owner.findViewById(R.id.tv_member_manage).performClick();
+        Activity members = TestApp.open(shadowOf(owner).getNextStartedActivity());
+        View row = Shown.inList(members, "林听");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.tv_more).performClick();
+        assertNotNull(Shown.text(TestApp.open(shadowOf(members).getNextStartedActivity()), "20%"));
+
+        TestApp.open(WorkRoomMoreSettingsActivity.createIntent(app, "1-200003", "200003", "陈安"));
+        TestApp.idle(500);
+        assertEquals("该用户不是工作室成员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMineTabChecksInOnceADayAndAnInviteCodeIsTaken() {
+        TestApp.signInAs("100001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(300);
+        main.findViewById(R.id.tv_sign_in).performClick();
+        TestApp.idle(800);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_red_packet).performClick();
+        TestApp.idle(800);
+        assertTrue(Shown.has(ShadowDialog.getLatestDialog().findViewById(R.id.tv_money), "."));
+        main.findViewById(R.id.tv_sign_in).performClick();
+        TestApp.idle(800);
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+
+        ShareAppActivity share = TestApp.open(ShareAppActivity.class, new Intent(app, ShareAppActivity.class));
+        for (String code : new String[]{"100001", "200001"}) { // one's own uid is no invite code
+            share.findViewById(R.id.tv_right).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.dialog_et)).setText(code);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApp.idle(800);
+            assertEquals("200001".equals(code), "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+}
