@@ -734,11 +734,13 @@ final class ServerData {
         if (!Arrays.asList("username", "sex", "age", "introduce", "birthday", "xingzuo", "tag").contains(field)) {
             throw new Refused("不能修改此项");
         }
+        String value = orDefault(p.get("value"), "");
         if ("birthday".equals(field)) {
-            // the age follows the birthday (yyyyMMdd, as mine/activity/MineCenterActivity sends it, or yyyy-MM-dd)
+            // the age follows the birthday (sent yyyyMMdd by mine/activity/MineCenterActivity, which reads it back as yyyy-MM-dd)
             try {
                 java.util.Calendar born = java.util.Calendar.getInstance();
-                born.setTime(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).parse(p.get("value").replace("-", "")));
+                born.setTime(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).parse(value.replace("-", "")));
+                value = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(born.getTime());
                 java.util.Calendar today = java.util.Calendar.getInstance();
                 int age = today.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
                 if (today.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR)) {
@@ -748,11 +750,11 @@ final class ServerData {
                     throw new Refused("生日不正确");
                 }
                 user.put("age", String.valueOf(age));
-            } catch (java.text.ParseException | NullPointerException e) {
+            } catch (java.text.ParseException e) {
                 throw new Refused("生日不正确");
             }
         }
-        user.put(field, orDefault(p.get("value"), ""));
+        user.put(field, value);
         return userInfo(user.getString("uid"));
     }
 
@@ -2359,8 +2361,10 @@ final class ServerData {
 
     /** A user's withdrawal accounts as entity.BankInfo reads them (mine/activity/WithDrawWaysActivity), with the ID pictures kept. */
     private JSONObject bankInfo(JSONObject user) {
-        JSONObject info = user.getJSONObject("bankInfo");
-        info = info != null ? info : new JSONObject();
+        JSONObject info = new JSONObject(true);
+        if (user.getJSONObject("bankInfo") != null) {
+            info.putAll(user.getJSONObject("bankInfo"));
+        }
         for (String side : new String[]{"0", "1"}) {
             if (!empty(user.getString("identityPic" + side))) {
                 info.put("0".equals(side) ? "frontIdCardUrl" : "backIdCardUrl", base + user.getString("identityPic" + side));
@@ -2436,7 +2440,7 @@ final class ServerData {
     /** Binds a bank card (bank_*) or an Alipay account (alipay_*), each only when typed the same twice. */
     private JSONObject addBankInfo(Map<String, String> p) {
         JSONObject user = me(p);
-        JSONObject info = bankInfo(user);
+        JSONObject info = user.getJSONObject("bankInfo") != null ? user.getJSONObject("bankInfo") : new JSONObject();
         String kind = p.containsKey("bank_card_no") ? "bank" : "alipay";
         String number = p.get("bank".equals(kind) ? "bank_card_no" : "alipay_account");
         if (empty(number) || !number.equals(p.get("bank".equals(kind) ? "bank_confirm_card_no" : "alipay_confirm_account"))) {

@@ -13,9 +13,11 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.PaywayActivity;
 import com.app.pinealgland.data.entity.ChatMemberSetEntity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
@@ -33,7 +35,7 @@ public class ListenersJobsTest {
 
     @Test
     public void listenersTabFiltersByTabAndTopicWithEachListenersOwnPrice() {
-        TestApp.signInAs("100001");
+        TestApp.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(Shown.inList(main, "¥50起")); // 周静's least: a day of text at 50
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs_tl);
@@ -78,9 +80,34 @@ public class ListenersJobsTest {
         assertEquals("90.00", ((TextView) place.findViewById(R.id.tv_discount_price)).getText().toString()); // at 3 a minute
     }
 
+    /** An order from the chat keeps the minutes chosen (the pay screen names no listener: see OrderFromChatTest). */
+    @Test
+    public void anOrderKeepsTheMinutesChosen() {
+        TestApp.signIn();
+        AppApplication.getApp().imHelper.login(null);
+        ChatActivity chat = chatWith("200001", "林听");
+        chat.findViewById(R.id.iv_place_order).performClick();
+        android.app.Activity place = TestApp.open(shadowOf(chat).getNextStartedActivity());
+        TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
+        for (int i = 0; i < types.getTabCount(); i++) {
+            if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Call) types.getTabAt(i).select();
+        }
+        place.findViewById(R.id.btn_confirm).performClick();
+        PaywayActivity pay = (PaywayActivity) TestApp.open(shadowOf(place).getNextStartedActivity());
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestApp.idle(1000);
+
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new android.content.Intent(app, MyOrderActivity.class));
+        assertNotNull(Shown.inList(orders, "15分钟")); // 林听's least call minutes, as posted
+    }
+
     private ChatActivity chatWith(String uid, String name) {
         ActivityIntentHelper.toChatActivity(app, uid, name);
-        ChatActivity chat = (ChatActivity) TestApp.open(shadowOf(app).getNextStartedActivity());
+        android.content.Intent last = null; // the chat: the screens started last (the queue is shared by this class's tests)
+        for (android.content.Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        ChatActivity chat = (ChatActivity) TestApp.open(last);
         TestApp.idle(500);
         return chat;
     }

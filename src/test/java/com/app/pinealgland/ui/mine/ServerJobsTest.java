@@ -7,23 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.activity.PaywayActivity;
-import com.app.pinealgland.data.entity.ChatMemberSetEntity;
-import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.mine.activity.MineCenterActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
+import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.activity.TiXianSuccActivity;
 import com.app.pinealgland.ui.Shown;
@@ -49,28 +47,6 @@ import java.util.regex.Pattern;
 public class ServerJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void anOrderKeepsTheMinutesChosen() {
-        TestApp.signIn();
-        AppApplication.getApp().imHelper.login(null);
-        ActivityIntentHelper.toChatActivity(app, "200001", "林听");
-        Activity chat = TestApp.open(shadowOf(app).getNextStartedActivity());
-        TestApp.idle(500);
-        chat.findViewById(R.id.iv_place_order).performClick();
-        Activity place = TestApp.open(shadowOf(chat).getNextStartedActivity());
-        TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
-        for (int i = 0; i < types.getTabCount(); i++) {
-            if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Call) types.getTabAt(i).select();
-        }
-        place.findViewById(R.id.btn_confirm).performClick();
-        PaywayActivity pay = (PaywayActivity) TestApp.open(shadowOf(place).getNextStartedActivity());
-        pay.findViewById(R.id.zhifuBtn).performClick();
-        TestApp.idle(1000);
-
-        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
-        assertNotNull(Shown.inList(orders, "15分钟")); // 林听's least call minutes, as posted
-    }
 
     @Test
     public void anOrderInServiceTakesOneRefund() {
@@ -148,9 +124,7 @@ public class ServerJobsTest {
         TestApp.idle(300);
         main.findViewById(R.id.ll_organization).performClick();
         TestApp.idle(800);
-        Intent room = shadowOf(main).getNextStartedActivity();
-        assertEquals(WorkRoomActivity.class.getName(), room.getComponent().getClassName());
-        Activity owner = TestApp.open(room);
+        Activity owner = TestApp.open(started(WorkRoomActivity.class));
         owner.findViewById(R.id.tv_member_manage).performClick();
         Activity members = TestApp.open(shadowOf(owner).getNextStartedActivity());
         View row = Shown.inList(members, "林听");
@@ -187,5 +161,30 @@ public class ServerJobsTest {
             TestApp.idle(800);
             assertEquals("200001".equals(code), "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    @Test
+    public void aBirthdaySetsTheAgeOnTheUsersPage() {
+        TestApp.signInAs("100001");
+        MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class));
+        TestApp.idle(500);
+        center.findViewById(R.id.birth_edit_area).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(500);
+        assertNotNull(Shown.text(TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class)), "1990-05-20"));
+        int age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990
+                - (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) < 140 ? 1 : 0);
+        assertNotNull(Shown.text(TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "100001")), String.valueOf(age)));
+    }
+
+    /** The screen of that class started last (tests of this class share Robolectric's queue of started screens). */
+    private Intent started(Class<?> screen) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            found = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : found;
+        }
+        return found;
     }
 }

@@ -24,6 +24,6 @@ public class MyListenerTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyListenerActivity.class));
         TestApp.idle(300);
         String shown = ScreensTest.shown(screen.findViewById(R.id.prv_content));
-        assertTrue(shown, shown.contains("林听|") && shown.contains("陈安|") && !shown.contains("周静"));
+        assertTrue(shown, shown.contains("林听|") && shown.contains("陈安|") && shown.contains("周静|") && !shown.contains("在线客服"));
     }
 }
