@@ -1811,6 +1811,9 @@ final class ServerData {
 
     /** A visit of uid to zoneUid's page, kept as "uid>zoneUid>seconds" (the last visit of each). */
     private void visit(String uid, String zoneUid) {
+        if (zoneUid.equals(uid)) {
+            return; // one's own page
+        }
         JSONArray visits = mine.getJSONArray("visits");
         for (int i = visits.size() - 1; i >= 0; i--) {
             if (visits.getString(i).startsWith(uid + ">" + zoneUid + ">") || visits.getString(i).equals(uid + ">" + zoneUid)) {

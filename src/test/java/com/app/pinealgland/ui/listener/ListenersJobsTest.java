@@ -3,6 +3,7 @@ package com.app.pinealgland.ui.listener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,9 @@ import com.app.pinealgland.activity.PaywayActivity;
 import com.app.pinealgland.data.entity.ChatMemberSetEntity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
+import com.app.pinealgland.ui.listener.view.FragmentBrief;
+import com.app.pinealgland.ui.mine.ServerJobsTest;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The listeners tab and a listener's chat answer from the server's data: filters, prices, records, follows. */
 @RunWith(TestApp.Runner.class)
@@ -99,6 +104,23 @@ public class ListenersJobsTest {
 
         MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new android.content.Intent(app, MyOrderActivity.class));
         assertNotNull(Shown.inList(orders, "15分钟")); // 林听's least call minutes, as posted
+    }
+
+    @Test
+    public void theListenerApplicationsPhoneStepGoesOnWithTheCodeSent() {
+        TestApp.signIn(); // a new user, with no mobile yet
+        ActivityApplyListener apply = TestApp.open(ActivityApplyListener.class, ActivityApplyListener.newIntent(app));
+        apply.recordStartTime(); // as the intro page's continue button does
+        TestApp.idle(300);
+        ((android.widget.EditText) apply.findViewById(R.id.phone_num_et)).setText("13912345678");
+        String code = ServerJobsTest.smsCode(apply.findViewById(R.id.code_btn_tv));
+        for (String typed : new String[]{code.equals("123456") ? "654321" : "123456", code}) {
+            ((android.widget.EditText) apply.findViewById(R.id.code_edit)).setText(typed);
+            apply.findViewById(R.id.confirm_btn_tv).performClick();
+            TestApp.idle(500);
+        }
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.getSupportFragmentManager().findFragmentById(R.id.activity_apply_listener) instanceof FragmentBrief);
     }
 
     private ChatActivity chatWith(String uid, String name) {

@@ -27,6 +27,7 @@ import com.app.pinealgland.activity.TiXianSuccActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.view.UserReplyActivity;
+import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 
@@ -89,18 +90,8 @@ public class ServerJobsTest {
         assertNotNull(Shown.text(property, "180.00"));
         property.findViewById(R.id.tixian_btn).performClick();
         Activity withdraw = TestApp.open(shadowOf(property).getNextStartedActivity());
-        PrintStream out = System.out;
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(sms, true));
-        try {
-            withdraw.findViewById(R.id.get_bind_code).performClick();
-            TestApp.idle(500);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("验证码 (\\d+)").matcher(sms.toString());
-        assertTrue(sms.toString(), code.find());
-        for (String typed : new String[]{code.group(1).equals("123456") ? "654321" : "123456", code.group(1)}) {
+        String code = smsCode(withdraw.findViewById(R.id.get_bind_code));
+        for (String typed : new String[]{code.equals("123456") ? "654321" : "123456", code}) {
             ((EditText) withdraw.findViewById(R.id.bind_phone_code)).setText(typed);
             withdraw.findViewById(R.id.phone_bind_next_btn).performClick();
             TestApp.idle(500);
@@ -164,6 +155,13 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void aVisitShowsWhenItWasMade() {
+        TestApp.signInAs("200001"); // 小雨 visited 林听's page when the server's data was made
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        assertNotNull(Shown.text(TestApp.open(VisitorListActivity.class, VisitorListActivity.getStartIntent(app, null)), today));
+    }
+
+    @Test
     public void aBirthdaySetsTheAgeOnTheUsersPage() {
         TestApp.signInAs("100001");
         MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class));
@@ -177,6 +175,24 @@ public class ServerJobsTest {
         int age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990
                 - (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) < 140 ? 1 : 0);
         assertNotNull(Shown.text(TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "100001")), String.valueOf(age)));
+    }
+
+    /** The code the server sends to a mobile (its SMS stand-in prints it) on a tap of the button. */
+    public static String smsCode(View button) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        try {
+            button.performClick();
+            for (int i = 0; i < 30 && !sms.toString().contains("验证码"); i++) {
+                TestApp.idle(100);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("验证码 (\\d+)").matcher(sms.toString());
+        assertTrue(sms.toString(), code.find());
+        return code.group(1);
     }
 
     /** The screen of that class started last (tests of this class share Robolectric's queue of started screens). */
