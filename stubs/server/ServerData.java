@@ -1,7 +1,9 @@
 // The stand-in server's data and answers (see AppServer): a small seed set held in memory, and one
 // method for each path the app's screens call, answering in the shape the app's parsing code and
 // beans read and keeping what the app sends (a topic, a comment, an order, a follow, a profile
-// field) so that the next request gets it back. Any payment stays unpaid.
+// field) so that the next request gets it back. Any payment stays unpaid; the seed client's orders
+// in service stand for paid ones. A code "sent" to a mobile (user/sendMobileMsg) is printed to the
+// server's output ("SMS to <mobile>: 验证码 <code>"), where a tester reads it.
 //
 // Seed users (uid / password / loginToken), for signing in:
 //   100001 小雨 (client, type "0")    / 123456 / token-100001
