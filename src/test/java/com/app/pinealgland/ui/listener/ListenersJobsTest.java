@@ -51,7 +51,7 @@ public class ListenersJobsTest {
 
         tab(tabs, "工作室");
         Shown.tap(Shown.inList(main, "青禾工作室"));
-        assertEquals(WorkRoomSpaceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(ServerJobsTest.started(WorkRoomSpaceActivity.class));
 
         tab(tabs, "活跃");
         main.findViewById(R.id.tv_expand_filter).performClick();
@@ -73,7 +73,7 @@ public class ListenersJobsTest {
         assertNotNull(Shown.text(chatWith("200002", "周静"), "已关注"));
 
         chat.findViewById(R.id.iv_place_order).performClick();
-        PlaceOrderActivity place = (PlaceOrderActivity) TestApp.open(shadowOf(chat).getNextStartedActivity());
+        PlaceOrderActivity place = (PlaceOrderActivity) TestApp.open(ServerJobsTest.started(PlaceOrderActivity.class));
         TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
         for (int i = 0; i < types.getTabCount(); i++) {
             if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Call) {
@@ -92,13 +92,13 @@ public class ListenersJobsTest {
         AppApplication.getApp().imHelper.login(null);
         ChatActivity chat = chatWith("200001", "林听");
         chat.findViewById(R.id.iv_place_order).performClick();
-        android.app.Activity place = TestApp.open(shadowOf(chat).getNextStartedActivity());
+        android.app.Activity place = TestApp.open(ServerJobsTest.started(PlaceOrderActivity.class));
         TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
         for (int i = 0; i < types.getTabCount(); i++) {
             if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Call) types.getTabAt(i).select();
         }
         place.findViewById(R.id.btn_confirm).performClick();
-        PaywayActivity pay = (PaywayActivity) TestApp.open(shadowOf(place).getNextStartedActivity());
+        PaywayActivity pay = (PaywayActivity) TestApp.open(ServerJobsTest.started(PaywayActivity.class));
         pay.findViewById(R.id.zhifuBtn).performClick();
         TestApp.idle(1000);
 
@@ -125,11 +125,7 @@ public class ListenersJobsTest {
 
     private ChatActivity chatWith(String uid, String name) {
         ActivityIntentHelper.toChatActivity(app, uid, name);
-        android.content.Intent last = null; // the chat: the screens started last (the queue is shared by this class's tests)
-        for (android.content.Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            last = next;
-        }
-        ChatActivity chat = (ChatActivity) TestApp.open(last);
+        ChatActivity chat = (ChatActivity) TestApp.open(ServerJobsTest.started(ChatActivity.class));
         TestApp.idle(500);
         return chat;
     }

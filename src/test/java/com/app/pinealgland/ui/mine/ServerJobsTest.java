@@ -19,7 +19,10 @@ import android.widget.RadioGroup;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
+import com.app.pinealgland.mine.activity.PayBackActivity;
+import com.app.pinealgland.mine.activity.WithdrawActicity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
@@ -29,6 +32,7 @@ import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.view.UserReplyActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 
 import org.junit.Test;
@@ -54,7 +58,7 @@ public class ServerJobsTest {
         TestApp.signInAs("100001");
         MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
         Shown.tap(Shown.inList(orders, "申请退款"));
-        Intent refund = shadowOf(orders).getNextStartedActivity();
+        Intent refund = started(PayBackActivity.class);
         for (int i = 0; i < 2; i++) {
             Activity payBack = TestApp.open(refund);
             ((EditText) payBack.findViewById(R.id.ed_contect)).setText("13800000000");
@@ -72,7 +76,7 @@ public class ServerJobsTest {
         TestApp.signInAs("100001");
         MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
         Shown.tap(Shown.inList(orders, "服务评价"));
-        Intent estimate = shadowOf(orders).getNextStartedActivity();
+        Intent estimate = started(ServiceEstimateActivity.class);
         for (String toast : new String[]{"评论成功", "该订单已评价"}) {
             Activity rate = TestApp.open(estimate);
             ((EditText) rate.findViewById(R.id.et_content)).setText("谢谢周老师的陪伴");
@@ -89,7 +93,7 @@ public class ServerJobsTest {
         MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class));
         assertNotNull(Shown.text(property, "180.00"));
         property.findViewById(R.id.tixian_btn).performClick();
-        Activity withdraw = TestApp.open(shadowOf(property).getNextStartedActivity());
+        Activity withdraw = TestApp.open(started(WithdrawActicity.class));
         String code = smsCode(withdraw.findViewById(R.id.get_bind_code));
         for (String typed : new String[]{code.equals("123456") ? "654321" : "123456", code}) {
             ((EditText) withdraw.findViewById(R.id.bind_phone_code)).setText(typed);
@@ -103,7 +107,7 @@ public class ServerJobsTest {
         withdraw.findViewById(R.id.phone_bind_next_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pg_alert_button2).performClick();
         TestApp.idle(800);
-        assertEquals(TiXianSuccActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(TiXianSuccActivity.class));
         assertNotNull(Shown.text(TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class)), "80.00"));
     }
 
@@ -117,11 +121,11 @@ public class ServerJobsTest {
         TestApp.idle(800);
         Activity owner = TestApp.open(started(WorkRoomActivity.class));
         owner.findViewById(R.id.tv_member_manage).performClick();
-        Activity members = TestApp.open(shadowOf(owner).getNextStartedActivity());
+        Activity members = TestApp.open(started(WorkRoomMangerActivity.class));
         View row = Shown.inList(members, "林听");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.findViewById(R.id.tv_more).performClick();
-        assertNotNull(Shown.text(TestApp.open(shadowOf(members).getNextStartedActivity()), "20%"));
+        assertNotNull(Shown.text(TestApp.open(started(WorkRoomMoreSettingsActivity.class)), "20%"));
 
         TestApp.open(WorkRoomMoreSettingsActivity.createIntent(app, "1-200003", "200003", "陈安"));
         TestApp.idle(500);
@@ -195,10 +199,10 @@ public class ServerJobsTest {
         return code.group(1);
     }
 
-    /** The screen of that class started last (tests of this class share Robolectric's queue of started screens). */
-    private Intent started(Class<?> screen) {
+    /** The screen of that class started last (the tests of a class share Robolectric's queue of started screens). */
+    public static Intent started(Class<?> screen) {
         Intent found = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             found = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : found;
         }
         return found;
