@@ -34,6 +34,8 @@ import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
+import com.app.pinealgland.ui.songYu.card.view.CardListActivity;
+import com.app.pinealgland.ui.songYu.card.view.CardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,8 +101,8 @@ public class ServerJobsTest {
             ((EditText) withdraw.findViewById(R.id.bind_phone_code)).setText(typed);
             withdraw.findViewById(R.id.phone_bind_next_btn).performClick();
             TestApp.idle(500);
+            assertEquals(typed.equals(code), withdraw.findViewById(R.id.tixian_root2).getVisibility() == View.VISIBLE);
         }
-        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tixian_root2).getVisibility());
         ((EditText) withdraw.findViewById(R.id.et_zhifubao)).setText("chenan@example.com");
         ((EditText) withdraw.findViewById(R.id.et_username)).setText("陈安");
         ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("100");
@@ -126,6 +128,8 @@ public class ServerJobsTest {
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.findViewById(R.id.tv_more).performClick();
         assertNotNull(Shown.text(TestApp.open(started(WorkRoomMoreSettingsActivity.class)), "20%"));
+        // the room's members as cards to send in a chat (songYu CardActivity's 我的工作室)
+        assertNotNull(Shown.inList(TestApp.open(CardListActivity.createIntent(app, CardView.REQ_WORK_ROOM, "100001")), "林听"));
 
         TestApp.open(WorkRoomMoreSettingsActivity.createIntent(app, "1-200003", "200003", "陈安"));
         TestApp.idle(500);
