@@ -435,9 +435,10 @@ final class ServerData {
             case "follow/mystorefollow":
                 return obj("count", "0", "list", new JSONArray());
             case "newuser/applyview":
-            case "neworder/refundview":
-                // an application's or a refund's steps: none yet
+                // an application's steps: none yet
                 return obj("applyTime", now(), "index", "0", "list", new JSONArray());
+            case "neworder/refundview":
+                return refundView(me(p), orderById(p.get("orderId")));
             case "package/getpackage":
                 return combos(me(p));
             case "package/setpackage":
@@ -1546,6 +1547,20 @@ final class ServerData {
         return new JSONObject();
     }
 
+    /** A refund's steps as the refund progress screen reads them (data.entity.MessageRefund): asked for, then refunded. */
+    private JSONObject refundView(JSONObject viewer, JSONObject order) {
+        orderView(viewer, order); // the buyer's or the seller's only
+        JSONObject refund = order.getJSONObject("refund");
+        JSONArray steps = new JSONArray();
+        if (refund != null) {
+            steps.add(obj("title", "退款申请已提交", "descript", refund.getString("reason"), "time", refund.getString("time")));
+            if ("5".equals(order.getString("status"))) {
+                steps.add(obj("title", "退款成功", "descript", "退款已退回您的账户", "time", order.getString("endTime")));
+            }
+        }
+        return obj("applyTime", refund == null ? "" : refund.getString("time"), "index", String.valueOf(Math.max(0, steps.size() - 1)), "list", steps);
+    }
+
     /** A trial order's refund (newOrder/tasteRefun): refunded at once, its balance part back to the buyer. */
     private JSONObject tasteRefund(JSONObject buyer, String id) {
         JSONObject order = buyersOrder(buyer, id, "2", "该订单不能退款");
@@ -1553,6 +1568,7 @@ final class ServerData {
             throw new Refused("请先申请退款");
         }
         status(order, "5");
+        order.put("endTime", now());
         buyer.put("money", String.format(Locale.ROOT, "%.2f", amount(buyer.getString("money")) + amount(order.getString("balancePayMoney"))));
         return new JSONObject();
     }

@@ -29,6 +29,7 @@ import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.activity.TiXianSuccActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.view.RefundDetailsActivity;
 import com.app.pinealgland.ui.mine.view.UserReplyActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
@@ -70,7 +71,10 @@ public class ServerJobsTest {
             assertEquals(i == 0, payBack.isFinishing());
         }
         assertEquals("已申请退款，请等待审核", ShadowToast.getTextOfLatestToast());
-        assertNotNull(Shown.inList(TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class)), "退款中"));
+        orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        assertNotNull(Shown.inList(orders, "退款中"));
+        Shown.tap(Shown.inList(orders, "退款进度"));
+        assertNotNull(Shown.text(TestApp.open(started(RefundDetailsActivity.class)), "临时有事聊不了了"));
     }
 
     @Test
