@@ -48,12 +48,16 @@ public final class TestApp {
      */
     public static void signIn() {
         Application app = RuntimeEnvironment.getApplication();
+        // a start is a new process on a device: no session in memory nor with the chat service (the app's
+        // singletons and the chat stand-in outlive a test in this JVM); the saved preferences decide
+        UserSession.getInstance().setLoginToken(null);
+        com.hyphenate.chat.EMClient.getInstance().logout(true);
         Intent player = AudioPlayService.getIntent(app);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player,
                 new ComponentName(app, AudioPlayService.class),
                 Robolectric.buildService(AudioPlayService.class, player).create().get().onBind(player));
-        runStartedServices();
         for (int i = 0; i < 50 && !(UserSession.getInstance().isLoggedIn() && AppApplication.getApp().imHelper.isLoggedIn()); i++) {
+            runStartedServices();
             idle(100);
         }
     }
@@ -72,10 +76,6 @@ public final class TestApp {
             idle(100);
         }
         org.junit.Assert.assertEquals(uid, UserSession.getInstance().getUid());
-        if (!uid.equals(com.hyphenate.chat.EMClient.getInstance().getCurrentUser())) {
-            // an earlier start in this JVM (a device runs one a process) still holds the chat service
-            AppApplication.getApp().imHelper.login(null);
-        }
     }
 
     public static void runStartedServices() {

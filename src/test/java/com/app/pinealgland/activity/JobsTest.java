@@ -82,9 +82,9 @@ public class JobsTest {
 
     @Test
     public void ratingAnOrderThanksAndOffersATip() {
-        TestApp.signInAs("100001"); // the buyer of the seed's finished order "12" with 周静
+        TestApp.signInAs("100001"); // the buyer of the seed's finished order "14" with 周静
         ServiceEstimateActivity rate = TestApp.open(ServiceEstimateActivity.class,
-                ServiceEstimateActivity.getStartIntent("12", "1", "200002", "周静", RuntimeEnvironment.getApplication(), false, ""));
+                ServiceEstimateActivity.getStartIntent("14", "1", "200002", "周静", RuntimeEnvironment.getApplication(), false, ""));
         ((EditText) rate.findViewById(R.id.et_content)).setText("聊得很好");
         rate.findViewById(R.id.btn_submit).performClick();
         TestApp.idle(1000);

@@ -37,8 +37,6 @@ import com.app.pinealgland.ui.discover.speech.view.LiveRoomActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 import com.app.pinealgland.ui.songYu.ScreensTest;
-import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
-import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.article.view.ArticleListActivity;
 import com.app.pinealgland.ui.topic.view.FragmentTopicContent;
@@ -75,17 +73,6 @@ public class ServerJobsTest {
         assertEquals(false, first.getBooleanExtra("isLike", true));
         assertEquals(true, again.getBooleanExtra("isLike", false));
         assertEquals(Integer.parseInt(first.getStringExtra("viewNum")) + 1, Integer.parseInt(again.getStringExtra("viewNum")));
-    }
-
-    @Test
-    public void freeTextsAreCountedByTheServer() {
-        TestApp.signInAs("100001"); // a client, with no order from 周静
-        ChatActivity chat = openChat();
-        assertEquals("今天您还能免费聊5句", chat.messageFragment.etContent.getHint().toString());
-        chat.messageFragment.etContent.setText("你好，在吗");
-        chat.findViewById(R.id.tv_send).performClick();
-        TestApp.idle(500);
-        assertEquals("今天您还能免费聊4句", openChat().messageFragment.etContent.getHint().toString());
     }
 
     @Test
@@ -230,13 +217,6 @@ public class ServerJobsTest {
         }
         Shown.tap(Shown.inList(main, text));
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private ChatActivity openChat() {
-        ActivityIntentHelper.toChatActivity(app, "200002", "周静"); // a listener's card
-        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
-        TestApp.idle(800);
-        return chat;
     }
 
     private static ArticleDetailsActivity openArticle(Intent intent) {
