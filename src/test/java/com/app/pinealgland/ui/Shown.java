@@ -1,9 +1,13 @@
 package com.app.pinealgland.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.app.pinealgland.TestApp;
@@ -64,6 +68,19 @@ public final class Shown {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Taps the list or grid row showing the text, as a finger on it would; the screen it starts, if any. */
+    public static Intent tapRow(Activity screen, String text) {
+        View row = text(screen, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        TestApp.idle(0);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** Whether the view or one inside it holds the text (shown or not: a list row not laid out). */

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.drawable.AnimationDrawable;
-import android.view.View;
-import android.widget.ListView;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
@@ -33,13 +31,7 @@ public class AllProgramsTest {
         // the host's player: every programme a five-minute sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 0));
         SpeechShowActivity radio = TestApp.open(SpeechShowActivity.class, SpeechShowActivity.newStartIntent(app));
-        View row = Shown.text(radio, "睡前十分钟");
-        ListView daily = (ListView) radio.findViewById(R.id.lv_radio);
-        while (row.getParent() != daily) {
-            row = (View) row.getParent();
-        }
-        daily.performItemClick(row, daily.indexOfChild(row), 0);
-        TestApp.open(MediaPlayerActivity.class, shadowOf(radio).getNextStartedActivity());
+        TestApp.open(MediaPlayerActivity.class, Shown.tapRow(radio, "睡前十分钟"));
         for (int i = 0; i < 50 && AppApplication.mediaStatus == null; i++) {
             TestApp.idle(100); // the programme starts playing
         }

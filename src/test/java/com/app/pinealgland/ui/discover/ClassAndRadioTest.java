@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
-import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.discover.publicclass.videoList.view.LiveListActivity;
@@ -41,13 +38,7 @@ public class ClassAndRadioTest {
         TestApp.signIn();
         ScreensTest.bindPlayer(app);
         SpeechShowActivity radio = TestApp.open(SpeechShowActivity.class, SpeechShowActivity.newStartIntent(app));
-        View row = Shown.text(radio, "睡前十分钟");
-        ListView daily = (ListView) radio.findViewById(R.id.lv_radio);
-        while (row.getParent() != daily) {
-            row = (View) row.getParent();
-        }
-        daily.performItemClick(row, daily.indexOfChild(row), 0);
-        Intent started = shadowOf(radio).getNextStartedActivity();
+        Intent started = Shown.tapRow(radio, "睡前十分钟");
         MediaPlayerActivity player = TestApp.open(MediaPlayerActivity.class, started);
         assertNotNull("the programme's title is shown", Shown.text(player, "睡前十分钟"));
     }

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.app.pinealgland.R;
@@ -139,13 +136,7 @@ public class ServerJobsTest {
         TestApp.signIn();
         com.app.pinealgland.ui.discover.ScreensTest.bindPlayer(app);
         SpeechShowActivity radio = TestApp.open(SpeechShowActivity.class, SpeechShowActivity.newStartIntent(app));
-        View row = Shown.text(radio, "睡前十分钟");
-        ListView daily = (ListView) radio.findViewById(R.id.lv_radio);
-        while (row.getParent() != daily) {
-            row = (View) row.getParent();
-        }
-        daily.performItemClick(row, daily.indexOfChild(row), 0);
-        Intent opened = shadowOf(radio).getNextStartedActivity();
+        Intent opened = Shown.tapRow(radio, "睡前十分钟");
         MediaPlayerActivity player = TestApp.open(MediaPlayerActivity.class, opened);
         TestApp.idle(500);
         ((EditText) player.findViewById(R.id.ed_comment)).setText("听完睡得很好");
@@ -162,10 +153,10 @@ public class ServerJobsTest {
     public void aClassToComeOpensToBeWatchedAndAHeldOneShowsItsTime() {
         TestApp.signIn();
         PublicClassActivity classes = TestApp.open(PublicClassActivity.class, new Intent(app, PublicClassActivity.class));
-        Intent watch = tapRow(classes, "睡前放松的五分钟");
+        Intent watch = Shown.tapRow(classes, "睡前放松的五分钟");
         assertEquals(ZhiboWatchActivity.class.getName(), watch.getComponent().getClassName());
         assertNotNull(Shown.text(TestApp.open(watch), "跟着呼吸慢下来"));
-        Intent held = tapRow(classes, "如何倾听身边的人");
+        Intent held = Shown.tapRow(classes, "如何倾听身边的人");
         assertEquals(ApplyLiveActivity.class.getName(), held.getComponent().getClassName());
         assertTrue(held.getStringExtra("startTime"), held.getStringExtra("startTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
@@ -236,19 +227,6 @@ public class ServerJobsTest {
         ShadowToast.reset();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return toast();
-    }
-
-    /** Taps the list or grid row showing the text; the screen it starts, if any. */
-    static Intent tapRow(Activity screen, String text) {
-        View row = Shown.text(screen, text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        TestApp.idle(0);
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** The latest toast, waited for (about 3 s), then cleared. */

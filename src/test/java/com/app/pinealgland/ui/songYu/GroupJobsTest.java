@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -41,7 +38,7 @@ public class GroupJobsTest {
         TestApp.signInAs("100001"); // a member of the seed group
         AllGroupActivity groups = openGroups();
         groups.findViewById(R.id.tv_already_join).performClick();
-        Intent chat = tapRow(groups, "倾听小组");
+        Intent chat = Shown.tapRow(groups, "倾听小组");
         assertEquals("g1", chat.getStringExtra("uid"));
         assertEquals("group", chat.getStringExtra("chatType"));
     }
@@ -50,7 +47,7 @@ public class GroupJobsTest {
     public void anApplicationReachesTheOwnerWhoLetsTheUserIn() {
         TestApp.signIn(); // a new client
         String name = UserSession.getInstance().getUsername();
-        assertEquals(null, tapRow(openGroups(), "倾听小组")); // not joined: the application dialog
+        assertEquals(null, Shown.tapRow(openGroups(), "倾听小组")); // not joined: the application dialog
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("申请已提交，请等待群主审核", toast());
 
@@ -105,19 +102,6 @@ public class GroupJobsTest {
         AllGroupActivity groups = TestApp.open(AllGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllGroupActivity.class));
         TestApp.idle(500);
         return groups;
-    }
-
-    /** Taps the list row showing the text; the screen it starts, if any. */
-    private static Intent tapRow(Activity screen, String text) {
-        View row = Shown.text(screen, text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        TestApp.idle(0);
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     private static String toast() {
