@@ -7,20 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 public class EMChatRoom {
-    private final String id;
     private final Set<String> members = new LinkedHashSet<>();
-
-    EMChatRoom(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return id;
-    }
 
     public synchronized int getMemberCount() {
         return members.size();

@@ -26,7 +26,7 @@ public class EMChatRoomManager {
     synchronized EMChatRoom roomOf(String roomId) {
         EMChatRoom room = rooms.get(roomId);
         if (room == null) {
-            room = new EMChatRoom(roomId);
+            room = new EMChatRoom();
             rooms.put(roomId, room);
         }
         return room;

@@ -9,28 +9,11 @@ import java.util.List;
 import java.util.Set;
 
 public class EMGroup {
-    private final String groupId;
     private final Set<String> members = new LinkedHashSet<>();
     private final Set<String> blockedBy = new HashSet<>();
 
-    EMGroup(String groupId) {
-        this.groupId = groupId;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public String getGroupName() {
-        return groupId;
-    }
-
     public synchronized List<String> getMembers() {
         return new ArrayList<>(members);
-    }
-
-    public synchronized int getMemberCount() {
-        return members.size();
     }
 
     /** Whether the logged-in user blocked this group's messages. */

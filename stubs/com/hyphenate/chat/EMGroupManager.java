@@ -19,7 +19,7 @@ public class EMGroupManager {
     synchronized EMGroup groupOf(String groupId) {
         EMGroup group = groups.get(groupId);
         if (group == null) {
-            group = new EMGroup(groupId);
+            group = new EMGroup();
             groups.put(groupId, group);
         }
         return group;
