@@ -114,12 +114,17 @@ public class ListenersJobsTest {
         TestApp.idle(300);
         ((android.widget.EditText) apply.findViewById(R.id.phone_num_et)).setText("13912345678");
         String code = ServerJobsTest.smsCode(apply.findViewById(R.id.code_btn_tv));
-        for (String typed : new String[]{code.equals("123456") ? "654321" : "123456", code}) {
-            ((android.widget.EditText) apply.findViewById(R.id.code_edit)).setText(typed);
-            apply.findViewById(R.id.confirm_btn_tv).performClick();
-            TestApp.idle(500);
+        ((android.widget.EditText) apply.findViewById(R.id.code_edit)).setText(code.equals("123456") ? "654321" : "123456");
+        apply.findViewById(R.id.confirm_btn_tv).performClick();
+        for (int i = 0; i < 30 && !"验证码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            TestApp.idle(100); // the server's answer
         }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) apply.findViewById(R.id.code_edit)).setText(code);
+        apply.findViewById(R.id.confirm_btn_tv).performClick();
+        for (int i = 0; i < 30 && !(apply.getSupportFragmentManager().findFragmentById(R.id.activity_apply_listener) instanceof FragmentBrief); i++) {
+            TestApp.idle(100);
+        }
         assertTrue(apply.getSupportFragmentManager().findFragmentById(R.id.activity_apply_listener) instanceof FragmentBrief);
     }
 
