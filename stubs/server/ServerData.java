@@ -863,21 +863,14 @@ final class ServerData {
         }
         String value = orDefault(p.get("value"), "");
         if ("birthday".equals(field)) {
-            // the age follows the birthday (sent yyyyMMdd by mine/activity/MineCenterActivity, which reads it back as yyyy-MM-dd)
+            // the age follows the birthday (yyyy-MM-dd, as mine/activity/MineCenterActivity sends and reads it)
             try {
-                java.util.Calendar born = java.util.Calendar.getInstance();
-                born.setTime(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).parse(value.replace("-", "")));
-                value = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(born.getTime());
-                java.util.Calendar today = java.util.Calendar.getInstance();
-                int age = today.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
-                if (today.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR)) {
-                    age--;
-                }
-                if (age < 0) {
+                java.time.LocalDate born = java.time.LocalDate.parse(value);
+                if (born.isAfter(java.time.LocalDate.now())) {
                     throw new Refused("生日不正确");
                 }
-                user.put("age", String.valueOf(age));
-            } catch (java.text.ParseException e) {
+                user.put("age", String.valueOf(java.time.Period.between(born, java.time.LocalDate.now()).getYears()));
+            } catch (java.time.format.DateTimeParseException e) {
                 throw new Refused("生日不正确");
             }
         }

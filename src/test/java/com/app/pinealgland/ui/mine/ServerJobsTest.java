@@ -184,8 +184,7 @@ public class ServerJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle(500);
         assertNotNull(Shown.text(TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class)), "1990-05-20"));
-        int age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990
-                - (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) < 140 ? 1 : 0);
+        int age = java.time.Period.between(java.time.LocalDate.of(1990, 5, 20), java.time.LocalDate.now()).getYears();
         assertNotNull(Shown.text(TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "100001")), String.valueOf(age)));
     }
 
