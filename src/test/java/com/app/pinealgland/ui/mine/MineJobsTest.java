@@ -23,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.data.entity.ComboInfoBean;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.PriceActivity;
@@ -111,7 +112,7 @@ public class MineJobsTest {
         assertTrue(shownAfter(earnings, "120.00"));
         earnings.findViewById(R.id.btn_submit).performClick();
         TestApp.idle(500);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先绑定提现方式"));
+        assertTrue(Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先绑定提现方式"));
         assertFalse(earnings.isFinishing()); // no settlement was made
     }
 
@@ -163,7 +164,7 @@ public class MineJobsTest {
         assertTrue(settings.isFinishing());
         settings = TestApp.open(SetConsultantActivity.class, consultant());
         assertTrue(shownAfter(settings, "家庭"));
-        assertTrue(texts(settings.findViewById(R.id.set_talk_price_edit).getRootView()).contains("|80|"));
+        assertTrue(Shown.texts(settings.findViewById(R.id.set_talk_price_edit).getRootView()).contains("|80|"));
     }
 
     @Test
@@ -197,7 +198,7 @@ public class MineJobsTest {
         TestApp.idle(0); // ButterKnife's click debounce lets the next click through once the looper ran
         apply.findViewById(R.id.tv_submit).performClick();
         TestApp.idle(500);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功"));
+        assertTrue(Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功"));
         assertTrue(shownAfter(TestApp.open(WorkRoomSpaceActivity.class, roomIntent), "已申请,预计24小时内完成审核"));
     }
 
@@ -207,7 +208,7 @@ public class MineJobsTest {
         TestApp.signInAs("200001");
         GiftActivity gifts = TestApp.open(GiftActivity.class, GiftActivity.newIntent(c, "200001"));
         assertTrue(shownAfter(gifts, "送给你 鲜花"));
-        assertTrue(texts(gifts.getWindow().getDecorView()).contains("小雨"));
+        assertTrue(Shown.texts(gifts.getWindow().getDecorView()).contains("小雨"));
     }
 
     /** MineFragment.showListenerSetting's Intent: the user's card in a bundle. */
@@ -246,18 +247,9 @@ public class MineJobsTest {
     private static boolean shownAfter(Activity screen, String word) {
         for (int i = 0; i < 50; i++) {
             TestApp.idle(100);
-            if (texts(screen.getWindow().getDecorView()).contains(word)) return true;
+            if (Shown.texts(screen.getWindow().getDecorView()).contains(word)) return true;
         }
         return false;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 
     /** Clicks the list row (the clickable parent) that shows the text. */
