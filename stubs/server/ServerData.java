@@ -863,9 +863,10 @@ final class ServerData {
         }
         String value = orDefault(p.get("value"), "");
         if ("birthday".equals(field)) {
-            // the age follows the birthday (yyyy-MM-dd, as mine/activity/MineCenterActivity sends and reads it)
+            // the age follows the birthday (sent yyyyMMdd by mine/activity/MineCenterActivity, which reads it back as yyyy-MM-dd)
             try {
-                java.time.LocalDate born = java.time.LocalDate.parse(value);
+                java.time.LocalDate born = java.time.LocalDate.parse(value, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                value = born.toString();
                 if (born.isAfter(java.time.LocalDate.now())) {
                     throw new Refused("生日不正确");
                 }

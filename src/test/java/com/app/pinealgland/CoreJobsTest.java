@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.widget.DatePicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -75,17 +74,20 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void theBirthdayCanBeEditedTwice() {
-        MineCenterActivity center = TestApp.open(MineCenterActivity.class, tap(tab("100001", R.id.rb_my), R.id.iv_edit));
-        TestApp.idle(300);
-        center.findViewById(R.id.birth_edit_area).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1992, 2, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idle(0);
-        center.findViewById(R.id.birth_edit_area).performClick();
-        DatePicker second = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
-        assertEquals("1992-2-15", second.getYear() + "-" + second.getMonth() + "-" + second.getDayOfMonth());
+    public void theBirthdayIsEditedAgainOnTheReopenedProfile() {
+        Activity mine = tab("100001", R.id.rb_my);
+        MineCenterActivity center = TestApp.open(MineCenterActivity.class, tap(mine, R.id.iv_edit));
+        for (int[] date : new int[][]{{1992, 2, 15}, {1988, 10, 3}}) {
+            TestApp.idle(300);
+            center.findViewById(R.id.birth_edit_area).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(date[0], date[1], date[2]);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApp.idle(500);
+            // the screen sends it without separators; reopened, it reads the server's yyyy-MM-dd
+            center = TestApp.open(MineCenterActivity.class, tap(mine, R.id.iv_edit));
+            assertTrue(Shown.text(center, String.format("%d-%02d-%02d", date[0], date[1] + 1, date[2])) != null);
+        }
     }
 
     private Activity tab(String uid, int tab) {

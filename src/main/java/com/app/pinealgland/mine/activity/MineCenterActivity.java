@@ -298,7 +298,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
                     if (day < 10) {
                         dayStr = "0" + day;
                     }
-                    birthday = year + "-" + monthStr + "-" + dayStr;
+                    birthday = year + "" + monthStr + "" + dayStr + "";
                     birthText.setText(birthday);
 
                     mYear = year;
