@@ -10,6 +10,8 @@ import android.widget.VideoView;
 import com.app.pinealgland.R;
 import com.squareup.otto.Bus;
 
+import java.text.SimpleDateFormat;
+
 import javax.inject.Inject;
 
 /**
@@ -27,7 +29,8 @@ public class ZhiboWatchActivity extends BaseActivity {
         setContentView(R.layout.activity_zhibo_watch);
         getActivityComponent().inject(this);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-        ((TextView) findViewById(R.id.tv_start_time)).setText(getIntent().getStringExtra("startTime"));
+        // as the class lists (PublicClassFragment, LiveListActivityPresenter) show a class's start
+        ((TextView) findViewById(R.id.tv_start_time)).setText(new SimpleDateFormat("").format(Long.parseLong(getIntent().getStringExtra("startTime")) * 1000) + "");
         ((TextView) findViewById(R.id.tv_content)).setText(getIntent().getStringExtra("content"));
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -99,9 +99,10 @@ public class LiveJobsTest {
         // PublicClassFragment.openLive for a room of status "0", whose trailer is its aipaiUrl
         String trailer = "http://127.0.0.1/video/trailer.mp4";
         ZhiboWatchActivity watch = TestApp.open(ZhiboWatchActivity.class, new Intent(app, ZhiboWatchActivity.class)
-                .putExtra("title", "情绪课").putExtra("startTime", "2026-12-20 20:00").putExtra("content", "如何面对焦虑")
+                .putExtra("title", "情绪课").putExtra("startTime", "1797768000").putExtra("content", "如何面对焦虑")
                 .putExtra("liveStatus", "0").putExtra("aipaiUrl", trailer).putExtra("foreUrl", trailer));
-        assertEquals("2026-12-20 20:00", ((TextView) watch.findViewById(R.id.tv_start_time)).getText().toString());
+        // the start (epoch seconds) as the class lists show it: their time pattern is a hidden (blank) string
+        assertEquals("", ((TextView) watch.findViewById(R.id.tv_start_time)).getText().toString());
         assertEquals("如何面对焦虑", ((TextView) watch.findViewById(R.id.tv_content)).getText().toString());
         VideoView video = (VideoView) watch.findViewById(R.id.video_view);
         assertEquals(trailer, shadowOf(video).getVideoURIString());

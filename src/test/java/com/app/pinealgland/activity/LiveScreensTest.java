@@ -40,7 +40,7 @@ public class LiveScreensTest {
                 {ApplyLiveActivity.class, shadowOf(host).getNextStartedActivity(), R.id.et_title},
                 // PublicClassFragment.openLive, a room that has not started (status "0")
                 {ZhiboWatchActivity.class, new Intent(app, ZhiboWatchActivity.class).putExtra("title", "情绪课")
-                        .putExtra("startTime", "2026-12-20 20:00").putExtra("content", "如何面对焦虑")
+                        .putExtra("startTime", "1797768000").putExtra("content", "如何面对焦虑")
                         .putExtra("liveStatus", "0"), R.id.tv_title},
                 // ChatMessageFragment's card button
                 {CardSelectActivity.class, new Intent(app, CardSelectActivity.class).putExtra("title", "选择名片")
