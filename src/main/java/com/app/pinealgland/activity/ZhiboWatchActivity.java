@@ -30,7 +30,7 @@ public class ZhiboWatchActivity extends BaseActivity {
         getActivityComponent().inject(this);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
         // as the class lists (PublicClassFragment, LiveListActivityPresenter) show a class's start
-        ((TextView) findViewById(R.id.tv_start_time)).setText(new SimpleDateFormat("").format(Long.parseLong(getIntent().getStringExtra("startTime")) * 1000) + "");
+        ((TextView) findViewById(R.id.tv_start_time)).setText(new SimpleDateFormat("").format(Long.parseLong(getIntent().getStringExtra("startTime")) * 1000));
         ((TextView) findViewById(R.id.tv_content)).setText(getIntent().getStringExtra("content"));
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
