@@ -3,7 +3,7 @@
 // the app's screens call (under "app/" as NetworkBase and HttpClient send them, and the few html/
 // pages) in the envelope the app reads ({"code":0,"msg":"","data":...}, any other code an error
 // with its "msg"), from the small seed set in ServerData, keeping what the app sends; pictures are
-// one plain placeholder PNG, sounds (.mp3) 16 KB of zero bytes; and the message socket
+// one plain placeholder PNG, sounds (.mp3) and videos (.mp4) 16 KB of zero bytes; and the message socket
 // (MessageRelay). The app is pointed at it by the Java system property "pinealgland.server" (read
 // by http.HttpUrl.SERVER), which start() sets before the app's classes read it.
 package server;
@@ -123,10 +123,10 @@ public final class AppServer {
             } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
                 body = picture();
                 type = "image/png";
-            } else if (lower.endsWith(".mp3")) {
-                // every sound (radio programs): 16 KB of zero bytes, which plays as nothing
+            } else if (lower.endsWith(".mp3") || lower.endsWith(".mp4")) {
+                // every sound (radio programs) and video (class recordings): 16 KB of zero bytes, which plays as nothing
                 body = new byte[16 * 1024];
-                type = "audio/mpeg";
+                type = lower.endsWith(".mp3") ? "audio/mpeg" : "video/mp4";
             } else {
                 Map<String, String> params = params(exchange);
                 String route = path.startsWith("/app/") ? path.substring(5) : path.substring(1);

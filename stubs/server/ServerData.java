@@ -372,8 +372,14 @@ final class ServerData {
             // orders and payment
             case "order/createorder":
             case "order/createorder_new":
-            case "purchase/createorder":
                 return createOrder(p);
+            case "purchase/createorder":
+                // rewards, deposits, fees and coin top-ups ("type"): the platform's, not a service of the order list
+                JSONObject purchase = createOrder(p);
+                orderById(purchase.getString("id")).put("purchase", orDefault(p.get("type"), ""));
+                return purchase;
+            case "neworder/orderrepay":
+                return repay(me(p), p);
             case "neworder/orderlistv14":
                 return obj("list", orderList(p));
             case "neworder/orderview":
@@ -402,6 +408,7 @@ final class ServerData {
             case "gift/giftlist":
                 return gifts;
             case "gift/add":
+            case "gift/giftpurchase":
                 return giveGift(me(p), p);
             case "property/mygiftv16":
                 return obj("list", giftsTo(p.get("uid")));
@@ -509,10 +516,14 @@ final class ServerData {
             case "assistant/whiteaudit":
                 whiteList.remove(p.get("id"));
                 return new JSONObject();
-            // records of money and coins; nothing is ever paid here, so they are empty
+            // records of money and coins; nothing is ever paid in here, so no top-up is listed
             case "gold/rechargelist":
-            case "zhibo/giftlist":
                 return obj("list", new JSONArray());
+            case "zhibo/giftlist":
+                // the programme's id comes under the blank key that DiantaiGiftListActivity sends it with
+                return obj("list", programmeGifts(p.get("")));
+            case "gold/consumelist":
+                return coinsSpent(me(p).getString("uid"), p.get("page"), p.get("pageSize"));
             case "finance/myfinancelistv16":
             case "live/albumcommentlist":
                 return counted(new JSONArray());
@@ -1041,11 +1052,19 @@ final class ServerData {
         return new JSONObject();
     }
 
-    /** A gift ("gid" or "giftType", "num" of it) to "touid", paid with the giver's coins, refused without enough. */
+    /**
+     * A gift ("gid" or "giftType", "num" of it) to "touid" or "toUid" (gift/add, gift/giftPurchase), paid with the
+     * giver's coins and, as the gift screens offer (GuobiPayHelper.hudgePay), the rest from a balance of 2 or more
+     * at 6 coins a yuan; refused without enough. Kept with where it was given ("type": 3 the chat, 4 a radio
+     * programme, 9 a radio room...; "subId" or "sid" the programme or room). The chat's bags (GiftBagActivity:
+     * 12 calls, 13 text) open an order in service between the two, which the chat then reads.
+     */
     private JSONObject giveGift(JSONObject giver, Map<String, String> p) {
-        JSONObject gift = null;
+        String kind = orDefault(p.get("gid"), p.get("giftType"));
+        boolean bag = "12".equals(kind) || "13".equals(kind);
+        JSONObject gift = bag ? obj("type", kind, "name", "12".equals(kind) ? "通话礼包" : "文字礼包", "goldCount", "64", "picUrl", base + "gift/" + kind) : null;
         for (Object item : gifts) {
-            if (((JSONObject) item).getString("type").equals(orDefault(p.get("gid"), p.get("giftType")))) {
+            if (((JSONObject) item).getString("type").equals(kind)) {
                 gift = (JSONObject) item;
             }
         }
@@ -1056,16 +1075,33 @@ final class ServerData {
         int num = Math.max(1, (int) amount(p.get("num")));
         int cost = num * Integer.parseInt(gift.getString("goldCount"));
         int coins = (int) amount(giver.getString("goldNum"));
-        if (coins < cost) {
+        double money = amount(giver.getString("money"));
+        int fromMoney = Math.max(0, cost - coins);
+        if (fromMoney > 0 && (money < 2 || money * 6 < fromMoney)) {
             throw new Refused("果币余额不足");
         }
-        giver.put("goldNum", String.valueOf(coins - cost));
+        giver.put("goldNum", String.valueOf(coins - cost + fromMoney));
+        if (fromMoney > 0) {
+            giver.put("money", String.format(Locale.ROOT, "%.2f", money - Math.ceil(fromMoney * 100 / 6.0) / 100));
+        }
         mine.getJSONArray("receivedGifts").add(obj("toUid", to.getString("uid"), "uid", giver.getString("uid"), "username", giver.getString("username"),
                 "num", String.valueOf(num), "date", now(), "picUrl", gift.getString("picUrl") + ".png", "action", "送给你 " + gift.getString("name"),
-                "content", "送给" + to.getString("username") + " " + gift.getString("name")));
-        String id = String.valueOf(nextId++);
-        return obj("order", obj("id", id, "orderid", id, "price", "0.00", "money", "0.00", "goldNum", String.valueOf(cost)),
-                "canCall", "0", "canText", "0", "goldNum", coins - cost);
+                "content", "送给" + to.getString("username") + " " + gift.getString("name"), "cost", cost, "giftType", kind,
+                "type", orDefault(p.get("type"), ""), "subId", orDefault(p.get("subId"), orDefault(p.get("sid"), ""))));
+        JSONObject order;
+        if (bag) {
+            order = order(giver.getString("uid"), to.getString("uid"), "12".equals(kind) ? "1" : "2", String.format(Locale.ROOT, "%.2f", cost / 6.0),
+                    "12".equals(kind) ? "10" : "1");
+            order.putAll(obj("payType", "gold", "goldNum", String.valueOf(cost), "balancePayMoney", "0", "thirdPayMoney", "0"));
+            status(order, "2");
+            orderNotice(order);
+        } else {
+            String id = String.valueOf(nextId++);
+            order = obj("id", id, "orderid", id, "price", "0.00", "money", "0.00", "goldNum", String.valueOf(cost));
+        }
+        okMsg = bag ? "礼包已送出" : "赠送成功";
+        return obj("order", order, "canCall", bag && "12".equals(kind) ? "1" : "0", "canText", "13".equals(kind) ? "1" : "0",
+                "goldNum", coins - cost + fromMoney);
     }
 
     private JSONObject rest(JSONObject user) {
@@ -1288,12 +1324,7 @@ final class ServerData {
         Map<String, Integer> received = new LinkedHashMap<>();
         for (Object item : mine.getJSONArray("receivedGifts")) {
             JSONObject gift = (JSONObject) item;
-            int coins = 0;
-            for (Object kind : gifts) {
-                if (gift.getString("picUrl").equals(((JSONObject) kind).getString("picUrl") + ".png")) {
-                    coins = gift.getIntValue("num") * ((JSONObject) kind).getIntValue("goldCount");
-                }
-            }
+            int coins = gift.getIntValue("cost");
             given.put(gift.getString("uid"), (given.containsKey(gift.getString("uid")) ? given.get(gift.getString("uid")) : 0) + coins);
             received.put(gift.getString("toUid"), (received.containsKey(gift.getString("toUid")) ? received.get(gift.getString("toUid")) : 0) + coins);
         }
@@ -1446,6 +1477,13 @@ final class ServerData {
         for (JSONObject topic : topics) {
             if (topic.getString("id").equals(id)) {
                 topic.put("viewNum", String.valueOf(topic.getIntValue("viewNum") + 1));
+            }
+        }
+        for (Object radio : radios) {
+            // a radio programme's comments open with it: one more play
+            if (((JSONObject) radio).getString("id").equals(id)) {
+                String plays = String.valueOf(((JSONObject) radio).getIntValue("playNum") + 1);
+                ((JSONObject) radio).putAll(obj("playNum", plays, "playNumV13", plays));
             }
         }
     }
@@ -1672,13 +1710,18 @@ final class ServerData {
             order.put(field, orDefault(p.get(field), "0"));
         }
         order.put("useServerMoney", "0");
+        orderNotice(order);
+        return payAnswer(order);
+    }
+
+    /** An unpaid order as the pay screens read it, with "orderData", "prepay_id" (none: nothing is paid here) and "tradeNO". */
+    private static JSONObject payAnswer(JSONObject order) {
         JSONObject answer = new JSONObject(true);
         answer.putAll(order);
         answer.put("orderData", order);
         answer.put("prepay_id", "");
         answer.put("tradeNO", order.getString("id")); // the recharge screen pays by this number
-        answer.put("userCreate", buyer.getString("uid"));
-        orderNotice(order);
+        answer.put("userCreate", order.getString("buyUid"));
         return answer;
     }
 
@@ -1707,7 +1750,7 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (JSONObject order : orders) {
             String state = order.getString("status");
-            if (order.getString(sold ? "uid" : "buyUid").equals(uid)
+            if (order.getString(sold ? "uid" : "buyUid").equals(uid) && !order.containsKey("purchase")
                     && ("0".equals(status) || status.equals(state) || "2".equals(status) && "1".equals(state))
                     && "1".equals(orDefault(p.get("page"), "1"))) {
                 list.add(shown(order, sold));
@@ -1889,6 +1932,82 @@ final class ServerData {
     private void gift(String type, String name, String goldCount) {
         gifts.add(obj("type", type, "name", name, "goldCount", goldCount, "personSort", type, "picUrl", base + "gift/" + type,
                 "rewardMsg", "送出" + name));
+    }
+
+    /**
+     * Paying an unpaid order again (mine -> 订单 -> 立即付款, PaywayActivity): the buyer's order in state 1 with the
+     * pay way, balance and coupon now chosen; it stays unpaid as every payment here.
+     */
+    private JSONObject repay(JSONObject buyer, Map<String, String> p) {
+        JSONObject order = buyersOrder(buyer, p.get("orderId"), "1", "订单已支付");
+        double balance = amount(p.get("balancePayMoney"));
+        if (balance > amount(buyer.getString("money"))) {
+            throw new Refused("余额不足");
+        }
+        double promo = amount(p.get("promoCodeMoney"));
+        order.putAll(obj("payType", p.get("payType"), "balancePayMoney", String.format(Locale.ROOT, "%.2f", balance),
+                "promoCodeMoney", orDefault(p.get("promoCodeMoney"), "0"), "promoCodeId", orDefault(p.get("promoCodeId"), "0"),
+                "thirdPayMoney", String.format(Locale.ROOT, "%.2f", Math.max(0, amount(order.getString("price")) - balance - promo))));
+        return payAnswer(order);
+    }
+
+    // ---- gifts, coins spent, radio figures ----
+
+    /** The gifts given through one kind of screen ("type") to one programme or room ("subId"), the latest first. */
+    private List<JSONObject> giftsGiven(String type, String subId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object gift : mine.getJSONArray("receivedGifts")) {
+            if (type.equals(((JSONObject) gift).getString("type")) && ((JSONObject) gift).getString("subId").equals(subId)) {
+                list.add(0, (JSONObject) gift);
+            }
+        }
+        return list;
+    }
+
+    /** A programme's gifts as its gift list reads them (DiantaiGiftListActivity, entity.ChatMessage). */
+    private JSONArray programmeGifts(String id) {
+        JSONArray list = new JSONArray();
+        for (JSONObject gift : giftsGiven("4", orDefault(id, ""))) {
+            list.add(obj("uid", gift.getString("uid"), "username", gift.getString("username"), "text", gift.getString("content"),
+                    "time", gift.getString("date"), "giftType", gift.getString("giftType"), "picUrl", gift.getString("picUrl")));
+        }
+        return list;
+    }
+
+    /** The player's line on a programme's gifts (MessageAudioInfo.text, which opens the gift list), or "" before any. */
+    private String tipped(String id) {
+        Set<String> givers = new LinkedHashSet<>();
+        for (JSONObject gift : giftsGiven("4", id)) {
+            givers.add(gift.getString("uid"));
+        }
+        return givers.isEmpty() ? "" : givers.size() + "人打赏了这个节目";
+    }
+
+    /** The coins a user spent (GuoBiTopUpRecordActivity's 消费记录, entity.RecordEntity): gifts given and needs posted, the latest first. */
+    private JSONObject coinsSpent(String uid, String page, String pageSize) {
+        List<JSONObject> spent = new ArrayList<>();
+        for (Object item : mine.getJSONArray("receivedGifts")) {
+            JSONObject gift = (JSONObject) item;
+            if (gift.getString("uid").equals(uid)) {
+                spent.add(obj("title", "礼物 " + gift.getString("content"), "sum", "-" + gift.getIntValue("cost"), "time", gift.getString("date")));
+            }
+        }
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        for (JSONObject need : needs) {
+            if (need.getString("uid").equals(uid)) {
+                spent.add(obj("title", "求助 " + need.getString("content"), "sum", "-" + need.getString("price"),
+                        "time", time.format(new Date(need.getLongValue("addTime") * 1000))));
+            }
+        }
+        Collections.sort(spent, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.getString("time").compareTo(a.getString("time"));
+            }
+        });
+        int size = Math.max(1, (int) amount(orDefault(pageSize, "20")));
+        int from = Math.min(spent.size(), (Math.max(1, (int) amount(page)) - 1) * size);
+        return obj("list", new JSONArray(new ArrayList<Object>(spent.subList(from, Math.min(spent.size(), from + size)))));
     }
 
     // ---- search, ratings and groups (activity/) ----
@@ -2153,9 +2272,9 @@ final class ServerData {
         users.get("200003").put("money", "180.00");
         users.get("100001").put("goldNum", "30");
         addZoneComment("100001", "200001", "谢谢你那天听我说话。");
-        // gift/add takes coins and every balance is zero, so the one gift 200001 holds is seeded
+        // the one gift 200001 already holds, 小雨's flower
         mine.put("receivedGifts", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("toUid", "200001", "uid", "100001",
-                "username", "小雨", "num", "1", "date", now(), "picUrl", base + "gift/1.png", "action", "送给你 鲜花", "content", "送给林听 鲜花")))));
+                "username", "小雨", "num", "1", "date", now(), "picUrl", base + "gift/1.png", "action", "送给你 鲜花", "content", "送给林听 鲜花", "cost", 1, "giftType", "1", "type", "3", "subId", "")))));
     }
 
     private void services(String uid, String text, String call, String callFrom, String video, String videoFrom, String topic, String tag) {
@@ -2458,11 +2577,15 @@ final class ServerData {
                 "jumpType", "1", "price", "0", "startTime", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "topic", "1", "tag", "",
                 "groupId", "", "popularity", "0", "recordedTime", "0", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
                 "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", ""));
+        for (Object held : classes) {
+            // each class's recording (for one to come, its trailer), served as the radio's sounds are
+            ((JSONObject) held).put("aipaiUrl", base + "live/" + ((JSONObject) held).getString("id") + ".mp4");
+        }
         String[][] programmes = {{"200002", "周静", "睡前十分钟", "300"}, {"200001", "林听", "写给失眠的你", "420"}};
         for (String[] programme : programmes) {
             String id = String.valueOf(nextId++);
             radios.add(obj("id", id, "uid", programme[0], "username", programme[1], "topic", programme[2], "typeName", "每日臻选",
-                    "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "8", "playNumV13", "8", "total", programme[3],
+                    "type", "1", "color", "#6A5ACD", "lockPic", "", "playNum", "0", "playNumV13", "0", "total", programme[3],
                     "url", base + "radio/" + id + ".mp3"));
             comments.put(id, new ArrayList<JSONObject>());
         }
@@ -2587,7 +2710,7 @@ final class ServerData {
             JSONObject radio = radios.getJSONObject(i);
             if (radio.getString("id").equals(id)) {
                 return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
-                        "total", radio.getString("total"), "url", radio.getString("url"), "detail", "", "text", "", "textStatus", "0",
+                        "total", radio.getString("total"), "url", radio.getString("url"), "detail", "", "text", tipped(id), "textStatus", tipped(id).isEmpty() ? "0" : "1",
                         "back_pic", "", "sub_pic", "", "subUsername", "", "preId", i > 0 ? radios.getJSONObject(i - 1).getString("id") : "",
                         "nextId", i + 1 < radios.size() ? radios.getJSONObject(i + 1).getString("id") : "");
             }
@@ -2600,11 +2723,32 @@ final class ServerData {
         for (Object item : rooms) {
             JSONObject room = (JSONObject) item;
             if (room.getString("id").equals(id)) {
+                // each entry counts to the popularity; the listeners who came, the gifts given in the room and their givers by coins
+                room.put("entries", room.getIntValue("entries") + 1);
+                JSONArray listeners = room.containsKey("listeners") ? room.getJSONArray("listeners") : new JSONArray();
+                if (uid != null && !listeners.contains(uid)) {
+                    listeners.add(uid);
+                }
+                room.put("listeners", listeners);
+                final Map<String, Integer> givers = new LinkedHashMap<>();
+                int coins = 0;
+                for (JSONObject gift : giftsGiven("9", id)) {
+                    coins += gift.getIntValue("cost");
+                    givers.put(gift.getString("uid"), (givers.containsKey(gift.getString("uid")) ? givers.get(gift.getString("uid")) : 0) + gift.getIntValue("cost"));
+                }
+                List<String> rank = new ArrayList<>(givers.keySet());
+                Collections.sort(rank, new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return givers.get(b) - givers.get(a);
+                    }
+                });
                 return obj("uid", room.getString("uid"), "username", room.getString("username"), "type", room.getString("type"),
-                        "title", room.getString("title"), "channelName", "", "popularity", "8", "groupId", "", "giftNum", "0", "giftPersonNum", "0",
+                        "title", room.getString("title"), "channelName", "", "popularity", String.valueOf(room.getIntValue("entries")), "groupId", "",
+                        "giftNum", String.valueOf(coins), "giftPersonNum", String.valueOf(giftsGiven("9", id).size()),
                         "agoraKey", "", "agoraRecordKey", "", "isFocus", follows.contains(uid + ">" + room.getString("uid")) ? "1" : "0",
-                        "duration", room.getString("duration"), "playbackUrl", room.getString("playbackUrl"), "onlineNum", "1",
-                        "userIntroduce", user(room.getString("uid")).getString("introduce"), "radioCurrentTime", "0", "rankList", new JSONArray());
+                        "duration", room.getString("duration"), "playbackUrl", room.getString("playbackUrl"), "onlineNum", String.valueOf(listeners.size()),
+                        "userIntroduce", user(room.getString("uid")).getString("introduce"), "radioCurrentTime", "0", "rankList", rank);
             }
         }
         throw new Refused("直播间不存在");
