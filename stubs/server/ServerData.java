@@ -1479,13 +1479,6 @@ final class ServerData {
                 topic.put("viewNum", String.valueOf(topic.getIntValue("viewNum") + 1));
             }
         }
-        for (Object radio : radios) {
-            // a radio programme's comments open with it: one more play
-            if (((JSONObject) radio).getString("id").equals(id)) {
-                String plays = String.valueOf(((JSONObject) radio).getIntValue("playNum") + 1);
-                ((JSONObject) radio).putAll(obj("playNum", plays, "playNumV13", plays));
-            }
-        }
     }
 
     /** A page of topics, newest first, or for the hot list the most commented first. */
@@ -2709,6 +2702,9 @@ final class ServerData {
         for (int i = 0; i < radios.size(); i++) {
             JSONObject radio = radios.getJSONObject(i);
             if (radio.getString("id").equals(id)) {
+                // the player asks for the programme to play it: one more play
+                String plays = String.valueOf(radio.getIntValue("playNum") + 1);
+                radio.putAll(obj("playNum", plays, "playNumV13", plays));
                 return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
                         "total", radio.getString("total"), "url", radio.getString("url"), "detail", "", "text", tipped(id), "textStatus", tipped(id).isEmpty() ? "0" : "1",
                         "back_pic", "", "sub_pic", "", "subUsername", "", "preId", i > 0 ? radios.getJSONObject(i - 1).getString("id") : "",

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class GiftJobsTest {
         TestApp.signInAs("100001");
         coinsShown("30"); // 我的资产 tells the app the coins
         Activity gifts = giftScreenAfterRating("200002");
-        Shown.tapRow(gifts, "咖啡");
+        choose(gifts, "咖啡");
         gifts.findViewById(R.id.btn_confirm).performClick();
         assertEquals("赠送成功", toast());
         coinsShown("25");
@@ -62,7 +63,7 @@ public class GiftJobsTest {
     public void aGiftWithoutCoinsOffersATopUpAndGivesNothing() {
         TestApp.signIn(); // a new user: no coins, no balance
         Activity gifts = giftScreenAfterRating("200003");
-        Shown.tapRow(gifts, "鲜花");
+        choose(gifts, "鲜花");
         gifts.findViewById(R.id.btn_confirm).performClick();
         assertEquals(GuoBiTopUpActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
         assertFalse(gifts.isFinishing());
@@ -109,9 +110,25 @@ public class GiftJobsTest {
         Activity thanks = TestApp.open(EstimateFinishActivity.class,
                 new Intent(app, EstimateFinishActivity.class).putExtra("toUid", listener).putExtra("type", "1"));
         thanks.findViewById(R.id.btn_play_tour).performClick();
-        Activity gifts = TestApp.open(shadowOf(thanks).getNextStartedActivity());
-        assertNotNull(Shown.text(gifts, "咖啡"));
-        return gifts;
+        return TestApp.open(shadowOf(thanks).getNextStartedActivity());
+    }
+
+    /**
+     * Taps the gift in the gift screen's grid (GiftPlayTourActivity), by its row as the adapter makes it: a grid filled
+     * after the gifts arrive may lay out its first row only here.
+     */
+    public static void choose(Activity gifts, String name) {
+        GridView grid = (GridView) gifts.findViewById(R.id.gridview);
+        for (int i = 0; i < 30 && grid.getAdapter().getCount() == 0; i++) {
+            TestApp.idle(100);
+        }
+        for (int row = 0; row < grid.getAdapter().getCount(); row++) {
+            View view = grid.getAdapter().getView(row, null, grid);
+            if (Shown.has(view, name)) {
+                grid.performItemClick(view, row, row);
+            }
+        }
+        TestApp.idle(0);
     }
 
     /** Opens 我的资产 until it shows the coins. */
