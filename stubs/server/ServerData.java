@@ -110,16 +110,19 @@ final class ServerData {
 
     /** The "msg" of a successful answer, set by the route that wants one shown. */
     private Object okMsg;
+    /** The envelope's "count" beside a list answer (data.entity.MessageWrapper), set by the route whose reader reads it. */
+    private Integer okCount;
 
     synchronized String answer(String path, Map<String, String> params) throws IOException {
         try {
             okMsg = "";
+            okCount = null;
             Object data = route(path, params);
-            String answer = envelope(0, okMsg, data);
+            String answer = envelope(0, okMsg, data, okCount);
             save();
             return answer;
         } catch (Refused refused) {
-            return envelope(1, refused.getMessage(), null);
+            return envelope(1, refused.getMessage(), null, null);
         }
     }
 
@@ -226,10 +229,13 @@ final class ServerData {
                 + "</h1><p>" + text[1] + "</p></body></html>";
     }
 
-    private static String envelope(int code, Object msg, Object data) {
+    private static String envelope(int code, Object msg, Object data, Integer count) {
         JSONObject json = new JSONObject(true);
         json.put("code", code);
         json.put("msg", msg);
+        if (count != null) {
+            json.put("count", count);
+        }
         if (data != null) {
             json.put("data", data);
         }
@@ -246,6 +252,15 @@ final class ServerData {
             // start: sign-in, start picture, word filter, remarks
             case "newuser/login":
                 return withPayConstants(login(p));
+            // the roles of one owner (mine/activity/RoleActivity, entity.UserSession.changeUser)
+            case "newuser/addrole":
+                return addRole(me(p), p.get("nickname"));
+            case "user/delrole":
+                deleteRole(me(p), p.get("uid"));
+                return new JSONObject();
+            case "user/changerole":
+                changeRole(me(p), p.get("uid"));
+                return new JSONObject();
             case "homepage/getstartpic":
                 // the picture and the screen a tap on it opens (utils.SplashUtils.JumpTarget): the activity page
                 return obj("pic", base + "start/1.png", "className", "com.app.pinealgland.activity.HuodongWebActivity",
@@ -287,8 +302,8 @@ final class ServerData {
             case "topic/commentlist":
                 return counted(shownTimes(commentsOf(p.get("topic_id"))));
             case "user/userlistbysubnew":
-                // the accounts under the signed-in one: the seed users have none
-                return obj("list", new JSONArray());
+                // the accounts of the signed-in one's owner (mine/activity/RoleActivity): the owner first, then its roles
+                return obj("list", roles(me(p)));
             case "topic/praise":
                 if (!praises.add(me(p).getString("uid") + ">" + topicById(p.get("topic_id")).getString("id"))) {
                     throw new Refused("您已经赞过了");
@@ -317,6 +332,11 @@ final class ServerData {
             // the chat screen and placing an order
             case "userzone/userchatv19":
                 return chatInfo(p);
+            case "service/getservicev13":
+                // a new chat's other side, kept as a session on the messages tab (activity.detail.MineDataManager)
+                return obj("list", chatSession(user(p.get("serve_uid"))));
+            case "newuser/chatlogv19":
+                return chatLog(me(p), p);
             case "chat/freechatlimit":
                 // the texts sent to toUid today outside an order (counted by the message socket); the key changes each day
                 return obj("count", freeTexts.getIntValue(me(p).getString("uid") + ">" + p.get("toUid") + ">" + today()), "freeKey", today());
@@ -330,7 +350,7 @@ final class ServerData {
             case "user/getuserextra":
                 return userInfo(p.get("uid") != null ? p.get("uid") : me(p).getString("uid"));
             case "user/editinfo":
-                return editInfo(p);
+                return editedInfo(p);
             case "userzone/visitzone":
                 return zone(p);
             case "newuser/getuserrest":
@@ -347,7 +367,8 @@ final class ServerData {
             case "user/uploaduserpic":
                 return uploadUserPic(p);
             case "invite/invitecode":
-                return invite(me(p), p.get("inviteCode"));
+                // the code as 我要推广 shows it: "SG" and the inviter's uid
+                return invite(me(p), orDefault(p.get("inviteCode"), "").trim().replaceFirst("^(?i)SG", ""));
             case "store/storeinfo":
                 return store(me(p));
             case "user/getusermoney":
@@ -412,8 +433,14 @@ final class ServerData {
             // rating an order's service
             case "comment/add":
                 return rate(p);
+            // a listener's encouragement to a client of an order (ui.mine.view.WriteEncourageActivity), the client's notice 30 of it
+            case "comment/addencourage":
+                return addEncourage(me(p), p);
+            case "comment/msgencourage":
+                return encourageOf(me(p), orderById(p.get("orderId")));
             // groups
             case "chatgroup/add":
+                okMsg = "建群成功";
                 return obj("groupNo", group("g" + nextId++, me(p).getString("uid"), p.get("groupName"), orDefault(p.get("description"), "")).getString("groupId"));
             case "chatgroup/groupinfo":
                 return groupInfo(groupById(p.get("groupNo")), p.get("uid"));
@@ -484,6 +511,8 @@ final class ServerData {
                 slots.add(obj("topicId", "1", "topicName", "情感", "show", show));
                 return obj("topic", slots);
             // applying to be a spokesman
+            case "agent/checkmobile":
+                return checkAgentMobile(me(p), p);
             case "agent/applyagent":
                 me(p).putAll(obj("isAgent", "1", "slogen", orDefault(p.get("slogen"), "")));
                 okMsg = "申请成功";
@@ -543,11 +572,18 @@ final class ServerData {
                 return "1".equals(orDefault(p.get("page"), "1")) ? radios : new JSONArray();
             // the mine screens (ui/mine): visitors, zone comments, encouragements, combos, earnings, feedback
             case "userzone/visitor":
-                return visitors(orDefault(p.get("uid"), me(p).getString("uid")));
+                // the count read as the 访客 figure (ui.mine.presenter.VisitorListActivityPresenter)
+                JSONArray visitorList = visitors(orDefault(p.get("uid"), me(p).getString("uid")));
+                okCount = visitorList.size();
+                return visitorList;
             case "userzone/zonecommentlist":
                 return obj("list", zoneComments(p.get("zoneUid")));
             case "userzone/addzonecomment":
                 return addZoneComment(p);
+            case "userzone/delzonecomment":
+                deleteZoneComment(me(p), p.get("commentId"));
+                okMsg = "删除成功";
+                return new JSONObject();
             case "comment/myencourage":
                 return ratingList(Collections.singletonList(me(p).getString("uid")), p.get("page"));
             case "comment/listbytheme":
@@ -556,8 +592,7 @@ final class ServerData {
             case "follow/mystorefollow":
                 return obj("count", "0", "list", new JSONArray());
             case "newuser/applyview":
-                // an application's steps: none yet
-                return obj("applyTime", now(), "index", "0", "list", new JSONArray());
+                return applySteps(me(p));
             case "neworder/refundview":
                 return refundView(me(p), orderById(p.get("orderId")));
             case "package/getpackage":
@@ -613,6 +648,8 @@ final class ServerData {
                 return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
             case "search/searchsynv2":
                 return searchListeners(p);
+            case "newuser/checkusername":
+                return checkUsername(me(p), p.get("username"));
             case "newuser/applylistener":
                 return applyListener(p);
             case "newuser/uploadidentitypicv3action":
@@ -678,6 +715,9 @@ final class ServerData {
                 return addVoice(me(p), p.get("audio"));
             case "voice/mylist":
                 return counted(voicesOf(me(p)));
+            case "voice/deletevoice":
+                deleteVoice(me(p), p.get("id"));
+                return new JSONObject();
             case "voice/editchoose":
                 for (Object voice : voicesOf(me(p))) {
                     ((JSONObject) voice).put("status", ((JSONObject) voice).getString("id").equals(p.get("id")) ? "1" : "0");
@@ -728,6 +768,7 @@ final class ServerData {
                         "isUpdate", "0", "remark", "");
             // identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
             case "newuser/uploadidentitypicv2":
+            case "newuser/uploadidentitypic":
                 return uploadIdentityPic(p);
             // ui/songYu: calls, my clients and listeners, remarks
             case "neworder/getorderinfo":
@@ -772,6 +813,7 @@ final class ServerData {
         user.put("label", "1".equals(type) ? "倾听师" : "");
         user.put("miniCharge", "1".equals(type) ? "30" : "0");
         user.put("callTime", "1".equals(type) ? "120" : "0");
+        user.put("create", "1".equals(type) ? new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()) : ""); // listening since
         users.put(uid, user);
         return user;
     }
@@ -800,23 +842,27 @@ final class ServerData {
         session.put("focuTotal", String.valueOf(followed(uid, true).size()));
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));
-        // no account here is another's sub account (AppApplication.isSubUser): each is its own main account
-        session.put("subuid", "0");
-        session.put("mainUid", uid);
+        // a role's owner (AppApplication.isSubUser): "subuid" the owner of an account with roles, "0" for one without
+        String owner = orDefault(user.getString("ownerUid"), uid);
+        session.put("subuid", owner.equals(uid) && roles(user).size() == 1 ? "0" : owner);
+        session.put("mainUid", owner);
         session.put("visitTotal", String.valueOf(visitors(uid).size()));
+        // the user's work room (the mine tab's 工作室 entry, the name card's 我的工作室)
+        session.putAll(store(user));
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
         JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
                 "restWeek", orDefault(user.getString("restWeek"), ""), "tag", orDefault(user.getString("tag"), ""));
         session.put("extendInfo", extend);
         if ("1".equals(user.getString("type"))) {
-            // a listener's prices
+            // a listener's own prices, switches, topics and tags (its settings)
             session.put("score", "100");
             session.put("scoreLevel", "1");
             session.put("starCount", "5");
-            extend.putAll(obj("textPrice", "30", "textFrom", "30", "callPrice", "60", "callFrom", "60",
-                    "callTime", "30", "videoPrice", "90", "videoFrom", "90", "videoTime", "30", "miniCharge", "30",
-                    "introduce", user.getString("introduce"), "tag", user.getString("tag")));
+            JSONObject settings = settingsOf(user);
+            extend.putAll(settings);
+            extend.putAll(obj("textFrom", settings.getString("textPrice"), "callTime", settings.getString("callFrom"),
+                    "videoTime", settings.getString("videoFrom"), "miniCharge", plain(minCharge(settings)), "introduce", user.getString("introduce")));
         }
         return session;
     }
@@ -884,9 +930,10 @@ final class ServerData {
         JSONObject zone = userInfo(uid);
         zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
         visit(p.get("loginUid"), uid);
-        zone.put("extends", zone.getJSONObject("extendInfo")); // entity.UserEntity reads the service settings here
-        zone.put("commentNum", "0");
-        zone.put("commentList", new JSONArray());
+        zone.put("extends", zoneExtends(user(uid))); // entity.UserEntity reads the service settings here
+        JSONArray words = zoneComments(uid);
+        zone.put("commentNum", String.valueOf(words.size()));
+        zone.put("commentList", words);
         JSONArray topicsShown = topicsOf(uid);
         for (Object topic : topicsShown) {
             ((JSONObject) topic).put("topicId", ((JSONObject) topic).getString("id")); // as the zone page reads its topics
@@ -1213,11 +1260,7 @@ final class ServerData {
             if ("1".equals(settings.getString("is_video_on"))) {
                 memberSet.put("video", obj("videoPrice", settings.getString("videoPrice"), "videoFrom", settings.getString("videoFrom")));
             }
-            List<JSONObject> ratings = ratingsOf(other);
-            memberShip.putAll(obj("listenedCount", "倾听" + servedOrders(other).size() + "次", "totalTime", "已售" + soldMinutes(other) + "分钟",
-                    "commentCount", String.valueOf(ratings.size()), "commentContent", ratings.isEmpty() ? "暂无评价" : ratings.get(0).getString("commentDetail"),
-                    "commentUid", ratings.isEmpty() ? "" : ratings.get(0).getString("buyUid"),
-                    "score", ratings.isEmpty() ? "100" : String.valueOf(Math.round(averageScore(other) * 20))));
+            memberShip.putAll(listenerFigures(other));
         }
         JSONObject refunds = obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", ""));
         // "isSignalling": the other side's app takes calls by signalling (the call screen ui.songYu...CallInActivity)
@@ -1237,6 +1280,15 @@ final class ServerData {
         return chat;
     }
 
+    /** A listener's record as the chat head and its page show it: orders served, minutes sold, ratings and the latest one, the score of 100. */
+    private JSONObject listenerFigures(String uid) {
+        List<JSONObject> ratings = ratingsOf(uid);
+        return obj("listenedCount", "倾听" + servedOrders(uid).size() + "次", "totalTime", "已售" + soldMinutes(uid) + "分钟",
+                "commentCount", String.valueOf(ratings.size()), "commentContent", ratings.isEmpty() ? "暂无评价" : ratings.get(0).getString("commentDetail"),
+                "commentUid", ratings.isEmpty() ? "" : ratings.get(0).getString("buyUid"),
+                "score", ratings.isEmpty() ? "100" : String.valueOf(Math.round(averageScore(uid) * 20)));
+    }
+
     private String minPrice(JSONObject card) {
         return "1".equals(card.getString("type")) ? card.getString("miniCharge") : "0";
     }
@@ -1252,10 +1304,15 @@ final class ServerData {
                 "userMoney", buyer.getString("money"));
     }
 
-    /** A listener's service settings (listenerSettings, kept in mine.settings). */
+    /** A listener's service settings (listenerSettings), kept in mine.settings from the first asked. */
     private JSONObject settingsOf(JSONObject user) {
         if (!mine.getJSONObject("settings").containsKey(user.getString("uid"))) {
-            listenerSettings(user);
+            boolean listener = "1".equals(user.getString("type"));
+            mine.getJSONObject("settings").put(user.getString("uid"), obj("textPrice", listener ? "30" : "0", "callPrice", listener ? "60" : "0",
+                    "callFrom", "30", "videoPrice", listener ? "90" : "0", "videoFrom", "30", "textNumberPrice", "1", "textNumberFrom", "10",
+                    "is_call_on", "1", "is_text_on", "1", "is_chat_on", "1", "is_video_on", "0", "is_listener", "1",
+                    "is_textNumber_on", "0", "isShieldComplain", "0", "topic", listener ? "情感倾诉" : "",
+                    "tag", user.getString("tag").replace(',', ' '), "tagType", "", "introduce", user.getString("introduce")));
         }
         return mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
     }
@@ -1325,6 +1382,207 @@ final class ServerData {
             }
         }
         return board;
+    }
+
+    // ---- the user's own account: profile messages, a listener's page, roles, the listener application ----
+
+    /**
+     * user/editInfo with the message the app shows: a listener's new name waits for review (NameEditActivity
+     * keeps the old one shown meanwhile and announces the message), any other field is changed at once.
+     */
+    private JSONObject editedInfo(Map<String, String> p) {
+        JSONObject user = me(p);
+        if ("username".equals(p.get("field")) && "1".equals(user.getString("type"))) {
+            checkUsername(user, p.get("value"));
+            user.put("pendingUsername", p.get("value"));
+            okMsg = "昵称修改已提交，审核通过后生效";
+            return userInfo(user.getString("uid"));
+        }
+        JSONObject info = editInfo(p);
+        okMsg = "修改成功";
+        return info;
+    }
+
+    /** A user's service settings as its page reads them (entity.Entity.Extends): a listener's with its record as the chat head shows it. */
+    private JSONObject zoneExtends(JSONObject user) {
+        String uid = user.getString("uid");
+        JSONObject extend = session(user).getJSONObject("extendInfo");
+        if ("1".equals(user.getString("type"))) {
+            JSONObject figures = listenerFigures(uid);
+            JSONObject store = storeOf(uid);
+            // the page shows "score" ten times over as its rate, the chat head's score is of 100
+            extend.putAll(obj("listenedCount", figures.getString("listenedCount"), "totalTime", figures.getString("totalTime"),
+                    "comment", figures.getString("commentCount"), "score", plain(amount(figures.getString("score")) / 10),
+                    "create", orDefault(user.getString("create"), ""), "storeName", store == null ? "" : store.getString("name")));
+        }
+        return extend;
+    }
+
+    /** A name no other account has (the listener application's brief, newUser/checkUsername). */
+    private JSONObject checkUsername(JSONObject user, String name) {
+        if (empty(name) || name.trim().length() < 2) {
+            throw new Refused("昵称长度不少于2个字符");
+        }
+        for (JSONObject other : users.values()) {
+            if (!other.getString("uid").equals(user.getString("uid"))
+                    && (name.trim().equals(other.getString("username")) || name.trim().equals(other.getString("pendingUsername")))) {
+                throw new Refused("该昵称已被使用，请换一个");
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** The steps of the user's application (ui.mine.view.ApplyListenerProgressActivity): sent, then under review. */
+    private JSONObject applySteps(JSONObject user) {
+        if (!"1".equals(user.getString("isApply")) || empty(user.getString("applyTime"))) {
+            throw new Refused("您还没有提交申请");
+        }
+        JSONArray steps = new JSONArray();
+        steps.add(obj("title", "提交申请", "descript", "申请资料已提交", "time", user.getString("applyTime")));
+        steps.add(obj("title", "资料审核中", "descript", "预计24小时内完成审核", "time", ""));
+        return obj("applyTime", user.getString("applyTime"), "index", String.valueOf(steps.size() - 1), "list", steps);
+    }
+
+    /** The accounts of the user's owner: the owner first, then the roles it added, each with its token to switch to it. */
+    private JSONArray roles(JSONObject user) {
+        String owner = orDefault(user.getString("ownerUid"), user.getString("uid"));
+        JSONArray list = new JSONArray();
+        for (JSONObject account : users.values()) {
+            if (account.getString("uid").equals(owner) || owner.equals(account.getString("ownerUid"))) {
+                // "subuid": every account names its owner (RoleActivity: the owner is not deleted)
+                list.add(obj("uid", account.getString("uid"), "username", account.getString("username"), "pic", pic(account.getString("uid")),
+                        "loginToken", account.getString("loginToken"), "subuid", owner, "type", account.getString("type")));
+            }
+        }
+        return list;
+    }
+
+    /** A new role of the user's owner: a client account of its own, at most 10 accounts to an owner. */
+    private JSONObject addRole(JSONObject user, String nickname) {
+        checkUsername(user, nickname);
+        if (roles(user).size() >= 10) {
+            throw new Refused("最多创建10个账号");
+        }
+        JSONObject role = user(String.valueOf(nextUid++), nickname.trim(), "0", "0", "", "");
+        role.put("loginToken", UUID.randomUUID().toString());
+        role.put("ownerUid", orDefault(user.getString("ownerUid"), user.getString("uid")));
+        return obj("uid", role.getString("uid"), "username", role.getString("username"), "pic", pic(role.getString("uid")));
+    }
+
+    /** One of the owner's roles removed, by the owner's accounts; the owner itself is not. */
+    private void deleteRole(JSONObject user, String uid) {
+        JSONObject role = users.get(uid);
+        String owner = orDefault(user.getString("ownerUid"), user.getString("uid"));
+        if (role == null || !owner.equals(role.getString("ownerUid"))) {
+            throw new Refused("您不能删除该账户");
+        }
+        if (uid.equals(user.getString("uid"))) {
+            throw new Refused("您不能删除当前用户");
+        }
+        users.remove(uid);
+    }
+
+    /** A switch to another account of the same owner. */
+    private void changeRole(JSONObject user, String uid) {
+        boolean same = false;
+        for (Object account : roles(user)) {
+            same |= ((JSONObject) account).getString("uid").equals(uid);
+        }
+        if (!same) {
+            throw new Refused("无法切换到该角色");
+        }
+    }
+
+    /** A word left on a page, removed by the page's owner or its author. */
+    private void deleteZoneComment(JSONObject user, String id) {
+        JSONArray words = mine.getJSONArray("zoneComments");
+        for (int i = 0; i < words.size(); i++) {
+            JSONObject word = words.getJSONObject(i);
+            if (word.getString("id").equals(id)) {
+                if (!user.getString("uid").equals(word.getString("zoneUid")) && !user.getString("uid").equals(word.getString("uid"))) {
+                    throw new Refused("您不能删除该留言");
+                }
+                words.remove(i);
+                return;
+            }
+        }
+        throw new Refused("留言不存在");
+    }
+
+    /** One of the user's recorded voice introductions removed. */
+    private void deleteVoice(JSONObject user, String id) {
+        JSONArray voices = voicesOf(user);
+        for (int i = 0; i < voices.size(); i++) {
+            if (voices.getJSONObject(i).getString("id").equals(id)) {
+                voices.remove(i);
+                return;
+            }
+        }
+        throw new Refused("语音不存在");
+    }
+
+    /** A spokesman applicant's mobile checked by the code sent to it; "isFinish" 1 when the application was already made, else 0 (its form next). */
+    private JSONObject checkAgentMobile(JSONObject user, Map<String, String> p) {
+        checkCode(user, p.get("mobile"), p.get("code"));
+        user.put("mobile", p.get("mobile"));
+        okMsg = "验证成功";
+        return obj("isFinish", "1".equals(user.getString("isAgent")) ? 1 : 0);
+    }
+
+    /** Another user as the messages tab keeps a chat with them (entity.ChatSession). */
+    private JSONObject chatSession(JSONObject other) {
+        String uid = other.getString("uid");
+        return obj("addTime", System.currentTimeMillis() / 1000, "sid", uid, "status", other.getString("status"), "tag", other.getString("tag"),
+                "type", other.getString("type"), "userInfo", obj("uid", uid, "name", other.getString("username"), "pic", pic(uid),
+                        "isV", "1".equals(other.getString("type")) ? "1" : "0", "type", other.getString("type")));
+    }
+
+    /**
+     * newUser/chatLogV19: the chat records' backup (mine/activity/SettingActivity: the "audio" file and its md5), its
+     * address to restore from ("action" reset), or a chat's count of free texts (ui.songYu.chat: sell_uid, buy_uid).
+     */
+    private JSONObject chatLog(JSONObject user, Map<String, String> p) {
+        if ("reset".equals(p.get("action"))) {
+            JSONObject backup = user.getJSONObject("chatBackup");
+            if (backup == null) {
+                throw new Refused("暂无聊天记录备份");
+            }
+            return obj("url", base + "chatlog/" + user.getString("uid") + "/" + backup.getString("file"));
+        }
+        if (!empty(p.get("audio"))) {
+            user.put("chatBackup", obj("file", p.get("audio"), "md5Hash", orDefault(p.get("md5Hash"), ""), "time", now()));
+        }
+        return new JSONObject();
+    }
+
+    /** A listener's encouragement to the buyer of an order it served and finished, once; the buyer hears of it (notice 30). */
+    private JSONObject addEncourage(JSONObject seller, Map<String, String> p) {
+        JSONObject order = orderById(p.get("oid"));
+        if (!order.getString("uid").equals(seller.getString("uid")) || !Arrays.asList("3", "4").contains(order.getString("status"))) {
+            throw new Refused("服务结束后才能写鼓励");
+        }
+        if (order.containsKey("encourage")) {
+            throw new Refused("已写过鼓励");
+        }
+        if (empty(p.get("detail")) || empty(p.get("detail").trim())) {
+            throw new Refused("请写下鼓励的话");
+        }
+        order.put("encourage", obj("detail", p.get("detail").trim(), "tag", orDefault(p.get("tag"), ""), "time", now()));
+        notice(order.getString("buyUid"), "30", "你收到了一条鼓励", seller.getString("username") + "：" + p.get("detail").trim(), "toId", order.getString("id"));
+        okMsg = "提交成功";
+        return new JSONObject();
+    }
+
+    /** An encouragement as its buyer opens it (data.entity.MessageEncourage): "noComment" 1 while the order is not rated. */
+    private JSONObject encourageOf(JSONObject buyer, JSONObject order) {
+        JSONObject encourage = order.getJSONObject("encourage");
+        if (encourage == null || !order.getString("buyUid").equals(buyer.getString("uid"))) {
+            throw new Refused("鼓励不存在");
+        }
+        JSONObject seller = user(order.getString("uid"));
+        return obj("orderId", order.getString("id"), "noComment", "3".equals(order.getString("status")) ? 1 : 0, "level", "1",
+                "sell_uid", seller.getString("uid"), "uid", seller.getString("uid"), "username", seller.getString("username"),
+                "encourage", encourage.getString("detail"), "detail", encourage.getString("detail"), "tag", encourage.getString("tag"));
     }
 
     // ---- topics and comments ----
@@ -1639,7 +1897,8 @@ final class ServerData {
         if (refunding) {
             shown.put("serviceStatusTitle", "退款中");
         }
-        String buttons = sold ? ("2".equals(status) ? "2 立即聊天" : "1".equals(status) ? "" : "0 查看详情")
+        String buttons = sold ? ("2".equals(status) ? "2 立即聊天" : "1".equals(status) ? "" : Arrays.asList("3", "4").contains(status)
+                && !order.containsKey("encourage") ? "11 写鼓励,0 查看详情" : "0 查看详情")
                 : refunding ? "4 退款进度" : new String[]{"5 立即付款,9 取消订单", "2 立即聊天,8 结束订单,3 申请退款", "6 服务评价,1 晒单",
                 "1 晒单", "0 查看详情"}[Integer.parseInt(status) - 1];
         JSONArray btn = new JSONArray();
@@ -2304,17 +2563,7 @@ final class ServerData {
      */
     private JSONObject listenerSettings(JSONObject user) {
         JSONObject info = userInfo(user.getString("uid"));
-        JSONObject settings = mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
-        if (settings == null) {
-            JSONObject extend = info.getJSONObject("extendInfo");
-            settings = obj("textPrice", orDefault(extend.getString("textPrice"), "0"), "callPrice", orDefault(extend.getString("callPrice"), "0"),
-                    "callFrom", orDefault(extend.getString("callTime"), "30"), "videoPrice", orDefault(extend.getString("videoPrice"), "0"),
-                    "videoFrom", orDefault(extend.getString("videoTime"), "30"), "textNumberPrice", "1", "textNumberFrom", "10",
-                    "is_call_on", "1", "is_text_on", "1", "is_chat_on", "1", "is_video_on", "0", "is_listener", "1",
-                    "is_textNumber_on", "0", "isShieldComplain", "0", "topic", "1".equals(user.getString("type")) ? "情感倾诉" : "",
-                    "tag", user.getString("tag").replace(',', ' '), "tagType", "", "introduce", user.getString("introduce"));
-            mine.getJSONObject("settings").put(user.getString("uid"), settings);
-        }
+        JSONObject settings = settingsOf(user);
         JSONObject extend = new JSONObject(true);
         extend.putAll(info.getJSONObject("extendInfo"));
         extend.putAll(settings);
@@ -2486,16 +2735,29 @@ final class ServerData {
         return obj("list", list, "subListener", obj("list", list));
     }
 
-    /** An application to listen: kept with what the user picked and wrote, the user's application then under review (type "2"). */
+    /**
+     * An application to listen: kept with what the user picked and wrote, the brief's name (refused when another
+     * account has it), sex and birthday (as the brief keeps it) taken, the user's application then under review (type "2").
+     */
     private JSONObject applyListener(Map<String, String> p) {
         JSONObject user = me(p);
         if (empty(p.get("tags"))) {
             throw new Refused("请选择标签");
         }
+        checkUsername(user, p.get("username"));
         for (String field : new String[]{"tags", "tagType", "topic", "zmIntroduce"}) {
             user.put("apply_" + field, orDefault(p.get(field), ""));
         }
         user.put("introduce", orDefault(p.get("introduce"), user.getString("introduce")));
+        user.put("username", p.get("username").trim());
+        user.put("sex", orDefault(p.get("sex"), user.getString("sex")));
+        String[] born = orDefault(p.get("birthday"), "").split("\\D+"); // as the brief keeps it, yyyy年MM月dd日
+        if (born.length == 3) {
+            java.time.LocalDate birthday = java.time.LocalDate.of(Integer.parseInt(born[0]), Integer.parseInt(born[1]), Integer.parseInt(born[2]));
+            user.put("birthday", birthday.toString());
+            user.put("age", String.valueOf(java.time.Period.between(birthday, java.time.LocalDate.now()).getYears()));
+        }
+        user.put("applyTime", now());
         user.put("type", "2");
         user.put("userType", "2");
         user.put("isApply", "1");
@@ -2760,6 +3022,7 @@ final class ServerData {
             throw new Refused("身份信息填写错误，请重新填写");
         }
         user.put("isApply", "1");
+        user.put("applyTime", now());
         okMsg = "申请已提交";
         return new JSONObject();
     }

@@ -95,10 +95,10 @@ public class ListenerIntroducePresenter extends BasePresenter {
                             // The session copies the birthday from the same saved pref that was
                             // submitted, so the local user matches what the server received.
                             UserSession.getInstance().getUser().birthday = SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_BIRTH");
-                            // Type "2" is set on the session and on its user object as well, so
+                            // Type "2" is set on the session and on its user entity as well, so
                             // both views of the user agree after applying.
                             UserSession.getInstance().setType("2");
-                            UserSession.getInstance().getUser().type = "2";
+                            UserSession.getInstance().getUserEntity().setType("2");
                             Intent intent = new Intent();
                             // The "checking" broadcast goes through the activity, so any receiver
                             // registered for that action learns the application was submitted.

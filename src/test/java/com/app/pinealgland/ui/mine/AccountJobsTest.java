@@ -1,0 +1,187 @@
+package com.app.pinealgland.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.data.other.SharePref;
+import com.app.pinealgland.mine.activity.NewZoneActivity;
+import com.app.pinealgland.mine.activity.ShareAppActivity;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
+import com.app.pinealgland.ui.listener.view.FragmentBrief;
+import com.app.pinealgland.ui.listener.view.FragmentListenerTag;
+import com.app.pinealgland.ui.listener.view.FragmentTopics;
+import com.app.pinealgland.ui.mine.view.ApplyListenerProgressActivity;
+import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The user's own account against the server's data: the listener application, the sign-in's room, a listener's page, codes and messages. */
+@RunWith(TestApp.Runner.class)
+public class AccountJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theListenerApplicationRefusesATakenNameAndEndsUnderReview() {
+        newUser();
+        MainActivity main = mineTab();
+        main.findViewById(R.id.listener_btn).performClick();
+        ActivityApplyListener apply = (ActivityApplyListener) TestApp.open(shadowOf(main).getNextStartedActivity());
+        apply.uploadStatistics(); // as the phone step does once the code sent is typed (ListenersJobsTest)
+        TestApp.idle(300);
+        apply.findViewById(R.id.female_cb).performClick();
+        apply.findViewById(R.id.container_birthday_rl).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the avatar's upload (user/uploadUserPic) takes a camera or gallery picture: its mark as FragmentBrief keeps it
+        SharePref.getInstance().setBoolean(FragmentBrief.PREF_IS_UPLOAD_AVATAR, true);
+        apply.findViewById(R.id.container_introduce_rl).performClick();
+        TestApp.idle(300);
+        ((EditText) apply.findViewById(R.id.introduce_edit)).setText("愿意倾听，也愿意陪伴");
+        Shown.tap(Shown.text(apply, "保存"));
+        TestApp.idle(300);
+        for (String name : new String[]{"林听", "松间听雨"}) {
+            ShadowToast.reset();
+            ((EditText) apply.findViewById(R.id.nick_et)).setText(name);
+            apply.findViewById(R.id.continue_tv).performClick();
+            for (int i = 0; i < 30 && step(apply) instanceof FragmentBrief && ShadowToast.getTextOfLatestToast() == null; i++) {
+                TestApp.idle(100);
+            }
+            assertEquals(name.equals("林听") ? "该昵称已被使用，请换一个" : null, ShadowToast.getTextOfLatestToast());
+        }
+        TestApp.idle(300);
+        assertTrue(step(apply) instanceof FragmentTopics);
+        Shown.tap(Shown.inList(apply, "情感"));
+        apply.findViewById(R.id.continue_tv).performClick();
+        TestApp.idle(300);
+        assertTrue(step(apply) instanceof FragmentListenerTag);
+        for (int group : new int[]{R.id.zhiye, R.id.family, R.id.education}) {
+            firstTag(apply.findViewById(group)).performClick();
+        }
+        apply.findViewById(R.id.btn_sumbit).performClick();
+        for (int i = 0; i < 30 && !apply.isFinishing(); i++) {
+            TestApp.idle(100);
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.action_ok_tv) != null) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.action_ok_tv).performClick();
+            }
+        }
+        assertTrue(apply.isFinishing());
+
+        TestApp.idle(300);
+        assertEquals("审核中", ((TextView) main.findViewById(R.id.weirenzheng_label)).getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            TestApp.idle(0); // the screens the application started
+        }
+        main.findViewById(R.id.listener_btn).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity()); // no second application
+        Activity progress = TestApp.open(ApplyListenerProgressActivity.createIntent(app, "0"));
+        assertNotNull(Shown.text(progress, "资料审核中")); // the server's steps of the application kept
+        String uid = com.app.pinealgland.entity.UserSession.getInstance().getUid();
+        assertNotNull(Shown.text(TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", uid)), "松间听雨"));
+    }
+
+    @Test
+    public void aRoomsMemberSeesItsRoomFromTheSignIn() {
+        TestApp.signInAs("200001"); // a member of 周静's 青禾工作室
+        MainActivity main = mineTab();
+        assertEquals("工作室", ((TextView) main.findViewById(R.id.tv_organization)).getText().toString());
+        assertEquals("青禾工作室", ((TextView) main.findViewById(R.id.tv_studio)).getText().toString());
+    }
+
+    @Test
+    public void aListenersPageShowsItsOwnPricesRecordAndWords() {
+        TestApp.signInAs("100001");
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "200002"));
+        for (String shown : new String[]{"倾听3次", "已售60分钟", "情感 婚姻", "亲子", "青禾工作室"}) {
+            assertNotNull(shown, Shown.text(zone, shown));
+        }
+        assertNull(Shown.text(zone, "null认证"));
+        assertEquals("50", ((TextView) zone.findViewById(R.id.start_pay_price)).getText().toString()); // her least: a day of text
+        zone = TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "200001"));
+        TestApp.idle(500);
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) zone.findViewById(R.id.ptrListView)).getRefreshableView().setSelection(2);
+        assertNotNull(Shown.text(zone, "查看更多留言( 1 )")); // the word 小雨 left on 林听's page, below the head
+    }
+
+    @Test
+    public void theVisitorListKeepsTheMineTabsVisitorCount() {
+        TestApp.signInAs("200001"); // visited by 100001
+        MainActivity main = mineTab();
+        main.findViewById(R.id.fangke_btn).performClick();
+        Activity visitors = TestApp.open(shadowOf(main).getNextStartedActivity());
+        assertTrue(visitors instanceof VisitorListActivity);
+        assertNotNull(Shown.inList(visitors, "小雨"));
+        main = mineTab();
+        assertEquals("1", ((TextView) main.findViewById(R.id.fangke_num)).getText().toString());
+    }
+
+    @Test
+    public void theInviteCodeAsShownIsTaken() {
+        newUser();
+        ShareAppActivity share = TestApp.open(ShareAppActivity.class, new Intent(app, ShareAppActivity.class));
+        for (String code : new String[]{"SG999999", "SG200001"}) {
+            share.findViewById(R.id.tv_right).performClick();
+            android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.dialog_et)).setText(code);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApp.idle(500);
+            assertEquals(code.equals("SG200001"), "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    /** A first start: the server makes a new client account (the tests before left another's uid saved). */
+    private static void newUser() {
+        SharePref.getInstance().saveString("current_uid", "");
+        SharePref.getInstance().saveString("loginToken", "");
+        TestApp.signIn();
+    }
+
+    private MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(500);
+        return main;
+    }
+
+    private static Fragment step(ActivityApplyListener apply) {
+        return apply.getSupportFragmentManager().findFragmentById(R.id.activity_apply_listener);
+    }
+
+    private static View firstTag(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View tag = firstTag(((ViewGroup) view).getChildAt(i));
+            if (tag != null) {
+                return tag;
+            }
+        }
+        return null;
+    }
+}
