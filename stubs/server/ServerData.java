@@ -252,15 +252,6 @@ final class ServerData {
             // start: sign-in, start picture, word filter, remarks
             case "newuser/login":
                 return withPayConstants(login(p));
-            // the roles of one owner (mine/activity/RoleActivity, entity.UserSession.changeUser)
-            case "newuser/addrole":
-                return addRole(me(p), p.get("nickname"));
-            case "user/delrole":
-                deleteRole(me(p), p.get("uid"));
-                return new JSONObject();
-            case "user/changerole":
-                changeRole(me(p), p.get("uid"));
-                return new JSONObject();
             case "homepage/getstartpic":
                 // the picture and the screen a tap on it opens (utils.SplashUtils.JumpTarget): the activity page
                 return obj("pic", base + "start/1.png", "className", "com.app.pinealgland.activity.HuodongWebActivity",
@@ -302,8 +293,8 @@ final class ServerData {
             case "topic/commentlist":
                 return counted(shownTimes(commentsOf(p.get("topic_id"))));
             case "user/userlistbysubnew":
-                // the accounts of the signed-in one's owner (mine/activity/RoleActivity): the owner first, then its roles
-                return obj("list", roles(me(p)));
+                // the accounts under the signed-in one: the seed users have none
+                return obj("list", new JSONArray());
             case "topic/praise":
                 if (!praises.add(me(p).getString("uid") + ">" + topicById(p.get("topic_id")).getString("id"))) {
                     throw new Refused("您已经赞过了");
@@ -842,10 +833,9 @@ final class ServerData {
         session.put("focuTotal", String.valueOf(followed(uid, true).size()));
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));
-        // a role's owner (AppApplication.isSubUser): "subuid" the owner of an account with roles, "0" for one without
-        String owner = orDefault(user.getString("ownerUid"), uid);
-        session.put("subuid", owner.equals(uid) && roles(user).size() == 1 ? "0" : owner);
-        session.put("mainUid", owner);
+        // no account here is another's sub account (AppApplication.isSubUser): each is its own main account
+        session.put("subuid", "0");
+        session.put("mainUid", uid);
         session.put("visitTotal", String.valueOf(visitors(uid).size()));
         // the user's work room (the mine tab's 工作室 entry, the name card's 我的工作室)
         session.putAll(store(user));
@@ -1384,7 +1374,7 @@ final class ServerData {
         return board;
     }
 
-    // ---- the user's own account: profile messages, a listener's page, roles, the listener application ----
+    // ---- the user's own account: profile messages, a listener's page, the listener application ----
 
     /**
      * user/editInfo with the message the app shows: a listener's new name waits for review (NameEditActivity
@@ -1441,56 +1431,6 @@ final class ServerData {
         steps.add(obj("title", "提交申请", "descript", "申请资料已提交", "time", user.getString("applyTime")));
         steps.add(obj("title", "资料审核中", "descript", "预计24小时内完成审核", "time", ""));
         return obj("applyTime", user.getString("applyTime"), "index", String.valueOf(steps.size() - 1), "list", steps);
-    }
-
-    /** The accounts of the user's owner: the owner first, then the roles it added, each with its token to switch to it. */
-    private JSONArray roles(JSONObject user) {
-        String owner = orDefault(user.getString("ownerUid"), user.getString("uid"));
-        JSONArray list = new JSONArray();
-        for (JSONObject account : users.values()) {
-            if (account.getString("uid").equals(owner) || owner.equals(account.getString("ownerUid"))) {
-                // "subuid": every account names its owner (RoleActivity: the owner is not deleted)
-                list.add(obj("uid", account.getString("uid"), "username", account.getString("username"), "pic", pic(account.getString("uid")),
-                        "loginToken", account.getString("loginToken"), "subuid", owner, "type", account.getString("type")));
-            }
-        }
-        return list;
-    }
-
-    /** A new role of the user's owner: a client account of its own, at most 10 accounts to an owner. */
-    private JSONObject addRole(JSONObject user, String nickname) {
-        checkUsername(user, nickname);
-        if (roles(user).size() >= 10) {
-            throw new Refused("最多创建10个账号");
-        }
-        JSONObject role = user(String.valueOf(nextUid++), nickname.trim(), "0", "0", "", "");
-        role.put("loginToken", UUID.randomUUID().toString());
-        role.put("ownerUid", orDefault(user.getString("ownerUid"), user.getString("uid")));
-        return obj("uid", role.getString("uid"), "username", role.getString("username"), "pic", pic(role.getString("uid")));
-    }
-
-    /** One of the owner's roles removed, by the owner's accounts; the owner itself is not. */
-    private void deleteRole(JSONObject user, String uid) {
-        JSONObject role = users.get(uid);
-        String owner = orDefault(user.getString("ownerUid"), user.getString("uid"));
-        if (role == null || !owner.equals(role.getString("ownerUid"))) {
-            throw new Refused("您不能删除该账户");
-        }
-        if (uid.equals(user.getString("uid"))) {
-            throw new Refused("您不能删除当前用户");
-        }
-        users.remove(uid);
-    }
-
-    /** A switch to another account of the same owner. */
-    private void changeRole(JSONObject user, String uid) {
-        boolean same = false;
-        for (Object account : roles(user)) {
-            same |= ((JSONObject) account).getString("uid").equals(uid);
-        }
-        if (!same) {
-            throw new Refused("无法切换到该角色");
-        }
     }
 
     /** A word left on a page, removed by the page's owner or its author. */

@@ -26,6 +26,8 @@ public class ApplyListenerTest {
     @Test
     public void theAppliedTagsAreTaken() {
         TestApp.signIn();
+        // the brief's name as FragmentBrief keeps it (AccountJobsTest goes through the brief)
+        com.app.pinealgland.data.other.SharePref.getInstance().saveString(com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_NICK, "晚风");
         ActivityApplyListener apply = TestApp.open(ActivityApplyListener.class, ActivityApplyListener.newIntent(RuntimeEnvironment.getApplication()));
         HashMap<String, String> topics = new HashMap<>();
         topics.put("情感", "1");

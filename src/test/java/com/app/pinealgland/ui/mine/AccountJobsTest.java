@@ -154,6 +154,32 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void aListenersNewNameWaitsForReviewWithTheServersMessage() {
+        TestApp.signInAs("200001");
+        Activity rename = TestApp.open(com.app.pinealgland.mine.activity.NameEditActivity.class,
+                new Intent(app, com.app.pinealgland.mine.activity.NameEditActivity.class));
+        ((EditText) rename.findViewById(R.id.name_edit_correct)).setText("林听听");
+        rename.findViewById(R.id.name_edit_confirm).performClick();
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        assertEquals("昵称修改已提交，审核通过后生效", ShadowToast.getTextOfLatestToast());
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "200001"));
+        assertNotNull(Shown.text(zone, "林听"));
+        assertNull(Shown.text(zone, "林听听"));
+    }
+
+    /** The seller's finished order offers 写鼓励 (its button from the server's order list), which opens the form. */
+    @Test
+    public void aSellersFinishedOrderOffersAnEncouragement() {
+        TestApp.signInAs("200002");
+        Activity orders = TestApp.open(com.app.pinealgland.ui.mine.order.view.MyOrderActivity.class,
+                new Intent(app, com.app.pinealgland.ui.mine.order.view.MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "写鼓励"));
+        assertNotNull(ServerJobsTest.started(com.app.pinealgland.ui.mine.view.WriteEncourageActivity.class));
+    }
+
     /** A first start: the server makes a new client account (the tests before left another's uid saved). */
     private static void newUser() {
         SharePref.getInstance().saveString("current_uid", "");
