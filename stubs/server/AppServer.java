@@ -3,7 +3,8 @@
 // the app's screens call (under "app/" as NetworkBase and HttpClient send them, and the few html/
 // pages) in the envelope the app reads ({"code":0,"msg":"","data":...}, any other code an error
 // with its "msg"), from the small seed set in ServerData, keeping what the app sends; pictures are
-// one plain placeholder PNG, sounds (.mp3) 16 KB of zero bytes; and the message socket
+// what was uploaded at the address the answer gave it (an avatar, an identity picture), any other one
+// plain placeholder PNG; sounds (.mp3) 16 KB of zero bytes; and the message socket
 // (MessageRelay). The app is pointed at it by the Java system property "pinealgland.server" (read
 // by http.HttpUrl.SERVER), which start() sets before the app's classes read it.
 package server;
@@ -121,7 +122,8 @@ public final class AppServer {
                 body = page.getBytes(UTF_8);
                 type = "text/html; charset=utf-8";
             } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-                body = picture();
+                byte[] uploaded = data.picture(path.substring(1));
+                body = uploaded != null ? uploaded : picture();
                 type = "image/png";
             } else if (lower.endsWith(".mp3")) {
                 // every sound (radio programs): 16 KB of zero bytes, which plays as nothing
@@ -146,7 +148,7 @@ public final class AppServer {
         }
     }
 
-    /** The query's fields and the body's, url-encoded or multipart (a file part keeps its file name). */
+    /** The query's fields and the body's, url-encoded or multipart (a file part keeps its file name, and its bytes in base64 as "bytes:" and its name). */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         decodeForm(exchange.getRequestURI().getRawQuery(), params);
@@ -172,6 +174,10 @@ public final class AppServer {
                 String fileName = attribute(head, "filename");
                 if (name != null) {
                     params.put(name, fileName != null ? fileName : new String(value.getBytes(LATIN_1), UTF_8));
+                }
+                if (name != null && fileName != null) {
+                    // the file's bytes, for ServerData to keep what was uploaded
+                    params.put("bytes:" + name, java.util.Base64.getEncoder().encodeToString(value.getBytes(LATIN_1)));
                 }
             }
         } else {
@@ -213,7 +219,7 @@ public final class AppServer {
         return out.toByteArray();
     }
 
-    /** Every picture (avatars, topic images, start image): one 64x64 grey-blue square. */
+    /** Every picture not uploaded (avatars, topic images, start image): one 64x64 grey-blue square. */
     private static synchronized byte[] picture() throws IOException {
         if (picture == null) {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);

@@ -293,6 +293,7 @@ final class ServerData {
                 if (!praises.add(me(p).getString("uid") + ">" + topicById(p.get("topic_id")).getString("id"))) {
                     throw new Refused("您已经赞过了");
                 }
+                praiseTimes().put(me(p).getString("uid") + ">" + p.get("topic_id"), now());
                 okMsg = "点赞成功";
                 return new JSONObject();
             case "topic/delpraise":
@@ -314,6 +315,10 @@ final class ServerData {
             // the messages tab
             case "chatgroup/my":
                 return obj("list", myGroups(me(p).getString("uid"), p.get("type")));
+            case "topic/deltopic":
+                deleteTopic(me(p).getString("uid"), p.get("topic_id"));
+                okMsg = "删除成功";
+                return new JSONObject();
             // the chat screen and placing an order
             case "userzone/userchatv19":
                 return chatInfo(p);
@@ -465,7 +470,7 @@ final class ServerData {
                 okMsg = "移除成功";
                 return new JSONObject();
             case "chatgroup/block":
-                ownGroup(p).put("freezeState", "1");
+                freezeGroup(groupById(p.get("groupNo")), me(p).getString("uid"));
                 return new JSONObject();
             // the activities list (its pages are the server's html)
             case "checkin/huodonglist":
@@ -625,6 +630,10 @@ final class ServerData {
                 return answerNeed(me(p), p);
             case "demand/addv16":
                 return addNeed(me(p), p);
+            case "demand/delete":
+                deleteNeeds(me(p), orDefault(p.get("demandIds"), ""));
+                okMsg = "删除成功";
+                return new JSONObject();
             case "live/homepage":
                 // the classes held or on (status 1, 2) and those to come (status 0)
                 return obj("focus", new JSONArray(), "commend", classesShown(false), "foreshow", classesShown(true));
@@ -684,9 +693,10 @@ final class ServerData {
                 }
                 return new JSONObject();
             case "withdraw/giftapplylist":
-            case "demand/myv2":
-                // no withdrawals or help requests here
+                // no withdrawals here
                 return counted(new JSONArray());
+            case "demand/myv2":
+                return counted(needsOf(orDefault(p.get("deviceUid"), me(p).getString("uid")), p.get("page")));
             case "switch/switchlist":
                 return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", "");
             case "switch/switch":
@@ -1365,6 +1375,7 @@ final class ServerData {
         okMsg = "发布成功";
         if (!empty(p.get("topicIcon"))) {
             topic.put("icon", "topic/" + topic.getString("id") + ".png");
+            keepPicture(topic.getString("icon"), p.get("bytes:topicIcon"));
         } else if (!empty(p.get("rid"))) {
             // one of the default pictures, by its number
             topic.put("icon", "defaultTopic/" + p.get("rid") + ".png");
@@ -1538,6 +1549,7 @@ final class ServerData {
             JSONObject comment = new JSONObject(true);
             comment.putAll((JSONObject) item);
             comment.put("time", com.app.pinealgland.utils.DataUtil.getStandardDate(comment.getLongValue("time")));
+            comment.put("praiseNum", orDefault(comment.getString("likeNum"), "0")); // entity.CommentEntity's name for the count
             list.add(comment);
         }
         return list;
@@ -1569,6 +1581,30 @@ final class ServerData {
             topicById(topicId);
         }
         return new JSONArray(new ArrayList<Object>(comments.get(topicId)));
+    }
+
+    /** A topic taken down by its author, with its comments and praises. */
+    private void deleteTopic(String uid, String topicId) {
+        for (JSONObject topic : topics) {
+            if (topic.getString("id").equals(topicId)) {
+                if (!topic.getString("ownUid").equals(uid)) {
+                    throw new Refused("只能删除自己发布的内容");
+                }
+                topics.remove(topic);
+                comments.remove(topicId);
+                praises.removeIf(pair -> pair.endsWith(">" + topicId));
+                return;
+            }
+        }
+        throw new Refused("帖子不存在");
+    }
+
+    /** When each topic praise ("uid>topicId") was given, kept in mine.praiseTimes. */
+    private JSONObject praiseTimes() {
+        if (!mine.containsKey("praiseTimes")) {
+            mine.put("praiseTimes", new JSONObject(true));
+        }
+        return mine.getJSONObject("praiseTimes");
     }
 
     // ---- orders and gifts ----
@@ -1969,6 +2005,7 @@ final class ServerData {
         JSONObject info = obj("groupNum", String.valueOf(group.getJSONArray("memberUids").size()),
                 "ownerFlag", group.getString("owner").equals(uid) ? "1" : "0");
         info.putAll(group);
+        info.put("freezeState", frozenFor(group, uid));
         JSONArray members = new JSONArray();
         for (Object member : group.getJSONArray("memberUids")) {
             members.add(userInfo((String) member));
@@ -2017,7 +2054,7 @@ final class ServerData {
                         "price", "0", "money", "0", "isBuild", "0", "memberCount", String.valueOf(members.size()),
                         "remainingCount", String.valueOf(200 - members.size()), "applyStatus", status, "status", status,
                         // a joined group's row opens its chat with "avatar" as the blocked flag (GroupPresenter.onGroupClick)
-                        "avatar", group.getString("freezeState"), "isBlocking", group.getString("freezeState")));
+                        "avatar", frozenFor(group, uid), "isBlocking", frozenFor(group, uid)));
             }
         }
         return list;
@@ -2057,6 +2094,7 @@ final class ServerData {
                     group.getJSONArray("applications").remove(application);
                     if (agree) {
                         group.getJSONArray("memberUids").add(application.getString("uid"));
+                        chatGroupMember(group.getString("groupId"), application.getString("uid"));
                     }
                     notice(application.getString("uid"), "0", "入群申请", (agree ? "您已加入 " : "群主拒绝了您加入 ") + group.getString("groupName"));
                     return new JSONObject();
@@ -2091,6 +2129,41 @@ final class ServerData {
                 }
             }
         }).start();
+    }
+
+    /** "1" when uid froze the group for itself (chatGroup/block), else "0". */
+    private static String frozenFor(JSONObject group, String uid) {
+        JSONArray frozen = group.getJSONArray("frozenBy");
+        return frozen != null && frozen.contains(uid) ? "1" : "0";
+    }
+
+    /** A member freezes the group for itself only: the others' groups stay as they were. */
+    private void freezeGroup(JSONObject group, String uid) {
+        if (!group.getJSONArray("memberUids").contains(uid)) {
+            throw new Refused("您不是该群成员");
+        }
+        if (!group.containsKey("frozenBy")) {
+            group.put("frozenBy", new JSONArray());
+        }
+        if (!group.getJSONArray("frozenBy").contains(uid)) {
+            group.getJSONArray("frozenBy").add(uid);
+        }
+    }
+
+    /**
+     * A member let in joins the chat server's group too, so that the group's messages reach it: the
+     * chat stand-in's group manager, found as the chat manager is (notice()), takes it by JDK types.
+     */
+    private static void chatGroupMember(String groupId, String uid) {
+        Object groupsServer = System.getProperties().get("com.hyphenate.chat.EMGroupManager"); // none before the app's chat starts
+        if (groupsServer == null) {
+            return;
+        }
+        try {
+            groupsServer.getClass().getMethod("joinFromServer", String.class, String.class).invoke(groupsServer, groupId, uid);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The names a user gave others, as AppApplication.getRemark reads them. */
@@ -2511,6 +2584,7 @@ final class ServerData {
                 item.putAll(need);
                 item.remove("list");
                 item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                item.put("topic", needTopicName(need));
                 list.add(item);
             }
         }
@@ -2575,6 +2649,7 @@ final class ServerData {
                 demand.putAll(need);
                 demand.remove("list");
                 demand.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                demand.put("topic", needTopicName(need));
                 return obj("count", String.valueOf(need.getJSONArray("list").size()), "demand", demand, "list", need.getJSONArray("list"));
             }
         }
@@ -2639,6 +2714,41 @@ final class ServerData {
             }
         }
         return obj("list", list);
+    }
+
+    /** The name of a need's topic, kept as the code the plaza's tabs send (AppApplication.new_listnerTopicRequest_value). */
+    private static String needTopicName(JSONObject need) {
+        int index = Arrays.asList("1_2_8_4_3_10_9_11_12_13_14_100".split("_")).indexOf(need.getString("topic"));
+        return index < 0 ? "" : "情感_婚姻_知命_家庭_职场_高考_同性_创业_海外_两性_青葱_其他".split("_")[index];
+    }
+
+    /** A user's needs, newest first (fragment/NeedPlazaPostFragment, 20 a page). */
+    private JSONArray needsOf(String uid, String page) {
+        JSONArray list = new JSONArray();
+        for (JSONObject need : "1".equals(orDefault(page, "1")) ? needs : Collections.<JSONObject>emptyList()) {
+            if (need.getString("uid").equals(uid)) {
+                JSONObject item = new JSONObject(true);
+                item.putAll(need);
+                item.remove("list");
+                item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                item.put("topic", needTopicName(need));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** Needs ("demandIds", comma-separated) taken down by their author. */
+    private void deleteNeeds(JSONObject user, String ids) {
+        List<JSONObject> gone = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            JSONObject need = needById(id.trim());
+            if (!need.getString("uid").equals(user.getString("uid"))) {
+                throw new Refused("只能删除自己发布的求助");
+            }
+            gone.add(need);
+        }
+        needs.removeAll(gone);
     }
 
     // ---- the live part ----
@@ -2768,12 +2878,19 @@ final class ServerData {
         return obj("count", list.size(), "list", list);
     }
 
-    /** The topics a user praised (mine/activity/LikeActivity). */
+    /** Others' praises of a user's topics, the latest first, as entity.TopicEntity reads them (mine/activity/LikeActivity). */
     private JSONArray praisedBy(String uid) {
         JSONArray list = new JSONArray();
-        for (JSONObject topic : topics) {
-            if (praises.contains(uid + ">" + topic.getString("id"))) {
-                list.add(withComments(topic));
+        for (String pair : praises) {
+            String[] two = pair.split(">");
+            for (JSONObject topic : topics) {
+                if (topic.getString("id").equals(two[1]) && topic.getString("ownUid").equals(uid) && !two[0].equals(uid) && users.containsKey(two[0])) {
+                    JSONObject shown = withComments(topic);
+                    list.add(0, obj("topicId", topic.getString("id"), "content", topic.getString("content"), "uid", uid,
+                            "ownName", topic.getString("ownName"), "userType", topic.getString("userType"), "userName", users.get(two[0]).getString("username"),
+                            "thumb", pic(two[0]).getString("small"), "time", orDefault(praiseTimes().getString(pair), ""), "topicIcon", orDefault(shown.getString("icon"), ""),
+                            "commentNum", shown.getString("commentNum"), "praiseNum", shown.getString("praiseNum"), "viewNum", topic.getString("viewNum")));
+                }
             }
         }
         return list;
@@ -2939,8 +3056,10 @@ final class ServerData {
                 kept.remove(i);
             }
         }
-        kept.add(obj("id", String.valueOf(nextId++), "type", orDefault(p.get("type"), ""), "num", orDefault(p.get("num"), "1"),
+        String id = String.valueOf(nextId++);
+        kept.add(obj("id", id, "type", orDefault(p.get("type"), ""), "num", orDefault(p.get("num"), "1"),
                 "file", p.get("identityPic"), "addTime", (int) (System.currentTimeMillis() / 1000)));
+        keepPicture("certificate/" + id + ".png", p.get("bytes:identityPic"));
         user.put("certificates", kept);
         okMsg = "上传成功";
         return new JSONObject();
@@ -2953,8 +3072,31 @@ final class ServerData {
             throw new Refused("请选择图片");
         }
         user.put("identityPic" + orDefault(p.get("type"), "0"), "identity/" + user.getString("uid") + "_" + p.get("type") + ".png");
+        keepPicture(user.getString("identityPic" + orDefault(p.get("type"), "0")), p.get("bytes:identityPic"));
         okMsg = "上传成功";
         return new JSONObject();
+    }
+
+    /** An uploaded file's bytes (AppServer hands a file part's bytes over as "bytes:<name>", in base64), kept at the address given. */
+    private void keepPicture(String path, String bytes) {
+        if (!empty(bytes)) {
+            if (!mine.containsKey("pictures")) {
+                mine.put("pictures", new JSONObject(true));
+            }
+            mine.getJSONObject("pictures").put(path, bytes);
+        }
+    }
+
+    /**
+     * The bytes of an uploaded picture at its address (a path below the base, any query left out): a
+     * user's avatar at any of its sizes (pic()), or an identity picture, certificate or topic picture
+     * (keepPicture); null for any other, which AppServer answers with its placeholder.
+     */
+    synchronized byte[] picture(String path) {
+        java.util.regex.Matcher avatar = java.util.regex.Pattern.compile("\\d+/(\\d+)/[^/]+").matcher(path);
+        String kept = avatar.matches() && users.containsKey(avatar.group(1)) ? users.get(avatar.group(1)).getString("photo")
+                : mine.containsKey("pictures") ? mine.getJSONObject("pictures").getString(path) : null;
+        return empty(kept) ? null : java.util.Base64.getMimeDecoder().decode(kept);
     }
 
     // ---- ui/songYu: calls, clients and remarks ----

@@ -1,5 +1,5 @@
 // A stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMGroupManager: the groups of the
-// in-process chat server; a user who fetches a group becomes one of its members.
+// in-process chat server; a user who fetches a group, or whom the app's server lets in, becomes one of its members.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
@@ -33,6 +33,15 @@ public class EMGroupManager {
         EMGroup group = groupOf(groupId);
         group.addMember(user);
         return group;
+    }
+
+    /**
+     * The app's server letting a user into a group (an application its owner accepted): the user is
+     * then one of the group's members. The server finds this manager under this class's name in the
+     * system properties (EMClient.init puts it there) and calls it by JDK types, as EMChatManager.deliverFromServer.
+     */
+    public void joinFromServer(String groupId, String user) {
+        groupOf(groupId).addMember(user);
     }
 
     public void blockGroupMessage(String groupId) throws HyphenateException {

@@ -78,6 +78,13 @@ public final class TestApp {
         org.junit.Assert.assertEquals(uid, UserSession.getInstance().getUid());
     }
 
+    /** The app's start again with another seed user's saved account (the other user's device, on this one). */
+    public static void switchTo(String uid) {
+        UserSession.getInstance().setLoginToken(null);
+        com.app.pinealgland.service.LoadingService.startAppInit(RuntimeEnvironment.getApplication());
+        signInAs(uid);
+    }
+
     public static void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {

@@ -1,6 +1,5 @@
 package com.app.pinealgland.ui.topic;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +12,13 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
-import com.app.pinealgland.mine.activity.LikeActivity;
 import com.app.pinealgland.ui.Shown;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** A topic opened from the topics tab shows its comments, a comment posted there is kept, a like there is listed. */
+/** A topic opened from the topics tab shows its comments, a comment posted there is kept. */
 @RunWith(TestApp.Runner.class)
 public class TopicCommentTest {
 
@@ -35,16 +33,6 @@ public class TopicCommentTest {
         topic.findViewById(R.id.btn_release).performClick();
         TestApp.idle(500);
         assertTrue("the comment is kept", listed(TestApp.open(TopicDetailActivity.class, opened), comment));
-    }
-
-    @Test
-    public void aTopicLikedOnItsPageIsInTheLikesList() {
-        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, openFromTopicsTab());
-        TestApp.idle(500);
-        topic.findViewById(R.id.likeTextLy).performClick();
-        TestApp.idle(500);
-        LikeActivity likes = TestApp.open(LikeActivity.class, new Intent());
-        assertNotNull("the liked topic is listed", Shown.text(likes, "有点紧张，不知道从哪里说起"));
     }
 
     /** Signs in and taps a topic of the topics tab's newest list; the Intent it starts. */

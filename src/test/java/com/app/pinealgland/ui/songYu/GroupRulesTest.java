@@ -1,0 +1,84 @@
+package com.app.pinealgland.ui.songYu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.AllGroupActivity;
+import com.app.pinealgland.activity.GroupDetailActivity;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
+import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A group's members as the server and the chat service keep them: one let in hears the group; a freeze is a member's own. */
+@RunWith(TestApp.Runner.class)
+public class GroupRulesTest {
+
+    @Test
+    public void anApplicantLetInReceivesTheGroupsMessages() {
+        TestApp.signInAs("200002");
+        AllGroupActivity groups = TestApp.open(AllGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllGroupActivity.class));
+        TestApp.idle(500);
+        Shown.tapRow(groups, "倾听小组");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(500);
+
+        TestApp.switchTo("200001"); // the owner lets 周静 in, then writes in the group
+        SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class,
+                SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
+        View card = Shown.text(notices, "周静 申请加入 倾听小组");
+        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        TestApp.idle(1000);
+        ChatActivity chat = TestApp.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", "g1").putExtra("chatType", "group").putExtra("title", "倾听小组"));
+        TestApp.idle(300);
+        chat.messageFragment.etContent.setText("今晚九点见");
+        chat.findViewById(R.id.tv_send).performClick();
+        TestApp.idle(0);
+
+        TestApp.switchTo("200002");
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("g1");
+        assertEquals("今晚九点见", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+    }
+
+    @Test
+    public void aMemberFreezesTheGroupForItselfOnly() {
+        TestApp.signInAs("100001"); // a member of the seed group
+        GroupDetailActivity group = openGroup();
+        group.findViewById(R.id.btn_freeze).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pg_alert_button2).performClick();
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        assertEquals("冻结成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(openGroup().findViewById(R.id.btn_freeze).isEnabled());
+
+        TestApp.switchTo("200001"); // the owner's group is not frozen
+        assertTrue(openGroup().findViewById(R.id.btn_freeze).isEnabled());
+    }
+
+    private static GroupDetailActivity openGroup() {
+        GroupDetailActivity group = TestApp.open(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1"));
+        TestApp.idle(800);
+        return group;
+    }
+}

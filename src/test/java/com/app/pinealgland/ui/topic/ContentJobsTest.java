@@ -1,0 +1,229 @@
+package com.app.pinealgland.ui.topic;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.MyNeedActivity;
+import com.app.pinealgland.activity.TopicDetailActivity;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.HuDongActivity;
+import com.app.pinealgland.mine.activity.LikeActivity;
+import com.app.pinealgland.mine.activity.MineCenterActivity;
+import com.app.pinealgland.mine.activity.MyPostActivity;
+import com.app.pinealgland.model.User;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.discover.needPlaza.view.AddNeedActivity;
+import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
+import com.app.pinealgland.utils.BitmapSaver;
+import com.app.pinealgland.utils.PhotoUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/** Topics, needs and pictures against the server's data: praises, 我的需求, deletions and an uploaded avatar. */
+@RunWith(TestApp.Runner.class)
+public class ContentJobsTest {
+
+    @Test
+    public void aPraisedCommentShowsItsCount() {
+        TestApp.signIn();
+        Intent opened = fromTopicsTab("有点紧张，不知道从哪里说起");
+        TextView count = (TextView) commentRow(TestApp.open(TopicDetailActivity.class, opened), "欢迎你，慢慢说就好").findViewById(R.id.praiseNum);
+        count.performClick();
+        assertEquals("1", count.getText().toString());
+        TestApp.idle(500);
+        View again = commentRow(TestApp.open(TopicDetailActivity.class, opened), "欢迎你，慢慢说就好");
+        assertEquals("the server's count", "1", ((TextView) again.findViewById(R.id.praiseNum)).getText().toString());
+    }
+
+    @Test
+    public void anotherUsersLikeIsListedAndOpensTheTopic() {
+        TestApp.signInAs("200003");
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, fromTopicsTab("说说最近让你失眠的事"));
+        TestApp.idle(500);
+        topic.findViewById(R.id.likeTextLy).performClick();
+        TestApp.idle(500);
+
+        TestApp.switchTo("200001"); // the topic's author
+        HuDongActivity interactions = TestApp.open(HuDongActivity.class, new Intent(RuntimeEnvironment.getApplication(), HuDongActivity.class));
+        interactions.findViewById(R.id.praiseBtn).performClick();
+        LikeActivity likes = TestApp.open(LikeActivity.class, shadowOf(interactions).getNextStartedActivity());
+        assertNotNull("the liker named", Shown.text(likes, "陈安"));
+        Intent liked = Shown.tapRow(likes, "说说最近让你失眠的事");
+        TopicDetailActivity shown = TestApp.open(TopicDetailActivity.class, liked);
+        assertFalse(liked.getStringExtra("topic_id").isEmpty());
+        assertNotNull("the topic's comments load by its id", Shown.text(shown, "说说最近让你失眠的事"));
+    }
+
+    @Test
+    public void aPostedNeedIsInMyNeedsWithItsTopicAndIsDeletedByItsAuthor() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200003"); // 50 coins
+        AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(app));
+        ((EditText) add.findViewById(R.id.et_content)).setText("换了新工作，总是担心做不好");
+        add.findViewById(R.id.ll_topic).performClick();
+        TestApp.idle(0);
+        Shown.tapRow(add, "职场");
+        add.findViewById(R.id.btn_sumbit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 30 && !add.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+
+        MyNeedActivity mine = TestApp.open(MyNeedActivity.class, new Intent(app, MyNeedActivity.class));
+        View need = Shown.text(mine, "换了新工作");
+        Shown.tap(need);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertNotNull("its topic's name", Shown.text(TestApp.open(NeedPlazaDetailActivity.class, detail), "职场"));
+
+        confirmLongPress(need);
+        assertEquals("删除成功", toast());
+        assertNull(Shown.text(TestApp.open(MyNeedActivity.class, new Intent(app, MyNeedActivity.class)), "换了新工作"));
+    }
+
+    @Test
+    public void aTopicIsDeletedByItsAuthorAndRefusedToAnother() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200002");
+        Intent own = new Intent(app, MyPostActivity.class).putExtra("uid", "200002");
+        confirmLongPress(Shown.text(TestApp.open(MyPostActivity.class, own), "你和父母最近一次认真聊天"));
+        assertEquals("删除成功", toast());
+        assertNull(Shown.text(TestApp.open(MyPostActivity.class, own), "你和父母最近一次认真聊天"));
+
+        TestApp.switchTo("100001");
+        Intent posts = new Intent(app, MyPostActivity.class).putExtra("uid", "100001");
+        View topic = Shown.text(TestApp.open(MyPostActivity.class, posts), "有点紧张");
+        TestApp.switchTo("200001"); // another account on the device, the author's screen still open
+        confirmLongPress(topic);
+        assertEquals("删除失败", toast());
+        assertNotNull(Shown.text(TestApp.open(MyPostActivity.class, posts), "有点紧张"));
+    }
+
+    @Test
+    public void anUploadedAvatarIsServedBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo album = new ResolveInfo();
+        album.activityInfo = new ActivityInfo();
+        album.activityInfo.packageName = "com.android.gallery";
+        album.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), album);
+        // and a crop app, which writes the crop where it is asked to
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picture), "image/*"), album);
+        TestApp.signIn();
+        String placeholder = served(User.getUserPic(UserSession.getInstance().getUid(), "normal.png"));
+        MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class));
+
+        center.findViewById(R.id.thumb_edit_area).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 本地上传
+        ShadowActivity.IntentForResult toAlbum = shadowOf(center).getNextStartedActivityForResult();
+        shadowOf(center).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult toCrop = shadowOf(center).getNextStartedActivityForResult();
+        Uri cropped = toCrop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(center).receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 30 && !UserSession.getInstance().getPic().getSmall().contains("?v="); i++) {
+            TestApp.idle(100);
+        }
+
+        byte[] sent = Base64.decode(BitmapSaver.toBase64(app, PhotoUtils.getResultUriFromTemp()), Base64.DEFAULT);
+        String shown = served(User.getUserPic(UserSession.getInstance().getUid(), "normal.png"));
+        assertArrayEquals("the uploaded bytes at the address the mine screen loads", sent, shown.getBytes("ISO-8859-1"));
+        assertEquals(shown, served(UserSession.getInstance().getPic().getSmall()));
+        assertTrue(!shown.equals(placeholder));
+    }
+
+    /** Signs in and taps the topic of the topics tab's newest list; the Intent it starts. */
+    private static Intent fromTopicsTab(String text) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
+        TestApp.idle(100);
+        main.findViewById(R.id.new_rb).performClick();
+        Shown.tap(Shown.inList(main, text));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The row of the topic page's comment list (below the full-screen topic card) that shows the text. */
+    private static View commentRow(TopicDetailActivity topic, String text) {
+        TestApp.idle(500);
+        ListView list = (ListView) topic.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Shown.has(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no comment " + text);
+    }
+
+    /** A long press on the grid item showing the view, and 确定 on the dialog it opens. */
+    private static void confirmLongPress(View shown) {
+        while (!shown.isLongClickable()) {
+            shown = (View) shown.getParent();
+        }
+        shown.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String toast() {
+        ShadowToast.reset();
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The bytes the server serves at the address, as ISO-8859-1 text. */
+    private static String served(String address) throws Exception {
+        try (InputStream in = new URL(address).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("ISO-8859-1");
+        }
+    }
+}
