@@ -634,6 +634,14 @@ final class ServerData {
                 deleteNeeds(me(p), orDefault(p.get("demandIds"), ""));
                 okMsg = "删除成功";
                 return new JSONObject();
+            // reports of a need, a group and a radio room, each kept once for the platform to check
+            case "report/demandreport":
+                return report(me(p), "demand", needById(p.get("demandId")).getString("id"), "");
+            case "report/clusterreport":
+                return report(me(p), "group", groupById(p.get("groupNo")).getString("groupId"), p.get("content"));
+            case "report/livereport":
+                radioRoom(p.get("id"), "");
+                return report(me(p), "live", p.get("id"), p.get("content"));
             case "live/homepage":
                 // the classes held or on (status 1, 2) and those to come (status 0)
                 return obj("focus", new JSONArray(), "commend", classesShown(false), "foreshow", classesShown(true));
@@ -662,6 +670,30 @@ final class ServerData {
             // the live part: applying for a live class, the card lists
             case "live/applyv16":
                 return applyLive(p);
+            // a class's buyers, recording and live room (UploadVideoActivity, ZhiboLiveActivity; the class's id goes under a blank key)
+            case "live/ispayment":
+                return obj("isPayment", paidLive(me(p).getString("uid"), liveById(p.get("liveId"))) ? "1" : "0");
+            case "live/rec":
+                return startRecording(me(p), p.get("title"));
+            case "live/recfinish":
+                return finishRecording(me(p), p);
+            case "live/into":
+                return liveRoom(ownLive(me(p), p.get("")), "1");
+            case "live/pause":
+                ownLive(me(p), p.get("")).put("liveStatus", "2");
+                return new JSONObject();
+            case "live/finish":
+                ownLive(me(p), p.get("")).putAll(obj("liveStatus", "3", "status", "2"));
+                return new JSONObject();
+            case "live/block":
+                JSONObject blocking = ownLive(me(p), p.get(""));
+                if (!blocking.containsKey("blocked")) {
+                    blocking.put("blocked", new JSONArray());
+                }
+                blocking.getJSONArray("blocked").add(user(p.get("uid")).getString("uid"));
+                return new JSONObject();
+            case "live/addcomment":
+                return rateLive(me(p), liveById(p.get("liveId")), p);
             case "newuser/followcard":
                 return obj("list", followCards(me(p).getString("uid")));
             case "newuser/clientcard":
@@ -2767,6 +2799,110 @@ final class ServerData {
                 "price", orDefault(p.get("price"), "0"), "huodongId", orDefault(p.get("huodongId"), ""),
                 "type", "2", "status", "0", "liveStatus", "0"));
         okMsg = "申请已提交，请等待审核";
+        return new JSONObject();
+    }
+
+    /** A live class, applied for (lives) or held (classes), by its id. */
+    private JSONObject liveById(String id) {
+        List<Object> all = new ArrayList<Object>(lives);
+        all.addAll(classes);
+        for (Object item : all) {
+            if (((JSONObject) item).getString("id").equals(id)) {
+                return (JSONObject) item;
+            }
+        }
+        throw new Refused("直播不存在");
+    }
+
+    /** The signed-in user's own class: only its speaker runs its room. */
+    private JSONObject ownLive(JSONObject user, String id) {
+        JSONObject live = liveById(id);
+        if (!live.getString("uid").equals(user.getString("uid"))) {
+            throw new Refused("只有主讲人可以操作直播");
+        }
+        return live;
+    }
+
+    /** Whether uid paid for the class: a free one, or a paid order naming it (none completes here). */
+    private boolean paidLive(String uid, JSONObject live) {
+        if (amount(live.getString("price")) <= 0 || live.getString("uid").equals(uid)) {
+            return true;
+        }
+        for (JSONObject order : orders) {
+            if (order.getString("buyUid").equals(uid) && live.getString("id").equals(order.getString("liveId")) && !"1".equals(order.getString("status"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The room of a class as entity.LiveInfo reads it; the speaker's push address is an rtmp one, which the live SDK stand-in takes. */
+    private JSONObject liveRoom(JSONObject live, String status) {
+        live.put("liveStatus", status);
+        JSONArray members = new JSONArray();
+        members.add(live.getString("uid"));
+        return obj("clickNum", orDefault(live.getString("popularity"), "0"), "giftNum", "0", "praiseNum", "0", "pushUrl", "rtmp://" + base.replaceAll("^http://|/$", "") + "/live/" + live.getString("id"),
+                "roomId", "live" + live.getString("id"), "videoRate", 0, "members", members);
+    }
+
+    /** A recording started for a title (UploadVideoActivity): its id and push address; the answer's msg "成功" is what the screen waits for. */
+    private JSONObject startRecording(JSONObject user, String title) {
+        if (empty(title) || empty(title.trim())) {
+            throw new Refused("请输入标题");
+        }
+        if (!mine.containsKey("recordings")) {
+            mine.put("recordings", new JSONArray());
+        }
+        String id = String.valueOf(nextId++);
+        mine.getJSONArray("recordings").add(obj("recId", id, "uid", user.getString("uid"), "title", title.trim(), "type", "0", "time", now()));
+        okMsg = "成功";
+        return obj("recId", id, "pushUrl", "rtmp://" + base.replaceAll("^http://|/$", "") + "/rec/" + id);
+    }
+
+    /** A recording ended ("type": the screen's action, 2 submitted), the user's own only; msg "操作成功" closes the screen. */
+    private JSONObject finishRecording(JSONObject user, Map<String, String> p) {
+        for (Object item : mine.containsKey("recordings") ? mine.getJSONArray("recordings") : new JSONArray()) {
+            JSONObject recording = (JSONObject) item;
+            if (recording.getString("recId").equals(p.get("recId")) && recording.getString("uid").equals(user.getString("uid"))) {
+                recording.putAll(obj("type", orDefault(p.get("type"), "0"), "liveId", orDefault(p.get("liveId"), "")));
+                okMsg = "操作成功";
+                return new JSONObject();
+            }
+        }
+        throw new Refused("录制不存在");
+    }
+
+    /** A listener's rating of a class it attended (ZhiBoEndActivity): a score of 1 to 10 and a word, once each. */
+    private JSONObject rateLive(JSONObject user, JSONObject live, Map<String, String> p) {
+        if (amount(p.get("score")) <= 0) {
+            throw new Refused("请打分！");
+        }
+        if (!live.containsKey("ratings")) {
+            live.put("ratings", new JSONArray());
+        }
+        for (Object rating : live.getJSONArray("ratings")) {
+            if (((JSONObject) rating).getString("uid").equals(user.getString("uid"))) {
+                throw new Refused("您已评价过");
+            }
+        }
+        live.getJSONArray("ratings").add(obj("uid", user.getString("uid"), "score", p.get("score"), "detail", orDefault(p.get("detail"), ""), "time", now()));
+        okMsg = "评价成功";
+        return new JSONObject();
+    }
+
+    /** A report ("demand", "group" or "live" and the id), once a user and target, kept for the platform. */
+    private JSONObject report(JSONObject user, String kind, String id, String content) {
+        if (!mine.containsKey("reports")) {
+            mine.put("reports", new JSONArray());
+        }
+        for (Object item : mine.getJSONArray("reports")) {
+            JSONObject kept = (JSONObject) item;
+            if (kept.getString("uid").equals(user.getString("uid")) && kept.getString("kind").equals(kind) && kept.getString("id").equals(id)) {
+                throw new Refused("您已经举报过了");
+            }
+        }
+        mine.getJSONArray("reports").add(obj("uid", user.getString("uid"), "kind", kind, "id", id, "content", orDefault(content, ""), "time", now()));
+        okMsg = "举报成功";
         return new JSONObject();
     }
 

@@ -175,6 +175,40 @@ public class ContentJobsTest {
         assertTrue(!shown.equals(placeholder));
     }
 
+    @Test
+    public void aNeedIsReportedOnceFromItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200002");
+        Intent plaza = new Intent(app, com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaActivity.class);
+        Activity needs = TestApp.open(com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaActivity.class, plaza);
+        Shown.tap(Shown.text(needs, "最近总是失眠"));
+        Intent opened = shadowOf(needs).getNextStartedActivity();
+        for (String expected : new String[]{"举报成功", "您已经举报过了"}) {
+            NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, opened);
+            TestApp.idle(500);
+            need.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_more));
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.report_tv).performClick();
+            assertEquals(expected, toast());
+        }
+    }
+
+    @Test
+    public void aRecordingStartsWithThePushAddressTheServerGives() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        TestApp.signInAs("200001");
+        com.app.pinealgland.activity.UploadVideoActivity upload = TestApp.open(com.app.pinealgland.activity.UploadVideoActivity.class,
+                new Intent(app, com.app.pinealgland.activity.UploadVideoActivity.class).putExtra("id", "1").putExtra("title", "课程").putExtra("startTime", "1500000000"));
+        ((EditText) upload.findViewById(R.id.tv_live_title)).setText("倾听的三个小练习");
+        upload.findViewById(R.id.iv_shood_cover).performClick();
+        ShadowActivity.IntentForResult recording = null;
+        for (int i = 0; i < 30 && recording == null; i++) {
+            TestApp.idle(100);
+            recording = shadowOf(upload).getNextStartedActivityForResult();
+        }
+        assertTrue(recording.intent.getStringExtra("rtmpUrl").matches("rtmp://.*/rec/\\d+"));
+    }
+
     /** Signs in and taps the topic of the topics tab's newest list; the Intent it starts. */
     private static Intent fromTopicsTab(String text) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
