@@ -18,7 +18,6 @@ import com.app.pinealgland.activity.GroupDetailActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.entity.UserSession;
-import com.app.pinealgland.service.LoadingService;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
 
@@ -51,7 +50,7 @@ public class GroupJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("申请已提交，请等待群主审核", toast());
 
-        switchTo("200001"); // the owner
+        TestApp.switchTo("200001"); // the owner
         SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class,
                 SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
         View card = Shown.text(notices, name + " 申请加入 倾听小组");
@@ -87,7 +86,7 @@ public class GroupJobsTest {
         }
         assertTrue("the comment with its time as the page shows it", shown);
 
-        switchTo("200002"); // the topic's owner
+        TestApp.switchTo("200002"); // the topic's owner
         SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class,
                 SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
         Shown.tap(Shown.text(notices, "评论了你的话题：上周末聊了很久"));
@@ -109,12 +108,5 @@ public class GroupJobsTest {
             TestApp.idle(100);
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The app's start again with another seed user's saved account (the other user's device, on this one). */
-    private static void switchTo(String uid) {
-        UserSession.getInstance().setLoginToken(null);
-        LoadingService.startAppInit(RuntimeEnvironment.getApplication());
-        TestApp.signInAs(uid);
     }
 }
