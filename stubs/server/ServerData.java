@@ -104,6 +104,7 @@ final class ServerData {
         listenerSeed();
         songyuSeed();
         mineScreensSeed();
+        albumSeed();
     }
 
     // ---- the envelope ----
@@ -519,7 +520,6 @@ final class ServerData {
             case "zhibo/giftlist":
                 return obj("list", new JSONArray());
             case "finance/myfinancelistv16":
-            case "live/albumcommentlist":
                 return counted(new JSONArray());
             case "ad/getsalehistory":
                 // the display slots bought: none is ever paid
@@ -656,6 +656,14 @@ final class ServerData {
                 return radioRoom(p.get("id"), asker(p));
             case "zhibo/getaudio":
                 return radio(p.get("id"));
+            // a listener's own programmes: uploaded (under review until the platform passes them) and listed, or taken down
+            case "radio/upload":
+                return uploadRadio(me(p), p);
+            case "radio/mylist":
+                return obj("list", radiosOf(me(p).getString("uid"), p.get("page")));
+            case "radio/delmine":
+                deleteRadio(me(p), p.get("targetId"));
+                return new JSONObject();
             case "topic/longlist":
                 return articlePage(p.get("page"));
             case "topic/viewarticlebyid":
@@ -694,6 +702,15 @@ final class ServerData {
                 return new JSONObject();
             case "live/addcomment":
                 return rateLive(me(p), liveById(p.get("liveId")), p);
+            // an album (a class of type "2") and its comments (SpecialDetailsActivity; the album's id goes under a blank key where the screen sends one)
+            case "live/albumview":
+                return albumView(asker(p), albumById(p.get("id")));
+            case "live/livealbumview":
+                return albumById(p.get(""));
+            case "live/albumcommentlist":
+                return albumComments(albumById(p.get("")), p.get("page"), p.get("pageSize"));
+            case "live/addalbumcomment":
+                return addAlbumComment(me(p), albumById(p.get("album_id")), p);
             case "newuser/followcard":
                 return obj("list", followCards(me(p).getString("uid")));
             case "newuser/clientcard":
@@ -2699,7 +2716,7 @@ final class ServerData {
                         "nextId", i + 1 < radios.size() ? radios.getJSONObject(i + 1).getString("id") : "");
             }
         }
-        throw new Refused("节目不存在");
+        return uploadedRadio(id);
     }
 
     /** A radio room by its id, as data.entity.LiveRoomBean reads it. */
@@ -2931,6 +2948,169 @@ final class ServerData {
             }
         }
         return list;
+    }
+
+    // ---- albums and radio uploads ----
+
+    /** 周静's album of three recorded lessons, the first free: a class of type "2" among the public classes. */
+    private void albumSeed() {
+        JSONArray lessons = new JSONArray();
+        String[] titles = {"第一课 先听孩子说完", "第二课 不急着给答案", "第三课 一起定规则"};
+        for (int i = 0; i < titles.length; i++) {
+            lessons.add(obj("id", "a1-" + (i + 1), "title", titles[i], "description", "亲子沟通的三堂课 · " + (i + 1), "pic", base + "live/a1.png",
+                    "popularity", "0", "groupId", "", "liveId", "a1", "isFree", i == 0 ? "1" : "0", "aipaiUrl", base + "album/a1-" + (i + 1) + ".mp4"));
+        }
+        classes.add(obj("id", "a1", "uid", "200002", "username", "周静", "title", "亲子沟通的三堂课",
+                "description", "和孩子好好说话的三个练习", "pic", base + "live/a1.png", "status", "2", "type", "2", "subType", "1",
+                "jumpType", "1", "price", "6", "startTime", String.valueOf(System.currentTimeMillis() / 1000), "topic", "9", "tag", "",
+                "groupId", "", "popularity", "0", "recordedTime", "0", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
+                "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", "", "createTime", now(), "lessons", lessons, "comments", new JSONArray()));
+    }
+
+    /** An album (a class of type "2") by its id. */
+    private JSONObject albumById(String id) {
+        for (Object item : classes) {
+            JSONObject album = (JSONObject) item;
+            if (album.getString("id").equals(id) && "2".equals(album.getString("type"))) {
+                return album;
+            }
+        }
+        throw new Refused("专辑不存在");
+    }
+
+    /** An album's lessons and figures as activity.detail.SpecialDetail reads them; isPayment as uid (maybe no one) sees it. */
+    private JSONObject albumView(String uid, JSONObject album) {
+        Set<String> buyers = new LinkedHashSet<>();
+        for (JSONObject order : orders) {
+            if (album.getString("id").equals(order.getString("liveId")) && !"1".equals(order.getString("status"))) {
+                buyers.add(order.getString("buyUid"));
+            }
+        }
+        return obj("count", String.valueOf(album.getJSONArray("lessons").size()), "saleNum", String.valueOf(buyers.size()),
+                "createTime", album.getString("createTime"), "money", album.getString("price"), "videoUrl", album.getJSONArray("lessons").getJSONObject(0).getString("aipaiUrl"),
+                "isPayment", !empty(uid) && paidLive(uid, album) ? "1" : "0", "list", album.getJSONArray("lessons"));
+    }
+
+    /** An album's comments, newest first, a page at a time, as entity.CommentEntity2 reads them (time in seconds). */
+    private JSONObject albumComments(JSONObject album, String page, String pageSize) {
+        List<Object> all = new ArrayList<Object>(album.getJSONArray("comments"));
+        Collections.reverse(all);
+        int size = Math.max(1, Integer.parseInt(orDefault(pageSize, "20")));
+        int from = Math.min(all.size(), (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * size);
+        return obj("count", all.size(), "list", new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
+    }
+
+    /** A comment on an album, or a reply ("reply_id") to one of its comments. */
+    private JSONObject addAlbumComment(JSONObject user, JSONObject album, Map<String, String> p) {
+        String content = orDefault(p.get("content"), "").trim();
+        if (content.isEmpty()) {
+            throw new Refused("请输入评论内容");
+        }
+        String replyId = orDefault(p.get("reply_id"), "0");
+        boolean found = "0".equals(replyId);
+        for (Object comment : album.getJSONArray("comments")) {
+            found |= ((JSONObject) comment).getString("id").equals(replyId);
+        }
+        if (!found) {
+            throw new Refused("评论不存在");
+        }
+        album.getJSONArray("comments").add(obj("id", String.valueOf(nextId++), "uid", user.getString("uid"), "userName", user.getString("username"),
+                "level", "1".equals(user.getString("type")) ? "1" : "0", "content", content, "replyId", replyId,
+                "time", String.valueOf(System.currentTimeMillis() / 1000)));
+        okMsg = "评论成功";
+        return new JSONObject();
+    }
+
+    /** The programmes listeners uploaded (kept under "radioUploads"), under review ("status" "0") until the platform passes them. */
+    private JSONArray radioUploads() {
+        if (!mine.containsKey("radioUploads")) {
+            mine.put("radioUploads", new JSONArray());
+        }
+        return mine.getJSONArray("radioUploads");
+    }
+
+    /** A listener's programme (UploadRadioPresenter): its title, description, cover and sound, kept under review. */
+    private JSONObject uploadRadio(JSONObject user, Map<String, String> p) {
+        if (!"1".equals(user.getString("type"))) {
+            throw new Refused("只有倾听者可以上传电台");
+        }
+        if (empty(p.get("sgRadioPic")) || empty(p.get("sgRadioMp3"))) {
+            throw new Refused("请选择封面和音频文件");
+        }
+        if (empty(p.get("topic")) || empty(p.get("detail"))) {
+            throw new Refused("请填写标题和电台描述");
+        }
+        String id = String.valueOf(nextId++);
+        keepPicture("radio/" + id + ".png", p.get("bytes:sgRadioPic"));
+        radioUploads().add(obj("id", id, "uid", user.getString("uid"), "username", user.getString("username"), "topic", p.get("topic").trim(),
+                "detail", p.get("detail").trim(), "lockPic", base + "radio/" + id + ".png", "playNum", "0", "status", "0",
+                "total", String.valueOf(mp3Seconds(java.util.Base64.getDecoder().decode(orDefault(p.get("bytes:sgRadioMp3"), "")))),
+                "url", base + "radio/" + id + ".mp3", "time", now()));
+        comments.put(id, new ArrayList<JSONObject>());
+        okMsg = "提交成功";
+        return new JSONObject();
+    }
+
+    /**
+     * The length in seconds of an MP3 of constant bit rate: its size over the bit rate its first
+     * frame header names (after an ID3v2 tag, if any); 0 when no frame is found.
+     */
+    private static long mp3Seconds(byte[] mp3) {
+        int at = mp3.length > 10 && mp3[0] == 'I' && mp3[1] == 'D' && mp3[2] == '3'
+                ? 10 + ((mp3[6] & 0x7f) << 21 | (mp3[7] & 0x7f) << 14 | (mp3[8] & 0x7f) << 7 | mp3[9] & 0x7f) : 0;
+        for (; at + 2 < mp3.length; at++) {
+            int version = mp3[at + 1] >> 3 & 3, layer = mp3[at + 1] >> 1 & 3, rate = (mp3[at + 2] & 0xff) >> 4;
+            if ((mp3[at] & 0xff) == 0xff && (mp3[at + 1] & 0xe0) == 0xe0 && version != 1 && layer == 1 && rate > 0 && rate < 15) {
+                int kbps = version == 3 ? new int[]{0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}[rate]
+                        : new int[]{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}[rate];
+                return (mp3.length - at) * 8L / (kbps * 1000L);
+            }
+        }
+        return 0;
+    }
+
+    /** An uploaded programme by its id, for its own player (zhibo/getAudio): no programme before or after it. */
+    private JSONObject uploadedRadio(String id) {
+        for (Object item : radioUploads()) {
+            JSONObject radio = (JSONObject) item;
+            if (radio.getString("id").equals(id)) {
+                return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
+                        "total", radio.getString("total"), "url", radio.getString("url"), "detail", radio.getString("detail"), "text", "", "textStatus", "0",
+                        "back_pic", radio.getString("lockPic"), "sub_pic", "", "subUsername", "", "preId", "", "nextId", "");
+            }
+        }
+        throw new Refused("节目不存在");
+    }
+
+    /** A user's programmes, those on the radio and those uploaded, as data.entity.MessageRadioList reads them (20 a page, one page). */
+    private JSONArray radiosOf(String uid, String page) {
+        List<Object> all = new ArrayList<Object>(radios);
+        all.addAll(radioUploads());
+        JSONArray list = new JSONArray();
+        for (Object item : "1".equals(orDefault(page, "1")) ? all : Collections.emptyList()) {
+            JSONObject radio = (JSONObject) item;
+            if (radio.getString("uid").equals(uid)) {
+                list.add(0, obj("id", radio.getString("id"), "topic", radio.getString("topic"), "lockPic", orDefault(radio.getString("lockPic"), ""),
+                        "playNum", radio.getString("playNum"), "commentNum", String.valueOf(comments.containsKey(radio.getString("id")) ? comments.get(radio.getString("id")).size() : 0)));
+            }
+        }
+        return list;
+    }
+
+    /** One of the user's own programmes taken down ("targetId"), from the radio or from review. */
+    private void deleteRadio(JSONObject user, String id) {
+        for (JSONArray store : Arrays.asList(radios, radioUploads())) {
+            for (int i = 0; i < store.size(); i++) {
+                if (store.getJSONObject(i).getString("id").equals(id)) {
+                    if (!store.getJSONObject(i).getString("uid").equals(user.getString("uid"))) {
+                        throw new Refused("只能删除自己的电台");
+                    }
+                    store.remove(i);
+                    return;
+                }
+            }
+        }
+        throw new Refused("节目不存在");
     }
 
     // ---- mine/activity ----

@@ -85,7 +85,7 @@ public class ScreensTest {
     }
 
     /** The radio player binds the foreground audio service, which Robolectric does not bind of itself. */
-    static void bindPlayer(Application app) {
+    public static void bindPlayer(Application app) {
         Intent player = AudioPlayServiceForeground.getBindIntent(app);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player, new ComponentName(app, AudioPlayServiceForeground.class),
                 Robolectric.buildService(AudioPlayServiceForeground.class, player).create().get().onBind(player));

@@ -17,12 +17,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.MyNeedActivity;
+import com.app.pinealgland.activity.SpecialDetailsActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.HuDongActivity;
@@ -40,8 +45,14 @@ import com.app.pinealgland.model.User;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.discover.needPlaza.view.AddNeedActivity;
 import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
+import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
+import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
+import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
+import com.app.pinealgland.ui.discover.speech.view.UploadRadioResourceActivity;
 import com.app.pinealgland.utils.BitmapSaver;
 import com.app.pinealgland.utils.PhotoUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +60,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -209,6 +222,88 @@ public class ContentJobsTest {
         assertTrue(recording.intent.getStringExtra("rtmpUrl").matches("rtmp://.*/rec/\\d+"));
     }
 
+    @Test
+    public void anAlbumCommentIsListedAndKeptAndABlankOneRefused() {
+        TestApp.signInAs("100001");
+        Activity classes = TestApp.open(PublicClassActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublicClassActivity.class));
+        Intent album = Shown.tapRow(classes, "亲子沟通的三堂课").putExtra("", "a1"); // the album's id goes under a blank key (README)
+        SpecialDetailsActivity screen = TestApp.open(SpecialDetailsActivity.class, album);
+        TestApp.idle(500);
+        assertNotNull("its lessons", row((ListView) screen.findViewById(R.id.listview), "第二课 不急着给答案"));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.courseNum)).getText().toString());
+        ((RadioButton) screen.findViewById(R.id.rb2)).setChecked(true);
+        for (String typed : new String[]{"   ", "第一课就很有用，谢谢老师"}) {
+            ((EditText) screen.findViewById(R.id.ed_comment)).setText(typed);
+            screen.findViewById(R.id.btn_release).performClick();
+            assertEquals(typed.trim().isEmpty() ? "请输入评论内容" : "", toast());
+        }
+        TestApp.idle(1500);
+        assertNotNull("listed after sending", row(comments(screen), "第一课就很有用"));
+        SpecialDetailsActivity again = TestApp.open(SpecialDetailsActivity.class, album);
+        TestApp.idle(1500);
+        assertNotNull("kept", row(comments(again), "第一课就很有用"));
+    }
+
+    @Test
+    public void anUploadedRadioProgrammeIsListedInMyPostsAndPlays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File cover = new File(app.getFilesDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File sound = new File(app.getFilesDir(), "night.mp3");
+        byte[] mp3 = new byte[360000]; // six minutes at 8 kbit/s: MPEG-2 layer III frames
+        for (int at = 0; at < mp3.length; at += 72) {
+            mp3[at] = (byte) 0xff;
+            mp3[at + 1] = (byte) 0xf3;
+            mp3[at + 2] = 0x10;
+        }
+        java.nio.file.Files.write(sound.toPath(), mp3);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(sound)), MediaMetadataRetriever.METADATA_KEY_DURATION, "360000");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo album = new ResolveInfo();
+        album.activityInfo = new ActivityInfo();
+        album.activityInfo.packageName = "com.android.gallery";
+        album.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), album);
+        TestApp.signInAs("200001");
+        SpeechShowActivity radio = TestApp.open(SpeechShowActivity.class, SpeechShowActivity.newStartIntent(app));
+        radio.findViewById(R.id.upload_radio_file_tv).performClick();
+        UploadRadioResourceActivity upload = TestApp.open(UploadRadioResourceActivity.class, shadowOf(radio).getNextStartedActivity());
+
+        upload.findViewById(R.id.upload_cover_iv).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the album
+        ShadowActivity.IntentForResult toAlbum = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        ShadowActivity.IntentForResult toCrop = shadowOf(upload).getNextStartedActivityForResult();
+        CropImageActivity crop = TestApp.open(CropImageActivity.class, toCrop.intent);
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(1).performClick(); // 裁剪
+        shadowOf(upload).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestApp.idle(600); // the taps' throttle
+        upload.findViewById(R.id.choose_audio_file_rl).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));
+        ((EditText) upload.findViewById(R.id.radio_title_et)).setText("写给焦虑的夜晚");
+        upload.findViewById(R.id.audio_file_introduce_rl).performClick();
+        Intent toIntroduce = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Activity introduce = TestApp.open(toIntroduce);
+        ((EditText) introduce.findViewById(R.id.content_et)).setText("睡不着时听一听");
+        introduce.findViewById(R.id.action_save_tv).performClick();
+        shadowOf(upload).receiveResult(toIntroduce, shadowOf(introduce).getResultCode(), shadowOf(introduce).getResultIntent());
+        upload.findViewById(R.id.upload_button_tv).performClick();
+        for (int i = 0; i < 30 && !Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue(Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我们会在一个工作日内完成审核"));
+
+        MyPostActivity posts = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class).putExtra("uid", "200001"));
+        ((TabLayout) posts.findViewById(R.id.tabLayout)).getTabAt(3).select(); // 电台
+        Shown.tap(Shown.inList(posts, "写给焦虑的夜晚"));
+        com.app.pinealgland.ui.discover.ScreensTest.bindPlayer(app);
+        MediaPlayerActivity player = TestApp.open(MediaPlayerActivity.class, shadowOf(posts).getNextStartedActivity());
+        assertNotNull(Shown.text(player, "写给焦虑的夜晚"));
+        assertNotNull("its length, from the file", Shown.text(player, "06:00"));
+    }
+
     /** Signs in and taps the topic of the topics tab's newest list; the Intent it starts. */
     private static Intent fromTopicsTab(String text) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -222,14 +317,27 @@ public class ContentJobsTest {
     /** The row of the topic page's comment list (below the full-screen topic card) that shows the text. */
     private static View commentRow(TopicDetailActivity topic, String text) {
         TestApp.idle(500);
-        ListView list = (ListView) topic.findViewById(android.R.id.list);
+        View row = row((ListView) topic.findViewById(android.R.id.list), text);
+        if (row == null) {
+            throw new AssertionError("no comment " + text);
+        }
+        return row;
+    }
+
+    /** The row of the list that shows the text (laid out or not), or null. */
+    private static View row(ListView list, String text) {
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (Shown.has(row, text)) {
                 return row;
             }
         }
-        throw new AssertionError("no comment " + text);
+        return null;
+    }
+
+    /** The album page's comment list. */
+    private static ListView comments(SpecialDetailsActivity album) {
+        return ((PullToRefreshListView) album.findViewById(R.id.ptrListView)).getRefreshableView();
     }
 
     /** A long press on the grid item showing the view, and 确定 on the dialog it opens. */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.pinealgland.R;
+import com.app.pinealgland.ui.base.core.MvpView;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
 import com.app.pinealgland.ui.base.core.RBaseFragment;
 import com.app.pinealgland.ui.base.widgets.pull.GridSpacingItemDecoration;
@@ -49,7 +50,7 @@ public class RadioPostListFragment extends RBaseFragment implements RadioPostLis
     @Override
     protected void initViews(Bundle savedInstanceState) {
         ((RBaseActivity) getActivity()).getActivityComponent().inject(this);
-        presenter.attachView(this);
+        presenter.attachView((MvpView) this); // the base's attach: the presenter's own attachView(RadioPostListView) keeps no view
         // Views are looked up by hand from rootView, which must already be inflated by the base
         // class.
         pullRecycler = (PullRecycler) rootView.findViewById(R.id.pullRecycler);
