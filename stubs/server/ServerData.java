@@ -104,6 +104,7 @@ final class ServerData {
         listenerSeed();
         songyuSeed();
         mineScreensSeed();
+        albumSeed();
     }
 
     // ---- the envelope ----
@@ -299,6 +300,7 @@ final class ServerData {
                 if (!praises.add(me(p).getString("uid") + ">" + topicById(p.get("topic_id")).getString("id"))) {
                     throw new Refused("您已经赞过了");
                 }
+                praiseTimes().put(me(p).getString("uid") + ">" + p.get("topic_id"), now());
                 okMsg = "点赞成功";
                 return new JSONObject();
             case "topic/delpraise":
@@ -320,6 +322,10 @@ final class ServerData {
             // the messages tab
             case "chatgroup/my":
                 return obj("list", myGroups(me(p).getString("uid"), p.get("type")));
+            case "topic/deltopic":
+                deleteTopic(me(p).getString("uid"), p.get("topic_id"));
+                okMsg = "删除成功";
+                return new JSONObject();
             // the chat screen and placing an order
             case "userzone/userchatv19":
                 return chatInfo(p);
@@ -490,7 +496,7 @@ final class ServerData {
                 okMsg = "移除成功";
                 return new JSONObject();
             case "chatgroup/block":
-                ownGroup(p).put("freezeState", "1");
+                freezeGroup(groupById(p.get("groupNo")), me(p).getString("uid"));
                 return new JSONObject();
             // the activities list (its pages are the server's html)
             case "checkin/huodonglist":
@@ -545,7 +551,6 @@ final class ServerData {
             case "gold/consumelist":
                 return coinsSpent(me(p).getString("uid"), p.get("page"), p.get("pageSize"));
             case "finance/myfinancelistv16":
-            case "live/albumcommentlist":
                 return counted(new JSONArray());
             case "ad/getsalehistory":
                 // the display slots bought: none is ever paid
@@ -664,6 +669,18 @@ final class ServerData {
                 return answerNeed(me(p), p);
             case "demand/addv16":
                 return addNeed(me(p), p);
+            case "demand/delete":
+                deleteNeeds(me(p), orDefault(p.get("demandIds"), ""));
+                okMsg = "删除成功";
+                return new JSONObject();
+            // reports of a need, a group and a radio room, each kept once for the platform to check
+            case "report/demandreport":
+                return report(me(p), "demand", needById(p.get("demandId")).getString("id"), "");
+            case "report/clusterreport":
+                return report(me(p), "group", groupById(p.get("groupNo")).getString("groupId"), p.get("content"));
+            case "report/livereport":
+                radioRoom(p.get("id"), "");
+                return report(me(p), "live", p.get("id"), p.get("content"));
             case "live/homepage":
                 // the classes held or on (status 1, 2) and those to come (status 0)
                 return obj("focus", new JSONArray(), "commend", classesShown(false), "foreshow", classesShown(true));
@@ -678,6 +695,14 @@ final class ServerData {
                 return radioRoom(p.get("id"), asker(p));
             case "zhibo/getaudio":
                 return radio(p.get("id"));
+            // a listener's own programmes: uploaded (under review until the platform passes them) and listed, or taken down
+            case "radio/upload":
+                return uploadRadio(me(p), p);
+            case "radio/mylist":
+                return obj("list", radiosOf(me(p).getString("uid"), p.get("page")));
+            case "radio/delmine":
+                deleteRadio(me(p), p.get("targetId"));
+                return new JSONObject();
             case "topic/longlist":
                 return articlePage(p.get("page"));
             case "topic/viewarticlebyid":
@@ -692,6 +717,39 @@ final class ServerData {
             // the live part: applying for a live class, the card lists
             case "live/applyv16":
                 return applyLive(p);
+            // a class's buyers, recording and live room (UploadVideoActivity, ZhiboLiveActivity; the class's id goes under a blank key)
+            case "live/ispayment":
+                return obj("isPayment", paidLive(me(p).getString("uid"), liveById(p.get("liveId"))) ? "1" : "0");
+            case "live/rec":
+                return startRecording(me(p), p.get("title"));
+            case "live/recfinish":
+                return finishRecording(me(p), p);
+            case "live/into":
+                return liveRoom(ownLive(me(p), p.get("")), "1");
+            case "live/pause":
+                ownLive(me(p), p.get("")).put("liveStatus", "2");
+                return new JSONObject();
+            case "live/finish":
+                ownLive(me(p), p.get("")).putAll(obj("liveStatus", "3", "status", "2"));
+                return new JSONObject();
+            case "live/block":
+                JSONObject blocking = ownLive(me(p), p.get(""));
+                if (!blocking.containsKey("blocked")) {
+                    blocking.put("blocked", new JSONArray());
+                }
+                blocking.getJSONArray("blocked").add(user(p.get("uid")).getString("uid"));
+                return new JSONObject();
+            case "live/addcomment":
+                return rateLive(me(p), liveById(p.get("liveId")), p);
+            // an album (a class of type "2") and its comments (SpecialDetailsActivity; the album's id goes under a blank key where the screen sends one)
+            case "live/albumview":
+                return albumView(asker(p), albumById(p.get("id")));
+            case "live/livealbumview":
+                return albumById(p.get(""));
+            case "live/albumcommentlist":
+                return albumComments(albumById(p.get("")), p.get("page"), p.get("pageSize"));
+            case "live/addalbumcomment":
+                return addAlbumComment(me(p), albumById(p.get("album_id")), p);
             case "newuser/followcard":
                 return obj("list", followCards(me(p).getString("uid")));
             case "newuser/clientcard":
@@ -726,9 +784,10 @@ final class ServerData {
                 }
                 return new JSONObject();
             case "withdraw/giftapplylist":
-            case "demand/myv2":
-                // no withdrawals or help requests here
+                // no withdrawals here
                 return counted(new JSONArray());
+            case "demand/myv2":
+                return counted(needsOf(orDefault(p.get("deviceUid"), me(p).getString("uid")), p.get("page")));
             case "switch/switchlist":
                 return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", "");
             case "switch/switch":
@@ -1595,6 +1654,7 @@ final class ServerData {
         okMsg = "发布成功";
         if (!empty(p.get("topicIcon"))) {
             topic.put("icon", "topic/" + topic.getString("id") + ".png");
+            keepPicture(topic.getString("icon"), p.get("bytes:topicIcon"));
         } else if (!empty(p.get("rid"))) {
             // one of the default pictures, by its number
             topic.put("icon", "defaultTopic/" + p.get("rid") + ".png");
@@ -1768,6 +1828,7 @@ final class ServerData {
             JSONObject comment = new JSONObject(true);
             comment.putAll((JSONObject) item);
             comment.put("time", com.app.pinealgland.utils.DataUtil.getStandardDate(comment.getLongValue("time")));
+            comment.put("praiseNum", orDefault(comment.getString("likeNum"), "0")); // entity.CommentEntity's name for the count
             list.add(comment);
         }
         return list;
@@ -1799,6 +1860,30 @@ final class ServerData {
             topicById(topicId);
         }
         return new JSONArray(new ArrayList<Object>(comments.get(topicId)));
+    }
+
+    /** A topic taken down by its author, with its comments and praises. */
+    private void deleteTopic(String uid, String topicId) {
+        for (JSONObject topic : topics) {
+            if (topic.getString("id").equals(topicId)) {
+                if (!topic.getString("ownUid").equals(uid)) {
+                    throw new Refused("只能删除自己发布的内容");
+                }
+                topics.remove(topic);
+                comments.remove(topicId);
+                praises.removeIf(pair -> pair.endsWith(">" + topicId));
+                return;
+            }
+        }
+        throw new Refused("帖子不存在");
+    }
+
+    /** When each topic praise ("uid>topicId") was given, kept in mine.praiseTimes. */
+    private JSONObject praiseTimes() {
+        if (!mine.containsKey("praiseTimes")) {
+            mine.put("praiseTimes", new JSONObject(true));
+        }
+        return mine.getJSONObject("praiseTimes");
     }
 
     // ---- orders and gifts ----
@@ -2281,6 +2366,7 @@ final class ServerData {
         JSONObject info = obj("groupNum", String.valueOf(group.getJSONArray("memberUids").size()),
                 "ownerFlag", group.getString("owner").equals(uid) ? "1" : "0");
         info.putAll(group);
+        info.put("freezeState", frozenFor(group, uid));
         JSONArray members = new JSONArray();
         for (Object member : group.getJSONArray("memberUids")) {
             members.add(userInfo((String) member));
@@ -2329,7 +2415,7 @@ final class ServerData {
                         "price", "0", "money", "0", "isBuild", "0", "memberCount", String.valueOf(members.size()),
                         "remainingCount", String.valueOf(200 - members.size()), "applyStatus", status, "status", status,
                         // a joined group's row opens its chat with "avatar" as the blocked flag (GroupPresenter.onGroupClick)
-                        "avatar", group.getString("freezeState"), "isBlocking", group.getString("freezeState")));
+                        "avatar", frozenFor(group, uid), "isBlocking", frozenFor(group, uid)));
             }
         }
         return list;
@@ -2369,6 +2455,7 @@ final class ServerData {
                     group.getJSONArray("applications").remove(application);
                     if (agree) {
                         group.getJSONArray("memberUids").add(application.getString("uid"));
+                        chatGroupMember(group.getString("groupId"), application.getString("uid"));
                     }
                     notice(application.getString("uid"), "0", "入群申请", (agree ? "您已加入 " : "群主拒绝了您加入 ") + group.getString("groupName"));
                     return new JSONObject();
@@ -2403,6 +2490,41 @@ final class ServerData {
                 }
             }
         }).start();
+    }
+
+    /** "1" when uid froze the group for itself (chatGroup/block), else "0". */
+    private static String frozenFor(JSONObject group, String uid) {
+        JSONArray frozen = group.getJSONArray("frozenBy");
+        return frozen != null && frozen.contains(uid) ? "1" : "0";
+    }
+
+    /** A member freezes the group for itself only: the others' groups stay as they were. */
+    private void freezeGroup(JSONObject group, String uid) {
+        if (!group.getJSONArray("memberUids").contains(uid)) {
+            throw new Refused("您不是该群成员");
+        }
+        if (!group.containsKey("frozenBy")) {
+            group.put("frozenBy", new JSONArray());
+        }
+        if (!group.getJSONArray("frozenBy").contains(uid)) {
+            group.getJSONArray("frozenBy").add(uid);
+        }
+    }
+
+    /**
+     * A member let in joins the chat server's group too, so that the group's messages reach it: the
+     * chat stand-in's group manager, found as the chat manager is (notice()), takes it by JDK types.
+     */
+    private static void chatGroupMember(String groupId, String uid) {
+        Object groupsServer = System.getProperties().get("com.hyphenate.chat.EMGroupManager"); // none before the app's chat starts
+        if (groupsServer == null) {
+            return;
+        }
+        try {
+            groupsServer.getClass().getMethod("joinFromServer", String.class, String.class).invoke(groupsServer, groupId, uid);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The names a user gave others, as AppApplication.getRemark reads them. */
@@ -2830,6 +2952,7 @@ final class ServerData {
                 item.putAll(need);
                 item.remove("list");
                 item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                item.put("topic", needTopicName(need));
                 list.add(item);
             }
         }
@@ -2894,6 +3017,7 @@ final class ServerData {
                 demand.putAll(need);
                 demand.remove("list");
                 demand.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                demand.put("topic", needTopicName(need));
                 return obj("count", String.valueOf(need.getJSONArray("list").size()), "demand", demand, "list", need.getJSONArray("list"));
             }
         }
@@ -2914,7 +3038,7 @@ final class ServerData {
                         "nextId", i + 1 < radios.size() ? radios.getJSONObject(i + 1).getString("id") : "");
             }
         }
-        throw new Refused("节目不存在");
+        return uploadedRadio(id);
     }
 
     /** A radio room by its id, as data.entity.LiveRoomBean reads it. */
@@ -2984,6 +3108,41 @@ final class ServerData {
         return obj("list", list);
     }
 
+    /** The name of a need's topic, kept as the code the plaza's tabs send (AppApplication.new_listnerTopicRequest_value). */
+    private static String needTopicName(JSONObject need) {
+        int index = Arrays.asList("1_2_8_4_3_10_9_11_12_13_14_100".split("_")).indexOf(need.getString("topic"));
+        return index < 0 ? "" : "情感_婚姻_知命_家庭_职场_高考_同性_创业_海外_两性_青葱_其他".split("_")[index];
+    }
+
+    /** A user's needs, newest first (fragment/NeedPlazaPostFragment, 20 a page). */
+    private JSONArray needsOf(String uid, String page) {
+        JSONArray list = new JSONArray();
+        for (JSONObject need : "1".equals(orDefault(page, "1")) ? needs : Collections.<JSONObject>emptyList()) {
+            if (need.getString("uid").equals(uid)) {
+                JSONObject item = new JSONObject(true);
+                item.putAll(need);
+                item.remove("list");
+                item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+                item.put("topic", needTopicName(need));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** Needs ("demandIds", comma-separated) taken down by their author. */
+    private void deleteNeeds(JSONObject user, String ids) {
+        List<JSONObject> gone = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            JSONObject need = needById(id.trim());
+            if (!need.getString("uid").equals(user.getString("uid"))) {
+                throw new Refused("只能删除自己发布的求助");
+            }
+            gone.add(need);
+        }
+        needs.removeAll(gone);
+    }
+
     // ---- the live part ----
 
     /** The live classes applied for, newest last. */
@@ -3000,6 +3159,110 @@ final class ServerData {
                 "price", orDefault(p.get("price"), "0"), "huodongId", orDefault(p.get("huodongId"), ""),
                 "type", "2", "status", "0", "liveStatus", "0"));
         okMsg = "申请已提交，请等待审核";
+        return new JSONObject();
+    }
+
+    /** A live class, applied for (lives) or held (classes), by its id. */
+    private JSONObject liveById(String id) {
+        List<Object> all = new ArrayList<Object>(lives);
+        all.addAll(classes);
+        for (Object item : all) {
+            if (((JSONObject) item).getString("id").equals(id)) {
+                return (JSONObject) item;
+            }
+        }
+        throw new Refused("直播不存在");
+    }
+
+    /** The signed-in user's own class: only its speaker runs its room. */
+    private JSONObject ownLive(JSONObject user, String id) {
+        JSONObject live = liveById(id);
+        if (!live.getString("uid").equals(user.getString("uid"))) {
+            throw new Refused("只有主讲人可以操作直播");
+        }
+        return live;
+    }
+
+    /** Whether uid paid for the class: a free one, or a paid order naming it (none completes here). */
+    private boolean paidLive(String uid, JSONObject live) {
+        if (amount(live.getString("price")) <= 0 || live.getString("uid").equals(uid)) {
+            return true;
+        }
+        for (JSONObject order : orders) {
+            if (order.getString("buyUid").equals(uid) && live.getString("id").equals(order.getString("liveId")) && !"1".equals(order.getString("status"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The room of a class as entity.LiveInfo reads it; the speaker's push address is an rtmp one, which the live SDK stand-in takes. */
+    private JSONObject liveRoom(JSONObject live, String status) {
+        live.put("liveStatus", status);
+        JSONArray members = new JSONArray();
+        members.add(live.getString("uid"));
+        return obj("clickNum", orDefault(live.getString("popularity"), "0"), "giftNum", "0", "praiseNum", "0", "pushUrl", "rtmp://" + base.replaceAll("^http://|/$", "") + "/live/" + live.getString("id"),
+                "roomId", "live" + live.getString("id"), "videoRate", 0, "members", members);
+    }
+
+    /** A recording started for a title (UploadVideoActivity): its id and push address; the answer's msg "成功" is what the screen waits for. */
+    private JSONObject startRecording(JSONObject user, String title) {
+        if (empty(title) || empty(title.trim())) {
+            throw new Refused("请输入标题");
+        }
+        if (!mine.containsKey("recordings")) {
+            mine.put("recordings", new JSONArray());
+        }
+        String id = String.valueOf(nextId++);
+        mine.getJSONArray("recordings").add(obj("recId", id, "uid", user.getString("uid"), "title", title.trim(), "type", "0", "time", now()));
+        okMsg = "成功";
+        return obj("recId", id, "pushUrl", "rtmp://" + base.replaceAll("^http://|/$", "") + "/rec/" + id);
+    }
+
+    /** A recording ended ("type": the screen's action, 2 submitted), the user's own only; msg "操作成功" closes the screen. */
+    private JSONObject finishRecording(JSONObject user, Map<String, String> p) {
+        for (Object item : mine.containsKey("recordings") ? mine.getJSONArray("recordings") : new JSONArray()) {
+            JSONObject recording = (JSONObject) item;
+            if (recording.getString("recId").equals(p.get("recId")) && recording.getString("uid").equals(user.getString("uid"))) {
+                recording.putAll(obj("type", orDefault(p.get("type"), "0"), "liveId", orDefault(p.get("liveId"), "")));
+                okMsg = "操作成功";
+                return new JSONObject();
+            }
+        }
+        throw new Refused("录制不存在");
+    }
+
+    /** A listener's rating of a class it attended (ZhiBoEndActivity): a score of 1 to 10 and a word, once each. */
+    private JSONObject rateLive(JSONObject user, JSONObject live, Map<String, String> p) {
+        if (amount(p.get("score")) <= 0) {
+            throw new Refused("请打分！");
+        }
+        if (!live.containsKey("ratings")) {
+            live.put("ratings", new JSONArray());
+        }
+        for (Object rating : live.getJSONArray("ratings")) {
+            if (((JSONObject) rating).getString("uid").equals(user.getString("uid"))) {
+                throw new Refused("您已评价过");
+            }
+        }
+        live.getJSONArray("ratings").add(obj("uid", user.getString("uid"), "score", p.get("score"), "detail", orDefault(p.get("detail"), ""), "time", now()));
+        okMsg = "评价成功";
+        return new JSONObject();
+    }
+
+    /** A report ("demand", "group" or "live" and the id), once a user and target, kept for the platform. */
+    private JSONObject report(JSONObject user, String kind, String id, String content) {
+        if (!mine.containsKey("reports")) {
+            mine.put("reports", new JSONArray());
+        }
+        for (Object item : mine.getJSONArray("reports")) {
+            JSONObject kept = (JSONObject) item;
+            if (kept.getString("uid").equals(user.getString("uid")) && kept.getString("kind").equals(kind) && kept.getString("id").equals(id)) {
+                throw new Refused("您已经举报过了");
+            }
+        }
+        mine.getJSONArray("reports").add(obj("uid", user.getString("uid"), "kind", kind, "id", id, "content", orDefault(content, ""), "time", now()));
+        okMsg = "举报成功";
         return new JSONObject();
     }
 
@@ -3028,6 +3291,169 @@ final class ServerData {
             }
         }
         return list;
+    }
+
+    // ---- albums and radio uploads ----
+
+    /** 周静's album of three recorded lessons, the first free: a class of type "2" among the public classes. */
+    private void albumSeed() {
+        JSONArray lessons = new JSONArray();
+        String[] titles = {"第一课 先听孩子说完", "第二课 不急着给答案", "第三课 一起定规则"};
+        for (int i = 0; i < titles.length; i++) {
+            lessons.add(obj("id", "a1-" + (i + 1), "title", titles[i], "description", "亲子沟通的三堂课 · " + (i + 1), "pic", base + "live/a1.png",
+                    "popularity", "0", "groupId", "", "liveId", "a1", "isFree", i == 0 ? "1" : "0", "aipaiUrl", base + "album/a1-" + (i + 1) + ".mp4"));
+        }
+        classes.add(obj("id", "a1", "uid", "200002", "username", "周静", "title", "亲子沟通的三堂课",
+                "description", "和孩子好好说话的三个练习", "pic", base + "live/a1.png", "status", "2", "type", "2", "subType", "1",
+                "jumpType", "1", "price", "6", "startTime", String.valueOf(System.currentTimeMillis() / 1000), "topic", "9", "tag", "",
+                "groupId", "", "popularity", "0", "recordedTime", "0", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
+                "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", "", "createTime", now(), "lessons", lessons, "comments", new JSONArray()));
+    }
+
+    /** An album (a class of type "2") by its id. */
+    private JSONObject albumById(String id) {
+        for (Object item : classes) {
+            JSONObject album = (JSONObject) item;
+            if (album.getString("id").equals(id) && "2".equals(album.getString("type"))) {
+                return album;
+            }
+        }
+        throw new Refused("专辑不存在");
+    }
+
+    /** An album's lessons and figures as activity.detail.SpecialDetail reads them; isPayment as uid (maybe no one) sees it. */
+    private JSONObject albumView(String uid, JSONObject album) {
+        Set<String> buyers = new LinkedHashSet<>();
+        for (JSONObject order : orders) {
+            if (album.getString("id").equals(order.getString("liveId")) && !"1".equals(order.getString("status"))) {
+                buyers.add(order.getString("buyUid"));
+            }
+        }
+        return obj("count", String.valueOf(album.getJSONArray("lessons").size()), "saleNum", String.valueOf(buyers.size()),
+                "createTime", album.getString("createTime"), "money", album.getString("price"), "videoUrl", album.getJSONArray("lessons").getJSONObject(0).getString("aipaiUrl"),
+                "isPayment", !empty(uid) && paidLive(uid, album) ? "1" : "0", "list", album.getJSONArray("lessons"));
+    }
+
+    /** An album's comments, newest first, a page at a time, as entity.CommentEntity2 reads them (time in seconds). */
+    private JSONObject albumComments(JSONObject album, String page, String pageSize) {
+        List<Object> all = new ArrayList<Object>(album.getJSONArray("comments"));
+        Collections.reverse(all);
+        int size = Math.max(1, Integer.parseInt(orDefault(pageSize, "20")));
+        int from = Math.min(all.size(), (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * size);
+        return obj("count", all.size(), "list", new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
+    }
+
+    /** A comment on an album, or a reply ("reply_id") to one of its comments. */
+    private JSONObject addAlbumComment(JSONObject user, JSONObject album, Map<String, String> p) {
+        String content = orDefault(p.get("content"), "").trim();
+        if (content.isEmpty()) {
+            throw new Refused("请输入评论内容");
+        }
+        String replyId = orDefault(p.get("reply_id"), "0");
+        boolean found = "0".equals(replyId);
+        for (Object comment : album.getJSONArray("comments")) {
+            found |= ((JSONObject) comment).getString("id").equals(replyId);
+        }
+        if (!found) {
+            throw new Refused("评论不存在");
+        }
+        album.getJSONArray("comments").add(obj("id", String.valueOf(nextId++), "uid", user.getString("uid"), "userName", user.getString("username"),
+                "level", "1".equals(user.getString("type")) ? "1" : "0", "content", content, "replyId", replyId,
+                "time", String.valueOf(System.currentTimeMillis() / 1000)));
+        okMsg = "评论成功";
+        return new JSONObject();
+    }
+
+    /** The programmes listeners uploaded (kept under "radioUploads"), under review ("status" "0") until the platform passes them. */
+    private JSONArray radioUploads() {
+        if (!mine.containsKey("radioUploads")) {
+            mine.put("radioUploads", new JSONArray());
+        }
+        return mine.getJSONArray("radioUploads");
+    }
+
+    /** A listener's programme (UploadRadioPresenter): its title, description, cover and sound, kept under review. */
+    private JSONObject uploadRadio(JSONObject user, Map<String, String> p) {
+        if (!"1".equals(user.getString("type"))) {
+            throw new Refused("只有倾听者可以上传电台");
+        }
+        if (empty(p.get("sgRadioPic")) || empty(p.get("sgRadioMp3"))) {
+            throw new Refused("请选择封面和音频文件");
+        }
+        if (empty(p.get("topic")) || empty(p.get("detail"))) {
+            throw new Refused("请填写标题和电台描述");
+        }
+        String id = String.valueOf(nextId++);
+        keepPicture("radio/" + id + ".png", p.get("bytes:sgRadioPic"));
+        radioUploads().add(obj("id", id, "uid", user.getString("uid"), "username", user.getString("username"), "topic", p.get("topic").trim(),
+                "detail", p.get("detail").trim(), "lockPic", base + "radio/" + id + ".png", "playNum", "0", "status", "0",
+                "total", String.valueOf(mp3Seconds(java.util.Base64.getDecoder().decode(orDefault(p.get("bytes:sgRadioMp3"), "")))),
+                "url", base + "radio/" + id + ".mp3", "time", now()));
+        comments.put(id, new ArrayList<JSONObject>());
+        okMsg = "提交成功";
+        return new JSONObject();
+    }
+
+    /**
+     * The length in seconds of an MP3 of constant bit rate: its size over the bit rate its first
+     * frame header names (after an ID3v2 tag, if any); 0 when no frame is found.
+     */
+    private static long mp3Seconds(byte[] mp3) {
+        int at = mp3.length > 10 && mp3[0] == 'I' && mp3[1] == 'D' && mp3[2] == '3'
+                ? 10 + ((mp3[6] & 0x7f) << 21 | (mp3[7] & 0x7f) << 14 | (mp3[8] & 0x7f) << 7 | mp3[9] & 0x7f) : 0;
+        for (; at + 2 < mp3.length; at++) {
+            int version = mp3[at + 1] >> 3 & 3, layer = mp3[at + 1] >> 1 & 3, rate = (mp3[at + 2] & 0xff) >> 4;
+            if ((mp3[at] & 0xff) == 0xff && (mp3[at + 1] & 0xe0) == 0xe0 && version != 1 && layer == 1 && rate > 0 && rate < 15) {
+                int kbps = version == 3 ? new int[]{0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}[rate]
+                        : new int[]{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}[rate];
+                return (mp3.length - at) * 8L / (kbps * 1000L);
+            }
+        }
+        return 0;
+    }
+
+    /** An uploaded programme by its id, for its own player (zhibo/getAudio): no programme before or after it. */
+    private JSONObject uploadedRadio(String id) {
+        for (Object item : radioUploads()) {
+            JSONObject radio = (JSONObject) item;
+            if (radio.getString("id").equals(id)) {
+                return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
+                        "total", radio.getString("total"), "url", radio.getString("url"), "detail", radio.getString("detail"), "text", "", "textStatus", "0",
+                        "back_pic", radio.getString("lockPic"), "sub_pic", "", "subUsername", "", "preId", "", "nextId", "");
+            }
+        }
+        throw new Refused("节目不存在");
+    }
+
+    /** A user's programmes, those on the radio and those uploaded, as data.entity.MessageRadioList reads them (20 a page, one page). */
+    private JSONArray radiosOf(String uid, String page) {
+        List<Object> all = new ArrayList<Object>(radios);
+        all.addAll(radioUploads());
+        JSONArray list = new JSONArray();
+        for (Object item : "1".equals(orDefault(page, "1")) ? all : Collections.emptyList()) {
+            JSONObject radio = (JSONObject) item;
+            if (radio.getString("uid").equals(uid)) {
+                list.add(0, obj("id", radio.getString("id"), "topic", radio.getString("topic"), "lockPic", orDefault(radio.getString("lockPic"), ""),
+                        "playNum", radio.getString("playNum"), "commentNum", String.valueOf(comments.containsKey(radio.getString("id")) ? comments.get(radio.getString("id")).size() : 0)));
+            }
+        }
+        return list;
+    }
+
+    /** One of the user's own programmes taken down ("targetId"), from the radio or from review. */
+    private void deleteRadio(JSONObject user, String id) {
+        for (JSONArray store : Arrays.asList(radios, radioUploads())) {
+            for (int i = 0; i < store.size(); i++) {
+                if (store.getJSONObject(i).getString("id").equals(id)) {
+                    if (!store.getJSONObject(i).getString("uid").equals(user.getString("uid"))) {
+                        throw new Refused("只能删除自己的电台");
+                    }
+                    store.remove(i);
+                    return;
+                }
+            }
+        }
+        throw new Refused("节目不存在");
     }
 
     // ---- mine/activity ----
@@ -3112,12 +3538,19 @@ final class ServerData {
         return obj("count", list.size(), "list", list);
     }
 
-    /** The topics a user praised (mine/activity/LikeActivity). */
+    /** Others' praises of a user's topics, the latest first, as entity.TopicEntity reads them (mine/activity/LikeActivity). */
     private JSONArray praisedBy(String uid) {
         JSONArray list = new JSONArray();
-        for (JSONObject topic : topics) {
-            if (praises.contains(uid + ">" + topic.getString("id"))) {
-                list.add(withComments(topic));
+        for (String pair : praises) {
+            String[] two = pair.split(">");
+            for (JSONObject topic : topics) {
+                if (topic.getString("id").equals(two[1]) && topic.getString("ownUid").equals(uid) && !two[0].equals(uid) && users.containsKey(two[0])) {
+                    JSONObject shown = withComments(topic);
+                    list.add(0, obj("topicId", topic.getString("id"), "content", topic.getString("content"), "uid", uid,
+                            "ownName", topic.getString("ownName"), "userType", topic.getString("userType"), "userName", users.get(two[0]).getString("username"),
+                            "thumb", pic(two[0]).getString("small"), "time", orDefault(praiseTimes().getString(pair), ""), "topicIcon", orDefault(shown.getString("icon"), ""),
+                            "commentNum", shown.getString("commentNum"), "praiseNum", shown.getString("praiseNum"), "viewNum", topic.getString("viewNum")));
+                }
             }
         }
         return list;
@@ -3283,8 +3716,10 @@ final class ServerData {
                 kept.remove(i);
             }
         }
-        kept.add(obj("id", String.valueOf(nextId++), "type", orDefault(p.get("type"), ""), "num", orDefault(p.get("num"), "1"),
+        String id = String.valueOf(nextId++);
+        kept.add(obj("id", id, "type", orDefault(p.get("type"), ""), "num", orDefault(p.get("num"), "1"),
                 "file", p.get("identityPic"), "addTime", (int) (System.currentTimeMillis() / 1000)));
+        keepPicture("certificate/" + id + ".png", p.get("bytes:identityPic"));
         user.put("certificates", kept);
         okMsg = "上传成功";
         return new JSONObject();
@@ -3297,8 +3732,31 @@ final class ServerData {
             throw new Refused("请选择图片");
         }
         user.put("identityPic" + orDefault(p.get("type"), "0"), "identity/" + user.getString("uid") + "_" + p.get("type") + ".png");
+        keepPicture(user.getString("identityPic" + orDefault(p.get("type"), "0")), p.get("bytes:identityPic"));
         okMsg = "上传成功";
         return new JSONObject();
+    }
+
+    /** An uploaded file's bytes (AppServer hands a file part's bytes over as "bytes:<name>", in base64), kept at the address given. */
+    private void keepPicture(String path, String bytes) {
+        if (!empty(bytes)) {
+            if (!mine.containsKey("pictures")) {
+                mine.put("pictures", new JSONObject(true));
+            }
+            mine.getJSONObject("pictures").put(path, bytes);
+        }
+    }
+
+    /**
+     * The bytes of an uploaded picture at its address (a path below the base, any query left out): a
+     * user's avatar at any of its sizes (pic()), or an identity picture, certificate or topic picture
+     * (keepPicture); null for any other, which AppServer answers with its placeholder.
+     */
+    synchronized byte[] picture(String path) {
+        java.util.regex.Matcher avatar = java.util.regex.Pattern.compile("\\d+/(\\d+)/[^/]+").matcher(path);
+        String kept = avatar.matches() && users.containsKey(avatar.group(1)) ? users.get(avatar.group(1)).getString("photo")
+                : mine.containsKey("pictures") ? mine.getJSONObject("pictures").getString(path) : null;
+        return empty(kept) ? null : java.util.Base64.getMimeDecoder().decode(kept);
     }
 
     // ---- ui/songYu: calls, clients and remarks ----
