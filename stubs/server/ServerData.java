@@ -514,6 +514,7 @@ final class ServerData {
             case "zhibo/giftlist":
                 return obj("list", new JSONArray());
             case "finance/myfinancelistv16":
+                return bill(me(p), "1".equals(p.get("type")), p.get("page"));
             case "live/albumcommentlist":
                 return counted(new JSONArray());
             case "ad/getsalehistory":
@@ -554,7 +555,7 @@ final class ServerData {
                 return ratingList(empty(p.get("storeId")) ? Collections.singletonList(p.get("uid"))
                         : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class), p.get("page"));
             case "follow/mystorefollow":
-                return obj("count", "0", "list", new JSONArray());
+                return followedStores(me(p), p.get("page"));
             case "newuser/applyview":
                 // an application's steps: none yet
                 return obj("applyTime", now(), "index", "0", "list", new JSONArray());
@@ -608,6 +609,23 @@ final class ServerData {
                 return memberSetting(me(p), p.get("memberUid"));
             case "store/servicequalitystat":
                 return serviceStats(p.get("time"));
+            case "store/editmemberscale":
+                return editMemberScale(me(p), p.get("memberUid"), p.get("scale"));
+            case "store/scaleverifyv2":
+                return answerScale(me(p), p.get("id"), "1".equals(p.get("isAgree")));
+            case "follow/dostore":
+                return followStore(me(p), p.get("storeId"), "1".equals(p.get("type")));
+            case "store/removemember":
+                return removeMember(me(p), orDefault(p.get("memberId"), p.get("memberUid")));
+            case "store/recommendmember":
+                return recommendMember(me(p), p.get("memberId"), "1".equals(p.get("type")));
+            case "store/setworktime":
+                return setWorkTime(me(p), p);
+            case "store/applyverify":
+                return answerStoreApply(me(p), p.get("applyId"), "1".equals(p.get("isAgree")));
+            case "store/apply":
+            case "store/editstoreinfo":
+                return storeForm(me(p), p);
             // the listener search and application, need plaza, public classes, radio, articles
             case "search/screencondition":
                 return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
@@ -967,6 +985,11 @@ final class ServerData {
         if (!room.getJSONArray("members").contains(memberUid)) {
             throw new Refused("该用户不是工作室成员");
         }
+        for (Object change : mineList("scaleChanges")) {
+            if (((JSONObject) change).getString("memberUid").equals(memberUid) && pending((JSONObject) change)) {
+                return obj("storeScale", "等待成员确认");
+            }
+        }
         return obj("storeScale", orDefault(room.getJSONObject("scales").getString(memberUid), "0%"));
     }
 
@@ -1008,6 +1031,9 @@ final class ServerData {
             throw new Refused("红包已领取");
         }
         checkIn.put("opened", "1");
+        JSONArray packets = orEmpty(user.getJSONArray("packets"));
+        packets.add(obj("money", checkIn.getString("money"), "time", now()));
+        user.put("packets", packets);
         user.put("money", String.format(Locale.ROOT, "%.2f", amount(user.getString("money")) + amount(checkIn.getString("money"))));
         return obj("money", checkIn.getString("money"));
     }
@@ -2380,8 +2406,8 @@ final class ServerData {
         return obj("storeInfo", obj("id", id, "uid", store.getString("uid"), "name", store.getString("name"),
                 "introduce", store.getString("introduce"), "label", store.getString("label"), "pic", pic(store.getString("uid")).getString("big"),
                 "listenerCount", String.valueOf(members.size()), "totalTime", "0", "rate", "100%", "scoreType", "0", "scoreCount", "0"),
-                "memberList", members, "commentList", new JSONArray(), "trendList", new JSONArray(),
-                "other", obj("isFocus", "0", "isJoin", isJoin));
+                "memberList", members, "commentList", ratingList(store.getJSONArray("members").toJavaList(String.class), "1").getJSONArray("list"),
+                "trendList", new JSONArray(), "other", obj("isFocus", mineList("storeFollows").contains(uid + ">" + id) ? "1" : "0", "isJoin", isJoin));
     }
 
     private JSONObject applyToStore(JSONObject user, String id, String reason) {
@@ -2395,6 +2421,8 @@ final class ServerData {
             throw new Refused("您已申请或已加入工作室");
         }
         storeById(id).getJSONArray("applications").add(user.getString("uid"));
+        notice(storeById(id).getString("uid"), "205", "加入申请", user.getString("username") + " 申请加入 " + storeById(id).getString("name") + "：" + reason,
+                "id", id + "-" + user.getString("uid"));
         okMsg = "申请成功";
         return new JSONObject();
     }
@@ -2406,9 +2434,23 @@ final class ServerData {
             JSONObject store = (JSONObject) item;
             if (store.getString("uid").equals(owner.getString("uid"))) {
                 for (Object uid : store.getJSONArray("members")) {
+                    // today's orders and their prices; "userStatus" "1" while serving one (the list then offers no removal)
+                    int today = 0;
+                    double gain = 0;
+                    String serving = "0";
+                    for (JSONObject order : servedOrders((String) uid)) {
+                        if (order.getString("orderTime").startsWith(now().substring(0, 10))) {
+                            today++;
+                            gain += amount(order.getString("price"));
+                        }
+                        serving = "2".equals(order.getString("status")) ? "1" : serving;
+                    }
+                    JSONObject schedule = roomField(store, "schedules").getJSONObject((String) uid);
                     list.add(obj("id", store.getString("id") + "-" + uid, "uid", uid, "username", users.get((String) uid).getString("username"),
-                            "label", users.get((String) uid).getString("label"), "labelColor", "#2ABBB4", "orderNum", "0", "toDayGain", "0.00",
-                            "userStatus", "1", "recommend", "0", "workSchedule", obj("startTime", "", "endTime", "", "status", "0", "week", "")));
+                            "label", users.get((String) uid).getString("label"), "labelColor", "#2ABBB4", "orderNum", String.valueOf(today),
+                            "toDayGain", String.format(Locale.ROOT, "%.2f", gain), "userStatus", serving,
+                            "recommend", roomField(store, "recommended").containsKey(uid) ? "1" : "0",
+                            "workSchedule", schedule != null ? schedule : obj("startTime", "", "endTime", "", "status", "0", "week", "")));
                 }
                 return list;
             }
@@ -2429,6 +2471,272 @@ final class ServerData {
         return obj("times", orDefault(time, ""), "active", active, "orderDetail", orderDetail,
                 "indexView", new JSONArray(Arrays.<Object>asList(obj("title", "访问", "value", "0"), obj("title", "关注", "value", "0"))),
                 "gains", obj("title", "收益", "value", "0.00"), "orderCount", obj("title", "订单", "value", "0"), "work", obj("title", "工作", "value", "0"));
+    }
+
+    // ---- work rooms: shares, follows, members and forms (ui/mine/workroom); the bill ----
+
+    /** A list kept in the mine screens' data, made on its first use (a state file saved before it held one has none). */
+    private JSONArray mineList(String name) {
+        if (!mine.containsKey(name)) {
+            mine.put(name, new JSONArray());
+        }
+        return mine.getJSONArray(name);
+    }
+
+    /** A member's share change the owner asked for ("scale" the room's share), pending while the member has not answered within a day. */
+    private static boolean pending(JSONObject change) {
+        return "0".equals(change.getString("status")) && System.currentTimeMillis() / 1000 - change.getLongValue("at") < 24 * 3600;
+    }
+
+    /**
+     * The owner asks a member to take another share (store/editMemberScale: "scale" the first digit of the
+     * member's share, as WorkRoomMoreSettingsActivity sends it): once a calendar month, one at a time, to be
+     * answered by the member (system notice 206, store/scaleVerifyV2).
+     */
+    private JSONObject editMemberScale(JSONObject owner, String memberUid, String scale) {
+        JSONObject room = ownStore(owner);
+        if (!room.getJSONArray("members").contains(memberUid)) {
+            throw new Refused("该用户不是工作室成员");
+        }
+        if (memberUid.equals(owner.getString("uid"))) {
+            throw new Refused("不能调整负责人的分成比例");
+        }
+        if (scale == null || !scale.matches("[1-9]")) {
+            throw new Refused("分成比例须在10%到90%之间");
+        }
+        String month = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date());
+        for (Object item : mineList("scaleChanges")) {
+            JSONObject change = (JSONObject) item;
+            if (change.getString("storeId").equals(room.getString("id")) && change.getString("memberUid").equals(memberUid)) {
+                if (pending(change)) {
+                    throw new Refused("上次的调整还在等待成员确认");
+                }
+                if ("1".equals(change.getString("status")) && month.equals(change.getString("month"))) {
+                    throw new Refused("每个自然月只能调整一次分成比例");
+                }
+            }
+        }
+        String roomShare = (10 - Integer.parseInt(scale)) * 10 + "%";
+        String id = String.valueOf(nextId++);
+        mineList("scaleChanges").add(obj("id", id, "storeId", room.getString("id"), "memberUid", memberUid, "scale", roomShare,
+                "status", "0", "month", month, "at", System.currentTimeMillis() / 1000));
+        notice(memberUid, "206", "分成比例调整", room.getString("name") + " 申请将分成比例调整为：工作室" + roomShare + "，成员" + scale + "0%", "id", id);
+        okMsg = "已提交，等待成员确认";
+        return new JSONObject();
+    }
+
+    /** The member's answer to a share change (notice 206): agreed, the room takes the new share at once. */
+    private JSONObject answerScale(JSONObject member, String id, boolean agree) {
+        for (Object item : mineList("scaleChanges")) {
+            JSONObject change = (JSONObject) item;
+            if (change.getString("id").equals(id) && change.getString("memberUid").equals(member.getString("uid"))) {
+                if (!pending(change)) {
+                    throw new Refused("该调整已处理或已过期");
+                }
+                change.put("status", agree ? "1" : "-1");
+                JSONObject room = storeById(change.getString("storeId"));
+                if (agree) {
+                    room.getJSONObject("scales").put(member.getString("uid"), change.getString("scale"));
+                }
+                notice(room.getString("uid"), "0", "分成比例调整", member.getString("username") + (agree ? " 同意了" : " 拒绝了")
+                        + "分成比例调整（工作室" + change.getString("scale") + "）");
+                okMsg = agree ? "已同意" : "已拒绝";
+                return new JSONObject();
+            }
+        }
+        throw new Refused("调整不存在");
+    }
+
+    /** Following a room (follow/doStore), kept as "uid>storeId"; one's own room is not followed. */
+    private JSONObject followStore(JSONObject user, String storeId, boolean follow) {
+        JSONObject room = storeById(storeId);
+        if (room.getString("uid").equals(user.getString("uid"))) {
+            throw new Refused("不能关注自己的工作室");
+        }
+        String pair = user.getString("uid") + ">" + room.getString("id");
+        mineList("storeFollows").remove(pair);
+        if (follow) {
+            mineList("storeFollows").add(pair);
+        }
+        okMsg = follow ? "关注成功" : "已取消关注";
+        return new JSONObject();
+    }
+
+    /** The rooms a user follows, as the follow list's second tab reads them (fuid the room's id). */
+    private JSONObject followedStores(JSONObject user, String page) {
+        JSONArray list = new JSONArray();
+        for (Object pair : "1".equals(orDefault(page, "1")) ? mineList("storeFollows") : new JSONArray()) {
+            String[] two = ((String) pair).split(">");
+            if (two[0].equals(user.getString("uid"))) {
+                JSONObject room = storeById(two[1]);
+                list.add(obj("fuid", room.getString("id"), "fusername", room.getString("name"), "ficon", pic(room.getString("uid")).getString("big")));
+            }
+        }
+        return obj("count", String.valueOf(list.size()), "list", list);
+    }
+
+    /** The owner's member named by its row id ("storeId-uid", as store/memberList gives it) or by its uid. */
+    private String ownMember(JSONObject room, String member) {
+        String uid = orDefault(member, "").substring(orDefault(member, "").indexOf('-') + 1);
+        if (!room.getJSONArray("members").contains(uid)) {
+            throw new Refused("该用户不是工作室成员");
+        }
+        return uid;
+    }
+
+    /** A member leaves the owner's room; not the owner, nor a member serving an order. */
+    private JSONObject removeMember(JSONObject owner, String member) {
+        JSONObject room = ownStore(owner);
+        String uid = ownMember(room, member);
+        if (uid.equals(owner.getString("uid"))) {
+            throw new Refused("不能移除负责人");
+        }
+        for (JSONObject order : servedOrders(uid)) {
+            if ("2".equals(order.getString("status"))) {
+                throw new Refused("存在订单,不能移除");
+            }
+        }
+        room.getJSONArray("members").remove(uid);
+        room.getJSONObject("scales").remove(uid);
+        roomField(room, "schedules").remove(uid);
+        roomField(room, "recommended").remove(uid);
+        notice(uid, "0", "工作室", "您已被移出 " + room.getString("name"));
+        okMsg = "移除成功";
+        return new JSONObject();
+    }
+
+    /** A room's own record of its members ("schedules" and "recommended", by uid), made on first use. */
+    private static JSONObject roomField(JSONObject room, String name) {
+        if (!room.containsKey(name)) {
+            room.put(name, new JSONObject(true));
+        }
+        return room.getJSONObject(name);
+    }
+
+    /** A member shown on the room's home page, or not; at most five at a time. */
+    private JSONObject recommendMember(JSONObject owner, String member, boolean recommend) {
+        JSONObject room = ownStore(owner);
+        String uid = ownMember(room, member);
+        JSONObject recommended = roomField(room, "recommended");
+        if (recommend && !recommended.containsKey(uid) && recommended.size() >= 5) {
+            throw new Refused("每个工作室只能同时推荐5个成员");
+        }
+        if (recommend) {
+            recommended.put(uid, now());
+        } else {
+            recommended.remove(uid);
+        }
+        return new JSONObject();
+    }
+
+    /** A member's work time ("start" and "end" as HHmm, "week" the days' flags, "status" "1" on), kept in the form the member list reads (HH:mm). */
+    private JSONObject setWorkTime(JSONObject owner, Map<String, String> p) {
+        JSONObject room = ownStore(owner);
+        String uid = ownMember(room, p.get("uid"));
+        String start = orDefault(p.get("start"), "");
+        String end = orDefault(p.get("end"), "");
+        if (!start.matches("([01]\\d|2[0-3])[0-5]\\d") || !end.matches("([01]\\d|2[0-4])[0-5]\\d") || empty(p.get("week")) || !p.get("week").contains("1")) {
+            throw new Refused("请选择工作日和上下班时间");
+        }
+        roomField(room, "schedules").put(uid, obj("startTime", start.substring(0, 2) + ":" + start.substring(2), "endTime",
+                end.substring(0, 2) + ":" + end.substring(2), "status", "1".equals(p.get("status")) ? "1" : "0", "week", p.get("week")));
+        okMsg = "排班已保存";
+        return new JSONObject();
+    }
+
+    /** The owner's answer to an application to join (notice 205, "applyId" "storeId-uid"): agreed, the listener is a member. */
+    private JSONObject answerStoreApply(JSONObject owner, String applyId, boolean agree) {
+        JSONObject room = ownStore(owner);
+        String uid = orDefault(applyId, "").substring(orDefault(applyId, "").indexOf('-') + 1);
+        if (!orDefault(applyId, "").startsWith(room.getString("id") + "-") || !room.getJSONArray("applications").remove(uid)) {
+            throw new Refused("申请不存在或已处理");
+        }
+        if (agree && storeOf(uid) != null) {
+            throw new Refused("该用户已加入其他工作室");
+        }
+        if (agree) {
+            room.getJSONArray("members").add(uid);
+            room.getJSONObject("scales").put(uid, "20%");
+        }
+        notice(uid, "0", "工作室", (agree ? "您已加入 " : "负责人拒绝了您加入 ") + room.getString("name"));
+        okMsg = agree ? "已同意" : "已拒绝";
+        return new JSONObject();
+    }
+
+    /**
+     * The room form (ApplyWorkRoomActivity): with "storeId" the owner's room changed at once; without, a
+     * listener's application for a room of its own, kept for the staff's review.
+     */
+    private JSONObject storeForm(JSONObject user, Map<String, String> p) {
+        if (empty(p.get("name")) || empty(p.get("introduce"))) {
+            throw new Refused("请填写工作室名称和简介");
+        }
+        if (!empty(p.get("storeId"))) {
+            JSONObject room = ownStore(user);
+            if (!room.getString("id").equals(p.get("storeId"))) {
+                throw new Refused("只有负责人可以修改工作室");
+            }
+            room.putAll(obj("name", p.get("name"), "introduce", p.get("introduce"), "label", orDefault(p.get("label"), room.getString("label"))));
+            okMsg = "修改成功";
+            return new JSONObject();
+        }
+        if (!"1".equals(user.getString("type"))) {
+            throw new Refused("只有倾听者可以申请工作室");
+        }
+        if (storeOf(user.getString("uid")) != null || user.containsKey("storeApplication")) {
+            throw new Refused("您已申请或已加入工作室");
+        }
+        user.put("storeApplication", obj("name", p.get("name"), "introduce", p.get("introduce"), "label", orDefault(p.get("label"), ""), "time", now()));
+        okMsg = "申请已提交";
+        return new JSONObject();
+    }
+
+    /**
+     * A user's bill (ZhangdanFragment, "type" "1" income, "0" spending), the latest first: the red packets
+     * opened, the settlements asked for, the withdrawals.
+     */
+    private JSONObject bill(JSONObject user, boolean income, String page) {
+        List<JSONObject> rows = new ArrayList<>();
+        if (income) {
+            for (Object item : orEmpty(user.getJSONArray("packets"))) {
+                JSONObject packet = (JSONObject) item;
+                rows.add(obj("title", "签到红包", "status", "已到账", "sum", "+" + packet.getString("money"), "time", packet.getString("time"), "payIcon", ""));
+            }
+            for (Object item : orEmpty(user.getJSONArray("settlements"))) {
+                JSONObject settled = (JSONObject) item;
+                double sum = 0;
+                for (String month : settled.getString("times").replaceAll("[^0-9,]", "").split(",")) {
+                    sum += month.length() == 6 ? earned(user.getString("uid"), monthOf(month)) : 0;
+                }
+                rows.add(obj("title", "收益结算", "status", "审核中", "sum", String.format(Locale.ROOT, "+%.2f", sum), "time", settled.getString("time"), "payIcon", ""));
+            }
+        } else {
+            for (Object item : orEmpty(user.getJSONArray("withdrawals"))) {
+                JSONObject withdrawal = (JSONObject) item;
+                rows.add(obj("title", "提现到 " + withdrawal.getString("account"), "status", "审核中", "sum", "-" + withdrawal.getString("money"),
+                        "time", withdrawal.getString("time"), "payIcon", ""));
+            }
+        }
+        Collections.sort(rows, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.getString("time").compareTo(a.getString("time"));
+            }
+        });
+        return counted("1".equals(orDefault(page, "1")) ? new JSONArray(new ArrayList<Object>(rows)) : new JSONArray());
+    }
+
+    private static JSONArray orEmpty(JSONArray list) {
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** A month given as yyyyMM. */
+    private static Date monthOf(String yyyyMM) {
+        try {
+            return new SimpleDateFormat("yyyyMM", Locale.ROOT).parse(yyyyMM);
+        } catch (java.text.ParseException e) {
+            throw new Refused("月份不正确");
+        }
     }
 
     // ---- the listener search, need plaza, public classes, radio, articles ----

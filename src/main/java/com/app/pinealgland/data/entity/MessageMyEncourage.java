@@ -76,6 +76,7 @@ public class MessageMyEncourage {
             detail = json.optString("detail");
             id = json.optString("id");
             orderDetail = json.optString("orderDetail");
+            score = json.optString("score");
             serve_uid = json.optString("serve_uid");
             tag = json.optString("tag");
             time = json.optString("time");
