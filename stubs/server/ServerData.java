@@ -577,11 +577,11 @@ final class ServerData {
             case "property/applygain":
                 return applyGain(me(p), p.get("times"));
             case "property/gainview":
-                return obj("currentMonth", orDefault(p.get("time"), ""), "lastMonth", "", "nextMonth", "", "totalMoney", "0.00",
-                        "storeTotalMoney", "0.00", "personTotalMoney", "0.00");
+                return gainView(me(p), orDefault(p.get("time"), new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date())));
             case "property/applygaindetail":
                 throw new Refused("结算申请不存在");
             case "property/unfinishedorder":
+                return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? unfinishedOrders(me(p)) : new JSONArray());
             case "property/debit":
                 me(p);
                 return obj("list", new JSONArray());
@@ -930,12 +930,12 @@ final class ServerData {
         next.add(java.util.Calendar.MONTH, 1);
         java.util.Calendar last = (java.util.Calendar) month.clone();
         last.add(java.util.Calendar.MONTH, -1);
-        String earned = String.format(Locale.ROOT, "%.2f", earned(user.getString("uid"), month.getTime()));
-        return obj("current", new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(month.getTime()), "lastMonth", String.valueOf(last.getTimeInMillis() / 1000),
+        JSONObject answer = obj("current", new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(month.getTime()), "lastMonth", String.valueOf(last.getTimeInMillis() / 1000),
                 "nextMonth", next.getTimeInMillis() > System.currentTimeMillis() ? "" : String.valueOf(next.getTimeInMillis() / 1000),
                 "currentTimeStamp", String.valueOf(month.getTimeInMillis() / 1000),
-                "c2c", earned, "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00", "total", earned,
                 "balance", user.getString("money"), "goldNum", user.getString("goldNum"), "status", "0");
+        answer.putAll(figures(user.getString("uid"), month.getTime()));
+        return answer;
     }
 
     /** What a listener earned in a month: the seed earnings this month and the prices of its services finished in it. */
@@ -2313,13 +2313,13 @@ final class ServerData {
      * month holds the seed earnings and the prices of the user's paid sales.
      */
     private JSONObject monthEarnings(JSONObject user) {
-        double sold = earned(user.getString("uid"), new Date());
         int month = Integer.parseInt(new SimpleDateFormat("M", Locale.ROOT).format(new Date()));
+        String year = new SimpleDateFormat("yyyy", Locale.ROOT).format(new Date());
         JSONArray list = new JSONArray();
         for (int i = 1; i <= 12; i++) {
-            String total = String.format(Locale.ROOT, "%.2f", i == month ? sold : 0);
-            list.add(obj("c2c", total, "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00",
-                    "total", total, "applyStatus", i == month && sold > 0 ? "0" : "-1", "applyId", ""));
+            JSONObject figures = figures(user.getString("uid"), monthOf(year + (i < 10 ? "0" : "") + i));
+            list.add(figures);
+            figures.putAll(obj("applyStatus", i == month && amount(figures.getString("total")) > 0 ? "0" : "-1", "applyId", ""));
         }
         return obj("list", list);
     }
@@ -2693,7 +2693,7 @@ final class ServerData {
 
     /**
      * A user's bill (ZhangdanFragment, "type" "1" income, "0" spending), the latest first: the red packets
-     * opened, the settlements asked for, the withdrawals.
+     * opened, the settlements asked for, the balance refunded; the withdrawals.
      */
     private JSONObject bill(JSONObject user, boolean income, String page) {
         List<JSONObject> rows = new ArrayList<>();
@@ -2710,6 +2710,11 @@ final class ServerData {
                 }
                 rows.add(obj("title", "收益结算", "status", "审核中", "sum", String.format(Locale.ROOT, "+%.2f", sum), "time", settled.getString("time"), "payIcon", ""));
             }
+            for (JSONObject order : orders) {
+                if (order.getString("buyUid").equals(user.getString("uid")) && "5".equals(order.getString("status")) && amount(order.getString("balancePayMoney")) > 0) {
+                    rows.add(obj("title", "订单退款", "status", "已到账", "sum", "+" + order.getString("balancePayMoney"), "time", order.getString("endTime"), "payIcon", ""));
+                }
+            }
         } else {
             for (Object item : orEmpty(user.getJSONArray("withdrawals"))) {
                 JSONObject withdrawal = (JSONObject) item;
@@ -2724,6 +2729,62 @@ final class ServerData {
             }
         });
         return counted("1".equals(orDefault(page, "1")) ? new JSONArray(new ArrayList<Object>(rows)) : new JSONArray());
+    }
+
+    /**
+     * A user's earnings in a month by kind, as the wallet and the earnings screens read them: its sold services
+     * (c2c), the coins of the gifts it received (a coin a yuan), and for a room's owner the room's share of its
+     * members' sales (store); classes, groups and combos are never sold here.
+     */
+    private JSONObject figures(String uid, Date month) {
+        String wanted = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(month);
+        double c2c = earned(uid, month);
+        double gift = 0;
+        for (Object item : mine.getJSONArray("receivedGifts")) {
+            JSONObject received = (JSONObject) item;
+            String type = received.getString("picUrl").replaceAll(".*/gift/([^._/]+).*", "$1");
+            for (Object kind : gifts) {
+                if (received.getString("toUid").equals(uid) && received.getString("date").startsWith(wanted) && ((JSONObject) kind).getString("type").equals(type)) {
+                    gift += amount(received.getString("num")) * amount(((JSONObject) kind).getString("goldCount"));
+                }
+            }
+        }
+        double store = 0;
+        JSONObject room = storeOf(uid);
+        for (Object member : room != null && room.getString("uid").equals(uid) ? room.getJSONArray("members") : new JSONArray()) {
+            if (!member.equals(uid)) {
+                store += earned((String) member, month) * amount(orDefault(room.getJSONObject("scales").getString((String) member), "0").replace("%", "")) / 100;
+            }
+        }
+        return obj("c2c", String.format(Locale.ROOT, "%.2f", c2c), "gift", String.format(Locale.ROOT, "%.2f", gift), "live", "0.00",
+                "group", "0.00", "pack", "0.00", "store", String.format(Locale.ROOT, "%.2f", store),
+                "total", String.format(Locale.ROOT, "%.2f", c2c + gift + store));
+    }
+
+    /** A month's earnings as EarningsDetailsActivity reads them ("time" yyyyMM): the room's and one's own part, and its settlement. */
+    private JSONObject gainView(JSONObject user, String time) {
+        JSONObject figures = figures(user.getString("uid"), monthOf(time));
+        String applied = "";
+        for (Object item : orEmpty(user.getJSONArray("settlements"))) {
+            applied = ((JSONObject) item).getString("times").contains(time) ? ((JSONObject) item).getString("time") : applied;
+        }
+        JSONObject account = bankInfo(user);
+        return obj("money", figures.getString("total"), "storeMoney", figures.getString("store"),
+                "personMoney", String.format(Locale.ROOT, "%.2f", amount(figures.getString("total")) - amount(figures.getString("store"))),
+                "applyTime", applied, "balancedTime", "", "bankInfo", orDefault(account.getString("alipayAccount"), orDefault(account.getString("bankCardNo"), "")));
+    }
+
+    /** A listener's orders in service, whose money it earns when they end (UnfinishedEarningsBean). */
+    private JSONArray unfinishedOrders(JSONObject user) {
+        JSONArray list = new JSONArray();
+        for (JSONObject order : servedOrders(user.getString("uid"))) {
+            if ("2".equals(order.getString("status"))) {
+                list.add(obj("id", order.getString("id"), "uid", order.getString("buyUid"), "username", user(order.getString("buyUid")).getString("username"),
+                        "title", order.getString("orderTypeText") + "订单", "detail", order.getString("serviceDurationText"), "money", order.getString("price"),
+                        "time", order.getString("orderTime")));
+            }
+        }
+        return list;
     }
 
     private static JSONArray orEmpty(JSONArray list) {
