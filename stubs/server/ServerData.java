@@ -524,8 +524,9 @@ final class ServerData {
                 throw new Refused("展示位不存在");
             // the spokesman's centre: an applicant has no clients, orders or income yet
             case "agent/subuserlist":
+                return obj("list", agentList(me(p), false));
             case "agent/orderlist":
-                return obj("list", new JSONArray());
+                return obj("list", agentList(me(p), true));
             case "agent/myincome":
             case "agent/subincome":
                 return obj("list", new JSONArray(), "gain", "0.00");
@@ -2782,6 +2783,29 @@ final class ServerData {
                 list.add(obj("id", order.getString("id"), "uid", order.getString("buyUid"), "username", user(order.getString("buyUid")).getString("username"),
                         "title", order.getString("orderTypeText") + "订单", "detail", order.getString("serviceDurationText"), "money", order.getString("price"),
                         "time", order.getString("orderTime")));
+            }
+        }
+        return list;
+    }
+
+    /** The users who took the agent's invite code (entity.TeamMember, "price" what they paid), or their paid orders (entity.OrderItem). */
+    private JSONArray agentList(JSONObject agent, boolean ordersOnly) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if (agent.getString("uid").equals(user.getString("invitedBy"))) {
+                double paid = 0;
+                for (JSONObject order : orders) {
+                    if (order.getString("buyUid").equals(user.getString("uid")) && "234".contains(order.getString("status"))) {
+                        paid += amount(order.getString("price"));
+                        if (ordersOnly) {
+                            list.add(obj("orderNo", order.getString("id"), "username", user.getString("username"), "price", order.getString("price"),
+                                    "date", order.getString("orderTime"), "msg", order.getString("productDescription")));
+                        }
+                    }
+                }
+                if (!ordersOnly) {
+                    list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "price", String.format(Locale.ROOT, "%.2f", paid), "time", ""));
+                }
             }
         }
         return list;
