@@ -408,7 +408,8 @@ final class ServerData {
             // search
             case "search/user":
             case "search/service":
-                return obj("list", search(p.get("keyword"), me(p).getString("uid")));
+                // a room's owner looking for listeners to invite (AppRepository.getMembers) sends "q" and reads the data as the list
+                return p.containsKey("q") ? listenersFound(me(p), p.get("q")) : obj("list", search(p.get("keyword"), me(p).getString("uid")));
             // rating an order's service
             case "comment/add":
                 return rate(p);
@@ -522,16 +523,17 @@ final class ServerData {
                 return obj("list", new JSONArray());
             case "ad/getsaleclickrate":
                 throw new Refused("展示位不存在");
-            // the spokesman's centre: an applicant has no clients, orders or income yet
+            // the spokesman's centre: the users who took its invite code, their paid orders and its share of them
             case "agent/subuserlist":
                 return obj("list", agentList(me(p), false));
             case "agent/orderlist":
                 return obj("list", agentList(me(p), true));
             case "agent/myincome":
+                return agentIncome(me(p), false);
             case "agent/subincome":
-                return obj("list", new JSONArray(), "gain", "0.00");
+                return agentIncome(me(p), true);
             case "agent/agentfinance":
-                return obj("list", new JSONArray(), "settled", "0.00", "unsettle", "0.00", "money", "0.00", "allMoney", "0.00");
+                return agentFinance(me(p));
             // the assistant: off, with no assistants and none to recommend
             case "assistant/list":
                 return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", "0", "list", new JSONArray());
@@ -581,6 +583,8 @@ final class ServerData {
                 return gainView(me(p), orDefault(p.get("time"), new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date())));
             case "property/applygaindetail":
                 throw new Refused("结算申请不存在");
+            case "property/mygainlistv17":
+                return gainList(me(p), p.get("uid"), p.get("time"));
             case "property/unfinishedorder":
                 return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? unfinishedOrders(me(p)) : new JSONArray());
             case "property/debit":
@@ -609,7 +613,7 @@ final class ServerData {
             case "store/membersetting":
                 return memberSetting(me(p), p.get("memberUid"));
             case "store/servicequalitystat":
-                return serviceStats(p.get("time"));
+                return serviceStats(me(p), p);
             case "store/editmemberscale":
                 return editMemberScale(me(p), p.get("memberUid"), p.get("scale"));
             case "store/scaleverifyv2":
@@ -627,6 +631,10 @@ final class ServerData {
             case "store/apply":
             case "store/editstoreinfo":
                 return storeForm(me(p), p);
+            case "store/invitememberv2":
+                return inviteMember(me(p), p.get("inviteUid"), p.get("scale"));
+            case "store/inviteverify":
+                return answerInvite(me(p), p.get("inviteId"), "1".equals(p.get("isAgree")));
             // the listener search and application, need plaza, public classes, radio, articles
             case "search/screencondition":
                 return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
@@ -944,10 +952,8 @@ final class ServerData {
         SimpleDateFormat monthOf = new SimpleDateFormat("yyyy-MM", Locale.ROOT);
         String wanted = monthOf.format(month);
         double sum = wanted.equals(monthOf.format(new Date())) ? amount(mine.getJSONObject("earnings").getString(uid)) : 0;
-        for (JSONObject order : servedOrders(uid)) {
-            if (!"2".equals(order.getString("status")) && orDefault(order.getString("endTime"), "").startsWith(wanted)) {
-                sum += amount(order.getString("price"));
-            }
+        for (JSONObject sold : soldIn(uid, month)) {
+            sum += amount(sold.getString("money"));
         }
         return sum;
     }
@@ -2459,21 +2465,6 @@ final class ServerData {
         throw new Refused("您还没有工作室");
     }
 
-    /** A member's service figures (data.entity.MessageServiceStatistics): nothing served here. */
-    private JSONObject serviceStats(String time) {
-        JSONArray active = new JSONArray();
-        JSONArray orderDetail = new JSONArray();
-        for (String title : new String[]{"在线时长", "接单率", "回复率", "好评率"}) {
-            active.add(obj("title", title, "value", "0"));
-        }
-        for (String title : new String[]{"文字", "通话", "视频", "套餐"}) {
-            orderDetail.add(obj("title", title, "value", "0"));
-        }
-        return obj("times", orDefault(time, ""), "active", active, "orderDetail", orderDetail,
-                "indexView", new JSONArray(Arrays.<Object>asList(obj("title", "访问", "value", "0"), obj("title", "关注", "value", "0"))),
-                "gains", obj("title", "收益", "value", "0.00"), "orderCount", obj("title", "订单", "value", "0"), "work", obj("title", "工作", "value", "0"));
-    }
-
     // ---- work rooms: shares, follows, members and forms (ui/mine/workroom); the bill ----
 
     /** A list kept in the mine screens' data, made on its first use (a state file saved before it held one has none). */
@@ -2738,24 +2729,14 @@ final class ServerData {
      * members' sales (store); classes, groups and combos are never sold here.
      */
     private JSONObject figures(String uid, Date month) {
-        String wanted = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(month);
         double c2c = earned(uid, month);
         double gift = 0;
-        for (Object item : mine.getJSONArray("receivedGifts")) {
-            JSONObject received = (JSONObject) item;
-            String type = received.getString("picUrl").replaceAll(".*/gift/([^._/]+).*", "$1");
-            for (Object kind : gifts) {
-                if (received.getString("toUid").equals(uid) && received.getString("date").startsWith(wanted) && ((JSONObject) kind).getString("type").equals(type)) {
-                    gift += amount(received.getString("num")) * amount(((JSONObject) kind).getString("goldCount"));
-                }
-            }
+        for (JSONObject received : giftsIn(uid, month)) {
+            gift += amount(received.getString("money"));
         }
         double store = 0;
-        JSONObject room = storeOf(uid);
-        for (Object member : room != null && room.getString("uid").equals(uid) ? room.getJSONArray("members") : new JSONArray()) {
-            if (!member.equals(uid)) {
-                store += earned((String) member, month) * amount(orDefault(room.getJSONObject("scales").getString((String) member), "0").replace("%", "")) / 100;
-            }
+        for (JSONObject share : roomShares(uid, month)) {
+            store += amount(share.getString("money"));
         }
         return obj("c2c", String.format(Locale.ROOT, "%.2f", c2c), "gift", String.format(Locale.ROOT, "%.2f", gift), "live", "0.00",
                 "group", "0.00", "pack", "0.00", "store", String.format(Locale.ROOT, "%.2f", store),
@@ -2791,21 +2772,39 @@ final class ServerData {
     /** The users who took the agent's invite code (entity.TeamMember, "price" what they paid), or their paid orders (entity.OrderItem). */
     private JSONArray agentList(JSONObject agent, boolean ordersOnly) {
         JSONArray list = new JSONArray();
+        for (JSONObject user : invitedBy(agent.getString("uid"))) {
+            double paid = 0;
+            for (JSONObject order : boughtBy(user.getString("uid"))) {
+                paid += amount(order.getString("price"));
+                if (ordersOnly) {
+                    list.add(obj("orderNo", order.getString("id"), "username", user.getString("username"), "price", order.getString("price"),
+                            "date", order.getString("orderTime"), "msg", order.getString("productDescription")));
+                }
+            }
+            if (!ordersOnly) {
+                list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "price", String.format(Locale.ROOT, "%.2f", paid), "time", ""));
+            }
+        }
+        return list;
+    }
+
+    /** The users who took the given user's invite code. */
+    private List<JSONObject> invitedBy(String uid) {
+        List<JSONObject> list = new ArrayList<>();
         for (JSONObject user : users.values()) {
-            if (agent.getString("uid").equals(user.getString("invitedBy"))) {
-                double paid = 0;
-                for (JSONObject order : orders) {
-                    if (order.getString("buyUid").equals(user.getString("uid")) && "234".contains(order.getString("status"))) {
-                        paid += amount(order.getString("price"));
-                        if (ordersOnly) {
-                            list.add(obj("orderNo", order.getString("id"), "username", user.getString("username"), "price", order.getString("price"),
-                                    "date", order.getString("orderTime"), "msg", order.getString("productDescription")));
-                        }
-                    }
-                }
-                if (!ordersOnly) {
-                    list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "price", String.format(Locale.ROOT, "%.2f", paid), "time", ""));
-                }
+            if (uid.equals(user.getString("invitedBy"))) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** A buyer's paid orders, not refunded (states 2 to 4). */
+    private List<JSONObject> boughtBy(String uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("buyUid").equals(uid) && "234".contains(order.getString("status"))) {
+                list.add(order);
             }
         }
         return list;
@@ -2822,6 +2821,284 @@ final class ServerData {
         } catch (java.text.ParseException e) {
             throw new Refused("月份不正确");
         }
+    }
+
+    /** A listener's services sold and ended in a month, as the earnings' 1对1 rows (data.entity.EarningsBean, "id" the order). */
+    private List<JSONObject> soldIn(String uid, Date month) {
+        String wanted = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(month);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : servedOrders(uid)) {
+            if (!"2".equals(order.getString("status")) && orDefault(order.getString("endTime"), "").startsWith(wanted)) {
+                rows.add(obj("id", order.getString("id"), "uid", order.getString("buyUid"), "username", user(order.getString("buyUid")).getString("username"),
+                        "detail", order.getString("orderTypeText") + " " + order.getString("serviceDurationText"), "detail2", "",
+                        "money", order.getString("price"), "time", order.getString("endTime")));
+            }
+        }
+        return rows;
+    }
+
+    /** The gifts a user received in a month, each at its coins (a coin a yuan), as the earnings' 礼物 rows. */
+    private List<JSONObject> giftsIn(String uid, Date month) {
+        String wanted = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(month);
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object item : mine.getJSONArray("receivedGifts")) {
+            JSONObject received = (JSONObject) item;
+            String type = received.getString("picUrl").replaceAll(".*/gift/([^._/]+).*", "$1");
+            for (Object kind : gifts) {
+                if (received.getString("toUid").equals(uid) && received.getString("date").startsWith(wanted) && ((JSONObject) kind).getString("type").equals(type)) {
+                    rows.add(obj("id", "", "uid", received.getString("uid"), "username", received.getString("username"), "detail", received.getString("action"),
+                            "detail2", "", "money", String.format(Locale.ROOT, "%.2f", amount(received.getString("num")) * amount(((JSONObject) kind).getString("goldCount"))),
+                            "time", received.getString("date")));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** For a room's owner, the room's share of each other member's sales in a month, as the earnings' 工作室 rows ("uid" the member). */
+    private List<JSONObject> roomShares(String uid, Date month) {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONObject room = storeOf(uid);
+        for (Object member : room != null && room.getString("uid").equals(uid) ? room.getJSONArray("members") : new JSONArray()) {
+            if (!member.equals(uid)) {
+                String scale = orDefault(room.getJSONObject("scales").getString((String) member), "0%");
+                double earned = earned((String) member, month);
+                rows.add(obj("id", "", "uid", member, "username", users.get((String) member).getString("username"),
+                        "detail", String.format(Locale.ROOT, "接单收益 %.2f元", earned), "detail2", "工作室分成 " + scale,
+                        "money", String.format(Locale.ROOT, "%.2f", earned * amount(scale.replace("%", "")) / 100), "time", ""));
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * A month's earnings explained (EarningsExplainActivity, "time" the month in seconds): the totals and the months
+     * before and after as the wallet gives them (property()), the room's share by member ("store") and one's own by
+     * kind ("person"); a room's owner may ask for a member's ("uid"), no one for anyone else's.
+     */
+    private JSONObject gainList(JSONObject asker, String uid, String time) {
+        JSONObject earner = user(orDefault(uid, asker.getString("uid")));
+        if (!earner.getString("uid").equals(asker.getString("uid"))) {
+            ownMember(ownStore(asker), earner.getString("uid"));
+        }
+        if (empty(time) || !time.matches("\\d{1,12}")) {
+            throw new Refused("时间段错误");
+        }
+        JSONObject month = property(earner, time);
+        Date start = new Date(month.getLongValue("currentTimeStamp") * 1000);
+        JSONObject person = obj("c2c", obj("list", soldIn(earner.getString("uid"), start)), "gift", obj("list", giftsIn(earner.getString("uid"), start)),
+                "pack", obj("list", new JSONArray()), "live", obj("list", new JSONArray()), "group", obj("list", new JSONArray()));
+        return obj("totalMoney", month.getString("total"), "storeTotalMoney", month.getString("store"),
+                "personTotalMoney", String.format(Locale.ROOT, "%.2f", amount(month.getString("total")) - amount(month.getString("store"))),
+                "lastMonth", month.getString("lastMonth"), "nextMonth", month.getString("nextMonth"),
+                "store", roomShares(earner.getString("uid"), start), "person", person);
+    }
+
+    /**
+     * A member's service figures for the room's owner (ActivityWorkRoomMemberStatistics) over the period asked ("time"
+     * today, 7days, 1months or 3months up to today; or "startTime" to "endTime" as yyyy-MM-dd): its paid orders placed
+     * in it by kind, what those ended in it made, the days it took orders, its ratings, its page's visits and followers.
+     */
+    private JSONObject serviceStats(JSONObject owner, Map<String, String> p) {
+        String uid = ownMember(ownStore(owner), p.get("uid"));
+        String[] period = period(p.get("time"), p.get("startTime"), p.get("endTime"));
+        int[] kinds = new int[4];
+        double gains = 0;
+        int minutes = 0;
+        int rated = 0;
+        int good = 0;
+        double scores = 0;
+        Set<String> days = new LinkedHashSet<>();
+        for (JSONObject order : servedOrders(uid)) {
+            if (within(order.getString("orderTime"), period)) {
+                int kind = Arrays.asList("2", "1", "3").indexOf(order.getString("serviceType"));
+                kinds[kind < 0 ? 3 : kind]++;
+                minutes += "2".equals(order.getString("serviceType")) ? 0 : (int) amount(order.getString("serviceDuration"));
+                days.add(order.getString("orderTime").substring(0, 10));
+            }
+            if (!"2".equals(order.getString("status")) && within(order.getString("endTime"), period)) {
+                gains += amount(order.getString("price"));
+            }
+            if ("4".equals(order.getString("status")) && within(order.getString("commentTime"), period)) {
+                rated++;
+                scores += amount(order.getString("commentScore"));
+                good += amount(order.getString("commentScore")) >= 4 ? 1 : 0;
+            }
+        }
+        int visits = 0;
+        for (Object visit : mine.getJSONArray("visits")) {
+            String[] parts = ((String) visit).split(">");
+            visits += parts[1].equals(uid) && parts.length > 2
+                    && within(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(Long.parseLong(parts[2]) * 1000)), period) ? 1 : 0;
+        }
+        int fans = 0;
+        for (String pair : follows) {
+            fans += pair.endsWith(">" + uid) ? 1 : 0;
+        }
+        JSONArray orderDetail = new JSONArray();
+        String[] titles = {"文字", "通话", "视频", "套餐"};
+        for (int i = 0; i < 4; i++) {
+            orderDetail.add(obj("title", titles[i], "value", String.valueOf(kinds[i])));
+        }
+        JSONArray active = new JSONArray(Arrays.<Object>asList(obj("title", "评价", "value", String.valueOf(rated)),
+                obj("title", "好评率", "value", rated == 0 ? "0%" : good * 100 / rated + "%"),
+                obj("title", "平均评分", "value", rated == 0 ? "0" : String.format(Locale.ROOT, "%.1f", scores / rated)),
+                obj("title", "通话时长", "value", minutes + "分钟")));
+        return obj("times", period[0] + " 至 " + period[1], "active", active, "orderDetail", orderDetail,
+                "indexView", new JSONArray(Arrays.<Object>asList(obj("title", "访问", "value", String.valueOf(visits)), obj("title", "粉丝", "value", String.valueOf(fans)))),
+                "gains", obj("title", "收益", "value", String.format(Locale.ROOT, "%.2f", gains)),
+                "orderCount", obj("title", "接单", "value", String.valueOf(kinds[0] + kinds[1] + kinds[2] + kinds[3])),
+                "work", obj("title", "接单天数", "value", String.valueOf(days.size())));
+    }
+
+    /** The first and last day (yyyy-MM-dd) of a statistics period: a preset one up to today, or the two days given. */
+    private static String[] period(String preset, String start, String end) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        day.setLenient(false);
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        String to = day.format(from.getTime());
+        if (empty(preset)) {
+            try {
+                String[] period = {day.format(day.parse(orDefault(start, ""))), day.format(day.parse(orDefault(end, "")))};
+                if (period[1].compareTo(period[0]) < 0) {
+                    throw new Refused("结束日期不能早于开始日期");
+                }
+                return period;
+            } catch (java.text.ParseException e) {
+                throw new Refused("请按 2017-01-01 的格式输入日期");
+            }
+        }
+        switch (preset) {
+            case "today":
+                break;
+            case "7days":
+                from.add(java.util.Calendar.DAY_OF_MONTH, -6);
+                break;
+            case "1months":
+            case "3months":
+                from.add(java.util.Calendar.MONTH, -Integer.parseInt(preset.substring(0, 1)));
+                from.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                break;
+            default:
+                throw new Refused("时间段错误");
+        }
+        return new String[]{day.format(from.getTime()), to};
+    }
+
+    /** Whether a time (yyyy-MM-dd...) falls on a day of the period. */
+    private static boolean within(String time, String[] period) {
+        return time != null && time.length() >= 10 && time.substring(0, 10).compareTo(period[0]) >= 0 && time.substring(0, 10).compareTo(period[1]) <= 0;
+    }
+
+    /**
+     * What a spokesman earns (SpokesmanIncomeStatisticsActivity, entity.IncomeRecord): a tenth of each paid order of the
+     * users who took its code (我的收益), or a twentieth of those of the users who took theirs (下线收益); "status" the order's.
+     */
+    private JSONObject agentIncome(JSONObject agent, boolean second) {
+        JSONArray list = new JSONArray();
+        double gain = 0;
+        for (JSONObject sub : invitedBy(agent.getString("uid"))) {
+            for (JSONObject buyer : second ? invitedBy(sub.getString("uid")) : Collections.singletonList(sub)) {
+                for (JSONObject order : boughtBy(buyer.getString("uid"))) {
+                    double share = amount(order.getString("price")) / (second ? 20 : 10);
+                    gain += share;
+                    list.add(obj("date", order.getString("orderTime").substring(0, 10), "time", order.getString("orderTime").substring(11, 16),
+                            "price", String.format(Locale.ROOT, "+%.2f", share), "message", buyer.getString("username") + " 购买了 " + order.getString("productDescription"),
+                            "from", "来自 " + sub.getString("username"), "thumb", pic(buyer.getString("uid")).getString("big"), "status", order.getString("status")));
+                }
+            }
+        }
+        return obj("list", list, "gain", String.format(Locale.ROOT, "%.2f", gain));
+    }
+
+    /**
+     * A spokesman's money (SpokesmanExtractCashRecordActivity): all it earned of both kinds, of which orders still in
+     * service are not settled; the rest may be withdrawn, and none has been (agent/withdraw is reached by no screen).
+     */
+    private JSONObject agentFinance(JSONObject agent) {
+        double all = 0;
+        double unsettled = 0;
+        for (boolean second : new boolean[]{false, true}) {
+            for (Object row : agentIncome(agent, second).getJSONArray("list")) {
+                double share = amount(((JSONObject) row).getString("price").substring(1));
+                all += share;
+                unsettled += "2".equals(((JSONObject) row).getString("status")) ? share : 0;
+            }
+        }
+        return obj("list", new JSONArray(), "settled", "0.00", "unsettle", String.format(Locale.ROOT, "%.2f", unsettled),
+                "money", String.format(Locale.ROOT, "%.2f", all - unsettled), "allMoney", String.format(Locale.ROOT, "%.2f", all));
+    }
+
+    /** The listeners a room's owner may invite, found by name or uid (AddMemberActivity reads them as the answer's data, MessageNewListener.ListBean). */
+    private JSONArray listenersFound(JSONObject owner, String word) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("1".equals(user.getString("type")) && !user.getString("uid").equals(owner.getString("uid")) && !empty(word)
+                    && (user.getString("username").contains(word.trim()) || user.getString("uid").equals(word.trim()))) {
+                list.add(card(user));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The owner invites a listener into its room (store/inviteMemberV2: "scale" the first digit of the member's share):
+     * not itself, nor one in a room already or invited and not yet answered; the invitee answers the notice (204, store/inviteVerify).
+     */
+    private JSONObject inviteMember(JSONObject owner, String inviteUid, String scale) {
+        JSONObject room = ownStore(owner);
+        JSONObject invitee = user(inviteUid);
+        if (inviteUid.equals(owner.getString("uid"))) {
+            throw new Refused("不能邀请自己");
+        }
+        if (!"1".equals(invitee.getString("type"))) {
+            throw new Refused("只能邀请倾听者加入工作室");
+        }
+        if (storeOf(inviteUid) != null) {
+            throw new Refused(room.getJSONArray("members").contains(inviteUid) ? "该用户已是工作室成员" : "该用户已加入其他工作室");
+        }
+        if (scale == null || !scale.matches("[1-9]")) {
+            throw new Refused("分成比例须在10%到90%之间");
+        }
+        for (Object item : mineList("storeInvites")) {
+            JSONObject invite = (JSONObject) item;
+            if (invite.getString("storeId").equals(room.getString("id")) && invite.getString("uid").equals(inviteUid) && pending(invite)) {
+                throw new Refused("已邀请，等待对方确认");
+            }
+        }
+        String roomShare = (10 - Integer.parseInt(scale)) * 10 + "%";
+        String id = String.valueOf(nextId++);
+        mineList("storeInvites").add(obj("id", id, "storeId", room.getString("id"), "uid", inviteUid, "scale", roomShare, "status", "0",
+                "at", System.currentTimeMillis() / 1000));
+        notice(inviteUid, "204", "工作室邀请", room.getString("name") + " 邀请您加入工作室，分成比例：工作室" + roomShare + "，成员" + scale + "0%", "id", id);
+        okMsg = "邀请已发送";
+        return new JSONObject();
+    }
+
+    /** The invitee's answer to an invitation (notice 204, "inviteId"): accepted within a day, it is a member at the share offered. */
+    private JSONObject answerInvite(JSONObject invitee, String inviteId, boolean accept) {
+        for (Object item : mineList("storeInvites")) {
+            JSONObject invite = (JSONObject) item;
+            if (invite.getString("id").equals(inviteId) && invite.getString("uid").equals(invitee.getString("uid"))) {
+                if (!pending(invite)) {
+                    throw new Refused("该邀请已处理或已过期");
+                }
+                if (accept && storeOf(invitee.getString("uid")) != null) {
+                    throw new Refused("您已加入工作室");
+                }
+                invite.put("status", accept ? "1" : "-1");
+                JSONObject room = storeById(invite.getString("storeId"));
+                if (accept) {
+                    room.getJSONArray("members").add(invitee.getString("uid"));
+                    room.getJSONObject("scales").put(invitee.getString("uid"), invite.getString("scale"));
+                    room.getJSONArray("applications").remove(invitee.getString("uid"));
+                }
+                notice(room.getString("uid"), "0", "工作室邀请", invitee.getString("username") + (accept ? " 接受了" : " 拒绝了") + "加入 " + room.getString("name") + " 的邀请");
+                okMsg = accept ? "已加入 " + room.getString("name") : "已拒绝";
+                return new JSONObject();
+            }
+        }
+        throw new Refused("邀请不存在");
     }
 
     // ---- the listener search, need plaza, public classes, radio, articles ----

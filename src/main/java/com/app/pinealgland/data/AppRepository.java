@@ -1663,7 +1663,7 @@ public class AppRepository implements NetworkBase.ClientListener {
         map.put("q", content);
         map.put("m", "yes");
         map = NetworkUtil.addCommonParams(map);
-        return pinealApi.postUrlAction("http://search.service.example/app/search/user", map)
+        return pinealApi.postUrlAction(HttpUrl.SEARCH_USER, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

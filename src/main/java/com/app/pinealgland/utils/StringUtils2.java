@@ -138,7 +138,7 @@ public class StringUtils2 {
     // What the signed-in account has.
 
     public static boolean isWorkRoom() {
-        return "1".equals(UserSession.getInstance().getStoreStatus());
+        return "2".equals(UserSession.getInstance().getStoreStatus());
     }
 
     public static boolean hasWorkRoom() {

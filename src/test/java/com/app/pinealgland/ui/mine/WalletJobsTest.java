@@ -3,21 +3,32 @@ package com.app.pinealgland.ui.mine;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.ExpandListActivity;
+import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.SpokesmanExtractCashRecordActivity;
+import com.app.pinealgland.activity.SpokesmanIncomeStatisticsActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
+import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.earnings.activity.EarningsExplainActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.UnfinishedEarningsActivity;
+import com.app.pinealgland.ui.mine.workroom.WorkRoomJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The wallet's bill and figures, from the server's data, through their screens. */
@@ -59,5 +70,48 @@ public class WalletJobsTest {
         property.findViewById(R.id.btn_unfinished_earnings).performClick();
         Activity unfinished = TestApp.open(ServerJobsTest.started(UnfinishedEarningsActivity.class));
         assertNotNull(Shown.inList(unfinished, "视频订单")); // 小雨's order in service (its money shows under a blank format)
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theOwnersEarningsAreExplainedByMonthAndByMember() {
+        TestApp.signInAs("200002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(300);
+        main.findViewById(R.id.ll_organization).performClick(); // the mine tab learns of the room
+        TestApp.idle(800);
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class));
+        Shown.text(property, "164.00");
+        property.findViewById(R.id.btn_earnings_explain).performClick(); // 收益明细
+        EarningsExplainActivity explain = (EarningsExplainActivity) TestApp.open(ServerJobsTest.started(EarningsExplainActivity.class));
+        assertNotNull(Shown.text(explain, "当前总收益：164.00元"));
+        assertNotNull(Shown.text(explain, "工作室  24.00元"));
+        assertNotNull(Shown.text(explain, "工作室分成 20%")); // 林听's row, which opens 林听's month
+        assertNotNull(Shown.text(TestApp.open(Shown.tapRow(explain, "林听")), "成员接单收益：121.00元")); // with the 鲜花 小雨 gave
+
+        explain.findViewById(R.id.iv_previous).performClick();
+        assertNotNull(Shown.text(explain, "当前总收益：0.00元"));
+        explain.findViewById(R.id.iv_next).performClick();
+        assertNotNull(Shown.text(explain, "个人  140.00元"));
+    }
+
+    @Test
+    public void aSpokesmanEarnsOfThePaidOrdersOfWhoTookItsCode() {
+        TestApp.signInAs("100001"); // paid 380.00 in five orders, 240.00 of it for orders still in service
+        ShareAppActivity share = TestApp.open(ShareAppActivity.class, new Intent(app, ShareAppActivity.class));
+        share.findViewById(R.id.tv_right).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("200001");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(800);
+
+        WorkRoomJobsTest.switchTo("200001");
+        Activity income = TestApp.open(SpokesmanIncomeStatisticsActivity.class, null);
+        assertNotNull(Shown.text(income, "￥ 38.00"));
+        assertNotNull(Shown.text(income, "小雨 购买了 周静 30分钟"));
+        Activity money = TestApp.open(SpokesmanExtractCashRecordActivity.class, null);
+        assertNotNull(Shown.text(money, "￥ 24.00")); // not settled
+        assertNotNull(Shown.text(money, "￥ 14.00")); // to withdraw
     }
 }

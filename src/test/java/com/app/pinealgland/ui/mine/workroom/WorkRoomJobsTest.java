@@ -2,6 +2,7 @@ package com.app.pinealgland.ui.mine.workroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,15 +11,23 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.service.LoadingService;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.ServerJobsTest;
+import com.app.pinealgland.ui.mine.view.ActivityWorkRoomMemberQuery;
+import com.app.pinealgland.ui.mine.view.ActivityWorkRoomMemberStatistics;
 import com.app.pinealgland.ui.mine.view.MyConcernActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.AddMemberActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
@@ -77,6 +86,64 @@ public class WorkRoomJobsTest {
         assertNotNull(Shown.inList(follows, "青禾工作室"));
     }
 
+    @Test
+    public void anInvitedListenerAcceptsFromTheNoticeAndIsListedAmongTheMembers() {
+        TestApp.signInAs("200002");
+        Intent manager = new Intent(app, WorkRoomMangerActivity.class); // 工作室 -> 成员管理 (ServerJobsTest)
+        Activity members = TestApp.open(manager);
+        Shown.inList(members, "林听");
+        members.findViewById(R.id.tv_right).performClick(); // 邀请成员
+        Activity add = TestApp.open(ServerJobsTest.started(AddMemberActivity.class));
+        ((EditText) add.findViewById(R.id.searchArea)).setText("陈安");
+        add.findViewById(R.id.cancelBtn).performClick(); // 搜索
+        View row = Shown.text(add, "陈安"); // the search box
+        for (int i = 0; i < 30 && (row = ((ListView) add.findViewById(R.id.searchResultLV)).getChildAt(0)) == null; i++) {
+            TestApp.idle(100);
+        }
+        assertTrue(Shown.has(row, "陈安"));
+        row.findViewById(R.id.add_btn).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick(); // the room 20%, 陈安 80%
+        TestApp.idle(800);
+        assertTrue(Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我们会在一个工作日内完成审核并给您通知"));
+
+        switchTo("200003");
+        Activity notices = TestApp.open(SystemMessageActivity.getStartIntent(app, "10000"));
+        View card = Shown.text(notices, "青禾工作室 邀请您加入工作室，分成比例：工作室20%，成员80%");
+        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // the room's terms
+        TestApp.idle(800);
+
+        switchTo("200002");
+        assertNotNull(Shown.inList(TestApp.open(manager), "陈安"));
+    }
+
+    @Test
+    public void aMembersStatisticsComeFromItsOrdersInThePeriodAsked() {
+        TestApp.signInAs("200002"); // today 周静 ended a text day (50.00) and a call rated 5 (90.00), and serves a video call
+        Activity members = TestApp.open(new Intent(app, WorkRoomMangerActivity.class));
+        View row = Shown.inList(members, "周静");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.service_statistics_tv).performClick();
+        Activity stats = TestApp.open(ServerJobsTest.started(ActivityWorkRoomMemberStatistics.class));
+        assertNotNull(Shown.text(stats, "140.00"));
+        assertNotNull(Shown.text(stats, "100%"));
+        assertEquals("3", ((android.widget.TextView) stats.findViewById(R.id.order_count_val_tv)).getText().toString());
+
+        stats.findViewById(R.id.action_send_tv).performClick(); // 查询更多
+        Activity query = TestApp.open(ServerJobsTest.started(ActivityWorkRoomMemberQuery.class));
+        ((EditText) query.findViewById(R.id.et_start_time)).setText("2017-01-01");
+        ((EditText) query.findViewById(R.id.et_end_time)).setText("2017-01-31");
+        query.findViewById(R.id.btn_query).performClick();
+        shadowOf(stats).receiveResult(shadowOf(stats).getNextStartedActivityForResult().intent, shadowOf(query).getResultCode(), shadowOf(query).getResultIntent());
+        assertNotNull(Shown.text(stats, "2017-01-01 至 2017-01-31"));
+        assertEquals("0", ((android.widget.TextView) stats.findViewById(R.id.order_count_val_tv)).getText().toString());
+    }
+
     /** Drags the room's side of the share picker by the given steps, then confirms it and the prompt. */
     private static void changeShare(Activity settings, int steps) {
         Shown.text(settings, "%"); // the current share loaded: the picker opens only then
@@ -94,7 +161,7 @@ public class WorkRoomJobsTest {
     }
 
     /** The app's start again with another seed user's saved account (the other user's device, on this one). */
-    private static void switchTo(String uid) {
+    public static void switchTo(String uid) {
         UserSession.getInstance().setLoginToken(null);
         LoadingService.startAppInit(RuntimeEnvironment.getApplication());
         TestApp.signInAs(uid);
