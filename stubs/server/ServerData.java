@@ -534,6 +534,8 @@ final class ServerData {
                 return agentIncome(me(p), true);
             case "agent/agentfinance":
                 return agentFinance(me(p));
+            case "agent/checkmobile":
+                return agentMobile(me(p), p.get("mobile"), p.get("code"));
             // the assistant: off, with no assistants and none to recommend
             case "assistant/list":
                 return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", "0", "list", new JSONArray());
@@ -3099,6 +3101,14 @@ final class ServerData {
             }
         }
         throw new Refused("邀请不存在");
+    }
+
+    /** The mobile check on the way to be a spokesman (SpokesmanMobileCheckActivity): the code sent to it, then the mobile is the user's; "isFinish" 1 once it is a spokesman. */
+    private JSONObject agentMobile(JSONObject user, String mobile, String code) {
+        checkCode(user, mobile, code);
+        user.put("mobile", mobile);
+        okMsg = "验证成功";
+        return obj("isFinish", "1".equals(user.getString("isAgent")) ? 1 : 0);
     }
 
     // ---- the listener search, need plaza, public classes, radio, articles ----

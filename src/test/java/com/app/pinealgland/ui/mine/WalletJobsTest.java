@@ -1,5 +1,6 @@
 package com.app.pinealgland.ui.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import com.app.pinealgland.activity.ExpandListActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.SpokesmanExtractCashRecordActivity;
 import com.app.pinealgland.activity.SpokesmanIncomeStatisticsActivity;
+import com.app.pinealgland.activity.SpokesmanMobileCheckActivity;
+import com.app.pinealgland.activity.SpokesmanWriteInfoActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wallet's bill and figures, from the server's data, through their screens. */
 @RunWith(TestApp.Runner.class)
@@ -113,5 +117,17 @@ public class WalletJobsTest {
         Activity money = TestApp.open(SpokesmanExtractCashRecordActivity.class, null);
         assertNotNull(Shown.text(money, "￥ 24.00")); // not settled
         assertNotNull(Shown.text(money, "￥ 14.00")); // to withdraw
+    }
+
+    @Test
+    public void aClientChecksItsMobileOnTheWayToBeASpokesman() {
+        TestApp.signIn(); // a new client, no mobile: the guidance's button opens the mobile check
+        Activity check = TestApp.open(SpokesmanMobileCheckActivity.class, null);
+        ((EditText) check.findViewById(R.id.et_mobile_num)).setText("13800000001");
+        ((EditText) check.findViewById(R.id.et_check_num)).setText(ServerJobsTest.smsCode(check.findViewById(R.id.tv_get_check_num)));
+        check.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(800);
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ServerJobsTest.started(SpokesmanWriteInfoActivity.class)); // the spokesman's form next
     }
 }
