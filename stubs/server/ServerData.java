@@ -433,7 +433,8 @@ final class ServerData {
             // search
             case "search/user":
             case "search/service":
-                return obj("list", search(p.get("keyword"), me(p).getString("uid")));
+                // a room's owner looking for listeners to invite (AppRepository.getMembers) sends "q" and reads the data as the list
+                return p.containsKey("q") ? listenersFound(me(p), p.get("q")) : obj("list", search(p.get("keyword"), me(p).getString("uid")));
             // rating an order's service
             case "comment/add":
                 return rate(p);
@@ -551,21 +552,23 @@ final class ServerData {
             case "gold/consumelist":
                 return coinsSpent(me(p).getString("uid"), p.get("page"), p.get("pageSize"));
             case "finance/myfinancelistv16":
-                return counted(new JSONArray());
+                return bill(me(p), "1".equals(p.get("type")), p.get("page"));
             case "ad/getsalehistory":
                 // the display slots bought: none is ever paid
                 return obj("list", new JSONArray());
             case "ad/getsaleclickrate":
                 throw new Refused("展示位不存在");
-            // the spokesman's centre: an applicant has no clients, orders or income yet
+            // the spokesman's centre: the users who took its invite code, their paid orders and its share of them
             case "agent/subuserlist":
+                return obj("list", agentList(me(p), false));
             case "agent/orderlist":
-                return obj("list", new JSONArray());
+                return obj("list", agentList(me(p), true));
             case "agent/myincome":
+                return agentIncome(me(p), false);
             case "agent/subincome":
-                return obj("list", new JSONArray(), "gain", "0.00");
+                return agentIncome(me(p), true);
             case "agent/agentfinance":
-                return obj("list", new JSONArray(), "settled", "0.00", "unsettle", "0.00", "money", "0.00", "allMoney", "0.00");
+                return agentFinance(me(p));
             // the assistant: off, with no assistants and none to recommend
             case "assistant/list":
                 return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", "0", "list", new JSONArray());
@@ -597,7 +600,7 @@ final class ServerData {
                 return ratingList(empty(p.get("storeId")) ? Collections.singletonList(p.get("uid"))
                         : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class), p.get("page"));
             case "follow/mystorefollow":
-                return obj("count", "0", "list", new JSONArray());
+                return followedStores(me(p), p.get("page"));
             case "newuser/applyview":
                 return applySteps(me(p));
             case "neworder/refundview":
@@ -618,11 +621,13 @@ final class ServerData {
             case "property/applygain":
                 return applyGain(me(p), p.get("times"));
             case "property/gainview":
-                return obj("currentMonth", orDefault(p.get("time"), ""), "lastMonth", "", "nextMonth", "", "totalMoney", "0.00",
-                        "storeTotalMoney", "0.00", "personTotalMoney", "0.00");
+                return gainView(me(p), orDefault(p.get("time"), new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date())));
             case "property/applygaindetail":
                 throw new Refused("结算申请不存在");
+            case "property/mygainlistv17":
+                return gainList(me(p), p.get("uid"), p.get("time"));
             case "property/unfinishedorder":
+                return obj("list", "1".equals(orDefault(p.get("page"), "1")) ? unfinishedOrders(me(p)) : new JSONArray());
             case "property/debit":
                 me(p);
                 return obj("list", new JSONArray());
@@ -649,7 +654,28 @@ final class ServerData {
             case "store/membersetting":
                 return memberSetting(me(p), p.get("memberUid"));
             case "store/servicequalitystat":
-                return serviceStats(p.get("time"));
+                return serviceStats(me(p), p);
+            case "store/editmemberscale":
+                return editMemberScale(me(p), p.get("memberUid"), p.get("scale"));
+            case "store/scaleverifyv2":
+                return answerScale(me(p), p.get("id"), "1".equals(p.get("isAgree")));
+            case "follow/dostore":
+                return followStore(me(p), p.get("storeId"), "1".equals(p.get("type")));
+            case "store/removemember":
+                return removeMember(me(p), orDefault(p.get("memberId"), p.get("memberUid")));
+            case "store/recommendmember":
+                return recommendMember(me(p), p.get("memberId"), "1".equals(p.get("type")));
+            case "store/setworktime":
+                return setWorkTime(me(p), p);
+            case "store/applyverify":
+                return answerStoreApply(me(p), p.get("applyId"), "1".equals(p.get("isAgree")));
+            case "store/apply":
+            case "store/editstoreinfo":
+                return storeForm(me(p), p);
+            case "store/invitememberv2":
+                return inviteMember(me(p), p.get("inviteUid"), p.get("scale"));
+            case "store/inviteverify":
+                return answerInvite(me(p), p.get("inviteId"), "1".equals(p.get("isAgree")));
             // the listener search and application, need plaza, public classes, radio, articles
             case "search/screencondition":
                 return obj("list", new JSONArray(Arrays.<Object>asList(obj("title", "擅长", "content", Arrays.asList("情感", "婚恋", "职场", "失眠")))));
@@ -1020,12 +1046,12 @@ final class ServerData {
         next.add(java.util.Calendar.MONTH, 1);
         java.util.Calendar last = (java.util.Calendar) month.clone();
         last.add(java.util.Calendar.MONTH, -1);
-        String earned = String.format(Locale.ROOT, "%.2f", earned(user.getString("uid"), month.getTime()));
-        return obj("current", new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(month.getTime()), "lastMonth", String.valueOf(last.getTimeInMillis() / 1000),
+        JSONObject answer = obj("current", new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(month.getTime()), "lastMonth", String.valueOf(last.getTimeInMillis() / 1000),
                 "nextMonth", next.getTimeInMillis() > System.currentTimeMillis() ? "" : String.valueOf(next.getTimeInMillis() / 1000),
                 "currentTimeStamp", String.valueOf(month.getTimeInMillis() / 1000),
-                "c2c", earned, "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00", "total", earned,
                 "balance", user.getString("money"), "goldNum", user.getString("goldNum"), "status", "0");
+        answer.putAll(figures(user.getString("uid"), month.getTime()));
+        return answer;
     }
 
     /** What a listener earned in a month: the seed earnings this month and the prices of its services finished in it. */
@@ -1033,10 +1059,8 @@ final class ServerData {
         SimpleDateFormat monthOf = new SimpleDateFormat("yyyy-MM", Locale.ROOT);
         String wanted = monthOf.format(month);
         double sum = wanted.equals(monthOf.format(new Date())) ? amount(mine.getJSONObject("earnings").getString(uid)) : 0;
-        for (JSONObject order : servedOrders(uid)) {
-            if (!"2".equals(order.getString("status")) && orDefault(order.getString("endTime"), "").startsWith(wanted)) {
-                sum += amount(order.getString("price"));
-            }
+        for (JSONObject sold : soldIn(uid, month)) {
+            sum += amount(sold.getString("money"));
         }
         return sum;
     }
@@ -1074,6 +1098,11 @@ final class ServerData {
         JSONObject room = ownStore(owner);
         if (!room.getJSONArray("members").contains(memberUid)) {
             throw new Refused("该用户不是工作室成员");
+        }
+        for (Object change : mineList("scaleChanges")) {
+            if (((JSONObject) change).getString("memberUid").equals(memberUid) && pending((JSONObject) change)) {
+                return obj("storeScale", "等待成员确认");
+            }
         }
         return obj("storeScale", orDefault(room.getJSONObject("scales").getString(memberUid), "0%"));
     }
@@ -1116,6 +1145,9 @@ final class ServerData {
             throw new Refused("红包已领取");
         }
         checkIn.put("opened", "1");
+        JSONArray packets = orEmpty(user.getJSONArray("packets"));
+        packets.add(obj("money", checkIn.getString("money"), "time", now()));
+        user.put("packets", packets);
         user.put("money", String.format(Locale.ROOT, "%.2f", amount(user.getString("money")) + amount(checkIn.getString("money"))));
         return obj("money", checkIn.getString("money"));
     }
@@ -2721,13 +2753,13 @@ final class ServerData {
      * month holds the seed earnings and the prices of the user's paid sales.
      */
     private JSONObject monthEarnings(JSONObject user) {
-        double sold = earned(user.getString("uid"), new Date());
         int month = Integer.parseInt(new SimpleDateFormat("M", Locale.ROOT).format(new Date()));
+        String year = new SimpleDateFormat("yyyy", Locale.ROOT).format(new Date());
         JSONArray list = new JSONArray();
         for (int i = 1; i <= 12; i++) {
-            String total = String.format(Locale.ROOT, "%.2f", i == month ? sold : 0);
-            list.add(obj("c2c", total, "gift", "0.00", "live", "0.00", "group", "0.00", "pack", "0.00", "store", "0.00",
-                    "total", total, "applyStatus", i == month && sold > 0 ? "0" : "-1", "applyId", ""));
+            JSONObject figures = figures(user.getString("uid"), monthOf(year + (i < 10 ? "0" : "") + i));
+            list.add(figures);
+            figures.putAll(obj("applyStatus", i == month && amount(figures.getString("total")) > 0 ? "0" : "-1", "applyId", ""));
         }
         return obj("list", list);
     }
@@ -2804,8 +2836,8 @@ final class ServerData {
         return obj("storeInfo", obj("id", id, "uid", store.getString("uid"), "name", store.getString("name"),
                 "introduce", store.getString("introduce"), "label", store.getString("label"), "pic", pic(store.getString("uid")).getString("big"),
                 "listenerCount", String.valueOf(members.size()), "totalTime", "0", "rate", "100%", "scoreType", "0", "scoreCount", "0"),
-                "memberList", members, "commentList", new JSONArray(), "trendList", new JSONArray(),
-                "other", obj("isFocus", "0", "isJoin", isJoin));
+                "memberList", members, "commentList", ratingList(store.getJSONArray("members").toJavaList(String.class), "1").getJSONArray("list"),
+                "trendList", new JSONArray(), "other", obj("isFocus", mineList("storeFollows").contains(uid + ">" + id) ? "1" : "0", "isJoin", isJoin));
     }
 
     private JSONObject applyToStore(JSONObject user, String id, String reason) {
@@ -2819,6 +2851,8 @@ final class ServerData {
             throw new Refused("您已申请或已加入工作室");
         }
         storeById(id).getJSONArray("applications").add(user.getString("uid"));
+        notice(storeById(id).getString("uid"), "205", "加入申请", user.getString("username") + " 申请加入 " + storeById(id).getString("name") + "：" + reason,
+                "id", id + "-" + user.getString("uid"));
         okMsg = "申请成功";
         return new JSONObject();
     }
@@ -2830,9 +2864,23 @@ final class ServerData {
             JSONObject store = (JSONObject) item;
             if (store.getString("uid").equals(owner.getString("uid"))) {
                 for (Object uid : store.getJSONArray("members")) {
+                    // today's orders and their prices; "userStatus" "1" while serving one (the list then offers no removal)
+                    int today = 0;
+                    double gain = 0;
+                    String serving = "0";
+                    for (JSONObject order : servedOrders((String) uid)) {
+                        if (order.getString("orderTime").startsWith(now().substring(0, 10))) {
+                            today++;
+                            gain += amount(order.getString("price"));
+                        }
+                        serving = "2".equals(order.getString("status")) ? "1" : serving;
+                    }
+                    JSONObject schedule = roomField(store, "schedules").getJSONObject((String) uid);
                     list.add(obj("id", store.getString("id") + "-" + uid, "uid", uid, "username", users.get((String) uid).getString("username"),
-                            "label", users.get((String) uid).getString("label"), "labelColor", "#2ABBB4", "orderNum", "0", "toDayGain", "0.00",
-                            "userStatus", "1", "recommend", "0", "workSchedule", obj("startTime", "", "endTime", "", "status", "0", "week", "")));
+                            "label", users.get((String) uid).getString("label"), "labelColor", "#2ABBB4", "orderNum", String.valueOf(today),
+                            "toDayGain", String.format(Locale.ROOT, "%.2f", gain), "userStatus", serving,
+                            "recommend", roomField(store, "recommended").containsKey(uid) ? "1" : "0",
+                            "workSchedule", schedule != null ? schedule : obj("startTime", "", "endTime", "", "status", "0", "week", "")));
                 }
                 return list;
             }
@@ -2840,19 +2888,640 @@ final class ServerData {
         throw new Refused("您还没有工作室");
     }
 
-    /** A member's service figures (data.entity.MessageServiceStatistics): nothing served here. */
-    private JSONObject serviceStats(String time) {
-        JSONArray active = new JSONArray();
+    // ---- work rooms: shares, follows, members and forms (ui/mine/workroom); the bill ----
+
+    /** A list kept in the mine screens' data, made on its first use (a state file saved before it held one has none). */
+    private JSONArray mineList(String name) {
+        if (!mine.containsKey(name)) {
+            mine.put(name, new JSONArray());
+        }
+        return mine.getJSONArray(name);
+    }
+
+    /** A member's share change the owner asked for ("scale" the room's share), pending while the member has not answered within a day. */
+    private static boolean pending(JSONObject change) {
+        return "0".equals(change.getString("status")) && System.currentTimeMillis() / 1000 - change.getLongValue("at") < 24 * 3600;
+    }
+
+    /**
+     * The owner asks a member to take another share (store/editMemberScale: "scale" the first digit of the
+     * member's share, as WorkRoomMoreSettingsActivity sends it): once a calendar month, one at a time, to be
+     * answered by the member (system notice 206, store/scaleVerifyV2).
+     */
+    private JSONObject editMemberScale(JSONObject owner, String memberUid, String scale) {
+        JSONObject room = ownStore(owner);
+        if (!room.getJSONArray("members").contains(memberUid)) {
+            throw new Refused("该用户不是工作室成员");
+        }
+        if (memberUid.equals(owner.getString("uid"))) {
+            throw new Refused("不能调整负责人的分成比例");
+        }
+        if (scale == null || !scale.matches("[1-9]")) {
+            throw new Refused("分成比例须在10%到90%之间");
+        }
+        String month = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date());
+        for (Object item : mineList("scaleChanges")) {
+            JSONObject change = (JSONObject) item;
+            if (change.getString("storeId").equals(room.getString("id")) && change.getString("memberUid").equals(memberUid)) {
+                if (pending(change)) {
+                    throw new Refused("上次的调整还在等待成员确认");
+                }
+                if ("1".equals(change.getString("status")) && month.equals(change.getString("month"))) {
+                    throw new Refused("每个自然月只能调整一次分成比例");
+                }
+            }
+        }
+        String roomShare = (10 - Integer.parseInt(scale)) * 10 + "%";
+        String id = String.valueOf(nextId++);
+        mineList("scaleChanges").add(obj("id", id, "storeId", room.getString("id"), "memberUid", memberUid, "scale", roomShare,
+                "status", "0", "month", month, "at", System.currentTimeMillis() / 1000));
+        notice(memberUid, "206", "分成比例调整", room.getString("name") + " 申请将分成比例调整为：工作室" + roomShare + "，成员" + scale + "0%", "id", id);
+        okMsg = "已提交，等待成员确认";
+        return new JSONObject();
+    }
+
+    /** The member's answer to a share change (notice 206): agreed, the room takes the new share at once. */
+    private JSONObject answerScale(JSONObject member, String id, boolean agree) {
+        for (Object item : mineList("scaleChanges")) {
+            JSONObject change = (JSONObject) item;
+            if (change.getString("id").equals(id) && change.getString("memberUid").equals(member.getString("uid"))) {
+                if (!pending(change)) {
+                    throw new Refused("该调整已处理或已过期");
+                }
+                change.put("status", agree ? "1" : "-1");
+                JSONObject room = storeById(change.getString("storeId"));
+                if (agree) {
+                    room.getJSONObject("scales").put(member.getString("uid"), change.getString("scale"));
+                }
+                notice(room.getString("uid"), "0", "分成比例调整", member.getString("username") + (agree ? " 同意了" : " 拒绝了")
+                        + "分成比例调整（工作室" + change.getString("scale") + "）");
+                okMsg = agree ? "已同意" : "已拒绝";
+                return new JSONObject();
+            }
+        }
+        throw new Refused("调整不存在");
+    }
+
+    /** Following a room (follow/doStore), kept as "uid>storeId"; one's own room is not followed. */
+    private JSONObject followStore(JSONObject user, String storeId, boolean follow) {
+        JSONObject room = storeById(storeId);
+        if (room.getString("uid").equals(user.getString("uid"))) {
+            throw new Refused("不能关注自己的工作室");
+        }
+        String pair = user.getString("uid") + ">" + room.getString("id");
+        mineList("storeFollows").remove(pair);
+        if (follow) {
+            mineList("storeFollows").add(pair);
+        }
+        okMsg = follow ? "关注成功" : "已取消关注";
+        return new JSONObject();
+    }
+
+    /** The rooms a user follows, as the follow list's second tab reads them (fuid the room's id). */
+    private JSONObject followedStores(JSONObject user, String page) {
+        JSONArray list = new JSONArray();
+        for (Object pair : "1".equals(orDefault(page, "1")) ? mineList("storeFollows") : new JSONArray()) {
+            String[] two = ((String) pair).split(">");
+            if (two[0].equals(user.getString("uid"))) {
+                JSONObject room = storeById(two[1]);
+                list.add(obj("fuid", room.getString("id"), "fusername", room.getString("name"), "ficon", pic(room.getString("uid")).getString("big")));
+            }
+        }
+        return obj("count", String.valueOf(list.size()), "list", list);
+    }
+
+    /** The owner's member named by its row id ("storeId-uid", as store/memberList gives it) or by its uid. */
+    private String ownMember(JSONObject room, String member) {
+        String uid = orDefault(member, "").substring(orDefault(member, "").indexOf('-') + 1);
+        if (!room.getJSONArray("members").contains(uid)) {
+            throw new Refused("该用户不是工作室成员");
+        }
+        return uid;
+    }
+
+    /** A member leaves the owner's room; not the owner, nor a member serving an order. */
+    private JSONObject removeMember(JSONObject owner, String member) {
+        JSONObject room = ownStore(owner);
+        String uid = ownMember(room, member);
+        if (uid.equals(owner.getString("uid"))) {
+            throw new Refused("不能移除负责人");
+        }
+        for (JSONObject order : servedOrders(uid)) {
+            if ("2".equals(order.getString("status"))) {
+                throw new Refused("存在订单,不能移除");
+            }
+        }
+        room.getJSONArray("members").remove(uid);
+        room.getJSONObject("scales").remove(uid);
+        roomField(room, "schedules").remove(uid);
+        roomField(room, "recommended").remove(uid);
+        notice(uid, "0", "工作室", "您已被移出 " + room.getString("name"));
+        okMsg = "移除成功";
+        return new JSONObject();
+    }
+
+    /** A room's own record of its members ("schedules" and "recommended", by uid), made on first use. */
+    private static JSONObject roomField(JSONObject room, String name) {
+        if (!room.containsKey(name)) {
+            room.put(name, new JSONObject(true));
+        }
+        return room.getJSONObject(name);
+    }
+
+    /** A member shown on the room's home page, or not; at most five at a time. */
+    private JSONObject recommendMember(JSONObject owner, String member, boolean recommend) {
+        JSONObject room = ownStore(owner);
+        String uid = ownMember(room, member);
+        JSONObject recommended = roomField(room, "recommended");
+        if (recommend && !recommended.containsKey(uid) && recommended.size() >= 5) {
+            throw new Refused("每个工作室只能同时推荐5个成员");
+        }
+        if (recommend) {
+            recommended.put(uid, now());
+        } else {
+            recommended.remove(uid);
+        }
+        return new JSONObject();
+    }
+
+    /** A member's work time ("start" and "end" as HHmm, "week" the days' flags, "status" "1" on), kept in the form the member list reads (HH:mm). */
+    private JSONObject setWorkTime(JSONObject owner, Map<String, String> p) {
+        JSONObject room = ownStore(owner);
+        String uid = ownMember(room, p.get("uid"));
+        String start = orDefault(p.get("start"), "");
+        String end = orDefault(p.get("end"), "");
+        if (!start.matches("([01]\\d|2[0-3])[0-5]\\d") || !end.matches("([01]\\d|2[0-4])[0-5]\\d") || empty(p.get("week")) || !p.get("week").contains("1")) {
+            throw new Refused("请选择工作日和上下班时间");
+        }
+        roomField(room, "schedules").put(uid, obj("startTime", start.substring(0, 2) + ":" + start.substring(2), "endTime",
+                end.substring(0, 2) + ":" + end.substring(2), "status", "1".equals(p.get("status")) ? "1" : "0", "week", p.get("week")));
+        okMsg = "排班已保存";
+        return new JSONObject();
+    }
+
+    /** The owner's answer to an application to join (notice 205, "applyId" "storeId-uid"): agreed, the listener is a member. */
+    private JSONObject answerStoreApply(JSONObject owner, String applyId, boolean agree) {
+        JSONObject room = ownStore(owner);
+        String uid = orDefault(applyId, "").substring(orDefault(applyId, "").indexOf('-') + 1);
+        if (!orDefault(applyId, "").startsWith(room.getString("id") + "-") || !room.getJSONArray("applications").remove(uid)) {
+            throw new Refused("申请不存在或已处理");
+        }
+        if (agree && storeOf(uid) != null) {
+            throw new Refused("该用户已加入其他工作室");
+        }
+        if (agree) {
+            room.getJSONArray("members").add(uid);
+            room.getJSONObject("scales").put(uid, "20%");
+        }
+        notice(uid, "0", "工作室", (agree ? "您已加入 " : "负责人拒绝了您加入 ") + room.getString("name"));
+        okMsg = agree ? "已同意" : "已拒绝";
+        return new JSONObject();
+    }
+
+    /**
+     * The room form (ApplyWorkRoomActivity): with "storeId" the owner's room changed at once; without, a
+     * listener's application for a room of its own, kept for the staff's review.
+     */
+    private JSONObject storeForm(JSONObject user, Map<String, String> p) {
+        if (empty(p.get("name")) || empty(p.get("introduce"))) {
+            throw new Refused("请填写工作室名称和简介");
+        }
+        if (!empty(p.get("storeId"))) {
+            JSONObject room = ownStore(user);
+            if (!room.getString("id").equals(p.get("storeId"))) {
+                throw new Refused("只有负责人可以修改工作室");
+            }
+            room.putAll(obj("name", p.get("name"), "introduce", p.get("introduce"), "label", orDefault(p.get("label"), room.getString("label"))));
+            okMsg = "修改成功";
+            return new JSONObject();
+        }
+        if (!"1".equals(user.getString("type"))) {
+            throw new Refused("只有倾听者可以申请工作室");
+        }
+        if (storeOf(user.getString("uid")) != null || user.containsKey("storeApplication")) {
+            throw new Refused("您已申请或已加入工作室");
+        }
+        user.put("storeApplication", obj("name", p.get("name"), "introduce", p.get("introduce"), "label", orDefault(p.get("label"), ""), "time", now()));
+        okMsg = "申请已提交";
+        return new JSONObject();
+    }
+
+    /**
+     * A user's bill (ZhangdanFragment, "type" "1" income, "0" spending), the latest first: the red packets
+     * opened, the settlements asked for, the balance refunded; the withdrawals.
+     */
+    private JSONObject bill(JSONObject user, boolean income, String page) {
+        List<JSONObject> rows = new ArrayList<>();
+        if (income) {
+            for (Object item : orEmpty(user.getJSONArray("packets"))) {
+                JSONObject packet = (JSONObject) item;
+                rows.add(obj("title", "签到红包", "status", "已到账", "sum", "+" + packet.getString("money"), "time", packet.getString("time"), "payIcon", ""));
+            }
+            for (Object item : orEmpty(user.getJSONArray("settlements"))) {
+                JSONObject settled = (JSONObject) item;
+                double sum = 0;
+                for (String month : settled.getString("times").replaceAll("[^0-9,]", "").split(",")) {
+                    sum += month.length() == 6 ? earned(user.getString("uid"), monthOf(month)) : 0;
+                }
+                rows.add(obj("title", "收益结算", "status", "审核中", "sum", String.format(Locale.ROOT, "+%.2f", sum), "time", settled.getString("time"), "payIcon", ""));
+            }
+            for (JSONObject order : orders) {
+                if (order.getString("buyUid").equals(user.getString("uid")) && "5".equals(order.getString("status")) && amount(order.getString("balancePayMoney")) > 0) {
+                    rows.add(obj("title", "订单退款", "status", "已到账", "sum", "+" + order.getString("balancePayMoney"), "time", order.getString("endTime"), "payIcon", ""));
+                }
+            }
+        } else {
+            for (Object item : orEmpty(user.getJSONArray("withdrawals"))) {
+                JSONObject withdrawal = (JSONObject) item;
+                rows.add(obj("title", "提现到 " + withdrawal.getString("account"), "status", "审核中", "sum", "-" + withdrawal.getString("money"),
+                        "time", withdrawal.getString("time"), "payIcon", ""));
+            }
+        }
+        Collections.sort(rows, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.getString("time").compareTo(a.getString("time"));
+            }
+        });
+        return counted("1".equals(orDefault(page, "1")) ? new JSONArray(new ArrayList<Object>(rows)) : new JSONArray());
+    }
+
+    /**
+     * A user's earnings in a month by kind, as the wallet and the earnings screens read them: its sold services
+     * (c2c), the coins of the gifts it received (a coin a yuan), and for a room's owner the room's share of its
+     * members' sales (store); classes, groups and combos are never sold here.
+     */
+    private JSONObject figures(String uid, Date month) {
+        double c2c = earned(uid, month);
+        double gift = 0;
+        for (JSONObject received : giftsIn(uid, month)) {
+            gift += amount(received.getString("money"));
+        }
+        double store = 0;
+        for (JSONObject share : roomShares(uid, month)) {
+            store += amount(share.getString("money"));
+        }
+        return obj("c2c", String.format(Locale.ROOT, "%.2f", c2c), "gift", String.format(Locale.ROOT, "%.2f", gift), "live", "0.00",
+                "group", "0.00", "pack", "0.00", "store", String.format(Locale.ROOT, "%.2f", store),
+                "total", String.format(Locale.ROOT, "%.2f", c2c + gift + store));
+    }
+
+    /** A month's earnings as EarningsDetailsActivity reads them ("time" yyyyMM): the room's and one's own part, and its settlement. */
+    private JSONObject gainView(JSONObject user, String time) {
+        JSONObject figures = figures(user.getString("uid"), monthOf(time));
+        String applied = "";
+        for (Object item : orEmpty(user.getJSONArray("settlements"))) {
+            applied = ((JSONObject) item).getString("times").contains(time) ? ((JSONObject) item).getString("time") : applied;
+        }
+        JSONObject account = bankInfo(user);
+        return obj("money", figures.getString("total"), "storeMoney", figures.getString("store"),
+                "personMoney", String.format(Locale.ROOT, "%.2f", amount(figures.getString("total")) - amount(figures.getString("store"))),
+                "applyTime", applied, "balancedTime", "", "bankInfo", orDefault(account.getString("alipayAccount"), orDefault(account.getString("bankCardNo"), "")));
+    }
+
+    /** A listener's orders in service, whose money it earns when they end (UnfinishedEarningsBean). */
+    private JSONArray unfinishedOrders(JSONObject user) {
+        JSONArray list = new JSONArray();
+        for (JSONObject order : servedOrders(user.getString("uid"))) {
+            if ("2".equals(order.getString("status"))) {
+                list.add(obj("id", order.getString("id"), "uid", order.getString("buyUid"), "username", user(order.getString("buyUid")).getString("username"),
+                        "title", order.getString("orderTypeText") + "订单", "detail", order.getString("serviceDurationText"), "money", order.getString("price"),
+                        "time", order.getString("orderTime")));
+            }
+        }
+        return list;
+    }
+
+    /** The users who took the agent's invite code (entity.TeamMember, "price" what they paid), or their paid orders (entity.OrderItem). */
+    private JSONArray agentList(JSONObject agent, boolean ordersOnly) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : invitedBy(agent.getString("uid"))) {
+            double paid = 0;
+            for (JSONObject order : boughtBy(user.getString("uid"))) {
+                paid += amount(order.getString("price"));
+                if (ordersOnly) {
+                    list.add(obj("orderNo", order.getString("id"), "username", user.getString("username"), "price", order.getString("price"),
+                            "date", order.getString("orderTime"), "msg", order.getString("productDescription")));
+                }
+            }
+            if (!ordersOnly) {
+                list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "price", String.format(Locale.ROOT, "%.2f", paid), "time", ""));
+            }
+        }
+        return list;
+    }
+
+    /** The users who took the given user's invite code. */
+    private List<JSONObject> invitedBy(String uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject user : users.values()) {
+            if (uid.equals(user.getString("invitedBy"))) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** A buyer's paid orders, not refunded (states 2 to 4). */
+    private List<JSONObject> boughtBy(String uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("buyUid").equals(uid) && "234".contains(order.getString("status"))) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private static JSONArray orEmpty(JSONArray list) {
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** A month given as yyyyMM. */
+    private static Date monthOf(String yyyyMM) {
+        try {
+            return new SimpleDateFormat("yyyyMM", Locale.ROOT).parse(yyyyMM);
+        } catch (java.text.ParseException e) {
+            throw new Refused("月份不正确");
+        }
+    }
+
+    /** A listener's services sold and ended in a month, as the earnings' 1对1 rows (data.entity.EarningsBean, "id" the order). */
+    private List<JSONObject> soldIn(String uid, Date month) {
+        String wanted = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(month);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : servedOrders(uid)) {
+            if (!"2".equals(order.getString("status")) && orDefault(order.getString("endTime"), "").startsWith(wanted)) {
+                rows.add(obj("id", order.getString("id"), "uid", order.getString("buyUid"), "username", user(order.getString("buyUid")).getString("username"),
+                        "detail", order.getString("orderTypeText") + " " + order.getString("serviceDurationText"), "detail2", "",
+                        "money", order.getString("price"), "time", order.getString("endTime")));
+            }
+        }
+        return rows;
+    }
+
+    /** The gifts a user received in a month, each at its coins (a coin a yuan), as the earnings' 礼物 rows. */
+    private List<JSONObject> giftsIn(String uid, Date month) {
+        String wanted = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(month);
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object item : mine.getJSONArray("receivedGifts")) {
+            JSONObject received = (JSONObject) item;
+            String type = received.getString("picUrl").replaceAll(".*/gift/([^._/]+).*", "$1");
+            for (Object kind : gifts) {
+                if (received.getString("toUid").equals(uid) && received.getString("date").startsWith(wanted) && ((JSONObject) kind).getString("type").equals(type)) {
+                    rows.add(obj("id", "", "uid", received.getString("uid"), "username", received.getString("username"), "detail", received.getString("action"),
+                            "detail2", "", "money", String.format(Locale.ROOT, "%.2f", amount(received.getString("num")) * amount(((JSONObject) kind).getString("goldCount"))),
+                            "time", received.getString("date")));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** For a room's owner, the room's share of each other member's sales in a month, as the earnings' 工作室 rows ("uid" the member). */
+    private List<JSONObject> roomShares(String uid, Date month) {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONObject room = storeOf(uid);
+        for (Object member : room != null && room.getString("uid").equals(uid) ? room.getJSONArray("members") : new JSONArray()) {
+            if (!member.equals(uid)) {
+                String scale = orDefault(room.getJSONObject("scales").getString((String) member), "0%");
+                double earned = earned((String) member, month);
+                rows.add(obj("id", "", "uid", member, "username", users.get((String) member).getString("username"),
+                        "detail", String.format(Locale.ROOT, "接单收益 %.2f元", earned), "detail2", "工作室分成 " + scale,
+                        "money", String.format(Locale.ROOT, "%.2f", earned * amount(scale.replace("%", "")) / 100), "time", ""));
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * A month's earnings explained (EarningsExplainActivity, "time" the month in seconds): the totals and the months
+     * before and after as the wallet gives them (property()), the room's share by member ("store") and one's own by
+     * kind ("person"); a room's owner may ask for a member's ("uid"), no one for anyone else's.
+     */
+    private JSONObject gainList(JSONObject asker, String uid, String time) {
+        JSONObject earner = user(orDefault(uid, asker.getString("uid")));
+        if (!earner.getString("uid").equals(asker.getString("uid"))) {
+            ownMember(ownStore(asker), earner.getString("uid"));
+        }
+        if (empty(time) || !time.matches("\\d{1,12}")) {
+            throw new Refused("时间段错误");
+        }
+        JSONObject month = property(earner, time);
+        Date start = new Date(month.getLongValue("currentTimeStamp") * 1000);
+        JSONObject person = obj("c2c", obj("list", soldIn(earner.getString("uid"), start)), "gift", obj("list", giftsIn(earner.getString("uid"), start)),
+                "pack", obj("list", new JSONArray()), "live", obj("list", new JSONArray()), "group", obj("list", new JSONArray()));
+        return obj("totalMoney", month.getString("total"), "storeTotalMoney", month.getString("store"),
+                "personTotalMoney", String.format(Locale.ROOT, "%.2f", amount(month.getString("total")) - amount(month.getString("store"))),
+                "lastMonth", month.getString("lastMonth"), "nextMonth", month.getString("nextMonth"),
+                "store", roomShares(earner.getString("uid"), start), "person", person);
+    }
+
+    /**
+     * A member's service figures for the room's owner (ActivityWorkRoomMemberStatistics) over the period asked ("time"
+     * today, 7days, 1months or 3months up to today; or "startTime" to "endTime" as yyyy-MM-dd): its paid orders placed
+     * in it by kind, what those ended in it made, the days it took orders, its ratings, its page's visits and followers.
+     */
+    private JSONObject serviceStats(JSONObject owner, Map<String, String> p) {
+        String uid = ownMember(ownStore(owner), p.get("uid"));
+        String[] period = period(p.get("time"), p.get("startTime"), p.get("endTime"));
+        int[] kinds = new int[4];
+        double gains = 0;
+        int minutes = 0;
+        int rated = 0;
+        int good = 0;
+        double scores = 0;
+        Set<String> days = new LinkedHashSet<>();
+        for (JSONObject order : servedOrders(uid)) {
+            if (within(order.getString("orderTime"), period)) {
+                int kind = Arrays.asList("2", "1", "3").indexOf(order.getString("serviceType"));
+                kinds[kind < 0 ? 3 : kind]++;
+                minutes += "2".equals(order.getString("serviceType")) ? 0 : (int) amount(order.getString("serviceDuration"));
+                days.add(order.getString("orderTime").substring(0, 10));
+            }
+            if (!"2".equals(order.getString("status")) && within(order.getString("endTime"), period)) {
+                gains += amount(order.getString("price"));
+            }
+            if ("4".equals(order.getString("status")) && within(order.getString("commentTime"), period)) {
+                rated++;
+                scores += amount(order.getString("commentScore"));
+                good += amount(order.getString("commentScore")) >= 4 ? 1 : 0;
+            }
+        }
+        int visits = 0;
+        for (Object visit : mine.getJSONArray("visits")) {
+            String[] parts = ((String) visit).split(">");
+            visits += parts[1].equals(uid) && parts.length > 2
+                    && within(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(Long.parseLong(parts[2]) * 1000)), period) ? 1 : 0;
+        }
+        int fans = 0;
+        for (String pair : follows) {
+            fans += pair.endsWith(">" + uid) ? 1 : 0;
+        }
         JSONArray orderDetail = new JSONArray();
-        for (String title : new String[]{"在线时长", "接单率", "回复率", "好评率"}) {
-            active.add(obj("title", title, "value", "0"));
+        String[] titles = {"文字", "通话", "视频", "套餐"};
+        for (int i = 0; i < 4; i++) {
+            orderDetail.add(obj("title", titles[i], "value", String.valueOf(kinds[i])));
         }
-        for (String title : new String[]{"文字", "通话", "视频", "套餐"}) {
-            orderDetail.add(obj("title", title, "value", "0"));
+        JSONArray active = new JSONArray(Arrays.<Object>asList(obj("title", "评价", "value", String.valueOf(rated)),
+                obj("title", "好评率", "value", rated == 0 ? "0%" : good * 100 / rated + "%"),
+                obj("title", "平均评分", "value", rated == 0 ? "0" : String.format(Locale.ROOT, "%.1f", scores / rated)),
+                obj("title", "通话时长", "value", minutes + "分钟")));
+        return obj("times", period[0] + " 至 " + period[1], "active", active, "orderDetail", orderDetail,
+                "indexView", new JSONArray(Arrays.<Object>asList(obj("title", "访问", "value", String.valueOf(visits)), obj("title", "粉丝", "value", String.valueOf(fans)))),
+                "gains", obj("title", "收益", "value", String.format(Locale.ROOT, "%.2f", gains)),
+                "orderCount", obj("title", "接单", "value", String.valueOf(kinds[0] + kinds[1] + kinds[2] + kinds[3])),
+                "work", obj("title", "接单天数", "value", String.valueOf(days.size())));
+    }
+
+    /** The first and last day (yyyy-MM-dd) of a statistics period: a preset one up to today, or the two days given. */
+    private static String[] period(String preset, String start, String end) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        day.setLenient(false);
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        String to = day.format(from.getTime());
+        if (empty(preset)) {
+            try {
+                String[] period = {day.format(day.parse(orDefault(start, ""))), day.format(day.parse(orDefault(end, "")))};
+                if (period[1].compareTo(period[0]) < 0) {
+                    throw new Refused("结束日期不能早于开始日期");
+                }
+                return period;
+            } catch (java.text.ParseException e) {
+                throw new Refused("请按 2017-01-01 的格式输入日期");
+            }
         }
-        return obj("times", orDefault(time, ""), "active", active, "orderDetail", orderDetail,
-                "indexView", new JSONArray(Arrays.<Object>asList(obj("title", "访问", "value", "0"), obj("title", "关注", "value", "0"))),
-                "gains", obj("title", "收益", "value", "0.00"), "orderCount", obj("title", "订单", "value", "0"), "work", obj("title", "工作", "value", "0"));
+        switch (preset) {
+            case "today":
+                break;
+            case "7days":
+                from.add(java.util.Calendar.DAY_OF_MONTH, -6);
+                break;
+            case "1months":
+            case "3months":
+                from.add(java.util.Calendar.MONTH, -Integer.parseInt(preset.substring(0, 1)));
+                from.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                break;
+            default:
+                throw new Refused("时间段错误");
+        }
+        return new String[]{day.format(from.getTime()), to};
+    }
+
+    /** Whether a time (yyyy-MM-dd...) falls on a day of the period. */
+    private static boolean within(String time, String[] period) {
+        return time != null && time.length() >= 10 && time.substring(0, 10).compareTo(period[0]) >= 0 && time.substring(0, 10).compareTo(period[1]) <= 0;
+    }
+
+    /**
+     * What a spokesman earns (SpokesmanIncomeStatisticsActivity, entity.IncomeRecord): a tenth of each paid order of the
+     * users who took its code (我的收益), or a twentieth of those of the users who took theirs (下线收益); "status" the order's.
+     */
+    private JSONObject agentIncome(JSONObject agent, boolean second) {
+        JSONArray list = new JSONArray();
+        double gain = 0;
+        for (JSONObject sub : invitedBy(agent.getString("uid"))) {
+            for (JSONObject buyer : second ? invitedBy(sub.getString("uid")) : Collections.singletonList(sub)) {
+                for (JSONObject order : boughtBy(buyer.getString("uid"))) {
+                    double share = amount(order.getString("price")) / (second ? 20 : 10);
+                    gain += share;
+                    list.add(obj("date", order.getString("orderTime").substring(0, 10), "time", order.getString("orderTime").substring(11, 16),
+                            "price", String.format(Locale.ROOT, "+%.2f", share), "message", buyer.getString("username") + " 购买了 " + order.getString("productDescription"),
+                            "from", "来自 " + sub.getString("username"), "thumb", pic(buyer.getString("uid")).getString("big"), "status", order.getString("status")));
+                }
+            }
+        }
+        return obj("list", list, "gain", String.format(Locale.ROOT, "%.2f", gain));
+    }
+
+    /**
+     * A spokesman's money (SpokesmanExtractCashRecordActivity): all it earned of both kinds, of which orders still in
+     * service are not settled; the rest may be withdrawn, and none has been (agent/withdraw is reached by no screen).
+     */
+    private JSONObject agentFinance(JSONObject agent) {
+        double all = 0;
+        double unsettled = 0;
+        for (boolean second : new boolean[]{false, true}) {
+            for (Object row : agentIncome(agent, second).getJSONArray("list")) {
+                double share = amount(((JSONObject) row).getString("price").substring(1));
+                all += share;
+                unsettled += "2".equals(((JSONObject) row).getString("status")) ? share : 0;
+            }
+        }
+        return obj("list", new JSONArray(), "settled", "0.00", "unsettle", String.format(Locale.ROOT, "%.2f", unsettled),
+                "money", String.format(Locale.ROOT, "%.2f", all - unsettled), "allMoney", String.format(Locale.ROOT, "%.2f", all));
+    }
+
+    /** The listeners a room's owner may invite, found by name or uid (AddMemberActivity reads them as the answer's data, MessageNewListener.ListBean). */
+    private JSONArray listenersFound(JSONObject owner, String word) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("1".equals(user.getString("type")) && !user.getString("uid").equals(owner.getString("uid")) && !empty(word)
+                    && (user.getString("username").contains(word.trim()) || user.getString("uid").equals(word.trim()))) {
+                list.add(card(user));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The owner invites a listener into its room (store/inviteMemberV2: "scale" the first digit of the member's share):
+     * not itself, nor one in a room already or invited and not yet answered; the invitee answers the notice (204, store/inviteVerify).
+     */
+    private JSONObject inviteMember(JSONObject owner, String inviteUid, String scale) {
+        JSONObject room = ownStore(owner);
+        JSONObject invitee = user(inviteUid);
+        if (inviteUid.equals(owner.getString("uid"))) {
+            throw new Refused("不能邀请自己");
+        }
+        if (!"1".equals(invitee.getString("type"))) {
+            throw new Refused("只能邀请倾听者加入工作室");
+        }
+        if (storeOf(inviteUid) != null) {
+            throw new Refused(room.getJSONArray("members").contains(inviteUid) ? "该用户已是工作室成员" : "该用户已加入其他工作室");
+        }
+        if (scale == null || !scale.matches("[1-9]")) {
+            throw new Refused("分成比例须在10%到90%之间");
+        }
+        for (Object item : mineList("storeInvites")) {
+            JSONObject invite = (JSONObject) item;
+            if (invite.getString("storeId").equals(room.getString("id")) && invite.getString("uid").equals(inviteUid) && pending(invite)) {
+                throw new Refused("已邀请，等待对方确认");
+            }
+        }
+        String roomShare = (10 - Integer.parseInt(scale)) * 10 + "%";
+        String id = String.valueOf(nextId++);
+        mineList("storeInvites").add(obj("id", id, "storeId", room.getString("id"), "uid", inviteUid, "scale", roomShare, "status", "0",
+                "at", System.currentTimeMillis() / 1000));
+        notice(inviteUid, "204", "工作室邀请", room.getString("name") + " 邀请您加入工作室，分成比例：工作室" + roomShare + "，成员" + scale + "0%", "id", id);
+        okMsg = "邀请已发送";
+        return new JSONObject();
+    }
+
+    /** The invitee's answer to an invitation (notice 204, "inviteId"): accepted within a day, it is a member at the share offered. */
+    private JSONObject answerInvite(JSONObject invitee, String inviteId, boolean accept) {
+        for (Object item : mineList("storeInvites")) {
+            JSONObject invite = (JSONObject) item;
+            if (invite.getString("id").equals(inviteId) && invite.getString("uid").equals(invitee.getString("uid"))) {
+                if (!pending(invite)) {
+                    throw new Refused("该邀请已处理或已过期");
+                }
+                if (accept && storeOf(invitee.getString("uid")) != null) {
+                    throw new Refused("您已加入工作室");
+                }
+                invite.put("status", accept ? "1" : "-1");
+                JSONObject room = storeById(invite.getString("storeId"));
+                if (accept) {
+                    room.getJSONArray("members").add(invitee.getString("uid"));
+                    room.getJSONObject("scales").put(invitee.getString("uid"), invite.getString("scale"));
+                    room.getJSONArray("applications").remove(invitee.getString("uid"));
+                }
+                notice(room.getString("uid"), "0", "工作室邀请", invitee.getString("username") + (accept ? " 接受了" : " 拒绝了") + "加入 " + room.getString("name") + " 的邀请");
+                okMsg = accept ? "已加入 " + room.getString("name") : "已拒绝";
+                return new JSONObject();
+            }
+        }
+        throw new Refused("邀请不存在");
     }
 
     // ---- the listener search, need plaza, public classes, radio, articles ----
