@@ -532,12 +532,20 @@ final class ServerData {
                 return obj("list", new JSONArray(), "settled", "0.00", "unsettle", "0.00", "money", "0.00", "allMoney", "0.00");
             // the assistant: off, with no assistants and none to recommend
             case "assistant/list":
-                return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", "0", "list", new JSONArray());
+                return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", orDefault(me(p).getString("systemAssistOn"), "0"),
+                        "list", assistantList(me(p), orDefault(p.get("type"), "0")));
             case "assistant/commend":
                 return new JSONArray();
             case "assistant/change":
                 me(p).put("assistantOn", "1".equals(p.get("type")) ? "1" : "0");
                 return new JSONObject();
+            case "assistant/systemassist":
+                me(p).put("systemAssistOn", "1".equals(p.get("type")) ? "1" : "0");
+                return new JSONObject();
+            case "assistant/invite":
+                return inviteAssistants(me(p), orDefault(p.get("inviteUid"), "").trim());
+            case "assistant/audit":
+                return auditAssistant(me(p), p.get("id"), orDefault(p.get("type"), ""));
             // the radio's programmes (activity.Pgae_Station_Activity, entity.StationListEntity), one page
             case "homepage/zhibo":
                 return "1".equals(orDefault(p.get("page"), "1")) ? radios : new JSONArray();
@@ -731,7 +739,7 @@ final class ServerData {
                 return uploadIdentityPic(p);
             // ui/songYu: calls, my clients and listeners, remarks
             case "neworder/getorderinfo":
-                return callOrder(orderById(p.get("orderId")));
+                return callInfo(me(p), partysOrder(me(p), p.get("orderId")));
             case "newuser/mylistener":
                 // the listeners the signed-in client bought from (data.entity.MyListenerBean)
                 return people(me(p).getString("uid"), false, "name");
@@ -741,6 +749,75 @@ final class ServerData {
                 return addRemark(p);
             case "remark/orderremarklist":
                 return obj("list", remarksOn(me(p).getString("uid"), p.get("buy_uid")));
+            case "remark/delorderremark":
+                return deleteRemarks(me(p), orDefault(p.get("ids"), ""));
+            case "remark/mytag":
+                return obj("config", CLIENT_TAGS, "custom", customTags(me(p)));
+            case "remark/tagmanage":
+                return saveTags(me(p), orDefault(p.get("tag"), ""));
+            case "neworder/delclient":
+                return deleteClient(me(p), orDefault(p.get("client"), ""));
+            // a call in an order: its start, its seconds, its end, its faults and statistics
+            case "agoraduration/startcall":
+                callBase(partysOrder(me(p), p.get("orderId")), orDefault(p.get("channel"), ""));
+                return new JSONObject();
+            case "agoraduration/updatedur":
+                callSeconds(partysOrder(me(p), p.get("orderId")), p.get("channel"), p.get("duration"));
+                return new JSONObject();
+            case "agoraduration/finishorder":
+                return finishInService(me(p), p);
+            case "agoraduration/errorcallback":
+                listOn(orderById(p.get("orderId")), "callErrors").add(obj("channel", p.get("channel"), "remark", p.get("remark"), "uid", p.get("buy_uid"), "time", now()));
+                return new JSONObject();
+            case "neworder/callstatistics":
+                JSONObject called = partysOrder(me(p), p.get("orderId"));
+                called.put("connectedCalls", String.valueOf(called.getIntValue("connectedCalls") + 1));
+                called.put("lastCallTime", now());
+                return new JSONObject();
+            case "netease/startcall":
+                return dedicatedLine(partysOrder(me(p), p.get("orderId")), p.get("type"));
+            // an order in service as its chat and the order list change it
+            case "neworder/ordercurrent":
+                return textsLeft(me(p), p);
+            case "neworder/orderpause":
+                return pause(partysOrder(me(p), p.get("orderId")), "1".equals(p.get("type")));
+            case "neworder/checkcmdreceive":
+                return obj("serviceStatus", partysOrder(me(p), p.get("orderId")).getString("status"));
+            case "neworder/imrequest":
+                user(p.get("to"));
+                return new JSONObject();
+            case "neworder/applyfinishorder":
+                return applyFinish(me(p), p.get("orderId"));
+            case "neworder/modifyorderprice":
+                return modifyPrice(me(p), p.get("orderId"), p.get("price"));
+            case "neworder/cancelrefun":
+                return cancelRefund(me(p), p.get("orderId"));
+            case "neworder/refundverify":
+                return verifyRefund(me(p), p.get("id"), "1".equals(p.get("isAgree")), p.get("reason"));
+            case "neworder/transorder":
+                return transfer(me(p), p.get("orderId"), p.get("sell_uid"));
+            case "newuser/sentsysmsg":
+                me(p).put("messageListType", orDefault(p.get("type"), ""));
+                return new JSONObject();
+            case "newuser/orderlog":
+                // a log file the message socket asks for, sent with no sign-in
+                if (empty(p.get("orderLog")) && empty(p.get("DBLog")) && empty(p.get("IMLog")) && empty(p.get("userLog"))) {
+                    throw new Refused("请选择文件");
+                }
+                return new JSONObject();
+            case "checkin/activitypacket":
+                if (kept("sharedHuodong").containsKey(me(p).getString("uid") + ">" + p.get("huodongId"))) {
+                    throw new Refused("您已分享过该活动");
+                }
+                kept("sharedHuodong").put(me(p).getString("uid") + ">" + p.get("huodongId"), now());
+                return new JSONObject();
+            // reports and the black list
+            case "report/add":
+                return report(me(p), p.get("ruid"), "user", orDefault(p.get(""), ""));
+            case "report/chatreport":
+                return report(me(p), p.get("targetUid"), "chat", "");
+            case "blacklist/shielduser_new":
+                return block(me(p), p.get("uid"), orDefault(p.get("status"), "0"));
             default:
                 throw new Refused("未知接口: " + path);
         }
@@ -1198,6 +1275,8 @@ final class ServerData {
         if (users.containsKey(other)) {
             user.put("status", "1");
             user.put("isFocus", follows.contains(uid + ">" + other) ? "1" : "0");
+            user.put("isMyBlack", kept("blocks").getString(uid + ">" + other));
+            user.put("isMyBeBlack", kept("blocks").getString(other + ">" + uid));
         }
         JSONObject memberSet = new JSONObject();
         JSONObject memberShip = obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
@@ -1639,7 +1718,8 @@ final class ServerData {
         if (refunding) {
             shown.put("serviceStatusTitle", "退款中");
         }
-        String buttons = sold ? ("2".equals(status) ? "2 立即聊天" : "1".equals(status) ? "" : "0 查看详情")
+        String buttons = sold ? ("2".equals(status) ? (order.containsKey("finishApply") ? "2 立即聊天,10 等待对方同意" : "2 立即聊天,8 结束订单")
+                : "1".equals(status) ? "7 立即改价" : "0 查看详情")
                 : refunding ? "4 退款进度" : new String[]{"5 立即付款,9 取消订单", "2 立即聊天,8 结束订单,3 申请退款", "6 服务评价,1 晒单",
                 "1 晒单", "0 查看详情"}[Integer.parseInt(status) - 1];
         JSONArray btn = new JSONArray();
@@ -2980,18 +3060,25 @@ final class ServerData {
     }
 
     /**
-     * An order as the call screens read it (data.entity.MessageCallOrder): the order with its minutes
-     * used so far, and the two sides' channel keys (none: the RTC stand-in takes any).
+     * An order as the call screens and the chat read it (data.entity.MessageCallOrder, ChatOrderEntity):
+     * the order with its seconds of calls so far; a text order (by the day) names itself in "text" with
+     * numberTextOrder "0" (its buyer writes freely); a call order names itself in "call" with the texts
+     * left that come with it ("callNum", numberCallOrder "0").
      */
     private JSONObject callOrder(JSONObject order) {
         JSONObject info = new JSONObject(true);
         info.putAll(order);
-        info.put("actualDuration", "0");
-        info.put("agoraDuration", "0");
+        info.put("actualDuration", orDefault(order.getString("actualDuration"), "0"));
+        info.put("agoraDuration", orDefault(order.getString("agoraDuration"), "0"));
         info.put("actualSLDuration", "0");
         info.put("isPopup", "0");
         info.put("isSignalling", "1"); // calls are set up by signalling (ui.songYu...CallInPresenter)
-        return obj("orderInfo", info, "fromAgoraKey", "", "toAgoraKey", "");
+        boolean text = "2".equals(order.getString("serviceType"));
+        boolean call = "1".equals(order.getString("serviceType"));
+        info.putAll(obj("text", text ? order.getString("id") : "0", "numberTextOrder", "0", "textNum", "0",
+                "call", call ? order.getString("id") : "0", "numberCallOrder", "0",
+                "callNum", call ? orDefault(order.getString("callNum"), String.valueOf(CALL_TEXTS)) : "0"));
+        return obj("orderInfo", info);
     }
 
     /** Remarks a listener wrote on a client, by order (remark/addOrderRemark), oldest first. */
@@ -3016,6 +3103,9 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (Object item : people(uid, true, "username")) {
             JSONObject client = (JSONObject) item;
+            if (kept("hiddenClients").containsKey(uid + ">" + client.getString("uid"))) {
+                continue;
+            }
             client.put("isV", "0");
             client.put("offline", "1".equals(client.getString("status")) ? "0" : "1");
             client.put("userText", "");
@@ -3064,5 +3154,381 @@ final class ServerData {
             }
         }
         return list;
+    }
+
+    // ---- orders in service: calls, reports and the black list, tags, assistants ----
+
+    /** The texts a call order's buyer may send before the call (the chat counts them down). */
+    private static final int CALL_TEXTS = 10;
+
+    /** The tags offered for a client in a remark (remark/myTag's config). */
+    private static final String[] CLIENT_TAGS = {"情感困扰", "婚恋", "亲子", "职场压力", "失眠", "学生", "老客户"};
+
+    /**
+     * What this part keeps, saved with the mine screens' data: "blocks" ("uid>toUid" to the block's
+     * status), "reports" by id, "tags" (a listener's own remark tags), "assistants" by id,
+     * "hiddenClients" ("uid>client") and "sharedHuodong" ("uid>activity id").
+     */
+    private JSONObject kept(String name) {
+        if (!mine.containsKey(name)) {
+            mine.put(name, new JSONObject(true));
+        }
+        return mine.getJSONObject(name);
+    }
+
+    private static JSONArray listOn(JSONObject holder, String name) {
+        if (!holder.containsKey(name)) {
+            holder.put(name, new JSONArray());
+        }
+        return holder.getJSONArray(name);
+    }
+
+    private static JSONObject mapOn(JSONObject holder, String name) {
+        if (!holder.containsKey(name)) {
+            holder.put(name, new JSONObject(true));
+        }
+        return holder.getJSONObject(name);
+    }
+
+    /** An order in service, asked for by its buyer or its seller. */
+    private JSONObject partysOrder(JSONObject user, String id) {
+        JSONObject order = orderById(id);
+        String uid = user.getString("uid");
+        if (!uid.equals(order.getString("buyUid")) && !uid.equals(order.getString("uid"))) {
+            throw new Refused("订单不存在");
+        }
+        if (!"2".equals(order.getString("status"))) {
+            throw new Refused("订单不在服务中");
+        }
+        return order;
+    }
+
+    /** A side's key to the channels of an order's calls; the invitation carries it after a "_", so it has none. */
+    private static String agoraKey(String uid, JSONObject order) {
+        return "key" + uid + "o" + order.getString("id");
+    }
+
+    /** newOrder/getOrderInfo: the order to call in, with the asker's key and the other side's. */
+    private JSONObject callInfo(JSONObject asker, JSONObject order) {
+        String uid = asker.getString("uid");
+        JSONObject info = callOrder(order);
+        info.put("fromAgoraKey", agoraKey(uid, order));
+        info.put("toAgoraKey", agoraKey(uid.equals(order.getString("buyUid")) ? order.getString("uid") : order.getString("buyUid"), order));
+        return info;
+    }
+
+    /**
+     * A call's start (agoraDuration/startCall, ui.songYu's AgoraCallHelper): the seconds the order had
+     * used before it, as the helper counts its reports on from them.
+     */
+    private void callBase(JSONObject order, String channel) {
+        JSONObject bases = mapOn(order, "callBases");
+        if (!channel.isEmpty() && !bases.containsKey(channel)) {
+            bases.put(channel, (int) amount(order.getString("actualDuration")) - mapOn(order, "calls").getIntValue(channel));
+        }
+    }
+
+    /**
+     * The seconds of one call (channel) that either side reports, kept by channel; the order's
+     * actualDuration is the sum of its calls.
+     */
+    private void callSeconds(JSONObject order, String channel, String duration) {
+        if (empty(channel)) {
+            return;
+        }
+        if (amount(duration) < 0) {
+            throw new Refused("通话时长有误");
+        }
+        JSONObject calls = mapOn(order, "calls");
+        calls.put(channel, Math.max(calls.getIntValue(channel), (int) amount(duration) - mapOn(order, "callBases").getIntValue(channel)));
+        int total = 0;
+        for (String call : calls.keySet()) {
+            total += calls.getIntValue(call);
+        }
+        order.put("actualDuration", String.valueOf(total));
+        order.put("agoraDuration", String.valueOf(total));
+    }
+
+    /**
+     * An order in service ended from its chat or its call (agoraDuration/finishOrder): the buyer ends it
+     * at any time, the seller of a call order once its minutes are used (before, only by asking the buyer).
+     */
+    private JSONObject finishInService(JSONObject user, Map<String, String> p) {
+        JSONObject order = partysOrder(user, p.get("orderId"));
+        callSeconds(order, p.get("channel"), p.get("duration"));
+        if (!user.getString("uid").equals(order.getString("buyUid"))
+                && amount(order.getString("actualDuration")) < amount(order.getString("serviceDuration")) * 60) {
+            throw new Refused("结束订单需经过倾诉者同意");
+        }
+        status(order, "3");
+        okMsg = "订单已结束";
+        return new JSONObject();
+    }
+
+    /** netease/startCall: the call goes by the dedicated phone line (专线), for call orders only. */
+    private JSONObject dedicatedLine(JSONObject order, String type) {
+        if (!"1".equals(order.getString("serviceType"))) {
+            throw new Refused("只有通话订单可以使用专线");
+        }
+        order.put("isSLine", "1");
+        order.put("lineType", orDefault(type, ""));
+        return new JSONObject();
+    }
+
+    /**
+     * The texts left in an order (newOrder/orderCurrent, action "update"): a call order's ("cOrderId")
+     * as its buyer's chat counts them down; a count never goes up.
+     */
+    private JSONObject textsLeft(JSONObject buyer, Map<String, String> p) {
+        boolean call = !empty(p.get("cOrderId"));
+        JSONObject order = partysOrder(buyer, call ? p.get("cOrderId") : p.get("tOrderId"));
+        if (!order.getString("buyUid").equals(buyer.getString("uid"))) {
+            throw new Refused("订单不存在");
+        }
+        String field = call ? "callNum" : "textNum";
+        int now = (int) amount(orDefault(order.getString(field), call ? String.valueOf(CALL_TEXTS) : "0"));
+        int left = (int) amount(p.get("localTextNumber"));
+        if (left < 0 || left > now) {
+            throw new Refused("聊天数有误");
+        }
+        order.put(field, String.valueOf(left));
+        return obj(field, String.valueOf(left));
+    }
+
+    /** A text order paused or started again (newOrder/orderPause): the chat reads the paused order's id as isPause. */
+    private JSONObject pause(JSONObject order, boolean paused) {
+        if (paused) {
+            order.put("isPause", order.getString("id"));
+        } else {
+            order.remove("isPause");
+        }
+        okMsg = paused ? "订单已暂停" : "订单已开启";
+        return new JSONObject();
+    }
+
+    /** The seller asks to end an order in service (newOrder/applyFinishOrder); the buyer decides. */
+    private JSONObject applyFinish(JSONObject seller, String id) {
+        JSONObject order = partysOrder(seller, id);
+        if (!order.getString("uid").equals(seller.getString("uid"))) {
+            throw new Refused("只有倾听者可以申请结束订单");
+        }
+        if (order.containsKey("finishApply")) {
+            throw new Refused("已申请结束订单，请等待倾诉者同意");
+        }
+        order.put("finishApply", now());
+        okMsg = "已申请结束订单，请等待倾诉者同意";
+        return new JSONObject();
+    }
+
+    /** The seller's new price for an unpaid order (newOrder/modifyOrderPrice). */
+    private JSONObject modifyPrice(JSONObject seller, String id, String price) {
+        JSONObject order = orderById(id);
+        if (!order.getString("uid").equals(seller.getString("uid"))) {
+            throw new Refused("订单不存在");
+        }
+        if (!"1".equals(order.getString("status"))) {
+            throw new Refused("只能修改未付款订单的价格");
+        }
+        if (amount(price) <= 0) {
+            throw new Refused("请输入正确的价格");
+        }
+        String money = String.format(Locale.ROOT, "%.2f", amount(price));
+        order.putAll(obj("price", money, "money", money, "thirdPayMoney", money, "balancePayMoney", "0", "promoCodeMoney", "0",
+                "unitPrice", plain(amount(price) / Math.max(1, amount(order.getString("serviceDuration"))))));
+        okMsg = "改价成功";
+        return new JSONObject();
+    }
+
+    /** The buyer takes back a refund asked for (newOrder/cancelRefun): the order is in service again. */
+    private JSONObject cancelRefund(JSONObject buyer, String id) {
+        JSONObject order = buyersOrder(buyer, id, "2", "没有可取消的退款");
+        if (order.remove("refund") == null) {
+            throw new Refused("没有可取消的退款");
+        }
+        okMsg = "已取消退款";
+        return new JSONObject();
+    }
+
+    /** The seller's answer to a refund (newOrder/refundVerify): agreed, the order is refunded, its balance part back to the buyer. */
+    private JSONObject verifyRefund(JSONObject seller, String id, boolean agree, String reason) {
+        JSONObject order = partysOrder(seller, id);
+        if (!order.getString("uid").equals(seller.getString("uid")) || !order.containsKey("refund")) {
+            throw new Refused("退款申请不存在");
+        }
+        if (agree) {
+            status(order, "5");
+            order.put("endTime", now());
+            JSONObject buyer = user(order.getString("buyUid"));
+            buyer.put("money", String.format(Locale.ROOT, "%.2f", amount(buyer.getString("money")) + amount(order.getString("balancePayMoney"))));
+        } else {
+            order.put("refusedRefund", obj("reason", orDefault(reason, ""), "time", now()));
+            order.remove("refund");
+        }
+        okMsg = agree ? "已同意退款" : "已拒绝退款";
+        return new JSONObject();
+    }
+
+    /** The buyer moves an order in service to another listener (newOrder/transOrder, from an activity page). */
+    private JSONObject transfer(JSONObject buyer, String id, String sellUid) {
+        JSONObject order = buyersOrder(buyer, id, "2", "订单不在服务中");
+        JSONObject listener = user(sellUid);
+        if (!"1".equals(listener.getString("type")) || sellUid.equals(order.getString("uid"))) {
+            throw new Refused("不能转给该用户");
+        }
+        order.putAll(obj("uid", sellUid, "sell_uid", sellUid, "username", listener.getString("username")));
+        okMsg = "转单成功";
+        return new JSONObject();
+    }
+
+    /** A listener's client taken off its client list (newOrder/delClient). */
+    private JSONObject deleteClient(JSONObject seller, String client) {
+        String key = seller.getString("uid") + ">" + client;
+        boolean known = false;
+        for (Object row : clients(seller.getString("uid"))) {
+            known |= ((JSONObject) row).getString("uid").equals(client);
+        }
+        if (!known) {
+            throw new Refused("该用户不是您的客户");
+        }
+        kept("hiddenClients").put(key, now());
+        okMsg = "删除成功";
+        return new JSONObject();
+    }
+
+    /** A listener's remarks deleted by id ("4_9", remark/delOrderRemark): only its own. */
+    private JSONObject deleteRemarks(JSONObject seller, String ids) {
+        List<JSONObject> gone = new ArrayList<>();
+        for (String id : ids.split("_")) {
+            JSONObject found = null;
+            for (JSONObject remark : remarks) {
+                if (remark.getString("id").equals(id) && remark.getString("sellUid").equals(seller.getString("uid"))) {
+                    found = remark;
+                }
+            }
+            if (found == null) {
+                throw new Refused("备注不存在");
+            }
+            gone.add(found);
+        }
+        remarks.removeAll(gone);
+        okMsg = "删除成功";
+        return new JSONObject();
+    }
+
+    private JSONArray customTags(JSONObject seller) {
+        JSONArray list = new JSONArray();
+        for (Object tag : listOn(kept("tags"), seller.getString("uid"))) {
+            list.add(obj("tag", tag));
+        }
+        return list;
+    }
+
+    /** A listener's own tags kept (remark/tagManage, "&*_" between them), each once. */
+    private JSONObject saveTags(JSONObject seller, String tags) {
+        JSONArray own = listOn(kept("tags"), seller.getString("uid"));
+        for (String tag : tags.split("&\\*_")) {
+            if (tag.trim().isEmpty()) {
+                throw new Refused("标签不能为空");
+            }
+            if (!own.contains(tag.trim())) {
+                own.add(tag.trim());
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** A report of a user (report/add from a topic, report/ChatReport from a chat), once each until handled. */
+    private JSONObject report(JSONObject reporter, String target, String kind, String about) {
+        String uid = reporter.getString("uid");
+        if (uid.equals(user(target).getString("uid"))) {
+            throw new Refused("不能举报自己");
+        }
+        for (Object old : kept("reports").values()) {
+            JSONObject report = (JSONObject) old;
+            if (report.getString("uid").equals(uid) && report.getString("targetUid").equals(target) && report.getString("kind").equals(kind)) {
+                throw new Refused("您已举报过，我们会尽快处理");
+            }
+        }
+        String id = String.valueOf(nextId++);
+        kept("reports").put(id, obj("id", id, "uid", uid, "targetUid", target, "kind", kind, "about", about, "time", now()));
+        okMsg = "举报成功，我们会尽快处理";
+        return new JSONObject();
+    }
+
+    /**
+     * The black list (blackList/ShieldUser_new): status "1" no messages, "2" no messages nor calls, "0"
+     * off; the chat reads it back as isMyBlack and, for the other side, isMyBeBlack.
+     */
+    private JSONObject block(JSONObject user, String target, String status) {
+        String uid = user.getString("uid");
+        if (uid.equals(user(target).getString("uid"))) {
+            throw new Refused("不能拉黑自己");
+        }
+        if ("0".equals(status)) {
+            kept("blocks").remove(uid + ">" + target);
+        } else {
+            kept("blocks").put(uid + ">" + target, status);
+        }
+        okMsg = "0".equals(status) ? "已移出黑名单" : "已加入黑名单";
+        return new JSONObject();
+    }
+
+    /**
+     * A listener's assistants (assistant/list): type "1" those who took the invitation (and the
+     * system's assistant, row type "1", while it is on), type "0" those invited and not yet answered.
+     */
+    private JSONArray assistantList(JSONObject owner, String type) {
+        JSONArray list = new JSONArray();
+        if ("1".equals(type) && "1".equals(owner.getString("systemAssistOn"))) {
+            list.add(obj("id", "0", "uid", "80000", "username", users.get("80000").getString("username"), "isBusy", "0", "type", "1"));
+        }
+        for (Object item : kept("assistants").values()) {
+            JSONObject assistant = (JSONObject) item;
+            if (assistant.getString("owner").equals(owner.getString("uid")) && assistant.getString("state").equals("1".equals(type) ? "1" : "0")) {
+                JSONObject user = user(assistant.getString("uid"));
+                list.add(obj("id", assistant.getString("id"), "uid", user.getString("uid"), "username", user.getString("username"),
+                        "isBusy", "1".equals(user.getString("isOnline")) ? "0" : "1", "type", "1".equals(type) ? "2" : "0"));
+            }
+        }
+        return list;
+    }
+
+    /** assistant/invite: each invited user ("uid uid ...") hears of it by system notice 200, which they answer. */
+    private JSONObject inviteAssistants(JSONObject owner, String uids) {
+        if (uids.isEmpty()) {
+            throw new Refused("请选择要邀请的用户");
+        }
+        for (String uid : uids.split(" +")) {
+            if (uid.equals(owner.getString("uid"))) {
+                throw new Refused("不能邀请自己");
+            }
+            user(uid);
+            for (Object item : kept("assistants").values()) {
+                JSONObject old = (JSONObject) item;
+                if (old.getString("owner").equals(owner.getString("uid")) && old.getString("uid").equals(uid) && "01".contains(old.getString("state"))) {
+                    throw new Refused(user(uid).getString("username") + " 已被邀请");
+                }
+            }
+        }
+        for (String uid : uids.split(" +")) {
+            String id = String.valueOf(nextId++);
+            kept("assistants").put(id, obj("id", id, "owner", owner.getString("uid"), "uid", uid, "state", "0", "time", now()));
+            notice(uid, "200", "助理邀请", owner.getString("username") + " 邀请你成为TA的助理", "id", id, "uid", owner.getString("uid"));
+        }
+        return new JSONObject();
+    }
+
+    /** assistant/audit: the invited user takes ("1") or refuses ("-1") it; the listener removes ("-2") an assistant. */
+    private JSONObject auditAssistant(JSONObject user, String id, String type) {
+        JSONObject assistant = kept("assistants").getJSONObject(orDefault(id, ""));
+        boolean answer = "1".equals(type) || "-1".equals(type);
+        if (assistant == null || !"-2".equals(type) && !answer
+                || answer && (!assistant.getString("uid").equals(user.getString("uid")) || !"0".equals(assistant.getString("state")))
+                || !answer && !assistant.getString("owner").equals(user.getString("uid"))) {
+            throw new Refused("邀请不存在");
+        }
+        assistant.put("state", type);
+        okMsg = "1".equals(type) ? "已成为助理" : "-1".equals(type) ? "已拒绝" : "已删除";
+        return new JSONObject();
     }
 }

@@ -1,0 +1,118 @@
+package com.app.pinealgland.ui.songYu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.agoranative.AgoraSignalHandler;
+import com.app.pinealgland.fragment.NewChatPhoneFragment;
+import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.service.LoadingService;
+import com.app.pinealgland.service.call.module.CallInService;
+import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
+import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
+
+import io.agora.AgoraAPIOnlySignal;
+import io.agora.IAgoraAPI;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** A voice call in an order as both devices see it: the buyer's invitation rings the listener's app, and the call's minutes count on the order. */
+@RunWith(TestApp.Runner.class)
+public class OrderCallTest {
+
+    private final String[] invitation = new String[2]; // channel, inviter
+
+    private AgoraAPIOnlySignal device(String uid) {
+        AgoraAPIOnlySignal device = new AgoraAPIOnlySignal();
+        device.callbackSet((IAgoraAPI.ICallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IAgoraAPI.ICallBack.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onInviteReceived")) System.arraycopy(args, 0, invitation, 0, 2);
+                    return null;
+                }));
+        device.login("", uid, "", 0, null);
+        return device;
+    }
+
+    @Test
+    public void theBuyersCallRingsTheListenersAppAndItsMinutesCount() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // 小雨 (100001) calls 陈安 (200003) in their call order from the chat's phone page
+        TestApp.signInAs("100001");
+        AgoraAPIOnlySignal listenerPhone = device("200003");
+        ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        String orderId = chat.presenter.getChatBean().getOrder().getId();
+        chat.findViewById(R.id.iv_phone).performClick();
+        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
+        }
+        CallInActivity calling = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
+        TestApp.idle(300);
+        ServiceController<CallInService> callerService = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        TestApp.idle(300);
+        assertNotNull(invitation[0]);
+        String sent = invitation[0];
+        // that device was away: the call ends unanswered
+        listenerPhone.logout();
+        calling.finish();
+        callerService.destroy();
+        TestApp.idle(100);
+
+        // 陈安's own phone: the app signed in as 陈安 gets the same invitation and rings
+        LoadingService.startAppInit(app);
+        TestApp.signInAs("200003");
+        AgoraSignalHandler.getInstance(app).logout();
+        AgoraSignalHandler.getInstance(app).loginWithCallback(null);
+        AgoraAPIOnlySignal buyerPhone = device("100001");
+        TestApp.idle(100);
+        buyerPhone.channelInviteUser(sent, "200003", 0);
+        TestApp.idle(100);
+        Intent ringing = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallInActivity.class.getName(), ringing.getComponent().getClassName());
+        assertEquals(orderId, ringing.getStringExtra("orderId"));
+
+        // 陈安 answers; 小雨 comes into the channel; they talk five minutes
+        CallInActivity incoming = TestApp.open(CallInActivity.class, ringing);
+        TestApp.idle(300);
+        Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        TestApp.idle(300);
+        incoming.findViewById(R.id.btnAccept).performClick();
+        TestApp.idle(300);
+        RtcEngine buyer = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        });
+        buyer.joinChannel("", ringing.getStringExtra("channel"), "", 100001);
+        TestApp.idle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        TestApp.idle(500);
+        buyer.leaveChannel();
+        TestApp.idle(300);
+
+        // the order's detail counts the five minutes used
+        OrderDetailActivity detail = TestApp.open(OrderDetailActivity.class, OrderDetailActivity.newIntent(app, orderId, 2));
+        TestApp.idle(500);
+        assertTrue(((TextView) detail.findViewById(R.id.time2)).getText().toString().equals("5分钟"));
+    }
+}
