@@ -1275,8 +1275,8 @@ final class ServerData {
         if (users.containsKey(other)) {
             user.put("status", "1");
             user.put("isFocus", follows.contains(uid + ">" + other) ? "1" : "0");
-            user.put("isMyBlack", kept("blocks").getString(uid + ">" + other));
-            user.put("isMyBeBlack", kept("blocks").getString(other + ">" + uid));
+            user.put("isMyBlack", orDefault(kept("blocks").getString(uid + ">" + other), "0"));
+            user.put("isMyBeBlack", orDefault(kept("blocks").getString(other + ">" + uid), "0"));
         }
         JSONObject memberSet = new JSONObject();
         JSONObject memberShip = obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
