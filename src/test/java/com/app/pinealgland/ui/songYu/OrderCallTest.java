@@ -2,7 +2,6 @@ package com.app.pinealgland.ui.songYu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -113,6 +112,6 @@ public class OrderCallTest {
         // the order's detail counts the five minutes used
         OrderDetailActivity detail = TestApp.open(OrderDetailActivity.class, OrderDetailActivity.newIntent(app, orderId, 2));
         TestApp.idle(500);
-        assertTrue(((TextView) detail.findViewById(R.id.time2)).getText().toString().equals("5分钟"));
+        assertEquals("5分钟", ((TextView) detail.findViewById(R.id.time2)).getText().toString());
     }
 }
