@@ -3103,8 +3103,8 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (Object item : people(uid, true, "username")) {
             JSONObject client = (JSONObject) item;
-            if (kept("hiddenClients").containsKey(uid + ">" + client.getString("uid"))) {
-                continue;
+            if (kept("hiddenClients").getIntValue(uid + ">" + client.getString("uid")) >= ordersBetween(uid, client.getString("uid"))) {
+                continue; // taken off the list, and no order since
             }
             client.put("isV", "0");
             client.put("offline", "1".equals(client.getString("status")) ? "0" : "1");
@@ -3167,7 +3167,7 @@ final class ServerData {
     /**
      * What this part keeps, saved with the mine screens' data: "blocks" ("uid>toUid" to the block's
      * status), "reports" by id, "tags" (a listener's own remark tags), "assistants" by id,
-     * "hiddenClients" ("uid>client") and "sharedHuodong" ("uid>activity id").
+     * "hiddenClients" ("uid>client" to the orders between them when taken off the list) and "sharedHuodong" ("uid>activity id").
      */
     private JSONObject kept(String name) {
         if (!mine.containsKey(name)) {
@@ -3390,9 +3390,17 @@ final class ServerData {
         if (!known) {
             throw new Refused("该用户不是您的客户");
         }
-        kept("hiddenClients").put(key, now());
+        kept("hiddenClients").put(key, ordersBetween(seller.getString("uid"), client));
         okMsg = "删除成功";
         return new JSONObject();
+    }
+
+    private int ordersBetween(String seller, String buyer) {
+        int count = 0;
+        for (JSONObject order : orders) {
+            count += seller.equals(order.getString("uid")) && buyer.equals(order.getString("buyUid")) ? 1 : 0;
+        }
+        return count;
     }
 
     /** A listener's remarks deleted by id ("4_9", remark/delOrderRemark): only its own. */

@@ -112,7 +112,7 @@ public class GroupJobsTest {
     }
 
     /** The app's start again with another seed user's saved account (the other user's device, on this one). */
-    private static void switchTo(String uid) {
+    public static void switchTo(String uid) {
         UserSession.getInstance().setLoginToken(null);
         LoadingService.startAppInit(RuntimeEnvironment.getApplication());
         TestApp.signInAs(uid);

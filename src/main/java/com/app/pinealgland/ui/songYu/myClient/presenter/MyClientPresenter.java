@@ -133,7 +133,6 @@ public class MyClientPresenter extends BasePresenter {
                 if (clients.get(position).getUid().equals(uid)) {
                     ToastUtils.showText("删除成功！");
                     clients.remove(position);
-                    adapter.removeItem(position);
                     adapter.notifyDataSetChanged();
                     // When the last client is removed, recordStartTime is called as for an empty
                     // load.

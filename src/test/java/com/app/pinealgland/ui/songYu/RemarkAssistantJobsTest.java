@@ -1,0 +1,172 @@
+package com.app.pinealgland.ui.songYu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.pinealgland.R;
+import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MyZhuLiActivity;
+import com.app.pinealgland.activity.YaoqingDetailActivity;
+import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
+import com.app.pinealgland.ui.songYu.myClient.view.MyClientsListActivity;
+import com.app.pinealgland.ui.songYu.order.view.ShowOrderActivity;
+import com.app.pinealgland.ui.songYu.remark.view.AddTagActivity;
+import com.app.pinealgland.ui.songYu.remark.view.RemarkActivity;
+import com.app.pinealgland.ui.songYu.remark.view.RemarkDetailsActivity;
+import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A listener's remarks, tags and clients (the messages tab's 我的客户), and assistants (the mine tab's 接待助理). */
+@RunWith(TestApp.Runner.class)
+public class RemarkAssistantJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String toast() {
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 我的客户 (MessageListPresenter's row 3456), loaded. */
+    private MyClientsListActivity clients() {
+        MyClientsListActivity clients = TestApp.open(MyClientsListActivity.class, new Intent(app, MyClientsListActivity.class));
+        for (int i = 0; i < 30 && ((ListView) clients.findViewById(R.id.lv_content)).getChildCount() == 0; i++) {
+            TestApp.idle(100);
+        }
+        return clients;
+    }
+
+    private RemarkDetailsActivity remarksOf(MyClientsListActivity clients) {
+        ((ListView) clients.findViewById(R.id.lv_content)).getChildAt(0).performClick();
+        RemarkDetailsActivity details = TestApp.open(RemarkDetailsActivity.class, shadowOf(clients).getNextStartedActivity());
+        TestApp.idle(300);
+        return details;
+    }
+
+    @Test
+    public void aRemarkWithARecommendedTagIsShownThenDeleted() {
+        TestApp.signInAs("200001"); // the listener of 小雨's order
+        ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(300);
+        // the order page as the "show_my_order" notice opens it, and its 备注 (the page's script)
+        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, new Intent(app, ShowOrderActivity.class)
+                .putExtra("orderId", chat.presenter.getChatBean().getOrder().getId()).putExtra("buyer", "小雨")
+                .putExtra("buy_uid", "100001").putExtra("url", "about:blank").putExtra("skip", true));
+        page.beizhu();
+        RemarkActivity remark = TestApp.open(RemarkActivity.class, shadowOf(page).getNextStartedActivity());
+        remark.findViewById(R.id.tv_tag).performClick();
+        Intent pick = shadowOf(remark).getNextStartedActivity();
+        AddTagActivity tags = TestApp.open(AddTagActivity.class, pick);
+        Shown.tap(Shown.inList(tags, "失眠")); // a tag the server recommends
+        tags.findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(0);
+        shadowOf(remark).receiveResult(pick, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        remark.findViewById(R.id.tv_submit).performClick();
+        TestApp.idle(300);
+        assertTrue(remark.isFinishing());
+
+        RemarkDetailsActivity details = remarksOf(clients());
+        View tagsShown = details.findViewById(R.id.hwv_tag);
+        assertNotNull(tagsShown);
+        assertTrue(Shown.texts(tagsShown), Shown.has(tagsShown, "失"));
+        details.findViewById(R.id.iv_delete).performClick();
+        TestApp.idle(0);
+        ((CheckBox) details.findViewById(R.id.check_box)).setChecked(true);
+        ShadowToast.reset();
+        details.findViewById(R.id.tv_delete).performClick();
+        assertEquals("删除成功", toast());
+        details = TestApp.open(RemarkDetailsActivity.class, details.getIntent());
+        TestApp.idle(300);
+        assertNull(details.findViewById(R.id.hwv_tag));
+    }
+
+    @Test
+    public void aDeletedClientLeavesMyClients() {
+        TestApp.signInAs("200002"); // 小雨 bought from 周静
+        MyClientsListActivity clients = clients();
+        ListView list = (ListView) clients.findViewById(R.id.lv_content);
+        assertTrue(Shown.texts(list), Shown.has(list, "小雨"));
+        list.getChildAt(0).performLongClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("删除成功！", toast());
+        list = (ListView) clients().findViewById(R.id.lv_content);
+        assertFalse(Shown.texts(list), Shown.has(list, "小雨"));
+    }
+
+    /** 接待助理 (the mine tab's tv_assistant), its lists loaded. */
+    private MyZhuLiActivity assistants() {
+        MyZhuLiActivity screen = TestApp.open(MyZhuLiActivity.class, new Intent(app, MyZhuLiActivity.class));
+        TestApp.idle(1500); // the lists load a second after the screen
+        return screen;
+    }
+
+    /** 邀请助理 on the assistants screen. */
+    private YaoqingDetailActivity invite() {
+        MyZhuLiActivity mine = assistants();
+        mine.findViewById(R.id.yaoqingBtn).performClick();
+        return TestApp.open(YaoqingDetailActivity.class, shadowOf(mine).getNextStartedActivity());
+    }
+
+    private static String send(YaoqingDetailActivity invite, String uid) {
+        ((EditText) invite.findViewById(R.id.et_input)).setText(uid);
+        ShadowToast.reset();
+        invite.findViewById(R.id.btn_send).performClick();
+        return toast();
+    }
+
+    @Test
+    public void anInvitedUserBecomesTheListenersAssistantUntilRemovedAndTheSystemsIsTakenOn() {
+        TestApp.signInAs("200001");
+        assertEquals("发送成功", send(invite(), "200002"));
+        assertNotNull(Shown.text(assistants(), "周静")); // 已邀请
+
+        GroupJobsTest.switchTo("200002");
+        SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class, SystemMessageActivity.getStartIntent(app, "10000"));
+        View card = Shown.text(notices, "林听 邀请你成为TA的助理");
+        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        TestApp.idle(1000); // the button answers after half a second without taps
+
+        GroupJobsTest.switchTo("200001");
+        assertEquals("周静 已被邀请", send(invite(), "200002"));
+        View row = Shown.text(assistants(), "1号助理");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent(); // 我的助理: a long press removes her
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(300);
+        invite().findViewById(R.id.system_zhili).performClick(); // 系统助理 on
+        TestApp.idle(300);
+        MyZhuLiActivity mine = assistants();
+        assertNotNull(Shown.text(mine, "在线客服"));
+        assertNull(Shown.text(mine, "周静"));
+    }
+}
