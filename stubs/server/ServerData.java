@@ -222,7 +222,10 @@ final class ServerData {
             return null;
         }
         String[] text = {title[0].replace("&", "&amp;").replace("<", "&lt;"), title[1].replace("&", "&amp;").replace("<", "&lt;")};
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text[0] + "</title></head><body><h1>" + text[0]
+        // an activity's page answers the app's share button (android.onData(shareApp())): text, picture, title and link
+        String share = !path.startsWith("html/huodong/") ? "" : "<script>function shareApp(){return '" + text[1] + "_" + base
+                + "huodong/1.png_" + text[0] + "_" + base + path + "';}</script>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text[0] + "</title>" + share + "</head><body><h1>" + text[0]
                 + "</h1><p>" + text[1] + "</p></body></html>";
     }
 
@@ -806,11 +809,7 @@ final class ServerData {
                 }
                 return new JSONObject();
             case "checkin/activitypacket":
-                if (kept("sharedHuodong").containsKey(me(p).getString("uid") + ">" + p.get("huodongId"))) {
-                    throw new Refused("您已分享过该活动");
-                }
-                kept("sharedHuodong").put(me(p).getString("uid") + ">" + p.get("huodongId"), now());
-                return new JSONObject();
+                return sharePacket(me(p), orDefault(p.get("huodongId"), ""));
             // reports and the black list
             case "report/add":
                 return report(me(p), p.get("ruid"), "user", orDefault(p.get(""), ""));
@@ -3158,6 +3157,9 @@ final class ServerData {
 
     // ---- orders in service: calls, reports and the black list, tags, assistants ----
 
+    /** The red packet an activity page gives a user for sharing it, once (checkIn/activityPacket). */
+    private static final String SHARE_PACKET = "1.00";
+
     /** The texts a call order's buyer may send before the call (the chat counts them down). */
     private static final int CALL_TEXTS = 10;
 
@@ -3393,6 +3395,20 @@ final class ServerData {
         kept("hiddenClients").put(key, ordersBetween(seller.getString("uid"), client));
         okMsg = "删除成功";
         return new JSONObject();
+    }
+
+    /** An activity page shared (HuodongWebActivity's share): its red packet to the sharer's balance, once. */
+    private JSONObject sharePacket(JSONObject user, String huodongId) {
+        if (page("html/huodong/" + huodongId + ".html") == null) {
+            throw new Refused("活动不存在");
+        }
+        String key = user.getString("uid") + ">" + huodongId;
+        if (kept("sharedHuodong").containsKey(key)) {
+            throw new Refused("您已分享过该活动");
+        }
+        kept("sharedHuodong").put(key, now());
+        user.put("money", String.format(Locale.ROOT, "%.2f", amount(user.getString("money")) + amount(SHARE_PACKET)));
+        return obj("money", SHARE_PACKET);
     }
 
     private int ordersBetween(String seller, String buyer) {

@@ -12,14 +12,18 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.HuodongActivity;
+import com.app.pinealgland.activity.HuodongWebActivity;
 import com.app.pinealgland.activity.MyZhuLiActivity;
 import com.app.pinealgland.activity.YaoqingDetailActivity;
+import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
@@ -29,6 +33,8 @@ import com.app.pinealgland.ui.songYu.remark.view.AddTagActivity;
 import com.app.pinealgland.ui.songYu.remark.view.RemarkActivity;
 import com.app.pinealgland.ui.songYu.remark.view.RemarkDetailsActivity;
 import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,5 +174,29 @@ public class RemarkAssistantJobsTest {
         MyZhuLiActivity mine = assistants();
         assertNotNull(Shown.text(mine, "在线客服"));
         assertNull(Shown.text(mine, "周静"));
+    }
+
+    @Test
+    public void sharingAnActivityPageGivesItsRedPacketOnce() {
+        TestApp.signIn(); // a new client
+        HuodongActivity center = TestApp.open(HuodongActivity.class, new Intent(app, HuodongActivity.class)); // discover's 活动
+        ListView rows = ((PullToRefreshListView) center.findViewById(R.id.ptrListView)).getRefreshableView();
+        for (int i = 0; i < 50 && rows.getAdapter().getItem(rows.getHeaderViewsCount()) == null; i++) {
+            TestApp.idle(100);
+        }
+        shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+        HuodongWebActivity page = TestApp.open(HuodongWebActivity.class, shadowOf(center).getNextStartedActivity());
+        double once = Double.parseDouble(UserSession.getInstance().getMoney()) + 1; // the second share gives nothing
+        for (int share = 0; share < 2; share++) {
+            page.findViewById(R.id.share_iv).performClick();
+            WebView web = (WebView) page.findViewById(R.id.zhibo_agreement);
+            assertEquals("javascript:android.onData(shareApp())", shadowOf(web).getLastLoadedUrl());
+            page.onData("本月每晚九点，倾听者在线陪你聊聊。_pic_倾听月_" + page.getIntent().getStringExtra("url")); // the page's shareApp()
+            ShadowToast.reset();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            assertEquals("分享成功！", toast());
+            TestApp.idle(500);
+            assertEquals(once, Double.parseDouble(UserSession.getInstance().getMoney()), 0.001);
+        }
     }
 }
