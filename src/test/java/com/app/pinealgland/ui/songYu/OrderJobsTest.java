@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.pinealgland.R;
@@ -101,7 +102,12 @@ public class OrderJobsTest {
         Shown.tap(Shown.inList(orders, "结束订单"));
         assertEquals("已申请结束订单，请等待倾诉者同意", confirm(null));
         assertNotNull(Shown.inList(orders, "等待对方同意"));
-        assertNull(Shown.inList(orders, "结束订单"));
+        View end = Shown.inList(orders, "结束订单");
+        for (int i = 0; i < 30 && end != null; i++) { // every tab's list reloads
+            TestApp.idle(100);
+            end = Shown.inList(orders, "结束订单");
+        }
+        assertNull(end);
     }
 
     @Test
