@@ -110,7 +110,7 @@ public class WalletJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle(800);
 
-        WorkRoomJobsTest.switchTo("200001");
+        TestApp.switchTo("200001");
         Activity income = TestApp.open(SpokesmanIncomeStatisticsActivity.class, null);
         assertNotNull(Shown.text(income, "￥ 38.00"));
         assertNotNull(Shown.text(income, "小雨 购买了 周静 30分钟"));

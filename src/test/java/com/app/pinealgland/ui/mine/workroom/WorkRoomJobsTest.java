@@ -19,8 +19,6 @@ import android.widget.ListView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
-import com.app.pinealgland.entity.UserSession;
-import com.app.pinealgland.service.LoadingService;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
 import com.app.pinealgland.ui.mine.view.ActivityWorkRoomMemberQuery;
@@ -51,7 +49,7 @@ public class WorkRoomJobsTest {
         changeShare(TestApp.open(more), 1); // the room 30%, 林听 70%
         assertNotNull(Shown.text(TestApp.open(more), "等待成员确认"));
 
-        switchTo("200001");
+        TestApp.switchTo("200001");
         Activity notices = TestApp.open(SystemMessageActivity.getStartIntent(app, "10000"));
         View card = Shown.text(notices, "工作室30%，成员70%");
         while (card.findViewById(R.id.action_accept_btn_tv) == null) {
@@ -60,7 +58,7 @@ public class WorkRoomJobsTest {
         card.findViewById(R.id.action_accept_btn_tv).performClick();
         TestApp.idle(1000); // the button answers after half a second without taps
 
-        switchTo("200002");
+        TestApp.switchTo("200002");
         Activity settings = TestApp.open(more);
         assertNotNull(Shown.text(settings, "30%"));
         changeShare(settings, 1);
@@ -106,7 +104,7 @@ public class WorkRoomJobsTest {
         TestApp.idle(800);
         assertTrue(Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我们会在一个工作日内完成审核并给您通知"));
 
-        switchTo("200003");
+        TestApp.switchTo("200003");
         Activity notices = TestApp.open(SystemMessageActivity.getStartIntent(app, "10000"));
         View card = Shown.text(notices, "青禾工作室 邀请您加入工作室，分成比例：工作室20%，成员80%");
         while (card.findViewById(R.id.action_accept_btn_tv) == null) {
@@ -116,7 +114,7 @@ public class WorkRoomJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // the room's terms
         TestApp.idle(800);
 
-        switchTo("200002");
+        TestApp.switchTo("200002");
         assertNotNull(Shown.inList(TestApp.open(manager), "陈安"));
     }
 
@@ -158,12 +156,5 @@ public class WorkRoomJobsTest {
         popup.findViewById(R.id.tv_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         TestApp.idle(800);
-    }
-
-    /** The app's start again with another seed user's saved account (the other user's device, on this one). */
-    public static void switchTo(String uid) {
-        UserSession.getInstance().setLoginToken(null);
-        LoadingService.startAppInit(RuntimeEnvironment.getApplication());
-        TestApp.signInAs(uid);
     }
 }
