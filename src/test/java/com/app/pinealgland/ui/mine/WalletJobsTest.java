@@ -9,12 +9,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.ExpandListActivity;
-import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.SpokesmanExtractCashRecordActivity;
 import com.app.pinealgland.activity.SpokesmanIncomeStatisticsActivity;
 import com.app.pinealgland.activity.SpokesmanMobileCheckActivity;
@@ -29,9 +27,7 @@ import com.app.pinealgland.ui.mine.workroom.WorkRoomJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,14 +73,8 @@ public class WalletJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void theOwnersEarningsAreExplainedByMonthAndByMember() {
-        TestApp.signInAs("200002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
-        TestApp.idle(300);
-        main.findViewById(R.id.ll_organization).performClick(); // the mine tab learns of the room
-        TestApp.idle(800);
+        TestApp.signInAs("200002"); // the sign-in names her room
         MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class));
         Shown.text(property, "164.00");
         property.findViewById(R.id.btn_earnings_explain).performClick(); // 收益明细
