@@ -770,11 +770,7 @@ final class ServerData {
                 ownLive(me(p), p.get("")).putAll(obj("liveStatus", "3", "status", "2"));
                 return new JSONObject();
             case "live/block":
-                JSONObject blocking = ownLive(me(p), p.get(""));
-                if (!blocking.containsKey("blocked")) {
-                    blocking.put("blocked", new JSONArray());
-                }
-                blocking.getJSONArray("blocked").add(user(p.get("uid")).getString("uid"));
+                listOn(ownLive(me(p), p.get("")), "blocked").add(user(p.get("uid")).getString("uid"));
                 return new JSONObject();
             case "live/addcomment":
                 return rateLive(me(p), liveById(p.get("liveId")), p);
@@ -1175,7 +1171,7 @@ final class ServerData {
         if (!room.getJSONArray("members").contains(memberUid)) {
             throw new Refused("该用户不是工作室成员");
         }
-        for (Object change : mineList("scaleChanges")) {
+        for (Object change : listOn(mine, "scaleChanges")) {
             if (((JSONObject) change).getString("memberUid").equals(memberUid) && pending((JSONObject) change)) {
                 return obj("storeScale", "等待成员确认");
             }
@@ -1221,9 +1217,7 @@ final class ServerData {
             throw new Refused("红包已领取");
         }
         checkIn.put("opened", "1");
-        JSONArray packets = orEmpty(user.getJSONArray("packets"));
-        packets.add(obj("money", checkIn.getString("money"), "time", now()));
-        user.put("packets", packets);
+        listOn(user, "packets").add(obj("money", checkIn.getString("money"), "time", now()));
         user.put("money", String.format(Locale.ROOT, "%.2f", amount(user.getString("money")) + amount(checkIn.getString("money"))));
         return obj("money", checkIn.getString("money"));
     }
@@ -1439,8 +1433,8 @@ final class ServerData {
         if (users.containsKey(other)) {
             user.put("status", "1");
             user.put("isFocus", follows.contains(uid + ">" + other) ? "1" : "0");
-            user.put("isMyBlack", orDefault(kept("blocks").getString(uid + ">" + other), "0"));
-            user.put("isMyBeBlack", orDefault(kept("blocks").getString(other + ">" + uid), "0"));
+            user.put("isMyBlack", orDefault(mapOn(mine, "blocks").getString(uid + ">" + other), "0"));
+            user.put("isMyBeBlack", orDefault(mapOn(mine, "blocks").getString(other + ">" + uid), "0"));
         }
         JSONObject memberSet = new JSONObject();
         JSONObject memberShip = obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
@@ -1990,10 +1984,7 @@ final class ServerData {
 
     /** When each topic praise ("uid>topicId") was given, kept in mine.praiseTimes. */
     private JSONObject praiseTimes() {
-        if (!mine.containsKey("praiseTimes")) {
-            mine.put("praiseTimes", new JSONObject(true));
-        }
-        return mine.getJSONObject("praiseTimes");
+        return mapOn(mine, "praiseTimes");
     }
 
     // ---- orders and gifts ----
@@ -2394,9 +2385,14 @@ final class ServerData {
                 return b.getString("time").compareTo(a.getString("time"));
             }
         });
+        return obj("list", onPage(spent, page, pageSize));
+    }
+
+    /** One page ("page" from 1, "pageSize" rows, 20 when not sent) of a list. */
+    private static JSONArray onPage(List<?> all, String page, String pageSize) {
         int size = Math.max(1, (int) amount(orDefault(pageSize, "20")));
-        int from = Math.min(spent.size(), (Math.max(1, (int) amount(page)) - 1) * size);
-        return obj("list", new JSONArray(new ArrayList<Object>(spent.subList(from, Math.min(spent.size(), from + size)))));
+        int from = Math.min(all.size(), (Math.max(1, (int) amount(page)) - 1) * size);
+        return new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     // ---- search, ratings and groups (activity/) ----
@@ -2614,10 +2610,7 @@ final class ServerData {
         if (!group.getJSONArray("memberUids").contains(uid)) {
             throw new Refused("您不是该群成员");
         }
-        if (!group.containsKey("frozenBy")) {
-            group.put("frozenBy", new JSONArray());
-        }
-        if (!group.getJSONArray("frozenBy").contains(uid)) {
+        if (!listOn(group, "frozenBy").contains(uid)) {
             group.getJSONArray("frozenBy").add(uid);
         }
     }
@@ -2673,6 +2666,22 @@ final class ServerData {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** The list held under name (in mine, a user, an order, a room...), made on its first use (a state file saved before it held one has none). */
+    private static JSONArray listOn(JSONObject holder, String name) {
+        if (!holder.containsKey(name)) {
+            holder.put(name, new JSONArray());
+        }
+        return holder.getJSONArray(name);
+    }
+
+    /** The record held under name, made on its first use as listOn's lists are. */
+    private static JSONObject mapOn(JSONObject holder, String name) {
+        if (!holder.containsKey(name)) {
+            holder.put(name, new JSONObject(true));
+        }
+        return holder.getJSONObject(name);
     }
 
     // ---- the mine screens (ui/mine) ----
@@ -2916,7 +2925,7 @@ final class ServerData {
                 "introduce", store.getString("introduce"), "label", store.getString("label"), "pic", pic(store.getString("uid")).getString("big"),
                 "listenerCount", String.valueOf(members.size()), "totalTime", "0", "rate", "100%", "scoreType", "0", "scoreCount", "0"),
                 "memberList", members, "commentList", ratingList(store.getJSONArray("members").toJavaList(String.class), "1").getJSONArray("list"),
-                "trendList", new JSONArray(), "other", obj("isFocus", mineList("storeFollows").contains(uid + ">" + id) ? "1" : "0", "isJoin", isJoin));
+                "trendList", new JSONArray(), "other", obj("isFocus", listOn(mine, "storeFollows").contains(uid + ">" + id) ? "1" : "0", "isJoin", isJoin));
     }
 
     private JSONObject applyToStore(JSONObject user, String id, String reason) {
@@ -2954,11 +2963,11 @@ final class ServerData {
                         }
                         serving = "2".equals(order.getString("status")) ? "1" : serving;
                     }
-                    JSONObject schedule = roomField(store, "schedules").getJSONObject((String) uid);
+                    JSONObject schedule = mapOn(store, "schedules").getJSONObject((String) uid);
                     list.add(obj("id", store.getString("id") + "-" + uid, "uid", uid, "username", users.get((String) uid).getString("username"),
                             "label", users.get((String) uid).getString("label"), "labelColor", "#2ABBB4", "orderNum", String.valueOf(today),
                             "toDayGain", String.format(Locale.ROOT, "%.2f", gain), "userStatus", serving,
-                            "recommend", roomField(store, "recommended").containsKey(uid) ? "1" : "0",
+                            "recommend", mapOn(store, "recommended").containsKey(uid) ? "1" : "0",
                             "workSchedule", schedule != null ? schedule : obj("startTime", "", "endTime", "", "status", "0", "week", "")));
                 }
                 return list;
@@ -2969,17 +2978,45 @@ final class ServerData {
 
     // ---- work rooms: shares, follows, members and forms (ui/mine/workroom); the bill ----
 
-    /** A list kept in the mine screens' data, made on its first use (a state file saved before it held one has none). */
-    private JSONArray mineList(String name) {
-        if (!mine.containsKey(name)) {
-            mine.put(name, new JSONArray());
-        }
-        return mine.getJSONArray(name);
-    }
-
-    /** A member's share change the owner asked for ("scale" the room's share), pending while the member has not answered within a day. */
+    /** A share change or invitation the owner made ("scale" the room's share), pending while the listener has not answered within a day. */
     private static boolean pending(JSONObject change) {
         return "0".equals(change.getString("status")) && System.currentTimeMillis() / 1000 - change.getLongValue("at") < 24 * 3600;
+    }
+
+    /** The first digit of a member's share as the owner sends it (a share change, an invitation): 1 to 9. */
+    private static void checkScale(String scale) {
+        if (scale == null || !scale.matches("[1-9]")) {
+            throw new Refused("分成比例须在10%到90%之间");
+        }
+    }
+
+    /**
+     * A share the owner offers a listener (a share change, an invitation: "scale" the first digit of the member's share),
+     * kept in the named list of the mine screens' data (the listener's uid under uidKey, "scale" the room's share) and
+     * told to the listener by a notice of the given type, its text the room's name, the words and the two shares.
+     */
+    private JSONObject offerShare(String list, String uidKey, JSONObject room, String uid, String scale, String type, String title, String words) {
+        String roomShare = (10 - Integer.parseInt(scale)) * 10 + "%";
+        String id = String.valueOf(nextId++);
+        JSONObject offer = obj("id", id, "storeId", room.getString("id"), uidKey, uid, "scale", roomShare, "status", "0",
+                "at", System.currentTimeMillis() / 1000);
+        listOn(mine, list).add(offer);
+        notice(uid, type, title, room.getString("name") + words + "工作室" + roomShare + "，成员" + scale + "0%", "id", id);
+        return offer;
+    }
+
+    /** The offer of the named list by its id, made to the user answering it (under uidKey) and still pending; refused otherwise. */
+    private JSONObject offerTo(String list, String uidKey, String id, JSONObject user, String answered, String missing) {
+        for (Object item : listOn(mine, list)) {
+            JSONObject offer = (JSONObject) item;
+            if (offer.getString("id").equals(id) && offer.getString(uidKey).equals(user.getString("uid"))) {
+                if (!pending(offer)) {
+                    throw new Refused(answered);
+                }
+                return offer;
+            }
+        }
+        throw new Refused(missing);
     }
 
     /**
@@ -2995,11 +3032,9 @@ final class ServerData {
         if (memberUid.equals(owner.getString("uid"))) {
             throw new Refused("不能调整负责人的分成比例");
         }
-        if (scale == null || !scale.matches("[1-9]")) {
-            throw new Refused("分成比例须在10%到90%之间");
-        }
+        checkScale(scale);
         String month = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date());
-        for (Object item : mineList("scaleChanges")) {
+        for (Object item : listOn(mine, "scaleChanges")) {
             JSONObject change = (JSONObject) item;
             if (change.getString("storeId").equals(room.getString("id")) && change.getString("memberUid").equals(memberUid)) {
                 if (pending(change)) {
@@ -3010,35 +3045,23 @@ final class ServerData {
                 }
             }
         }
-        String roomShare = (10 - Integer.parseInt(scale)) * 10 + "%";
-        String id = String.valueOf(nextId++);
-        mineList("scaleChanges").add(obj("id", id, "storeId", room.getString("id"), "memberUid", memberUid, "scale", roomShare,
-                "status", "0", "month", month, "at", System.currentTimeMillis() / 1000));
-        notice(memberUid, "206", "分成比例调整", room.getString("name") + " 申请将分成比例调整为：工作室" + roomShare + "，成员" + scale + "0%", "id", id);
+        offerShare("scaleChanges", "memberUid", room, memberUid, scale, "206", "分成比例调整", " 申请将分成比例调整为：").put("month", month);
         okMsg = "已提交，等待成员确认";
         return new JSONObject();
     }
 
     /** The member's answer to a share change (notice 206): agreed, the room takes the new share at once. */
     private JSONObject answerScale(JSONObject member, String id, boolean agree) {
-        for (Object item : mineList("scaleChanges")) {
-            JSONObject change = (JSONObject) item;
-            if (change.getString("id").equals(id) && change.getString("memberUid").equals(member.getString("uid"))) {
-                if (!pending(change)) {
-                    throw new Refused("该调整已处理或已过期");
-                }
-                change.put("status", agree ? "1" : "-1");
-                JSONObject room = storeById(change.getString("storeId"));
-                if (agree) {
-                    room.getJSONObject("scales").put(member.getString("uid"), change.getString("scale"));
-                }
-                notice(room.getString("uid"), "0", "分成比例调整", member.getString("username") + (agree ? " 同意了" : " 拒绝了")
-                        + "分成比例调整（工作室" + change.getString("scale") + "）");
-                okMsg = agree ? "已同意" : "已拒绝";
-                return new JSONObject();
-            }
+        JSONObject change = offerTo("scaleChanges", "memberUid", id, member, "该调整已处理或已过期", "调整不存在");
+        change.put("status", agree ? "1" : "-1");
+        JSONObject room = storeById(change.getString("storeId"));
+        if (agree) {
+            room.getJSONObject("scales").put(member.getString("uid"), change.getString("scale"));
         }
-        throw new Refused("调整不存在");
+        notice(room.getString("uid"), "0", "分成比例调整", member.getString("username") + (agree ? " 同意了" : " 拒绝了")
+                + "分成比例调整（工作室" + change.getString("scale") + "）");
+        okMsg = agree ? "已同意" : "已拒绝";
+        return new JSONObject();
     }
 
     /** Following a room (follow/doStore), kept as "uid>storeId"; one's own room is not followed. */
@@ -3048,9 +3071,9 @@ final class ServerData {
             throw new Refused("不能关注自己的工作室");
         }
         String pair = user.getString("uid") + ">" + room.getString("id");
-        mineList("storeFollows").remove(pair);
+        listOn(mine, "storeFollows").remove(pair);
         if (follow) {
-            mineList("storeFollows").add(pair);
+            listOn(mine, "storeFollows").add(pair);
         }
         okMsg = follow ? "关注成功" : "已取消关注";
         return new JSONObject();
@@ -3059,7 +3082,7 @@ final class ServerData {
     /** The rooms a user follows, as the follow list's second tab reads them (fuid the room's id). */
     private JSONObject followedStores(JSONObject user, String page) {
         JSONArray list = new JSONArray();
-        for (Object pair : "1".equals(orDefault(page, "1")) ? mineList("storeFollows") : new JSONArray()) {
+        for (Object pair : "1".equals(orDefault(page, "1")) ? listOn(mine, "storeFollows") : new JSONArray()) {
             String[] two = ((String) pair).split(">");
             if (two[0].equals(user.getString("uid"))) {
                 JSONObject room = storeById(two[1]);
@@ -3092,26 +3115,18 @@ final class ServerData {
         }
         room.getJSONArray("members").remove(uid);
         room.getJSONObject("scales").remove(uid);
-        roomField(room, "schedules").remove(uid);
-        roomField(room, "recommended").remove(uid);
+        mapOn(room, "schedules").remove(uid);
+        mapOn(room, "recommended").remove(uid);
         notice(uid, "0", "工作室", "您已被移出 " + room.getString("name"));
         okMsg = "移除成功";
         return new JSONObject();
-    }
-
-    /** A room's own record of its members ("schedules" and "recommended", by uid), made on first use. */
-    private static JSONObject roomField(JSONObject room, String name) {
-        if (!room.containsKey(name)) {
-            room.put(name, new JSONObject(true));
-        }
-        return room.getJSONObject(name);
     }
 
     /** A member shown on the room's home page, or not; at most five at a time. */
     private JSONObject recommendMember(JSONObject owner, String member, boolean recommend) {
         JSONObject room = ownStore(owner);
         String uid = ownMember(room, member);
-        JSONObject recommended = roomField(room, "recommended");
+        JSONObject recommended = mapOn(room, "recommended");
         if (recommend && !recommended.containsKey(uid) && recommended.size() >= 5) {
             throw new Refused("每个工作室只能同时推荐5个成员");
         }
@@ -3132,7 +3147,7 @@ final class ServerData {
         if (!start.matches("([01]\\d|2[0-3])[0-5]\\d") || !end.matches("([01]\\d|2[0-4])[0-5]\\d") || empty(p.get("week")) || !p.get("week").contains("1")) {
             throw new Refused("请选择工作日和上下班时间");
         }
-        roomField(room, "schedules").put(uid, obj("startTime", start.substring(0, 2) + ":" + start.substring(2), "endTime",
+        mapOn(room, "schedules").put(uid, obj("startTime", start.substring(0, 2) + ":" + start.substring(2), "endTime",
                 end.substring(0, 2) + ":" + end.substring(2), "status", "1".equals(p.get("status")) ? "1" : "0", "week", p.get("week")));
         okMsg = "排班已保存";
         return new JSONObject();
@@ -3559,48 +3574,34 @@ final class ServerData {
         if (storeOf(inviteUid) != null) {
             throw new Refused(room.getJSONArray("members").contains(inviteUid) ? "该用户已是工作室成员" : "该用户已加入其他工作室");
         }
-        if (scale == null || !scale.matches("[1-9]")) {
-            throw new Refused("分成比例须在10%到90%之间");
-        }
-        for (Object item : mineList("storeInvites")) {
+        checkScale(scale);
+        for (Object item : listOn(mine, "storeInvites")) {
             JSONObject invite = (JSONObject) item;
             if (invite.getString("storeId").equals(room.getString("id")) && invite.getString("uid").equals(inviteUid) && pending(invite)) {
                 throw new Refused("已邀请，等待对方确认");
             }
         }
-        String roomShare = (10 - Integer.parseInt(scale)) * 10 + "%";
-        String id = String.valueOf(nextId++);
-        mineList("storeInvites").add(obj("id", id, "storeId", room.getString("id"), "uid", inviteUid, "scale", roomShare, "status", "0",
-                "at", System.currentTimeMillis() / 1000));
-        notice(inviteUid, "204", "工作室邀请", room.getString("name") + " 邀请您加入工作室，分成比例：工作室" + roomShare + "，成员" + scale + "0%", "id", id);
+        offerShare("storeInvites", "uid", room, inviteUid, scale, "204", "工作室邀请", " 邀请您加入工作室，分成比例：");
         okMsg = "邀请已发送";
         return new JSONObject();
     }
 
     /** The invitee's answer to an invitation (notice 204, "inviteId"): accepted within a day, it is a member at the share offered. */
     private JSONObject answerInvite(JSONObject invitee, String inviteId, boolean accept) {
-        for (Object item : mineList("storeInvites")) {
-            JSONObject invite = (JSONObject) item;
-            if (invite.getString("id").equals(inviteId) && invite.getString("uid").equals(invitee.getString("uid"))) {
-                if (!pending(invite)) {
-                    throw new Refused("该邀请已处理或已过期");
-                }
-                if (accept && storeOf(invitee.getString("uid")) != null) {
-                    throw new Refused("您已加入工作室");
-                }
-                invite.put("status", accept ? "1" : "-1");
-                JSONObject room = storeById(invite.getString("storeId"));
-                if (accept) {
-                    room.getJSONArray("members").add(invitee.getString("uid"));
-                    room.getJSONObject("scales").put(invitee.getString("uid"), invite.getString("scale"));
-                    room.getJSONArray("applications").remove(invitee.getString("uid"));
-                }
-                notice(room.getString("uid"), "0", "工作室邀请", invitee.getString("username") + (accept ? " 接受了" : " 拒绝了") + "加入 " + room.getString("name") + " 的邀请");
-                okMsg = accept ? "已加入 " + room.getString("name") : "已拒绝";
-                return new JSONObject();
-            }
+        JSONObject invite = offerTo("storeInvites", "uid", inviteId, invitee, "该邀请已处理或已过期", "邀请不存在");
+        if (accept && storeOf(invitee.getString("uid")) != null) {
+            throw new Refused("您已加入工作室");
         }
-        throw new Refused("邀请不存在");
+        invite.put("status", accept ? "1" : "-1");
+        JSONObject room = storeById(invite.getString("storeId"));
+        if (accept) {
+            room.getJSONArray("members").add(invitee.getString("uid"));
+            room.getJSONObject("scales").put(invitee.getString("uid"), invite.getString("scale"));
+            room.getJSONArray("applications").remove(invitee.getString("uid"));
+        }
+        notice(room.getString("uid"), "0", "工作室邀请", invitee.getString("username") + (accept ? " 接受了" : " 拒绝了") + "加入 " + room.getString("name") + " 的邀请");
+        okMsg = accept ? "已加入 " + room.getString("name") : "已拒绝";
+        return new JSONObject();
     }
 
     // ---- the listener search, need plaza, public classes, radio, articles ----
@@ -3696,12 +3697,7 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (JSONObject need : needs) {
             if ("1".equals(orDefault(p.get("page"), "1")) && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
-                JSONObject item = new JSONObject(true);
-                item.putAll(need);
-                item.remove("list");
-                item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
-                item.put("topic", needTopicName(need));
-                list.add(item);
+                list.add(needShown(need));
             }
         }
         return obj("list", list);
@@ -3796,11 +3792,10 @@ final class ServerData {
             if (room.getString("id").equals(id)) {
                 // each entry counts to the popularity; the listeners who came, the gifts given in the room and their givers by coins
                 room.put("entries", room.getIntValue("entries") + 1);
-                JSONArray listeners = room.containsKey("listeners") ? room.getJSONArray("listeners") : new JSONArray();
+                JSONArray listeners = listOn(room, "listeners");
                 if (uid != null && !listeners.contains(uid)) {
                     listeners.add(uid);
                 }
-                room.put("listeners", listeners);
                 final Map<String, Integer> givers = new LinkedHashMap<>();
                 int coins = 0;
                 for (JSONObject gift : giftsGiven("9", id)) {
@@ -3856,6 +3851,16 @@ final class ServerData {
         return obj("list", list);
     }
 
+    /** A need as a list of needs shows it: its answers counted ("respondNum"), not listed, and its topic by name. */
+    private static JSONObject needShown(JSONObject need) {
+        JSONObject item = new JSONObject(true);
+        item.putAll(need);
+        item.remove("list");
+        item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
+        item.put("topic", needTopicName(need));
+        return item;
+    }
+
     /** The name of a need's topic, kept as the code the plaza's tabs send (AppApplication.new_listnerTopicRequest_value). */
     private static String needTopicName(JSONObject need) {
         int index = Arrays.asList("1_2_8_4_3_10_9_11_12_13_14_100".split("_")).indexOf(need.getString("topic"));
@@ -3867,12 +3872,7 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (JSONObject need : "1".equals(orDefault(page, "1")) ? needs : Collections.<JSONObject>emptyList()) {
             if (need.getString("uid").equals(uid)) {
-                JSONObject item = new JSONObject(true);
-                item.putAll(need);
-                item.remove("list");
-                item.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
-                item.put("topic", needTopicName(need));
-                list.add(item);
+                list.add(needShown(need));
             }
         }
         return list;
@@ -3949,8 +3949,13 @@ final class ServerData {
         live.put("liveStatus", status);
         JSONArray members = new JSONArray();
         members.add(live.getString("uid"));
-        return obj("clickNum", orDefault(live.getString("popularity"), "0"), "giftNum", "0", "praiseNum", "0", "pushUrl", "rtmp://" + base.replaceAll("^http://|/$", "") + "/live/" + live.getString("id"),
+        return obj("clickNum", orDefault(live.getString("popularity"), "0"), "giftNum", "0", "praiseNum", "0", "pushUrl", pushUrl("live/" + live.getString("id")),
                 "roomId", "live" + live.getString("id"), "videoRate", 0, "members", members);
+    }
+
+    /** An rtmp address on this server's host, which the live SDK stand-in takes. */
+    private String pushUrl(String path) {
+        return "rtmp://" + base.replaceAll("^http://|/$", "") + "/" + path;
     }
 
     /** A recording started for a title (UploadVideoActivity): its id and push address; the answer's msg "成功" is what the screen waits for. */
@@ -3958,18 +3963,15 @@ final class ServerData {
         if (empty(title) || empty(title.trim())) {
             throw new Refused("请输入标题");
         }
-        if (!mine.containsKey("recordings")) {
-            mine.put("recordings", new JSONArray());
-        }
         String id = String.valueOf(nextId++);
-        mine.getJSONArray("recordings").add(obj("recId", id, "uid", user.getString("uid"), "title", title.trim(), "type", "0", "time", now()));
+        listOn(mine, "recordings").add(obj("recId", id, "uid", user.getString("uid"), "title", title.trim(), "type", "0", "time", now()));
         okMsg = "成功";
-        return obj("recId", id, "pushUrl", "rtmp://" + base.replaceAll("^http://|/$", "") + "/rec/" + id);
+        return obj("recId", id, "pushUrl", pushUrl("rec/" + id));
     }
 
     /** A recording ended ("type": the screen's action, 2 submitted), the user's own only; msg "操作成功" closes the screen. */
     private JSONObject finishRecording(JSONObject user, Map<String, String> p) {
-        for (Object item : mine.containsKey("recordings") ? mine.getJSONArray("recordings") : new JSONArray()) {
+        for (Object item : orEmpty(mine.getJSONArray("recordings"))) {
             JSONObject recording = (JSONObject) item;
             if (recording.getString("recId").equals(p.get("recId")) && recording.getString("uid").equals(user.getString("uid"))) {
                 recording.putAll(obj("type", orDefault(p.get("type"), "0"), "liveId", orDefault(p.get("liveId"), "")));
@@ -3985,10 +3987,7 @@ final class ServerData {
         if (amount(p.get("score")) <= 0) {
             throw new Refused("请打分！");
         }
-        if (!live.containsKey("ratings")) {
-            live.put("ratings", new JSONArray());
-        }
-        for (Object rating : live.getJSONArray("ratings")) {
+        for (Object rating : listOn(live, "ratings")) {
             if (((JSONObject) rating).getString("uid").equals(user.getString("uid"))) {
                 throw new Refused("您已评价过");
             }
@@ -4003,13 +4002,13 @@ final class ServerData {
         if (Arrays.asList("user", "chat").contains(kind) && id.equals(user.getString("uid"))) {
             throw new Refused("不能举报自己");
         }
-        for (Object item : mineList("reports")) {
+        for (Object item : listOn(mine, "reports")) {
             JSONObject kept = (JSONObject) item;
             if (kept.getString("uid").equals(user.getString("uid")) && kept.getString("kind").equals(kind) && kept.getString("id").equals(id)) {
                 throw new Refused("您已经举报过了");
             }
         }
-        mineList("reports").add(obj("uid", user.getString("uid"), "kind", kind, "id", id, "content", orDefault(content, ""), "time", now()));
+        listOn(mine, "reports").add(obj("uid", user.getString("uid"), "kind", kind, "id", id, "content", orDefault(content, ""), "time", now()));
         okMsg = "举报成功";
         return new JSONObject();
     }
@@ -4086,9 +4085,7 @@ final class ServerData {
     private JSONObject albumComments(JSONObject album, String page, String pageSize) {
         List<Object> all = new ArrayList<Object>(album.getJSONArray("comments"));
         Collections.reverse(all);
-        int size = Math.max(1, Integer.parseInt(orDefault(pageSize, "20")));
-        int from = Math.min(all.size(), (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * size);
-        return obj("count", all.size(), "list", new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
+        return obj("count", all.size(), "list", onPage(all, page, pageSize));
     }
 
     /** A comment on an album, or a reply ("reply_id") to one of its comments. */
@@ -4114,10 +4111,7 @@ final class ServerData {
 
     /** The programmes listeners uploaded (kept under "radioUploads"), under review ("status" "0") until the platform passes them. */
     private JSONArray radioUploads() {
-        if (!mine.containsKey("radioUploads")) {
-            mine.put("radioUploads", new JSONArray());
-        }
-        return mine.getJSONArray("radioUploads");
+        return listOn(mine, "radioUploads");
     }
 
     /** A listener's programme (UploadRadioPresenter): its title, description, cover and sound, kept under review. */
@@ -4488,10 +4482,7 @@ final class ServerData {
     /** An uploaded file's bytes (AppServer hands a file part's bytes over as "bytes:<name>", in base64), kept at the address given. */
     private void keepPicture(String path, String bytes) {
         if (!empty(bytes)) {
-            if (!mine.containsKey("pictures")) {
-                mine.put("pictures", new JSONObject(true));
-            }
-            mine.getJSONObject("pictures").put(path, bytes);
+            mapOn(mine, "pictures").put(path, bytes);
         }
     }
 
@@ -4573,7 +4564,7 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (Object item : people(uid, true, "username")) {
             JSONObject client = (JSONObject) item;
-            if (kept("hiddenClients").getIntValue(uid + ">" + client.getString("uid")) >= ordersBetween(uid, client.getString("uid"))) {
+            if (mapOn(mine, "hiddenClients").getIntValue(uid + ">" + client.getString("uid")) >= ordersBetween(uid, client.getString("uid"))) {
                 continue; // taken off the list, and no order since
             }
             client.put("isV", "0");
@@ -4637,31 +4628,9 @@ final class ServerData {
     /** The tags offered for a client in a remark (remark/myTag's config). */
     private static final String[] CLIENT_TAGS = {"情感困扰", "婚恋", "亲子", "职场压力", "失眠", "学生", "老客户"};
 
-    /**
-     * What this part keeps, saved with the mine screens' data: "blocks" ("uid>toUid" to the block's
-     * status), "tags" (a listener's own remark tags), "assistants" by id,
-     * "hiddenClients" ("uid>client" to the orders between them when taken off the list) and "sharedHuodong" ("uid>activity id").
-     */
-    private JSONObject kept(String name) {
-        if (!mine.containsKey(name)) {
-            mine.put(name, new JSONObject(true));
-        }
-        return mine.getJSONObject(name);
-    }
-
-    private static JSONArray listOn(JSONObject holder, String name) {
-        if (!holder.containsKey(name)) {
-            holder.put(name, new JSONArray());
-        }
-        return holder.getJSONArray(name);
-    }
-
-    private static JSONObject mapOn(JSONObject holder, String name) {
-        if (!holder.containsKey(name)) {
-            holder.put(name, new JSONObject(true));
-        }
-        return holder.getJSONObject(name);
-    }
+    // What this part keeps, saved with the mine screens' data (mapOn(mine, ...)): "blocks" ("uid>toUid" to the block's
+    // status), "tags" (a listener's own remark tags), "assistants" by id,
+    // "hiddenClients" ("uid>client" to the orders between them when taken off the list) and "sharedHuodong" ("uid>activity id").
 
     /** An order in service, asked for by its buyer or its seller. */
     private JSONObject partysOrder(JSONObject user, String id) {
@@ -4863,7 +4832,7 @@ final class ServerData {
         if (!known) {
             throw new Refused("该用户不是您的客户");
         }
-        kept("hiddenClients").put(key, ordersBetween(seller.getString("uid"), client));
+        mapOn(mine, "hiddenClients").put(key, ordersBetween(seller.getString("uid"), client));
         okMsg = "删除成功";
         return new JSONObject();
     }
@@ -4874,10 +4843,10 @@ final class ServerData {
             throw new Refused("活动不存在");
         }
         String key = user.getString("uid") + ">" + huodongId;
-        if (kept("sharedHuodong").containsKey(key)) {
+        if (mapOn(mine, "sharedHuodong").containsKey(key)) {
             throw new Refused("您已分享过该活动");
         }
-        kept("sharedHuodong").put(key, now());
+        mapOn(mine, "sharedHuodong").put(key, now());
         user.put("money", String.format(Locale.ROOT, "%.2f", amount(user.getString("money")) + amount(SHARE_PACKET)));
         return obj("money", SHARE_PACKET);
     }
@@ -4912,7 +4881,7 @@ final class ServerData {
 
     private JSONArray customTags(JSONObject seller) {
         JSONArray list = new JSONArray();
-        for (Object tag : listOn(kept("tags"), seller.getString("uid"))) {
+        for (Object tag : listOn(mapOn(mine, "tags"), seller.getString("uid"))) {
             list.add(obj("tag", tag));
         }
         return list;
@@ -4920,7 +4889,7 @@ final class ServerData {
 
     /** A listener's own tags kept (remark/tagManage, "&*_" between them), each once. */
     private JSONObject saveTags(JSONObject seller, String tags) {
-        JSONArray own = listOn(kept("tags"), seller.getString("uid"));
+        JSONArray own = listOn(mapOn(mine, "tags"), seller.getString("uid"));
         for (String tag : tags.split("&\\*_")) {
             if (tag.trim().isEmpty()) {
                 throw new Refused("标签不能为空");
@@ -4942,9 +4911,9 @@ final class ServerData {
             throw new Refused("不能拉黑自己");
         }
         if ("0".equals(status)) {
-            kept("blocks").remove(uid + ">" + target);
+            mapOn(mine, "blocks").remove(uid + ">" + target);
         } else {
-            kept("blocks").put(uid + ">" + target, status);
+            mapOn(mine, "blocks").put(uid + ">" + target, status);
         }
         okMsg = "0".equals(status) ? "已移出黑名单" : "已加入黑名单";
         return new JSONObject();
@@ -4959,7 +4928,7 @@ final class ServerData {
         if ("1".equals(type) && "1".equals(owner.getString("systemAssistOn"))) {
             list.add(obj("id", "0", "uid", "80000", "username", users.get("80000").getString("username"), "isBusy", "0", "type", "1"));
         }
-        for (Object item : kept("assistants").values()) {
+        for (Object item : mapOn(mine, "assistants").values()) {
             JSONObject assistant = (JSONObject) item;
             if (assistant.getString("owner").equals(owner.getString("uid")) && assistant.getString("state").equals("1".equals(type) ? "1" : "0")) {
                 JSONObject user = user(assistant.getString("uid"));
@@ -4980,7 +4949,7 @@ final class ServerData {
                 throw new Refused("不能邀请自己");
             }
             user(uid);
-            for (Object item : kept("assistants").values()) {
+            for (Object item : mapOn(mine, "assistants").values()) {
                 JSONObject old = (JSONObject) item;
                 if (old.getString("owner").equals(owner.getString("uid")) && old.getString("uid").equals(uid) && "01".contains(old.getString("state"))) {
                     throw new Refused(user(uid).getString("username") + " 已被邀请");
@@ -4989,7 +4958,7 @@ final class ServerData {
         }
         for (String uid : uids.split(" +")) {
             String id = String.valueOf(nextId++);
-            kept("assistants").put(id, obj("id", id, "owner", owner.getString("uid"), "uid", uid, "state", "0", "time", now()));
+            mapOn(mine, "assistants").put(id, obj("id", id, "owner", owner.getString("uid"), "uid", uid, "state", "0", "time", now()));
             notice(uid, "200", "助理邀请", owner.getString("username") + " 邀请你成为TA的助理", "id", id, "uid", owner.getString("uid"));
         }
         return new JSONObject();
@@ -4997,7 +4966,7 @@ final class ServerData {
 
     /** assistant/audit: the invited user takes ("1") or refuses ("-1") it; the listener removes ("-2") an assistant. */
     private JSONObject auditAssistant(JSONObject user, String id, String type) {
-        JSONObject assistant = kept("assistants").getJSONObject(orDefault(id, ""));
+        JSONObject assistant = mapOn(mine, "assistants").getJSONObject(orDefault(id, ""));
         boolean answer = "1".equals(type) || "-1".equals(type);
         if (assistant == null || !"-2".equals(type) && !answer
                 || answer && (!assistant.getString("uid").equals(user.getString("uid")) || !"0".equals(assistant.getString("state")))
