@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The front of an ID card for withdrawals, from the album: the picture is cropped on the crop
@@ -39,11 +37,24 @@ public class IdentityPictureTest {
     @Test
     public void aCroppedIdCardPictureIsUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File picture = new File(app.getFilesDir(), "card.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        File picture = TestApp.picture("card.png", 160, 100);
+        albumApp();
+        TestApp.signIn();
+        WithDrawWaysActivity screen = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+
+        screen.findViewById(R.id.linearlayout4).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the album
+        pickAndCrop(screen, picture);
+        for (int i = 0; i < 30 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            TestApp.idle(100);
         }
-        // the device has a camera permission granted and an album app
+
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device has a camera permission granted and an album app, which is returned to answer other intents too (a crop app). */
+    public static ResolveInfo albumApp() {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo album = new ResolveInfo();
         album.activityInfo = new ActivityInfo();
@@ -51,11 +62,11 @@ public class IdentityPictureTest {
         album.activityInfo.name = "Gallery";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), album);
-        TestApp.signIn();
-        WithDrawWaysActivity screen = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+        return album;
+    }
 
-        screen.findViewById(R.id.linearlayout4).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the album
+    /** The picture chosen in the album the screen opened, then cropped on the crop screen it opens next (its 裁剪 button). */
+    public static void pickAndCrop(Activity screen, File picture) {
         ShadowActivity.IntentForResult toAlbum = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult toCrop = shadowOf(screen).getNextStartedActivityForResult();
@@ -63,10 +74,5 @@ public class IdentityPictureTest {
         ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         buttons.getChildAt(1).performClick(); // 裁剪
         shadowOf(screen).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        for (int i = 0; i < 30 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            TestApp.idle(100);
-        }
-
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 }

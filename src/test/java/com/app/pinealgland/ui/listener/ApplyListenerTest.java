@@ -33,14 +33,19 @@ public class ApplyListenerTest {
         topics.put("情感", "1");
         apply.onTopicsSelected(topics); // as FragmentTopics's continue button does
         TestApp.idle(0);
-        for (int group : new int[]{R.id.zhiye, R.id.family, R.id.education}) {
-            firstTag(apply.findViewById(group)).performClick();
-        }
-        apply.findViewById(R.id.btn_sumbit).performClick();
+        pickTagsAndSubmit(apply);
         TestApp.idle(500);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("the application's answer is shown", shown != null && shown.isShowing() && shown.findViewById(R.id.action_ok_tv) != null);
         assertEquals("2", UserSession.getInstance().getType());
+    }
+
+    /** On the tags step: the first tag of each group picked, and the application sent. */
+    public static void pickTagsAndSubmit(ActivityApplyListener apply) {
+        for (int group : new int[]{R.id.zhiye, R.id.family, R.id.education}) {
+            firstTag(apply.findViewById(group)).performClick();
+        }
+        apply.findViewById(R.id.btn_sumbit).performClick();
     }
 
     private static View firstTag(View view) {

@@ -12,8 +12,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,6 +23,7 @@ import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.listener.ApplyListenerTest;
 import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
 import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentListenerTag;
@@ -80,10 +79,7 @@ public class AccountJobsTest {
         apply.findViewById(R.id.continue_tv).performClick();
         TestApp.idle(300);
         assertTrue(step(apply) instanceof FragmentListenerTag);
-        for (int group : new int[]{R.id.zhiye, R.id.family, R.id.education}) {
-            firstTag(apply.findViewById(group)).performClick();
-        }
-        apply.findViewById(R.id.btn_sumbit).performClick();
+        ApplyListenerTest.pickTagsAndSubmit(apply);
         for (int i = 0; i < 30 && !apply.isFinishing(); i++) {
             TestApp.idle(100);
             if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.action_ok_tv) != null) {
@@ -196,18 +192,5 @@ public class AccountJobsTest {
 
     private static Fragment step(ActivityApplyListener apply) {
         return apply.getSupportFragmentManager().findFragmentById(R.id.activity_apply_listener);
-    }
-
-    private static View firstTag(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View tag = firstTag(((ViewGroup) view).getChildAt(i));
-            if (tag != null) {
-                return tag;
-            }
-        }
-        return null;
     }
 }

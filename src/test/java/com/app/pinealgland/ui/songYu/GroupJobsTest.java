@@ -51,13 +51,7 @@ public class GroupJobsTest {
         assertEquals("申请已提交，请等待群主审核", toast());
 
         TestApp.switchTo("200001"); // the owner
-        SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class,
-                SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
-        View card = Shown.text(notices, name + " 申请加入 倾听小组");
-        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        acceptNotice(name + " 申请加入 倾听小组");
         TestApp.idle(1000); // the button answers after half a second without taps
         GroupDetailActivity group = TestApp.open(GroupDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1"));
@@ -108,5 +102,16 @@ public class GroupJobsTest {
             TestApp.idle(100);
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The signed-in user's system notices (from 10000): the one that holds the text accepted by its button. */
+    public static void acceptNotice(String text) {
+        SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class,
+                SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
+        View card = Shown.text(notices, text);
+        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.action_accept_btn_tv).performClick();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
@@ -14,7 +13,6 @@ import com.app.pinealgland.activity.AllGroupActivity;
 import com.app.pinealgland.activity.GroupDetailActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
-import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -39,13 +37,7 @@ public class GroupRulesTest {
         TestApp.idle(500);
 
         TestApp.switchTo("200001"); // the owner lets 周静 in, then writes in the group
-        SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class,
-                SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
-        View card = Shown.text(notices, "周静 申请加入 倾听小组");
-        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        GroupJobsTest.acceptNotice("周静 申请加入 倾听小组");
         TestApp.idle(1000);
         ChatActivity chat = TestApp.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("uid", "g1").putExtra("chatType", "group").putExtra("title", "倾听小组"));

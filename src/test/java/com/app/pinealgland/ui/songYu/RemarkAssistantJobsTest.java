@@ -24,15 +24,12 @@ import com.app.pinealgland.activity.HuodongWebActivity;
 import com.app.pinealgland.activity.MyZhuLiActivity;
 import com.app.pinealgland.activity.YaoqingDetailActivity;
 import com.app.pinealgland.entity.UserSession;
-import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.ui.Shown;
-import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.myClient.view.MyClientsListActivity;
-import com.app.pinealgland.ui.songYu.order.view.ShowOrderActivity;
+import com.app.pinealgland.ui.songYu.remark.RemarkTest;
 import com.app.pinealgland.ui.songYu.remark.view.AddTagActivity;
 import com.app.pinealgland.ui.songYu.remark.view.RemarkActivity;
 import com.app.pinealgland.ui.songYu.remark.view.RemarkDetailsActivity;
-import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -74,15 +71,7 @@ public class RemarkAssistantJobsTest {
     @Test
     public void aRemarkWithARecommendedTagIsShownThenDeleted() {
         TestApp.signInAs("200001"); // the listener of 小雨's order
-        ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
-        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
-        TestApp.idle(300);
-        // the order page as the "show_my_order" notice opens it, and its 备注 (the page's script)
-        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, new Intent(app, ShowOrderActivity.class)
-                .putExtra("orderId", chat.presenter.getChatBean().getOrder().getId()).putExtra("buyer", "小雨")
-                .putExtra("buy_uid", "100001").putExtra("url", "about:blank").putExtra("skip", true));
-        page.beizhu();
-        RemarkActivity remark = TestApp.open(RemarkActivity.class, shadowOf(page).getNextStartedActivity());
+        RemarkActivity remark = RemarkTest.remarkOfXiaoyu();
         remark.findViewById(R.id.tv_tag).performClick();
         Intent pick = shadowOf(remark).getNextStartedActivity();
         AddTagActivity tags = TestApp.open(AddTagActivity.class, pick);
@@ -151,12 +140,7 @@ public class RemarkAssistantJobsTest {
         assertNotNull(Shown.text(assistants(), "周静")); // 已邀请
 
         TestApp.switchTo("200002");
-        SystemMessageActivity notices = TestApp.open(SystemMessageActivity.class, SystemMessageActivity.getStartIntent(app, "10000"));
-        View card = Shown.text(notices, "林听 邀请你成为TA的助理");
-        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        GroupJobsTest.acceptNotice("林听 邀请你成为TA的助理");
         TestApp.idle(1000); // the button answers after half a second without taps
 
         TestApp.switchTo("200001");

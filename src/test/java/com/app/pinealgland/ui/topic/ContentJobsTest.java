@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -23,7 +22,6 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -38,6 +36,7 @@ import com.app.pinealgland.activity.SpecialDetailsActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.HuDongActivity;
+import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.mine.activity.LikeActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
 import com.app.pinealgland.mine.activity.MyPostActivity;
@@ -52,7 +51,6 @@ import com.app.pinealgland.ui.discover.speech.view.UploadRadioResourceActivity;
 import com.app.pinealgland.utils.BitmapSaver;
 import com.app.pinealgland.utils.PhotoUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +64,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -152,16 +149,8 @@ public class ContentJobsTest {
     @Test
     public void anUploadedAvatarIsServedBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File picture = new File(app.getFilesDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo album = new ResolveInfo();
-        album.activityInfo = new ActivityInfo();
-        album.activityInfo.packageName = "com.android.gallery";
-        album.activityInfo.name = "Gallery";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), album);
+        File picture = TestApp.picture("me.png", 120, 90);
+        ResolveInfo album = IdentityPictureTest.albumApp();
         // and a crop app, which writes the crop where it is asked to
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picture), "image/*"), album);
@@ -247,10 +236,7 @@ public class ContentJobsTest {
     @Test
     public void anUploadedRadioProgrammeIsListedInMyPostsAndPlays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File cover = new File(app.getFilesDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File cover = TestApp.picture("cover.png", 90, 160);
         File sound = new File(app.getFilesDir(), "night.mp3");
         byte[] mp3 = new byte[360000]; // six minutes at 8 kbit/s: MPEG-2 layer III frames
         for (int at = 0; at < mp3.length; at += 72) {
@@ -260,12 +246,7 @@ public class ContentJobsTest {
         }
         java.nio.file.Files.write(sound.toPath(), mp3);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(sound)), MediaMetadataRetriever.METADATA_KEY_DURATION, "360000");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo album = new ResolveInfo();
-        album.activityInfo = new ActivityInfo();
-        album.activityInfo.packageName = "com.android.gallery";
-        album.activityInfo.name = "Gallery";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), album);
+        IdentityPictureTest.albumApp();
         TestApp.signInAs("200001");
         SpeechShowActivity radio = TestApp.open(SpeechShowActivity.class, SpeechShowActivity.newStartIntent(app));
         radio.findViewById(R.id.upload_radio_file_tv).performClick();
@@ -273,12 +254,7 @@ public class ContentJobsTest {
 
         upload.findViewById(R.id.upload_cover_iv).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the album
-        ShadowActivity.IntentForResult toAlbum = shadowOf(upload).getNextStartedActivityForResult();
-        shadowOf(upload).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
-        ShadowActivity.IntentForResult toCrop = shadowOf(upload).getNextStartedActivityForResult();
-        CropImageActivity crop = TestApp.open(CropImageActivity.class, toCrop.intent);
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(1).performClick(); // 裁剪
-        shadowOf(upload).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        IdentityPictureTest.pickAndCrop(upload, cover);
         TestApp.idle(600); // the taps' throttle
         upload.findViewById(R.id.choose_audio_file_rl).performClick();
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sound)));

@@ -28,7 +28,7 @@ import com.app.pinealgland.ui.mine.workroom.activity.AddMemberActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
-import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
+import com.app.pinealgland.ui.songYu.GroupJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +50,7 @@ public class WorkRoomJobsTest {
         assertNotNull(Shown.text(TestApp.open(more), "等待成员确认"));
 
         TestApp.switchTo("200001");
-        Activity notices = TestApp.open(SystemMessageActivity.getStartIntent(app, "10000"));
-        View card = Shown.text(notices, "工作室30%，成员70%");
-        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        GroupJobsTest.acceptNotice("工作室30%，成员70%");
         TestApp.idle(1000); // the button answers after half a second without taps
 
         TestApp.switchTo("200002");
@@ -105,12 +100,7 @@ public class WorkRoomJobsTest {
         assertTrue(Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我们会在一个工作日内完成审核并给您通知"));
 
         TestApp.switchTo("200003");
-        Activity notices = TestApp.open(SystemMessageActivity.getStartIntent(app, "10000"));
-        View card = Shown.text(notices, "青禾工作室 邀请您加入工作室，分成比例：工作室20%，成员80%");
-        while (card.findViewById(R.id.action_accept_btn_tv) == null) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.action_accept_btn_tv).performClick();
+        GroupJobsTest.acceptNotice("青禾工作室 邀请您加入工作室，分成比例：工作室20%，成员80%");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // the room's terms
         TestApp.idle(800);
 

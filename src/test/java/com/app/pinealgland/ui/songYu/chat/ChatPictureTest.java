@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.app.pinealgland.R;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * A picture sent in a chat: the photo button opens the picker (Boxing), which hands over to the
@@ -35,10 +33,7 @@ public class ChatPictureTest {
     @Test
     public void aPickedPictureIsSentInTheChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File picture = new File(app.getFilesDir(), "sunset.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = TestApp.picture("sunset.png", 40, 30);
         TestApp.signIn();
         Intent intent = new Intent(app, ChatActivity.class).putExtra("uid", "g2").putExtra("chatType", "group")
                 .putExtra("title", "group");

@@ -31,15 +31,7 @@ public class RemarkTest {
     public void remarkFromTheOrderPageShowsInMyClients() {
         TestApp.signInAs("200001"); // the listener of the seed client's order
         Application app = RuntimeEnvironment.getApplication();
-        ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
-        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
-        TestApp.idle(300);
-        // the order page as the "show_my_order" notice opens it, and its remark button
-        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, new Intent(app, ShowOrderActivity.class)
-                .putExtra("orderId", chat.presenter.getChatBean().getOrder().getId()).putExtra("buyer", "小雨")
-                .putExtra("buy_uid", "100001").putExtra("url", "about:blank").putExtra("skip", true));
-        page.beizhu();
-        RemarkActivity remark = TestApp.open(RemarkActivity.class, shadowOf(page).getNextStartedActivity());
+        RemarkActivity remark = remarkOfXiaoyu();
         ((EditText) remark.findViewById(R.id.et_username)).setText("小雨同学");
         remark.findViewById(R.id.tv_describe).performClick();
         Intent describe = shadowOf(remark).getNextStartedActivity();
@@ -62,5 +54,19 @@ public class RemarkTest {
         TestApp.idle(300);
         shown = Shown.texts(details.findViewById(R.id.rv_content));
         assertTrue(shown, shown.contains("喜欢晚上聊天"));
+    }
+
+    /** The signed-in listener's remark screen for 小雨, opened from their order's page (its remark button). */
+    public static RemarkActivity remarkOfXiaoyu() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(300);
+        // the order page as the "show_my_order" notice opens it, and its remark button
+        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, new Intent(app, ShowOrderActivity.class)
+                .putExtra("orderId", chat.presenter.getChatBean().getOrder().getId()).putExtra("buyer", "小雨")
+                .putExtra("buy_uid", "100001").putExtra("url", "about:blank").putExtra("skip", true));
+        page.beizhu();
+        return TestApp.open(RemarkActivity.class, shadowOf(page).getNextStartedActivity());
     }
 }
