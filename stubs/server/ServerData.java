@@ -572,7 +572,7 @@ final class ServerData {
                 return agentIncome(me(p), true);
             case "agent/agentfinance":
                 return agentFinance(me(p));
-            // the assistant: off, with no assistants and none to recommend
+            // the assistant: its switches and the assistants kept (assistantList); none to recommend
             case "assistant/list":
                 return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", orDefault(me(p).getString("systemAssistOn"), "0"),
                         "list", assistantList(me(p), orDefault(p.get("type"), "0")));
