@@ -741,7 +741,7 @@ final class ServerData {
                 deleteRadio(me(p), p.get("targetId"));
                 return new JSONObject();
             case "topic/longlist":
-                return articlePage(p.get("page"));
+                return articlePage(p.get("page"), empty(p.get("storeId")) ? null : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class));
             case "topic/viewarticlebyid":
                 JSONObject article = topicById(p.get("topic_id"));
                 article.put("icon_share", article.getString("icon"));
@@ -2902,17 +2902,48 @@ final class ServerData {
         for (Object item : mine.getJSONArray("stores")) {
             JSONObject store = (JSONObject) item;
             list.add(obj("id", store.getString("id"), "name", store.getString("name"), "pic", pic(store.getString("uid")).getString("big"),
-                    "memberCount", String.valueOf(store.getJSONArray("members").size()), "orderCount", "0"));
+                    "memberCount", String.valueOf(store.getJSONArray("members").size()), "orderCount", String.valueOf(storeOrders(store))));
         }
         return obj("list", list);
     }
 
-    /** A room's page (data.entity.StoreEntity); "other.isJoin": "1" the viewer has asked to join it, "2" it is in a room, else "0". */
+    /** The orders a room's members served (paid, not refunded). */
+    private int storeOrders(JSONObject store) {
+        int served = 0;
+        for (Object uid : store.getJSONArray("members")) {
+            served += servedOrders((String) uid).size();
+        }
+        return served;
+    }
+
+    /**
+     * A room's page (data.entity.StoreEntity); "other.isJoin": "1" the viewer has asked to join it, "2" it is in a room, else "0".
+     * The head's figures come from the members: the minutes they sold, the share of their ratings of 4 or more ("rate"), the
+     * stars of their average rating ("scoreCount"; none before a rating); the trends are the members' latest three articles.
+     */
     private JSONObject storeZone(JSONObject viewer, String id) {
         JSONObject store = storeById(id);
+        List<String> memberUids = store.getJSONArray("members").toJavaList(String.class);
         JSONArray members = new JSONArray();
-        for (Object uid : store.getJSONArray("members")) {
-            members.add(card(users.get((String) uid)));
+        int minutes = 0;
+        for (String member : memberUids) {
+            members.add(card(users.get(member)));
+            minutes += soldMinutes(member);
+        }
+        JSONArray ratings = ratingList(memberUids, "1").getJSONArray("list");
+        double scores = 0;
+        int good = 0;
+        for (Object rating : ratings) {
+            scores += amount(((JSONObject) rating).getString("score"));
+            good += amount(((JSONObject) rating).getString("score")) >= 4 ? 1 : 0;
+        }
+        JSONArray trends = new JSONArray();
+        for (Object item : articlePage("1", memberUids).getJSONArray("list")) {
+            JSONObject article = (JSONObject) item;
+            if (trends.size() < 3) {
+                trends.add(obj("id", article.getString("id"), "title", article.getString("title"), "pic", article.getString("icon"),
+                        "time", article.getString("time"), "commentNum", article.getString("commentNum"), "praiseNum", article.getString("praiseNum")));
+            }
         }
         String uid = viewer.getString("uid");
         String isJoin = store.getJSONArray("applications").contains(uid) ? "1" : "0";
@@ -2923,9 +2954,10 @@ final class ServerData {
         }
         return obj("storeInfo", obj("id", id, "uid", store.getString("uid"), "name", store.getString("name"),
                 "introduce", store.getString("introduce"), "label", store.getString("label"), "pic", pic(store.getString("uid")).getString("big"),
-                "listenerCount", String.valueOf(members.size()), "totalTime", "0", "rate", "100%", "scoreType", "0", "scoreCount", "0"),
-                "memberList", members, "commentList", ratingList(store.getJSONArray("members").toJavaList(String.class), "1").getJSONArray("list"),
-                "trendList", new JSONArray(), "other", obj("isFocus", listOn(mine, "storeFollows").contains(uid + ">" + id) ? "1" : "0", "isJoin", isJoin));
+                "listenerCount", String.valueOf(members.size()), "totalTime", minutes + "分钟",
+                "rate", ratings.isEmpty() ? "100%" : good * 100 / ratings.size() + "%", "scoreType", "0",
+                "scoreCount", ratings.isEmpty() ? "0" : String.valueOf(Math.round(scores / ratings.size()))),
+                "memberList", members, "commentList", ratings, "trendList", trends, "other", obj("isFocus", listOn(mine, "storeFollows").contains(uid + ">" + id) ? "1" : "0", "isJoin", isJoin));
     }
 
     private JSONObject applyToStore(JSONObject user, String id, String reason) {
@@ -3839,12 +3871,12 @@ final class ServerData {
         return list;
     }
 
-    /** The articles (the long topics), newest first, ten a page. */
-    private JSONObject articlePage(String page) {
+    /** The articles (the long topics), newest first, ten a page; only the given authors' when named (a work room's, WorkArticleActivity). */
+    private JSONObject articlePage(String page, List<String> authors) {
         JSONArray list = new JSONArray();
         int skip = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * 10;
         for (JSONObject topic : topics) {
-            if ("1".equals(topic.getString("isLong")) && skip-- <= 0 && list.size() < 10) {
+            if ("1".equals(topic.getString("isLong")) && (authors == null || authors.contains(topic.getString("uid"))) && skip-- <= 0 && list.size() < 10) {
                 list.add(withComments(topic));
             }
         }

@@ -13,14 +13,18 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.view.ActivityWorkRoomMemberQuery;
 import com.app.pinealgland.ui.mine.view.ActivityWorkRoomMemberStatistics;
 import com.app.pinealgland.ui.mine.view.MyConcernActivity;
@@ -130,6 +134,26 @@ public class WorkRoomJobsTest {
         shadowOf(stats).receiveResult(shadowOf(stats).getNextStartedActivityForResult().intent, shadowOf(query).getResultCode(), shadowOf(query).getResultIntent());
         assertNotNull(Shown.text(stats, "2017-01-01 至 2017-01-31"));
         assertEquals("0", ((android.widget.TextView) stats.findViewById(R.id.order_count_val_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRoomsFiguresComeFromItsMembersOrdersAndRatings() {
+        TestApp.signInAs("100001"); // 周静 sold a 30-minute call, rated 5, and a 30-minute video; 林听 serves 小雨 a day of text
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "结束订单")); // the latest order in service, 林听's
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(500);
+        Activity rate = TestApp.open(ServerJobsTest.started(ServiceEstimateActivity.class));
+        rate.findViewById(R.id.rb_bad).performClick();
+        rate.findViewById(R.id.btn_submit).performClick();
+        TestApp.idle(800);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        WorkRoomSpaceActivity room = TestApp.open(WorkRoomSpaceActivity.class, WorkRoomSpaceActivity.newInent(app, "1"));
+        assertNotNull(Shown.text(room, "分钟"));
+        assertEquals("50%", ((TextView) room.findViewById(R.id.rate_tv)).getText().toString());
+        assertEquals(3, ((ViewGroup) room.findViewById(R.id.socre_ll)).getChildCount()); // stars of the average, (5 + 1) / 2
+        assertTrue(Integer.parseInt(((TextView) room.findViewById(R.id.sold_time_tv)).getText().toString().replace("分钟", "")) >= 60);
     }
 
     /** Drags the room's side of the share picker by the given steps, then confirms it and the prompt. */
