@@ -154,6 +154,7 @@ public class WorkRoomJobsTest {
         assertEquals("50%", ((TextView) room.findViewById(R.id.rate_tv)).getText().toString());
         assertEquals(3, ((ViewGroup) room.findViewById(R.id.socre_ll)).getChildCount()); // stars of the average, (5 + 1) / 2
         assertTrue(Integer.parseInt(((TextView) room.findViewById(R.id.sold_time_tv)).getText().toString().replace("分钟", "")) >= 60);
+        assertNotNull(Shown.text(room, "失眠的时候可以做些什么")); // 林听's article among the room's trends
     }
 
     /** Drags the room's side of the share picker by the given steps, then confirms it and the prompt. */
