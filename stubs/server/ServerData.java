@@ -1005,6 +1005,8 @@ final class ServerData {
         session.put("subuid", "0");
         session.put("mainUid", uid);
         session.put("visitTotal", String.valueOf(visitors(uid).size()));
+        // how long (ms) a call invitation sent by chat still rings (ReceiveMsgService; the caller waits 25 s)
+        session.put("heartbeatInterval", 30000);
         // the user's work room (the mine tab's 工作室 entry, the name card's 我的工作室)
         session.putAll(store(user));
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)

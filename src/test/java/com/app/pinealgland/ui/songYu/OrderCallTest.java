@@ -2,6 +2,7 @@ package com.app.pinealgland.ui.songYu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,13 +12,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.agoranative.AgoraSignalHandler;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.fragment.NewChatPhoneFragment;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.service.LoadingService;
+import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.service.call.module.CallInService;
+import com.app.pinealgland.ui.songYu.call.video.view.CallVideoActivity;
 import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
 import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
@@ -34,9 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** A voice call in an order as both devices see it: the buyer's invitation rings the listener's app, and the call's minutes count on the order. */
+/** Calls in an order as both devices see them: the buyer's invitation rings the listener's app, and the call's time counts. */
 @RunWith(TestApp.Runner.class)
 public class OrderCallTest {
 
@@ -113,5 +119,46 @@ public class OrderCallTest {
         OrderDetailActivity detail = TestApp.open(OrderDetailActivity.class, OrderDetailActivity.newIntent(app, orderId, 2));
         TestApp.idle(500);
         assertEquals("5分钟", ((TextView) detail.findViewById(R.id.time2)).getText().toString());
+    }
+
+    @Test
+    public void theBuyersVideoCallRingsTheListenersAppAndItsClockRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // 小雨 (100001) starts a video call with 周静 (200002) in their video order from the chat's phone page
+        TestApp.signInAs("100001");
+        ActivityIntentHelper.toChatActivity(app, "200002", "周静");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        chat.findViewById(R.id.iv_phone).performClick();
+        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
+        }
+        ActivityController<CallVideoActivity> calling = Robolectric.buildActivity(CallVideoActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        TestApp.idle(500);
+        assertEquals("邀请视频中...", ((TextView) calling.get().findViewById(R.id.statusLabel)).getText().toString());
+        // that device was away: the call ends unanswered
+        calling.get().findViewById(R.id.videoGuaduan).performClick();
+        TestApp.idle(300);
+        calling.pause().stop().destroy();
+        // 周静's own phone (which made no call: no last channel, no signalling call going) gets the invitation
+        SharePref.getInstance().saveString("lastCallNum", "");
+        AppApplication.isSigCalling = false;
+        Robolectric.buildService(ReceiveMsgService.class).create(); // the app's message service (MainActivity starts it)
+        TestApp.switchTo("200002");
+        TestApp.idle(300);
+        Intent ringing = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallVideoActivity.class.getName(), ringing.getComponent().getClassName());
+        CallVideoActivity incoming = TestApp.open(CallVideoActivity.class, ringing);
+        TestApp.idle(300);
+        assertEquals("邀请您视频...", ((TextView) incoming.findViewById(R.id.statusLabel)).getText().toString());
+
+        // 周静 answers; 小雨 comes into the channel; the clock of her 30 minutes (a real-time one) runs down
+        incoming.findViewById(R.id.btnAccept).performClick();
+        TestApp.idle(300);
+        RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        }).joinChannel("", new org.json.JSONObject(ringing.getStringExtra(CallVideoActivity.PAPAM_JSON)).optString("channel"), "", 100001);
+        TestApp.idle(2500);
+        assertTrue(((TextView) incoming.findViewById(R.id.videoTimeLabel)).getText().toString().startsWith("00:29:"));
     }
 }

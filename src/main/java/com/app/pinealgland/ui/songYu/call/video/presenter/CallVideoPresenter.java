@@ -293,9 +293,10 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
     @Override
     public void onCallEvents(Message msg) {
         switch (msg.what) {
-            // On connect, the outgoing side switches to the playing layout; both sides then count
-            // as connected.
+            // On connect, the call's clock starts, the outgoing side switches to the playing layout;
+            // both sides then count as connected.
             case 8217:
+                AgoraCallHelper.getInstance(activity).setIsCalling(true);
                 if (isPlay) {
                     activity.showPlayVideoView();
                 }
@@ -308,6 +309,8 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
                 activity.callRelased();
                 break;
             case 8226: //接受通话
+                // Joined: the caller sends the invitation by chat; the callee marks the call started.
+                AgoraCallHelper.getInstance(activity).sendVoiceCallMsg();
                 // Only the answering side marks itself connected on this event; the caller waits
                 // for 8217.
                 if (isPlay) {
