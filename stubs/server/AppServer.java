@@ -3,10 +3,11 @@
 // the app's screens call (under "app/" as NetworkBase and HttpClient send them, and the few html/
 // pages) in the envelope the app reads ({"code":0,"msg":"","data":...}, any other code an error
 // with its "msg"), from the small seed set in ServerData, keeping what the app sends; pictures are
-// what was uploaded at the address the answer gave it (an avatar, an identity picture), any other one
-// plain placeholder PNG; sounds (.mp3) and videos (.mp4) 16 KB of zero bytes; and the message socket
-// (MessageRelay). The app is pointed at it by the Java system property "pinealgland.server" (read
-// by http.HttpUrl.SERVER), which start() sets before the app's classes read it.
+// what was uploaded at the address the answer gave it (an avatar, an identity picture), also when asked
+// at a size ("!w_h" after the name), any other one plain placeholder PNG; sounds (.mp3) and videos
+// (.mp4) 16 KB of zero bytes; and the message socket (MessageRelay). The app is pointed at it by
+// the Java system property "pinealgland.server" (read by http.HttpUrl.SERVER), which start() sets
+// before the app's classes read it.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -116,13 +117,15 @@ public final class AppServer {
             String path = exchange.getRequestURI().getPath();
             byte[] body;
             String type;
-            String lower = path.toLowerCase();
+            // a picture asked at a size ("<picture>.png!486_486", the lists' thumbnails) is the picture itself
+            String picturePath = path.replaceFirst("(?i)(\\.(png|jpe?g))![^/]*$", "$1");
+            String lower = picturePath.toLowerCase();
             String page = data.page(path.substring(1));
             if (page != null) {
                 body = page.getBytes(UTF_8);
                 type = "text/html; charset=utf-8";
             } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-                byte[] uploaded = data.picture(path.substring(1));
+                byte[] uploaded = data.picture(picturePath.substring(1));
                 body = uploaded != null ? uploaded : picture();
                 type = "image/png";
             } else if (lower.endsWith(".mp3") || lower.endsWith(".mp4")) {

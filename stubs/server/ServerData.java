@@ -438,6 +438,9 @@ final class ServerData {
             case "search/service":
                 // a room's owner looking for listeners to invite (AppRepository.getMembers) sends "q" and reads the data as the list
                 return p.containsKey("q") ? listenersFound(me(p), p.get("q")) : obj("list", search(p.get("keyword"), me(p).getString("uid")));
+            case "html/hotsearch/homelist.html":
+                // the search screen's hot words (activity.SearchPersonActivity), each of which it searches when tapped
+                return obj("list", hotWords());
             // rating an order's service
             case "comment/add":
                 return rate(p);
@@ -2411,6 +2414,28 @@ final class ServerData {
         return list;
     }
 
+    /** The search screen's hot words: the tags the listeners' settings hold, those most listeners hold first, ten at most. */
+    private JSONArray hotWords() {
+        final Map<String, Integer> held = new LinkedHashMap<>();
+        for (JSONObject user : users.values()) {
+            if ("1".equals(user.getString("type"))) {
+                for (String tag : orDefault(settingsOf(user).getString("tag"), "").split(" ")) {
+                    if (!tag.isEmpty()) {
+                        held.put(tag, held.containsKey(tag) ? held.get(tag) + 1 : 1);
+                    }
+                }
+            }
+        }
+        List<String> words = new ArrayList<>(held.keySet());
+        Collections.sort(words, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return held.get(b) - held.get(a);
+            }
+        });
+        return new JSONArray(new ArrayList<Object>(words.subList(0, Math.min(10, words.size()))));
+    }
+
     /** A sign-in's answer carries the pay settings that the pay screens read (entity.UserSession.PayConstants). */
     private static JSONObject withPayConstants(JSONObject session) {
         session.put("payConstants", obj("wxAppId", "wx-stand-in"));
@@ -4188,11 +4213,13 @@ final class ServerData {
         return 0;
     }
 
-    /** An uploaded programme by its id, for its own player (zhibo/getAudio): no programme before or after it. */
+    /** An uploaded programme by its id, for its own player (zhibo/getAudio), which counts a play: no programme before or after it. */
     private JSONObject uploadedRadio(String id) {
         for (Object item : radioUploads()) {
             JSONObject radio = (JSONObject) item;
             if (radio.getString("id").equals(id)) {
+                // the player asks for the programme to play it: one more play, as the radio's own count
+                radio.put("playNum", String.valueOf(radio.getIntValue("playNum") + 1));
                 return obj("id", id, "uid", radio.getString("uid"), "username", radio.getString("username"), "topic", radio.getString("topic"),
                         "total", radio.getString("total"), "url", radio.getString("url"), "detail", radio.getString("detail"), "text", "", "textStatus", "0",
                         "back_pic", radio.getString("lockPic"), "sub_pic", "", "subUsername", "", "preId", "", "nextId", "");

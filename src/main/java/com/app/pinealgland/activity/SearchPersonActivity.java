@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.app.pinealgland.R;
+import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.http.JsonCallback;
 import com.app.pinealgland.injection.util.NetworkUtil;
 import com.app.pinealgland.utils.FileUtils;
@@ -325,7 +326,7 @@ public class SearchPersonActivity extends BaseActivity {
         final List<String> hotWords = new ArrayList<>();
        // The request is fired once from onCreate. On failure nothing happens, so the hot-word area
        // keeps its layout visibility.
-       httpClient.getAsyncWithFullURL(this, "http://www.app.example/html/hotSearch/homeList.html",
+       httpClient.getAsyncWithFullURL(this, HttpUrl.WWW_DOMAIN + "html/hotSearch/homeList.html",
                NetworkUtil.buildParams(new HashMap<String, String>()), new JsonCallback() {
                    @Override
                    public void onSuccess(JSONObject jsonObject) {

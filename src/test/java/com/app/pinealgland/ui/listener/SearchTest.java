@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.SearchPersonActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.listener.view.Search.view.AccuracySearchResultActivity;
 import com.app.pinealgland.ui.listener.view.Search.view.SearchTagActivity;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** The listeners tab's search: the listeners good at what the user picks are listed. */
+/** The listeners tab's search: the listeners good at what the user picks are listed; its hot words are the listeners' tags. */
 @RunWith(TestApp.Runner.class)
 public class SearchTest {
 
@@ -32,5 +33,14 @@ public class SearchTest {
         AccuracySearchResultActivity results = TestApp.open(AccuracySearchResultActivity.class, shadowOf(search).getNextStartedActivity());
         assertNotNull("a listener good at it", Shown.text(results, "陈安"));
         assertNull("a listener not good at it", Shown.text(results, "林听"));
+    }
+
+    @Test
+    public void aHotWordFromAListenersTagsSearchesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        SearchPersonActivity search = TestApp.open(SearchPersonActivity.class, new Intent(app, SearchPersonActivity.class));
+        Shown.tap(Shown.text(search, "职场")); // one of 陈安's tags
+        assertNotNull("a listener it names", Shown.text(TestApp.open(shadowOf(search).getNextStartedActivity()), "陈安"));
     }
 }

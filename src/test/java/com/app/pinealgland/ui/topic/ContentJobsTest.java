@@ -16,6 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -23,6 +26,7 @@ import android.support.design.widget.TabLayout;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -48,6 +52,7 @@ import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 import com.app.pinealgland.ui.discover.speech.view.UploadRadioResourceActivity;
+import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 import com.app.pinealgland.utils.BitmapSaver;
 import com.app.pinealgland.utils.PhotoUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -56,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -67,7 +73,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Topics, needs and pictures against the server's data: praises, 我的需求, deletions and an uploaded avatar. */
+/** Topics, needs and pictures against the server's data: praises, 我的需求, deletions, an uploaded avatar and a topic's picture. */
 @RunWith(TestApp.Runner.class)
 public class ContentJobsTest {
 
@@ -178,6 +184,45 @@ public class ContentJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures drawn for real
+    public void aTopicPostedWithAPictureShowsItInMyPosts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getFilesDir(), "sunset.png");
+        Bitmap red = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IdentityPictureTest.albumApp();
+        TestApp.signInAs("200003");
+        ActivityAddTopic add = TestApp.open(ActivityAddTopic.class, ActivityAddTopic.getStartIntent(app, "1"));
+        ((EditText) add.findViewById(R.id.edtTxt_release)).setText("今天的晚霞很红");
+        add.findViewById(R.id.rl_xiangce).performClick(); // 本地相册
+        IdentityPictureTest.pickAndCrop(add, picture);
+        add.findViewById(R.id.btn_next_step).performClick();
+        for (int i = 0; i < 50 && !add.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+
+        MyPostActivity posts = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class).putExtra("uid", "200003"));
+        View row = Shown.text(posts, "今天的晚霞很红");
+        while (row.findViewById(R.id.icon) == null) {
+            row = (View) row.getParent();
+        }
+        ImageView icon = (ImageView) row.findViewById(R.id.icon);
+        for (int i = 0; i < 50 && (icon.getDrawable() == null || icon.getDrawable().getIntrinsicWidth() <= 0); i++) {
+            TestApp.idle(100);
+        }
+        Drawable shown = icon.getDrawable();
+        assertNotNull("the picture loaded", shown);
+        Bitmap drawn = Bitmap.createBitmap(shown.getIntrinsicWidth(), shown.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        shown.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
+        shown.draw(new Canvas(drawn));
+        int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+        assertTrue("the posted picture", Color.red(middle) > 240 && Color.green(middle) < 16 && Color.blue(middle) < 16);
+    }
+
+    @Test
     public void aNeedIsReportedOnceFromItsPage() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signInAs("200002");
@@ -234,7 +279,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void anUploadedRadioProgrammeIsListedInMyPostsAndPlays() throws Exception {
+    public void anUploadedRadioProgrammeIsListedInMyPostsAndItsPlayCounted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File cover = TestApp.picture("cover.png", 90, 160);
         File sound = new File(app.getFilesDir(), "night.mp3");
@@ -278,6 +323,14 @@ public class ContentJobsTest {
         MediaPlayerActivity player = TestApp.open(MediaPlayerActivity.class, shadowOf(posts).getNextStartedActivity());
         assertNotNull(Shown.text(player, "写给焦虑的夜晚"));
         assertNotNull("its length, from the file", Shown.text(player, "06:00"));
+        TestApp.idle(500);
+        posts = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class).putExtra("uid", "200001"));
+        ((TabLayout) posts.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        View row = Shown.inList(posts, "写给焦虑的夜晚");
+        while (row.findViewById(R.id.play_num_tv) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("its play counted", "1", ((TextView) row.findViewById(R.id.play_num_tv)).getText().toString());
     }
 
     /** Signs in and taps the topic of the topics tab's newest list; the Intent it starts. */
