@@ -4,8 +4,9 @@
 // field) so that the next request gets it back. Any payment stays unpaid; the seed client's orders
 // in service stand for paid ones. A code "sent" to a mobile (user/sendMobileMsg) is printed to the
 // server's output ("SMS to <mobile>: 验证码 <code>"), where a tester reads it. What the real server tells
-// a user of (an order made with them, a comment on their topic, an answer to their need, an
-// application to their group) reaches the app's chat stand-in as a system notice from 10000 (notice()).
+// a user of (an order made with them, a refund asked on it, a comment on their topic, an answer to their need, an
+// application to their group) reaches the app's chat stand-in as a system notice from 10000 (notice()),
+// and the end of an order reaches its listener's app as a command (command()).
 //
 // Seed users (uid / password / loginToken), for signing in:
 //   100001 小雨 (client, type "0")    / 123456 / token-100001
@@ -207,8 +208,8 @@ final class ServerData {
 
     /**
      * The pages the app shows in a web view, plain html of a title and a text: an article
-     * (html/article/ID.html, ArticleDetailsActivity) and an activity (html/huodong/ID.html,
-     * HuodongWebActivity); null for any other path.
+     * (html/article/ID.html, ArticleDetailsActivity), an activity (html/huodong/ID.html,
+     * HuodongWebActivity) and an ended order (html/order/ID.html, ShowOrderActivity); null for any other path.
      */
     synchronized String page(String path) {
         String[] title = null;
@@ -221,6 +222,13 @@ final class ServerData {
             }
         } else if (path.equals("html/huodong/1.html")) {
             title = new String[]{"倾听月", "本月每晚九点，倾听者在线陪你聊聊。"};
+        } else if (path.matches("html/order/\\d+\\.html")) {
+            for (JSONObject order : orders) {
+                if (order.getString("id").equals(path.replaceAll("\\D", "")) && "34".contains(order.getString("status"))) {
+                    title = new String[]{"订单已结束", users.get(order.getString("buyUid")).getString("username") + " · "
+                            + order.getString("orderTypeText") + " " + order.getString("serviceDurationText") + " · ￥" + order.getString("price")};
+                }
+            }
         }
         if (title == null) {
             return null;
@@ -229,8 +237,10 @@ final class ServerData {
         // an activity's page answers the app's share button (android.onData(shareApp())): text, picture, title and link
         String share = !path.startsWith("html/huodong/") ? "" : "<script>function shareApp(){return '" + text[1] + "_" + base
                 + "huodong/1.png_" + text[0] + "_" + base + path + "';}</script>";
+        // an order's page has 备注, which calls the app's bridge (ShowOrderActivity's shareHelper.beizhu(): the remark screen)
+        String remark = !path.startsWith("html/order/") ? "" : "<button onclick=\"shareHelper.beizhu()\">备注</button>";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text[0] + "</title>" + share + "</head><body><h1>" + text[0]
-                + "</h1><p>" + text[1] + "</p></body></html>";
+                + "</h1><p>" + text[1] + "</p>" + remark + "</body></html>";
     }
 
     private static String envelope(int code, Object msg, Object data, Integer count) {
@@ -410,7 +420,7 @@ final class ServerData {
                 okMsg = "订单已取消";
                 return new JSONObject();
             case "neworder/finishorder":
-                status(buyersOrder(me(p), p.get("orderId"), "2", "订单不在服务中"), "3");
+                finish(buyersOrder(me(p), p.get("orderId"), "2", "订单不在服务中"));
                 okMsg = "订单已结束";
                 return new JSONObject();
             case "neworder/applyrefun":
@@ -2073,10 +2083,15 @@ final class ServerData {
     /**
      * A new unpaid order of the signed-in user with the listener in "serve_uid" (or "toUid"): the
      * order's fields, and as the pay screens read them, "orderData", "prepay_id" (none: nothing is
-     * paid here), "productName" and "productDescription".
+     * paid here), "productName" and "productDescription". A text order by the message (按条) names
+     * the messages bought in "textNumber", kept with those left ("textNum").
      */
     private JSONObject createOrder(Map<String, String> p) {
         JSONObject buyer = me(p);
+        String textNumber = p.get("textNumber");
+        if (!empty(textNumber) && !textNumber.matches("[1-9]\\d*")) {
+            throw new Refused("聊天条数有误");
+        }
         // deposits, recharges and rewards name no listener (or a platform uid): the platform sells them
         String seller = orDefault(p.get("serve_uid"), orDefault(p.get("toUid"), "10000")); // utils.StringUtils2.UID_SYSTEM
         double money = amount(p.get("thirdPayMoney")) + amount(p.get("balancePayMoney"));
@@ -2092,6 +2107,9 @@ final class ServerData {
             order.put(field, orDefault(p.get(field), "0"));
         }
         order.put("useServerMoney", "0");
+        if (!empty(textNumber) && "2".equals(order.getString("serviceType"))) {
+            order.putAll(obj("textNumber", textNumber, "textNum", textNumber));
+        }
         orderNotice(order);
         return payAnswer(order);
     }
@@ -2184,7 +2202,7 @@ final class ServerData {
 
     /**
      * A refund asked for (mine/activity/PayBackActivity): type "1" an order in service of the buyer, kept
-     * with the reason and contact until the platform decides; the deposits of the other types are never paid here.
+     * with the reason and contact until its listener answers (notice 202); the deposits of the other types are never paid here.
      */
     private JSONObject applyRefund(JSONObject buyer, Map<String, String> p) {
         if (empty(p.get("reason")) || orDefault(p.get("contact"), "").length() < 3) {
@@ -2198,6 +2216,10 @@ final class ServerData {
             throw new Refused("已申请退款，请等待审核");
         }
         order.put("refund", obj("reason", p.get("reason"), "contact", p.get("contact"), "time", now()));
+        // the listener answers it from the notice (type 202, its refundId the order's: RefundReasonActivity, newOrder/refundVerify)
+        String name = buyer.getString("username");
+        notice(order.getString("uid"), "202", "退款申请", name + " 申请退款：" + p.get("reason"), "refundId", order.getString("id"),
+                "toUid", buyer.getString("uid"), "username", name, "orderId", order.getString("id"));
         okMsg = "退款申请已提交";
         return new JSONObject();
     }
@@ -4536,7 +4558,7 @@ final class ServerData {
 
     /**
      * The seed client's paid orders (no payment completes here): in service a trial voice call with 陈安,
-     * a video call with 周静 and a day of text with 林听; with 周静 a finished text day not yet rated
+     * a video call with 周静 and 30 texts with 林听 (by the message); with 周静 a finished text day not yet rated
      * and a rated call.
      */
     private void songyuSeed() {
@@ -4545,7 +4567,7 @@ final class ServerData {
         status(paid(order("100001", "200002", "1", "90.00", "30")), "3");
         rated(orders.get(0), "5", "周老师听得很认真，建议也很实在", "耐心 专业");
         paid(order("100001", "200002", "3", "150.00", "30"));
-        paid(order("100001", "200001", "2", "30.00", "1"));
+        paid(order("100001", "200001", "2", "30.00", "1")).putAll(obj("textNumber", "30", "textNum", "30"));
     }
 
     private static JSONObject paid(JSONObject order) {
@@ -4556,9 +4578,10 @@ final class ServerData {
 
     /**
      * An order as the call screens and the chat read it (data.entity.MessageCallOrder, ChatOrderEntity):
-     * the order with its seconds of calls so far; a text order (by the day) names itself in "text" with
-     * numberTextOrder "0" (its buyer writes freely); a call order names itself in "call" with the texts
-     * left that come with it ("callNum", numberCallOrder "0").
+     * the order with its seconds of calls so far; a text order names itself in "text", by the day with
+     * numberTextOrder "0" (its buyer writes freely), by the message with numberTextOrder "1" and the
+     * messages left ("textNum", which the buyer's chat counts down); a call order names itself in "call"
+     * with the texts left that come with it ("callNum", numberCallOrder "0").
      */
     private JSONObject callOrder(JSONObject order) {
         JSONObject info = new JSONObject(true);
@@ -4570,7 +4593,9 @@ final class ServerData {
         info.put("isSignalling", "1"); // calls are set up by signalling (ui.songYu...CallInPresenter)
         boolean text = "2".equals(order.getString("serviceType"));
         boolean call = "1".equals(order.getString("serviceType"));
-        info.putAll(obj("text", text ? order.getString("id") : "0", "numberTextOrder", "0", "textNum", "0",
+        boolean byMessage = text && order.containsKey("textNumber");
+        info.putAll(obj("text", text ? order.getString("id") : "0", "numberTextOrder", byMessage ? "1" : "0",
+                "textNum", byMessage ? order.getString("textNum") : "0",
                 "call", call ? order.getString("id") : "0", "numberCallOrder", "0",
                 "callNum", call ? orDefault(order.getString("callNum"), String.valueOf(CALL_TEXTS)) : "0"));
         return obj("orderInfo", info);
@@ -4736,9 +4761,40 @@ final class ServerData {
                 && amount(order.getString("actualDuration")) < amount(order.getString("serviceDuration")) * 60) {
             throw new Refused("结束订单需经过倾诉者同意");
         }
-        status(order, "3");
+        finish(order);
         okMsg = "订单已结束";
         return new JSONObject();
+    }
+
+    /**
+     * An order in service ends (state "3"): its listener's app hears it by the command show_my_order
+     * (service.ReceiveMsgService), which opens the encourage screen and then the order's page (page()).
+     */
+    private void finish(JSONObject order) {
+        status(order, "3");
+        String id = order.getString("id");
+        command(order.getString("uid"), "show_my_order", "orderId", id, "buyer", user(order.getString("buyUid")).getString("username"),
+                "buy_uid", order.getString("buyUid"), "url", base + "html/order/" + id + ".html");
+    }
+
+    /** A command message from 10000 to a user's app (its action, its "info" the fields given), sent as notice() sends a notice. */
+    private static void command(final String toUid, final String action, Object... info) {
+        final Map<String, String> attributes = Collections.singletonMap("info", obj(info).toJSONString());
+        final Object chat = System.getProperties().get("com.hyphenate.chat.EMChatManager"); // none before the app's chat starts
+        if (chat == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    chat.getClass().getMethod("deliverCmdFromServer", String.class, String.class, String.class, Map.class)
+                            .invoke(chat, "10000", toUid, action, attributes);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }).start();
     }
 
     /** netease/startCall: the call goes by the dedicated phone line (专线), for call orders only. */

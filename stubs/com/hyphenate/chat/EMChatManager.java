@@ -142,6 +142,18 @@ public class EMChatManager {
         deliver(to, message.copyForReceiver(), false);
     }
 
+    /** As deliverFromServer, a command message (its action, with string attributes): delivered, not stored. */
+    public void deliverCmdFromServer(String from, String to, String action, Map<String, String> attributes) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        message.addBody(new EMCmdMessageBody(action));
+        message.setTo(to);
+        message.setFrom(from);
+        for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+            message.setAttribute(attribute.getKey(), attribute.getValue());
+        }
+        deliver(to, message.copyForReceiver(), true);
+    }
+
     private void deliver(String receiver, EMMessage copy, boolean cmd) {
         if (!cmd) {
             EMConversation conversation = conversationOf(receiver, copy.conversationId(), typeOf(copy));

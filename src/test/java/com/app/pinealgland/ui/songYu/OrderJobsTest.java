@@ -66,12 +66,14 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void aBuyersTextInTheTextOrderReachesTheListener() {
-        TestApp.signInAs("100001"); // a day of text with 林听 in service
+    public void aBuyersTextInTheTextOrderIsCountedAndReachesTheListener() {
+        TestApp.signInAs("100001"); // 30 texts (按条) with 林听 in service
         ChatActivity chat = chatWith("200001", "林听");
+        assertEquals("您剩余聊天数30条", chat.messageFragment.etContent.getHint().toString());
         chat.messageFragment.etContent.setText("今天又失眠了");
         chat.findViewById(R.id.tv_send).performClick();
         TestApp.idle(300);
+        assertEquals("您剩余聊天数29条", chatWith("200001", "林听").messageFragment.etContent.getHint().toString()); // the server's count
 
         // 林听's device signs in to the chat service
         EMClient.getInstance().logout(true);
@@ -87,6 +89,7 @@ public class OrderJobsTest {
         });
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("100001");
         assertEquals("今天又失眠了", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+        assertEquals("29", conversation.getLastMessage().getStringAttribute("text_number", ""));
     }
 
     @Test

@@ -1,17 +1,24 @@
 package com.app.pinealgland.ui.songYu.remark;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.ServerJobsTest;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.view.WriteEncourageActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.myClient.view.MyClientsListActivity;
 import com.app.pinealgland.ui.songYu.order.view.ShowOrderActivity;
@@ -21,17 +28,38 @@ import com.app.pinealgland.ui.songYu.remark.view.RemarkDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A listener remarks a client from the order page; the clients list and the client's remarks show it. */
+import java.net.URL;
+import java.util.Scanner;
+
+/** A listener remarks a client from the order page the order's end opens; the clients list and the client's remarks show it. */
 @RunWith(TestApp.Runner.class)
 public class RemarkTest {
 
     @Test
-    public void remarkFromTheOrderPageShowsInMyClients() {
-        TestApp.signInAs("200001"); // the listener of the seed client's order
+    public void remarkFromTheOrderPageShowsInMyClients() throws Exception {
+        TestApp.signInAs("100001"); // the seed client ends her order with 林听
         Application app = RuntimeEnvironment.getApplication();
-        RemarkActivity remark = remarkOfXiaoyu();
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "结束订单"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(300);
+        // 林听's app (its message service, which MainActivity starts) hears of it: the encourage screen, 跳过, the order page
+        Robolectric.buildService(ReceiveMsgService.class).create();
+        TestApp.switchTo("200001");
+        TestApp.idle(300);
+        WriteEncourageActivity encourage = TestApp.open(WriteEncourageActivity.class, ServerJobsTest.started(WriteEncourageActivity.class));
+        assertNotNull(Shown.text(encourage, "小雨"));
+        ((Toolbar) encourage.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.skip, 0);
+        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, ServerJobsTest.started(ShowOrderActivity.class));
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        String html = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("<button onclick=\"shareHelper.beizhu()\">备注</button>"));
+        ((ShowOrderActivity) shadowOf(web).getJavascriptInterface("shareHelper")).beizhu(); // the page's 备注
+        RemarkActivity remark = TestApp.open(RemarkActivity.class, ServerJobsTest.started(RemarkActivity.class));
         ((EditText) remark.findViewById(R.id.et_username)).setText("小雨同学");
         remark.findViewById(R.id.tv_describe).performClick();
         Intent describe = shadowOf(remark).getNextStartedActivity();
