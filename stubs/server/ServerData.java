@@ -2088,10 +2088,6 @@ final class ServerData {
      */
     private JSONObject createOrder(Map<String, String> p) {
         JSONObject buyer = me(p);
-        String textNumber = p.get("textNumber");
-        if (!empty(textNumber) && !textNumber.matches("[1-9]\\d*")) {
-            throw new Refused("聊天条数有误");
-        }
         // deposits, recharges and rewards name no listener (or a platform uid): the platform sells them
         String seller = orDefault(p.get("serve_uid"), orDefault(p.get("toUid"), "10000")); // utils.StringUtils2.UID_SYSTEM
         double money = amount(p.get("thirdPayMoney")) + amount(p.get("balancePayMoney"));
@@ -2107,6 +2103,7 @@ final class ServerData {
             order.put(field, orDefault(p.get(field), "0"));
         }
         order.put("useServerMoney", "0");
+        String textNumber = p.get("textNumber");
         if (!empty(textNumber) && "2".equals(order.getString("serviceType"))) {
             order.putAll(obj("textNumber", textNumber, "textNum", textNumber));
         }
