@@ -123,9 +123,16 @@ final class ServerData {
             save();
             return answer;
         } catch (Refused refused) {
-            return envelope(1, refused.getMessage(), null, null);
+            return envelope(CODE_1000.contains(path.toLowerCase(Locale.ROOT)) ? 1000 : 1, refused.getMessage(), null, null);
         }
     }
+
+    /**
+     * The paths whose screens show a refusal's message only under code 1000 (the room's AddMemberPresenter and
+     * WorkRoomMangerPresenter, WorkRoomSpacePresneter's follow); every other refusal is code 1.
+     */
+    private static final List<String> CODE_1000 = Arrays.asList("store/invitememberv2", "store/memberlist", "store/recommendmember",
+            "store/removemember", "follow/dostore");
 
     private void save() throws IOException {
         if (state == null) {
@@ -572,12 +579,12 @@ final class ServerData {
                 return agentIncome(me(p), true);
             case "agent/agentfinance":
                 return agentFinance(me(p));
-            // the assistant: its switches and the assistants kept (assistantList); none to recommend
+            // the assistant: its switches, the assistants kept (assistantList) and the users it may invite
             case "assistant/list":
                 return obj("is_assistant_on", orDefault(me(p).getString("assistantOn"), "0"), "isSystemAssistOn", orDefault(me(p).getString("systemAssistOn"), "0"),
                         "list", assistantList(me(p), orDefault(p.get("type"), "0")));
             case "assistant/commend":
-                return new JSONArray();
+                return assistantsToRecommend(me(p));
             case "assistant/change":
                 me(p).put("assistantOn", "1".equals(p.get("type")) ? "1" : "0");
                 return new JSONObject();
@@ -1009,6 +1016,9 @@ final class ServerData {
         session.put("heartbeatInterval", 30000);
         // the user's work room (the mine tab's 工作室 entry, the name card's 我的工作室)
         session.putAll(store(user));
+        // its qualification, which that entry reads for a listener in no room: "2" once its certificates are kept (it may
+        // open a room of its own, 工作室入驻), else "0" (it may ask to join one, 加入工作室)
+        session.put("verifyStatus", orEmpty(user.getJSONArray("certificates")).isEmpty() ? "0" : "2");
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
         JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
@@ -4968,6 +4978,24 @@ final class ServerData {
                 JSONObject user = user(assistant.getString("uid"));
                 list.add(obj("id", assistant.getString("id"), "uid", user.getString("uid"), "username", user.getString("username"),
                         "isBusy", "1".equals(user.getString("isOnline")) ? "0" : "1", "type", "1".equals(type) ? "2" : "0"));
+            }
+        }
+        return list;
+    }
+
+    /** assistant/commend: the listeners the user may still invite (not itself, nor one invited or its assistant), as the invite screen lists them. */
+    private JSONArray assistantsToRecommend(JSONObject owner) {
+        Set<String> taken = new LinkedHashSet<>(Collections.singleton(owner.getString("uid")));
+        for (Object item : mapOn(mine, "assistants").values()) {
+            JSONObject assistant = (JSONObject) item;
+            if (assistant.getString("owner").equals(owner.getString("uid")) && "01".contains(assistant.getString("state"))) {
+                taken.add(assistant.getString("uid"));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject user : users.values()) {
+            if ("1".equals(user.getString("type")) && !taken.contains(user.getString("uid"))) {
+                list.add(obj("uid", user.getString("uid"), "username", user.getString("username")));
             }
         }
         return list;

@@ -48,7 +48,7 @@ public class NetworkUtil {
 
     /**
      * Multipart form: each text field a plain part, each file a part named for its field with the
-     * file's name, as Retrofit's @PartMap sends them.
+     * file's name, as Retrofit's @PartMap sends them; null files (a form with no new file) adds none.
      */
     public static Map<String, RequestBody> toMultipartParams(Map<String, String> params, Map<String, File> files) {
         return toMultipart(params, files, null, false);
@@ -79,7 +79,7 @@ public class NetworkUtil {
                 parts.put(entry.getKey(), RequestBody.create(TEXT, entry.getValue()));
             }
         }
-        for (Map.Entry<String, File> entry : files.entrySet()) {
+        for (Map.Entry<String, File> entry : files != null ? files.entrySet() : new HashMap<String, File>().entrySet()) {
             File file = entry.getValue();
             RequestBody body = RequestBody.create(typed ? mediaType(file) : FILE, file);
             if (callback != null) {

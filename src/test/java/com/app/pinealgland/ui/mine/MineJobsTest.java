@@ -2,6 +2,7 @@ package com.app.pinealgland.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -23,6 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.data.entity.ComboInfoBean;
 import com.app.pinealgland.entity.UserSession;
@@ -40,13 +43,16 @@ import com.app.pinealgland.ui.mine.view.MyFansActivity;
 import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WriteApplyReasonActivity;
+import com.app.pinealgland.ui.songYu.GroupJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -182,8 +188,12 @@ public class MineJobsTest {
 
     @Test
     public void listenerAsksToJoinAWorkRoom() {
-        TestApp.signInAs("200003");
-        JoinWorkRoomActivity rooms = TestApp.open(JoinWorkRoomActivity.class, new Intent(c, JoinWorkRoomActivity.class));
+        TestApp.signInAs("200003"); // a listener in no room: the mine tab's 加入工作室
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(500);
+        main.findViewById(R.id.ll_organization).performClick();
+        JoinWorkRoomActivity rooms = (JoinWorkRoomActivity) TestApp.open(shadowOf(main).getNextStartedActivity());
         assertTrue(shownAfter(rooms, "青禾工作室"));
         clickText(rooms.getWindow().getDecorView(), "青禾工作室");
         Intent roomIntent = shadowOf(rooms).getNextStartedActivity();
@@ -200,6 +210,11 @@ public class MineJobsTest {
         TestApp.idle(500);
         assertTrue(Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功"));
         assertTrue(shownAfter(TestApp.open(WorkRoomSpaceActivity.class, roomIntent), "已申请,预计24小时内完成审核"));
+
+        TestApp.switchTo("200002"); // the room's owner lets him in from notice 205
+        GroupJobsTest.acceptNotice("陈安 申请加入 青禾工作室");
+        TestApp.idle(1000);
+        assertNotNull(Shown.inList(TestApp.open(WorkRoomMangerActivity.class, new Intent(c, WorkRoomMangerActivity.class)), "陈安"));
     }
 
     @Test

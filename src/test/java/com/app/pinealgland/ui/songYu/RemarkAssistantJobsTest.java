@@ -161,6 +161,30 @@ public class RemarkAssistantJobsTest {
     }
 
     @Test
+    public void theInviteScreenRecommendsListenersNotYetInvited() {
+        TestApp.signInAs("200003");
+        YaoqingDetailActivity invite = invite();
+        assertNotNull(Shown.text(invite, "林听")); // the recommendations loaded
+        ListView list = (ListView) invite.findViewById(R.id.listView);
+        assertEquals("林听周静", recommended(list));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.msg_layout).performClick(); // 周静's row
+        ShadowToast.reset();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("发送成功", toast());
+        invite = invite();
+        assertNotNull(Shown.text(invite, "林听"));
+        assertEquals("林听", recommended((ListView) invite.findViewById(R.id.listView)));
+    }
+
+    private static String recommended(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.append(((java.util.Map<?, ?>) list.getItemAtPosition(i)).get("username"));
+        }
+        return names.toString();
+    }
+
+    @Test
     public void sharingAnActivityPageGivesItsRedPacketOnce() {
         TestApp.signIn(); // a new client
         HuodongActivity center = TestApp.open(HuodongActivity.class, new Intent(app, HuodongActivity.class)); // discover's 活动

@@ -29,6 +29,7 @@ import com.app.pinealgland.ui.mine.view.ActivityWorkRoomMemberQuery;
 import com.app.pinealgland.ui.mine.view.ActivityWorkRoomMemberStatistics;
 import com.app.pinealgland.ui.mine.view.MyConcernActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.AddMemberActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.ApplyWorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
@@ -102,6 +103,10 @@ public class WorkRoomJobsTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick(); // the room 20%, 陈安 80%
         TestApp.idle(800);
         assertTrue(Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我们会在一个工作日内完成审核并给您通知"));
+        row.findViewById(R.id.add_btn).performClick(); // again, before he answers
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(800);
+        assertEquals("已邀请，等待对方确认", ShadowToast.getTextOfLatestToast());
 
         TestApp.switchTo("200003");
         GroupJobsTest.acceptNotice("青禾工作室 邀请您加入工作室，分成比例：工作室20%，成员80%");
@@ -155,6 +160,31 @@ public class WorkRoomJobsTest {
         assertEquals(3, ((ViewGroup) room.findViewById(R.id.socre_ll)).getChildCount()); // stars of the average, (5 + 1) / 2
         assertTrue(Integer.parseInt(((TextView) room.findViewById(R.id.sold_time_tv)).getText().toString().replace("分钟", "")) >= 60);
         assertNotNull(Shown.text(room, "失眠的时候可以做些什么")); // 林听's article among the room's trends
+    }
+
+    @Test
+    public void theOwnersNewNameAndIntroAreShownOnTheRoomPage() {
+        TestApp.signInAs("200002");
+        Intent roomPage = WorkRoomSpaceActivity.newInent(app, "1"); // 工作室 -> 工作室主页
+        WorkRoomSpaceActivity room = TestApp.open(WorkRoomSpaceActivity.class, roomPage);
+        Shown.text(room, "青禾工作室");
+        room.findViewById(R.id.store_compile_iv).performClick(); // 编辑, the room's picture unchanged
+        ApplyWorkRoomActivity edit = TestApp.open(ApplyWorkRoomActivity.class, shadowOf(room).getNextStartedActivity());
+        TestApp.idle(500);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("青禾倾听室");
+        edit.findViewById(R.id.tv_introduction).performClick();
+        Intent asked = shadowOf(edit).getNextStartedActivity();
+        Activity intro = TestApp.open(asked);
+        ((EditText) intro.findViewById(R.id.et_content)).setText("夜里也有人听你说");
+        intro.findViewById(R.id.tv_right).performClick();
+        shadowOf(edit).receiveResult(asked, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        TestApp.idle(0);
+        edit.findViewById(R.id.tv_right).performClick(); // 保存
+        TestApp.idle(800);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        room = TestApp.open(WorkRoomSpaceActivity.class, roomPage);
+        assertNotNull(Shown.text(room, "青禾倾听室"));
+        assertNotNull(Shown.text(room, "夜里也有人听你说"));
     }
 
     /** Drags the room's side of the share picker by the given steps, then confirms it and the prompt. */
