@@ -1425,8 +1425,8 @@ final class ServerData {
     /**
      * The chat screen's head (data.ChatBean): the other user ("serve_uid") with the viewer's follow,
      * a listener's served orders, sold minutes and latest rating, what it sells (calls and video from
-     * their least minutes), the daily free text limit, the order in service between the two, if any,
-     * and the viewer's refunds asked for on it.
+     * their least minutes), the daily free text limit, a listener's 勿扰模式, the order in service between
+     * the two, if any, and the viewer's refunds asked for on it.
      */
     private JSONObject chatInfo(Map<String, String> p) {
         String uid = me(p).getString("uid");
@@ -1441,9 +1441,11 @@ final class ServerData {
         JSONObject memberSet = new JSONObject();
         JSONObject memberShip = obj("tag", user.getString("tag"), "isV", user.getString("isV"), "introduce", user.getString("introduce"),
                 "score", "100", "minPrice", minPrice(user));
+        String chatOn = "1";
         if ("1".equals(user.getString("type"))) {
             // what a listener sells: text by the day, calls and video by the minute (data.entity.ChatMemberSetEntity)
             JSONObject settings = settingsOf(users.get(other));
+            chatOn = settings.getString("is_chat_on");
             memberSet.put("text", obj("textPrice", settings.getString("textPrice"), "textMin", "1", "textNumber", settings.getString("textNumberFrom"),
                     "textNumberPrice", settings.getString("textNumberPrice")));
             if ("1".equals(settings.getString("is_call_on"))) {
@@ -1455,8 +1457,9 @@ final class ServerData {
             memberShip.putAll(listenerFigures(other));
         }
         JSONObject refunds = obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", ""));
-        // "isSignalling": the other side's app takes calls by signalling (the call screen ui.songYu...CallInActivity)
-        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", "1", "type", user.getString("type"), "isSignalling", "1"),
+        // "isSignalling": the other side's app takes calls by signalling (the call screen ui.songYu...CallInActivity);
+        // "is_chat_on" "0": a listener's 勿扰模式 (set on the settings screen), which the chat shows
+        JSONObject chat = obj("user", user, "expand", obj("textLimit", "5", "is_chat_on", chatOn, "type", user.getString("type"), "isSignalling", "1"),
                 "memberShip", memberShip, "memberSet", memberSet, "chatConfig", new JSONObject(), "refunds", refunds);
         for (JSONObject order : orders) {
             boolean bought = order.getString("buyUid").equals(uid) && order.getString("uid").equals(other);

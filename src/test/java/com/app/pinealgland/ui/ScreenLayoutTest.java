@@ -1,6 +1,7 @@
 package com.app.pinealgland.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.CardSelectActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
@@ -52,5 +54,17 @@ public class ScreenLayoutTest {
         Pgae_Station_Activity all = TestApp.open(Pgae_Station_Activity.class, shadowOf(radio).getNextStartedActivity());
         Shown.tap(Shown.text(all, "写给失眠的你"));
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCardPickersEntriesOpenTheirLists() {
+        TestApp.signInAs("200002"); // owns a work room
+        // the chat's 更多 -> 名片 (ChatMessageFragment)
+        Activity picker = TestApp.open(CardSelectActivity.class, new Intent(app, CardSelectActivity.class)
+                .putExtra("title", "选择名片").putExtra("type", 0).putExtra("uid", "100001"));
+        for (String entry : new String[]{"我的客户", "我的关注", "我的工作室"}) {
+            Shown.tap(Shown.text(picker, entry));
+            assertNotNull(entry, Shown.text(TestApp.open(shadowOf(picker).getNextStartedActivity()), entry));
+        }
     }
 }

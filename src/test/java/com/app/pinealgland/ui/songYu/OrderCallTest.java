@@ -34,6 +34,7 @@ import io.agora.rtc.RtcEngine;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.time.LocalTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +103,7 @@ public class OrderCallTest {
         // 陈安 answers; 小雨 comes into the channel; they talk five minutes
         CallInActivity incoming = TestApp.open(CallInActivity.class, ringing);
         TestApp.idle(300);
-        Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        ServiceController<CallInService> listenerService = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
         TestApp.idle(300);
         incoming.findViewById(R.id.btnAccept).performClick();
         TestApp.idle(300);
@@ -114,11 +115,56 @@ public class OrderCallTest {
         TestApp.idle(500);
         buyer.leaveChannel();
         TestApp.idle(300);
+        listenerService.destroy(); // his call screen, closed, stopped it
 
         // the order's detail counts the five minutes used
         OrderDetailActivity detail = TestApp.open(OrderDetailActivity.class, OrderDetailActivity.newIntent(app, orderId, 2));
         TestApp.idle(500);
         assertEquals("5分钟", ((TextView) detail.findViewById(R.id.time2)).getText().toString());
+    }
+
+    @Test
+    public void aCallOfSecondsIsKeptOnTheOrder() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // 小雨 (100001) calls 陈安 (200003) in their call order from the chat's phone page
+        TestApp.signInAs("100001");
+        AgoraSignalHandler.getInstance(app).logout(); // the app's start signs in to signalling
+        AgoraSignalHandler.getInstance(app).loginWithCallback(null);
+        AgoraAPIOnlySignal listenerPhone = device("200003");
+        ChatActivity chat = phonePage(app);
+        String before = ((TextView) chat.findViewById(R.id.tv_time)).getText().toString();
+        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
+        }
+        ActivityController<CallInActivity> calling = Robolectric.buildActivity(CallInActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        TestApp.idle(300);
+        ServiceController<CallInService> service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        TestApp.idle(300);
+        // his phone answers and comes into the channel; they talk 8 seconds and he hangs up
+        listenerPhone.channelInviteAccept(invitation[0], "100001", 0);
+        TestApp.idle(300);
+        RtcEngine listener = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        });
+        listener.joinChannel("", service.get().getChannel(), "", 200003);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        listener.leaveChannel();
+        TestApp.idle(300);
+        calling.pause().stop().destroy();
+        service.destroy(); // the screen, closed, stopped it
+        TestApp.idle(300);
+
+        // the chat opened again counts the call's 8 seconds on the phone page
+        assertEquals(LocalTime.parse(before).plusSeconds(8).toString(), ((TextView) phonePage(app).findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** 小雨's chat with 陈安, on its phone page. */
+    private static ChatActivity phonePage(Application app) {
+        ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        chat.findViewById(R.id.iv_phone).performClick();
+        return chat;
     }
 
     @Test

@@ -16,8 +16,8 @@ import rx.Subscriber;
 
 /**
  * Times a connected voice call: tells the callback the running time ("mm:ss") every second and
- * reports the seconds of the call's channel to the server every 5 minutes, like the Agora call's
- * heartbeat.
+ * reports the seconds of the call's channel to the server every 5 minutes and when it stops, like
+ * the Agora call's heartbeat and end.
  */
 public class CallTimer {
 
@@ -47,7 +47,7 @@ public class CallTimer {
                 timerCallback.onTimeUpdate(String.format(Locale.US, "%02d:%02d", duration / 60, duration % 60));
             }
             if (duration % REPORT_SECONDS == 0) {
-                report();
+                report(AgoraCallHelper.UPDATE_CALLING_TIME);
             }
             handler.postDelayed(this, 1000);
         }
@@ -72,6 +72,9 @@ public class CallTimer {
     }
 
     public void stop() {
+        if (running) {
+            report(AgoraCallHelper.UPDATE_CALLED_TIME);
+        }
         running = false;
         handler.removeCallbacks(tick);
     }
@@ -83,8 +86,8 @@ public class CallTimer {
         return duration;
     }
 
-    private void report() {
-        dataManager.updateAgoraTime(duration + "", duration + "", channel, AgoraCallHelper.UPDATE_CALLING_TIME)
+    private void report(String status) {
+        dataManager.updateAgoraTime(duration + "", duration + "", channel, status)
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

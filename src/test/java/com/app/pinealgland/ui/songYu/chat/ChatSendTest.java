@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
+import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
 
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -76,5 +80,42 @@ public class ChatSendTest {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("100001");
         assertEquals("你好", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         assertEquals(1, EMClient.getInstance().chatManager().getUnreadMsgsCount());
+    }
+
+    @Test
+    public void aListenersDoNotDisturbShowsInTheChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        // 林听 (200001) switches 勿扰模式 on in 倾听者设置
+        TestApp.signInAs("200001");
+        switchDoNotDisturb(app);
+        // 小雨 (100001) ends her text order with 林听 in their chat; the chat, open again, shows 林听 resting
+        TestApp.switchTo("100001");
+        chatWithLinTing(app).findViewById(R.id.iv_place_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(500);
+        assertEquals("倾听者休息中...", chatWithLinTing(app).messageFragment.etContent.getHint().toString());
+        // and off again: 小雨 has her free texts
+        TestApp.switchTo("200001");
+        switchDoNotDisturb(app);
+        TestApp.switchTo("100001");
+        assertEquals("今天您还能免费聊5句", chatWithLinTing(app).messageFragment.etContent.getHint().toString());
+    }
+
+    private static void switchDoNotDisturb(Application app) {
+        Bundle card = new Bundle(); // the mine tab's 倾听者设置 (MineFragment.showListenerSetting)
+        card.putParcelable("entity", UserSession.getInstance().getUserEntity());
+        SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, new Intent(app, SetConsultantActivity.class).putExtra("entity", card));
+        Shown.text(settings, "家庭"); // loaded
+        Shown.text(settings, "勿扰模式").performClick();
+        settings.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
+        TestApp.idle(1000); // the session refresh that the save asks for
+    }
+
+    private static ChatActivity chatWithLinTing(Application app) {
+        ActivityIntentHelper.toChatActivity(app, "200001", "林听");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        return chat;
     }
 }
