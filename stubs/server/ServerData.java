@@ -2434,11 +2434,11 @@ final class ServerData {
 
     // ---- search, ratings and groups (activity/) ----
 
-    /** The users whose name, tags or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
+    /** The users whose name, tags (their own and their settings', the hot words) or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
     private JSONArray search(String word, String uid) {
         JSONArray list = new JSONArray();
         for (JSONObject user : users.values()) {
-            if ((user.getString("username") + user.getString("tag") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
+            if ((user.getString("username") + user.getString("tag") + settingsOf(user).getString("tag") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
                 list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "pic", pic(user.getString("uid")),
                         "whiteListState", whiteList.contains(uid + ">" + user.getString("uid")) ? "1" : "0"));
             }
