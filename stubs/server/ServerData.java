@@ -634,7 +634,7 @@ final class ServerData {
             case "property/gainview":
                 return gainView(me(p), orDefault(p.get("time"), new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date())));
             case "property/applygaindetail":
-                throw new Refused("结算申请不存在");
+                return settlement(me(p), p.get("id"));
             case "property/mygainlistv17":
                 return gainList(me(p), p.get("uid"), p.get("time"));
             case "property/unfinishedorder":
@@ -1128,11 +1128,9 @@ final class ServerData {
         return answer;
     }
 
-    /** What a listener earned in a month: the seed earnings this month and the prices of its services finished in it. */
+    /** What a listener earned in a month: the prices of its services finished in it. */
     private double earned(String uid, Date month) {
-        SimpleDateFormat monthOf = new SimpleDateFormat("yyyy-MM", Locale.ROOT);
-        String wanted = monthOf.format(month);
-        double sum = wanted.equals(monthOf.format(new Date())) ? amount(mine.getJSONObject("earnings").getString(uid)) : 0;
+        double sum = 0;
         for (JSONObject sold : soldIn(uid, month)) {
             sum += amount(sold.getString("money"));
         }
@@ -2695,7 +2693,6 @@ final class ServerData {
         mine.put("zoneComments", new JSONArray());
         mine.put("combos", new JSONObject(true));
         mine.put("feedback", new JSONArray());
-        mine.put("earnings", obj("200001", "120.00"));
         mine.put("settings", new JSONObject(true));
         // 林听 is a member of 周静's room, at the share ("storeScale") the room takes of the member's income
         mine.put("stores", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("id", "1", "uid", "200002", "name", "青禾工作室",
@@ -2712,6 +2709,14 @@ final class ServerData {
         // the one gift 200001 already holds, 小雨's flower
         mine.put("receivedGifts", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("toUid", "200001", "uid", "100001",
                 "username", "小雨", "num", "1", "date", now(), "picUrl", base + "gift/1.png", "action", "送给你 鲜花", "content", "送给林听 鲜花", "cost", 1, "giftType", "1", "type", "3", "subId", "")))));
+        // 林听's earnings this month (120.00): 陈安's call and video with her, ended today and not yet rated, listed after
+        // (older than) 小雨's orders
+        List<JSONObject> sold = Arrays.asList(paid(order("200003", "200001", "3", "60.00", "20")), paid(order("200003", "200001", "1", "60.00", "30")));
+        for (JSONObject order : sold) {
+            status(order, "3");
+        }
+        orders.removeAll(sold);
+        orders.addAll(sold);
     }
 
     private void services(String uid, String text, String call, String callFrom, String video, String videoFrom, String topic, String tag) {
@@ -2839,17 +2844,20 @@ final class ServerData {
     }
 
     /**
-     * The year's twelve months (ui.mine.earnings: "applyStatus" "0" may be settled, "-1" is to come): this
-     * month holds the seed earnings and the prices of the user's paid sales.
+     * The year's twelve months (ui.mine.earnings: "applyStatus" "0" may be settled, "-1" is to come, "2" is in
+     * the settlement "applyId"): this month holds the prices of the user's paid sales.
      */
     private JSONObject monthEarnings(JSONObject user) {
         int month = Integer.parseInt(new SimpleDateFormat("M", Locale.ROOT).format(new Date()));
         String year = new SimpleDateFormat("yyyy", Locale.ROOT).format(new Date());
         JSONArray list = new JSONArray();
         for (int i = 1; i <= 12; i++) {
-            JSONObject figures = figures(user.getString("uid"), monthOf(year + (i < 10 ? "0" : "") + i));
+            String yyyyMM = year + (i < 10 ? "0" : "") + i;
+            JSONObject figures = figures(user.getString("uid"), monthOf(yyyyMM));
+            JSONObject settled = settlementOf(user, yyyyMM);
             list.add(figures);
-            figures.putAll(obj("applyStatus", i == month && amount(figures.getString("total")) > 0 ? "0" : "-1", "applyId", ""));
+            figures.putAll(obj("applyStatus", settled != null ? "2" : i == month && amount(figures.getString("total")) > 0 ? "0" : "-1",
+                    "applyId", settled != null ? settled.getString("id") : ""));
         }
         return obj("list", list);
     }
@@ -3247,11 +3255,8 @@ final class ServerData {
             }
             for (Object item : orEmpty(user.getJSONArray("settlements"))) {
                 JSONObject settled = (JSONObject) item;
-                double sum = 0;
-                for (String month : settled.getString("times").replaceAll("[^0-9,]", "").split(",")) {
-                    sum += month.length() == 6 ? earned(user.getString("uid"), monthOf(month)) : 0;
-                }
-                rows.add(obj("title", "收益结算", "status", "审核中", "sum", String.format(Locale.ROOT, "+%.2f", sum), "time", settled.getString("time"), "payIcon", ""));
+                rows.add(obj("title", "收益结算", "status", "审核中", "sum", String.format(Locale.ROOT, "+%.2f", settledMoney(user, settled)),
+                        "time", settled.getString("time"), "payIcon", ""));
             }
             for (JSONObject order : orders) {
                 if (order.getString("buyUid").equals(user.getString("uid")) && "5".equals(order.getString("status")) && amount(order.getString("balancePayMoney")) > 0) {
@@ -3769,16 +3774,25 @@ final class ServerData {
         return new JSONObject();
     }
 
-    /** A need posted for "goldCost" coins, taken from the user's coins. */
+    /**
+     * A need posted for "goldCost" coins, taken from the user's coins and, as the need screen offers
+     * (GuobiPayHelper.hudgePay), the rest from a balance of 2 or more at 6 coins a yuan, as giveGift takes it.
+     */
     private JSONObject addNeed(JSONObject user, Map<String, String> p) {
         int cost = (int) amount(p.get("goldCost"));
         if (empty(p.get("content")) || empty(p.get("content").trim())) {
             throw new Refused("请输入求助内容");
         }
-        if (cost <= 0 || cost > user.getIntValue("goldNum")) {
+        int coins = user.getIntValue("goldNum");
+        double money = amount(user.getString("money"));
+        int fromMoney = Math.max(0, cost - coins);
+        if (cost <= 0 || fromMoney > 0 && (money < 2 || money * 6 < fromMoney)) {
             throw new Refused("果币余额不足");
         }
-        user.put("goldNum", String.valueOf(user.getIntValue("goldNum") - cost));
+        user.put("goldNum", String.valueOf(coins - cost + fromMoney));
+        if (fromMoney > 0) {
+            user.put("money", String.format(Locale.ROOT, "%.2f", money - Math.ceil(fromMoney * 100 / 6.0) / 100));
+        }
         JSONObject need = obj("id", String.valueOf(nextId++), "uid", user.getString("uid"), "username", user.getString("username"),
                 "pic", pic(user.getString("uid")).getString("big"), "content", p.get("content").trim(), "price", String.valueOf(cost),
                 "topic", orDefault(p.get("topic"), "1000"), "isSolve", "0", "addTime", String.valueOf(System.currentTimeMillis() / 1000),
@@ -4382,7 +4396,10 @@ final class ServerData {
         return info != null && (!empty(info.getString("bankCardNo")) || !empty(info.getString("alipayAccount")));
     }
 
-    /** A settlement of months' earnings (ui.mine.earnings): "isUnBind" "1" while no withdrawal account is bound, else kept by its id. */
+    /**
+     * A settlement of months' earnings (ui.mine.earnings): "isUnBind" "1" while no withdrawal account is bound, else kept
+     * by its id; refused for a month already in a settlement.
+     */
     private JSONObject applyGain(JSONObject user, String times) {
         if (!bound(user)) {
             return obj("isUnBind", "1");
@@ -4390,11 +4407,56 @@ final class ServerData {
         if (empty(times) || "[]".equals(times)) {
             throw new Refused("请选择结算月份");
         }
+        for (String month : times.replaceAll("[^0-9,]", "").split(",")) {
+            if (month.length() == 6 && settlementOf(user, month) != null) {
+                throw new Refused("所选月份已申请结算");
+            }
+        }
         JSONArray settlements = user.getJSONArray("settlements") != null ? user.getJSONArray("settlements") : new JSONArray();
         String id = String.valueOf(nextId++);
         settlements.add(obj("id", id, "times", times, "time", now()));
         user.put("settlements", settlements);
         return obj("isUnBind", "0", "id", id);
+    }
+
+    /** The user's kept settlement that holds the month (yyyyMM), or null. */
+    private JSONObject settlementOf(JSONObject user, String month) {
+        for (Object item : orEmpty(user.getJSONArray("settlements"))) {
+            if (((JSONObject) item).getString("times").contains(month)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    /** What a settlement asks for: the total earnings of its months. */
+    private double settledMoney(JSONObject user, JSONObject settled) {
+        double sum = 0;
+        for (String month : settled.getString("times").replaceAll("[^0-9,]", "").split(",")) {
+            sum += month.length() == 6 ? amount(figures(user.getString("uid"), monthOf(month)).getString("total")) : 0;
+        }
+        return sum;
+    }
+
+    /**
+     * A kept settlement of the user's by its id, as BalanceProgressActivity reads it (property/applyGainDetail): "status"
+     * "0" applied and under review (none is ever passed here), its months, money and the time it was asked for.
+     */
+    private JSONObject settlement(JSONObject user, String id) {
+        for (Object item : orEmpty(user.getJSONArray("settlements"))) {
+            JSONObject settled = (JSONObject) item;
+            if (settled.getString("id").equals(id)) {
+                StringBuilder months = new StringBuilder();
+                for (String month : settled.getString("times").replaceAll("[^0-9,]", "").split(",")) {
+                    if (month.length() == 6) {
+                        months.append(months.length() > 0 ? "、" : "").append(new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(monthOf(month)));
+                    }
+                }
+                return obj("status", "0", "months", months.toString(), "money", String.format(Locale.ROOT, "%.2f", settledMoney(user, settled)),
+                        "appliedTimeStr", settled.getString("time"), "auditedTimeStr", "", "balancedTimeStr", "");
+            }
+        }
+        throw new Refused("结算申请不存在");
     }
 
     /** A code sent to a mobile (user/sendMobileMsg): the SMS goes to the server's output here, and the code is kept for the check. */

@@ -112,13 +112,18 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void aNeedIsPostedWithTheUsersCoinsAndNotBeyondThem() {
-        TestApp.signInAs("200003"); // holds 50 coins
+    public void aNeedIsPostedWithTheUsersCoinsThenTheBalanceAndNotBeyondThem() {
+        TestApp.signInAs("200003"); // holds 50 coins and 180.00
         TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1)); // reads the coins
         TestApp.idle(500);
-        assertEquals("发布成功", postNeed("换了新工作，总是担心做不好"));
+        assertEquals("发布成功", postNeed(null, "换了新工作，总是担心做不好"));
         assertNotNull(Shown.text(TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class)), "换了新工作，总是担心做不好"));
-        assertEquals("果币余额不足", postNeed("还想再问一个问题")); // 17 coins left, the app still shows 50
+        assertEquals("发布成功", postNeed(null, "还想再问一个问题")); // the 17 coins left and 16 of the balance (2.67)
+        assertNotNull(Shown.text(TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class)), "177.33"));
+        for (int i = 1; i <= 9; i++) { // 18.00 of the balance each; the app does not count what it spends
+            assertEquals("发布成功", postNeed("108", "第" + i + "个问题"));
+        }
+        assertEquals("果币余额不足", postNeed("108", "最后一个问题")); // 15.33 left
     }
 
     @Test
@@ -218,10 +223,17 @@ public class ServerJobsTest {
         return details;
     }
 
-    /** Posts a need of the first price from the need screen; the toast it ends with. */
-    private String postNeed(String text) {
+    /** Posts a need of the price (the first when null) from the need screen; the toast it ends with. */
+    private String postNeed(String price, String text) {
         AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(app));
         ((EditText) add.findViewById(R.id.et_content)).setText(text);
+        if (price != null) {
+            add.findViewById(R.id.ll_guobi).performClick(); // closes the price grid, open under the closed panel
+            TestApp.idle(0);
+            add.findViewById(R.id.ll_guobi).performClick();
+            TestApp.idle(0);
+            Shown.tapRow(add, price);
+        }
         add.findViewById(R.id.btn_sumbit).performClick();
         TestApp.idle(0);
         ShadowToast.reset();

@@ -8,7 +8,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
@@ -19,8 +22,11 @@ import com.app.pinealgland.activity.SpokesmanMobileCheckActivity;
 import com.app.pinealgland.activity.SpokesmanWriteInfoActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
+import com.app.pinealgland.mine.activity.WithDrawWaysActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.earnings.activity.BalanceProgressActivity;
+import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.EarningsExplainActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.UnfinishedEarningsActivity;
 import com.app.pinealgland.ui.mine.workroom.WorkRoomJobsTest;
@@ -30,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** The wallet's bill and figures, from the server's data, through their screens. */
 @RunWith(TestApp.Runner.class)
@@ -88,6 +98,47 @@ public class WalletJobsTest {
         assertNotNull(Shown.text(explain, "当前总收益：0.00元"));
         explain.findViewById(R.id.iv_next).performClick();
         assertNotNull(Shown.text(explain, "个人  140.00元"));
+    }
+
+    @Test
+    public void aListenersEarningsListTheOrdersBehindThem() {
+        TestApp.signInAs("200001"); // 陈安's call (60.00) and video (60.00) ended today, and 小雨's 鲜花
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class));
+        Shown.text(property, "121.00");
+        property.findViewById(R.id.btn_earnings_explain).performClick(); // 收益明细, on its 1对1 list
+        Activity explain = TestApp.open(ServerJobsTest.started(EarningsExplainActivity.class));
+        assertNotNull(Shown.text(explain, "通话 30分钟"));
+        assertNotNull(Shown.text(explain, "视频 20分钟"));
+        assertNotNull(Shown.text(explain, "陈安"));
+    }
+
+    @Test
+    public void aSettlementShowsItsProgressAndItsMonthIsNotOfferedAgain() {
+        TestApp.signInAs("200001"); // 121.00 this month
+        WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+        ((CheckBox) ways.findViewById(R.id.cb_alipay)).setChecked(true);
+        ((EditText) ways.findViewById(R.id.nameET)).setText("林听");
+        ((EditText) ways.findViewById(R.id.accountET)).setText("linting@example.com");
+        ((EditText) ways.findViewById(R.id.confirmAccountET)).setText("linting@example.com");
+        ((EditText) ways.findViewById(R.id.mobileET)).setText("13800138001");
+        ways.findViewById(R.id.commitBtn).performClick();
+        TestApp.idle(800);
+
+        EarningsActivity earnings = TestApp.open(EarningsActivity.class, new Intent(app, EarningsActivity.class));
+        Shown.text(earnings, "121.00元"); // this month, checked for settling
+        earnings.findViewById(R.id.btn_submit).performClick();
+        TestApp.idle(500);
+        Activity progress = TestApp.open(ServerJobsTest.started(BalanceProgressActivity.class));
+        assertNotNull(Shown.text(progress, "你已申请结算收益"));
+        assertNotNull(Shown.text(progress, new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(new java.util.Date())));
+        assertNotNull(Shown.text(progress, "121.00元"));
+
+        earnings = TestApp.open(EarningsActivity.class, new Intent(app, EarningsActivity.class));
+        Shown.text(earnings, "12月");
+        assertEquals(View.VISIBLE, earnings.findViewById(R.id.tv_count).getVisibility()); // 请选择要结算的月份: none offered
+        ListView months = (ListView) earnings.findViewById(R.id.lv_earnings);
+        months.performItemClick(null, Calendar.getInstance().get(Calendar.MONTH), 0);
+        assertNotNull(ServerJobsTest.started(BalanceProgressActivity.class)); // the month in settlement opens its progress
     }
 
     @Test
