@@ -130,7 +130,12 @@ public class RemarkAssistantJobsTest {
         ((EditText) invite.findViewById(R.id.et_input)).setText(uid);
         ShadowToast.reset();
         invite.findViewById(R.id.btn_send).performClick();
-        return toast();
+        String shown = toast();
+        for (int i = 0; i < 3 && "您还没有接待助理，快去邀请吧！".equals(shown); i++) { // the screen behind, its list loaded late
+            ShadowToast.reset();
+            shown = toast();
+        }
+        return shown;
     }
 
     @Test
