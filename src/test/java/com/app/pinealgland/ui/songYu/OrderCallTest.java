@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Calls in an order as both devices see them: the buyer's invitation rings the listener's app, and the call's time counts. */
 @RunWith(TestApp.Runner.class)
@@ -148,6 +150,12 @@ public class OrderCallTest {
         });
         listener.joinChannel("", service.get().getChannel(), "", 200003);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        // her screen shows the call connected: 挂断 asks first, and 取消 keeps the call
+        assertEquals("正在连接中...", ((TextView) calling.get().findViewById(R.id.statusLabel)).getText().toString());
+        calling.get().findViewById(R.id.btnHandup).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("您确定暂停本次服务吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         listener.leaveChannel();
         TestApp.idle(300);
         calling.pause().stop().destroy();

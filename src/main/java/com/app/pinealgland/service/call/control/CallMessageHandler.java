@@ -50,6 +50,7 @@ public class CallMessageHandler {
                 peerJoined = true;
                 if (!callService.isCalling()) {
                     callService.setCalling(true);
+                    callService.sendBroadReceiver("0x13");
                     AudioPlayer.getInstance().stop();
                     callService.createNote("正在语音通话...");
                     if (callTimer == null && callService.getMessageCallOrder() != null) {
