@@ -150,8 +150,9 @@ public class OrderCallTest {
         });
         listener.joinChannel("", service.get().getChannel(), "", 200003);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        // her screen shows the call connected: 挂断 asks first, and 取消 keeps the call
+        // her screen shows the call connected and its time: 挂断 asks first, and 取消 keeps the call
         assertEquals("正在连接中...", ((TextView) calling.get().findViewById(R.id.statusLabel)).getText().toString());
+        assertEquals("00:08", ((TextView) calling.get().findViewById(R.id.callTimeLabel)).getText().toString());
         calling.get().findViewById(R.id.btnHandup).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("您确定暂停本次服务吗？", shadowOf(ask).getMessage().toString());

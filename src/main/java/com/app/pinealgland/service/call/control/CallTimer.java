@@ -1,5 +1,6 @@
 package com.app.pinealgland.service.call.control;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,6 +8,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.agoranative.AgoraCallHelper;
 import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.entity.MessageCallOrder;
+import com.app.pinealgland.entity.UserSession;
 
 import java.util.Locale;
 
@@ -15,8 +17,9 @@ import javax.inject.Inject;
 import rx.Subscriber;
 
 /**
- * Times a connected voice call: tells the callback the running time ("mm:ss") every second and
- * reports the seconds of the call's channel to the server every 5 minutes and when it stops, like
+ * Times a connected voice call: tells the callback (the floating window) and the call screen
+ * (broadcast "0x19", 更新通话信息, with the time, the order's isPopup, the other side and its name) the
+ * running time ("mm:ss") every second and reports the seconds of the call's channel to the server every 5 minutes and when it stops, like
  * the Agora call's heartbeat and end.
  */
 public class CallTimer {
@@ -32,6 +35,8 @@ public class CallTimer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TimerCallback timerCallback;
+    private final MessageCallOrder.OrderBean order;
+    private final String name;
     private String channel;
     private int duration;
     private boolean running;
@@ -43,8 +48,15 @@ public class CallTimer {
                 return;
             }
             duration++;
+            String time = String.format(Locale.US, "%02d:%02d", duration / 60, duration % 60);
             if (timerCallback != null) {
-                timerCallback.onTimeUpdate(String.format(Locale.US, "%02d:%02d", duration / 60, duration % 60));
+                timerCallback.onTimeUpdate(time);
+            }
+            if (order != null) {
+                String me = UserSession.getInstance().getUid();
+                AppApplication.getApp().sendBroadcast(new Intent("0x19").putExtra("time", time).putExtra("isPackup", order.getIsPopup())
+                        .putExtra("toUid", me != null && me.equals(order.getBuy_uid()) ? order.getSell_uid() : order.getBuy_uid())
+                        .putExtra("name", name));
             }
             if (duration % REPORT_SECONDS == 0) {
                 report(AgoraCallHelper.UPDATE_CALLING_TIME);
@@ -54,7 +66,9 @@ public class CallTimer {
     };
 
     public CallTimer(MessageCallOrder.OrderBean order, String channel, String name) {
+        this.order = order;
         this.channel = channel;
+        this.name = name;
         AppApplication.getApp().getApplicationComponent().inject(this);
     }
 
