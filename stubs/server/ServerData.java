@@ -2635,10 +2635,14 @@ final class ServerData {
      * title and the fields the notice's tap reads). Sent from a thread of its own, as the chat server's
      * listeners may call this server back.
      */
-    private void notice(final String toUid, String systemType, String title, final String body, Object... info) {
+    private void notice(String toUid, String systemType, String title, String body, Object... info) {
         JSONObject fields = obj("systemType", systemType, "title", title);
         fields.putAll(obj(info));
-        final Map<String, String> attributes = Collections.singletonMap("info", fields.toJSONString());
+        deliver("deliverFromServer", toUid, body, Collections.singletonMap("info", fields.toJSONString()));
+    }
+
+    /** Hands a message from 10000 to the chat stand-in's manager method (a text or a command), from a thread of its own. */
+    private static void deliver(final String method, final String toUid, final String content, final Map<String, String> attributes) {
         final Object chat = System.getProperties().get("com.hyphenate.chat.EMChatManager"); // none before the app's chat starts
         if (chat == null) {
             return;
@@ -2647,8 +2651,8 @@ final class ServerData {
             @Override
             public void run() {
                 try {
-                    chat.getClass().getMethod("deliverFromServer", String.class, String.class, String.class, Map.class)
-                            .invoke(chat, "10000", toUid, body, attributes);
+                    chat.getClass().getMethod(method, String.class, String.class, String.class, Map.class)
+                            .invoke(chat, "10000", toUid, content, attributes);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
@@ -4877,23 +4881,8 @@ final class ServerData {
     }
 
     /** A command message from 10000 to a user's app (its action, its "info" the fields given), sent as notice() sends a notice. */
-    private static void command(final String toUid, final String action, Object... info) {
-        final Map<String, String> attributes = Collections.singletonMap("info", obj(info).toJSONString());
-        final Object chat = System.getProperties().get("com.hyphenate.chat.EMChatManager"); // none before the app's chat starts
-        if (chat == null) {
-            return;
-        }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    chat.getClass().getMethod("deliverCmdFromServer", String.class, String.class, String.class, Map.class)
-                            .invoke(chat, "10000", toUid, action, attributes);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }).start();
+    private static void command(String toUid, String action, Object... info) {
+        deliver("deliverCmdFromServer", toUid, action, Collections.singletonMap("info", obj(info).toJSONString()));
     }
 
     /** netease/startCall: the call goes by the dedicated phone line (专线), for call orders only. */
