@@ -1296,16 +1296,7 @@ final class ServerData {
         JSONObject to = user(orDefault(p.get("touid"), p.get("toUid")));
         int num = Math.max(1, (int) amount(p.get("num")));
         int cost = num * Integer.parseInt(gift.getString("goldCount"));
-        int coins = (int) amount(giver.getString("goldNum"));
-        double money = amount(giver.getString("money"));
-        int fromMoney = Math.max(0, cost - coins);
-        if (fromMoney > 0 && (money < 2 || money * 6 < fromMoney)) {
-            throw new Refused("果币余额不足");
-        }
-        giver.put("goldNum", String.valueOf(coins - cost + fromMoney));
-        if (fromMoney > 0) {
-            giver.put("money", String.format(Locale.ROOT, "%.2f", money - Math.ceil(fromMoney * 100 / 6.0) / 100));
-        }
+        int coinsLeft = payCoins(giver, cost);
         mine.getJSONArray("receivedGifts").add(obj("toUid", to.getString("uid"), "uid", giver.getString("uid"), "username", giver.getString("username"),
                 "num", String.valueOf(num), "date", now(), "picUrl", gift.getString("picUrl") + ".png", "action", "送给你 " + gift.getString("name"),
                 "content", "送给" + to.getString("username") + " " + gift.getString("name"), "cost", cost, "giftType", kind,
@@ -1323,7 +1314,25 @@ final class ServerData {
         }
         okMsg = bag ? "礼包已送出" : "赠送成功";
         return obj("order", order, "canCall", bag && "12".equals(kind) ? "1" : "0", "canText", "13".equals(kind) ? "1" : "0",
-                "goldNum", coins - cost + fromMoney);
+                "goldNum", coinsLeft);
+    }
+
+    /**
+     * Pays cost coins from the user's coins and, as the pay screens offer (GuobiPayHelper.hudgePay), the rest from a
+     * balance of 2 or more at 6 coins a yuan; refused without enough. Answers the coins left.
+     */
+    private static int payCoins(JSONObject user, int cost) {
+        int coins = (int) amount(user.getString("goldNum"));
+        double money = amount(user.getString("money"));
+        int fromMoney = Math.max(0, cost - coins);
+        if (fromMoney > 0 && (money < 2 || money * 6 < fromMoney)) {
+            throw new Refused("果币余额不足");
+        }
+        user.put("goldNum", String.valueOf(coins - cost + fromMoney));
+        if (fromMoney > 0) {
+            user.put("money", String.format(Locale.ROOT, "%.2f", money - Math.ceil(fromMoney * 100 / 6.0) / 100));
+        }
+        return coins - cost + fromMoney;
     }
 
     private JSONObject rest(JSONObject user) {
@@ -3844,16 +3853,10 @@ final class ServerData {
         if (empty(p.get("content")) || empty(p.get("content").trim())) {
             throw new Refused("请输入求助内容");
         }
-        int coins = user.getIntValue("goldNum");
-        double money = amount(user.getString("money"));
-        int fromMoney = Math.max(0, cost - coins);
-        if (cost <= 0 || fromMoney > 0 && (money < 2 || money * 6 < fromMoney)) {
+        if (cost <= 0) {
             throw new Refused("果币余额不足");
         }
-        user.put("goldNum", String.valueOf(coins - cost + fromMoney));
-        if (fromMoney > 0) {
-            user.put("money", String.format(Locale.ROOT, "%.2f", money - Math.ceil(fromMoney * 100 / 6.0) / 100));
-        }
+        payCoins(user, cost);
         JSONObject need = obj("id", String.valueOf(nextId++), "uid", user.getString("uid"), "username", user.getString("username"),
                 "pic", pic(user.getString("uid")).getString("big"), "content", p.get("content").trim(), "price", String.valueOf(cost),
                 "topic", orDefault(p.get("topic"), "1000"), "isSolve", "0", "addTime", String.valueOf(System.currentTimeMillis() / 1000),
@@ -4470,8 +4473,8 @@ final class ServerData {
         if (empty(times) || "[]".equals(times)) {
             throw new Refused("请选择结算月份");
         }
-        for (String month : times.replaceAll("[^0-9,]", "").split(",")) {
-            if (month.length() == 6 && settlementOf(user, month) != null) {
+        for (String month : monthsIn(times)) {
+            if (settlementOf(user, month) != null) {
                 throw new Refused("所选月份已申请结算");
             }
         }
@@ -4480,6 +4483,17 @@ final class ServerData {
         settlements.add(obj("id", id, "times", times, "time", now()));
         user.put("settlements", settlements);
         return obj("isUnBind", "0", "id", id);
+    }
+
+    /** The months (yyyyMM) a settlement's "times" names, as the earnings screen sends them. */
+    private static List<String> monthsIn(String times) {
+        List<String> months = new ArrayList<>();
+        for (String month : times.replaceAll("[^0-9,]", "").split(",")) {
+            if (month.length() == 6) {
+                months.add(month);
+            }
+        }
+        return months;
     }
 
     /** The user's kept settlement that holds the month (yyyyMM), or null. */
@@ -4495,8 +4509,8 @@ final class ServerData {
     /** What a settlement asks for: the total earnings of its months. */
     private double settledMoney(JSONObject user, JSONObject settled) {
         double sum = 0;
-        for (String month : settled.getString("times").replaceAll("[^0-9,]", "").split(",")) {
-            sum += month.length() == 6 ? amount(figures(user.getString("uid"), monthOf(month)).getString("total")) : 0;
+        for (String month : monthsIn(settled.getString("times"))) {
+            sum += amount(figures(user.getString("uid"), monthOf(month)).getString("total"));
         }
         return sum;
     }
@@ -4510,10 +4524,8 @@ final class ServerData {
             JSONObject settled = (JSONObject) item;
             if (settled.getString("id").equals(id)) {
                 StringBuilder months = new StringBuilder();
-                for (String month : settled.getString("times").replaceAll("[^0-9,]", "").split(",")) {
-                    if (month.length() == 6) {
-                        months.append(months.length() > 0 ? "、" : "").append(new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(monthOf(month)));
-                    }
+                for (String month : monthsIn(settled.getString("times"))) {
+                    months.append(months.length() > 0 ? "、" : "").append(new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(monthOf(month)));
                 }
                 return obj("status", "0", "months", months.toString(), "money", String.format(Locale.ROOT, "%.2f", settledMoney(user, settled)),
                         "appliedTimeStr", settled.getString("time"), "auditedTimeStr", "", "balancedTimeStr", "");
