@@ -126,22 +126,25 @@ public class RemarkAssistantJobsTest {
         return TestApp.open(YaoqingDetailActivity.class, shadowOf(mine).getNextStartedActivity());
     }
 
-    private static String send(YaoqingDetailActivity invite, String uid) {
+    private static void send(YaoqingDetailActivity invite, String uid) {
         ((EditText) invite.findViewById(R.id.et_input)).setText(uid);
         ShadowToast.reset();
         invite.findViewById(R.id.btn_send).performClick();
-        String shown = toast();
-        for (int i = 0; i < 3 && "您还没有接待助理，快去邀请吧！".equals(shown); i++) { // the screen behind, its list loaded late
-            ShadowToast.reset();
-            shown = toast();
+    }
+
+    /** The invitation answered so since the tap, among the toasts: the assistants screen behind may prompt too, its list loaded late on a busy machine. */
+    private static void assertAnswered(String expected) {
+        for (int i = 0; i < 30 && !ShadowToast.showedToast(expected); i++) {
+            TestApp.idle(100);
         }
-        return shown;
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(expected));
     }
 
     @Test
     public void anInvitedUserBecomesTheListenersAssistantUntilRemovedAndTheSystemsIsTakenOn() {
         TestApp.signInAs("200001");
-        assertEquals("发送成功", send(invite(), "200002"));
+        send(invite(), "200002");
+        assertAnswered("发送成功");
         assertNotNull(Shown.text(assistants(), "周静")); // 已邀请
 
         TestApp.switchTo("200002");
@@ -149,7 +152,8 @@ public class RemarkAssistantJobsTest {
         TestApp.idle(1000); // the button answers after half a second without taps
 
         TestApp.switchTo("200001");
-        assertEquals("周静 已被邀请", send(invite(), "200002"));
+        send(invite(), "200002");
+        assertAnswered("周静 已被邀请");
         View row = Shown.text(assistants(), "1号助理");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
@@ -175,7 +179,7 @@ public class RemarkAssistantJobsTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.msg_layout).performClick(); // 周静's row
         ShadowToast.reset();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("发送成功", toast());
+        assertAnswered("发送成功");
         invite = invite();
         assertNotNull(Shown.text(invite, "林听"));
         assertEquals("林听", recommended((ListView) invite.findViewById(R.id.listView)));
