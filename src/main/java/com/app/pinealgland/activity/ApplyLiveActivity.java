@@ -1,10 +1,12 @@
 package com.app.pinealgland.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.data.AppRepository;
@@ -22,7 +24,8 @@ import org.json.JSONObject;
 /**
  * Application to broadcast a live class (申请开播): title, introduction, start time and price.
  * Opened from a live entry of my list, its fields come filled from the entry; opened from an
- * activity page, the application carries the activity's id.
+ * activity page, the application carries the activity's id; opened from a class list ("from"
+ * ZhiboFragment), it plays the live or finished class instead.
  */
 public class ApplyLiveActivity extends BaseActivity {
 
@@ -63,6 +66,19 @@ public class ApplyLiveActivity extends BaseActivity {
                 finish();
             }
         });
+        if ("ZhiboFragment".equals(getIntent().getStringExtra("from"))) {
+            // opened from a class list to watch a live (1) or finished (2) class: it plays, as ZhiboWatchActivity plays a
+            // trailer, the live address or the recording, and applies for nothing
+            findViewById(R.id.btn_submit).setVisibility(View.GONE);
+            String url = getIntent().getStringExtra("2".equals(getIntent().getStringExtra("liveStatus")) ? "playbackUrl" : "aipaiUrl");
+            VideoView videoView = (VideoView) findViewById(R.id.video_view);
+            videoView.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(url)) {
+                videoView.setVideoURI(Uri.parse(url));
+                videoView.start();
+            }
+            return;
+        }
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,12 +1,17 @@
 package com.app.pinealgland.ui.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.VideoView;
 
+import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.discover.publicclass.videoList.view.LiveListActivity;
@@ -16,6 +21,7 @@ import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 /** The discover tab's public classes and radio: a listed class opens to be watched, a listed programme plays. */
 @RunWith(TestApp.Runner.class)
@@ -29,7 +35,16 @@ public class ClassAndRadioTest {
         LiveListActivity classes = TestApp.open(LiveListActivity.class,
                 new Intent(app, LiveListActivity.class).putExtra(LiveListActivity.PARAM_TYPE, LiveListActivity.TYPE_CLASS));
         Shown.tap(Shown.text(classes, "如何倾听身边的人"));
-        assertEquals("如何倾听身边的人", shadowOf(classes).getNextStartedActivity().getStringExtra("title"));
+        Intent started = shadowOf(classes).getNextStartedActivity();
+        assertEquals("如何倾听身边的人", started.getStringExtra("title"));
+        // a finished class: its recording plays, and no application can be sent from it
+        Activity watch = TestApp.open(started);
+        String recording = started.getStringExtra("playbackUrl");
+        assertTrue(recording, recording.endsWith(".mp4"));
+        VideoView video = (VideoView) watch.findViewById(R.id.video_view);
+        assertEquals(recording, shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertFalse("no application button", watch.findViewById(R.id.btn_submit).isShown());
     }
 
     @Test
