@@ -4,8 +4,8 @@
 // pages) in the envelope the app reads ({"code":0,"msg":"","data":...}, any other code an error
 // with its "msg"), from the small seed set in ServerData, keeping what the app sends; pictures are
 // what was uploaded at the address the answer gave it (an avatar, an identity picture), also when asked
-// at a size ("!w_h" after the name), any other one plain placeholder PNG; sounds (.mp3) and videos
-// (.mp4) 16 KB of zero bytes; and the message socket (MessageRelay). The app is pointed at it by
+// at a size ("!w_h" after the name), any other one plain placeholder PNG; an uploaded programme's sound as
+// uploaded, other sounds (.mp3) and videos (.mp4) 16 KB of zero bytes; and the message socket (MessageRelay). The app is pointed at it by
 // the Java system property "pinealgland.server" (read by http.HttpUrl.SERVER), which start() sets
 // before the app's classes read it.
 package server;
@@ -129,8 +129,10 @@ public final class AppServer {
                 body = uploaded != null ? uploaded : picture();
                 type = "image/png";
             } else if (lower.endsWith(".mp3") || lower.endsWith(".mp4")) {
-                // every sound (radio programs) and video (class recordings): 16 KB of zero bytes, which plays as nothing
-                body = new byte[16 * 1024];
+                // an uploaded programme's sound as uploaded; every other sound (radio programs) and video (class
+                // recordings): 16 KB of zero bytes, which plays as nothing
+                byte[] uploaded = data.picture(path.substring(1));
+                body = uploaded != null ? uploaded : new byte[16 * 1024];
                 type = lower.endsWith(".mp3") ? "audio/mpeg" : "video/mp4";
             } else {
                 Map<String, String> params = params(exchange);

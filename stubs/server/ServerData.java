@@ -215,17 +215,30 @@ final class ServerData {
 
     /**
      * The pages the app shows in a web view, plain html of a title and a text: an article
-     * (html/article/ID.html, ArticleDetailsActivity), an activity (html/huodong/ID.html,
-     * HuodongWebActivity) and an ended order (html/order/ID.html, ShowOrderActivity); null for any other path.
+     * (html/article/ID.html, ArticleDetailsActivity, with its comments and the functions the screen calls), an
+     * activity (html/huodong/ID.html, HuodongWebActivity) and an ended order (html/order/ID.html, ShowOrderActivity);
+     * null for any other path.
      */
     synchronized String page(String path) {
         String[] title = null;
+        StringBuilder said = new StringBuilder();
         if (path.matches("html/article/\\d+\\.html")) {
             String id = path.replaceAll("\\D", "");
             for (JSONObject topic : topics) {
                 if (topic.getString("id").equals(id) && "1".equals(topic.getString("isLong"))) {
                     title = new String[]{topic.getString("title"), topic.getString("content")};
                 }
+            }
+            // its comments, each answered through the screen's bridge (shareHelper.reply: comment, name shown, name replied to)
+            for (JSONObject comment : title == null ? new ArrayList<JSONObject>() : comments.get(id)) {
+                String who = comment.getString("username"), to = "";
+                for (JSONObject replied : comments.get(id)) {
+                    to = replied.getString("id").equals(comment.getString("reply_id")) ? " 回复 " + replied.getString("username") : to;
+                }
+                String js = who.replace("\\", "\\\\").replace("'", "\\'").replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+                said.append("<p onclick=\"shareHelper.reply('").append(comment.getString("id")).append("','").append(js).append("','").append(js)
+                        .append("')\"><b>").append((who + to).replace("&", "&amp;").replace("<", "&lt;")).append("</b>：")
+                        .append(comment.getString("content").replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
             }
         } else if (path.equals("html/huodong/1.html")) {
             title = new String[]{"倾听月", "本月每晚九点，倾听者在线陪你聊聊。"};
@@ -246,8 +259,15 @@ final class ServerData {
                 + "huodong/1.png_" + text[0] + "_" + base + path + "';}</script>";
         // an order's page has 备注, which calls the app's bridge (ShowOrderActivity's shareHelper.beizhu(): the remark screen)
         String remark = !path.startsWith("html/order/") ? "" : "<button onclick=\"shareHelper.beizhu()\">备注</button>";
+        // an article's comments, and what its screen calls on them: a comment or an answer sent (shown at the end), its comment button
+        String thread = !path.startsWith("html/article/") ? "" : "<div id=\"comments\">" + said + "</div><script>"
+                + "function show(who,content){var p=document.createElement('p');p.appendChild(document.createElement('b')).textContent=who;"
+                + "p.appendChild(document.createTextNode('：'+content));document.getElementById('comments').appendChild(p);}"
+                + "function commentArticle(uid,name,content){show(name,content);}"
+                + "function commentUser(uid,name,content,to){show(name+' 回复 '+to,content);}"
+                + "function gotoComment(){document.getElementById('comments').scrollIntoView();}</script>";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text[0] + "</title>" + share + "</head><body><h1>" + text[0]
-                + "</h1><p>" + text[1] + "</p>" + remark + "</body></html>";
+                + "</h1><p>" + text[1] + "</p>" + remark + thread + "</body></html>";
     }
 
     private static String envelope(int code, Object msg, Object data, Integer count) {
@@ -4239,6 +4259,7 @@ final class ServerData {
         }
         String id = String.valueOf(nextId++);
         keepPicture("radio/" + id + ".png", p.get("bytes:sgRadioPic"));
+        keepPicture("radio/" + id + ".mp3", p.get("bytes:sgRadioMp3")); // its sound, served as it came
         radioUploads().add(obj("id", id, "uid", user.getString("uid"), "username", user.getString("username"), "topic", p.get("topic").trim(),
                 "detail", p.get("detail").trim(), "lockPic", base + "radio/" + id + ".png", "playNum", "0", "status", "0",
                 "total", String.valueOf(mp3Seconds(java.util.Base64.getDecoder().decode(orDefault(p.get("bytes:sgRadioMp3"), "")))),
@@ -4659,8 +4680,8 @@ final class ServerData {
 
     /**
      * The bytes of an uploaded picture at its address (a path below the base, any query left out): a
-     * user's avatar at any of its sizes (pic()), or an identity picture, certificate or topic picture
-     * (keepPicture); null for any other, which AppServer answers with its placeholder.
+     * user's avatar at any of its sizes (pic()), or an identity picture, certificate, topic picture or
+     * uploaded programme's cover or sound (keepPicture); null for any other, which AppServer answers with its placeholder.
      */
     synchronized byte[] picture(String path) {
         java.util.regex.Matcher avatar = java.util.regex.Pattern.compile("\\d+/(\\d+)/[^/]+").matcher(path);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.article.view.ArticleListActivity;
@@ -20,6 +21,9 @@ import com.app.pinealgland.ui.topic.article.view.ArticleListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.Scanner;
 
 /** The articles (discover tab's article entry): read one from the list, comment on it, praise it. */
 @RunWith(TestApp.Runner.class)
@@ -47,6 +51,31 @@ public class ArticleTest {
         ((EditText) details.findViewById(R.id.et_content)).setText("谢谢分享");
         details.findViewById(R.id.iv_send).performClick();
         assertEquals(String.valueOf(before + 1), shownOnReopen(R.id.tv_comment_num, String.valueOf(before + 1)));
+    }
+
+    @Test
+    public void aCommentSentIsOnTheArticlesPageWhenReopened() throws Exception {
+        TestApp.signIn();
+        ArticleDetailsActivity details = openArticle();
+        WebView web = (WebView) details.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl()); // the page is loaded
+        ((EditText) details.findViewById(R.id.et_content)).setText("睡前听点轻音乐");
+        details.findViewById(R.id.iv_send).performClick();
+        for (int i = 0; i < 30 && !shadowOf(web).getLastLoadedUrl().startsWith("javascript:"); i++) {
+            TestApp.idle(100); // until the server has taken it
+        }
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:commentArticle("));
+        details.findViewById(R.id.fl_comment).performClick();
+        TestApp.idle(0);
+        assertEquals("javascript:gotoComment()", shadowOf(web).getLastLoadedUrl());
+
+        // the page as served when the article is opened again: the comment, and what the screen calls
+        WebView again = (WebView) open(opened).findViewById(R.id.webView);
+        String page = new Scanner(new URL(shadowOf(again).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("睡前听点轻音乐") && page.contains(UserSession.getInstance().getUsername()));
+        for (String function : new String[]{"commentArticle", "commentUser", "gotoComment"}) {
+            assertTrue(function, page.contains("function " + function + "("));
+        }
     }
 
     @Test

@@ -65,8 +65,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -320,9 +322,18 @@ public class ContentJobsTest {
         ((TabLayout) posts.findViewById(R.id.tabLayout)).getTabAt(3).select(); // 电台
         Shown.tap(Shown.inList(posts, "写给焦虑的夜晚"));
         com.app.pinealgland.ui.discover.ScreensTest.bindPlayer(app);
+        String[] played = new String[1]; // the address the player is given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played[0] = ReflectionHelpers.getField(source, "dataSource");
+            return new ShadowMediaPlayer.MediaInfo(360000, 0);
+        });
         MediaPlayerActivity player = TestApp.open(MediaPlayerActivity.class, shadowOf(posts).getNextStartedActivity());
         assertNotNull(Shown.text(player, "写给焦虑的夜晚"));
         assertNotNull("its length, from the file", Shown.text(player, "06:00"));
+        for (int i = 0; i < 50 && played[0] == null; i++) {
+            TestApp.idle(100);
+        }
+        assertArrayEquals("what plays is what was uploaded", mp3, served(played[0]).getBytes("ISO-8859-1"));
         TestApp.idle(500);
         posts = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class).putExtra("uid", "200001"));
         ((TabLayout) posts.findViewById(R.id.tabLayout)).getTabAt(3).select();
