@@ -5,20 +5,40 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.CardSelectActivity;
+import com.app.pinealgland.activity.GiftBagActivity;
+import com.app.pinealgland.activity.GroupInformActivity;
+import com.app.pinealgland.activity.GuoBiTopUpActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.ListenTopicActivity;
+import com.app.pinealgland.mine.activity.MineCenterActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
+import com.app.pinealgland.mine.activity.PriceActivity;
+import com.app.pinealgland.mine.activity.UpgradeVIPListenerActivity;
+import com.app.pinealgland.mine.activity.WithDrawWaysActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
+import com.app.pinealgland.mine.activity.WithdrawcashActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
+import com.app.pinealgland.ui.listener.view.UploadCertificateActivity;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
+import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
+import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
+import com.app.pinealgland.ui.mine.view.SelectTagActivity;
+import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
+import com.app.pinealgland.ui.songYu.record.view.RecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +86,61 @@ public class ScreenLayoutTest {
             Shown.tap(Shown.text(picker, entry));
             assertNotNull(entry, Shown.text(TestApp.open(shadowOf(picker).getNextStartedActivity()), entry));
         }
+    }
+
+    @Test
+    public void theListenerSettingsRowsNameWhatTheyOpen() {
+        TestApp.signInAs("200001");
+        Bundle card = new Bundle(); // the mine tab's 倾听者设置 (MineFragment.showListenerSetting)
+        card.putParcelable("entity", UserSession.getInstance().getUserEntity());
+        SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, new Intent(app, SetConsultantActivity.class).putExtra("entity", card));
+        assertNotNull(Shown.text(settings, "家庭")); // loaded
+        // each price row hands its editor the value it shows ("1元/10条" as 1)
+        String[] prices = {"通话价格", "视频价格", "视频时长", "文字价格", "按条价格"};
+        int[] shown = {R.id.set_talk_price_edit, R.id.set_video_price_edit, R.id.set_video_time_edit, R.id.set_mix_price_edit, R.id.tv_text_num_price};
+        for (int i = 0; i < prices.length; i++) {
+            Shown.tap(Shown.text(settings, prices[i]));
+            Intent editor = shadowOf(settings).getNextStartedActivity();
+            assertEquals(prices[i], PriceActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals(prices[i], ((TextView) settings.findViewById(shown[i])).getText().toString().split("元")[0], editor.getStringExtra("price"));
+        }
+        Object[][] rows = {{"个人简介", MineCenterActivity.class}, {"倾听话题", ListenTopicActivity.class}, {"标签", SelectTagActivity.class},
+                {"套餐设置", ComboActivity.class}, {"专业资质", UploadCertificateActivity.class}};
+        for (Object[] row : rows) {
+            Shown.tap(Shown.text(settings, (String) row[0]));
+            assertEquals((String) row[0], ((Class<?>) row[1]).getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
+        Shown.tap(Shown.text(settings, "通话时长"));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void theChoiceRowsNameTheirChoiceAndTickIt() {
+        TestApp.signIn();
+        // the chat's 礼包: 文字礼包 chosen, 赠送 (without coins it goes to the top-up)
+        Activity gifts = TestApp.open(GiftBagActivity.class, new Intent(app, GiftBagActivity.class).putExtra("toUid", "200001"));
+        Shown.tap(Shown.text(gifts, "文字礼包"));
+        assertEquals(R.drawable.xuanzhong, shadowOf(gifts.findViewById(R.id.rl_text_bag).getBackground()).getCreatedFromResId());
+        Shown.tap(Shown.text(gifts, "赠送"));
+        assertEquals(GuoBiTopUpActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+        // the group detail's 举报: a reason's row ticks that reason alone
+        Activity report = TestApp.open(GroupInformActivity.class, new Intent(app, GroupInformActivity.class).putExtra("uid", "200001").putExtra("groupNo", "g1"));
+        Shown.tap(Shown.text(report, "赌博"));
+        assertTrue(((CheckBox) report.findViewById(R.id.cb_inform_gamble)).isChecked());
+        assertTrue(!((CheckBox) report.findViewById(R.id.cb_inform_pornographic_vulgarity)).isChecked());
+    }
+
+    @Test
+    public void theApplyAndWithdrawRowsNameWhatTheyOpen() {
+        TestApp.signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity apply = TestApp.open(UpgradeVIPListenerActivity.class, new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 1));
+        Shown.tap(Shown.text(apply, "你为什么想成为倾听者？")); // the first question, from the server
+        assertEquals(RecordActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        Shown.tap(Shown.text(apply, "个人信息"));
+        assertEquals(ActivityPersonInfo.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        Activity withdraw = TestApp.open(WithdrawcashActivity.class, new Intent(app, WithdrawcashActivity.class));
+        Shown.tap(Shown.text(withdraw, "提现方式"));
+        assertEquals(WithDrawWaysActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
     }
 }
