@@ -6,7 +6,7 @@
 // server's output ("SMS to <mobile>: 验证码 <code>"), where a tester reads it. What the real server tells
 // a user of (an order made with them, a refund asked on it, a comment on their topic, an answer to their need, an
 // application to their group) reaches the app's chat stand-in as a system notice from 10000 (notice()),
-// and the end of an order reaches its listener's app as a command (command()).
+// and the end of an order, or a listener's joining or leaving a room, reaches its app as a command (command()).
 //
 // Seed users (uid / password / loginToken), for signing in:
 //   100001 小雨 (client, type "0")    / 123456 / token-100001
@@ -679,7 +679,7 @@ final class ServerData {
             case "store/storezone":
                 return storeZone(me(p), p.get("storeId"));
             case "store/applymemberv2":
-                return applyToStore(me(p), p.get("storeId"), p.get("reason"));
+                return applyToStore(me(p), p.get("storeId"), p.get("reason"), p.get("scale"));
             case "store/memberlist":
                 return obj("list", storeMembers(me(p)));
             case "store/membersetting":
@@ -988,7 +988,7 @@ final class ServerData {
         user.put("isOnline", "1");
         user.put("online", "1");
         user.put("beatInterval", "0");
-        user.put("tag", "1".equals(type) ? "倾听,陪伴" : "");
+        user.put("tag", ""); // a listener's tags are its settings' (settingsOf)
         user.put("label", "1".equals(type) ? "倾听师" : "");
         user.put("miniCharge", "1".equals(type) ? "30" : "0");
         user.put("callTime", "1".equals(type) ? "120" : "0");
@@ -1039,7 +1039,7 @@ final class ServerData {
         session.put("extendInfo", extend);
         if ("1".equals(user.getString("type"))) {
             // a listener's own prices, switches, topics and tags (its settings)
-            session.put("score", "100");
+            session.put("score", listenerFigures(uid).getString("score")); // as its page and the chat head work it out
             session.put("scoreLevel", "1");
             session.put("starCount", "5");
             JSONObject settings = settingsOf(user);
@@ -2441,11 +2441,11 @@ final class ServerData {
 
     // ---- search, ratings and groups (activity/) ----
 
-    /** The users whose name, tags (their own and their settings', the hot words) or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
+    /** The users whose name, tags (their settings', the hot words) or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
     private JSONArray search(String word, String uid) {
         JSONArray list = new JSONArray();
         for (JSONObject user : users.values()) {
-            if ((user.getString("username") + user.getString("tag") + settingsOf(user).getString("tag") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
+            if ((user.getString("username") + settingsOf(user).getString("tag") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
                 list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "pic", pic(user.getString("uid")),
                         "whiteListState", whiteList.contains(uid + ">" + user.getString("uid")) ? "1" : "0"));
             }
@@ -3040,7 +3040,8 @@ final class ServerData {
                 "memberList", members, "commentList", ratings, "trendList", trends, "other", obj("isFocus", listOn(mine, "storeFollows").contains(uid + ">" + id) ? "1" : "0", "isJoin", isJoin));
     }
 
-    private JSONObject applyToStore(JSONObject user, String id, String reason) {
+    /** A listener's application to a room, with the share it asks ("scale" the first digit of its own share, kept as the room's). */
+    private JSONObject applyToStore(JSONObject user, String id, String reason, String scale) {
         if (!"1".equals(user.getString("type"))) {
             throw new Refused("只有倾听者可以申请加入工作室");
         }
@@ -3050,6 +3051,8 @@ final class ServerData {
         if (!"0".equals(storeZone(user, id).getJSONObject("other").getString("isJoin"))) {
             throw new Refused("您已申请或已加入工作室");
         }
+        checkScale(scale);
+        mapOn(storeById(id), "askedScales").put(user.getString("uid"), (10 - Integer.parseInt(scale)) * 10 + "%");
         storeById(id).getJSONArray("applications").add(user.getString("uid"));
         notice(storeById(id).getString("uid"), "205", "加入申请", user.getString("username") + " 申请加入 " + storeById(id).getString("name") + "：" + reason,
                 "id", id + "-" + user.getString("uid"));
@@ -3230,6 +3233,7 @@ final class ServerData {
         mapOn(room, "schedules").remove(uid);
         mapOn(room, "recommended").remove(uid);
         notice(uid, "0", "工作室", "您已被移出 " + room.getString("name"));
+        command(uid, "cmd_store_status");
         okMsg = "移除成功";
         return new JSONObject();
     }
@@ -3265,19 +3269,21 @@ final class ServerData {
         return new JSONObject();
     }
 
-    /** The owner's answer to an application to join (notice 205, "applyId" "storeId-uid"): agreed, the listener is a member. */
+    /** The owner's answer to an application to join (notice 205, "applyId" "storeId-uid"): agreed, the listener is a member at the share asked. */
     private JSONObject answerStoreApply(JSONObject owner, String applyId, boolean agree) {
         JSONObject room = ownStore(owner);
         String uid = orDefault(applyId, "").substring(orDefault(applyId, "").indexOf('-') + 1);
         if (!orDefault(applyId, "").startsWith(room.getString("id") + "-") || !room.getJSONArray("applications").remove(uid)) {
             throw new Refused("申请不存在或已处理");
         }
+        String asked = (String) mapOn(room, "askedScales").remove(uid);
         if (agree && storeOf(uid) != null) {
             throw new Refused("该用户已加入其他工作室");
         }
         if (agree) {
             room.getJSONArray("members").add(uid);
-            room.getJSONObject("scales").put(uid, "20%");
+            room.getJSONObject("scales").put(uid, asked);
+            command(uid, "cmd_store_status");
         }
         notice(uid, "0", "工作室", (agree ? "您已加入 " : "负责人拒绝了您加入 ") + room.getString("name"));
         okMsg = agree ? "已同意" : "已拒绝";
@@ -3707,6 +3713,7 @@ final class ServerData {
             room.getJSONArray("members").add(invitee.getString("uid"));
             room.getJSONObject("scales").put(invitee.getString("uid"), invite.getString("scale"));
             room.getJSONArray("applications").remove(invitee.getString("uid"));
+            command(invitee.getString("uid"), "cmd_store_status");
         }
         notice(room.getString("uid"), "0", "工作室邀请", invitee.getString("username") + (accept ? " 接受了" : " 拒绝了") + "加入 " + room.getString("name") + " 的邀请");
         okMsg = accept ? "已加入 " + room.getString("name") : "已拒绝";

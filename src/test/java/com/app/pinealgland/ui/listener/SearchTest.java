@@ -1,11 +1,14 @@
 package com.app.pinealgland.ui.listener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
@@ -40,7 +43,9 @@ public class SearchTest {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();
         SearchPersonActivity search = TestApp.open(SearchPersonActivity.class, new Intent(app, SearchPersonActivity.class));
-        Shown.tap(Shown.text(search, "职场")); // one of 陈安's tags
-        assertNotNull("a listener it names", Shown.text(TestApp.open(shadowOf(search).getNextStartedActivity()), "陈安"));
+        Shown.tap(Shown.text(search, "陪伴")); // one of 林听's tags
+        Activity found = TestApp.open(shadowOf(search).getNextStartedActivity());
+        assertNotNull("a listener it names", Shown.text(found, "林听"));
+        assertEquals("only 林听: no other listener holds it", 1, ((ListView) found.findViewById(R.id.lv_result)).getAdapter().getCount());
     }
 }

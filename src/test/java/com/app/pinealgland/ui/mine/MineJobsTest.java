@@ -26,9 +26,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.data.entity.ComboInfoBean;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.PriceActivity;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
 import com.app.pinealgland.ui.mine.combo.view.CustomComboActivity;
@@ -43,7 +45,9 @@ import com.app.pinealgland.ui.mine.view.MyFansActivity;
 import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.WorkRoomJobsTest;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WriteApplyReasonActivity;
@@ -204,7 +208,7 @@ public class MineJobsTest {
         ((EditText) apply.findViewById(R.id.et_content)).setText("想和大家一起做婚恋倾听");
         ((CompoundButton) apply.findViewById(R.id.cb_protocol)).setChecked(true);
         apply.findViewById(R.id.ll_scale).performClick();
-        shadowOf(c).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        WorkRoomJobsTest.pickShare(1); // he asks to give the room 30%
         TestApp.idle(0); // ButterKnife's click debounce lets the next click through once the looper ran
         apply.findViewById(R.id.tv_submit).performClick();
         TestApp.idle(500);
@@ -215,6 +219,26 @@ public class MineJobsTest {
         GroupJobsTest.acceptNotice("陈安 申请加入 青禾工作室");
         TestApp.idle(1000);
         assertNotNull(Shown.inList(TestApp.open(WorkRoomMangerActivity.class, new Intent(c, WorkRoomMangerActivity.class)), "陈安"));
+        assertNotNull("his member setting, the share he asked", Shown.text(TestApp.open(WorkRoomMoreSettingsActivity.createIntent(c, "1-200003", "200003", "陈安")), "30%"));
+    }
+
+    @Test
+    public void theMineTabsServiceScoreIsThePagesRate() {
+        TestApp.signInAs("100001"); // 林听 serves 小雨 a day of text; she has no rating yet
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(c, MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "结束订单"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(500);
+        Activity rate = TestApp.open(ServerJobsTest.started(ServiceEstimateActivity.class));
+        rate.findViewById(R.id.rb_bad).performClick(); // 1 of 5
+        rate.findViewById(R.id.btn_submit).performClick();
+        TestApp.idle(800);
+        assertTrue(shownAfter(TestApp.open(NewZoneActivity.class, new Intent(c, NewZoneActivity.class).putExtra("uid", "200001")), "20%"));
+
+        TestApp.switchTo("200001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        assertTrue(shownAfter(main, "服务积分 | 20"));
     }
 
     @Test

@@ -17,10 +17,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
@@ -37,6 +39,7 @@ import com.app.pinealgland.ui.songYu.GroupJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,9 +112,14 @@ public class WorkRoomJobsTest {
         assertEquals("已邀请，等待对方确认", ShadowToast.getTextOfLatestToast());
 
         TestApp.switchTo("200003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.runStartedServices(); // its message service
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        assertNotNull(Shown.text(main, "加入工作室"));
         GroupJobsTest.acceptNotice("青禾工作室 邀请您加入工作室，分成比例：工作室20%，成员80%");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // the room's terms
         TestApp.idle(800);
+        assertNotNull("his running app's mine tab names the room", Shown.text(main, "青禾工作室"));
 
         TestApp.switchTo("200002");
         assertNotNull(Shown.inList(TestApp.open(manager), "陈安"));
@@ -191,6 +199,13 @@ public class WorkRoomJobsTest {
     private static void changeShare(Activity settings, int steps) {
         Shown.text(settings, "%"); // the current share loaded: the picker opens only then
         settings.findViewById(R.id.ll_scale).performClick();
+        pickShare(steps);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(800);
+    }
+
+    /** Drags the personal side of the open share picker by the given steps (each gives the room 10% more), then confirms it. */
+    public static void pickShare(int steps) {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View left = popup.findViewById(R.id.pkv_left);
         float step = Math.max(1, left.getHeight() / 5f);
@@ -199,7 +214,5 @@ public class WorkRoomJobsTest {
         left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 1000 - step * steps, 0));
         left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 1000 - step * steps, 0));
         popup.findViewById(R.id.tv_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        TestApp.idle(800);
     }
 }
