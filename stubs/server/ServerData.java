@@ -1296,7 +1296,7 @@ final class ServerData {
         JSONObject to = user(orDefault(p.get("touid"), p.get("toUid")));
         int num = Math.max(1, (int) amount(p.get("num")));
         int cost = num * Integer.parseInt(gift.getString("goldCount"));
-        int coinsLeft = payCoins(giver, cost);
+        int coinsLeft = payCoins(giver, cost, "礼物 送给" + to.getString("username") + " " + gift.getString("name"));
         mine.getJSONArray("receivedGifts").add(obj("toUid", to.getString("uid"), "uid", giver.getString("uid"), "username", giver.getString("username"),
                 "num", String.valueOf(num), "date", now(), "picUrl", gift.getString("picUrl") + ".png", "action", "送给你 " + gift.getString("name"),
                 "content", "送给" + to.getString("username") + " " + gift.getString("name"), "cost", cost, "giftType", kind,
@@ -1312,6 +1312,11 @@ final class ServerData {
             String id = String.valueOf(nextId++);
             order = obj("id", id, "orderid", id, "price", "0.00", "money", "0.00", "goldNum", String.valueOf(cost));
         }
+        if ("3".equals(p.get("type"))) {
+            // the gift's row in the chat (ChatMessageAdapter): its giver and its picture under the key the row reads it by
+            deliver("sendFromServer", giver.getString("uid"), to.getString("uid"), "送给" + to.getString("username") + " " + gift.getString("name"),
+                    Collections.singletonMap("info", obj("buy_uid", giver.getString("uid"), "", gift.getString("picUrl") + ".png").toJSONString()));
+        }
         okMsg = bag ? "礼包已送出" : "赠送成功";
         return obj("order", order, "canCall", bag && "12".equals(kind) ? "1" : "0", "canText", "13".equals(kind) ? "1" : "0",
                 "goldNum", coinsLeft);
@@ -1319,9 +1324,10 @@ final class ServerData {
 
     /**
      * Pays cost coins from the user's coins and, as the pay screens offer (GuobiPayHelper.hudgePay), the rest from a
-     * balance of 2 or more at 6 coins a yuan; refused without enough. Answers the coins left.
+     * balance of 2 or more at 6 coins a yuan; refused without enough. The yuan taken are kept for the bill, under what
+     * they paid for. Answers the coins left.
      */
-    private static int payCoins(JSONObject user, int cost) {
+    private static int payCoins(JSONObject user, int cost, String title) {
         int coins = (int) amount(user.getString("goldNum"));
         double money = amount(user.getString("money"));
         int fromMoney = Math.max(0, cost - coins);
@@ -1330,7 +1336,9 @@ final class ServerData {
         }
         user.put("goldNum", String.valueOf(coins - cost + fromMoney));
         if (fromMoney > 0) {
-            user.put("money", String.format(Locale.ROOT, "%.2f", money - Math.ceil(fromMoney * 100 / 6.0) / 100));
+            double paid = Math.ceil(fromMoney * 100 / 6.0) / 100;
+            user.put("money", String.format(Locale.ROOT, "%.2f", money - paid));
+            listOn(user, "coinPayments").add(obj("title", title, "money", String.format(Locale.ROOT, "%.2f", paid), "time", now()));
         }
         return coins - cost + fromMoney;
     }
@@ -1473,11 +1481,15 @@ final class ServerData {
                 "score", "100", "minPrice", minPrice(user));
         String chatOn = "1";
         if ("1".equals(user.getString("type"))) {
-            // what a listener sells: text by the day, calls and video by the minute (data.entity.ChatMemberSetEntity)
+            // what a listener has on of what it sells: text by the day (with 按条, "textNumber" messages, "0" when off),
+            // calls and video by the minute (data.entity.ChatMemberSetEntity)
             JSONObject settings = settingsOf(users.get(other));
             chatOn = settings.getString("is_chat_on");
-            memberSet.put("text", obj("textPrice", settings.getString("textPrice"), "textMin", "1", "textNumber", settings.getString("textNumberFrom"),
-                    "textNumberPrice", settings.getString("textNumberPrice")));
+            if ("1".equals(settings.getString("is_text_on"))) {
+                memberSet.put("text", obj("textPrice", settings.getString("textPrice"), "textMin", "1",
+                        "textNumber", "1".equals(settings.getString("is_textNumber_on")) ? settings.getString("textNumberFrom") : "0",
+                        "textNumberPrice", settings.getString("textNumberPrice")));
+            }
             if ("1".equals(settings.getString("is_call_on"))) {
                 memberSet.put("call", obj("callPrice", settings.getString("callPrice"), "callFrom", settings.getString("callFrom"), "callMaxTime", "120"));
             }
@@ -2652,6 +2664,11 @@ final class ServerData {
 
     /** Hands a message from 10000 to the chat stand-in's manager method (a text or a command), from a thread of its own. */
     private static void deliver(final String method, final String toUid, final String content, final Map<String, String> attributes) {
+        deliver(method, "10000", toUid, content, attributes);
+    }
+
+    /** As deliver, a message from fromUid. */
+    private static void deliver(final String method, final String fromUid, final String toUid, final String content, final Map<String, String> attributes) {
         final Object chat = System.getProperties().get("com.hyphenate.chat.EMChatManager"); // none before the app's chat starts
         if (chat == null) {
             return;
@@ -2661,7 +2678,7 @@ final class ServerData {
             public void run() {
                 try {
                     chat.getClass().getMethod(method, String.class, String.class, String.class, Map.class)
-                            .invoke(chat, "10000", toUid, content, attributes);
+                            .invoke(chat, fromUid, toUid, content, attributes);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
@@ -2772,6 +2789,7 @@ final class ServerData {
         services("200001", "30", "2", "15", "3", "20", "情感 家庭", "倾听 陪伴");
         services("200002", "50", "3", "30", "5", "30", "情感 婚姻", "婚恋 亲子");
         services("200003", "40", "2", "20", "4", "20", "情感 职场", "心理咨询师 职场 失眠");
+        settingsOf(users.get("200001")).put("is_textNumber_on", "1"); // 林听 sells text by the message too (小雨's 30 texts)
         // 陈安's balance to withdraw, and 小雨's coins for gifts (nothing is ever paid in here)
         users.get("200003").put("money", "180.00");
         users.get("100001").put("goldNum", "30");
@@ -3314,7 +3332,7 @@ final class ServerData {
 
     /**
      * A user's bill (ZhangdanFragment, "type" "1" income, "0" spending), the latest first: the red packets
-     * opened, the settlements asked for, the balance refunded; the withdrawals.
+     * opened, the settlements asked for, the balance refunded; the withdrawals, the balance paid for coins (payCoins).
      */
     private JSONObject bill(JSONObject user, boolean income, String page) {
         List<JSONObject> rows = new ArrayList<>();
@@ -3338,6 +3356,11 @@ final class ServerData {
                 JSONObject withdrawal = (JSONObject) item;
                 rows.add(obj("title", "提现到 " + withdrawal.getString("account"), "status", "审核中", "sum", "-" + withdrawal.getString("money"),
                         "time", withdrawal.getString("time"), "payIcon", ""));
+            }
+            for (Object item : orEmpty(user.getJSONArray("coinPayments"))) {
+                JSONObject payment = (JSONObject) item;
+                rows.add(obj("title", payment.getString("title"), "status", "已支付", "sum", "-" + payment.getString("money"),
+                        "time", payment.getString("time"), "payIcon", ""));
             }
         }
         Collections.sort(rows, new Comparator<JSONObject>() {
@@ -3856,7 +3879,7 @@ final class ServerData {
         if (cost <= 0) {
             throw new Refused("果币余额不足");
         }
-        payCoins(user, cost);
+        payCoins(user, cost, "求助 " + p.get("content").trim());
         JSONObject need = obj("id", String.valueOf(nextId++), "uid", user.getString("uid"), "username", user.getString("username"),
                 "pic", pic(user.getString("uid")).getString("big"), "content", p.get("content").trim(), "price", String.valueOf(cost),
                 "topic", orDefault(p.get("topic"), "1000"), "isSolve", "0", "addTime", String.valueOf(System.currentTimeMillis() / 1000),

@@ -25,6 +25,7 @@ import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.mine.activity.WithDrawWaysActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.discover.needPlaza.view.AddNeedActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.BalanceProgressActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.EarningsExplainActivity;
@@ -34,6 +35,7 @@ import com.app.pinealgland.ui.mine.workroom.WorkRoomJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +72,31 @@ public class WalletJobsTest {
         bill.findViewById(R.id.rb2).performClick(); // 支出
         assertNotNull(Shown.text(bill, "-60.00"));
         assertNotNull(Shown.text(bill, "提现到 chenan@example.com"));
+    }
+
+    @Test
+    public void theBalancePaidForCoinsIsListedInTheBill() {
+        TestApp.signInAs("200003"); // 50 coins and 180.00
+        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class)); // reads the coins
+        TestApp.idle(500);
+        AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(app));
+        ((EditText) add.findViewById(R.id.et_content)).setText("最近总是睡不好");
+        add.findViewById(R.id.ll_guobi).performClick(); // closes the price grid, open under the closed panel
+        TestApp.idle(0);
+        add.findViewById(R.id.ll_guobi).performClick();
+        TestApp.idle(0);
+        Shown.tapRow(add, "108"); // the 50 coins and 58 of the balance (9.67)
+        add.findViewById(R.id.btn_sumbit).performClick();
+        TestApp.idle(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle(800);
+
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class));
+        property.findViewById(R.id.zhangdan_btn).performClick();
+        Activity bill = TestApp.open(ServerJobsTest.started(ExpandListActivity.class));
+        bill.findViewById(R.id.rb2).performClick(); // 支出
+        assertNotNull(Shown.text(bill, "求助 最近总是睡不好"));
+        assertNotNull(Shown.text(bill, "-9.67"));
     }
 
     @Test

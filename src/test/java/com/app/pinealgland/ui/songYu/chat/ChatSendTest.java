@@ -8,11 +8,18 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
+import com.app.pinealgland.mine.activity.MyPropertyActivity;
+import com.app.pinealgland.data.entity.ChatMemberSetEntity;
+import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
+import android.support.design.widget.TabLayout;
 
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
@@ -87,7 +94,7 @@ public class ChatSendTest {
         Application app = RuntimeEnvironment.getApplication();
         // 林听 (200001) switches 勿扰模式 on in 倾听者设置
         TestApp.signInAs("200001");
-        switchDoNotDisturb(app);
+        tapListenerSetting(app, "勿扰模式");
         // 小雨 (100001) ends her text order with 林听 in their chat; the chat, open again, shows 林听 resting
         TestApp.switchTo("100001");
         chatWithLinTing(app).findViewById(R.id.iv_place_order).performClick();
@@ -96,17 +103,74 @@ public class ChatSendTest {
         assertEquals("倾听者休息中...", chatWithLinTing(app).messageFragment.etContent.getHint().toString());
         // and off again: 小雨 has her free texts
         TestApp.switchTo("200001");
-        switchDoNotDisturb(app);
+        tapListenerSetting(app, "勿扰模式");
         TestApp.switchTo("100001");
         assertEquals("今天您还能免费聊5句", chatWithLinTing(app).messageFragment.etContent.getHint().toString());
     }
 
-    private static void switchDoNotDisturb(Application app) {
+    @Test
+    public void aGiftGivenInAChatShowsInItOnBothSides() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("100001"); // 30 coins, which 我的资产 tells the app
+        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 0));
+        TestApp.idle(500);
+        chatWithLinTing(app).findViewById(R.id.iv_gift).performClick();
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        GridView grid = null;
+        for (int i = 0; i < 30 && (grid = grid(panel)) == null; i++) TestApp.idle(100);
+        for (int row = 0; row < grid.getAdapter().getCount(); row++) {
+            View gift = grid.getAdapter().getView(row, null, grid);
+            if (Shown.has(gift, "咖啡")) grid.performItemClick(gift, row, row);
+        }
+        panel.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(800);
+        // her chat, open again, and 林听's with her show the gift's row
+        assertEquals(R.id.tv_gift, Shown.text(chatWithLinTing(app), "送给林听 咖啡").getId());
+        TestApp.switchTo("200001");
+        ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals(R.id.tv_gift, Shown.text(chat, "送给林听 咖啡").getId());
+    }
+
+    private static GridView grid(View view) {
+        if (view instanceof GridView) return (GridView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = grid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) return grid;
+        }
+        return null;
+    }
+
+    @Test
+    public void aListenersTextByTheMessageIsOfferedOnlyWhileItIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200003"); // 陈安, with no order in service with 林听, who sells text by the message
+        assertEquals(View.VISIBLE, textChoice(app).findViewById(R.id.tv_select_num).getVisibility());
+        // 林听 turns 按条 off in 倾听者设置; 陈安's order screen from their chat offers text by the day alone
+        TestApp.switchTo("200001");
+        tapListenerSetting(app, "按条文字服务");
+        TestApp.switchTo("200003");
+        assertEquals(View.GONE, textChoice(app).findViewById(R.id.tv_select_num).getVisibility());
+    }
+
+    /** The order screen from the chat with 林听, on its text tab. */
+    private static PlaceOrderActivity textChoice(Application app) {
+        chatWithLinTing(app).findViewById(R.id.iv_place_order).performClick();
+        PlaceOrderActivity place = TestApp.open(PlaceOrderActivity.class, shadowOf(app).getNextStartedActivity());
+        TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
+        for (int i = 0; i < types.getTabCount(); i++) {
+            if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Text) types.getTabAt(i).select();
+        }
+        TestApp.idle(0);
+        return place;
+    }
+
+    private static void tapListenerSetting(Application app, String setting) {
         Bundle card = new Bundle(); // the mine tab's 倾听者设置 (MineFragment.showListenerSetting)
         card.putParcelable("entity", UserSession.getInstance().getUserEntity());
         SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, new Intent(app, SetConsultantActivity.class).putExtra("entity", card));
         Shown.text(settings, "家庭"); // loaded
-        Shown.text(settings, "勿扰模式").performClick();
+        Shown.text(settings, setting).performClick();
         settings.findViewById(R.id.commitBtn).performClick();
         for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
         TestApp.idle(1000); // the session refresh that the save asks for
