@@ -23,6 +23,7 @@ import com.app.pinealgland.activity.AddTopicTagActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.*;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
 
 import org.junit.Test;
@@ -200,7 +201,8 @@ public class JobsTest {
     public void aMadeTagIsAddedToTheTopicsTags() {
         TestApp.signIn();
         AddTopicTagActivity tags = TestApp.open(AddTopicTagActivity.class, new Intent(app, AddTopicTagActivity.class));
-        Intent make = tap(tags, R.id.rv_make_tag);
+        Shown.tap(Shown.text(tags, "添加标签"));
+        Intent make = shadowOf(tags).getNextStartedActivity();
         MakeTagActivity maker = TestApp.open(MakeTagActivity.class, make);
         type(maker, R.id.tag_edit_correct, "夜猫子");
         maker.findViewById(R.id.commitBtn).performClick();

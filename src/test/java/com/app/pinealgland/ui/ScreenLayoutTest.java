@@ -2,27 +2,48 @@ package com.app.pinealgland.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.CardSelectActivity;
+import com.app.pinealgland.activity.NewAddTopicActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.AboutUsActivity;
+import com.app.pinealgland.mine.activity.Coupon1Activity;
+import com.app.pinealgland.mine.activity.CouponActivity;
+import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
+import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
+import com.app.pinealgland.ui.base.widgets.SimpleWebActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
+import com.app.pinealgland.ui.mine.view.GiftActivity;
+import com.app.pinealgland.ui.mine.view.MyConcernActivity;
+import com.app.pinealgland.ui.mine.view.MyFansActivity;
+import com.app.pinealgland.ui.mine.view.UserReplyActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.ApplyWorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.CashDepositActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Screens whose views show and hide, and whose rows take taps, as their code has them. */
 @RunWith(TestApp.Runner.class)
@@ -66,5 +87,76 @@ public class ScreenLayoutTest {
             Shown.tap(Shown.text(picker, entry));
             assertNotNull(entry, Shown.text(TestApp.open(shadowOf(picker).getNextStartedActivity()), entry));
         }
+    }
+
+    /** The tap areas of the mine screens show what they do, and a tap on the word does it. */
+    @Test
+    public void theAboutAndCouponScreensShowTheirRows() {
+        TestApp.signIn();
+        AboutUsActivity about = TestApp.open(AboutUsActivity.class, new Intent(app, AboutUsActivity.class));
+        assertNotNull(Shown.text(about, "已经是最新版"));
+        View update = about.findViewById(R.id.update_btn);
+        assertTrue(Shown.has(update, "版本检测") && Shown.has(update, "V") && Shown.has(update, "已经是最新版"));
+        Shown.tap(Shown.text(about, "版本检测"));
+        TestApp.idle(500);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog()); // up to date: no update offered
+        for (Class<? extends Activity> screen : new Class[]{Coupon1Activity.class, CouponActivity.class}) {
+            Activity coupons = TestApp.open(screen, new Intent(app, screen));
+            Shown.tap(Shown.text(coupons, "优惠码规则"));
+            Intent rules = shadowOf(coupons).getNextStartedActivity();
+            assertEquals(SimpleWebActivity.class.getName(), rules.getComponent().getClassName());
+            assertTrue(rules.getExtras().toString().contains("promoCodeRule"));
+        }
+    }
+
+    @Test
+    public void aListenersPageShowsItsCountsAndOpensThem() {
+        TestApp.signInAs("100001");
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200002"));
+        assertNotNull(Shown.text(zone, "周静"));
+        Object[][] rows = {{R.id.fans_num_tv, "粉丝", MyFansActivity.class}, {R.id.focus_num_tv, "关注", MyConcernActivity.class},
+                {R.id.gift_num_tv, "礼物", GiftActivity.class}, {R.id.zone_rate_area, "评价", UserReplyActivity.class}};
+        for (Object[] row : rows) {
+            View area = zone.findViewById((Integer) row[0]);
+            assertTrue((String) row[1], area.isShown() && area.getHeight() > 0 && Shown.has(area, (String) row[1]));
+            Shown.tap(((ViewGroup) area).getChildAt(0));
+            assertEquals(((Class<?>) row[2]).getName(), shadowOf(zone).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertTrue(Shown.has(zone.findViewById(R.id.zone_rate_area), "%"));
+    }
+
+    @Test
+    public void aWorkRoomsFormAndPageShowTheirRows() {
+        TestApp.signIn(); // a new client: no mobile yet, no room
+        ApplyWorkRoomActivity apply = TestApp.open(ApplyWorkRoomActivity.class, new Intent(app, ApplyWorkRoomActivity.class));
+        Shown.tap(Shown.text(apply, "绑定手机"));
+        assertTrue(shadowOf(apply).getNextStartedActivity().getExtras().toString().contains("bindphone"));
+        TestApp.idle(0); // taps a frame apart (ButterKnife's debounce)
+        Shown.tap(Shown.text(apply, "添加标签"));
+        assertEquals(WorkRoomTagActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+
+        TestApp.switchTo("200002"); // the room's owner
+        WorkRoomActivity room = TestApp.open(WorkRoomActivity.class, new Intent(app, WorkRoomActivity.class));
+        assertTrue(Shown.has(room.findViewById(R.id.cash_deposit_btn), "保证金")
+                && Shown.has(room.findViewById(R.id.cash_deposit_btn), UserSession.getInstance().getSurplusMoney()));
+        Shown.tap(Shown.text(room, "保证金"));
+        assertEquals(CashDepositActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewTopicsRowsPickThePosterAndThePicture() {
+        IdentityPictureTest.albumApp();
+        TestApp.signIn();
+        NewAddTopicActivity topic = TestApp.open(NewAddTopicActivity.class, new Intent(app, NewAddTopicActivity.class));
+        View roles = topic.findViewById(R.id.ll_juese);
+        assertTrue(!roles.isShown());
+        Shown.tap(Shown.text(topic, UserSession.getInstance().getUsername()));
+        assertTrue("the roles to post as", roles.isShown());
+        Shown.tap(Shown.text(topic, "拍照"));
+        assertEquals("未安装照相机应用!", ShadowToast.getTextOfLatestToast()); // no camera app here
+        Shown.tap(Shown.text(topic, "相册"));
+        assertEquals(Intent.ACTION_PICK, shadowOf(topic).getNextStartedActivityForResult().intent.getAction());
+        Shown.tap(Shown.text(topic, "随机"));
+        assertNull(shadowOf(topic).getNextStartedActivityForResult()); // a picture of the server's, no app
     }
 }

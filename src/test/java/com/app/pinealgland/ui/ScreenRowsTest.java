@@ -131,5 +131,7 @@ public class ScreenRowsTest {
         assertNotNull(shadowOf(search).getNextStartedActivity());
         search = TestApp.open(SearchPersonActivity.class, new Intent(app, SearchPersonActivity.class));
         assertNotNull(Shown.text(search, "林听"));
+        Shown.tap(Shown.text(search, "清空历史记录"));
+        assertNull("the history's action goes with it", Shown.text(search, "清空历史记录"));
     }
 }
