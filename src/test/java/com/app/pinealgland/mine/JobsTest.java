@@ -208,6 +208,10 @@ public class JobsTest {
         maker.findViewById(R.id.commitBtn).performClick();
         shadowOf(tags).receiveResult(make, shadowOf(maker).getResultCode(), shadowOf(maker).getResultIntent());
         assertTrue(shows(tags, "夜猫子"));
+        Shown.tap(Shown.text(tags, "夜猫子"));
+        Shown.tap(Shown.text(tags, "确定"));
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode()); // the chosen list goes by reference and is cleared after
+        assertTrue(tags.isFinishing());
     }
 
     @Test
