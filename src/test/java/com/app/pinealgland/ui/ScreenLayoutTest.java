@@ -175,6 +175,8 @@ public class ScreenLayoutTest {
         Shown.tap(Shown.text(about, "版本检测"));
         TestApp.idle(500);
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // up to date: no update offered
+        Shown.tap(Shown.text(about, "功能介绍"));
+        assertTrue(shadowOf(about).getNextStartedActivity().getExtras().toString().contains("introduce.html"));
         for (Class<? extends Activity> screen : new Class[]{Coupon1Activity.class, CouponActivity.class}) {
             Activity coupons = TestApp.open(screen, new Intent(app, screen));
             Shown.tap(Shown.text(coupons, "优惠码规则"));
