@@ -1355,9 +1355,10 @@ final class ServerData {
         return coins - cost + fromMoney;
     }
 
+    /** The user's rest time as saved; with none saved, what a new listener starts from (the mine tab's: weekdays 22:00 - 08:00). */
     private JSONObject rest(JSONObject user) {
-        return obj("isRestOn", orDefault(user.getString("isRestOn"), "0"), "restStartTime", orDefault(user.getString("restStartTime"), ""),
-                "restEndTime", orDefault(user.getString("restEndTime"), ""), "restWeek", orDefault(user.getString("restWeek"), ""));
+        return obj("isRestOn", orDefault(user.getString("isRestOn"), "0"), "restStartTime", orDefault(user.getString("restStartTime"), "2200"),
+                "restEndTime", orDefault(user.getString("restEndTime"), "0800"), "restWeek", orDefault(user.getString("restWeek"), "1_1_1_1_1_0_0"));
     }
 
     private JSONObject setRest(Map<String, String> p) {

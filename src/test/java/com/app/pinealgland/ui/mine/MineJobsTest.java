@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -171,6 +172,28 @@ public class MineJobsTest {
         settings = TestApp.open(SetConsultantActivity.class, consultant());
         assertTrue(shownAfter(settings, "家庭"));
         assertTrue(Shown.texts(settings.findViewById(R.id.set_talk_price_edit).getRootView()).contains("|80|"));
+    }
+
+    @Test
+    public void listenerSettingsKeepChosenRestDays() {
+        TestApp.signInAs("200001"); // no rest time saved yet
+        SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, consultant());
+        assertTrue(shownAfter(settings, "家庭"));
+        settings.findViewById(R.id.cb_set_break_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sumbit).performClick(); // the rest hint
+        Dialog rest = ShadowDialog.getLatestDialog();
+        rest.findViewById(R.id.tv_mode).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        ((CompoundButton) days.findViewById(R.id.cb_6)).setChecked(true);
+        ((CompoundButton) days.findViewById(R.id.cb_7)).setChecked(true);
+        days.findViewById(R.id.tv_sumbit).performClick();
+        rest.findViewById(R.id.tv_sumbit).performClick();
+        settings.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
+        settings = TestApp.open(SetConsultantActivity.class, consultant());
+        assertTrue(shownAfter(settings, "家庭"));
+        assertEquals("全部", ((TextView) settings.findViewById(R.id.tv_rest_week)).getText().toString());
+        assertEquals("22:00 - 08:00", ((TextView) settings.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
