@@ -183,6 +183,7 @@ public class MineJobsTest {
         TestApp.signInAs("200001"); // no rest time saved yet
         SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, consultant());
         assertTrue(shownAfter(settings, "家庭"));
+        assertFalse(settings.findViewById(R.id.tv_time).isShown()); // no rest time while 自动休息 is off
         settings.findViewById(R.id.cb_set_break_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sumbit).performClick(); // the rest hint
         Dialog rest = ShadowDialog.getLatestDialog();
@@ -198,6 +199,7 @@ public class MineJobsTest {
         assertTrue(shownAfter(settings, "家庭"));
         assertEquals("全部", ((TextView) settings.findViewById(R.id.tv_rest_week)).getText().toString());
         assertEquals("22:00 - 08:00", ((TextView) settings.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(settings.findViewById(R.id.tv_time).isShown());
     }
 
     @Test
