@@ -102,7 +102,7 @@ public class OrderCallTest {
         assertEquals(CallInActivity.class.getName(), ringing.getComponent().getClassName());
         assertEquals(orderId, ringing.getStringExtra("orderId"));
 
-        // 陈安 answers; 小雨 comes into the channel; they talk five minutes
+        // 陈安 answers; 小雨 comes into the channel; they talk five minutes, his screen counting them
         CallInActivity incoming = TestApp.open(CallInActivity.class, ringing);
         TestApp.idle(300);
         ServiceController<CallInService> listenerService = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
@@ -115,6 +115,7 @@ public class OrderCallTest {
         TestApp.idle(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         TestApp.idle(500);
+        assertEquals("05:00", ((TextView) incoming.findViewById(R.id.callTimeLabel)).getText().toString()); // his screen counts it too
         buyer.leaveChannel();
         TestApp.idle(300);
         listenerService.destroy(); // his call screen, closed, stopped it

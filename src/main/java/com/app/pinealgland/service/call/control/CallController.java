@@ -93,7 +93,7 @@ public class CallController {
                     if (timerUtils == null) {
                         timerUtils = new CallTimer(
                                 callService.getMessageCallOrder().getOrderInfo(), callService.getChannel(),
-                                callService.getName());
+                                callService.getToUid(), callService.getName());
                         timerUtils.start(callService.getChannel());
                         callService.setTimkerUtils(timerUtils);
                     }

@@ -55,7 +55,7 @@ public class CallMessageHandler {
                     callService.createNote("正在语音通话...");
                     if (callTimer == null && callService.getMessageCallOrder() != null) {
                         callTimer = new CallTimer(callService.getMessageCallOrder().getOrderInfo(),
-                                callService.getChannel(), callService.getName());
+                                callService.getChannel(), callService.getToUid(), callService.getName());
                         callTimer.start(callService.getChannel());
                         callService.setTimkerUtils(callTimer);
                     }

@@ -8,7 +8,6 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.agoranative.AgoraCallHelper;
 import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.entity.MessageCallOrder;
-import com.app.pinealgland.entity.UserSession;
 
 import java.util.Locale;
 
@@ -36,6 +35,7 @@ public class CallTimer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TimerCallback timerCallback;
     private final MessageCallOrder.OrderBean order;
+    private final String toUid;
     private final String name;
     private String channel;
     private int duration;
@@ -52,12 +52,8 @@ public class CallTimer {
             if (timerCallback != null) {
                 timerCallback.onTimeUpdate(time);
             }
-            if (order != null) {
-                String me = UserSession.getInstance().getUid();
-                AppApplication.getApp().sendBroadcast(new Intent("0x19").putExtra("time", time).putExtra("isPackup", order.getIsPopup())
-                        .putExtra("toUid", me != null && me.equals(order.getBuy_uid()) ? order.getSell_uid() : order.getBuy_uid())
-                        .putExtra("name", name));
-            }
+            AppApplication.getApp().sendBroadcast(new Intent("0x19").putExtra("time", time)
+                    .putExtra("isPackup", order == null ? null : order.getIsPopup()).putExtra("toUid", toUid).putExtra("name", name));
             if (duration % REPORT_SECONDS == 0) {
                 report(AgoraCallHelper.UPDATE_CALLING_TIME);
             }
@@ -65,9 +61,10 @@ public class CallTimer {
         }
     };
 
-    public CallTimer(MessageCallOrder.OrderBean order, String channel, String name) {
+    public CallTimer(MessageCallOrder.OrderBean order, String channel, String toUid, String name) {
         this.order = order;
         this.channel = channel;
+        this.toUid = toUid;
         this.name = name;
         AppApplication.getApp().getApplicationComponent().inject(this);
     }
