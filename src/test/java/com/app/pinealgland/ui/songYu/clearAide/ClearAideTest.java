@@ -11,6 +11,7 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.app.pinealgland.ui.songYu.clearAide.view.ClearAideActivity;
+import com.app.pinealgland.utils.im.ConversationListManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -29,13 +30,13 @@ public class ClearAideTest {
         ScreensTest.sendAs("200002", old);
         ScreensTest.sendAs("200001", EMMessage.createTxtSendMessage("今晚聊吗", "200003"));
         TestApp.signInAs("200003");
-        TestApp.idle(300); // the conversation list loads
+        for (int i = 0; i < 50 && ConversationListManager.getInstance().getExpiredConversations().isEmpty(); i++) TestApp.idle(100); // the conversation list loads
 
         ClearAideActivity aide = TestApp.open(ClearAideActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClearAideActivity.class));
         String shown = Shown.texts(aide.findViewById(R.id.lv_content));
         assertTrue(shown, shown.contains("好久不见") && !shown.contains("今晚聊吗"));
         aide.findViewById(R.id.tv_clear).performClick();
-        TestApp.idle(300);
+        for (int i = 0; i < 50 && EMClient.getInstance().chatManager().getConversation("200002") != null; i++) TestApp.idle(100);
         assertNull(EMClient.getInstance().chatManager().getConversation("200002"));
         assertNotNull(EMClient.getInstance().chatManager().getConversation("200001"));
     }
