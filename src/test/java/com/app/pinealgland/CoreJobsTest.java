@@ -69,6 +69,7 @@ public class CoreJobsTest {
             TestApp.idle(300);
             player.pausePlayer();
             TestApp.idle(300);
+            for (int i = 0; i < 50 && AppApplication.mediaStatus.getStatus() != status; i++) TestApp.idle(100);
             assertEquals(status, AppApplication.mediaStatus.getStatus());
         }
     }

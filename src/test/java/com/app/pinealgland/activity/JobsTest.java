@@ -88,6 +88,7 @@ public class JobsTest {
         ((EditText) rate.findViewById(R.id.et_content)).setText("聊得很好");
         rate.findViewById(R.id.btn_submit).performClick();
         TestApp.idle(1000);
+        for (int i = 0; i < 50 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(EstimateFinishActivity.class, openNext(rate).getClass());
     }
@@ -112,6 +113,7 @@ public class JobsTest {
         ((EditText) rename.findViewById(R.id.editText)).setText("深夜倾听");
         rename.findViewById(R.id.tv_right).performClick();
         TestApp.idle(1000);
+        for (int i = 0; i < 50 && !rename.isFinishing(); i++) TestApp.idle(100);
         assertTrue(rename.isFinishing());
         assertNotNull(Shown.text(TestApp.open(GroupDetailActivity.class, group), "深夜倾听"));
     }
@@ -162,6 +164,7 @@ public class JobsTest {
         assertEquals("用心倾听每一个人", ((TextView) apply.findViewById(R.id.tv_manifesto)).getText().toString());
         apply.findViewById(R.id.btn_confirm).performClick();
         TestApp.idle(1000);
+        for (int i = 0; i < 50 && !"认证成功".equals(String.valueOf(ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) TestApp.idle(100);
         assertEquals("认证成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         // the settings' spokesman row now opens the spokesman's centre
         assertNotNull(Shown.text(TestApp.open(SettingActivity.class, null), "我是代言人"));
@@ -175,6 +178,7 @@ public class JobsTest {
         ((EditText) remark.findViewById(R.id.et_content)).setText("小林老师");
         remark.findViewById(R.id.tv_right).performClick();
         TestApp.idle(1000);
+        for (int i = 0; i < 50 && !remark.isFinishing(); i++) TestApp.idle(100);
         assertTrue(remark.isFinishing());
         for (int i = 0; i < 50 && AppApplication.userRemarkMap.get("200001") == null; i++) {
             TestApp.idle(100);
@@ -223,6 +227,7 @@ public class JobsTest {
         }
         rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.tv_add_white_list).performClick();
         TestApp.idle(1000);
+        for (int i = 0; i < 50 && !"添加白名单成功！".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("添加白名单成功！", ShadowToast.getTextOfLatestToast());
         assertNotNull(Shown.text(TestApp.open(WhiteListActivity.class, null), "周静"));
     }

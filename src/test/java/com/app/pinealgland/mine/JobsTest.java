@@ -69,6 +69,7 @@ public class JobsTest {
         TestApp.idle(300);
         settings = TestApp.open(SettingActivity.class, new Intent(app, SettingActivity.class));
         TestApp.idle(300);
+        for (int i = 0; i < 50 && ((CheckBox) settings.findViewById(R.id.trouble_checkbox)).isChecked() == was; i++) TestApp.idle(100);
         assertEquals(!was, ((CheckBox) settings.findViewById(R.id.trouble_checkbox)).isChecked());
     }
 
@@ -91,6 +92,7 @@ public class JobsTest {
         ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
         ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !"6225880112345678".equals(((EditText) ways.findViewById(R.id.accountET)).getText().toString()); i++) TestApp.idle(100);
         assertEquals("6225880112345678", ((EditText) ways.findViewById(R.id.accountET)).getText().toString());
     }
 

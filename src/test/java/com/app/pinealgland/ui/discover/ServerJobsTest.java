@@ -178,6 +178,7 @@ public class ServerJobsTest {
         LoadingActivity second = TestApp.open(LoadingActivity.class, null);
         View picture = second.findViewById(R.id.loading_img);
         TestApp.idle(100);
+        for (int i = 0; i < 50 && picture.getVisibility() != View.VISIBLE; i++) TestApp.idle(100);
         assertEquals(View.VISIBLE, picture.getVisibility());
         picture.performClick();
         Intent page = null;

@@ -35,6 +35,7 @@ public class ApplyListenerTest {
         TestApp.idle(0);
         pickTagsAndSubmit(apply);
         TestApp.idle(500);
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.action_ok_tv) == null; i++) TestApp.idle(100);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("the application's answer is shown", shown != null && shown.isShowing() && shown.findViewById(R.id.action_ok_tv) != null);
         assertEquals("2", UserSession.getInstance().getType());

@@ -30,6 +30,7 @@ public class SearchTest {
         Shown.text(search, "职场").performClick();
         search.findViewById(R.id.tv_search).performClick();
         TestApp.idle(500);
+        for (int i = 0; i < 50 && shadowOf(search).peekNextStartedActivity() == null; i++) TestApp.idle(100);
         AccuracySearchResultActivity results = TestApp.open(AccuracySearchResultActivity.class, shadowOf(search).getNextStartedActivity());
         assertNotNull("a listener good at it", Shown.text(results, "陈安"));
         assertNull("a listener not good at it", Shown.text(results, "林听"));

@@ -74,10 +74,12 @@ public class AccountJobsTest {
             assertEquals(name.equals("林听") ? "该昵称已被使用，请换一个" : null, ShadowToast.getTextOfLatestToast());
         }
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !(step(apply) instanceof FragmentTopics); i++) TestApp.idle(100);
         assertTrue(step(apply) instanceof FragmentTopics);
         Shown.tap(Shown.inList(apply, "情感"));
         apply.findViewById(R.id.continue_tv).performClick();
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !(step(apply) instanceof FragmentListenerTag); i++) TestApp.idle(100);
         assertTrue(step(apply) instanceof FragmentListenerTag);
         ApplyListenerTest.pickTagsAndSubmit(apply);
         for (int i = 0; i < 30 && !apply.isFinishing(); i++) {
@@ -89,6 +91,7 @@ public class AccountJobsTest {
         assertTrue(apply.isFinishing());
 
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !"审核中".equals(((TextView) main.findViewById(R.id.weirenzheng_label)).getText().toString()); i++) TestApp.idle(100);
         assertEquals("审核中", ((TextView) main.findViewById(R.id.weirenzheng_label)).getText().toString());
         while (shadowOf(main).getNextStartedActivity() != null) {
             TestApp.idle(0); // the screens the application started

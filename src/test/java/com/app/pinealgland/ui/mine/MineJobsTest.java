@@ -118,6 +118,7 @@ public class MineJobsTest {
         assertTrue(shownAfter(earnings, "120.00"));
         earnings.findViewById(R.id.btn_submit).performClick();
         TestApp.idle(500);
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null || !Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先绑定提现方式"); i++) TestApp.idle(100);
         assertTrue(Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先绑定提现方式"));
         assertFalse(earnings.isFinishing()); // no settlement was made
     }
@@ -208,6 +209,7 @@ public class MineJobsTest {
         TestApp.idle(0); // ButterKnife's click debounce lets the next click through once the looper ran
         apply.findViewById(R.id.tv_submit).performClick();
         TestApp.idle(500);
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null || !Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功"); i++) TestApp.idle(100);
         assertTrue(Shown.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请成功"));
         assertTrue(shownAfter(TestApp.open(WorkRoomSpaceActivity.class, roomIntent), "已申请,预计24小时内完成审核"));
 

@@ -88,6 +88,7 @@ public class ServerJobsTest {
             ((EditText) rate.findViewById(R.id.et_content)).setText("谢谢周老师的陪伴");
             rate.findViewById(R.id.btn_submit).performClick();
             TestApp.idle(800);
+            for (int i = 0; i < 50 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
         }
         assertNotNull(Shown.inList(TestApp.open(UserReplyActivity.getstartIntent(app, "200002")), "谢谢周老师的陪伴"));
@@ -137,6 +138,7 @@ public class ServerJobsTest {
 
         TestApp.open(WorkRoomMoreSettingsActivity.createIntent(app, "1-200003", "200003", "陈安"));
         TestApp.idle(500);
+        for (int i = 0; i < 50 && !"该用户不是工作室成员".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("该用户不是工作室成员", ShadowToast.getTextOfLatestToast());
     }
 
@@ -148,11 +150,14 @@ public class ServerJobsTest {
         TestApp.idle(300);
         main.findViewById(R.id.tv_sign_in).performClick();
         TestApp.idle(800);
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.iv_red_packet) == null; i++) TestApp.idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_red_packet).performClick();
         TestApp.idle(800);
+        for (int i = 0; i < 50 && !Shown.has(ShadowDialog.getLatestDialog().findViewById(R.id.tv_money), "."); i++) TestApp.idle(100);
         assertTrue(Shown.has(ShadowDialog.getLatestDialog().findViewById(R.id.tv_money), "."));
         main.findViewById(R.id.tv_sign_in).performClick();
         TestApp.idle(800);
+        for (int i = 0; i < 50 && !"今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
 
         ShareAppActivity share = TestApp.open(ShareAppActivity.class, new Intent(app, ShareAppActivity.class));
@@ -206,11 +211,14 @@ public class ServerJobsTest {
         return code.group(1);
     }
 
-    /** The screen of that class started last (the tests of a class share Robolectric's queue of started screens). */
+    /** The screen of that class started last, waited for up to 5 s (the tests of a class share Robolectric's queue of started screens). */
     public static Intent started(Class<?> screen) {
         Intent found = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            found = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : found;
+        for (int i = 0; i < 50 && found == null; i++) {
+            if (i > 0) TestApp.idle(100); // the screen may start on the server's answer
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : found;
+            }
         }
         return found;
     }

@@ -168,6 +168,7 @@ public class WalletJobsTest {
         ((EditText) check.findViewById(R.id.et_check_num)).setText(ServerJobsTest.smsCode(check.findViewById(R.id.tv_get_check_num)));
         check.findViewById(R.id.btn_confirm).performClick();
         TestApp.idle(800);
+        for (int i = 0; i < 50 && !"验证成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(ServerJobsTest.started(SpokesmanWriteInfoActivity.class)); // the spokesman's form next
     }

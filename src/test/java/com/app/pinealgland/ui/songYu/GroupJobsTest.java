@@ -85,6 +85,7 @@ public class GroupJobsTest {
                 SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
         Shown.tap(Shown.text(notices, "评论了你的话题：上周末聊了很久"));
         TestApp.idle(500);
+        for (int i = 0; i < 50 && shadowOf(notices).peekNextStartedActivity() == null; i++) TestApp.idle(100);
         Intent opened = shadowOf(notices).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("你和父母最近一次认真聊天是什么时候？", opened.getStringExtra("content"));

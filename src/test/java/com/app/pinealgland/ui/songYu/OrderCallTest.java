@@ -71,6 +71,7 @@ public class OrderCallTest {
         AgoraAPIOnlySignal listenerPhone = device("200003");
         ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        for (int i = 0; i < 50 && !chat.isLoadFinish; i++) TestApp.idle(100);
         TestApp.idle(500);
         String orderId = chat.presenter.getChatBean().getOrder().getId();
         chat.findViewById(R.id.iv_phone).performClick();
@@ -79,8 +80,10 @@ public class OrderCallTest {
         }
         CallInActivity calling = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
         TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
         ServiceController<CallInService> callerService = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
         TestApp.idle(300);
+        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
         assertNotNull(invitation[0]);
         String sent = invitation[0];
         // that device was away: the call ends unanswered
@@ -98,6 +101,7 @@ public class OrderCallTest {
         TestApp.idle(100);
         buyerPhone.channelInviteUser(sent, "200003", 0);
         TestApp.idle(100);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) TestApp.idle(100);
         Intent ringing = shadowOf(app).getNextStartedActivity();
         assertEquals(CallInActivity.class.getName(), ringing.getComponent().getClassName());
         assertEquals(orderId, ringing.getStringExtra("orderId"));
@@ -105,6 +109,7 @@ public class OrderCallTest {
         // 陈安 answers; 小雨 comes into the channel; they talk five minutes, his screen counting them
         CallInActivity incoming = TestApp.open(CallInActivity.class, ringing);
         TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
         ServiceController<CallInService> listenerService = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
         TestApp.idle(300);
         incoming.findViewById(R.id.btnAccept).performClick();
@@ -123,6 +128,7 @@ public class OrderCallTest {
         // the order's detail counts the five minutes used
         OrderDetailActivity detail = TestApp.open(OrderDetailActivity.class, OrderDetailActivity.newIntent(app, orderId, 2));
         TestApp.idle(500);
+        for (int i = 0; i < 50 && !"5分钟".equals(((TextView) detail.findViewById(R.id.time2)).getText().toString()); i++) TestApp.idle(100);
         assertEquals("5分钟", ((TextView) detail.findViewById(R.id.time2)).getText().toString());
     }
 
@@ -142,8 +148,10 @@ public class OrderCallTest {
         }
         ActivityController<CallInActivity> calling = Robolectric.buildActivity(CallInActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
         TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
         ServiceController<CallInService> service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
         TestApp.idle(300);
+        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
         // his phone answers and comes into the channel; they talk 8 seconds and he hangs up
         listenerPhone.channelInviteAccept(invitation[0], "100001", 0);
         TestApp.idle(300);
@@ -172,6 +180,7 @@ public class OrderCallTest {
     private static ChatActivity phonePage(Application app) {
         ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        for (int i = 0; i < 50 && !chat.isLoadFinish; i++) TestApp.idle(100);
         TestApp.idle(500);
         chat.findViewById(R.id.iv_phone).performClick();
         return chat;
@@ -185,6 +194,7 @@ public class OrderCallTest {
         TestApp.signInAs("100001");
         ActivityIntentHelper.toChatActivity(app, "200002", "周静");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        for (int i = 0; i < 50 && !chat.isLoadFinish; i++) TestApp.idle(100);
         TestApp.idle(500);
         chat.findViewById(R.id.iv_phone).performClick();
         for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
@@ -203,10 +213,12 @@ public class OrderCallTest {
         Robolectric.buildService(ReceiveMsgService.class).create(); // the app's message service (MainActivity starts it)
         TestApp.switchTo("200002");
         TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) TestApp.idle(100);
         Intent ringing = shadowOf(app).getNextStartedActivity();
         assertEquals(CallVideoActivity.class.getName(), ringing.getComponent().getClassName());
         CallVideoActivity incoming = TestApp.open(CallVideoActivity.class, ringing);
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !"邀请您视频...".equals(((TextView) incoming.findViewById(R.id.statusLabel)).getText().toString()); i++) TestApp.idle(100);
         assertEquals("邀请您视频...", ((TextView) incoming.findViewById(R.id.statusLabel)).getText().toString());
 
         // 周静 answers; 小雨 comes into the channel; the clock of her 30 minutes (a real-time one) runs down

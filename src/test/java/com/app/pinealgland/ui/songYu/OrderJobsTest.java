@@ -128,6 +128,7 @@ public class OrderJobsTest {
         Activity refund = TestApp.open(ServerJobsTest.started(RefundDetailsActivity.class));
         refund.findViewById(R.id.btn_cancel_refund).performClick();
         TestApp.idle(500);
+        for (int i = 0; i < 50 && !refund.isFinishing(); i++) TestApp.idle(100);
         assertEquals(true, refund.isFinishing());
 
         orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));

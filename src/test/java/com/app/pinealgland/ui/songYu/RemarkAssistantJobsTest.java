@@ -81,6 +81,7 @@ public class RemarkAssistantJobsTest {
         shadowOf(remark).receiveResult(pick, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         remark.findViewById(R.id.tv_submit).performClick();
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !remark.isFinishing(); i++) TestApp.idle(100);
         assertTrue(remark.isFinishing());
 
         RemarkDetailsActivity details = remarksOf(clients());
@@ -213,6 +214,7 @@ public class RemarkAssistantJobsTest {
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
             assertEquals("分享成功！", toast());
             TestApp.idle(500);
+            for (int i = 0; i < 50 && Math.abs(Double.parseDouble(UserSession.getInstance().getMoney()) - once) > 0.001; i++) TestApp.idle(100);
             assertEquals(once, Double.parseDouble(UserSession.getInstance().getMoney()), 0.001);
         }
     }

@@ -68,6 +68,7 @@ public class ScreensTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         screens.put(chat, R.id.tv_top_prompt);
         ChatActivity chatScreen = TestApp.open(ChatActivity.class, chat);
+        for (int i = 0; i < 50 && !chatScreen.isLoadFinish; i++) TestApp.idle(100);
         TestApp.idle(300);
         chatScreen.openPlaceOrder();
         screens.put(shadowOf(chatScreen).getNextStartedActivity(), R.id.iv_resting);
@@ -77,6 +78,7 @@ public class ScreensTest {
         ActivityIntentHelper.toChatActivity(app, "999999", "不存在");
         ChatActivity missing = TestApp.open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(missing).peekNextStartedActivity() == null; i++) TestApp.idle(100);
         screens.put(shadowOf(missing).getNextStartedActivity(), R.id.tv_prompt);
         screens.put(new Intent(app, ComplainActivity.class).putExtra("uid", "200001"), R.id.tv_confirm);
         // calls from the chat screen's call panel (fragment.order.ChatCallController)

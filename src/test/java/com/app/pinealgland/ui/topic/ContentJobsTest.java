@@ -263,6 +263,7 @@ public class ContentJobsTest {
         Intent album = Shown.tapRow(classes, "亲子沟通的三堂课").putExtra("", "a1"); // the album's id goes under a blank key (README)
         SpecialDetailsActivity screen = TestApp.open(SpecialDetailsActivity.class, album);
         TestApp.idle(500);
+        for (int i = 0; i < 50 && row((ListView) screen.findViewById(R.id.listview), "第二课 不急着给答案") == null; i++) TestApp.idle(100);
         assertNotNull("its lessons", row((ListView) screen.findViewById(R.id.listview), "第二课 不急着给答案"));
         assertEquals("3", ((TextView) screen.findViewById(R.id.courseNum)).getText().toString());
         ((RadioButton) screen.findViewById(R.id.rb2)).setChecked(true);
@@ -272,9 +273,11 @@ public class ContentJobsTest {
             assertEquals(typed.trim().isEmpty() ? "请输入评论内容" : "", toast());
         }
         TestApp.idle(1500);
+        for (int i = 0; i < 50 && row(comments(screen), "第一课就很有用") == null; i++) TestApp.idle(100);
         assertNotNull("listed after sending", row(comments(screen), "第一课就很有用"));
         SpecialDetailsActivity again = TestApp.open(SpecialDetailsActivity.class, album);
         TestApp.idle(1500);
+        for (int i = 0; i < 50 && row(comments(again), "第一课就很有用") == null; i++) TestApp.idle(100);
         assertNotNull("kept", row(comments(again), "第一课就很有用"));
     }
 

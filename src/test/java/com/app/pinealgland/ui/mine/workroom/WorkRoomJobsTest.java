@@ -74,6 +74,7 @@ public class WorkRoomJobsTest {
         Shown.text(room, "青禾工作室");
         room.findViewById(R.id.follow_btn).performClick();
         TestApp.idle(500);
+        for (int i = 0; i < 50 && !"关注成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 
         room = TestApp.open(WorkRoomSpaceActivity.class, roomPage);
@@ -102,10 +103,12 @@ public class WorkRoomJobsTest {
         row.findViewById(R.id.add_btn).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick(); // the room 20%, 陈安 80%
         TestApp.idle(800);
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null || !Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我们会在一个工作日内完成审核并给您通知"); i++) TestApp.idle(100);
         assertTrue(Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我们会在一个工作日内完成审核并给您通知"));
         row.findViewById(R.id.add_btn).performClick(); // again, before he answers
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
         TestApp.idle(800);
+        for (int i = 0; i < 50 && !"已邀请，等待对方确认".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("已邀请，等待对方确认", ShadowToast.getTextOfLatestToast());
 
         TestApp.switchTo("200003");
@@ -152,6 +155,7 @@ public class WorkRoomJobsTest {
         rate.findViewById(R.id.rb_bad).performClick();
         rate.findViewById(R.id.btn_submit).performClick();
         TestApp.idle(800);
+        for (int i = 0; i < 50 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
         WorkRoomSpaceActivity room = TestApp.open(WorkRoomSpaceActivity.class, WorkRoomSpaceActivity.newInent(app, "1"));
@@ -181,6 +185,7 @@ public class WorkRoomJobsTest {
         TestApp.idle(0);
         edit.findViewById(R.id.tv_right).performClick(); // 保存
         TestApp.idle(800);
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) == null); i++) TestApp.idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         room = TestApp.open(WorkRoomSpaceActivity.class, roomPage);
         assertNotNull(Shown.text(room, "青禾倾听室"));

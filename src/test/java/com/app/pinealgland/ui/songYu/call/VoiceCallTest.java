@@ -57,8 +57,10 @@ public class VoiceCallTest {
         }
         CallInActivity call = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
         TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
         CallInService service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create().get();
         TestApp.idle(300);
+        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
         assertNotNull(invitation[0]);
 
         // the listener accepts and comes into the channel, they talk, and the listener hangs up
@@ -68,10 +70,12 @@ public class VoiceCallTest {
         });
         peer.joinChannel("", service.getChannel(), "", 200003);
         TestApp.idle(100);
+        for (int i = 0; i < 50 && !service.isCalling(); i++) TestApp.idle(100);
         assertTrue(service.isCalling());
         assertFalse(call.isFinishing());
         peer.leaveChannel();
         TestApp.idle(100);
+        for (int i = 0; i < 50 && !call.isFinishing(); i++) TestApp.idle(100);
         assertTrue(call.isFinishing());
     }
 }

@@ -23,6 +23,7 @@ public class MyListenerTest {
         MyListenerActivity screen = TestApp.open(MyListenerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyListenerActivity.class));
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !Shown.texts(screen.findViewById(R.id.prv_content)).contains("周静|"); i++) TestApp.idle(100);
         String shown = Shown.texts(screen.findViewById(R.id.prv_content));
         assertTrue(shown, shown.contains("林听|") && shown.contains("陈安|") && shown.contains("周静|") && !shown.contains("在线客服"));
     }

@@ -70,16 +70,19 @@ public class RemarkTest {
         shadowOf(remark).receiveResult(describe, shadowOf(descriptor).getResultCode(), shadowOf(descriptor).getResultIntent());
         remark.findViewById(R.id.tv_submit).performClick();
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !remark.isFinishing(); i++) TestApp.idle(100);
         assertTrue(remark.isFinishing());
 
         MyClientsListActivity clients = TestApp.open(MyClientsListActivity.class, new Intent(app, MyClientsListActivity.class));
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !Shown.texts(clients.findViewById(R.id.lv_content)).contains("小雨同学|喜欢晚上聊天|"); i++) TestApp.idle(100);
         ListView list = (ListView) clients.findViewById(R.id.lv_content);
         String shown = Shown.texts(list);
         assertTrue(shown, shown.contains("小雨同学|喜欢晚上聊天|"));
         list.getChildAt(0).performClick();
         RemarkDetailsActivity details = TestApp.open(RemarkDetailsActivity.class, shadowOf(clients).getNextStartedActivity());
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !Shown.texts(details.findViewById(R.id.rv_content)).contains("喜欢晚上聊天"); i++) TestApp.idle(100);
         shown = Shown.texts(details.findViewById(R.id.rv_content));
         assertTrue(shown, shown.contains("喜欢晚上聊天"));
     }

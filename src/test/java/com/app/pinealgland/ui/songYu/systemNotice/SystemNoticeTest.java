@@ -40,6 +40,7 @@ public class SystemNoticeTest {
         SystemMessageActivity screen = TestApp.open(SystemMessageActivity.class,
                 SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10000"));
         TestApp.idle(300);
+        for (int i = 0; i < 50 && !Shown.texts(screen.findViewById(R.id.pullRecycler)).contains("您的订单已完成，感谢使用|"); i++) TestApp.idle(100);
         String shown = Shown.texts(screen.findViewById(R.id.pullRecycler));
         assertTrue(shown, shown.contains("订单通知|") && shown.contains("您的订单已完成，感谢使用|"));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("10000").getUnreadMsgCount());
@@ -63,6 +64,7 @@ public class SystemNoticeTest {
         ((EditText) reason.findViewById(R.id.content_et)).setText("理解，祝你一切顺利");
         reason.findViewById(R.id.content_limit_tv).performClick();
         TestApp.idle(500);
+        for (int i = 0; i < 50 && !reason.isFinishing(); i++) TestApp.idle(100);
         assertTrue(reason.isFinishing());
         orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
         assertNotNull(Shown.inList(orders, "已退款"));
