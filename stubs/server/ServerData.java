@@ -1045,6 +1045,8 @@ final class ServerData {
         session.put("subuid", "0");
         session.put("mainUid", uid);
         session.put("visitTotal", String.valueOf(visitors(uid).size()));
+        // "1" once it bought from a listener: the messages tab's 我的倾听者 entry (newUser/myListener lists them)
+        session.put("haveOrder", people(uid, false, "name").isEmpty() ? "0" : "1");
         // how long (ms) a call invitation sent by chat still rings (ReceiveMsgService; the caller waits 25 s)
         session.put("heartbeatInterval", 30000);
         // the user's work room (the mine tab's 工作室 entry, the name card's 我的工作室)
