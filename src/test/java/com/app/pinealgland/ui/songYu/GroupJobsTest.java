@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -15,6 +16,8 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AllGroupActivity;
 import com.app.pinealgland.activity.GroupDetailActivity;
+import com.app.pinealgland.activity.GroupInformActivity;
+import com.app.pinealgland.activity.GroupIntroActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.entity.UserSession;
@@ -89,6 +92,20 @@ public class GroupJobsTest {
         Intent opened = shadowOf(notices).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("你和父母最近一次认真聊天是什么时候？", opened.getStringExtra("content"));
+    }
+
+    @Test
+    public void aMembersGroupDetailRowsDoTheirJobs() {
+        TestApp.signInAs("100001"); // a member of the seed group
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1");
+        GroupDetailActivity group = TestApp.open(GroupDetailActivity.class, intent);
+        Shown.tap(Shown.text(group, "每晚九点一起聊聊")); // the intro
+        assertEquals(GroupIntroActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
+        Shown.tap(Shown.text(group, "举报"));
+        assertEquals(GroupInformActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
+        Shown.tap(Shown.text(group, "消息免打扰"));
+        group = TestApp.open(GroupDetailActivity.class, intent);
+        assertTrue("kept when the group is opened again", ((CheckBox) group.findViewById(R.id.cb_group_msg_not_disturbing)).isChecked());
     }
 
     private static AllGroupActivity openGroups() {
