@@ -343,7 +343,7 @@ public class ConversationListManager {
             for (MessageListBean b : AppApplication.dataList) {
                 String uid = b.getUid();
                 if (!StringUtils2.isOfficialAccount(uid) && !StringUtils2.isSystemAccount(uid) && !StringUtils2.isAssistantAccount(uid)
-                        && !StringUtils2.isBroadcastAccount(uid) && !StringUtils2.isOrderAccount(uid) && !"group".equals(b.getChatType())) {
+                        && !StringUtils2.isBroadcastAccount(uid) && !StringUtils2.isOrderAccount(uid) && "chat".equals(b.getChatType())) {
                     if (current - b.getTimestamp() > expiryMillis) {
                         b.setCheck(true);
                         expiredConversations.add(b);

@@ -35,6 +35,7 @@ public class ClearAideTest {
         ClearAideActivity aide = TestApp.open(ClearAideActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClearAideActivity.class));
         String shown = Shown.texts(aide.findViewById(R.id.lv_content));
         assertTrue(shown, shown.contains("好久不见") && !shown.contains("今晚聊吗"));
+        assertTrue("the tab's entries are no conversations: " + shown, !shown.contains("全部群组") && !shown.contains("客户"));
         aide.findViewById(R.id.tv_clear).performClick();
         for (int i = 0; i < 50 && EMClient.getInstance().chatManager().getConversation("200002") != null; i++) TestApp.idle(100);
         assertNull(EMClient.getInstance().chatManager().getConversation("200002"));
