@@ -1,7 +1,12 @@
 package com.app.pinealgland.ui.songYu.messageList;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.app.pinealgland.R;
@@ -35,5 +40,19 @@ public class MessageListTest {
             shown = Shown.texts(main.findViewById(R.id.lv_content));
         }
         assertTrue(shown, shown.contains("明天有空吗|") && shown.contains("|1|"));
+    }
+
+    @Test
+    public void aSearchFindingNobodySaysSo() {
+        TestApp.signInAs("100001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_im);
+        for (int i = 0; i < 30 && main.findViewById(R.id.fl_search) == null; i++) TestApp.idle(100);
+        main.findViewById(R.id.fl_search).performClick();
+        Activity search = TestApp.open(shadowOf(main).getNextStartedActivity());
+        assertNull(Shown.text(search, "搜索无结果")); // not before a search
+        ((EditText) search.findViewById(R.id.searchArea)).setText("无此人");
+        search.findViewById(R.id.cancelBtn).performClick(); // reads 搜索 once a word is typed
+        assertNotNull(Shown.text(search, "搜索无结果"));
     }
 }
