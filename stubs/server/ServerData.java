@@ -646,7 +646,7 @@ final class ServerData {
                 okMsg = "删除成功";
                 return new JSONObject();
             case "comment/myencourage":
-                return ratingList(Collections.singletonList(me(p).getString("uid")), p.get("page"));
+                return encouragesOf(me(p), p.get("page"));
             case "comment/listbytheme":
                 return ratingList(empty(p.get("storeId")) ? Collections.singletonList(p.get("uid"))
                         : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class), p.get("page"));
@@ -1786,6 +1786,19 @@ final class ServerData {
         return obj("orderId", order.getString("id"), "noComment", "3".equals(order.getString("status")) ? 1 : 0, "level", "1",
                 "sell_uid", seller.getString("uid"), "uid", seller.getString("uid"), "username", seller.getString("username"),
                 "encourage", encourage.getString("detail"), "detail", encourage.getString("detail"), "tag", encourage.getString("tag"));
+    }
+
+    /** The encouragements the listeners of a buyer's orders wrote it (ui.mine.view.ReceiveEvaluateActivity's 我的鼓励), newest first. */
+    private JSONObject encouragesOf(JSONObject buyer, String page) {
+        JSONArray list = new JSONArray();
+        for (JSONObject order : "1".equals(orDefault(page, "1")) ? orders : Collections.<JSONObject>emptyList()) {
+            JSONObject encourage = order.getJSONObject("encourage");
+            if (encourage != null && order.getString("buyUid").equals(buyer.getString("uid"))) {
+                list.add(0, obj("id", order.getString("id"), "uid", order.getString("uid"), "username", user(order.getString("uid")).getString("username"),
+                        "detail", encourage.getString("detail"), "tag", encourage.getString("tag"), "time", encourage.getString("time")));
+            }
+        }
+        return obj("list", list, "tagList", new JSONArray());
     }
 
     // ---- topics and comments ----

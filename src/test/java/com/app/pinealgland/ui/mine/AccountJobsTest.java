@@ -29,6 +29,8 @@ import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentListenerTag;
 import com.app.pinealgland.ui.listener.view.FragmentTopics;
 import com.app.pinealgland.ui.mine.view.ApplyListenerProgressActivity;
+import com.app.pinealgland.ui.mine.view.ReceiveEvaluateActivity;
+import com.app.pinealgland.ui.mine.view.ReceiveEvaluateFragment;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 
 import org.junit.Test;
@@ -177,6 +179,21 @@ public class AccountJobsTest {
                 new Intent(app, com.app.pinealgland.ui.mine.order.view.MyOrderActivity.class));
         Shown.tap(Shown.inList(orders, "写鼓励"));
         assertNotNull(ServerJobsTest.started(com.app.pinealgland.ui.mine.view.WriteEncourageActivity.class));
+    }
+
+    /** A listener's 收到的评价: 小雨's rating of 周静 on the 评价 page, and not on the 鼓励 page (encouragements are what a buyer's listeners wrote it). */
+    @Test
+    public void theEncouragementPageListsNoRatings() {
+        TestApp.signInAs("200002");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.tv_estimate).performClick();
+        ReceiveEvaluateActivity page = (ReceiveEvaluateActivity) TestApp.open(shadowOf(main).getNextStartedActivity());
+        assertNotNull(Shown.inList(page, "周老师听得很认真"));
+        for (Fragment shown : page.getSupportFragmentManager().getFragments()) {
+            ReceiveEvaluateFragment list = (ReceiveEvaluateFragment) shown;
+            for (int i = 0; i < 50 && !Shown.has(list.getView(), "周老师听得很认真") && !Shown.has(list.getView(), "去看看"); i++) TestApp.idle(100);
+            assertEquals(list.getmType() == ReceiveEvaluateFragment.TYPE.TYPE_EVALUATE, Shown.has(list.getView(), "周老师听得很认真"));
+        }
     }
 
     /** A first start: the server makes a new client account (the tests before left another's uid saved). */
