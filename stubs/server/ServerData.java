@@ -4502,7 +4502,7 @@ final class ServerData {
             if (follows.contains(uid + ">" + owner)) {
                 list.add(obj("uid", owner, "username", topic.getString("ownName"), "avatar", pic(owner).getString("small"),
                         "userPic", pic(owner), "type", "4", "targetId", topic.getString("id"), "content", topic.getString("content"),
-                        "time", String.valueOf(System.currentTimeMillis() / 1000), "topic", withComments(topic)));
+                        "time", topic.getString("time"), "topic", withComments(topic)));
             }
         }
         return list;

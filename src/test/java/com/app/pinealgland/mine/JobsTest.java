@@ -106,7 +106,9 @@ public class JobsTest {
         TestApp.idle(300);
         HuDongActivity interact = TestApp.open(HuDongActivity.class, new Intent(app, HuDongActivity.class));
         Intent feed = tap(interact, R.id.dynamic);
-        assertTrue("周静's topic is in the feed", shows(TestApp.open(FocusDynamicActivity.class, feed), "你和父母最近一次认真聊天"));
+        FocusDynamicActivity shown = TestApp.open(FocusDynamicActivity.class, feed);
+        assertTrue("周静's topic is in the feed", shows(shown, "你和父母最近一次认真聊天"));
+        assertTrue("with the day it was posted (the server's data made today)", shows(shown, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
     }
 
     @Test
