@@ -651,7 +651,7 @@ final class ServerData {
                 return ratingList(empty(p.get("storeId")) ? Collections.singletonList(p.get("uid"))
                         : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class), p.get("page"));
             case "follow/mystorefollow":
-                return followedStores(me(p), p.get("page"));
+                return followedStores(user(orDefault(p.get("uid"), me(p).getString("uid"))), p.get("page"));
             case "newuser/applyview":
                 return applySteps(me(p));
             case "neworder/refundview":
@@ -1143,6 +1143,11 @@ final class ServerData {
             ((JSONObject) topic).put("topicId", ((JSONObject) topic).getString("id")); // as the zone page reads its topics
         }
         zone.put("topic", topicsShown);
+        int gifts = 0;
+        for (Object gift : giftsTo(uid)) {
+            gifts += ((JSONObject) gift).getIntValue("num");
+        }
+        zone.put("giftTotal", String.valueOf(gifts));
         zone.put("trendsNum", "0");
         zone.put("userTrends", new JSONArray());
         return zone;
@@ -1391,7 +1396,7 @@ final class ServerData {
     /** The users the signed-in one follows ({fuid, fusername, ficon}) or its fans ({uid, username, icon}). */
     private JSONObject followList(Map<String, String> p, boolean following) {
         JSONArray list = new JSONArray();
-        for (Object item : followed(following ? me(p).getString("uid") : orDefault(p.get("fuid"), me(p).getString("uid")), following)) {
+        for (Object item : followed(orDefault(p.get(following ? "uid" : "fuid"), me(p).getString("uid")), following)) {
             JSONObject card = (JSONObject) item;
             String uid = card.getString("uid");
             if (following) {

@@ -17,10 +17,12 @@ import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.PaywayActivity;
 import com.app.pinealgland.data.entity.ChatMemberSetEntity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
 import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
+import com.app.pinealgland.ui.mine.view.MyConcernActivity;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
@@ -104,6 +106,19 @@ public class ListenersJobsTest {
 
         MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new android.content.Intent(app, MyOrderActivity.class));
         assertNotNull(Shown.inList(orders, "15分钟")); // 林听's least call minutes, as posted
+    }
+
+    /** A listener's page counts the gifts given to it (小雨's flower) and its 关注 lists whom the page's user follows. */
+    @Test
+    public void aPagesGiftCountAndFollowsAreItsUsers() {
+        TestApp.signIn(); // a client following no one
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200001"));
+        assertNotNull(Shown.text(zone, "林听"));
+        assertEquals("1", ((TextView) zone.findViewById(R.id.gift_tv)).getText().toString());
+        zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "100001")); // 小雨 follows 林听
+        assertNotNull(Shown.text(zone, "小雨"));
+        Shown.tap(zone.findViewById(R.id.focus_num_tv));
+        assertNotNull(Shown.inList(TestApp.open(ServerJobsTest.started(MyConcernActivity.class)), "林听"));
     }
 
     @Test
