@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.PaywayActivity;
+import com.app.pinealgland.data.entity.ChatMemberSetEntity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.mine.activity.CouponActivity;
+import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
@@ -20,6 +26,7 @@ import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Ordering as the app joins it: chat with a listener, its order button, the order screen, the pay
@@ -53,6 +60,33 @@ public class OrderFromChatTest {
         assertEquals("平台", name.getText().toString());
         assertEquals("待付款", status.getText().toString());
         assertEquals("￥" + price, ((TextView) orders.findViewById(R.id.tv_order_price)).getText().toString());
+    }
+
+    /** The order screen's 优惠券: a code taken there and its coupon picked take the coupon's money off the price. */
+    @Test
+    public void aCouponPickedOnTheOrderScreenLowersThePrice() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        chat.findViewById(R.id.iv_place_order).performClick();
+        PlaceOrderActivity place = TestApp.open(PlaceOrderActivity.class, next(chat));
+        TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
+        for (int i = 0; i < types.getTabCount(); i++) {
+            if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Text) types.getTabAt(i).select(); // 陈安's day of text, 40
+        }
+        place.findViewById(R.id.ll_discount_coupon).performClick();
+        Intent pickIntent = shadowOf(place).getNextStartedActivityForResult().intent;
+        Activity pick = TestApp.open(CouponActivity.class, pickIntent);
+        pick.findViewById(R.id.coupon_add).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("QY2026"); // 10 off from 30
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shown.tap(Shown.text(pick, "新人倾听券"));
+        pick.findViewById(R.id.coupon_commit).performClick();
+        shadowOf(place).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("30.0", ((TextView) place.findViewById(R.id.tv_discount_price)).getText().toString());
     }
 
     private static Intent next(Activity from) {
