@@ -3884,10 +3884,19 @@ final class ServerData {
             throw new Refused(voice ? "请先录音" : "请输入回答内容");
         }
         String id = String.valueOf(nextId++);
-        need.getJSONArray("list").add(obj("comment", obj("id", id, "uid", uid, "username", user.getString("username"),
+        JSONObject answer = obj("comment", obj("id", id, "uid", uid, "username", user.getString("username"),
                 "isV", "1".equals(user.getString("type")) ? "1" : "0", "sex", user.getString("sex"), "content", orDefault(p.get("content"), ""),
                 "price", voice ? orDefault(p.get("price"), "0") : "0", "subType", "1", "time", String.valueOf(System.currentTimeMillis() / 1000),
-                "voiceTotal", voice ? (int) amount(p.get("voiceTotal")) : 0, "voiceUrl", voice ? base + "voice/" + id + "/" + p.get("audio") : "", "payed", 0)));
+                "voiceTotal", voice ? (int) amount(p.get("voiceTotal")) : 0, "voiceUrl", voice ? base + "voice/" + id + "/" + p.get("audio") : "", "payed", 0));
+        for (Object item : need.getJSONArray("list")) { // the answer it replies to ("reply_id"), which the detail quotes under it
+            JSONObject replied = ((JSONObject) item).getJSONObject("comment");
+            if (replied.getString("id").equals(p.get("reply_id"))) {
+                answer.put("reply", obj("id", replied.getString("id"),
+                        "uid", replied.getString("uid"), "username", replied.getString("username"), "content", replied.getString("content"),
+                        "time", replied.getString("time"), "isV", replied.getString("isV")));
+            }
+        }
+        need.getJSONArray("list").add(answer);
         if (!need.getString("uid").equals(uid)) {
             notice(need.getString("uid"), "20", "你的求助有了新回答", user.getString("username") + "：" + p.get("content"), "toId", need.getString("id"));
         }

@@ -45,4 +45,20 @@ public class NeedPlazaTest {
         TestApp.idle(0); // ButterKnife takes clicks again only once the main looper has run after one
         assertEquals(GuoBiTopUpActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theAskersReplyToAnAnswerQuotesItThenAndWhenReopened() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("100001"); // asked 最近总是失眠
+        NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
+        Shown.tap(Shown.text(plaza, "最近总是失眠"));
+        Intent opened = shadowOf(plaza).getNextStartedActivity();
+        NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, opened);
+        Shown.tap(Shown.inList(need, "先把睡前一小时的手机放下试试")); // replies to 陈安's answer
+        ((EditText) need.findViewById(R.id.send_et)).setText("谢谢，我今晚就试试");
+        TestApp.idle(600); // the send button takes one tap in half a second
+        need.findViewById(R.id.send_btn).performClick();
+        assertNotNull(Shown.inList(need, "陈安:先把睡前一小时的手机放下试试"));
+        assertNotNull(Shown.inList(TestApp.open(NeedPlazaDetailActivity.class, opened), "陈安:先把睡前一小时的手机放下试试"));
+    }
 }
