@@ -1150,8 +1150,17 @@ final class ServerData {
             gifts += ((JSONObject) gift).getIntValue("num");
         }
         zone.put("giftTotal", String.valueOf(gifts));
-        zone.put("trendsNum", "0");
-        zone.put("userTrends", new JSONArray());
+        // the user's topics, newest first, as 发布了心情 trends (type "4", what ZoneTrend reads); the page's row
+        // at position 2 (its 心情 row) takes the first; all on page 1
+        JSONArray trends = new JSONArray();
+        for (Object item : "1".equals(orDefault(p.get("page"), "1")) ? topicsShown : new JSONArray()) {
+            JSONObject topic = (JSONObject) item;
+            trends.add(obj("type", "4", "topicId", topic.getString("id"), "uid", uid, "name", topic.getString("username"),
+                    "userType", topic.getString("userType"), "content", topic.getString("content"), "icon", topic.getString("icon"),
+                    "time", topic.getString("time"), "viewNum", topic.getString("viewNum"), "commentNum", topic.getString("commentNum")));
+        }
+        zone.put("trendsNum", String.valueOf(topicsShown.size()));
+        zone.put("userTrends", trends);
         return zone;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.pinealgland.AppApplication;
@@ -17,6 +18,7 @@ import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.PaywayActivity;
 import com.app.pinealgland.data.entity.ChatMemberSetEntity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
+import com.app.pinealgland.mine.activity.MyPostActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
@@ -119,6 +121,21 @@ public class ListenersJobsTest {
         assertNotNull(Shown.text(zone, "小雨"));
         Shown.tap(zone.findViewById(R.id.focus_num_tv));
         assertNotNull(Shown.inList(TestApp.open(ServerJobsTest.started(MyConcernActivity.class)), "林听"));
+    }
+
+    /** A listener's page has its 心情 row (周静's one topic), which opens her posts. */
+    @Test
+    public void aPagesTopicsRowOpensTheUsersPosts() {
+        TestApp.signInAs("100001");
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200002"));
+        assertNotNull(Shown.text(zone, "周静"));
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) zone.findViewById(R.id.ptrListView)).getRefreshableView().setSelection(3);
+        View count = Shown.text(zone, "(1)"); // her one topic, below the head and the message board
+        assertTrue("the 心情 row", count != null && count.getId() == R.id.xinqing_num);
+        Shown.tap(zone.findViewById(R.id.xinqing_area));
+        android.content.Intent posts = shadowOf(zone).getNextStartedActivity();
+        assertEquals(MyPostActivity.class.getName(), posts.getComponent().getClassName());
+        assertEquals("200002", posts.getStringExtra("uid"));
     }
 
     @Test
