@@ -25,8 +25,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,6 +98,7 @@ public final class AppServer {
             }
             http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
             data = new ServerData(base(), state);
+            System.getProperties().put("server.chatGroupMembers", (Function<String, List<String>>) data::chatGroupMembers); // for the chat stand-in (EMGroupManager.membersOf)
             if (relay != null) {
                 relay.data = data;
             }

@@ -2681,7 +2681,6 @@ final class ServerData {
                     group.getJSONArray("applications").remove(application);
                     if (agree) {
                         group.getJSONArray("memberUids").add(application.getString("uid"));
-                        chatGroupMember(group.getString("groupId"), application.getString("uid"));
                     }
                     notice(application.getString("uid"), "0", "入群申请", (agree ? "您已加入 " : "群主拒绝了您加入 ") + group.getString("groupName"));
                     return new JSONObject();
@@ -2744,19 +2743,20 @@ final class ServerData {
     }
 
     /**
-     * A member let in joins the chat server's group too, so that the group's messages reach it: the
-     * chat stand-in's group manager, found as the chat manager is (notice()), takes it by JDK types.
+     * The members of a group the server knows (else null), asked by the chat stand-in (EMGroupManager.membersOf)
+     * so that the group's messages reach its members as the server has them, seed ones included.
      */
-    private static void chatGroupMember(String groupId, String uid) {
-        Object groupsServer = System.getProperties().get("com.hyphenate.chat.EMGroupManager"); // none before the app's chat starts
-        if (groupsServer == null) {
-            return;
+    synchronized List<String> chatGroupMembers(String groupId) {
+        for (JSONObject group : groups) {
+            if (group.getString("groupId").equals(groupId)) {
+                List<String> members = new ArrayList<>();
+                for (Object member : group.getJSONArray("memberUids")) {
+                    members.add(String.valueOf(member));
+                }
+                return members;
+            }
         }
-        try {
-            groupsServer.getClass().getMethod("joinFromServer", String.class, String.class).invoke(groupsServer, groupId, uid);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return null;
     }
 
     /** The names a user gave others, as AppApplication.getRemark reads them. */

@@ -102,7 +102,7 @@ public class EMChatManager {
             case GroupChat:
                 EMGroup group = client.groupManager().groupOf(message.getTo());
                 group.addMember(sender);
-                for (String member : group.getMembers()) {
+                for (String member : client.groupManager().membersOf(message.getTo())) {
                     if (!member.equals(sender) && !group.isBlockedBy(member)) {
                         receivers.add(member);
                     }

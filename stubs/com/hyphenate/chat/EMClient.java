@@ -35,7 +35,6 @@ public class EMClient {
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         System.getProperties().put(EMChatManager.class.getName(), chatManager); // for the app's server (EMChatManager.deliverFromServer)
-        System.getProperties().put(EMGroupManager.class.getName(), groupManager); // for the app's server (EMGroupManager.joinFromServer)
     }
 
     public Context getContext() {

@@ -1,5 +1,6 @@
 // A stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMGroup: a group's members and who
-// blocked its messages (members are the users who fetched the group or wrote in it).
+// blocked its messages (members are the users who fetched the group or wrote in it; where the app's
+// server knows the group, EMGroupManager.membersOf takes its members instead).
 package com.hyphenate.chat;
 
 import java.util.ArrayList;

@@ -1,12 +1,15 @@
 // A stand-in for the Hyphenate chat SDK's com.hyphenate.chat.EMGroupManager: the groups of the
-// in-process chat server; a user who fetches a group, or whom the app's server lets in, becomes one of its members.
+// in-process chat server; a group's members are those the app's server keeps (membersOf), else the
+// users who fetched it or wrote in it.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class EMGroupManager {
     private final EMClient client;
@@ -36,12 +39,15 @@ public class EMGroupManager {
     }
 
     /**
-     * The app's server letting a user into a group (an application its owner accepted): the user is
-     * then one of the group's members. The server finds this manager under this class's name in the
-     * system properties (EMClient.init puts it there) and calls it by JDK types, as EMChatManager.deliverFromServer.
+     * The group's members as the app's server has them now (seed ones, those let in, less those who
+     * left or were removed): the server puts its answer under "server.chatGroupMembers" in the system
+     * properties, a JDK type, as it may run in another class loader; a group it does not know keeps its own.
      */
-    public void joinFromServer(String groupId, String user) {
-        groupOf(groupId).addMember(user);
+    @SuppressWarnings("unchecked")
+    List<String> membersOf(String groupId) {
+        Object server = System.getProperties().get("server.chatGroupMembers");
+        List<String> members = server == null ? null : ((Function<String, List<String>>) server).apply(groupId);
+        return members != null ? members : groupOf(groupId).getMembers();
     }
 
     public void blockGroupMessage(String groupId) throws HyphenateException {

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.RadioGroup;
 
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AllGroupActivity;
 import com.app.pinealgland.activity.GroupDetailActivity;
+import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.hyphenate.chat.EMClient;
@@ -19,6 +22,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,16 +43,28 @@ public class GroupRulesTest {
         TestApp.switchTo("200001"); // the owner lets 周静 in, then writes in the group
         GroupJobsTest.acceptNotice("周静 申请加入 倾听小组");
         TestApp.idle(1000);
-        ChatActivity chat = TestApp.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("uid", "g1").putExtra("chatType", "group").putExtra("title", "倾听小组"));
-        TestApp.idle(300);
-        chat.messageFragment.etContent.setText("今晚九点见");
-        chat.findViewById(R.id.tv_send).performClick();
-        TestApp.idle(0);
+        sendInGroup("今晚九点见");
 
         TestApp.switchTo("200002");
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("g1");
         assertEquals("今晚九点见", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+    }
+
+    @Test
+    public void aSeedMemberWhoNeverOpenedTheGroupFindsItsMessageUnread() {
+        TestApp.signInAs("200001"); // the owner writes in the seed group
+        sendInGroup("今晚九点见");
+
+        AppApplication.currentConversation = null; // her own device: 林听's open chat is not in its memory
+        TestApp.switchTo("100001"); // a member on the server's data, who has not opened the group
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_im);
+        String shown = "";
+        for (int i = 0; i < 30 && !shown.contains("今晚九点见"); i++) {
+            TestApp.idle(100);
+            shown = Shown.texts(main.findViewById(R.id.lv_content));
+        }
+        assertTrue(shown, shown.contains("今晚九点见|") && shown.contains("|1|"));
     }
 
     @Test
@@ -65,6 +81,15 @@ public class GroupRulesTest {
 
         TestApp.switchTo("200001"); // the owner's group is not frozen
         assertTrue(openGroup().findViewById(R.id.btn_freeze).isEnabled());
+    }
+
+    private static void sendInGroup(String text) {
+        ChatActivity chat = TestApp.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", "g1").putExtra("chatType", "group").putExtra("title", "倾听小组"));
+        TestApp.idle(300);
+        chat.messageFragment.etContent.setText(text);
+        chat.findViewById(R.id.tv_send).performClick();
+        TestApp.idle(0);
     }
 
     private static GroupDetailActivity openGroup() {
