@@ -790,7 +790,12 @@ final class ServerData {
             case "topic/addlongtopic":
                 JSONObject added = topic(me(p).getString("uid"), orDefault(p.get("title"), ""), p.get("content"));
                 added.put("isLong", "1");
+                added.put("icon", "article/" + added.getString("id") + ".png");
+                keepPicture(added.getString("icon"), p.get("bytes:longTopicIcon"));
                 return withComments(added);
+            case "topic/mylongtopic":
+                // a user's own articles (fragment/PostFragment), a bare list
+                return articlePage(p.get("page"), Collections.singletonList(orDefault(p.get("uid"), me(p).getString("uid")))).getJSONArray("list");
             // the live part: applying for a live class, the card lists
             case "live/applyv16":
                 return applyLive(p);
