@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.RadioGroup;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AllGroupActivity;
 import com.app.pinealgland.activity.GroupDetailActivity;
-import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.hyphenate.chat.EMClient;
@@ -22,7 +20,6 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,13 +54,7 @@ public class GroupRulesTest {
 
         AppApplication.currentConversation = null; // her own device: 林听's open chat is not in its memory
         TestApp.switchTo("100001"); // a member on the server's data, who has not opened the group
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_im);
-        String shown = "";
-        for (int i = 0; i < 30 && !shown.contains("今晚九点见"); i++) {
-            TestApp.idle(100);
-            shown = Shown.texts(main.findViewById(R.id.lv_content));
-        }
+        String shown = com.app.pinealgland.ui.songYu.messageList.MessageListTest.messagesTab("今晚九点见");
         assertTrue(shown, shown.contains("今晚九点见|") && shown.contains("|1|"));
     }
 

@@ -38,13 +38,7 @@ public class OrderFromChatTest {
     @Test
     public void orderFromChatShowsUnpaidInTheOrderList() {
         Application app = RuntimeEnvironment.getApplication();
-        TestApp.signIn();
-        ActivityIntentHelper.toChatActivity(app, "200002", "周静");
-        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
-        TestApp.idle(500);
-
-        chat.findViewById(R.id.iv_place_order).performClick();
-        PlaceOrderActivity place = TestApp.open(PlaceOrderActivity.class, next(chat));
+        PlaceOrderActivity place = orderScreen(app, "200002", "周静");
         String price = ((TextView) place.findViewById(R.id.tv_discount_price)).getText().toString();
         place.findViewById(R.id.btn_confirm).performClick();
         PaywayActivity pay = TestApp.open(PaywayActivity.class, next(place));
@@ -66,12 +60,7 @@ public class OrderFromChatTest {
     @Test
     public void aCouponPickedOnTheOrderScreenLowersThePrice() {
         Application app = RuntimeEnvironment.getApplication();
-        TestApp.signIn();
-        ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
-        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
-        TestApp.idle(500);
-        chat.findViewById(R.id.iv_place_order).performClick();
-        PlaceOrderActivity place = TestApp.open(PlaceOrderActivity.class, next(chat));
+        PlaceOrderActivity place = orderScreen(app, "200003", "陈安");
         TabLayout types = (TabLayout) place.findViewById(R.id.tl_server_type);
         for (int i = 0; i < types.getTabCount(); i++) {
             if (types.getTabAt(i).getTag() instanceof ChatMemberSetEntity.Text) types.getTabAt(i).select(); // 陈安's day of text, 40
@@ -93,5 +82,15 @@ public class OrderFromChatTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen started from " + from.getClass().getSimpleName(), intent != null);
         return intent;
+    }
+
+    /** A new client's order screen, opened from its chat with the listener. */
+    private static PlaceOrderActivity orderScreen(Application app, String uid, String name) {
+        TestApp.signIn();
+        ActivityIntentHelper.toChatActivity(app, uid, name);
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        chat.findViewById(R.id.iv_place_order).performClick();
+        return TestApp.open(PlaceOrderActivity.class, next(chat));
     }
 }

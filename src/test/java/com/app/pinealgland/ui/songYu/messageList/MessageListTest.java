@@ -32,14 +32,20 @@ public class MessageListTest {
         ScreensTest.sendAs("200002", text);
         TestApp.signInAs("100001");
 
+        String shown = messagesTab("明天有空吗");
+        assertTrue(shown, shown.contains("明天有空吗|") && shown.contains("|1|"));
+    }
+
+    /** The words of the messages tab of a started app, once they hold the given text (or after 3 s). */
+    public static String messagesTab(String text) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_im);
         String shown = "";
-        for (int i = 0; i < 30 && !shown.contains("明天有空吗"); i++) {
+        for (int i = 0; i < 30 && !shown.contains(text); i++) {
             TestApp.idle(100);
             shown = Shown.texts(main.findViewById(R.id.lv_content));
         }
-        assertTrue(shown, shown.contains("明天有空吗|") && shown.contains("|1|"));
+        return shown;
     }
 
     @Test
