@@ -235,10 +235,10 @@ final class ServerData {
                 for (JSONObject replied : comments.get(id)) {
                     to = replied.getString("id").equals(comment.getString("reply_id")) ? " 回复 " + replied.getString("username") : to;
                 }
-                String js = who.replace("\\", "\\\\").replace("'", "\\'").replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+                String js = html(who.replace("\\", "\\\\").replace("'", "\\'")).replace("\"", "&quot;");
                 said.append("<p onclick=\"shareHelper.reply('").append(comment.getString("id")).append("','").append(js).append("','").append(js)
-                        .append("')\"><b>").append((who + to).replace("&", "&amp;").replace("<", "&lt;")).append("</b>：")
-                        .append(comment.getString("content").replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+                        .append("')\"><b>").append(html(who + to)).append("</b>：")
+                        .append(html(comment.getString("content"))).append("</p>");
             }
         } else if (path.equals("html/huodong/1.html")) {
             title = new String[]{"倾听月", "本月每晚九点，倾听者在线陪你聊聊。"};
@@ -253,7 +253,7 @@ final class ServerData {
         if (title == null) {
             return null;
         }
-        String[] text = {title[0].replace("&", "&amp;").replace("<", "&lt;"), title[1].replace("&", "&amp;").replace("<", "&lt;")};
+        String[] text = {html(title[0]), html(title[1])};
         // an activity's page answers the app's share button (android.onData(shareApp())): text, picture, title and link
         String share = !path.startsWith("html/huodong/") ? "" : "<script>function shareApp(){return '" + text[1] + "_" + base
                 + "huodong/1.png_" + text[0] + "_" + base + path + "';}</script>";
@@ -268,6 +268,11 @@ final class ServerData {
                 + "function gotoComment(){document.getElementById('comments').scrollIntoView();}</script>";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text[0] + "</title>" + share + "</head><body><h1>" + text[0]
                 + "</h1><p>" + text[1] + "</p>" + remark + thread + "</body></html>";
+    }
+
+    /** A text as html shows it as it is. */
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     private static String envelope(int code, Object msg, Object data, Integer count) {
@@ -2761,16 +2766,11 @@ final class ServerData {
      * so that the group's messages reach its members as the server has them, seed ones included.
      */
     synchronized List<String> chatGroupMembers(String groupId) {
-        for (JSONObject group : groups) {
-            if (group.getString("groupId").equals(groupId)) {
-                List<String> members = new ArrayList<>();
-                for (Object member : group.getJSONArray("memberUids")) {
-                    members.add(String.valueOf(member));
-                }
-                return members;
-            }
+        try {
+            return groupById(groupId).getJSONArray("memberUids").toJavaList(String.class);
+        } catch (Refused unknown) {
+            return null;
         }
-        return null;
     }
 
     /** The names a user gave others, as AppApplication.getRemark reads them. */

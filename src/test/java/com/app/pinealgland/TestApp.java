@@ -120,9 +120,16 @@ public final class TestApp {
 
     /** A PNG of the given size in the app's files, a picture on the device to pick. */
     public static File picture(String name, int width, int height) throws IOException {
+        return picture(name, width, height, 0);
+    }
+
+    /** As picture(name, width, height), all of one colour (ARGB). */
+    public static File picture(String name, int width, int height, int color) throws IOException {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return picture;
     }

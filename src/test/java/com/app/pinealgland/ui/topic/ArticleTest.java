@@ -110,12 +110,7 @@ public class ArticleTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures drawn for real
     public void anArticleWrittenWithACoverIsListedWithItAndInMyPosts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File cover = new File(app.getFilesDir(), "cover.png");
-        Bitmap red = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File cover = TestApp.picture("cover.png", 400, 300, Color.RED);
         // an album, and a crop app, which writes the crop where it is asked to
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(cover), "image/*"), IdentityPictureTest.albumApp());

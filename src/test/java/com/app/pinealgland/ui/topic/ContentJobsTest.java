@@ -189,12 +189,7 @@ public class ContentJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures drawn for real
     public void aTopicPostedWithAPictureShowsItInMyPosts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File picture = new File(app.getFilesDir(), "sunset.png");
-        Bitmap red = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = TestApp.picture("sunset.png", 120, 120, Color.RED);
         IdentityPictureTest.albumApp();
         TestApp.signInAs("200003");
         ActivityAddTopic add = TestApp.open(ActivityAddTopic.class, ActivityAddTopic.getStartIntent(app, "1"));
