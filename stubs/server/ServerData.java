@@ -130,10 +130,10 @@ final class ServerData {
 
     /**
      * The paths whose screens show a refusal's message only under code 1000 (the room's AddMemberPresenter and
-     * WorkRoomMangerPresenter, WorkRoomSpacePresneter's follow); every other refusal is code 1.
+     * WorkRoomMangerPresenter, WorkRoomSpacePresneter's follow, CouponActivity's code); every other refusal is code 1.
      */
     private static final List<String> CODE_1000 = Arrays.asList("store/invitememberv2", "store/memberlist", "store/recommendmember",
-            "store/removemember", "follow/dostore");
+            "store/removemember", "follow/dostore", "userpromocode/add");
 
     private void save() throws IOException {
         if (state == null) {

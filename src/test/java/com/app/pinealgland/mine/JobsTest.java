@@ -139,6 +139,21 @@ public class JobsTest {
         assertTrue(shows(coupons, "新人倾听券"));
     }
 
+    /** A wrong code is refused with the server's words (coupon_add has no word of its own: tapped by its id). */
+    @Test
+    public void aWrongCodeIsRefusedWithItsWords() {
+        TestApp.signIn();
+        CouponActivity coupons = TestApp.open(CouponActivity.class, new Intent(app, CouponActivity.class));
+        coupons.findViewById(R.id.coupon_add).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("NOSUCH");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aCouponChosenForAnOrderIsReturnedToIt() {
         TestApp.signIn();

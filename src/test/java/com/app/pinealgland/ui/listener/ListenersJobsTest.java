@@ -123,7 +123,7 @@ public class ListenersJobsTest {
         assertNotNull(Shown.inList(TestApp.open(ServerJobsTest.started(MyConcernActivity.class)), "林听"));
     }
 
-    /** A listener's page has its 心情 row (周静's one topic), which opens her posts. */
+    /** A listener's page has its 心情 row (周静's one topic), named as another's, which opens her posts. */
     @Test
     public void aPagesTopicsRowOpensTheUsersPosts() {
         TestApp.signInAs("100001");
@@ -132,7 +132,7 @@ public class ListenersJobsTest {
         ((com.handmark.pulltorefresh.library.PullToRefreshListView) zone.findViewById(R.id.ptrListView)).getRefreshableView().setSelection(3);
         View count = Shown.text(zone, "(1)"); // her one topic, below the head and the message board
         assertTrue("the 心情 row", count != null && count.getId() == R.id.xinqing_num);
-        Shown.tap(zone.findViewById(R.id.xinqing_area));
+        Shown.tap(Shown.text(zone, "TA的心情"));
         android.content.Intent posts = shadowOf(zone).getNextStartedActivity();
         assertEquals(MyPostActivity.class.getName(), posts.getComponent().getClassName());
         assertEquals("200002", posts.getStringExtra("uid"));
