@@ -15,29 +15,57 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.AddTopicTagActivity;
+import com.app.pinealgland.activity.AllGroupActivity;
+import com.app.pinealgland.activity.CardActivity;
 import com.app.pinealgland.activity.CardSelectActivity;
+import com.app.pinealgland.activity.ChangeTopicActivity;
 import com.app.pinealgland.activity.GiftBagActivity;
+import com.app.pinealgland.activity.GroupDetailActivity;
 import com.app.pinealgland.activity.GroupInformActivity;
+import com.app.pinealgland.activity.GroupIntroActivity;
+import com.app.pinealgland.activity.GroupNoticeActivity;
+import com.app.pinealgland.activity.GroupReNameActivity;
+import com.app.pinealgland.activity.GroupSchoolBeginsTimeActivity;
 import com.app.pinealgland.activity.GuoBiTopUpActivity;
+import com.app.pinealgland.activity.HuodongActivity;
+import com.app.pinealgland.activity.HuodongWebActivity;
 import com.app.pinealgland.activity.NewAddTopicActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
+import com.app.pinealgland.activity.SpecialDetailsActivity;
+import com.app.pinealgland.activity.TextHintActivity;
+import com.app.pinealgland.activity.ZhiboAgreementActivity;
+import com.app.pinealgland.activity.ZhiboMyListActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.AboutUsActivity;
+import com.app.pinealgland.mine.activity.CommonProblemActivity;
+import com.app.pinealgland.mine.activity.ConsultantLawActivity;
+import com.app.pinealgland.mine.activity.ConsultantReplyActivity;
 import com.app.pinealgland.mine.activity.Coupon1Activity;
 import com.app.pinealgland.mine.activity.CouponActivity;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.mine.activity.ListenTopicActivity;
+import com.app.pinealgland.mine.activity.MakeTagActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
+import com.app.pinealgland.mine.activity.MyBalanceActivity;
+import com.app.pinealgland.mine.activity.MyPostActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
+import com.app.pinealgland.mine.activity.NameEditActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.PriceActivity;
+import com.app.pinealgland.mine.activity.RechargeActivity;
+import com.app.pinealgland.mine.activity.RechargeSucActivity;
+import com.app.pinealgland.mine.activity.SetPasswordActivity;
 import com.app.pinealgland.mine.activity.UpgradeVIPListenerActivity;
+import com.app.pinealgland.mine.activity.Voice_SignActivity;
 import com.app.pinealgland.mine.activity.WithDrawWaysActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
+import com.app.pinealgland.mine.activity.WithdrawRecordActivity;
 import com.app.pinealgland.mine.activity.WithdrawcashActivity;
 import com.app.pinealgland.ui.base.widgets.SimpleWebActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
@@ -211,6 +239,8 @@ public class ScreenLayoutTest {
         TestApp.idle(0); // taps a frame apart (ButterKnife's debounce)
         Shown.tap(Shown.text(apply, "添加标签"));
         assertEquals(WorkRoomTagActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        Shown.tap(picture(apply, R.id.cash_deposit_money_tips_iv)); // the deposit's tips
+        assertEquals(HuodongWebActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.switchTo("200002"); // the room's owner
         WorkRoomActivity room = TestApp.open(WorkRoomActivity.class, new Intent(app, WorkRoomActivity.class));
@@ -235,5 +265,68 @@ public class ScreenLayoutTest {
         assertEquals(Intent.ACTION_PICK, shadowOf(topic).getNextStartedActivityForResult().intent.getAction());
         Shown.tap(Shown.text(topic, "随机"));
         assertNull(shadowOf(topic).getNextStartedActivityForResult()); // a picture of the server's, no app
+    }
+
+    /** The back and close buttons show their picture, with a size to tap, and a tap closes their screen. */
+    @Test
+    public void theBackAndCloseButtonsShowAndCloseTheirScreen() {
+        TestApp.signInAs("200001");
+        Object[][] screens = {{AboutUsActivity.class, R.id.backBtn}, {CouponActivity.class, R.id.my_coupon_back},
+                {Coupon1Activity.class, R.id.my_coupon_back}, {MineCenterActivity.class, R.id.mine_center_back},
+                {SetPasswordActivity.class, R.id.backBtn}, {CommonProblemActivity.class, R.id.my_plobleminfo_back1},
+                {TextHintActivity.class, R.id.backBtn}, {ConsultantLawActivity.class, R.id.backBtn},
+                {HuodongActivity.class, R.id.backBtn}, {NameEditActivity.class, R.id.name_edit_back},
+                {AddTopicTagActivity.class, R.id.my_tag_back}, {MakeTagActivity.class, R.id.tag_edit_back},
+                {ConsultantReplyActivity.class, R.id.tag_edit_back}, {Voice_SignActivity.class, R.id.my_voice_back},
+                {MyPostActivity.class, R.id.backBtn}, {Pgae_Station_Activity.class, R.id.my_concern_back},
+                {AllGroupActivity.class, R.id.iv_back}, {CardActivity.class, R.id.backBtn},
+                {ZhiboAgreementActivity.class, R.id.backBtn}, {ZhiboMyListActivity.class, R.id.btn_back},
+                {WithdrawActicity.class, R.id.backBtn}, {PriceActivity.class, R.id.consultant_topic_back},
+                {GroupInformActivity.class, R.id.btn_back}, {GroupIntroActivity.class, R.id.btn_back},
+                {GroupNoticeActivity.class, R.id.btn_back}, {GroupSchoolBeginsTimeActivity.class, R.id.btn_back},
+                {GroupDetailActivity.class, R.id.btn_back}, {MyBalanceActivity.class, R.id.btn_cencel},
+                {RechargeActivity.class, R.id.btn_cencel}, {RechargeSucActivity.class, R.id.btn_cencel},
+                {WithdrawRecordActivity.class, R.id.btn_cencel}, {WithdrawcashActivity.class, R.id.btn_cencel},
+                {ChangeTopicActivity.class, R.id.colse_topic}, {HuodongWebActivity.class, R.id.close_btn_iv},
+                {NewAddTopicActivity.class, R.id.btn_cencel}, {SpecialDetailsActivity.class, R.id.back_btn}};
+        for (Object[] row : screens) {
+            Class<? extends Activity> type = (Class<? extends Activity>) row[0];
+            Activity screen = TestApp.open(type, new Intent(app, type).putExtra("uid", "200001").putExtra("groupNo", "g1"));
+            Shown.tap(picture(screen, (Integer) row[1]));
+            assertTrue(type.getSimpleName(), screen.isFinishing());
+        }
+    }
+
+    /** The withdrawal's gift counts go up and down by their + and -, and a name editor's clear picture empties it. */
+    @Test
+    public void thePlusMinusAndClearPicturesDoTheirJob() {
+        TestApp.signInAs("200001");
+        WithdrawcashActivity withdraw = TestApp.open(WithdrawcashActivity.class, new Intent(app, WithdrawcashActivity.class));
+        int[][] gifts = {{R.id.gif1_btnjia, R.id.gif1, R.id.gif1_btnjian}, {R.id.gif2_btnjia, R.id.gif2, R.id.gif2_btnjian},
+                {R.id.gif3_btnjia, R.id.gif3, R.id.gif3_btnjian}};
+        for (int[] gift : gifts) {
+            EditText count = withdraw.findViewById(gift[1]);
+            for (int i = 0; i < 30 && count.length() == 0; i++) TestApp.idle(100); // the totals loaded: none
+            Shown.tap(picture(withdraw, gift[0]));
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("呜呜没有更多"));
+            count.setText("2");
+            Shown.tap(picture(withdraw, gift[2]));
+            assertEquals("1", count.getText().toString());
+        }
+        Activity name = TestApp.open(NameEditActivity.class, new Intent(app, NameEditActivity.class));
+        ((EditText) name.findViewById(R.id.name_edit_correct)).setText("林听听");
+        Shown.tap(picture(name, R.id.name_edit_clean));
+        assertEquals("", ((EditText) name.findViewById(R.id.name_edit_correct)).getText().toString());
+        // the group detail's name (ActivityIntentHelper.toEditActivity)
+        Activity group = TestApp.open(GroupReNameActivity.class, new Intent(app, GroupReNameActivity.class).putExtra("text", "读书会").putExtra("groupNo", "g1"));
+        Shown.tap(picture(group, R.id.img_delete));
+        assertEquals("", ((EditText) group.findViewById(R.id.editText)).getText().toString());
+    }
+
+    /** The picture button of the id, once seen shown with its picture and a size to tap. */
+    private static ImageView picture(Activity screen, int id) {
+        ImageView button = screen.findViewById(id);
+        assertTrue(screen.getClass().getSimpleName(), button.isShown() && button.getWidth() > 0 && button.getDrawable() != null);
+        return button;
     }
 }
