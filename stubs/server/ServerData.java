@@ -241,7 +241,7 @@ final class ServerData {
                         .append(html(comment.getString("content"))).append("</p>");
             }
         } else if (path.equals("html/huodong/1.html")) {
-            title = new String[]{"倾听月", "本月每晚九点，倾听者在线陪你聊聊。"};
+            title = HUODONG;
         } else if (path.matches("html/order/\\d+\\.html")) {
             for (JSONObject order : orders) {
                 if (order.getString("id").equals(path.replaceAll("\\D", "")) && "34".contains(order.getString("status"))) {
@@ -1042,6 +1042,11 @@ final class ServerData {
         return session(user);
     }
 
+    /** The labels a listener picks from for an encouragement (WriteEncourageActivity, "_"-joined in the sign-in answer). */
+    private static final List<String> ENCOURAGE_LABELS = Arrays.asList("温暖", "坚强", "真诚", "乐观", "勇敢", "善良", "耐心", "开朗");
+    /** The activity the mine tab offers (its 活动 row), title and text: its page is html/huodong/1.html. */
+    private static final String[] HUODONG = {"倾听月", "本月每晚九点，倾听者在线陪你聊聊。"};
+
     /** What UserSession.parse reads: the user's fields, its counts and its picture. */
     private JSONObject session(JSONObject user) {
         JSONObject session = new JSONObject(true);
@@ -1059,6 +1064,9 @@ final class ServerData {
         session.put("haveOrder", people(uid, false, "name").isEmpty() ? "0" : "1");
         // how long (ms) a call invitation sent by chat still rings (ReceiveMsgService; the caller waits 25 s)
         session.put("heartbeatInterval", 30000);
+        // what every user is offered: the encouragement labels, the mine tab's activity, and coins a yuan (GuobiPayHelper's 6)
+        session.putAll(obj("encourageLabel", String.join("_", ENCOURAGE_LABELS), "haveActive", "1", "activeTitle", HUODONG[0],
+                "activeText", HUODONG[1], "activeUrl", base + "html/huodong/1.html", "goldParities", "6"));
         // the user's work room (the mine tab's 工作室 entry, the name card's 我的工作室)
         session.putAll(store(user));
         // its qualification, which that entry reads for a listener in no room: "2" once its certificates are kept (it may

@@ -3,6 +3,7 @@ package com.app.pinealgland.entity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpClient;
@@ -210,6 +211,13 @@ public class UserSession {
         if (data.has("payConstants")) {
             payConstants = new PayConstants(data.getJSONObject("payConstants").optString("wxAppId"));
         }
+        // what the server offers every user: the encouragement labels, the mine tab's activity and the coin rate
+        AppApplication.localEncourageLabel = data.optString("encourageLabel");
+        AppApplication.haveActive = data.optString("haveActive");
+        AppApplication.activeTitle = data.optString("activeTitle");
+        AppApplication.activeText = data.optString("activeText");
+        AppApplication.activeUrl = data.optString("activeUrl");
+        SharePref.getInstance().saveString("gold_parities", data.optString("goldParities"));
     }
 
     /**

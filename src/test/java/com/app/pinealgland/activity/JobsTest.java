@@ -81,6 +81,16 @@ public class JobsTest {
     }
 
     @Test
+    public void theGiftBagsPricesAreAtTheServersCoinRate() {
+        TestApp.signIn();
+        GiftBagActivity gifts = TestApp.open(GiftBagActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftBagActivity.class).putExtra("toUid", "200001"));
+        // each bag's 64 coins at the sign-in's 6 coins a yuan
+        assertEquals("10.67", ((TextView) gifts.findViewById(R.id.tv_phone_money)).getText().toString());
+        assertEquals("10.67", ((TextView) gifts.findViewById(R.id.tv_text_money)).getText().toString());
+    }
+
+    @Test
     public void ratingAnOrderThanksAndOffersATip() {
         TestApp.signInAs("100001"); // the buyer of the seed's finished order "14" with 周静
         ServiceEstimateActivity rate = TestApp.open(ServiceEstimateActivity.class,

@@ -12,16 +12,21 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.HuodongWebActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
+import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.listener.ApplyListenerTest;
 import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
@@ -31,7 +36,9 @@ import com.app.pinealgland.ui.listener.view.FragmentTopics;
 import com.app.pinealgland.ui.mine.view.ApplyListenerProgressActivity;
 import com.app.pinealgland.ui.mine.view.ReceiveEvaluateActivity;
 import com.app.pinealgland.ui.mine.view.ReceiveEvaluateFragment;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+import com.app.pinealgland.ui.mine.view.WriteEncourageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
 
 /** The user's own account against the server's data: the listener application, the sign-in's room, a listener's page, codes and messages. */
 @RunWith(TestApp.Runner.class)
@@ -179,6 +189,50 @@ public class AccountJobsTest {
                 new Intent(app, com.app.pinealgland.ui.mine.order.view.MyOrderActivity.class));
         Shown.tap(Shown.inList(orders, "写鼓励"));
         assertNotNull(ServerJobsTest.started(com.app.pinealgland.ui.mine.view.WriteEncourageActivity.class));
+    }
+
+    /** 小雨 ends her order with 林听, whose app opens 写鼓励: 确定 with labels and no text is refused, with text it is sent; 小雨's 我的鼓励 lists it. */
+    @Test
+    public void aListenerEncouragesTheClientOfAnEndedOrder() {
+        TestApp.signInAs("100001");
+        Activity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "结束订单"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(300);
+        Robolectric.buildService(ReceiveMsgService.class).create(); // 林听's app hears of it
+        TestApp.switchTo("200001");
+        WriteEncourageActivity encourage = TestApp.open(WriteEncourageActivity.class, ServerJobsTest.started(WriteEncourageActivity.class));
+        Shown.text(encourage, "温暖").performClick(); // the labels are check boxes
+        Shown.text(encourage, "坚强").performClick();
+        ShadowToast.reset();
+        Shown.tap(Shown.text(encourage, "确定"));
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) TestApp.idle(100);
+        assertEquals("标签和鼓励内容为必填", ShadowToast.getTextOfLatestToast());
+        ((EditText) encourage.findViewById(R.id.et_content)).setText("你比自己想的更勇敢");
+        Shown.tap(Shown.text(encourage, "确定"));
+        for (int i = 0; i < 50 && !encourage.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(encourage.isFinishing());
+        TestApp.switchTo("100001");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.tv_estimate).performClick();
+        Activity page = TestApp.open(shadowOf(main).getNextStartedActivity());
+        View shown = Shown.inList(page, "你比自己想的更勇敢");
+        assertNotNull(shown);
+        View row = shown;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("你比自己想的更勇敢", ((TextView) row.findViewById(R.id.content_tv)).getText().toString()); // the text, and its labels below
+        assertTrue(Shown.texts(row), Shown.has(row.findViewById(R.id.label_gv), "温暖") && Shown.has(row.findViewById(R.id.label_gv), "坚强"));
+    }
+
+    /** The mine tab's 活动 row, the server's activity offered at the sign-in, opens that activity's page. */
+    @Test
+    public void theMineTabsActivityRowOpensItsPage() throws Exception {
+        TestApp.signInAs("100001");
+        MainActivity main = mineTab();
+        Shown.tap(Shown.text(main, "倾听月"));
+        HuodongWebActivity page = TestApp.open(HuodongWebActivity.class, shadowOf(main).getNextStartedActivity());
+        String url = shadowOf((WebView) page.findViewById(R.id.zhibo_agreement)).getLastLoadedUrl();
+        assertTrue(url, new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("本月每晚九点"));
     }
 
     /** A listener's 收到的评价: 小雨's rating of 周静 on the 评价 page, and not on the 鼓励 page (encouragements are what a buyer's listeners wrote it). */

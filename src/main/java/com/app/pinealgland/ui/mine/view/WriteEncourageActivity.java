@@ -87,7 +87,7 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
 
     @Override
     protected void setUpContentView() {
-        // Labels come from the underscore-separated AppApplication.localEncourageLabel. When that
+        // Labels come from the underscore-separated AppApplication.localEncourageLabel (the sign-in's). When that
         // is empty, the list is empty and the grid shows nothing.
         if (TextUtils.isEmpty(AppApplication.localEncourageLabel)) {
             labels = new ArrayList<>();
@@ -144,7 +144,7 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
                         if (TextUtils.isEmpty(etContent.getText().toString()) || TextUtils.isEmpty(recordStartTime())) {
                             ToastUtils.showText("标签和鼓励内容为必填");
                         } else {
-                            mPresenter.submitEncourage(etContent.getText().toString(), recordStartTime());
+                            mPresenter.submitEncourage(recordStartTime(), etContent.getText().toString());
                         }
                     }
                 })
