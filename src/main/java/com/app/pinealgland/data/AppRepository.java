@@ -1549,7 +1549,7 @@ public class AppRepository implements NetworkBase.ClientListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<JSONObject>> postEncourage(String type, String content, String uid, String orderId) {
+    public Observable<MessageWrapper<JSONObject>> postEncourage(String content, String type, String uid, String orderId) {
         Map<String, String> params = new HashMap<>();
         params.put("detail", content);
         params.put("tag", type);

@@ -144,7 +144,7 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
                         if (TextUtils.isEmpty(etContent.getText().toString()) || TextUtils.isEmpty(recordStartTime())) {
                             ToastUtils.showText("标签和鼓励内容为必填");
                         } else {
-                            mPresenter.submitEncourage(recordStartTime(), etContent.getText().toString());
+                            mPresenter.submitEncourage(etContent.getText().toString(), recordStartTime());
                         }
                     }
                 })
