@@ -87,7 +87,7 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
 
     @Override
     protected void setUpContentView() {
-        // Labels come from the underscore-separated AppApplication.localEncourageLabel. When that
+        // Labels come from the underscore-separated AppApplication.localEncourageLabel (the sign-in's). When that
         // is empty, the list is empty and the grid shows nothing.
         if (TextUtils.isEmpty(AppApplication.localEncourageLabel)) {
             labels = new ArrayList<>();
