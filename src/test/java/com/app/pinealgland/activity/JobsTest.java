@@ -176,7 +176,7 @@ public class JobsTest {
         AddSmallNameActivity remark = TestApp.open(AddSmallNameActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AddSmallNameActivity.class).putExtra("uid", "200001").putExtra("remarkName", "").putExtra("originalName", "林听"));
         ((EditText) remark.findViewById(R.id.et_content)).setText("小林老师");
-        remark.findViewById(R.id.tv_right).performClick();
+        Shown.tap(Shown.text(remark, "保存"));
         TestApp.idle(1000);
         for (int i = 0; i < 50 && !remark.isFinishing(); i++) TestApp.idle(100);
         assertTrue(remark.isFinishing());
@@ -225,7 +225,7 @@ public class JobsTest {
         for (int i = 0; i < 30 && !Shown.has(rows, "周静"); i++) {
             TestApp.idle(100);
         }
-        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.tv_add_white_list).performClick();
+        Shown.tap(Shown.text(rows.getChildAt(rows.getHeaderViewsCount()), "添加"));
         TestApp.idle(1000);
         for (int i = 0; i < 50 && !"添加白名单成功！".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         assertEquals("添加白名单成功！", ShadowToast.getTextOfLatestToast());

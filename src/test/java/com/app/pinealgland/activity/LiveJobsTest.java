@@ -86,7 +86,7 @@ public class LiveJobsTest {
             TestApp.idle(100);
         }
         assertEquals("the send threads ended", 0, alive(RtmpSendThread.class, SendSpeedThread.class));
-        live.findViewById(R.id.zhibo_record_finish).performClick();
+        Shown.tap(Shown.text(live, "完成"));
         assertTrue(live.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
         assertTrue(shadowOf(live).getResultIntent().getBooleanExtra("isStart", false));

@@ -209,7 +209,7 @@ public class JobsTest {
         Intent make = shadowOf(tags).getNextStartedActivity();
         MakeTagActivity maker = TestApp.open(MakeTagActivity.class, make);
         type(maker, R.id.tag_edit_correct, "夜猫子");
-        maker.findViewById(R.id.commitBtn).performClick();
+        Shown.tap(Shown.text(maker, "提交"));
         shadowOf(tags).receiveResult(make, shadowOf(maker).getResultCode(), shadowOf(maker).getResultIntent());
         assertTrue(shows(tags, "夜猫子"));
         Shown.tap(Shown.text(tags, "夜猫子"));

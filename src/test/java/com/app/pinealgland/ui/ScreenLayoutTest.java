@@ -10,51 +10,75 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.BuyPopularActivity;
 import com.app.pinealgland.activity.CardSelectActivity;
+import com.app.pinealgland.activity.ExpandListActivity;
 import com.app.pinealgland.activity.GiftBagActivity;
 import com.app.pinealgland.activity.GroupInformActivity;
 import com.app.pinealgland.activity.GuoBiTopUpActivity;
+import com.app.pinealgland.activity.HomePageTopicActivity;
 import com.app.pinealgland.activity.NewAddTopicActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
+import com.app.pinealgland.activity.SpecialDetailsActivity;
+import com.app.pinealgland.activity.UploadVideoActivity;
+import com.app.pinealgland.activity.WebActivity;
+import com.app.pinealgland.activity.ZhiboMyListActivity;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.AboutUsActivity;
+import com.app.pinealgland.mine.activity.ApplyListenerWebActivity;
 import com.app.pinealgland.mine.activity.Coupon1Activity;
 import com.app.pinealgland.mine.activity.CouponActivity;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.mine.activity.ListenTopicActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
+import com.app.pinealgland.mine.activity.MyBalanceActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.PriceActivity;
+import com.app.pinealgland.mine.activity.RechargeActivity;
+import com.app.pinealgland.mine.activity.SexEditActivity;
 import com.app.pinealgland.mine.activity.UpgradeVIPListenerActivity;
 import com.app.pinealgland.mine.activity.WithDrawWaysActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
+import com.app.pinealgland.mine.activity.WithdrawRecordActivity;
 import com.app.pinealgland.mine.activity.WithdrawcashActivity;
 import com.app.pinealgland.ui.base.widgets.SimpleWebActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
+import com.app.pinealgland.ui.discover.speech.view.UploadRadioResourceActivity;
+import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
+import com.app.pinealgland.ui.listener.view.FragmentTopics;
 import com.app.pinealgland.ui.listener.view.UploadCertificateActivity;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
+import com.app.pinealgland.ui.mine.earnings.activity.UnfinishedEarningsActivity;
 import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
 import com.app.pinealgland.ui.mine.view.GiftActivity;
 import com.app.pinealgland.ui.mine.view.MyConcernActivity;
 import com.app.pinealgland.ui.mine.view.MyFansActivity;
+import com.app.pinealgland.ui.mine.view.ReceiveEvaluateActivity;
 import com.app.pinealgland.ui.mine.view.SelectTagActivity;
 import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
 import com.app.pinealgland.ui.mine.view.UserReplyActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.ApplyWorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.CashDepositActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
 import com.app.pinealgland.ui.songYu.record.view.RecordActivity;
 
@@ -62,7 +86,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 /** Screens whose views show and hide, and whose rows take taps, as their code has them. */
 @RunWith(TestApp.Runner.class)
@@ -125,11 +152,13 @@ public class ScreenLayoutTest {
             assertEquals(prices[i], ((TextView) settings.findViewById(shown[i])).getText().toString().split("元")[0], editor.getStringExtra("price"));
         }
         Object[][] rows = {{"个人简介", MineCenterActivity.class}, {"倾听话题", ListenTopicActivity.class}, {"标签", SelectTagActivity.class},
-                {"套餐设置", ComboActivity.class}, {"专业资质", UploadCertificateActivity.class}};
+                {"套餐设置", ComboActivity.class}, {"专业资质", UploadCertificateActivity.class}, {"攻略", SimpleWebActivity.class}};
         for (Object[] row : rows) {
             Shown.tap(Shown.text(settings, (String) row[0]));
             assertEquals((String) row[0], ((Class<?>) row[1]).getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
+        Shown.tap(Shown.text(settings, "更多功能"));
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         Shown.tap(Shown.text(settings, "通话时长"));
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
@@ -162,6 +191,8 @@ public class ScreenLayoutTest {
         Activity withdraw = TestApp.open(WithdrawcashActivity.class, new Intent(app, WithdrawcashActivity.class));
         Shown.tap(Shown.text(withdraw, "提现方式"));
         assertEquals(WithDrawWaysActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        Shown.tap(Shown.text(withdraw, "提现记录"));
+        assertEquals(WithdrawRecordActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The tap areas of the mine screens show what they do, and a tap on the word does it. */
@@ -200,6 +231,8 @@ public class ScreenLayoutTest {
             assertEquals(((Class<?>) row[2]).getName(), shadowOf(zone).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(Shown.has(zone.findViewById(R.id.zone_rate_area), "%"));
+        Shown.tap(Shown.text(zone, "分享"));
+        assertTrue("the share board", ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -211,6 +244,9 @@ public class ScreenLayoutTest {
         TestApp.idle(0); // taps a frame apart (ButterKnife's debounce)
         Shown.tap(Shown.text(apply, "添加标签"));
         assertEquals(WorkRoomTagActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        TestApp.idle(0);
+        Shown.tap(Shown.text(apply, "工作室介绍"));
+        assertTrue(shadowOf(apply).getNextStartedActivity().getExtras().toString().contains("studioIntro"));
 
         TestApp.switchTo("200002"); // the room's owner
         WorkRoomActivity room = TestApp.open(WorkRoomActivity.class, new Intent(app, WorkRoomActivity.class));
@@ -218,6 +254,7 @@ public class ScreenLayoutTest {
                 && Shown.has(room.findViewById(R.id.cash_deposit_btn), UserSession.getInstance().getSurplusMoney()));
         Shown.tap(Shown.text(room, "保证金"));
         assertEquals(CashDepositActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        TestApp.idle(0); // ButterKnife takes taps again once the looper ran, which the next test's taps need
     }
 
     @Test
@@ -236,4 +273,108 @@ public class ScreenLayoutTest {
         Shown.tap(Shown.text(topic, "随机"));
         assertNull(shadowOf(topic).getNextStartedActivityForResult()); // a picture of the server's, no app
     }
+
+    /** The links of the wallet and help screens show their word, and a tap on it opens what it names. */
+    @Test
+    public void theWalletAndHelpLinksOpenWhatTheyName() {
+        TestApp.signInAs("200001"); // a listener: the recharge screen shows its bill
+        Object[][] links = {{MyBalanceActivity.class, "账单", ExpandListActivity.class}, {RechargeActivity.class, "账单", ExpandListActivity.class},
+                {BuyPopularActivity.class, "展示位服务条款", WebActivity.class}, {UploadRadioResourceActivity.class, "电台协议", SimpleWebActivity.class}};
+        for (Object[] link : links) {
+            @SuppressWarnings("unchecked")
+            Activity screen = TestApp.open((Class<Activity>) link[0], new Intent(app, (Class<?>) link[0]));
+            Shown.tap(Shown.text(screen, (String) link[1]));
+            assertEquals((String) link[1], ((Class<?>) link[2]).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+        Activity unfinished = TestApp.open(UnfinishedEarningsActivity.class, new Intent(app, UnfinishedEarningsActivity.class));
+        TestApp.idle(0); // taps a frame apart (ButterKnife's debounce)
+        Shown.tap(Shown.text(unfinished, "收益说明"));
+        assertTrue(Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通话套餐按已服务时长实时结算收益"));
+        Activity sex = TestApp.open(SexEditActivity.class, new Intent(app, SexEditActivity.class).putExtra("sex", "男"));
+        Shown.text(sex, "女").performClick();
+        Shown.tap(Shown.text(sex, "保存"));
+        for (int i = 0; i < 50 && !sex.isFinishing(); i++) TestApp.idle(100);
+        assertEquals(1, shadowOf(sex).getResultIntent().getIntExtra("sex", -1));
+    }
+
+    /** A listener's rows and pages: 回复 to a rating and its 发送, a member's 排班, and a failed page's 重新连接. */
+    @Test
+    public void aListenersRowsAndPagesButtonsDoTheirJobs() {
+        TestApp.signInAs("200002"); // rated by 小雨, owns 青禾工作室
+        Activity ratings = TestApp.open(ReceiveEvaluateActivity.getStratIntent(app, true));
+        Shown.tap(Shown.inList(ratings, "回复"));
+        Activity reply = TestApp.open(shadowOf(ratings).getNextStartedActivity());
+        ((EditText) reply.findViewById(R.id.consultant_reply)).setText("谢谢你的信任");
+        Shown.tap(Shown.text(reply, "发送"));
+        for (int i = 0; i < 50 && !reply.isFinishing(); i++) TestApp.idle(100);
+        assertEquals("谢谢你的信任", shadowOf(reply).getResultIntent().getStringExtra("reply"));
+
+        Activity members = TestApp.open(new Intent(app, WorkRoomMangerActivity.class));
+        View row = Shown.inList(members, "周静");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        Shown.tap(Shown.text(row, "排班"));
+        assertTrue(Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启排班"));
+
+        Activity web = TestApp.open(ApplyListenerWebActivity.createIntent(app));
+        WebView page = (WebView) web.findViewById(R.id.trouble_webview);
+        assertTrue(!web.findViewById(R.id.reconnect_tv).isShown());
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{WebResourceRequest.class},
+                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse(shadowOf(page).getLastLoadedUrl()) : Boolean.TRUE); // the page itself
+        shadowOf(page).getWebViewClient().onReceivedError(page, request, new WebResourceError() { // as a page that fails to load
+            public int getErrorCode() {
+                return 0;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        Shown.tap(Shown.text(web, "重新连接"));
+        assertTrue(page.isShown() && !web.findViewById(R.id.reconnect_tv).isShown());
+    }
+
+    /** The listener application's 简介示例 and 知命, the topic picker's topics, and the live and album screens' buttons. */
+    @Test
+    public void theApplyTopicAndLiveScreensButtonsDoTheirJobs() {
+        TestApp.signIn();
+        ActivityApplyListener apply = TestApp.open(ActivityApplyListener.class, ActivityApplyListener.newIntent(app));
+        apply.openIntroduce(); // as the brief's 个人简介 row does
+        TestApp.idle(300);
+        Shown.tap(Shown.text(apply, "简介示例"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_ok_tv).performClick();
+        apply.openTopic();
+        TestApp.idle(300);
+        Shown.tap(Shown.text(apply, "知命"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.content_et)).setText("看手相");
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_ok_tv).performClick();
+        assertEquals("看手相", SharePref.getInstance().getString(FragmentTopics.PREF_FATE_CONTENT));
+
+        for (String topic : new String[]{"全部", "情感", "婚姻", "家庭", "职场", "亲子", "其他"}) {
+            Activity picker = TestApp.open(HomePageTopicActivity.class, new Intent(app, HomePageTopicActivity.class)
+                    .putExtra("topic", "全部".equals(topic) ? "其他" : "全部")); // the current topic's button is hidden
+            Shown.tap(Shown.text(picker, topic));
+            assertEquals(topic, shadowOf(picker).getResultIntent().getStringExtra("topic"));
+        }
+
+        ZhiboMyListActivity lives = TestApp.open(ZhiboMyListActivity.class, new Intent(app, ZhiboMyListActivity.class));
+        Shown.tap(Shown.text(lives, "我发布的"));
+        TestApp.idle(0);
+        assertTrue(lives.getSupportFragmentManager().getFragments().get(0).isHidden() && !lives.getSupportFragmentManager().getFragments().get(1).isHidden());
+        Shown.tap(Shown.text(lives, "我购买的"));
+        TestApp.idle(0);
+        assertTrue(!lives.getSupportFragmentManager().getFragments().get(0).isHidden() && lives.getSupportFragmentManager().getFragments().get(1).isHidden());
+        Activity video = TestApp.open(UploadVideoActivity.class, new Intent(app, UploadVideoActivity.class)
+                .putExtra("id", "1").putExtra("title", "课程").putExtra("startTime", "1500000000"));
+        Shown.tap(Shown.text(video, "提交"));
+        assertEquals("还没有录制视频", ShadowToast.getTextOfLatestToast());
+        Shown.tap(Shown.text(video, "取消"));
+        assertTrue(video.isFinishing());
+        Activity album = TestApp.open(SpecialDetailsActivity.class, new Intent(app, SpecialDetailsActivity.class).putExtra("uid", "200001")
+                .putExtra("username", "林听").putExtra("title", "课程").putExtra("price", "0").putExtra("description", ""));
+        album.findViewById(R.id.jianjie_close).performClick();
+        Shown.tap(Shown.text(album, "简介"));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.layout_jianjie).getVisibility());
+    }
 }
+

@@ -33,6 +33,11 @@ public final class Shown {
         return null;
     }
 
+    /** The shown view inside the given one (a list's row) whose text contains the given text, or null. */
+    public static View text(View within, String text) {
+        return find(within, text);
+    }
+
     /** As text, scrolling the shown lists (RecyclerView) through their rows to find it. */
     public static View inList(Activity screen, String text) {
         for (int i = 0; i < 30; i++) {

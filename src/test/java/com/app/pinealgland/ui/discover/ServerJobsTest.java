@@ -117,7 +117,10 @@ public class ServerJobsTest {
         TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1)); // reads the coins
         TestApp.idle(500);
         assertEquals("发布成功", postNeed(null, "换了新工作，总是担心做不好"));
-        assertNotNull(Shown.text(TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class)), "换了新工作，总是担心做不好"));
+        NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
+        assertNotNull(Shown.text(plaza, "换了新工作，总是担心做不好"));
+        Shown.tap(Shown.text(plaza, "求助说明")); // on the row after the first need
+        assertTrue(shadowOf(plaza).getNextStartedActivity().getExtras().toString().contains("demandDetail"));
         assertEquals("发布成功", postNeed(null, "还想再问一个问题")); // the 17 coins left and 16 of the balance (2.67)
         assertNotNull(Shown.text(TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class)), "177.33"));
         for (int i = 1; i <= 9; i++) { // 18.00 of the balance each; the app does not count what it spends

@@ -161,7 +161,7 @@ public class AccountJobsTest {
         Activity rename = TestApp.open(com.app.pinealgland.mine.activity.NameEditActivity.class,
                 new Intent(app, com.app.pinealgland.mine.activity.NameEditActivity.class));
         ((EditText) rename.findViewById(R.id.name_edit_correct)).setText("林听听");
-        rename.findViewById(R.id.name_edit_confirm).performClick();
+        Shown.tap(Shown.text(rename, "保存"));
         for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
             TestApp.idle(100);
         }

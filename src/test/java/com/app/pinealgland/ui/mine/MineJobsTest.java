@@ -169,7 +169,7 @@ public class MineJobsTest {
         Intent asked = shadowOf(settings).getNextStartedActivity();
         PriceActivity price = TestApp.open(PriceActivity.class, asked);
         ((EditText) price.findViewById(R.id.edit_topic)).setText("80");
-        price.findViewById(R.id.listen_commitBtn).performClick();
+        Shown.tap(Shown.text(price, "确定"));
         shadowOf(settings).receiveResult(asked, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
         settings.findViewById(R.id.commitBtn).performClick();
         for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);

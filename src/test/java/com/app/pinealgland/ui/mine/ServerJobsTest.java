@@ -131,7 +131,7 @@ public class ServerJobsTest {
         Activity members = TestApp.open(started(WorkRoomMangerActivity.class));
         View row = Shown.inList(members, "林听");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.tv_more).performClick();
+        Shown.tap(Shown.text(row, "更多"));
         assertNotNull(Shown.text(TestApp.open(started(WorkRoomMoreSettingsActivity.class)), "20%"));
         // the room's members as cards to send in a chat (songYu CardActivity's 我的工作室)
         assertNotNull(Shown.inList(TestApp.open(CardListActivity.createIntent(app, CardView.REQ_WORK_ROOM, "100001")), "林听"));

@@ -68,7 +68,7 @@ public class OrderFromChatTest {
         place.findViewById(R.id.ll_discount_coupon).performClick();
         Intent pickIntent = shadowOf(place).getNextStartedActivityForResult().intent;
         Activity pick = TestApp.open(CouponActivity.class, pickIntent);
-        pick.findViewById(R.id.coupon_add).performClick();
+        Shown.tap(Shown.text(pick, "添加"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.dialog_et)).setText("QY2026"); // 10 off from 30
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

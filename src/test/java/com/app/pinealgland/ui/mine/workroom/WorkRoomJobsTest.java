@@ -136,7 +136,7 @@ public class WorkRoomJobsTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.service_statistics_tv).performClick();
+        Shown.tap(Shown.text(row, "成员统计"));
         Activity stats = TestApp.open(ServerJobsTest.started(ActivityWorkRoomMemberStatistics.class));
         assertNotNull(Shown.text(stats, "140.00"));
         assertNotNull(Shown.text(stats, "100%"));
