@@ -1,9 +1,9 @@
 // A plain stand-in for Agora's signalling SDK (io.agora.AgoraAPIOnlySignal): the signalling server
 // lives in this process. Login, logout, channel joins and leaves are answered through the callback on
-// the main thread; user attributes are kept in memory. The peers online are the instances of this
-// process logged in (the app's own, and another device's made with the public constructor): an
-// invitation reaches such a peer (onInviteReceived) and its accept, refuse or end comes back to the
-// inviter; an invitation to anyone else reports onInviteFailed.
+// the main thread; user attributes are kept in memory by account, for every device to read. The peers
+// online are the instances of this process logged in (the app's own, and another device's made with
+// the public constructor): an invitation reaches such a peer (onInviteReceived) and its accept, refuse
+// or end comes back to the inviter; an invitation to anyone else reports onInviteFailed.
 package io.agora;
 
 import android.os.Handler;
@@ -21,7 +21,8 @@ public class AgoraAPIOnlySignal implements IAgoraAPI {
     /** The logged-in instances by account. */
     private static final Map<String, AgoraAPIOnlySignal> online = new HashMap<>();
 
-    private final Map<String, Map<String, String>> attributes = new HashMap<>();
+    /** The users' attributes by account, as the signalling server keeps them for all devices. */
+    private static final Map<String, Map<String, String>> attributes = new HashMap<>();
     private ICallBack callback;
     private String account;
 
@@ -83,22 +84,27 @@ public class AgoraAPIOnlySignal implements IAgoraAPI {
     }
 
     @Override
-    public synchronized void setAttr(String name, String value) {
+    public void setAttr(String name, String value) {
         if (account == null) {
             return;
         }
-        Map<String, String> mine = attributes.get(account);
-        if (mine == null) {
-            mine = new HashMap<>();
-            attributes.put(account, mine);
+        synchronized (attributes) {
+            Map<String, String> mine = attributes.get(account);
+            if (mine == null) {
+                mine = new HashMap<>();
+                attributes.put(account, mine);
+            }
+            mine.put(name, value);
         }
-        mine.put(name, value);
     }
 
     @Override
-    public synchronized void getUserAttr(final String account, final String name) {
-        Map<String, String> theirs = attributes.get(account);
-        final String value = theirs == null || theirs.get(name) == null ? "" : theirs.get(name);
+    public void getUserAttr(final String account, final String name) {
+        final String value;
+        synchronized (attributes) {
+            Map<String, String> theirs = attributes.get(account);
+            value = theirs == null || theirs.get(name) == null ? "" : theirs.get(name);
+        }
         post(new Runnable() {
             @Override
             public void run() {

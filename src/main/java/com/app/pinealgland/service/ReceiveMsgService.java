@@ -498,7 +498,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
 
                             @Override
                             public void onSuccess() {
-                                ConversationListManager.getInstance().updateConversationMessage(conversation, message);
+                                ConversationListManager.getInstance().updateConversationMessage(conversation, conversation.getLastMessage());
                             }
                         });
                     }

@@ -1,15 +1,18 @@
 package com.app.pinealgland.service.call.control;
 
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Message;
 
 import com.app.pinealgland.agoranative.CCPHelper;
 import com.app.pinealgland.service.call.module.CallInService;
 
+import java.util.Map;
+
 /**
  * The Agora call's events for CallInService (CallController takes them for a Hyphenate call):
- * the peer's answer to the invitation, the channel join, the peer coming into and leaving the
- * channel.
+ * the peer's answer to the invitation, the caller's name, the channel join, the peer coming into
+ * and leaving the channel.
  */
 public class CallMessageHandler {
 
@@ -60,6 +63,11 @@ public class CallMessageHandler {
                         callService.setTimkerUtils(callTimer);
                     }
                 }
+                break;
+            case CCPHelper.ONUSERATTRRESULT:
+                // The caller's name, as their app set it at sign-in, for the callee's screen.
+                callService.setName((String) ((Map) msg.obj).get("username"));
+                callService.sendBroadcast(new Intent("0x17").putExtra("username", callService.getName()));
                 break;
             case CCPHelper.ONUSEROFFLINE:
                 if (callService.isCalling()) {

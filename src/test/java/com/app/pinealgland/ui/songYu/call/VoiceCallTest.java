@@ -1,5 +1,6 @@
 package com.app.pinealgland.ui.songYu.call;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.agoranative.AgoraSignalHandler;
 import com.app.pinealgland.fragment.NewChatPhoneFragment;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.service.call.module.CallInService;
@@ -28,8 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
-/** A voice call from the chat's phone button: the listener accepts, both talk in the order's channel, the call ends. */
+/** A voice call from the chat's phone button: the listener accepts, both talk in the order's channel, the call ends; the callee's screen names the caller. */
 @RunWith(TestApp.Runner.class)
 public class VoiceCallTest {
 
@@ -77,5 +81,34 @@ public class VoiceCallTest {
         TestApp.idle(100);
         for (int i = 0; i < 50 && !call.isFinishing(); i++) TestApp.idle(100);
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void theCalleesScreenNamesTheCaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // 小雨 (100001) signed in to her app, signalling too (as its main screen does); then 林听 (200001) to hers
+        TestApp.signInAs("100001");
+        AgoraSignalHandler.getInstance(app).loginWithCallback(null);
+        TestApp.switchTo("200001");
+        AgoraSignalHandler.getInstance(app).logout();
+        AgoraSignalHandler.getInstance(app).loginWithCallback(null);
+        // 小雨's phone calls 林听: her app rings, and its call screen names the caller
+        AgoraAPIOnlySignal callerPhone = new AgoraAPIOnlySignal();
+        callerPhone.login("", "100001", "", 0, null);
+        callerPhone.channelInviteUser("1_" + System.currentTimeMillis() / 1000 + "_key", "200001", 0);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) TestApp.idle(100);
+        CallInActivity incoming = TestApp.open(CallInActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
+        ServiceController<CallInService> service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        TextView name = (TextView) incoming.findViewById(R.id.nameLabel);
+        for (int i = 0; i < 50 && !"小雨".equals(name.getText().toString()); i++) TestApp.idle(100);
+        assertEquals("小雨", name.getText().toString());
+        incoming.findViewById(R.id.btnHandup).performClick(); // she refuses: the call ends, and both phones sign out
+        TestApp.idle(300);
+        service.destroy();
+        callerPhone.logout();
+        AgoraSignalHandler.getInstance(app).logout();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.hyphenate.chat.EMMessage;
@@ -34,6 +35,22 @@ public class MessageListTest {
 
         String shown = messagesTab("明天有空吗");
         assertTrue(shown, shown.contains("明天有空吗|") && shown.contains("|1|"));
+    }
+
+    @Test
+    public void severalTextsComingTogetherAtSignInShowTheLastOnTheRow() {
+        // 陈安, whom the client's device doesn't know yet, writes seven texts; the app's message service takes them at sign-in
+        for (int i = 1; i <= 7; i++) {
+            EMMessage text = EMMessage.createTxtSendMessage("第" + i + "条", "100001");
+            text.setAttribute("name", "陈安");
+            ScreensTest.sendAs("200003", text);
+        }
+        Robolectric.buildService(ReceiveMsgService.class).create(); // MainActivity starts it
+        TestApp.signInAs("100001");
+        TestApp.idle(1000); // his details load, once for each text
+
+        String shown = messagesTab("第7条");
+        assertTrue(shown, shown.contains("第7条|"));
     }
 
     /** The words of the messages tab of a started app, once they hold the given text (or after 3 s). */
