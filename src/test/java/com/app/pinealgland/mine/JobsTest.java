@@ -132,22 +132,15 @@ public class JobsTest {
     public void aRedeemedCodeAddsItsCoupon() {
         TestApp.signIn();
         Coupon1Activity coupons = TestApp.open(Coupon1Activity.class, new Intent(app, Coupon1Activity.class));
-        coupons.findViewById(R.id.coupon_add).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("QY2026");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        redeem(coupons, "QY2026");
         assertTrue(shows(coupons, "新人倾听券"));
     }
 
-    /** A wrong code is refused with the server's words (coupon_add has no word of its own: tapped by its id). */
+    /** A wrong code is refused with the server's words. */
     @Test
     public void aWrongCodeIsRefusedWithItsWords() {
         TestApp.signIn();
-        CouponActivity coupons = TestApp.open(CouponActivity.class, new Intent(app, CouponActivity.class));
-        coupons.findViewById(R.id.coupon_add).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("NOSUCH");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        redeem(TestApp.open(CouponActivity.class, new Intent(app, CouponActivity.class)), "NOSUCH");
         for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
             TestApp.idle(100);
         }
@@ -319,5 +312,13 @@ public class JobsTest {
             }
         }
         return false;
+    }
+
+    /** Types the code in the coupon screen's 添加 dialog and sends it. */
+    private static void redeem(Activity coupons, String code) {
+        Shown.tap(Shown.text(coupons, "添加"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText(code);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 }
