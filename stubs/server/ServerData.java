@@ -1367,9 +1367,12 @@ final class ServerData {
             order = obj("id", id, "orderid", id, "price", "0.00", "money", "0.00", "goldNum", String.valueOf(cost));
         }
         if ("3".equals(p.get("type"))) {
-            // the gift's row in the chat (ChatMessageAdapter): its giver and its picture under the key the row reads it by
-            deliver("sendFromServer", giver.getString("uid"), to.getString("uid"), "送给" + to.getString("username") + " " + gift.getString("name"),
-                    Collections.singletonMap("info", obj("buy_uid", giver.getString("uid"), "", gift.getString("picUrl") + ".png").toJSONString()));
+            // the gift's row in the chat (ChatMessageAdapter): its giver and its picture under the key the row reads it by;
+            // sent to each side from the other, as the row takes its side from buy_uid and the app shows what the other sends
+            String text = "送给" + to.getString("username") + " " + gift.getString("name");
+            Map<String, String> info = Collections.singletonMap("info", obj("buy_uid", giver.getString("uid"), "", gift.getString("picUrl") + ".png").toJSONString());
+            deliver("deliverFromServer", giver.getString("uid"), to.getString("uid"), text, info);
+            deliver("deliverFromServer", to.getString("uid"), giver.getString("uid"), text, info);
         }
         okMsg = bag ? "礼包已送出" : "赠送成功";
         return obj("order", order, "canCall", bag && "12".equals(kind) ? "1" : "0", "canText", "13".equals(kind) ? "1" : "0",

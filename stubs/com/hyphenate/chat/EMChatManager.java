@@ -142,18 +142,6 @@ public class EMChatManager {
         deliver(to, message.copyForReceiver(), false);
     }
 
-    /** As deliverFromServer, a text the server sends for one user to another (a gift given in their chat): kept as sent in the sender's conversation too. */
-    public void sendFromServer(String from, String to, String text, Map<String, String> attributes) {
-        EMMessage message = EMMessage.createTxtSendMessage(text, to);
-        message.setFrom(from);
-        message.setStatus(EMMessage.Status.SUCCESS);
-        for (Map.Entry<String, String> attribute : attributes.entrySet()) {
-            message.setAttribute(attribute.getKey(), attribute.getValue());
-        }
-        conversationOf(from, to, EMConversation.EMConversationType.Chat).appendMessage(message);
-        deliver(to, message.copyForReceiver(), false);
-    }
-
     /** As deliverFromServer, a command message (its action, with string attributes): delivered, not stored. */
     public void deliverCmdFromServer(String from, String to, String action, Map<String, String> attributes) {
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);

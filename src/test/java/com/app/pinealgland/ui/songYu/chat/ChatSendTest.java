@@ -22,6 +22,7 @@ import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
 import android.support.design.widget.TabLayout;
 
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.hyphenate.EMCallBack;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
@@ -112,9 +113,11 @@ public class ChatSendTest {
     public void aGiftGivenInAChatShowsInItOnBothSides() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signInAs("100001"); // 30 coins, which 我的资产 tells the app
+        ReceiveMsgService messages = Robolectric.buildService(ReceiveMsgService.class).create().get(); // MainActivity starts it
         TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 0));
         TestApp.idle(500);
-        chatWithLinTing(app).findViewById(R.id.iv_gift).performClick();
+        ChatActivity hers = chatWithLinTing(app);
+        hers.findViewById(R.id.iv_gift).performClick();
         View panel = shadowOf(app).getLatestPopupWindow().getContentView();
         GridView grid = null;
         for (int i = 0; i < 30 && (grid = grid(panel)) == null; i++) TestApp.idle(100);
@@ -123,9 +126,9 @@ public class ChatSendTest {
             if (Shown.has(gift, "咖啡")) grid.performItemClick(gift, row, row);
         }
         panel.findViewById(R.id.btn_confirm).performClick();
-        TestApp.idle(800);
-        // her chat, open again, and 林听's with her show the gift's row
-        assertEquals(R.id.tv_gift, Shown.text(chatWithLinTing(app), "送给林听 咖啡").getId());
+        // her chat, still open, shows the gift's row at once, and so does 林听's with her
+        assertEquals(R.id.tv_gift, Shown.text(hers, "送给林听 咖啡").getId());
+        EMClient.getInstance().chatManager().removeMessageListener(messages); // her device's; the chat stand-in outlives it
         TestApp.switchTo("200001");
         ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
