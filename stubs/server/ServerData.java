@@ -216,8 +216,8 @@ final class ServerData {
     /**
      * The pages the app shows in a web view, plain html of a title and a text: an article
      * (html/article/ID.html, ArticleDetailsActivity, with its comments and the functions the screen calls), an
-     * activity (html/huodong/ID.html, HuodongWebActivity) and an ended order (html/order/ID.html, ShowOrderActivity);
-     * null for any other path.
+     * activity (html/huodong/ID.html, HuodongWebActivity), an ended order (html/order/ID.html, ShowOrderActivity) and
+     * the listener's 攻略 (html/strategy.html); null for any other path.
      */
     synchronized String page(String path) {
         String[] title = null;
@@ -242,6 +242,8 @@ final class ServerData {
             }
         } else if (path.equals("html/huodong/1.html")) {
             title = HUODONG;
+        } else if (path.equals("html/strategy.html")) {
+            title = STRATEGY;
         } else if (path.matches("html/order/\\d+\\.html")) {
             for (JSONObject order : orders) {
                 if (order.getString("id").equals(path.replaceAll("\\D", "")) && "34".contains(order.getString("status"))) {
@@ -1046,6 +1048,10 @@ final class ServerData {
     private static final List<String> ENCOURAGE_LABELS = Arrays.asList("温暖", "坚强", "真诚", "乐观", "勇敢", "善良", "耐心", "开朗");
     /** The activity the mine tab offers (its 活动 row), title and text: its page is html/huodong/1.html. */
     private static final String[] HUODONG = {"倾听月", "本月每晚九点，倾听者在线陪你聊聊。"};
+    /** The sample introduction of the listener application's 简介示例 ("+*_" a line break, as FragmentIntroduce reads it). */
+    private static final String INTRODUCTION = "你好，我是一名倾听者，做了三年的情感陪伴。+*_我擅长情感和家庭话题，会耐心听你说完每一句话。";
+    /** The tags a client picks from when rating an order in the chat (ChatEvaluateDialog, "_"-joined in the sign-in answer). */
+    private static final List<String> RATING_TAGS = Arrays.asList("耐心", "专业", "温柔", "真诚", "有帮助");
 
     /** What UserSession.parse reads: the user's fields, its counts and its picture. */
     private JSONObject session(JSONObject user) {
@@ -1064,9 +1070,11 @@ final class ServerData {
         session.put("haveOrder", people(uid, false, "name").isEmpty() ? "0" : "1");
         // how long (ms) a call invitation sent by chat still rings (ReceiveMsgService; the caller waits 25 s)
         session.put("heartbeatInterval", 30000);
-        // what every user is offered: the encouragement labels, the mine tab's activity, and coins a yuan (GuobiPayHelper's 6)
+        // what every user is offered: the encouragement labels, the mine tab's activity, coins a yuan (GuobiPayHelper's 6),
+        // a sample introduction and the rating tags
         session.putAll(obj("encourageLabel", String.join("_", ENCOURAGE_LABELS), "haveActive", "1", "activeTitle", HUODONG[0],
-                "activeText", HUODONG[1], "activeUrl", base + "html/huodong/1.html", "goldParities", "6"));
+                "activeText", HUODONG[1], "activeUrl", base + "html/huodong/1.html", "goldParities", "6",
+                "defaultIntroduction", INTRODUCTION, "vipTags", String.join("_", RATING_TAGS)));
         // the user's work room (the mine tab's 工作室 entry, the name card's 我的工作室)
         session.putAll(store(user));
         // its qualification, which that entry reads for a listener in no room: "2" once its certificates are kept (it may
@@ -1560,6 +1568,9 @@ final class ServerData {
                 "memberShip", memberShip, "memberSet", memberSet, "chatConfig", new JSONObject(), "refunds", refunds);
         for (JSONObject order : orders) {
             boolean bought = order.getString("buyUid").equals(uid) && order.getString("uid").equals(other);
+            if (bought && "3".equals(order.getString("status"))) {
+                chat.getJSONObject("expand").put("commentOrder", order.getString("id")); // ended, not rated: the chat's 评价 dialog
+            }
             if ("2".equals(order.getString("status")) && (bought || order.getString("buyUid").equals(other) && order.getString("uid").equals(uid))) {
                 if (!chat.containsKey("orderInfo")) {
                     chat.put("orderInfo", callOrder(order).get("orderInfo"));
@@ -3013,12 +3024,16 @@ final class ServerData {
         return obj("list", list);
     }
 
+    /** The settings screen's 攻略 page (html/strategy.html, under "strategy"): title and text. */
+    private static final String[] STRATEGY = {"倾听者攻略", "填好简介、话题和标签，定好价格，保持在线，及时回复每一位用户。"};
+
     /**
      * A listener's service settings as the settings screen (ui.mine.view.SetConsultantActivity) reads
      * them: the user, and under "extends" its prices, switches, topics and tags (space-separated).
      */
     private JSONObject listenerSettings(JSONObject user) {
         JSONObject info = userInfo(user.getString("uid"));
+        info.put("strategy", obj("url", base + "html/strategy.html"));
         JSONObject settings = settingsOf(user);
         JSONObject extend = new JSONObject(true);
         extend.putAll(info.getJSONObject("extendInfo"));

@@ -211,13 +211,16 @@ public class UserSession {
         if (data.has("payConstants")) {
             payConstants = new PayConstants(data.getJSONObject("payConstants").optString("wxAppId"));
         }
-        // what the server offers every user: the encouragement labels, the mine tab's activity and the coin rate
+        // what the server offers every user: the encouragement labels, the mine tab's activity, the coin rate, a sample
+        // introduction (the listener application's 简介示例) and the rating tags (the chat's 评价 dialog)
         AppApplication.localEncourageLabel = data.optString("encourageLabel");
         AppApplication.haveActive = data.optString("haveActive");
         AppApplication.activeTitle = data.optString("activeTitle");
         AppApplication.activeText = data.optString("activeText");
         AppApplication.activeUrl = data.optString("activeUrl");
         SharePref.getInstance().saveString("gold_parities", data.optString("goldParities"));
+        SharePref.getInstance().saveString("default_introduction", data.optString("defaultIntroduction"));
+        SharePref.getInstance().saveString("com.app.pinealgland.activity.ServiceEstimateActivity.PREF_VIP_TAGS", data.optString("vipTags"));
     }
 
     /**

@@ -113,6 +113,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.util.Scanner;
 
 /** Screens whose views show and hide, and whose rows take taps, as their code has them. */
 @RunWith(TestApp.Runner.class)
@@ -159,7 +161,7 @@ public class ScreenLayoutTest {
     }
 
     @Test
-    public void theListenerSettingsRowsNameWhatTheyOpen() {
+    public void theListenerSettingsRowsNameWhatTheyOpen() throws Exception {
         TestApp.signInAs("200001");
         Bundle card = new Bundle(); // the mine tab's 倾听者设置 (MineFragment.showListenerSetting)
         card.putParcelable("entity", UserSession.getInstance().getUserEntity());
@@ -180,6 +182,9 @@ public class ScreenLayoutTest {
             Shown.tap(Shown.text(settings, (String) row[0]));
             assertEquals((String) row[0], ((Class<?>) row[1]).getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
+        Shown.tap(Shown.text(settings, "攻略")); // the server's page
+        String url = shadowOf(settings).getNextStartedActivity().getStringExtra(SimpleWebActivity.class.getName() + ".PARAM_URL");
+        assertTrue(url, new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("倾听者攻略"));
         Shown.tap(Shown.text(settings, "更多功能"));
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         Shown.tap(Shown.text(settings, "通话时长"));
@@ -429,7 +434,8 @@ public class ScreenLayoutTest {
         apply.openIntroduce(); // as the brief's 个人简介 row does
         TestApp.idle(300);
         Shown.tap(Shown.text(apply, "简介示例"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv))
+                .getText().toString().contains("陪伴。\n我擅长情感和家庭话题")); // the server's sample, "+*_" a line break
         ShadowDialog.getLatestDialog().findViewById(R.id.action_ok_tv).performClick();
         apply.openTopic();
         TestApp.idle(300);

@@ -191,7 +191,7 @@ public class AccountJobsTest {
         assertNotNull(ServerJobsTest.started(com.app.pinealgland.ui.mine.view.WriteEncourageActivity.class));
     }
 
-    /** 小雨 ends her order with 林听, whose app opens 写鼓励: 确定 with labels and no text is refused, with text it is sent; 小雨's 我的鼓励 lists it. */
+    /** 小雨 ends her order with 林听, whose app opens 写鼓励: 换一换 reshuffles the labels, 确定 with labels and no text is refused, with text it is sent; 小雨's 我的鼓励 lists it. */
     @Test
     public void aListenerEncouragesTheClientOfAnEndedOrder() {
         TestApp.signInAs("100001");
@@ -202,6 +202,9 @@ public class AccountJobsTest {
         Robolectric.buildService(ReceiveMsgService.class).create(); // 林听's app hears of it
         TestApp.switchTo("200001");
         WriteEncourageActivity encourage = TestApp.open(WriteEncourageActivity.class, ServerJobsTest.started(WriteEncourageActivity.class));
+        Shown.tap(Shown.text(encourage, "换一换"));
+        TestApp.idle(800); // past its 500 ms debounce: the labels, reshuffled
+        assertTrue(Shown.has(encourage.findViewById(R.id.label_gv), "温暖") && Shown.has(encourage.findViewById(R.id.label_gv), "开朗"));
         Shown.text(encourage, "温暖").performClick(); // the labels are check boxes
         Shown.text(encourage, "坚强").performClick();
         ShadowToast.reset();

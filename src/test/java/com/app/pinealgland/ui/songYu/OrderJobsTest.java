@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +22,7 @@ import com.app.pinealgland.mine.activity.PayBackActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.view.ReceiveEvaluateActivity;
 import com.app.pinealgland.ui.mine.view.RefundDetailsActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.complain.view.ComplainActivity;
@@ -63,6 +66,19 @@ public class OrderJobsTest {
         }
         dialog.findViewById(R.id.tv_confirm).performClick();
         return toast();
+    }
+
+    /** 小雨's chat with 周静, whose text day with her ended unrated, asks her 评价 with the server's tags; 周静's 收到的评价 shows the one picked. */
+    @Test
+    public void anEndedOrderIsRatedInItsChatWithATag() {
+        TestApp.signInAs("100001");
+        chatWith("200002", "周静");
+        Shown.text(ShadowDialog.getLatestDialog().findViewById(R.id.vip_tag_fl), "温柔").performClick(); // the tags are check boxes
+        confirm("谢谢周老师的开导");
+        TestApp.switchTo("200002");
+        View row = Shown.inList(TestApp.open(ReceiveEvaluateActivity.getStratIntent(app, true)), "谢谢周老师的开导");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertTrue(Shown.texts(row), Shown.has(row, "温柔"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -99,7 +100,7 @@ public class WriteACommentActivity extends RBaseActivity implements CommentView 
 
 
         subscriptions.add(
-                RxView.clicks(naviFinishTv).debounce(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(naviFinishTv).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onNaviFinishClick(aVoid);
@@ -127,7 +128,7 @@ public class WriteACommentActivity extends RBaseActivity implements CommentView 
         presenter.attachView(this);
         subscriptions.add(
 
-                RxView.clicks(actionSendTv).debounce(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(actionSendTv).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onSendClick(aVoid);

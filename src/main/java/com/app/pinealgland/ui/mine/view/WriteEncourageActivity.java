@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -112,7 +113,7 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
         subscriptions.add(
 
 
-                RxView.clicks(changeLabelSetTv).debounce(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(changeLabelSetTv).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -132,7 +133,7 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
 
         subscriptions.add(
 
-                RxView.clicks(btnConfirm).debounce(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(btnConfirm).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onConfirmClick(aVoid);
