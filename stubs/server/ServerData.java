@@ -897,7 +897,9 @@ final class ServerData {
                 return new JSONObject();
             case "html/config/list.html":
                 // the questions a user applying to be a listener answers (mine/activity/BPresender)
-                return obj("question_1", "你为什么想成为倾听者？", "question_2", "你擅长倾听哪些话题？", "question_3", "你每天能在线多久？");
+                return obj("question_1", "你为什么想成为倾听者？", "question_2", "你擅长倾听哪些话题？", "question_3", "你每天能在线多久？",
+                        // a V1 listener's upgrade to V2 (mine/activity/d/UpgradeVipPresenter): its two certificates
+                        "v2question_1", "证件一", "v2question_2", "证件二", "v2question_3", "");
             case "newuser/answervoice":
                 return answerVoice(me(p), p.get("num"), p.get("audio"));
             case "newuser/listenerupgrade":

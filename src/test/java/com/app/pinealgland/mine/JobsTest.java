@@ -1,6 +1,7 @@
 package com.app.pinealgland.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.*;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.listener.view.UploadCertificateActivity;
 import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
 
 import org.junit.Test;
@@ -258,6 +260,22 @@ public class JobsTest {
         }
         assertTrue("the screen closes once the server takes the application", apply.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+    }
+
+    @Test
+    public void aV1ListenerUpgradingToV2UploadsHerCertificates() {
+        TestApp.signInAs("200001");
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
+        // as the system notice of type 24 opens it for a V1 listener
+        UpgradeVIPListenerActivity apply = TestApp.open(UpgradeVIPListenerActivity.class,
+                new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 2));
+        Intent certificate = null;
+        for (int i = 0; i < 50 && certificate == null; i++) {
+            TestApp.idle(100);
+            certificate = tap(apply, R.id.v2_ex);
+        }
+        assertNotNull("tapping the first certificate opens its upload", certificate);
+        assertEquals(UploadCertificateActivity.class.getName(), certificate.getComponent().getClassName());
     }
 
     /** What the recording screen hands back: a file (nothing records under Robolectric). */
