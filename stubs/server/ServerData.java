@@ -2275,7 +2275,7 @@ final class ServerData {
         return list;
     }
 
-    /** An order as its detail screen reads it (data.entity.OrderDetailBean), for its buyer or its seller only. */
+    /** An order as its detail screen reads it (data.entity.OrderDetailBean), for its buyer or its seller only; its buyer may pause a text order in service. */
     private JSONObject orderView(JSONObject viewer, JSONObject order) {
         String uid = viewer.getString("uid");
         if (!uid.equals(order.getString("buyUid")) && !uid.equals(order.getString("uid"))) {
@@ -2291,7 +2291,9 @@ final class ServerData {
                 "endTime", orDefault(order.getString("endTime"), ""), "payTime", orDefault(order.getString("startTime"), ""),
                 "remark", orDefault(order.getString("remark"), ""), "comment", orDefault(order.getString("commentDetail"), ""),
                 "commentId", orDefault(order.getString("commentId"), ""), "score", orDefault(order.getString("commentScore"), ""),
-                "reply", orDefault(order.getString("reply"), ""), "agoraDuration", "0", "actualSLDuration", "0"));
+                "reply", orDefault(order.getString("reply"), ""), "agoraDuration", "0", "actualSLDuration", "0",
+                "canPause", text && "2".equals(order.getString("status")) && uid.equals(order.getString("buyUid")) ? "1" : "0",
+                "isPause", order.containsKey("isPause") ? "1" : "0"));
         return view;
     }
 

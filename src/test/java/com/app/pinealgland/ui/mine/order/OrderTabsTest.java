@@ -2,6 +2,7 @@ package com.app.pinealgland.ui.mine.order;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -11,15 +12,20 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** A listener's orders: 我买的 keeps showing the orders bought after paging through the tabs and back. */
+/**
+ * A listener's orders: 我买的 keeps showing the orders bought after paging through the tabs and back; a
+ * client's text order in service is paused and started again from its detail.
+ */
 @RunWith(TestApp.Runner.class)
 public class OrderTabsTest {
 
@@ -44,5 +50,18 @@ public class OrderTabsTest {
         pages.setCurrentItem(0, false);
         assertNotNull(Shown.text(orders, "周静"));
         assertFalse(Shown.has(orders.getWindow().getDecorView(), "小雨"));
+    }
+
+    @Test
+    public void aTextOrderIsPausedAndStartedAgainFromItsDetail() {
+        TestApp.signInAs("100001"); // 小雨's newest order: 30 texts with 林听, in service
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        Shown.tap(Shown.text(orders, "林听"));
+        OrderDetailActivity detail = TestApp.open(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        Shown.tap(Shown.text(detail, "暂停订单"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Shown.tap(Shown.text(detail, "开始订单")); // the details load again
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertNotNull(Shown.text(detail, "暂停订单"));
     }
 }

@@ -470,21 +470,17 @@ public class OrderDetailActivity extends RBaseActivity implements OrderDetailVie
         }
 
         // 确认对话框
-        if (confirmDialog == null) {
-            // The dialog is created once and reused. The listener captures the isEnable value from
-            // the first call to updateOperateButton. Later calls change only the title and
-            // content, so the confirm action keeps that first value.
-            confirmDialog = new PromptDialog(this, new PromptDialog.PromptListener() {
-                @Override
-                public void onConfirm() {
-                    presenter.changePauseState(orderNo, isEnable, String.valueOf(viewRole));
-                }
-                @Override
-                public void onCancel() {
+        // made anew on each load, so its confirm acts on the order's state as now shown
+        confirmDialog = new PromptDialog(this, new PromptDialog.PromptListener() {
+            @Override
+            public void onConfirm() {
+                presenter.changePauseState(orderNo, isEnable, String.valueOf(viewRole));
+            }
+            @Override
+            public void onCancel() {
 
-                }
-            });
-        }
+            }
+        });
         confirmDialog.setTitleText(title)
                      .setContentText(content)
                      .setCancelText("取消")
