@@ -22,7 +22,9 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AddTopicTagActivity;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.WebActivity;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.mine.activity.*;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.listener.view.UploadCertificateActivity;
@@ -276,6 +278,17 @@ public class JobsTest {
         }
         assertNotNull("tapping the first certificate opens its upload", certificate);
         assertEquals(UploadCertificateActivity.class.getName(), certificate.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendationPagesTermsShowTheDepositText() {
+        TestApp.signInAs("200001");
+        // as a listener's 推荐特权 switch opens it (SetConsultantActivity)
+        WebActivity offer = TestApp.open(WebActivity.class, new Intent(app, WebActivity.class)
+                .putExtra("url", HttpUrl.RIGHT_LAW).putExtra("title", "推荐特权").putExtra("money", "50"));
+        ConsultantLawActivity terms = TestApp.open(ConsultantLawActivity.class, tap(offer, R.id.tv_law));
+        String text = ((TextView) terms.findViewById(R.id.contentArea)).getText().toString();
+        assertTrue(text, text.contains("保证金"));
     }
 
     /** What the recording screen hands back: a file (nothing records under Robolectric). */

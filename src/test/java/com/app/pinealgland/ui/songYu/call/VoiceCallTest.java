@@ -32,8 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** A voice call from the chat's phone button: the listener accepts, both talk in the order's channel, the call ends; the callee's screen names the caller. */
+/** A voice call from the chat's phone button: the listener accepts, both talk in the order's channel, the call ends; a refused call ends after the busy tone; the callee's screen names the caller. */
 @RunWith(TestApp.Runner.class)
 public class VoiceCallTest {
 
@@ -62,7 +63,8 @@ public class VoiceCallTest {
         CallInActivity call = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
         TestApp.idle(300);
         for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
-        CallInService service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create().get();
+        ServiceController<CallInService> controller = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        CallInService service = controller.get();
         TestApp.idle(300);
         for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
         assertNotNull(invitation[0]);
@@ -81,6 +83,7 @@ public class VoiceCallTest {
         TestApp.idle(100);
         for (int i = 0; i < 50 && !call.isFinishing(); i++) TestApp.idle(100);
         assertTrue(call.isFinishing());
+        controller.destroy(); // the call service stops, as it does once the call screen is gone
     }
 
     @Test
@@ -110,5 +113,44 @@ public class VoiceCallTest {
         service.destroy();
         callerPhone.logout();
         AgoraSignalHandler.getInstance(app).logout();
+    }
+
+    @Test
+    public void aCallTheListenerRefusesEndsAfterTheBusyTone() {
+        TestApp.signInAs("100001"); // holds a call order with 陈安 (200003)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // a play of an asset sound
+        final String[] invitation = new String[2]; // channel, inviter
+        AgoraAPIOnlySignal listener = new AgoraAPIOnlySignal();
+        listener.callbackSet((IAgoraAPI.ICallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IAgoraAPI.ICallBack.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onInviteReceived")) System.arraycopy(args, 0, invitation, 0, 2);
+                    return null;
+                }));
+        listener.login("", "200003", "", 0, null);
+
+        ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        chat.findViewById(R.id.iv_phone).performClick();
+        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
+        }
+        CallInActivity call = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
+        TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
+        ServiceController<CallInService> service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
+        assertNotNull(invitation[0]);
+
+        // 陈安 refuses: the caller's screen says he is busy, plays the busy tone, and when it ends the call ends
+        listener.channelInviteRefuse(invitation[0], invitation[1], 0, "");
+        TextView status = (TextView) call.findViewById(R.id.statusLabel);
+        for (int i = 0; i < 50 && !status.getText().toString().contains("对方忙碌中"); i++) TestApp.idle(100);
+        assertEquals("对方忙碌中，请稍后重试！", status.getText().toString());
+        for (int i = 0; i < 50 && !call.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(call.isFinishing());
+        service.destroy();
     }
 }
