@@ -286,7 +286,8 @@ public class JobsTest {
         // as a listener's 推荐特权 switch opens it (SetConsultantActivity)
         WebActivity offer = TestApp.open(WebActivity.class, new Intent(app, WebActivity.class)
                 .putExtra("url", HttpUrl.RIGHT_LAW).putExtra("title", "推荐特权").putExtra("money", "50"));
-        ConsultantLawActivity terms = TestApp.open(ConsultantLawActivity.class, tap(offer, R.id.tv_law));
+        Shown.tap(Shown.text(offer, "推荐特权服务条款"));
+        ConsultantLawActivity terms = TestApp.open(ConsultantLawActivity.class, shadowOf(offer).getNextStartedActivity());
         String text = ((TextView) terms.findViewById(R.id.contentArea)).getText().toString();
         assertTrue(text, text.contains("保证金"));
     }
