@@ -1564,6 +1564,16 @@ final class ServerData {
             if ("1".equals(settings.getString("is_video_on"))) {
                 memberSet.put("video", obj("videoPrice", settings.getString("videoPrice"), "videoFrom", settings.getString("videoFrom")));
             }
+            // its custom combos that are on (ui.mine.combo), as the 套餐 of a call of their minutes at their total price
+            JSONArray packs = new JSONArray();
+            for (Object item : combos(users.get(other)).getJSONArray("customs")) {
+                JSONObject custom = (JSONObject) item;
+                if ("1".equals(custom.getString("status"))) {
+                    packs.add(obj("id", custom.getString("id"), "title", custom.getString("name"), "duration", custom.getString("duration"),
+                            "originalPrice", custom.getString("totalPrice"), "ratePrice", custom.getString("totalPrice"), "packType", "0", "isCustom", "1"));
+                }
+            }
+            memberSet.put("pack", packs);
             memberShip.putAll(listenerFigures(other));
         }
         JSONObject refunds = obj("text", obj("id", "0", "msg", ""), "voice", obj("id", "0", "msg", ""));

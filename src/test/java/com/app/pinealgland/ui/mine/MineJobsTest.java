@@ -286,7 +286,7 @@ public class MineJobsTest {
 
 
     /** Opens the custom combo screen that ComboActivity started, fills the title (when given), presses the button and hands the result back. */
-    private static void saveCustom(ComboActivity combos, String title, int button) {
+    public static void saveCustom(ComboActivity combos, String title, int button) {
         Intent started = shadowOf(combos).getNextStartedActivity();
         CustomComboActivity custom = TestApp.open(CustomComboActivity.class, started);
         if (title != null) {

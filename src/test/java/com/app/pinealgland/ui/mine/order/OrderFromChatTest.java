@@ -16,9 +16,13 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.PaywayActivity;
 import com.app.pinealgland.data.entity.ChatMemberSetEntity;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.mine.activity.CouponActivity;
+import com.app.pinealgland.service.LoadingService;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.MineJobsTest;
+import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
@@ -76,6 +80,33 @@ public class OrderFromChatTest {
         pick.findViewById(R.id.coupon_commit).performClick();
         shadowOf(place).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("30.0", ((TextView) place.findViewById(R.id.tv_discount_price)).getText().toString());
+    }
+
+    /**
+     * A custom combo 陈安 saved on his combo screen shows on a new client's order screen as the 套餐 tab;
+     * picked, its order has its price and minutes (小雨's chats with the listeners have orders in service).
+     */
+    @Test
+    public void aComboSavedByTheListenerIsBoughtFromTheOrderScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.switchTo("200003");
+        ComboActivity combos = TestApp.open(ComboActivity.class, new Intent(app, ComboActivity.class));
+        combos.findViewById(R.id.tv_add_custom).performClick();
+        MineJobsTest.saveCustom(combos, "周末长聊", R.id.btn_submit); // 60 minutes, 99
+        SharePref.getInstance().saveString("current_uid", ""); // a new client's first start on this device
+        SharePref.getInstance().saveString("loginToken", "");
+        LoadingService.startAppInit(app);
+        PlaceOrderActivity place = orderScreen(app, "200003", "陈安");
+        assertTrue(((TabLayout) place.findViewById(R.id.tl_server_type)).getTabAt(0).getTag() instanceof ChatMemberSetEntity.Pack);
+        Shown.tapRow(place, "周末长聊");
+        place.findViewById(R.id.btn_confirm).performClick();
+        TestApp.open(PaywayActivity.class, next(place)).findViewById(R.id.zhifuBtn).performClick();
+        TestApp.idle(1000);
+
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        TestApp.idle(1000);
+        assertEquals("￥99.00", ((TextView) orders.findViewById(R.id.tv_order_price)).getText().toString());
+        assertEquals("60分钟", ((TextView) orders.findViewById(R.id.tv_service_time)).getText().toString());
     }
 
     private static Intent next(Activity from) {
