@@ -43,31 +43,8 @@ public class VoiceCallTest {
         TestApp.signInAs("100001"); // holds a call order with 陈安 (200003)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // 陈安's device is online for calls
-        final String[] invitation = new String[2]; // channel, inviter
-        AgoraAPIOnlySignal listener = new AgoraAPIOnlySignal();
-        listener.callbackSet((IAgoraAPI.ICallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IAgoraAPI.ICallBack.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onInviteReceived")) System.arraycopy(args, 0, invitation, 0, 2);
-                    return null;
-                }));
-        listener.login("", "200003", "", 0, null);
-
-        ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
-        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
-        TestApp.idle(500);
-        chat.findViewById(R.id.iv_phone).performClick(); // the phone page, then its call button
-        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
-            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
-        }
-        CallInActivity call = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
-        TestApp.idle(300);
-        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
-        ServiceController<CallInService> controller = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        ServiceController<CallInService> controller = callChenAnFromTheChat(app);
         CallInService service = controller.get();
-        TestApp.idle(300);
-        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
-        assertNotNull(invitation[0]);
 
         // the listener accepts and comes into the channel, they talk, and the listener hangs up
         listener.channelInviteAccept(invitation[0], invitation[1], 0);
@@ -121,8 +98,26 @@ public class VoiceCallTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // a play of an asset sound
-        final String[] invitation = new String[2]; // channel, inviter
-        AgoraAPIOnlySignal listener = new AgoraAPIOnlySignal();
+        ServiceController<CallInService> service = callChenAnFromTheChat(app);
+
+        // 陈安 refuses: the caller's screen says he is busy, plays the busy tone, and when it ends the call ends
+        listener.channelInviteRefuse(invitation[0], invitation[1], 0, "");
+        TextView status = (TextView) call.findViewById(R.id.statusLabel);
+        for (int i = 0; i < 50 && !status.getText().toString().contains("对方忙碌中"); i++) TestApp.idle(100);
+        assertEquals("对方忙碌中，请稍后重试！", status.getText().toString());
+        for (int i = 0; i < 50 && !call.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(call.isFinishing());
+        service.destroy();
+    }
+
+    /** 陈安's device, online for calls, and the invitation it gets (channel, inviter); the caller's call screen. */
+    private AgoraAPIOnlySignal listener;
+    private final String[] invitation = new String[2];
+    private CallInActivity call;
+
+    /** 陈安 (200003) called from the chat's phone page: the call screen opens, its service starts and the invitation reaches him. */
+    private ServiceController<CallInService> callChenAnFromTheChat(Application app) {
+        listener = new AgoraAPIOnlySignal();
         listener.callbackSet((IAgoraAPI.ICallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IAgoraAPI.ICallBack.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onInviteReceived")) System.arraycopy(args, 0, invitation, 0, 2);
@@ -133,24 +128,17 @@ public class VoiceCallTest {
         ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
         TestApp.idle(500);
-        chat.findViewById(R.id.iv_phone).performClick();
+        chat.findViewById(R.id.iv_phone).performClick(); // the phone page, then its call button
         for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
             if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
         }
-        CallInActivity call = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
+        call = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
         TestApp.idle(300);
         for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
         ServiceController<CallInService> service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        TestApp.idle(300);
         for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
         assertNotNull(invitation[0]);
-
-        // 陈安 refuses: the caller's screen says he is busy, plays the busy tone, and when it ends the call ends
-        listener.channelInviteRefuse(invitation[0], invitation[1], 0, "");
-        TextView status = (TextView) call.findViewById(R.id.statusLabel);
-        for (int i = 0; i < 50 && !status.getText().toString().contains("对方忙碌中"); i++) TestApp.idle(100);
-        assertEquals("对方忙碌中，请稍后重试！", status.getText().toString());
-        for (int i = 0; i < 50 && !call.isFinishing(); i++) TestApp.idle(100);
-        assertTrue(call.isFinishing());
-        service.destroy();
+        return service;
     }
 }
