@@ -25,30 +25,41 @@ import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.AddSmallNameActivity;
 import com.app.pinealgland.activity.AddTopicTagActivity;
 import com.app.pinealgland.activity.AllGroupActivity;
 import com.app.pinealgland.activity.BuyPopularActivity;
 import com.app.pinealgland.activity.CardActivity;
 import com.app.pinealgland.activity.CardSelectActivity;
 import com.app.pinealgland.activity.ChangeTopicActivity;
+import com.app.pinealgland.activity.EstimateFinishActivity;
 import com.app.pinealgland.activity.ExpandListActivity;
 import com.app.pinealgland.activity.GiftBagActivity;
+import com.app.pinealgland.activity.GiftPlayTourActivity;
 import com.app.pinealgland.activity.GroupDetailActivity;
 import com.app.pinealgland.activity.GroupInformActivity;
 import com.app.pinealgland.activity.GroupIntroActivity;
+import com.app.pinealgland.activity.GroupMemberListActivity;
 import com.app.pinealgland.activity.GroupNoticeActivity;
 import com.app.pinealgland.activity.GroupReNameActivity;
 import com.app.pinealgland.activity.GroupSchoolBeginsTimeActivity;
 import com.app.pinealgland.activity.GuoBiTopUpActivity;
+import com.app.pinealgland.activity.GuoBiTopUpRecordActivity;
 import com.app.pinealgland.activity.HomePageTopicActivity;
 import com.app.pinealgland.activity.HuodongActivity;
 import com.app.pinealgland.activity.HuodongWebActivity;
+import com.app.pinealgland.activity.MyZhuLiActivity;
 import com.app.pinealgland.activity.NewAddTopicActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
+import com.app.pinealgland.activity.SearchPersonActivity;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
+import com.app.pinealgland.activity.SpokesmanManifestoActivity;
+import com.app.pinealgland.activity.SpokesmanWriteInfoActivity;
 import com.app.pinealgland.activity.TextHintActivity;
+import com.app.pinealgland.activity.TiXianSuccActivity;
 import com.app.pinealgland.activity.UploadVideoActivity;
 import com.app.pinealgland.activity.WebActivity;
+import com.app.pinealgland.activity.WhiteListActivity;
 import com.app.pinealgland.activity.ZhiboAgreementActivity;
 import com.app.pinealgland.activity.ZhiboMyListActivity;
 import com.app.pinealgland.data.other.SharePref;
@@ -103,6 +114,7 @@ import com.app.pinealgland.ui.mine.workroom.activity.CashDepositActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomTagActivity;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.record.view.RecordActivity;
 
 import org.junit.Test;
@@ -411,9 +423,16 @@ public class ScreenLayoutTest {
         Activity web = TestApp.open(ApplyListenerWebActivity.createIntent(app));
         WebView page = (WebView) web.findViewById(R.id.trouble_webview);
         assertTrue(!web.findViewById(R.id.reconnect_tv).isShown());
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{WebResourceRequest.class},
+        failToLoad(page);
+        Shown.tap(Shown.text(web, "重新连接"));
+        assertTrue(page.isShown() && !web.findViewById(R.id.reconnect_tv).isShown());
+    }
+
+    /** The page fails to load, as one with no network does. */
+    private static void failToLoad(WebView page) {
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(ScreenLayoutTest.class.getClassLoader(), new Class[]{WebResourceRequest.class},
                 (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse(shadowOf(page).getLastLoadedUrl()) : Boolean.TRUE); // the page itself
-        shadowOf(page).getWebViewClient().onReceivedError(page, request, new WebResourceError() { // as a page that fails to load
+        shadowOf(page).getWebViewClient().onReceivedError(page, request, new WebResourceError() {
             public int getErrorCode() {
                 return 0;
             }
@@ -422,8 +441,6 @@ public class ScreenLayoutTest {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
         });
-        Shown.tap(Shown.text(web, "重新连接"));
-        assertTrue(page.isShown() && !web.findViewById(R.id.reconnect_tv).isShown());
     }
 
     /** The listener application's 简介示例 and 知命, the topic picker's topics, and the live and album screens' buttons. */
@@ -470,5 +487,64 @@ public class ScreenLayoutTest {
         Shown.tap(Shown.text(album, "简介"));
         assertEquals(View.VISIBLE, album.findViewById(R.id.layout_jianjie).getVisibility());
     }
-}
 
+    /** The top-up, assistant and spokesman screens' links show their word, and a tap on it opens what it names. */
+    @Test
+    public void theTopUpAssistantAndSpokesmanLinksOpenWhatTheyName() {
+        TestApp.signInAs("200001");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Object[][] links = {{GuoBiTopUpRecordActivity.class, "充值", GuoBiTopUpActivity.class}, {GiftPlayTourActivity.class, "充值", GuoBiTopUpActivity.class},
+                {GuoBiTopUpActivity.class, "客服", ChatActivity.class}, {MyZhuLiActivity.class, "助理说明", HuodongWebActivity.class},
+                {MyZhuLiActivity.class, "白名单", WhiteListActivity.class}, {SpokesmanWriteInfoActivity.class, "代言宣言", SpokesmanManifestoActivity.class}};
+        for (Object[] link : links) {
+            Activity screen = TestApp.open(new Intent(app, (Class<?>) link[0]).putExtra("toUid", "200002"));
+            Shown.tap(Shown.text(screen, (String) link[1]));
+            assertEquals((String) link[1], ((Class<?>) link[2]).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+        // rows that open their chooser: the spokesman's 昵称, 性别, 头像 and the withdrawal's ID card sides
+        Object[][] rows = {{SpokesmanWriteInfoActivity.class, "昵称", "请输入昵称"}, {SpokesmanWriteInfoActivity.class, "性别", "选择性别"},
+                {SpokesmanWriteInfoActivity.class, "头像", "上传头像"}, {WithDrawWaysActivity.class, "上传身份证正面", "上传身份证"},
+                {WithDrawWaysActivity.class, "上传身份证反面", "上传身份证"}};
+        for (Object[] row : rows) {
+            Activity screen = TestApp.open(new Intent(app, (Class<?>) row[0]));
+            Shown.tap(Shown.text(screen, (String) row[1]));
+            TestApp.idle(0);
+            assertTrue((String) row[1], Shown.has(ShadowDialog.getLatestDialog().getWindow().getDecorView(), (String) row[2]));
+        }
+    }
+
+    /** The call, clear, gift and reload pictures and the back, cancel and reconnect words do their job. */
+    @Test
+    public void theCallClearGiftAndReloadPicturesAndBackWordsDoTheirJob() {
+        TestApp.signInAs("200001");
+        Activity done = TestApp.open(new Intent(app, TiXianSuccActivity.class));
+        Shown.tap(picture(done, R.id.img_call));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(done).getNextStartedActivity().getAction());
+        Activity search = TestApp.open(new Intent(app, SearchPersonActivity.class));
+        ((EditText) search.findViewById(R.id.et_search)).setText("林听");
+        Shown.tap(picture(search, R.id.iv_clear));
+        assertEquals("", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+        Activity rated = TestApp.open(new Intent(app, EstimateFinishActivity.class).putExtra("toUid", "200002"));
+        Shown.tap(picture(rated, R.id.iv_play_tour));
+        assertEquals(GiftPlayTourActivity.class.getName(), shadowOf(rated).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Activity web = TestApp.open(new Intent(app, HuodongWebActivity.class).putExtra("url", "http://www.assist-app.example/a.html"));
+        WebView page = web.findViewById(R.id.zhibo_agreement);
+        page.loadUrl("about:blank");
+        Shown.tap(picture(web, R.id.iv_share));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://www.assist-app.example/a.html"));
+        Activity help = TestApp.open(new Intent(app, CommonProblemActivity.class));
+        for (WebView failed : new WebView[]{page, help.findViewById(R.id.comploblem_webview)}) {
+            Activity screen = failed == page ? web : help;
+            assertTrue(!screen.findViewById(R.id.reconnect_tv).isShown());
+            failToLoad(failed);
+            Shown.tap(Shown.text(screen, "重新连接"));
+            assertTrue(failed.isShown() && !screen.findViewById(R.id.reconnect_tv).isShown());
+        }
+        Activity remark = TestApp.open(new Intent(app, AddSmallNameActivity.class).putExtra("uid", "200002"));
+        TestApp.idle(0); // taps a frame apart (ButterKnife's debounce)
+        Shown.tap(Shown.text(remark, "返回"));
+        Activity members = TestApp.open(new Intent(app, GroupMemberListActivity.class).putExtra("groupNo", "g1").putExtra("isOwner", "1").putExtra("type", "1"));
+        Shown.tap(Shown.text(members, "取消"));
+        assertTrue(remark.isFinishing() && members.isFinishing());
+    }
+}
