@@ -1988,6 +1988,7 @@ final class ServerData {
     /** A page of topics, newest first, or for the hot list the most commented first. */
     private JSONObject topicPage(String page, int size, boolean hot, String uid) {
         List<JSONObject> sorted = new ArrayList<>(topics);
+        sorted.removeIf(topic -> "1".equals(topic.getString("isLong"))); // the topics, not the articles
         if (hot) {
             Collections.sort(sorted, new Comparator<JSONObject>() {
                 @Override
@@ -2026,7 +2027,7 @@ final class ServerData {
     private JSONArray topicsOf(String uid) {
         JSONArray list = new JSONArray();
         for (JSONObject topic : topics) {
-            if (topic.getString("ownUid").equals(uid)) {
+            if (topic.getString("ownUid").equals(uid) && !"1".equals(topic.getString("isLong"))) { // its topics, not its articles
                 list.add(withComments(topic));
             }
         }

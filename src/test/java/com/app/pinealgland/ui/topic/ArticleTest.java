@@ -2,6 +2,7 @@ package com.app.pinealgland.ui.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,8 @@ public class ArticleTest {
         int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
         assertTrue("the cover sent", Color.red(middle) > 240 && Color.green(middle) < 16 && Color.blue(middle) < 16);
         MyPostActivity posts = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class).putExtra("uid", "200001"));
+        assertNotNull("心情 lists the topics", Shown.text(posts, "说说最近让你失眠的事"));
+        assertNull("not the article", Shown.text(posts, "关掉屏幕"));
         ((TabLayout) posts.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 长文章
         assertNotNull("in my posts", Shown.text(posts, "睡前的十分钟"));
     }
