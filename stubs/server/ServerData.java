@@ -1539,6 +1539,9 @@ final class ServerData {
         String other = p.get("serve_uid");
         JSONObject user = users.containsKey(other) ? card(users.get(other)) : obj("uid", other, "username", "", "status", "-1");
         if (users.containsKey(other)) {
+            // the viewer's remark name for the other user (newUser/setRemark) as the title, and its own name for the remark screen
+            user.put("originalName", user.getString("username"));
+            user.put("username", orDefault(remarkNames.get(uid + ">" + other), user.getString("username")));
             user.put("status", "1");
             user.put("isFocus", follows.contains(uid + ">" + other) ? "1" : "0");
             user.put("isMyBlack", orDefault(mapOn(mine, "blocks").getString(uid + ">" + other), "0"));
@@ -2615,7 +2618,13 @@ final class ServerData {
         if (amount(p.get("score")) <= 0) {
             throw new Refused("请选择评分");
         }
+        // 3 stars or fewer want a reason (the chat sends its stars doubled, 2 to 10; the estimate screen 1, 3 or 5)
+        double score = amount(p.get("score"));
+        if (empty(p.get("detail")) && score <= (score % 2 == 0 ? 6 : 3)) {
+            throw new Refused("请写下不满意的原因");
+        }
         rated(order, p.get("score"), orDefault(p.get("detail"), ""), orDefault(p.get("tag"), ""));
+        okMsg = "评价成功";
         return new JSONObject();
     }
 
@@ -4510,12 +4519,22 @@ final class ServerData {
         return new JSONObject();
     }
 
-    /** An application to become a listener: the three answers, and the name and ID number unless level "1". */
+    /**
+     * An application to become a listener: the three answers, and the name and ID number; or at level "1", a V1
+     * listener's upgrade to V2, the two certificates it uploaded (UploadCertificateActivity, types 201 and 202).
+     */
     private JSONObject applyAsListener(JSONObject user, Map<String, String> p) {
-        for (String num : new String[]{"1", "2", "3"}) {
+        List<String> types = new ArrayList<>();
+        for (Object item : orEmpty(user.getJSONArray("certificates"))) {
+            types.add(((JSONObject) item).getString("type"));
+        }
+        for (String num : "1".equals(p.get("level")) ? new String[0] : new String[]{"1", "2", "3"}) {
             if (empty(user.getString("answerVoice" + num))) {
                 throw new Refused("请上传问题" + num + "语音");
             }
+        }
+        if ("1".equals(p.get("level")) && !types.containsAll(Arrays.asList("201", "202"))) {
+            throw new Refused(types.contains("201") ? "请上传证件二" : "请上传证件一");
         }
         if (!"1".equals(p.get("level")) && (empty(p.get("name")) || empty(p.get("identity")))) {
             throw new Refused("身份信息填写错误，请重新填写");

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,11 +30,13 @@ import com.app.pinealgland.mine.activity.*;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.listener.view.UploadCertificateActivity;
 import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
+import com.bilibili.boxing_impl.ui.BoxingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,19 +268,34 @@ public class JobsTest {
     }
 
     @Test
-    public void aV1ListenerUpgradingToV2UploadsHerCertificates() {
+    public void aV1ListenerUpgradingToV2UploadsHerCertificates() throws Exception {
         TestApp.signInAs("200001");
         shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
         // as the system notice of type 24 opens it for a V1 listener
         UpgradeVIPListenerActivity apply = TestApp.open(UpgradeVIPListenerActivity.class,
                 new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 2));
-        Intent certificate = null;
-        for (int i = 0; i < 50 && certificate == null; i++) {
-            TestApp.idle(100);
-            certificate = tap(apply, R.id.v2_ex);
+        for (int row : new int[]{R.id.v2_ex, R.id.v2_ex_1}) {
+            Intent certificate = null;
+            for (int i = 0; i < 50 && certificate == null; i++) {
+                TestApp.idle(100);
+                certificate = tap(apply, row);
+            }
+            assertEquals(UploadCertificateActivity.class.getName(), certificate.getComponent().getClassName());
+            // its 添加 goes to the picker (Boxing), which hands over to the system's; then 提交 uploads the picture
+            UploadCertificateActivity upload = TestApp.open(UploadCertificateActivity.class, certificate);
+            Shown.tap(Shown.text(upload, "添加"));
+            ShadowActivity.IntentForResult toPicker = shadowOf(upload).getNextStartedActivityForResult();
+            BoxingActivity picker = TestApp.open(BoxingActivity.class, toPicker.intent);
+            shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(TestApp.picture("certificate.png", 40, 30))));
+            shadowOf(upload).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            Shown.tap(Shown.text(upload, "提交"));
+            for (int i = 0; i < 50 && !upload.isFinishing(); i++) TestApp.idle(100);
+            shadowOf(apply).receiveResult(certificate, shadowOf(upload).getResultCode(), null);
         }
-        assertNotNull("tapping the first certificate opens its upload", certificate);
-        assertEquals(UploadCertificateActivity.class.getName(), certificate.getComponent().getClassName());
+        apply.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !apply.isFinishing(); i++) TestApp.idle(100);
+        assertEquals("申请升级倾听者成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -68,13 +68,18 @@ public class OrderJobsTest {
         return toast();
     }
 
-    /** 小雨's chat with 周静, whose text day with her ended unrated, asks her 评价 with the server's tags; 周静's 收到的评价 shows the one picked. */
+    /**
+     * 小雨's chat with 周静, whose text day with her ended unrated, asks her 评价 with the server's tags: 2 stars want words;
+     * 周静's 收到的评价 shows the rating with the tag picked.
+     */
     @Test
     public void anEndedOrderIsRatedInItsChatWithATag() {
         TestApp.signInAs("100001");
         chatWith("200002", "周静");
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_star_2).performClick();
+        assertEquals("请写下不满意的原因", confirm(""));
         Shown.text(ShadowDialog.getLatestDialog().findViewById(R.id.vip_tag_fl), "温柔").performClick(); // the tags are check boxes
-        confirm("谢谢周老师的开导");
+        assertEquals("评价成功", confirm("谢谢周老师的开导"));
         TestApp.switchTo("200002");
         View row = Shown.inList(TestApp.open(ReceiveEvaluateActivity.getStratIntent(app, true)), "谢谢周老师的开导");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();

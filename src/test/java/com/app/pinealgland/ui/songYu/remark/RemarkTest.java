@@ -1,5 +1,6 @@
 package com.app.pinealgland.ui.songYu.remark;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,11 @@ import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.AddSmallNameActivity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.ui.Shown;
@@ -85,6 +88,42 @@ public class RemarkTest {
         for (int i = 0; i < 50 && !Shown.texts(details.findViewById(R.id.rv_content)).contains("喜欢晚上聊天"); i++) TestApp.idle(100);
         shown = Shown.texts(details.findViewById(R.id.rv_content));
         assertTrue(shown, shown.contains("喜欢晚上聊天"));
+    }
+
+    /** 小雨 gives 林听 a remark name from their chat's 更多: the chat opened again has it as its title, and cleared, 林听 again. */
+    @Test
+    public void aRemarkNameIsTheChatsTitleUntilCleared() {
+        TestApp.signInAs("100001");
+        remarkInChat("小林老师");
+        assertEquals("小林老师", titleOf(chatWithLinTing())); // the chat opened again
+        ChatActivity chat = remarkInChat("");
+        assertEquals("林听", titleOf(chat)); // at once, from the remark screen
+        assertEquals("林听", titleOf(chatWithLinTing()));
+    }
+
+    private static ChatActivity chatWithLinTing() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityIntentHelper.toChatActivity(app, "200001", "林听");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        for (int i = 0; i < 30 && !chat.isLoadFinish; i++) TestApp.idle(100);
+        return chat;
+    }
+
+    /** Opens the chat with 林听, saves the name on the remark screen its 更多 opens, and returns the chat. */
+    private static ChatActivity remarkInChat(String name) {
+        ChatActivity chat = chatWithLinTing();
+        chat.findViewById(R.id.iv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_set_remark).performClick();
+        AddSmallNameActivity remark = TestApp.open(AddSmallNameActivity.class, shadowOf(chat).getNextStartedActivity());
+        ((EditText) remark.findViewById(R.id.et_content)).setText(name);
+        Shown.tap(Shown.text(remark, "保存"));
+        for (int i = 0; i < 50 && !remark.isFinishing(); i++) TestApp.idle(100);
+        TestApp.idle(0);
+        return chat;
+    }
+
+    private static String titleOf(ChatActivity chat) {
+        return ((TextView) chat.findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** The signed-in listener's remark screen for 小雨, opened from their order's page (its remark button). */
