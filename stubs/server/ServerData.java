@@ -2618,9 +2618,9 @@ final class ServerData {
         if (amount(p.get("score")) <= 0) {
             throw new Refused("请选择评分");
         }
-        // 3 stars or fewer want a reason (the chat sends its stars doubled, 2 to 10; the estimate screen 1, 3 or 5)
+        // 3 stars or fewer in the chat (its stars doubled, 2 to 10; the estimate screen sends 1, 3 or 5) want a reason
         double score = amount(p.get("score"));
-        if (empty(p.get("detail")) && score <= (score % 2 == 0 ? 6 : 3)) {
+        if (empty(p.get("detail")) && score % 2 == 0 && score <= 6) {
             throw new Refused("请写下不满意的原因");
         }
         rated(order, p.get("score"), orDefault(p.get("detail"), ""), orDefault(p.get("tag"), ""));
