@@ -3,23 +3,31 @@ package com.app.pinealgland.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.WhiteListActivity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.mine.activity.*;
+import com.app.pinealgland.ui.Shown;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -118,6 +126,37 @@ public class ScreensTest {
             check(screen.getKey(), screen.getValue(), faults);
         }
         assertEquals("", faults.toString());
+    }
+
+    @Test
+    public void theRadioTabOfMyPostsShowsNoUploadUnderItsProgrammes() {
+        TestApp.signInAs("200001"); // 林听's 写给失眠的你
+        Context app = RuntimeEnvironment.getApplication();
+        MyPostActivity posts = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class).putExtra("uid", "200001"));
+        ((TabLayout) posts.findViewById(R.id.tabLayout)).getTabAt(3).select(); // 电台
+        assertNotNull(Shown.inList(posts, "写给失眠的你"));
+        assertNull(Shown.text(posts, "上传"));
+    }
+
+    @Test
+    public void aUserOnTheWhiteListIsSearchedAsAlreadyAdded() {
+        TestApp.signInAs("200001");
+        WhiteListActivity white = TestApp.open(WhiteListActivity.class, null); // 接待助理's 白名单
+        white.findViewById(R.id.btn_add_account).performClick();
+        Intent search = shadowOf(white).getNextStartedActivity();
+        Shown.tap(Shown.text(searched(TestApp.open(search), "周静"), "添加"));
+        for (int i = 0; i < 50 && !"添加白名单成功！".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
+        assertNotNull(Shown.text(searched(TestApp.open(search), "周静"), "已添加"));
+    }
+
+    /** The first row the white list's search shows for the name. */
+    private static View searched(Activity search, String name) {
+        EditText input = (EditText) search.findViewById(R.id.searchArea);
+        input.setText(name);
+        search.findViewById(R.id.cancelBtn).performClick(); // 搜索
+        ListView rows = (ListView) search.findViewById(R.id.searchResultLV);
+        for (int i = 0; i < 30 && !Shown.has(rows, name); i++) TestApp.idle(100);
+        return rows.getChildAt(rows.getHeaderViewsCount());
     }
 
     /** Opens the screen as Android does and notes it when it finishes, crashes or lacks its layout. */

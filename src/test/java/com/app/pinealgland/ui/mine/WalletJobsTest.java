@@ -1,13 +1,16 @@
 package com.app.pinealgland.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -169,6 +172,20 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aMonthToSettleFoldsAndUnfoldsByItsArrow() {
+        TestApp.signInAs("200001"); // 121.00 this month, checked for settling
+        EarningsActivity earnings = TestApp.open(EarningsActivity.class, new Intent(app, EarningsActivity.class));
+        Shown.text(earnings, "121.00元");
+        View month = ((RecyclerView) earnings.findViewById(R.id.rv_month)).getChildAt(0);
+        View detail = month.findViewById(R.id.tv_gift);
+        assertTrue(detail.isShown());
+        Shown.tap(month.findViewById(R.id.iv_is_fold));
+        assertFalse("folded", detail.isShown());
+        Shown.tap(month.findViewById(R.id.iv_is_fold));
+        assertTrue("unfolded", detail.isShown());
+    }
+
+    @Test
     public void aSpokesmanEarnsOfThePaidOrdersOfWhoTookItsCode() {
         TestApp.signInAs("100001"); // paid 380.00 in five orders, 240.00 of it for orders still in service
         ShareAppActivity share = TestApp.open(ShareAppActivity.class, new Intent(app, ShareAppActivity.class));
@@ -192,7 +209,8 @@ public class WalletJobsTest {
         TestApp.signIn(); // a new client, no mobile: the guidance's button opens the mobile check
         Activity check = TestApp.open(SpokesmanMobileCheckActivity.class, null);
         ((EditText) check.findViewById(R.id.et_mobile_num)).setText("13800000001");
-        ((EditText) check.findViewById(R.id.et_check_num)).setText(ServerJobsTest.smsCode(check.findViewById(R.id.tv_get_check_num)));
+        assertNotNull(Shown.text(check, "语音验证码"));
+        ((EditText) check.findViewById(R.id.et_check_num)).setText(ServerJobsTest.smsCode(Shown.text(check, "获取验证码")));
         check.findViewById(R.id.btn_confirm).performClick();
         TestApp.idle(800);
         for (int i = 0; i < 50 && !"验证成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);

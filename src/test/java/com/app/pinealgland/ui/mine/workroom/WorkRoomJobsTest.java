@@ -1,14 +1,18 @@
 package com.app.pinealgland.ui.mine.workroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +28,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.ServiceEstimateActivity;
+import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
@@ -43,6 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /** A room's owner changing a member's share, the member's answer, and following a room, through their screens. */
 @RunWith(TestApp.Runner.class)
@@ -183,6 +192,7 @@ public class WorkRoomJobsTest {
         room.findViewById(R.id.store_compile_iv).performClick(); // 编辑, the room's picture unchanged
         ApplyWorkRoomActivity edit = TestApp.open(ApplyWorkRoomActivity.class, shadowOf(room).getNextStartedActivity());
         TestApp.idle(500);
+        assertFalse("no deposit row when editing", edit.findViewById(R.id.cash_deposit_money_tips_iv).isShown());
         ((EditText) edit.findViewById(R.id.et_name)).setText("青禾倾听室");
         edit.findViewById(R.id.tv_introduction).performClick();
         Intent asked = shadowOf(edit).getNextStartedActivity();
@@ -198,6 +208,26 @@ public class WorkRoomJobsTest {
         room = TestApp.open(WorkRoomSpaceActivity.class, roomPage);
         assertNotNull(Shown.text(room, "青禾倾听室"));
         assertNotNull(Shown.text(room, "夜里也有人听你说"));
+    }
+
+    @Test
+    public void aNewRoomsHeadIsSeenAndPicked() throws Exception {
+        File picture = TestApp.picture("room.png", 120, 120);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP")
+                .setDataAndType(Uri.fromFile(picture), "image/*"), IdentityPictureTest.albumApp()); // and a crop app
+        TestApp.signIn(); // a new client, on the room's form
+        ApplyWorkRoomActivity apply = TestApp.open(ApplyWorkRoomActivity.class, new Intent(app, ApplyWorkRoomActivity.class));
+        ImageView head = (ImageView) apply.findViewById(R.id.iv_head);
+        assertTrue("a head to see and tap", head.isShown() && head.getWidth() > 0 && head.getDrawable() != null);
+        Shown.tap(head);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 本地上传
+        Intent toAlbum = shadowOf(apply).getNextStartedActivityForResult().intent;
+        shadowOf(apply).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent toCrop = shadowOf(apply).getNextStartedActivityForResult().intent;
+        Files.copy(picture.toPath(), new File(((Uri) toCrop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(apply).receiveResult(toCrop, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 30 && head.getDrawable().getIntrinsicWidth() != 120; i++) TestApp.idle(100);
+        assertEquals("the picked picture", 120, head.getDrawable().getIntrinsicWidth());
     }
 
     /** Drags the room's side of the share picker by the given steps, then confirms it and the prompt. */
