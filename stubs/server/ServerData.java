@@ -2949,6 +2949,13 @@ final class ServerData {
             throw new Refused("内容不能为空");
         }
         user(p.get("zoneUid"));
+        for (Object item : zoneComments(p.get("zoneUid"))) { // the page's message it answers ("reply_id"), which the board shows under it
+            if (((JSONObject) item).getString("id").equals(p.get("reply_id"))) {
+                ((JSONObject) item).put("reply", obj("content", p.get("content"), "time", now(), "username", me(p).getString("username")));
+                okMsg = "回复成功";
+                return (JSONObject) item;
+            }
+        }
         JSONObject comment = addZoneComment(me(p).getString("uid"), p.get("zoneUid"), p.get("content"));
         okMsg = "留言成功";
         return comment;
@@ -4557,7 +4564,7 @@ final class ServerData {
                     list.add(obj("id", comment.getString("id"), "uid", comment.getString("uid"), "userName", comment.getString("username"),
                             "userType", comment.getString("userType"), "content", comment.getString("content"),
                             "time", com.app.pinealgland.utils.DataUtil.getStandardDate(comment.getLongValue("time")), // printed as sent
-                            "type", "1", "targetId", topic.getString("id"), "ownName", topic.getString("ownName"),
+                            "type", "1".equals(topic.getString("isLong")) ? "2" : "1", "targetId", topic.getString("id"), "ownName", topic.getString("ownName"), // "2": an article
                             "thumbUrl", pic(comment.getString("uid")).getString("small"), "likeNum", "0", "commentNum", "0"));
                 }
             }
@@ -4565,15 +4572,17 @@ final class ServerData {
         return list;
     }
 
-    /** The topics of the users that a user follows, as entity.FocusTrend reads them ("4": posted a topic) (mine/activity/FocusDynamicActivity). */
+    /** The topics of the users that a user follows, as entity.FocusTrend reads them ("4": posted a topic, "5": an article) (mine/activity/FocusDynamicActivity). */
     private JSONArray focusTrends(String uid) {
         JSONArray list = new JSONArray();
         for (JSONObject topic : topics) {
             String owner = topic.getString("ownUid");
             if (follows.contains(uid + ">" + owner)) {
+                JSONObject shown = withComments(topic);
+                shown.putAll(obj("topicId", topic.getString("id"), "ownerName", topic.getString("ownName"))); // as entity.topic.BaseContentWindow reads it
                 list.add(obj("uid", owner, "username", topic.getString("ownName"), "avatar", pic(owner).getString("small"),
-                        "userPic", pic(owner), "type", "4", "targetId", topic.getString("id"), "content", topic.getString("content"),
-                        "time", topic.getString("time"), "topic", withComments(topic)));
+                        "userPic", pic(owner), "type", "1".equals(topic.getString("isLong")) ? "5" : "4", "targetId", topic.getString("id"), "content", topic.getString("content"),
+                        "time", topic.getString("time"), "topic", shown));
             }
         }
         return list;

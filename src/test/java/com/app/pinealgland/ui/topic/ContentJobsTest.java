@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -39,11 +40,13 @@ import com.app.pinealgland.activity.MyNeedActivity;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.FocusDynamicActivity;
 import com.app.pinealgland.mine.activity.HuDongActivity;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.mine.activity.LikeActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
 import com.app.pinealgland.mine.activity.MyPostActivity;
+import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.model.User;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.discover.needPlaza.view.AddNeedActivity;
@@ -52,6 +55,7 @@ import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 import com.app.pinealgland.ui.discover.speech.view.UploadRadioResourceActivity;
+import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 import com.app.pinealgland.utils.BitmapSaver;
 import com.app.pinealgland.utils.PhotoUtils;
@@ -340,6 +344,37 @@ public class ContentJobsTest {
             row = (View) row.getParent();
         }
         assertEquals("its play counted", "1", ((TextView) row.findViewById(R.id.play_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void theFollowedFeedOpensAnArticleAndATopicAndDropsItsNoNewsText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200003"); // who follows no one yet
+        HuDongActivity interactions = TestApp.open(HuDongActivity.class, new Intent(app, HuDongActivity.class));
+        interactions.findViewById(R.id.dynamic).performClick();
+        FocusDynamicActivity feed = TestApp.open(FocusDynamicActivity.class, shadowOf(interactions).getNextStartedActivity());
+        assertNotNull(Shown.text(feed, "您关注的人暂时没有动态~"));
+        for (String[] user : new String[][]{{"200001", "林听"}, {"100001", "小雨"}}) { // 林听 wrote the article, 小雨's topic has a comment
+            NewZoneActivity page = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, user[0]));
+            assertNotNull(Shown.text(page, user[1]));
+            page.findViewById(R.id.zone_focus_btn).performClick();
+            TestApp.idle(300);
+        }
+        interactions.findViewById(R.id.dynamic).performClick();
+        feed = TestApp.open(FocusDynamicActivity.class, shadowOf(interactions).getNextStartedActivity());
+        assertNotNull(Shown.text(feed, "有点紧张"));
+        assertFalse("no \"no news\" over the rows", feed.findViewById(R.id.no_commet).isShown() || feed.findViewById(R.id.empty_post).isShown());
+
+        View article = Shown.text(feed, "一些让自己慢下来的小方法");
+        assertTrue(Shown.has((View) article.getParent(), "发布了文章"));
+        Intent opened = Shown.tapRow(feed, "一些让自己慢下来的小方法");
+        ArticleDetailsActivity details = TestApp.open(ArticleDetailsActivity.class, opened);
+        for (int i = 0; i < 50 && details.id == null; i++) TestApp.idle(100);
+        String page = new java.util.Scanner(new URL(shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue("the article's page", page.contains("失眠的时候可以做些什么"));
+
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, Shown.tapRow(feed, "有点紧张"));
+        assertNotNull("its comments, loaded by its id", commentRow(topic, "欢迎你，慢慢说就好"));
     }
 
     /** Signs in and taps the topic of the topics tab's newest list; the Intent it starts. */

@@ -1,9 +1,14 @@
 package com.app.pinealgland.ui.topic;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -12,13 +17,20 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
+import com.app.pinealgland.mine.activity.HuDongActivity;
+import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.mine.view.WriteACommentActivity;
+import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
+import com.app.pinealgland.ui.topic.article.view.ArticleListActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** A topic opened from the topics tab shows its comments, a comment posted there is kept. */
+/** A topic opened from the topics tab shows its comments, a comment posted there is kept; a comment on an article, a reply on a page's board. */
 @RunWith(TestApp.Runner.class)
 public class TopicCommentTest {
 
@@ -33,6 +45,56 @@ public class TopicCommentTest {
         topic.findViewById(R.id.btn_release).performClick();
         TestApp.idle(500);
         assertTrue("the comment is kept", listed(TestApp.open(TopicDetailActivity.class, opened), comment));
+    }
+
+    @Test
+    public void aCommentOnAnArticleOpensTheArticleFromTheAuthorsComments() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("100001");
+        ArticleListActivity list = TestApp.open(ArticleListActivity.class, new Intent(app, ArticleListActivity.class));
+        Shown.tap(Shown.text(list, "失眠的时候可以做些什么"));
+        Intent article = shadowOf(list).getNextStartedActivity();
+        ArticleDetailsActivity details = TestApp.open(ArticleDetailsActivity.class, article);
+        for (int i = 0; i < 50 && details.id == null; i++) TestApp.idle(100);
+        ((EditText) details.findViewById(R.id.et_content)).setText("这些方法我今晚就试试");
+        details.findViewById(R.id.iv_send).performClick();
+        TestApp.idle(500);
+
+        TestApp.switchTo("200001"); // the article's author
+        HuDongActivity interactions = TestApp.open(HuDongActivity.class, new Intent(app, HuDongActivity.class));
+        interactions.findViewById(R.id.commentBtn).performClick();
+        Activity comments = TestApp.open(shadowOf(interactions).getNextStartedActivity());
+        Intent opened = Shown.tapRow(comments, "这些方法我今晚就试试");
+        assertEquals(ArticleDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(article.getStringExtra("topic_Id"), opened.getStringExtra("topic_Id"));
+    }
+
+    @Test
+    public void aPageOwnersReplyIsShownUnderItsMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200001"); // 小雨 left a message on her page
+        NewZoneActivity page = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200001"));
+        View message = boardMessage(page);
+        message.findViewById(R.id.reply_iv).performClick();
+        WriteACommentActivity write = TestApp.open(WriteACommentActivity.class, shadowOf(page).getNextStartedActivity());
+        ((EditText) write.findViewById(R.id.content_et)).setText("不客气，随时来聊");
+        write.findViewById(R.id.action_send_tv).performClick();
+        for (int i = 0; i < 30 && !write.isFinishing(); i++) TestApp.idle(100);
+
+        page = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200001"));
+        assertTrue("under the message", Shown.has(boardMessage(page), "林听回复:不客气，随时来聊"));
+        assertNotNull("still one message", Shown.text(page, "查看更多留言( 1 )"));
+    }
+
+    /** The row of the page's message board showing 小雨's message. */
+    private static View boardMessage(NewZoneActivity page) {
+        assertNotNull("the page loaded", Shown.text(page, "200001"));
+        ((PullToRefreshListView) page.findViewById(R.id.ptrListView)).getRefreshableView().setSelection(2); // the board, below the head
+        View row = Shown.inList(page, "谢谢你那天听我说话");
+        while (row.findViewById(R.id.reply_iv) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Signs in and taps a topic of the topics tab's newest list; the Intent it starts. */
