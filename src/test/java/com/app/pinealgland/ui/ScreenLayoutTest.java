@@ -53,7 +53,9 @@ import com.app.pinealgland.activity.NewAddTopicActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
 import com.app.pinealgland.activity.SearchPersonActivity;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
+import com.app.pinealgland.activity.SpokesmanIncomeStatisticsActivity;
 import com.app.pinealgland.activity.SpokesmanManifestoActivity;
+import com.app.pinealgland.activity.SpokesmanMobileCheckActivity;
 import com.app.pinealgland.activity.SpokesmanWriteInfoActivity;
 import com.app.pinealgland.activity.TextHintActivity;
 import com.app.pinealgland.activity.TiXianSuccActivity;
@@ -71,6 +73,7 @@ import com.app.pinealgland.mine.activity.ConsultantLawActivity;
 import com.app.pinealgland.mine.activity.ConsultantReplyActivity;
 import com.app.pinealgland.mine.activity.Coupon1Activity;
 import com.app.pinealgland.mine.activity.CouponActivity;
+import com.app.pinealgland.mine.activity.GuranteenSucActivity;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.mine.activity.ListenTopicActivity;
 import com.app.pinealgland.mine.activity.MakeTagActivity;
@@ -189,7 +192,8 @@ public class ScreenLayoutTest {
             assertEquals(prices[i], ((TextView) settings.findViewById(shown[i])).getText().toString().split("元")[0], editor.getStringExtra("price"));
         }
         Object[][] rows = {{"个人简介", MineCenterActivity.class}, {"倾听话题", ListenTopicActivity.class}, {"标签", SelectTagActivity.class},
-                {"套餐设置", ComboActivity.class}, {"专业资质", UploadCertificateActivity.class}, {"攻略", SimpleWebActivity.class}};
+                {"套餐设置", ComboActivity.class}, {"专业资质", UploadCertificateActivity.class}, {"攻略", SimpleWebActivity.class},
+                {"推荐特权", GuranteenSucActivity.class}};
         for (Object[] row : rows) {
             Shown.tap(Shown.text(settings, (String) row[0]));
             assertEquals((String) row[0], ((Class<?>) row[1]).getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -225,6 +229,7 @@ public class ScreenLayoutTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity apply = TestApp.open(UpgradeVIPListenerActivity.class, new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 1));
         Shown.tap(Shown.text(apply, "你为什么想成为倾听者？")); // the first question, from the server
+        assertTrue(!Shown.texts(apply.getWindow().getDecorView()).contains("证件")); // a V1 listener's rows
         assertEquals(RecordActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
         Shown.tap(Shown.text(apply, "个人信息"));
         assertEquals(ActivityPersonInfo.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
@@ -546,5 +551,104 @@ public class ScreenLayoutTest {
         Activity members = TestApp.open(new Intent(app, GroupMemberListActivity.class).putExtra("groupNo", "g1").putExtra("isOwner", "1").putExtra("type", "1"));
         Shown.tap(Shown.text(members, "取消"));
         assertTrue(remark.isFinishing() && members.isFinishing());
+    }
+
+    /** A V1 listener's upgrade (the system notice of type 24) shows 证件一 and 证件二, each opening its upload. */
+    @Test
+    public void aV1ListenersCertificateRowsOpenTheirUploads() {
+        TestApp.signInAs("200001");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity upgrade = TestApp.open(new Intent(app, UpgradeVIPListenerActivity.class).putExtra("ACT_STATE", 2));
+        assertNotNull(Shown.text(upgrade, "电话面试")); // its questions loaded
+        for (String[] row : new String[][]{{"证件一", "201"}, {"证件二", "202"}}) {
+            Shown.tap(Shown.text(upgrade, row[0]));
+            Intent upload = shadowOf(upgrade).getNextStartedActivity();
+            assertEquals(UploadCertificateActivity.class.getName(), upload.getComponent().getClassName());
+            assertEquals(row[1], upload.getStringExtra("type"));
+        }
+    }
+
+    /** A listener with no fans (below three hearts) has no video rows on 倾听者设置: they would only refuse her. */
+    @Test
+    public void aListenerWithNoFansHasNoVideoRows() {
+        TestApp.signInAs("200003");
+        Bundle card = new Bundle();
+        card.putParcelable("entity", UserSession.getInstance().getUserEntity());
+        Activity settings = TestApp.open(new Intent(app, SetConsultantActivity.class).putExtra("entity", card));
+        assertNotNull(Shown.text(settings, "通话价格"));
+        String shown = Shown.texts(settings.getWindow().getDecorView());
+        assertTrue(shown, !shown.contains("视频时长") && !shown.contains("视频价格"));
+    }
+
+    @Test
+    public void theWithdrawalWayShowsTheBankFieldsForACardOnly() {
+        TestApp.signIn();
+        Activity ways = TestApp.open(new Intent(app, WithDrawWaysActivity.class));
+        ((CheckBox) Shown.text(ways, "支付宝")).setChecked(true);
+        assertTrue(!ways.findViewById(R.id.bankET).isShown() && !ways.findViewById(R.id.subBankET).isShown());
+        ((CheckBox) Shown.text(ways, "银行卡")).setChecked(true);
+        assertTrue(ways.findViewById(R.id.bankET).isShown() && ways.findViewById(R.id.subBankET).isShown());
+    }
+
+    /** A member's list of the group has no 全选, 删除 nor search; the owner's has 全选 and 删除; the chat's @ picker its search. */
+    @Test
+    public void aGroupsMemberListsShowWhatTheirUserMayDo() {
+        for (String uid : new String[]{"100001", "200001"}) { // a member, then the owner
+            TestApp.switchTo(uid);
+            Activity group = TestApp.open(new Intent(app, GroupDetailActivity.class).putExtra("groupNo", "g1"));
+            Shown.tap(Shown.text(group, "全部群成员"));
+            Activity members = TestApp.open(shadowOf(group).getNextStartedActivity());
+            String shown = Shown.texts(members.getWindow().getDecorView());
+            assertEquals(shown, uid.equals("200001"), shown.contains("全选") && shown.contains("删除"));
+            assertTrue(!members.findViewById(R.id.searchArea).isShown());
+        }
+        Activity mention = TestApp.open(new Intent(app, GroupMemberListActivity.class).putExtra("groupNo", "g1").putExtra("isOwner", "0").putExtra("type", "@"));
+        assertTrue(mention.findViewById(R.id.searchArea).isShown() && !Shown.texts(mention.getWindow().getDecorView()).contains("全选"));
+    }
+
+    /** 兑换券 has no 确定; 选择优惠券 shows its 确定 over a coupon only. */
+    @Test
+    public void theCouponConfirmShowsOverCouponsOnly() {
+        TestApp.signIn(); // a new client: no coupons
+        for (Class<? extends Activity> screen : new Class[]{Coupon1Activity.class, CouponActivity.class}) {
+            Activity coupons = TestApp.open(screen, new Intent(app, screen));
+            TestApp.idle(500);
+            assertTrue(!Shown.texts(coupons.getWindow().getDecorView()).contains("确定"));
+        }
+        Activity pick = TestApp.open(CouponActivity.class, new Intent(app, CouponActivity.class));
+        Shown.tap(Shown.text(pick, "添加"));
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_et)).setText("YELIAO");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Shown.tap(Shown.text(pick, "夜聊优惠券"));
+        Shown.tap(Shown.text(pick, "确定"));
+        assertEquals(5, shadowOf(pick).getResultIntent().getIntExtra("money", 0));
+    }
+
+    /** 全部群组 offers 去加入 over an empty list only, and it shows the groups to join. */
+    @Test
+    public void allGroupsOffersToJoinOverAnEmptyListOnly() {
+        TestApp.signIn(); // a new client: in no group
+        Activity groups = TestApp.open(new Intent(app, AllGroupActivity.class));
+        assertNotNull(Shown.text(groups, "倾听小组")); // not joined
+        assertTrue(!Shown.texts(groups.getWindow().getDecorView()).contains("去加入"));
+        Shown.tap(Shown.text(groups, "已加入"));
+        Shown.tap(Shown.text(groups, "去加入"));
+        assertNotNull(Shown.text(groups, "倾听小组"));
+    }
+
+    /** 收益统计 shows the 我的收益/下线收益 tabs to a new spokesman, not once her mobile check finds her application made. */
+    @Test
+    public void theIncomeTabsHideOnceTheMobileCheckFindsTheApplication() {
+        TestApp.signIn();
+        TestApp.open(new Intent(app, SpokesmanWriteInfoActivity.class)).findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) TestApp.idle(100); // 认证成功
+        assertNotNull(Shown.text(TestApp.open(new Intent(app, SpokesmanIncomeStatisticsActivity.class)), "下线收益"));
+        Activity check = TestApp.open(new Intent(app, SpokesmanMobileCheckActivity.class));
+        ((EditText) check.findViewById(R.id.et_mobile_num)).setText("13800000002");
+        ((EditText) check.findViewById(R.id.et_check_num)).setText(ServerJobsTest.smsCode(check.findViewById(R.id.tv_get_check_num)));
+        check.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 50 && !"验证成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
+        Activity income = TestApp.open(new Intent(app, SpokesmanIncomeStatisticsActivity.class));
+        assertTrue(!Shown.texts(income.getWindow().getDecorView()).contains("下线收益"));
     }
 }
