@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -21,8 +24,16 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.CardSelectActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.SearchPersonActivity;
+import com.app.pinealgland.activity.SpecialDetailsActivity;
+import com.app.pinealgland.activity.WebActivity;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.http.HttpUrl;
+import com.app.pinealgland.mine.activity.MyPropertyActivity;
+import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -34,7 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Lists a new user meets from the start: their rows are shown, named, badged and kept. */
+/**
+ * Lists a new user meets from the start: their rows are shown, named, badged and kept; and the parts of a
+ * screen that its code hides go with their container.
+ */
 @RunWith(TestApp.Runner.class)
 public class ScreenRowsTest {
 
@@ -44,8 +58,10 @@ public class ScreenRowsTest {
         return message;
     }
 
-    /** The app's start, with its chat login (as the main screen's start runs it). */
+    /** A new client's first start on this device, with its chat login (as the main screen's start runs it). */
     private static String signIn() {
+        SharePref.getInstance().saveString("current_uid", ""); // not the seed user a test before signed in as
+        SharePref.getInstance().saveString("loginToken", "");
         TestApp.signIn();
         AppApplication.getApp().imHelper.login(null);
         TestApp.idle(100);
@@ -133,5 +149,84 @@ public class ScreenRowsTest {
         assertNotNull(Shown.text(search, "林听"));
         Shown.tap(Shown.text(search, "清空历史记录"));
         assertNull("the history's action goes with it", Shown.text(search, "清空历史记录"));
+    }
+
+    /** A tap on the screen, as drawn, at a point, as a finger gives it: what lies there takes it. */
+    private static void tapAt(Activity screen, float x, float y) {
+        TestApp.idle(100);
+        View window = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestApp.idle(100);
+    }
+
+    @Test
+    public void onlyTheRecommendationPageShowsItsPayBar() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200001");
+        // 我的资产's 《查看详情》, a listener's (the mine tab's 余额 gives type 1)
+        Activity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1));
+        Shown.tap(Shown.text(property, "查看详情"));
+        String details = Shown.texts(TestApp.open(shadowOf(property).getNextStartedActivity()).getWindow().getDecorView());
+        assertFalse(details, details.contains("支付") || details.contains("总计"));
+        // as a listener's 推荐特权 switch opens it (SetConsultantActivity)
+        WebActivity offer = TestApp.open(WebActivity.class, new Intent(app, WebActivity.class)
+                .putExtra("url", HttpUrl.RIGHT_LAW).putExtra("title", "推荐特权").putExtra("money", "50"));
+        String shown = Shown.texts(offer.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("总计：￥50元|支付|"));
+    }
+
+    @Test
+    public void aBlankTapClosesTheRolesAndKeepsTheMood() {
+        TestApp.signIn();
+        ActivityAddTopic add = TestApp.open(ActivityAddTopic.class, ActivityAddTopic.getStartIntent(RuntimeEnvironment.getApplication(), "1"));
+        Shown.tap(Shown.text(add, "写下你的心情")); // the guide, gone on a tap
+        View edit = add.findViewById(R.id.edtTxt_release);
+        assertTrue("the mood's box is on the screen", edit.isShown() && edit.getWidth() > 0);
+        Shown.tap(add.findViewById(R.id.iv_name)); // the roles to post as
+        assertTrue(add.findViewById(R.id.ll_juese).isShown());
+        View row = add.findViewById(R.id.ll_username);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        tapAt(add, at[0] + row.getWidth() - 4, at[1] + row.getHeight() / 2); // the name row's blank end
+        assertFalse(add.findViewById(R.id.ll_juese).isShown());
+        assertTrue("the mood stays", edit.isShown() && Shown.text(add, "发布") != null);
+    }
+
+    @Test
+    public void aClientsOrdersAndAssetsShowNoListenerParts() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String uid : new String[]{"100001", "200001"}) {
+            TestApp.switchTo(uid);
+            boolean listener = !"100001".equals(uid);
+            String orders = Shown.texts(TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class)).getWindow().getDecorView());
+            assertEquals(orders, listener, orders.contains("我买的|我卖的|"));
+            // as the mine tab's 余额 opens it: type 1 for a listener, 0 for a client
+            Activity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", listener ? 1 : 0));
+            for (int i = 0; i < 30 && ((TextView) property.findViewById(R.id.tv_tips)).length() == 0; i++) TestApp.idle(100);
+            String assets = Shown.texts(property.getWindow().getDecorView());
+            assertEquals(assets, listener, assets.contains("查看详情"));
+            assertEquals(assets, listener, assets.contains("未完成收益|收益说明|所有收益|上个月|下个月|"));
+        }
+    }
+
+    @Test
+    public void anAlbumsIntroOpensAndClosesAndItsHeadFoldsOnComments() {
+        TestApp.signInAs("100001");
+        Activity classes = TestApp.open(PublicClassActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublicClassActivity.class));
+        Intent album = Shown.tapRow(classes, "亲子沟通的三堂课").putExtra("", "a1"); // the album's id goes under a blank key (README)
+        SpecialDetailsActivity screen = TestApp.open(SpecialDetailsActivity.class, album);
+        View intro = screen.findViewById(R.id.tv_jianjie);
+        assertFalse(intro.isShown());
+        Shown.tap(Shown.text(screen, "简介"));
+        assertTrue(intro.isShown());
+        Shown.tap(screen.findViewById(R.id.jianjie_close));
+        assertFalse(intro.isShown());
+        Shown.text(screen, "评论").performClick();
+        TestApp.idle(500);
+        assertNull("the head folds", Shown.text(screen, "简介"));
+        Shown.text(screen, "详情").performClick();
+        assertNotNull("and comes back", Shown.text(screen, "简介"));
     }
 }
