@@ -1,6 +1,7 @@
 package com.app.pinealgland.ui.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.PaywayActivity;
 import com.app.pinealgland.data.entity.ChatMemberSetEntity;
+import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.mine.activity.MyPostActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
@@ -29,6 +31,7 @@ import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
+import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,13 +113,16 @@ public class ListenersJobsTest {
         assertNotNull(Shown.inList(orders, "15分钟")); // 林听's least call minutes, as posted
     }
 
-    /** A listener's page counts the gifts given to it (小雨's flower) and its 关注 lists whom the page's user follows. */
+    /** A listener's page offers 关注, has no constellation, counts the gifts given to it (小雨's flower); its 关注 lists whom the page's user follows. */
     @Test
     public void aPagesGiftCountAndFollowsAreItsUsers() {
         TestApp.signIn(); // a client following no one
         NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200001"));
         assertNotNull(Shown.text(zone, "林听"));
         assertEquals("1", ((TextView) zone.findViewById(R.id.gift_tv)).getText().toString());
+        TextView follow = (TextView) zone.findViewById(R.id.zone_focus_text);
+        assertTrue(follow.isShown() && "关注".contentEquals(follow.getText())); // on another's page
+        assertFalse(zone.findViewById(R.id.xingzuoLabel).isShown()); // a client's constellation, not a listener's
         zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "100001")); // 小雨 follows 林听
         assertNotNull(Shown.text(zone, "小雨"));
         Shown.tap(zone.findViewById(R.id.focus_num_tv));
@@ -136,6 +142,36 @@ public class ListenersJobsTest {
         android.content.Intent posts = shadowOf(zone).getNextStartedActivity();
         assertEquals(MyPostActivity.class.getName(), posts.getComponent().getClassName());
         assertEquals("200002", posts.getStringExtra("uid"));
+    }
+
+    /** One's own page offers no 关注; a trend row below the 心情 row (the older of two topics) shows only its kind and opens the topic. */
+    @Test
+    public void onesOwnPagesTrendRowOpensItsTopic() {
+        TestApp.signIn(); // a new client, who posts two topics
+        for (String text : new String[]{"第一次写心情", "今天想安静一会"}) {
+            ActivityAddTopic add = TestApp.open(ActivityAddTopic.class, ActivityAddTopic.getStartIntent(app, "1"));
+            ((android.widget.EditText) add.findViewById(R.id.edtTxt_release)).setText(text);
+            add.findViewById(R.id.btn_next_step).performClick();
+            for (int i = 0; i < 30 && !add.isFinishing(); i++) {
+                TestApp.idle(100);
+            }
+        }
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, UserSession.getInstance().getUid()));
+        assertNotNull(Shown.text(zone, "添加简介")); // as one's own page offers
+        assertFalse(zone.findViewById(R.id.zone_focus_text).isShown());
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) zone.findViewById(R.id.ptrListView)).getRefreshableView().setSelection(4);
+        View post = Shown.text(zone, "第一次写心情");
+        View row = post;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        for (int other : new int[]{R.id.icon, R.id.content_1, R.id.voice, R.id.vedio_content, R.id.long_story_tv}) {
+            assertFalse(row.findViewById(other).isShown()); // the 关注, voice, radio and article kinds' views
+        }
+        Shown.tap(post);
+        android.content.Intent topic = shadowOf(zone).getNextStartedActivity();
+        assertEquals(com.app.pinealgland.activity.TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("第一次写心情", topic.getStringExtra("content"));
     }
 
     @Test

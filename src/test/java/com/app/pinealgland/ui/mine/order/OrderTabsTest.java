@@ -2,6 +2,7 @@ package com.app.pinealgland.ui.mine.order;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,8 @@ import java.util.Map;
 
 /**
  * A listener's orders: 我买的 keeps showing the orders bought after paging through the tabs and back; a
- * client's text order in service is paused and started again from its detail.
+ * client's text order in service is paused and started again from its detail; a text and a call order's details
+ * each show their own type's times only.
  */
 @RunWith(TestApp.Runner.class)
 public class OrderTabsTest {
@@ -63,5 +65,22 @@ public class OrderTabsTest {
         Shown.tap(Shown.text(detail, "开始订单")); // the details load again
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertNotNull(Shown.text(detail, "暂停订单"));
+    }
+
+    /** A text order's detail shows its pause, start and end times and no call minutes; a call order's its minutes and no pause or start. */
+    @Test
+    public void eachOrdersDetailShowsOnlyItsOwnTypesTimes() {
+        TestApp.signInAs("100001"); // in service: 30 texts with 林听, a trial call of 30 minutes with 陈安
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        Shown.tap(Shown.text(orders, "林听"));
+        OrderDetailActivity text = TestApp.open(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertNotNull(Shown.text(text, "文字服务"));
+        assertFalse(Shown.texts(text.getWindow().getDecorView()).contains("分钟"));
+        assertTrue(text.findViewById(R.id.tv_order_start).isShown());
+        assertFalse(text.findViewById(R.id.already_calculate).isShown()); // a pack's row only (已退款 on a refunded one)
+        Shown.tap(Shown.inList(orders, "陈安"));
+        OrderDetailActivity call = TestApp.open(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertNotNull(Shown.text(call, "30分钟"));
+        assertFalse(call.findViewById(R.id.tv_order_start).isShown() || call.findViewById(R.id.tv_order_pause).isShown());
     }
 }
