@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,13 +24,14 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AddTopicTagActivity;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.PaywayActivity;
 import com.app.pinealgland.activity.WebActivity;
 import com.app.pinealgland.entity.UserSession;
-import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.mine.activity.*;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.listener.view.UploadCertificateActivity;
 import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
+import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 
 import org.junit.Test;
@@ -299,15 +301,35 @@ public class JobsTest {
     }
 
     @Test
-    public void theRecommendationPagesTermsShowTheDepositText() {
-        TestApp.signInAs("200001");
-        // as a listener's 推荐特权 switch opens it (SetConsultantActivity)
-        WebActivity offer = TestApp.open(WebActivity.class, new Intent(app, WebActivity.class)
-                .putExtra("url", HttpUrl.RIGHT_LAW).putExtra("title", "推荐特权").putExtra("money", "50"));
+    public void aListenerBuysTheRecommendationPrivilegeFromItsSettingsRowWithTheBalance() {
+        TestApp.signInAs("200003"); // a listener holding 180.00 (林听 holds none, and no top-up is ever paid here)
+        Bundle card = new Bundle(); // the mine tab's 倾听者设置 (MineFragment.showListenerSetting)
+        card.putParcelable("entity", UserSession.getInstance().getUserEntity());
+        SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, new Intent(app, SetConsultantActivity.class).putExtra("entity", card));
+        assertTrue(shows(settings, "职场")); // loaded
+        View mark = settings.findViewById(R.id.siv_right).findViewById(R.id.img_new);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        Shown.tap(Shown.text(settings, "推荐特权"));
+        ShadowActivity.IntentForResult toOffer = shadowOf(settings).getNextStartedActivityForResult();
+        WebActivity offer = TestApp.open(WebActivity.class, toOffer.intent);
+        assertNotNull(Shown.text(offer, "总计：￥50元"));
         Shown.tap(Shown.text(offer, "推荐特权服务条款"));
         ConsultantLawActivity terms = TestApp.open(ConsultantLawActivity.class, shadowOf(offer).getNextStartedActivity());
         String text = ((TextView) terms.findViewById(R.id.contentArea)).getText().toString();
         assertTrue(text, text.contains("保证金"));
+        // 支付, then the pay screen's 支付 from the balance
+        Shown.tap(Shown.text(offer, "支付"));
+        ShadowActivity.IntentForResult toPay = shadowOf(offer).getNextStartedActivityForResult();
+        PaywayActivity pay = TestApp.open(PaywayActivity.class, toPay.intent);
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        for (int i = 0; i < 50 && !pay.isFinishing(); i++) TestApp.idle(100);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(GuranteenSucActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(offer).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(settings).receiveResult(toOffer.intent, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
+        for (int i = 0; i < 50 && mark.getVisibility() == View.VISIBLE; i++) TestApp.idle(100);
+        Shown.tap(Shown.text(settings, "推荐特权")); // now held
+        assertEquals(GuranteenSucActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** What the recording screen hands back: a file (nothing records under Robolectric). */

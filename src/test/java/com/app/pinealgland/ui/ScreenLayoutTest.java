@@ -193,7 +193,7 @@ public class ScreenLayoutTest {
         }
         Object[][] rows = {{"个人简介", MineCenterActivity.class}, {"倾听话题", ListenTopicActivity.class}, {"标签", SelectTagActivity.class},
                 {"套餐设置", ComboActivity.class}, {"专业资质", UploadCertificateActivity.class}, {"攻略", SimpleWebActivity.class},
-                {"推荐特权", GuranteenSucActivity.class}};
+                {"推荐特权", WebActivity.class}};
         for (Object[] row : rows) {
             Shown.tap(Shown.text(settings, (String) row[0]));
             assertEquals((String) row[0], ((Class<?>) row[1]).getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
