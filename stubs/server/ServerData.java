@@ -1,10 +1,9 @@
 // The stand-in server's data and answers (see AppServer): a small seed set held in memory, and one
 // method for each path the app's screens call, answering in the shape the app's parsing code and
 // beans read and keeping what the app sends (a topic, a comment, an order, a follow, a profile
-// field) so that the next request gets it back. Any payment stays unpaid but a listener's 推荐特权
-// deposit from its balance (payCommend); the seed client's orders in service stand for paid ones. A
-// code "sent" to a mobile (user/sendMobileMsg) is printed to the server's output ("SMS to <mobile>:
-// 验证码 <code>"), where a tester reads it. What the real server tells
+// field) so that the next request gets it back. Any payment stays unpaid; the seed client's orders
+// in service stand for paid ones. A code "sent" to a mobile (user/sendMobileMsg) is printed to the
+// server's output ("SMS to <mobile>: 验证码 <code>"), where a tester reads it. What the real server tells
 // a user of (an order made with them, a refund asked on it, a comment on their topic, an answer to their need, an
 // application to their group) reaches the app's chat stand-in as a system notice from 10000 (notice()),
 // and the end of an order, or a listener's joining or leaving a room, reaches its app as a command (command()).
@@ -464,19 +463,11 @@ final class ServerData {
                 return tasteRefund(me(p), p.get("orderId"));
             case "neworder/checkorderpaystatus":
                 // the pay screen takes a success here as paid
-                if (!"1".equals(orderById(p.get("orderId")).getString("status"))) {
-                    okMsg = "支付成功";
-                    return new JSONObject();
-                }
+                orderById(p.get("orderId"));
                 throw new Refused("订单未支付");
             case "order/orderfinishv12":
-                // paying from the balance: the 推荐特权 deposit (purchase "8", WebActivity's) only; nothing else is ever paid here
-                if ("8".equals(orderById(p.get("id")).getString("purchase"))) {
-                    return payCommend(me(p), p.get("id"));
-                }
-                throw new Refused("支付未完成");
             case "ordergold/orderfinish":
-                // paying with coins: nothing is ever paid here
+                // paying from the balance or with coins: nothing is ever paid here
                 throw new Refused("支付未完成");
             // gifts
             case "gift/giftlist":
@@ -1101,7 +1092,7 @@ final class ServerData {
             session.put("score", listenerFigures(uid).getString("score")); // as its page and the chat head work it out
             session.put("scoreLevel", "1");
             session.put("starCount", "5");
-            session.put("isCommend", orDefault(user.getString("isCommend"), "0")); // "1" once its 推荐特权 deposit is paid (payCommend)
+            session.put("isCommend", "0"); // its 推荐特权 deposit unpaid, as every payment here
             JSONObject settings = settingsOf(user);
             extend.putAll(settings);
             extend.putAll(obj("textFrom", settings.getString("textPrice"), "callTime", settings.getString("callFrom"),
@@ -2481,27 +2472,6 @@ final class ServerData {
     }
 
     /**
-     * The 推荐特权 deposit (COMMEND_MONEY) paid from the buyer's balance (order/orderFinishV12): its unpaid purchase order,
-     * whose balance part holds the deposit, taken from the balance and kept for the bill; the privilege is then held ("isCommend").
-     */
-    private JSONObject payCommend(JSONObject buyer, String id) {
-        JSONObject order = buyersOrder(buyer, id, "1", "订单已支付");
-        double money = amount(COMMEND_MONEY);
-        if (amount(order.getString("balancePayMoney")) < money) {
-            throw new Refused("支付未完成");
-        }
-        if (amount(buyer.getString("money")) < money) {
-            throw new Refused("余额不足");
-        }
-        buyer.put("money", String.format(Locale.ROOT, "%.2f", amount(buyer.getString("money")) - money));
-        listOn(buyer, "coinPayments").add(obj("title", "推荐特权", "money", String.format(Locale.ROOT, "%.2f", money), "time", now()));
-        status(order, "2");
-        buyer.put("isCommend", "1");
-        okMsg = "支付成功";
-        return new JSONObject();
-    }
-
-    /**
      * Paying an unpaid order again (mine -> 订单 -> 立即付款, PaywayActivity): the buyer's order in state 1 with the
      * pay way, balance and coupon now chosen; it stays unpaid as every payment here.
      */
@@ -3091,7 +3061,7 @@ final class ServerData {
 
     /** The settings screen's 攻略 page (html/strategy.html, under "strategy"): title and text. */
     private static final String[] STRATEGY = {"倾听者攻略", "填好简介、话题和标签，定好价格，保持在线，及时回复每一位用户。"};
-    /** The 推荐特权 deposit a listener pays (from its balance, payCommend) to hold the privilege. */
+    /** The 推荐特权 deposit a listener is asked to pay to hold the privilege. */
     private static final String COMMEND_MONEY = "50";
 
     /**
@@ -3484,7 +3454,7 @@ final class ServerData {
 
     /**
      * A user's bill (ZhangdanFragment, "type" "1" income, "0" spending), the latest first: the red packets
-     * opened, the settlements asked for, the balance refunded; the withdrawals, the balance paid for coins (payCoins) and for 推荐特权 (payCommend).
+     * opened, the settlements asked for, the balance refunded; the withdrawals, the balance paid for coins (payCoins).
      */
     private JSONObject bill(JSONObject user, boolean income, String page) {
         List<JSONObject> rows = new ArrayList<>();
