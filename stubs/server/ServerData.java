@@ -1092,6 +1092,7 @@ final class ServerData {
             session.put("score", listenerFigures(uid).getString("score")); // as its page and the chat head work it out
             session.put("scoreLevel", "1");
             session.put("starCount", "5");
+            session.put("isCommend", "0"); // its 推荐特权 deposit unpaid, as every payment here
             JSONObject settings = settingsOf(user);
             extend.putAll(settings);
             extend.putAll(obj("textFrom", settings.getString("textPrice"), "callTime", settings.getString("callFrom"),
@@ -3060,6 +3061,8 @@ final class ServerData {
 
     /** The settings screen's 攻略 page (html/strategy.html, under "strategy"): title and text. */
     private static final String[] STRATEGY = {"倾听者攻略", "填好简介、话题和标签，定好价格，保持在线，及时回复每一位用户。"};
+    /** The 推荐特权 deposit a listener is asked to pay to hold the privilege. */
+    private static final String COMMEND_MONEY = "50";
 
     /**
      * A listener's service settings as the settings screen (ui.mine.view.SetConsultantActivity) reads
@@ -3068,6 +3071,7 @@ final class ServerData {
     private JSONObject listenerSettings(JSONObject user) {
         JSONObject info = userInfo(user.getString("uid"));
         info.put("strategy", obj("url", base + "html/strategy.html"));
+        info.put("commendMoney", COMMEND_MONEY); // what its 推荐特权 row's page asks as the deposit
         JSONObject settings = settingsOf(user);
         JSONObject extend = new JSONObject(true);
         extend.putAll(info.getJSONObject("extendInfo"));
