@@ -605,7 +605,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                 intent.putExtra("isAgora", true);//是否是agora的通话
                 intent.putExtra("isHiddenCloseBtn", callData.getIsHiddenCloseBtn());//是否隐藏挂断和静音按钮
                 intent.putExtra("buy_uid", callData.getBuy_uid());
-                intent.putExtra("oredrId", callData.getOrderId());
+                intent.putExtra("orderId", callData.getOrderId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
