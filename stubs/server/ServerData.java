@@ -217,7 +217,7 @@ final class ServerData {
      * The pages the app shows in a web view, plain html of a title and a text: an article
      * (html/article/ID.html, ArticleDetailsActivity, with its comments and the functions the screen calls), an
      * activity (html/huodong/ID.html, HuodongWebActivity), an ended order (html/order/ID.html, ShowOrderActivity) and
-     * the listener's 攻略 (html/strategy.html); null for any other path.
+     * the listener's 攻略 (html/strategy.html) and 推荐特权 offer (html/commend/index.html); null for any other path.
      */
     synchronized String page(String path) {
         String[] title = null;
@@ -244,6 +244,8 @@ final class ServerData {
             title = HUODONG;
         } else if (path.equals("html/strategy.html")) {
             title = STRATEGY;
+        } else if (path.equals("html/commend/index.html")) {
+            title = new String[]{"推荐特权", "推荐特权保证金：￥" + COMMEND_MONEY + "元"}; // the offer 倾听者设置's 推荐特权 row opens
         } else if (path.matches("html/order/\\d+\\.html")) {
             for (JSONObject order : orders) {
                 if (order.getString("id").equals(path.replaceAll("\\D", "")) && "34".contains(order.getString("status"))) {
