@@ -30,7 +30,7 @@ import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
-import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
+import com.app.pinealgland.ui.topic.ContentJobsTest;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.songYu.ScreensTest;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
@@ -213,10 +213,7 @@ public class ScreenRowsTest {
 
     @Test
     public void anAlbumsIntroOpensAndClosesAndItsHeadFoldsOnComments() {
-        TestApp.signInAs("100001");
-        Activity classes = TestApp.open(PublicClassActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublicClassActivity.class));
-        Intent album = Shown.tapRow(classes, "亲子沟通的三堂课").putExtra("", "a1"); // the album's id goes under a blank key (README)
-        SpecialDetailsActivity screen = TestApp.open(SpecialDetailsActivity.class, album);
+        SpecialDetailsActivity screen = ContentJobsTest.album();
         View intro = screen.findViewById(R.id.tv_jianjie);
         assertFalse(intro.isShown());
         Shown.tap(Shown.text(screen, "简介"));

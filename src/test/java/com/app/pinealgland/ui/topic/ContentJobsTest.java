@@ -257,12 +257,17 @@ public class ContentJobsTest {
         assertTrue(recording.intent.getStringExtra("rtmpUrl").matches("rtmp://.*/rec/\\d+"));
     }
 
-    @Test
-    public void anAlbumCommentIsListedAndKeptAndABlankOneRefused() {
+    /** 小雨 opens the album 亲子沟通的三堂课 from the class list. */
+    public static SpecialDetailsActivity album() {
         TestApp.signInAs("100001");
         Activity classes = TestApp.open(PublicClassActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublicClassActivity.class));
         Intent album = Shown.tapRow(classes, "亲子沟通的三堂课").putExtra("", "a1"); // the album's id goes under a blank key (README)
-        SpecialDetailsActivity screen = TestApp.open(SpecialDetailsActivity.class, album);
+        return TestApp.open(SpecialDetailsActivity.class, album);
+    }
+
+    @Test
+    public void anAlbumCommentIsListedAndKeptAndABlankOneRefused() {
+        SpecialDetailsActivity screen = album();
         TestApp.idle(500);
         for (int i = 0; i < 50 && row((ListView) screen.findViewById(R.id.listview), "第二课 不急着给答案") == null; i++) TestApp.idle(100);
         assertNotNull("its lessons", row((ListView) screen.findViewById(R.id.listview), "第二课 不急着给答案"));
@@ -276,7 +281,7 @@ public class ContentJobsTest {
         TestApp.idle(1500);
         for (int i = 0; i < 50 && row(comments(screen), "第一课就很有用") == null; i++) TestApp.idle(100);
         assertNotNull("listed after sending", row(comments(screen), "第一课就很有用"));
-        SpecialDetailsActivity again = TestApp.open(SpecialDetailsActivity.class, album);
+        SpecialDetailsActivity again = TestApp.open(SpecialDetailsActivity.class, screen.getIntent());
         TestApp.idle(1500);
         for (int i = 0; i < 50 && row(comments(again), "第一课就很有用") == null; i++) TestApp.idle(100);
         assertNotNull("kept", row(comments(again), "第一课就很有用"));
