@@ -1,6 +1,8 @@
 package com.app.pinealgland.ui.songYu.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +28,8 @@ import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.hyphenate.EMCallBack;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
+import com.app.pinealgland.fragment.NewChatPhoneFragment;
+import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -133,6 +137,22 @@ public class ChatSendTest {
         ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals(R.id.tv_gift, Shown.text(chat, "送给林听 咖啡").getId());
+    }
+
+    @Test
+    public void aCallersScreenOffersNoAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("100001"); // with a call order with 陈安
+        ActivityIntentHelper.toChatActivity(app, "200003", "陈安");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        chat.findViewById(R.id.iv_phone).performClick(); // the phone page, and its call button
+        for (android.support.v4.app.Fragment page : chat.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
+        }
+        CallInActivity calling = TestApp.open(CallInActivity.class, shadowOf(chat).getNextStartedActivity());
+        assertNotNull(Shown.text(calling, "正在呼叫"));
+        assertNull(Shown.text(calling, "接听"));
     }
 
     private static GridView grid(View view) {
