@@ -2052,8 +2052,8 @@ final class ServerData {
         comment.put("likeNum", "0");
         comment.put("content", content);
         comment.put("time", String.valueOf(System.currentTimeMillis() / 1000)); // seconds, as the topic page reads them
-        comment.put("userInfo", obj("uid", uid, "username", author.getString("username"), "type", author.getString("type"),
-                "pic", pic(uid)));
+        comment.put("userInfo", obj("uid", uid, "username", author.getString("username"), "name", author.getString("username"),
+                "type", author.getString("type"), "pic", pic(uid)));
         comments.get(topicId).add(comment);
         return comment;
     }

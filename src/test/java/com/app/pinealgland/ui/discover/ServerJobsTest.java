@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.activity.ZhiboWatchActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.base.widgets.SimpleWebActivity;
 import com.app.pinealgland.ui.discover.needPlaza.view.AddNeedActivity;
 import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaActivity;
 import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
@@ -200,6 +202,19 @@ public class ServerJobsTest {
         assertTrue(Shown.has((View) Shown.inList(main, "贡献:1").getParent(), "小雨")); // gave 林听 a flower
         assertTrue(Shown.has((View) Shown.inList(main, "魅力:1").getParent(), "林听"));
         assertTrue(Shown.has((View) Shown.inList(main, "热度:0").getParent(), "陈安")); // the newest listener
+    }
+
+    @Test
+    public void theRadioProtocolPageShowsNoSendButton() {
+        TestApp.signInAs("200001");
+        SpeechShowActivity radio = TestApp.open(SpeechShowActivity.class, SpeechShowActivity.newStartIntent(app));
+        Shown.tap(Shown.text(radio, "上传"));
+        Activity upload = TestApp.open(shadowOf(radio).getNextStartedActivity());
+        Shown.tap(Shown.text(upload, "电台协议"));
+        TestApp.idle(0);
+        Activity page = TestApp.open(shadowOf(upload).getNextStartedActivity());
+        assertEquals(SimpleWebActivity.class, page.getClass());
+        assertNull("发送 shows only on the upgrade page", Shown.text(page, "发送"));
     }
 
     /** Taps the topic in the topics tab's newest list (the hot list's pages are the same for every user). */

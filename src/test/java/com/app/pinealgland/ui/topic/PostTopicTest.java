@@ -1,5 +1,6 @@
 package com.app.pinealgland.ui.topic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.ui.Shown;
 
 import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.entity.UserSession;
@@ -59,6 +61,20 @@ public class PostTopicTest {
             shown = hasText(main.getWindow().getDecorView(), text);
         }
         assertTrue("the new topic is listed", shown);
+    }
+
+    @Test
+    public void aCommentsChatButtonOpensTheChatTitledWithItsAuthor() {
+        TestApp.signInAs("100001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
+        TestApp.idle(100);
+        main.findViewById(R.id.new_rb).performClick();
+        View comment = Shown.inList(main, "欢迎你，慢慢说就好。"); // 林听's comment on 小雨's topic
+        ((View) comment.getParent()).findViewById(R.id.chat_iv).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("200001", chat.getStringExtra("uid"));
+        assertEquals("林听", chat.getStringExtra("title"));
     }
 
     private static boolean hasText(View v, String text) {
