@@ -423,7 +423,9 @@ final class ServerData {
                 return property(me(p), p.get("time"));
             // follows
             case "follow/add":
-                follows.add(me(p).getString("uid") + ">" + user(p.get("fuid")).getString("uid"));
+                String followed = me(p).getString("uid") + ">" + user(p.get("fuid")).getString("uid");
+                follows.add(followed);
+                mapOn(mine, "followTimes").put(followed, now()); // when, for the follower's page's 关注 trend
                 return new JSONObject();
             case "follow/del":
                 follows.remove(me(p).getString("uid") + ">" + p.get("fuid"));
@@ -1181,17 +1183,40 @@ final class ServerData {
             gifts += ((JSONObject) gift).getIntValue("num");
         }
         zone.put("giftTotal", String.valueOf(gifts));
-        // the user's topics, newest first, as 发布了心情 trends (type "4", what ZoneTrend reads); the page's row
-        // at position 2 (its 心情 row) takes the first; all on page 1
-        JSONArray trends = new JSONArray();
-        for (Object item : "1".equals(orDefault(p.get("page"), "1")) ? topicsShown : new JSONArray()) {
-            JSONObject topic = (JSONObject) item;
-            trends.add(obj("type", "4", "topicId", topic.getString("id"), "uid", uid, "name", topic.getString("username"),
-                    "userType", topic.getString("userType"), "content", topic.getString("content"), "icon", topic.getString("icon"),
-                    "time", topic.getString("time"), "viewNum", topic.getString("viewNum"), "commentNum", topic.getString("commentNum")));
+        // the user's trends, newest first, as ZoneTrend reads them: its topics (发布了心情, type "4") and articles ("5",
+        // with the author's pic), whom it followed ("1") and the gifts it gave ("2"), these two by the other user (its
+        // page is what their row opens); the page's row at position 2 (its 心情 row) takes the first entry, which is
+        // that row's own and empty; all on page 1
+        List<JSONObject> trends = new ArrayList<>();
+        for (JSONObject item : topics) {
+            JSONObject topic = withComments(item);
+            if (topic.getString("ownUid").equals(uid)) {
+                trends.add(obj("type", "1".equals(topic.getString("isLong")) ? "5" : "4", "topicId", topic.getString("id"), "uid", uid,
+                        "name", topic.getString("username"), "userType", topic.getString("userType"), "content", topic.getString("content"),
+                        "storyTitle", topic.getString("title"), "icon", topic.getString("icon"), "pic", pic(uid), "time", topic.getString("time"),
+                        "viewNum", topic.getString("viewNum"), "commentNum", topic.getString("commentNum")));
+            }
         }
-        zone.put("trendsNum", String.valueOf(topicsShown.size()));
-        zone.put("userTrends", trends);
+        for (String pair : follows) {
+            if (pair.startsWith(uid + ">")) {
+                JSONObject other = user(pair.substring(uid.length() + 1));
+                trends.add(obj("type", "1", "uid", other.getString("uid"), "name", other.getString("username"),
+                        "time", orDefault(mapOn(mine, "followTimes").getString(pair), "")));
+            }
+        }
+        for (Object item : mine.getJSONArray("receivedGifts")) {
+            JSONObject gift = (JSONObject) item;
+            if (gift.getString("uid").equals(uid)) {
+                trends.add(obj("type", "2", "uid", gift.getString("toUid"), "name", user(gift.getString("toUid")).getString("username"),
+                        "giftName", gift.getString("action").replaceFirst("^送给你 ", ""), "giftCount", gift.getString("num"), "time", gift.getString("date")));
+            }
+        }
+        trends.sort((a, b) -> b.getString("time").compareTo(a.getString("time")));
+        zone.put("trendsNum", String.valueOf(trends.size()));
+        if (!trends.isEmpty()) {
+            trends.add(0, new JSONObject());
+        }
+        zone.put("userTrends", "1".equals(orDefault(p.get("page"), "1")) ? trends : new JSONArray());
         return zone;
     }
 

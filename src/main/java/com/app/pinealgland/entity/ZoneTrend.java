@@ -92,6 +92,7 @@ public class ZoneTrend {
         giftName = json.optString("giftName");
         icon = json.optString("icon");
         name = json.optString("name");
+        pic = json.has("pic") ? new Entity.Pic(json.optJSONObject("pic")) : null;
         storyTitle = json.optString("storyTitle");
         time = json.optString("time");
         topicId = json.optString("topicId");

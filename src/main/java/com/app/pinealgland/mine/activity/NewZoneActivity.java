@@ -916,6 +916,9 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                     mixHolder.longStoryText.setText(trend.getStoryTitle());
                     ImageLoader.loadImage(getContext(), mixHolder.longStoryImage, trend.getIcon());
                     ImageLoader.loadImage(getContext(), mixHolder.longStoryThumb, trend.getPic().getSmall());
+                    if (trend.getType().equals(TREND_TYPE_5)) {
+                        mixHolder.actionLabelText.setText("发布了文章");
+                    }
                     if (trend.getType().equals(TREND_TYPE_7)) {
                         mixHolder.actionLabelText.setText("分享了文章");
                         mixHolder.actionTypeImage.setImageResource(R.drawable.zone_share);

@@ -45,6 +45,13 @@ public class ListenersJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The next test's signIn() is a new client's first start, not the seed user's a test signed in as. */
+    @org.junit.After
+    public void forgetTheSeedUser() {
+        com.app.pinealgland.data.other.SharePref.getInstance().saveString("current_uid", "");
+        com.app.pinealgland.data.other.SharePref.getInstance().saveString("loginToken", "");
+    }
+
     @Test
     public void listenersTabFiltersByTabAndTopicWithEachListenersOwnPrice() {
         TestApp.signIn();
@@ -144,7 +151,7 @@ public class ListenersJobsTest {
         assertEquals("200002", posts.getStringExtra("uid"));
     }
 
-    /** One's own page offers no 关注; a trend row below the 心情 row (the older of two topics) shows only its kind and opens the topic. */
+    /** One's own page offers no 关注; a trend row below the 心情 row (the older of two topics, below the newer) shows only its kind and opens the topic. */
     @Test
     public void onesOwnPagesTrendRowOpensItsTopic() {
         TestApp.signIn(); // a new client, who posts two topics
@@ -159,8 +166,7 @@ public class ListenersJobsTest {
         NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, UserSession.getInstance().getUid()));
         assertNotNull(Shown.text(zone, "添加简介")); // as one's own page offers
         assertFalse(zone.findViewById(R.id.zone_focus_text).isShown());
-        ((com.handmark.pulltorefresh.library.PullToRefreshListView) zone.findViewById(R.id.ptrListView)).getRefreshableView().setSelection(4);
-        View post = Shown.text(zone, "第一次写心情");
+        View post = trend(zone, "第一次写心情");
         View row = post;
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
             row = (View) row.getParent();
@@ -172,6 +178,81 @@ public class ListenersJobsTest {
         android.content.Intent topic = shadowOf(zone).getNextStartedActivity();
         assertEquals(com.app.pinealgland.activity.TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("第一次写心情", topic.getStringExtra("content"));
+    }
+
+    /** 林听's page, seen by 小雨, has her article as a row of its kind (发布了文章, its title and counts) that opens the article. */
+    @Test
+    public void aPagesArticleIsARowThatOpensIt() throws Exception {
+        TestApp.signInAs("100001");
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200001"));
+        View title = trend(zone, "失眠的时候可以做些什么");
+        View row = rowOf(title);
+        assertTrue(title.getId() == R.id.long_story_tv && Shown.has(row, "发布了文章") && !row.findViewById(R.id.post_area).isShown());
+        assertEquals("0", ((TextView) row.findViewById(R.id.long_comment_tv)).getText().toString());
+        Shown.tap(title);
+        com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity article = TestApp.open(
+                com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity.class, shadowOf(zone).getNextStartedActivity());
+        for (int i = 0; i < 50 && article.id == null; i++) {
+            TestApp.idle(100);
+        }
+        String page = shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("失眠的时候可以做些什么"));
+    }
+
+    /** 陈安 follows 林听 and gives 周静 a flower: his page has a 关注 row and a gift row, each opening the other's page. */
+    @Test
+    public void aPagesFollowAndGiftRowsOpenTheOtherUsersPage() {
+        TestApp.signInAs("200003"); // who holds coins
+        NewZoneActivity her = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200001"));
+        Shown.text(her, "林听");
+        her.findViewById(R.id.zone_focus_btn).performClick();
+        TextView coins = (TextView) TestApp.open(com.app.pinealgland.mine.activity.MyPropertyActivity.class,
+                new android.content.Intent(app, com.app.pinealgland.mine.activity.MyPropertyActivity.class).putExtra("type", 0)).findViewById(R.id.tv_goldNum);
+        for (int i = 0; i < 30 && !"50".contentEquals(coins.getText()); i++) {
+            TestApp.idle(100); // 我的资产 tells the app his coins
+        }
+        android.app.Activity thanks = TestApp.open(com.app.pinealgland.activity.EstimateFinishActivity.class,
+                new android.content.Intent(app, com.app.pinealgland.activity.EstimateFinishActivity.class).putExtra("toUid", "200002").putExtra("type", "1"));
+        thanks.findViewById(R.id.btn_play_tour).performClick();
+        android.app.Activity gifts = TestApp.open(shadowOf(thanks).getNextStartedActivity());
+        com.app.pinealgland.activity.GiftJobsTest.choose(gifts, "鲜花");
+        gifts.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 30 && !"赠送成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            TestApp.idle(100);
+        }
+
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200003"));
+        String[][] rows = {{"关注了", "林听", "200001"}, {"送出了礼物", "鲜花X1", "200002"}};
+        for (String[] shown : rows) {
+            View row = rowOf(trend(zone, shown[0]));
+            assertTrue(Shown.texts(row), Shown.has(row, shown[1]) && !row.findViewById(R.id.zone_long_story_area).isShown());
+            Shown.tap(row.findViewById(R.id.content_1));
+            assertEquals(shown[2], shadowOf(zone).getNextStartedActivity().getStringExtra("uid"));
+        }
+    }
+
+    /** The shown view of the page's trend rows holding the text, the list scrolled row by row to it. */
+    private static View trend(NewZoneActivity zone, String text) {
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) zone.findViewById(R.id.ptrListView)).getRefreshableView();
+        for (int i = 0; i < 30 && list.getCount() < 4; i++) {
+            TestApp.idle(100); // the page's trends loaded
+        }
+        for (int i = 3; i < list.getCount(); i++) {
+            list.setSelection(i);
+            TestApp.idle(0);
+            View found = Shown.text(list, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     @Test
