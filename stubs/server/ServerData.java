@@ -2019,7 +2019,6 @@ final class ServerData {
     /** A page of topics, newest first, or for the hot list the most commented first. */
     private JSONObject topicPage(String page, int size, boolean hot, String uid) {
         List<JSONObject> sorted = new ArrayList<>(topics);
-        sorted.removeIf(topic -> "1".equals(topic.getString("isLong"))); // the topics, not the articles
         if (hot) {
             Collections.sort(sorted, new Comparator<JSONObject>() {
                 @Override
@@ -2031,7 +2030,11 @@ final class ServerData {
         int from = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * size;
         JSONArray list = new JSONArray();
         for (int i = from; i < sorted.size() && i < from + size; i++) {
-            list.add(seenBy(withComments(sorted.get(i)), uid));
+            JSONObject shown = seenBy(withComments(sorted.get(i)), uid);
+            if ("1".equals(shown.getString("isLong"))) {
+                shown.put("type", "2"); // an article: the card that opens it and offers the next one (换一换)
+            }
+            list.add(shown);
         }
         return obj("list", list);
     }
@@ -2045,11 +2048,13 @@ final class ServerData {
         throw new Refused("帖子不存在");
     }
 
-    /** The topic after the given one in the newest list (the first again after the last). */
+    /** The article after the given one in the newest list (the first again after the last). */
     private JSONObject nextTopic(String id) {
-        for (int i = 0; i < topics.size(); i++) {
-            if (topics.get(i).getString("id").equals(id)) {
-                return withComments(topics.get((i + 1) % topics.size()));
+        List<JSONObject> articles = new ArrayList<>(topics);
+        articles.removeIf(topic -> !"1".equals(topic.getString("isLong")));
+        for (int i = 0; i < articles.size(); i++) {
+            if (articles.get(i).getString("id").equals(id)) {
+                return withComments(articles.get((i + 1) % articles.size()));
             }
         }
         throw new Refused("帖子不存在");

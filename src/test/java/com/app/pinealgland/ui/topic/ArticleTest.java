@@ -20,9 +20,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
+import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
@@ -34,6 +36,7 @@ import com.app.pinealgland.ui.topic.article.view.CompileArticleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,6 +64,27 @@ public class ArticleTest {
         Intent started = opened;
         String page = shadowOf((WebView) details.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue("the article's page loads: " + page, page != null && page.contains(started.getStringExtra("topic_Id")));
+    }
+
+    /** The topics tab lists an article as its own card: a tap opens the article, 换一换 puts the next article in its place. */
+    @Test
+    public void theTopicsTabsArticleCardOpensItAndTurnsToTheNextArticle() {
+        TestApp.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
+        TestApp.idle(100);
+        main.findViewById(R.id.new_rb).performClick();
+        View card = Shown.inList(main, TITLE);
+        while (card.findViewById(R.id.iv_refresh) == null) {
+            card = (View) card.getParent();
+        }
+        Shown.tap(card);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleDetailsActivity.class.getName(), started.getComponent().getClassName());
+        card.findViewById(R.id.iv_refresh).performClick();
+        TestApp.idle(500);
+        String shown = ((TextView) card.findViewById(R.id.content_tv)).getText().toString();
+        assertTrue(shown, shown.equals(TITLE) || shown.equals("睡前的十分钟")); // an article's title, not a topic's
     }
 
     @Test
