@@ -269,6 +269,32 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aClientsMineTabShowsNoListenerSwitches() {
+        TestApp.signInAs("100001"); // the code hides 在线 and 自动休息 from a client
+        String shown = Shown.texts(mineTab().getWindow().getDecorView());
+        assertTrue(shown.contains("申请倾听者"));
+        assertFalse(shown.contains("|在线|"));
+        assertFalse(shown.contains("|自动休息|"));
+    }
+
+    @Test
+    public void aListenersMineTabDoesNotCallHerUncertified() {
+        TestApp.signInAs("200001"); // certified: her page shows the day she was
+        String shown = Shown.texts(mineTab().getWindow().getDecorView());
+        assertTrue(shown.contains("倾听者设置"));
+        assertTrue(shown.contains("|在线|"));
+        assertFalse(shown.contains("未认证"));
+    }
+
+    /** MainActivity on its mine tab, loaded. */
+    private static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(500);
+        return main;
+    }
+
+    @Test
     public void receivedGiftIsListed() {
         // a listener (type "1"): the mine tab's gift entry opens GiftActivity with the user's uid
         TestApp.signInAs("200001");
