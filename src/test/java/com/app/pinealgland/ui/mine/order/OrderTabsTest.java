@@ -1,5 +1,6 @@
 package com.app.pinealgland.ui.mine.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.support.v4.view.ViewPager;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.PaywayActivity;
+import com.app.pinealgland.mine.activity.ReleaseShowOrder;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
@@ -26,7 +29,7 @@ import java.util.Map;
 /**
  * A listener's orders: 我买的 keeps showing the orders bought after paging through the tabs and back; a
  * client's text order in service is paused and started again from its detail; a text and a call order's details
- * each show their own type's times only.
+ * each show their own type's times only; the screens an order's buttons open name their controls.
  */
 @RunWith(TestApp.Runner.class)
 public class OrderTabsTest {
@@ -82,5 +85,31 @@ public class OrderTabsTest {
         OrderDetailActivity call = TestApp.open(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
         assertNotNull(Shown.text(call, "30分钟"));
         assertFalse(call.findViewById(R.id.tv_order_start).isShown() || call.findViewById(R.id.tv_order_pause).isShown());
+    }
+
+    /** 晒单 opens its screen with a 提交 and a worded back button; 立即付款 the pay screen with a worded back button. */
+    @Test
+    public void theScreensAnOrdersButtonsOpenNameTheirControls() {
+        TestApp.signInAs("100001"); // an ended call with 周静, an unpaid text order with 林听
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "晒单"));
+        ReleaseShowOrder show = TestApp.open(ReleaseShowOrder.class, shadowOf(orders).getNextStartedActivity());
+        assertNotNull(Shown.text(show, "提交"));
+        assertEquals("返回", show.findViewById(R.id.consultant_introduction_back).getContentDescription());
+        orders = TestApp.open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "立即付款"));
+        PaywayActivity pay = TestApp.open(PaywayActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertEquals("返回", pay.findViewById(R.id.btnBack_pay).getContentDescription());
+    }
+
+    /** A listener's detail of an order rated by its buyer shows the rating and a worded reply button. */
+    @Test
+    public void aRatedOrdersDetailNamesItsReplyButton() {
+        TestApp.signInAs("200002"); // 小雨 rated her call with 周静
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "￥90.00"));
+        OrderDetailActivity detail = TestApp.open(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertNotNull(Shown.text(detail, "周老师听得很认真"));
+        assertEquals("回复评价", detail.findViewById(R.id.img_btn_huifu).getContentDescription());
     }
 }
