@@ -130,10 +130,11 @@ final class ServerData {
 
     /**
      * The paths whose screens show a refusal's message only under code 1000 (the room's AddMemberPresenter and
-     * WorkRoomMangerPresenter, WorkRoomSpacePresneter's follow, CouponActivity's code); every other refusal is code 1.
+     * WorkRoomMangerPresenter, WorkRoomSpacePresneter's follow, CouponActivity's code; the group chat's notice bar, which
+     * under 1000 shows who @-mentioned the user); every other refusal is code 1.
      */
     private static final List<String> CODE_1000 = Arrays.asList("store/invitememberv2", "store/memberlist", "store/recommendmember",
-            "store/removemember", "follow/dostore", "userpromocode/add");
+            "store/removemember", "follow/dostore", "userpromocode/add", "chatgroup/announce");
 
     private void save() throws IOException {
         if (state == null) {

@@ -1,6 +1,7 @@
 package com.app.pinealgland.ui.songYu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +16,17 @@ import android.widget.RadioGroup;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AllGroupActivity;
+import com.app.pinealgland.activity.GiftPlayTourActivity;
 import com.app.pinealgland.activity.GroupDetailActivity;
+import com.app.pinealgland.activity.GroupMemberListActivity;
 import com.app.pinealgland.activity.GroupInformActivity;
 import com.app.pinealgland.activity.GroupIntroActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
 
 import org.junit.Test;
@@ -50,6 +55,7 @@ public class GroupJobsTest {
         TestApp.signIn(); // a new client
         String name = UserSession.getInstance().getUsername();
         assertEquals(null, Shown.tapRow(openGroups(), "倾听小组")); // not joined: the application dialog
+        assertFalse("a free group's dialog shows no price", ShadowDialog.getLatestDialog().findViewById(R.id.money).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("申请已提交，请等待群主审核", toast());
 
@@ -106,6 +112,50 @@ public class GroupJobsTest {
         Shown.tap(Shown.text(group, "消息免打扰"));
         group = TestApp.open(GroupDetailActivity.class, intent);
         assertTrue("kept when the group is opened again", ((CheckBox) group.findViewById(R.id.cb_group_msg_not_disturbing)).isChecked());
+    }
+
+    @Test
+    public void aMemberPicksWhomToMentionAndWhomToReward() {
+        TestApp.signInAs("100001"); // a member of the seed group
+        ChatActivity chat = openGroupChat();
+        chat.messageFragment.etContent.setText("@"); // typing @ opens the members to pick from
+        pickMember(chat, "林听");
+        assertEquals("@林听 ", chat.messageFragment.etContent.getText().toString());
+        chat.findViewById(R.id.iv_gift).performClick(); // 打赏: the member to give to
+        pickMember(chat, "林听");
+        Intent gift = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GiftPlayTourActivity.class.getName(), gift.getComponent().getClassName());
+        assertEquals("200001", gift.getStringExtra("toUid"));
+    }
+
+    @Test
+    public void aMemberMentionedInAGroupWithoutNoticeIsToldWhoMentionedHer() {
+        TestApp.signInAs("200001"); // the owner; the seed group has no notice
+        ChatActivity chat = openGroupChat();
+        chat.messageFragment.etContent.setText("@小雨 今晚见");
+        chat.findViewById(R.id.tv_send).performClick();
+        TestApp.idle(300);
+
+        Robolectric.buildService(ReceiveMsgService.class).create(); // MainActivity starts it
+        TestApp.switchTo("100001");
+        assertNotNull(Shown.text(openGroupChat(), "林听在群消息中@了你"));
+    }
+
+    private static ChatActivity openGroupChat() {
+        ChatActivity chat = TestApp.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", "g1").putExtra("chatType", "group").putExtra("title", "倾听小组"));
+        TestApp.idle(500); // its members loaded
+        return chat;
+    }
+
+    /** Taps the member's row in the member list the chat opened, and hands its answer back to the chat. */
+    private static void pickMember(ChatActivity chat, String name) {
+        Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
+        GroupMemberListActivity members = TestApp.open(GroupMemberListActivity.class, asked);
+        TestApp.idle(500);
+        Shown.tap(Shown.text(members, name));
+        shadowOf(chat).receiveResult(asked, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        TestApp.idle(0);
     }
 
     private static AllGroupActivity openGroups() {
