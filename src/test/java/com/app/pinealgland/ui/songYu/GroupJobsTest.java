@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
@@ -58,6 +59,8 @@ public class GroupJobsTest {
         assertFalse("a free group's dialog shows no price", ShadowDialog.getLatestDialog().findViewById(R.id.money).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("申请已提交，请等待群主审核", toast());
+        TextView badge = (TextView) ((View) Shown.text(openGroups(), "倾听小组").getParent()).findViewById(R.id.tv_group_status);
+        assertEquals("its row says so", "等待审核", badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "");
 
         TestApp.switchTo("200001"); // the owner
         acceptNotice(name + " 申请加入 倾听小组");
