@@ -1362,6 +1362,7 @@ final class ServerData {
             throw new Refused("您已兑换过邀请码");
         }
         user.put("invitedBy", code.trim());
+        user.put("invitedAt", now()); // when the code was taken, the team list's time
         okMsg = "兑换成功";
         return new JSONObject();
     }
@@ -3585,7 +3586,7 @@ final class ServerData {
                 }
             }
             if (!ordersOnly) {
-                list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "price", String.format(Locale.ROOT, "%.2f", paid), "time", ""));
+                list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "price", String.format(Locale.ROOT, "%.2f", paid), "time", orDefault(user.getString("invitedAt"), "")));
             }
         }
         return list;

@@ -22,6 +22,7 @@ import com.app.pinealgland.activity.ExpandListActivity;
 import com.app.pinealgland.activity.SpokesmanExtractCashRecordActivity;
 import com.app.pinealgland.activity.SpokesmanIncomeStatisticsActivity;
 import com.app.pinealgland.activity.SpokesmanMobileCheckActivity;
+import com.app.pinealgland.activity.SpokesmanOfflineActivity;
 import com.app.pinealgland.activity.SpokesmanWriteInfoActivity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
@@ -202,6 +203,22 @@ public class WalletJobsTest {
         Activity money = TestApp.open(SpokesmanExtractCashRecordActivity.class, null);
         assertNotNull(Shown.text(money, "￥ 24.00")); // not settled
         assertNotNull(Shown.text(money, "￥ 14.00")); // to withdraw
+    }
+
+    @Test
+    public void aSpokesmansTeamShowsWhenEachMemberTookItsCode() {
+        TestApp.signInAs("100001");
+        ShareAppActivity share = TestApp.open(ShareAppActivity.class, new Intent(app, ShareAppActivity.class));
+        share.findViewById(R.id.tv_right).performClick(); // 兑现
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et)).setText("200001");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(800);
+
+        TestApp.switchTo("200001");
+        Activity team = TestApp.open(SpokesmanOfflineActivity.class, null); // 我要推广 -> 团队成员
+        assertNotNull(Shown.text(team, "(100001)"));
+        assertNotNull(Shown.text(team, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date())));
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.app.pinealgland.ui.mine.view.ActivityWorkRoomMemberStatistics;
 import com.app.pinealgland.ui.mine.view.MyConcernActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.AddMemberActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.ApplyWorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.CashDepositActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
@@ -208,6 +210,15 @@ public class WorkRoomJobsTest {
         room = TestApp.open(WorkRoomSpaceActivity.class, roomPage);
         assertNotNull(Shown.text(room, "青禾倾听室"));
         assertNotNull(Shown.text(room, "夜里也有人听你说"));
+    }
+
+    @Test
+    public void theRoomsDepositScreenNamesItsPayButton() {
+        TestApp.signInAs("200002");
+        Activity room = TestApp.open(new Intent(app, WorkRoomActivity.class)); // 我的 -> 工作室
+        room.findViewById(R.id.cash_deposit_btn).performClick(); // 保证金
+        Activity deposit = TestApp.open(ServerJobsTest.started(CashDepositActivity.class));
+        assertEquals("缴纳保证金", ((TextView) deposit.findViewById(R.id.btn_sumbit)).getText().toString());
     }
 
     @Test
