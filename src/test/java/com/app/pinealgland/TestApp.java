@@ -118,6 +118,15 @@ public final class TestApp {
         }
     }
 
+    /** The app from its start on the topics tab's newest list. */
+    public static com.app.pinealgland.activity.MainActivity newestTopics() {
+        com.app.pinealgland.activity.MainActivity main = Robolectric.buildActivity(com.app.pinealgland.activity.MainActivity.class).setup().get();
+        ((android.widget.RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
+        idle(100);
+        main.findViewById(R.id.new_rb).performClick();
+        return main;
+    }
+
     /** A PNG of the given size in the app's files, a picture on the device to pick. */
     public static File picture(String name, int width, int height) throws IOException {
         return picture(name, width, height, 0);

@@ -20,7 +20,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
@@ -36,7 +35,6 @@ import com.app.pinealgland.ui.topic.article.view.CompileArticleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -70,10 +68,7 @@ public class ArticleTest {
     @Test
     public void theTopicsTabsArticleCardOpensItAndTurnsToTheNextArticle() {
         TestApp.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
-        TestApp.idle(100);
-        main.findViewById(R.id.new_rb).performClick();
+        MainActivity main = TestApp.newestTopics();
         View card = Shown.inList(main, TITLE);
         while (card.findViewById(R.id.iv_refresh) == null) {
             card = (View) card.getParent();

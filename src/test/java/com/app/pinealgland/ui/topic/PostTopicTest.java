@@ -66,10 +66,7 @@ public class PostTopicTest {
     @Test
     public void aCommentsChatButtonOpensTheChatTitledWithItsAuthor() {
         TestApp.signInAs("100001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_mood);
-        TestApp.idle(100);
-        main.findViewById(R.id.new_rb).performClick();
+        MainActivity main = TestApp.newestTopics();
         View comment = Shown.inList(main, "欢迎你，慢慢说就好。"); // 林听's comment on 小雨's topic
         ((View) comment.getParent()).findViewById(R.id.chat_iv).performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();
