@@ -1190,8 +1190,8 @@ final class ServerData {
         // that row's own and empty; all on page 1
         List<JSONObject> trends = new ArrayList<>();
         for (JSONObject item : topics) {
-            JSONObject topic = withComments(item);
-            if (topic.getString("ownUid").equals(uid)) {
+            if (item.getString("ownUid").equals(uid)) {
+                JSONObject topic = withComments(item);
                 trends.add(obj("type", "1".equals(topic.getString("isLong")) ? "5" : "4", "topicId", topic.getString("id"), "uid", uid,
                         "name", topic.getString("username"), "userType", topic.getString("userType"), "content", topic.getString("content"),
                         "storyTitle", topic.getString("title"), "icon", topic.getString("icon"), "pic", pic(uid), "time", topic.getString("time"),
