@@ -218,7 +218,8 @@ final class ServerData {
      * The pages the app shows in a web view, plain html of a title and a text: an article
      * (html/article/ID.html, ArticleDetailsActivity, with its comments and the functions the screen calls), an
      * activity (html/huodong/ID.html, HuodongWebActivity), an ended order (html/order/ID.html, ShowOrderActivity) and
-     * the listener's 攻略 (html/strategy.html) and 推荐特权 offer (html/commend/index.html); null for any other path.
+     * the listener's 攻略 (html/strategy.html), 推荐特权 offer (html/commend/index.html) and income details
+     * (html/listenerIndex/detail_normal.html, detail_v1.html, detail_v2.html); null for any other path.
      */
     synchronized String page(String path) {
         String[] title = null;
@@ -247,6 +248,8 @@ final class ServerData {
             title = STRATEGY;
         } else if (path.equals("html/commend/index.html")) {
             title = new String[]{"推荐特权", "推荐特权保证金：￥" + COMMEND_MONEY + "元"}; // the offer 倾听者设置's 推荐特权 row opens
+        } else if (path.matches("html/listenerIndex/detail_(normal|v1|v2)\\.html")) {
+            title = PROPERTY[path.contains("normal") ? 0 : path.contains("v1") ? 1 : 2]; // 我的资产's 《查看详情》, by the listener's level
         } else if (path.matches("html/order/\\d+\\.html")) {
             for (JSONObject order : orders) {
                 if (order.getString("id").equals(path.replaceAll("\\D", "")) && "34".contains(order.getString("status"))) {
@@ -795,6 +798,7 @@ final class ServerData {
             case "topic/longlist":
                 return articlePage(p.get("page"), empty(p.get("storeId")) ? null : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class));
             case "topic/viewarticlebyid":
+                viewed(p.get("topic_id")); // the article opened once more
                 JSONObject article = topicById(p.get("topic_id"));
                 article.put("icon_share", article.getString("icon"));
                 article.put("url", base + "html/article/" + article.getString("id") + ".html");
@@ -3093,6 +3097,10 @@ final class ServerData {
         return obj("list", list);
     }
 
+    /** The income details of a listener of each level (html/listenerIndex/detail_normal.html, _v1, _v2): title and text. */
+    private static final String[][] PROPERTY = {{"收益详情", "普通倾听者：服务结束的订单金额和收到的礼物计入收益，余额可在我的资产中提现。"},
+            {"收益详情", "V1倾听者：服务结束的订单金额和收到的礼物计入收益；上传两项证书可申请升级为V2倾听者。"},
+            {"收益详情", "V2倾听者：证书已通过审核，服务结束的订单金额和收到的礼物计入收益。"}};
     /** The settings screen's 攻略 page (html/strategy.html, under "strategy"): title and text. */
     private static final String[] STRATEGY = {"倾听者攻略", "填好简介、话题和标签，定好价格，保持在线，及时回复每一位用户。"};
     /** The 推荐特权 deposit a listener is asked to pay to hold the privilege. */

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -43,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 /**
  * Lists a new user meets from the start: their rows are shown, named, badged and kept; and the parts of a
@@ -162,14 +165,17 @@ public class ScreenRowsTest {
     }
 
     @Test
-    public void onlyTheRecommendationPageShowsItsPayBar() {
+    public void onlyTheRecommendationPageShowsItsPayBar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signInAs("200001");
         // 我的资产's 《查看详情》, a listener's (the mine tab's 余额 gives type 1)
         Activity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1));
         Shown.tap(Shown.text(property, "查看详情"));
-        String details = Shown.texts(TestApp.open(shadowOf(property).getNextStartedActivity()).getWindow().getDecorView());
+        Activity page = TestApp.open(shadowOf(property).getNextStartedActivity());
+        String details = Shown.texts(page.getWindow().getDecorView());
         assertFalse(details, details.contains("支付") || details.contains("总计"));
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl(); // the page's text, by the listener's level
+        assertTrue(url, new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("计入收益"));
         // as a listener's 推荐特权 switch opens it (SetConsultantActivity)
         WebActivity offer = TestApp.open(WebActivity.class, new Intent(app, WebActivity.class)
                 .putExtra("url", HttpUrl.RIGHT_LAW).putExtra("title", "推荐特权").putExtra("money", "50"));

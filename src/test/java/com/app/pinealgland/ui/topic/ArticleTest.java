@@ -64,18 +64,18 @@ public class ArticleTest {
         assertTrue("the article's page loads: " + page, page != null && page.contains(started.getStringExtra("topic_Id")));
     }
 
-    /** The topics tab lists an article as its own card: a tap opens the article, 换一换 puts the next article in its place. */
+    /** The topics tab lists an article as its own card: a tap opens the article (read twice: 热度2), 换一换 puts the next article in its place. */
     @Test
     public void theTopicsTabsArticleCardOpensItAndTurnsToTheNextArticle() {
         TestApp.signIn();
         MainActivity main = TestApp.newestTopics();
-        View card = Shown.inList(main, TITLE);
-        while (card.findViewById(R.id.iv_refresh) == null) {
-            card = (View) card.getParent();
-        }
+        View card = articleCard(main);
         Shown.tap(card);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetailsActivity.class.getName(), started.getComponent().getClassName());
+        open(started);
+        open(started);
+        assertEquals("热度2", ((TextView) articleCard(TestApp.newestTopics()).findViewById(R.id.hot_tv)).getText().toString());
         card.findViewById(R.id.iv_refresh).performClick();
         TestApp.idle(500);
         String shown = ((TextView) card.findViewById(R.id.content_tv)).getText().toString();
@@ -175,6 +175,15 @@ public class ArticleTest {
         assertNull("not the article", Shown.text(posts, "关掉屏幕"));
         ((TabLayout) posts.findViewById(R.id.tabLayout)).getTabAt(1).select(); // 长文章
         assertNotNull("in my posts", Shown.text(posts, "睡前的十分钟"));
+    }
+
+    /** The topics tab's card of the seed article. */
+    private static View articleCard(MainActivity main) {
+        View card = Shown.inList(main, TITLE);
+        while (card.findViewById(R.id.iv_refresh) == null) {
+            card = (View) card.getParent();
+        }
+        return card;
     }
 
     /** The count the article's page shows when opened again (again while the server has not answered the tap, up to 3 s). */
