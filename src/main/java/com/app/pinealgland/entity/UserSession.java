@@ -186,6 +186,7 @@ public class UserSession {
         storeName = data.optString("storeName");
         storeStatus = data.optString("storeStatus");
         goldNum = data.optString("goldNum");
+        AppApplication.goldNum = goldNum; // the coins the gift panels show and pay from
         songguoMan = data.optString("songguoMan");
         haveOrder = data.optString("haveOrder");
         agoraSignupKey = data.optString("agoraSignupKey");

@@ -17,8 +17,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.R;
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
@@ -67,6 +69,34 @@ public class GiftJobsTest {
         gifts.findViewById(R.id.btn_confirm).performClick();
         assertEquals(GuoBiTopUpActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
         assertFalse(gifts.isFinishing());
+    }
+
+    @Test
+    public void aChatsGiftPanelRightAfterTheStartPaysFromTheSignInsCoins() {
+        AppApplication.goldNum = "0"; // a start is a new process: no coins known but the sign-in's
+        TestApp.signInAs("100001"); // her coins (30 in the seed); neither 我的资产 nor a gift screen opened
+        ActivityIntentHelper.toChatActivity(app, "200001", "林听");
+        Activity chat = TestApp.open(shadowOf(app).getNextStartedActivity());
+        chat.findViewById(R.id.iv_gift).performClick();
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        TextView coins = (TextView) panel.findViewById(R.id.tv_gold_num);
+        int before = Integer.parseInt(coins.getText().toString());
+        GridView grid = null;
+        for (int i = 0; i < 30 && (grid = (GridView) panel.findViewById(R.id.gv_content)) == null; i++) {
+            TestApp.idle(100);
+        }
+        for (int row = 0; row < grid.getAdapter().getCount(); row++) {
+            View gift = grid.getAdapter().getView(row, null, grid);
+            if (Shown.has(gift, "鲜花")) {
+                grid.performItemClick(gift, row, row);
+            }
+        }
+        panel.findViewById(R.id.btn_confirm).performClick();
+        assertNull(shadowOf(chat).getNextStartedActivity()); // no top-up screen
+        for (int i = 0; i < 30 && !String.valueOf(before - 1).equals(coins.getText().toString()); i++) {
+            TestApp.idle(100);
+        }
+        coinsShown(String.valueOf(before - 1)); // the panel showed her coins, and the flower took one of them
     }
 
     @Test
