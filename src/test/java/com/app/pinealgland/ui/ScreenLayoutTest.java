@@ -584,10 +584,13 @@ public class ScreenLayoutTest {
     public void theWithdrawalWayShowsTheBankFieldsForACardOnly() {
         TestApp.signIn();
         Activity ways = TestApp.open(new Intent(app, WithDrawWaysActivity.class));
-        ((CheckBox) Shown.text(ways, "支付宝")).setChecked(true);
+        CheckBox alipay = (CheckBox) ways.findViewById(R.id.cb_alipay); // it opens on 支付宝
+        assertTrue(alipay.isChecked() && Shown.text(ways, "支付宝账号") != null);
         assertTrue(!ways.findViewById(R.id.bankET).isShown() && !ways.findViewById(R.id.subBankET).isShown());
         ((CheckBox) Shown.text(ways, "银行卡")).setChecked(true);
         assertTrue(ways.findViewById(R.id.bankET).isShown() && ways.findViewById(R.id.subBankET).isShown());
+        alipay.setChecked(true);
+        assertTrue(!ways.findViewById(R.id.bankET).isShown() && !ways.findViewById(R.id.subBankET).isShown());
     }
 
     /** A member's list of the group has no 全选, 删除 nor search; the owner's has 全选 and 删除; the chat's @ picker its search. */
