@@ -1263,13 +1263,22 @@ final class ServerData {
         return null;
     }
 
-    /** A user's work room as the mine tab reads it: "storeStatus" "2" the room's owner, "3" a member, "0" none. */
+    /** The deposit a work room requires (its form's 保证金, asked when the room is applied for). */
+    private static final String STORE_DEPOSIT = "500";
+
+    /**
+     * A user's work room as the mine tab reads it: "storeStatus" "2" the room's owner, "3" a member, "0" none; the deposit
+     * a room requires as "recommendMoney" ("joinMoney" nothing more), the part paid into the user's room as "surplusMoney",
+     * and "haveRecommend" "1" once that is all of it (the 保证金 screen asks the rest).
+     */
     private JSONObject store(JSONObject user) {
         String uid = user.getString("uid");
         JSONObject room = storeOf(uid);
         String status = room == null ? "0" : room.getString("uid").equals(uid) ? "2" : "3";
+        String paid = room == null ? "0.00" : room.getString("deposit");
         return obj("storeId", room == null ? "" : room.getString("id"), "storeName", room == null ? "" : room.getString("name"),
-                "storeStatus", status, "joinMoney", "0", "haveRecommend", "0", "recommendMoney", "0", "surplusMoney", user.getString("money"));
+                "storeStatus", status, "joinMoney", "0", "haveRecommend", amount(paid) >= amount(STORE_DEPOSIT) ? "1" : "0",
+                "recommendMoney", STORE_DEPOSIT, "surplusMoney", paid);
     }
 
     /** The room the user runs. */
@@ -2917,8 +2926,9 @@ final class ServerData {
         mine.put("combos", new JSONObject(true));
         mine.put("feedback", new JSONArray());
         mine.put("settings", new JSONObject(true));
-        // 林听 is a member of 周静's room, at the share ("storeScale") the room takes of the member's income
-        mine.put("stores", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("id", "1", "uid", "200002", "name", "青禾工作室",
+        // 林听 is a member of 周静's room, at the share ("storeScale") the room takes of the member's income; of its deposit
+        // ("deposit", of STORE_DEPOSIT) part is paid
+        mine.put("stores", new JSONArray(new ArrayList<Object>(Arrays.asList(obj("id", "1", "uid", "200002", "name", "青禾工作室", "deposit", "200.00",
                 "introduce", "婚恋与家庭关系的倾听", "label", "婚恋_亲子", "members", new JSONArray(new ArrayList<Object>(Arrays.asList("200002", "200001"))),
                 "scales", obj("200002", "0%", "200001", "20%"), "applications", new JSONArray())))));
         // each listener's own prices (text a day, calls and video a minute, from their least minutes), topics and tags

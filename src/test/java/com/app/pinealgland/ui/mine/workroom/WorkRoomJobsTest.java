@@ -39,10 +39,12 @@ import com.app.pinealgland.ui.mine.workroom.activity.AddMemberActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.ApplyWorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.CashDepositActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomIntroActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMangerActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.GroupJobsTest;
+import com.app.pinealgland.ui.songYu.pay.view.PayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,20 +215,25 @@ public class WorkRoomJobsTest {
     }
 
     @Test
-    public void theRoomsDepositScreenNamesItsPayButton() {
+    public void theRoomsDepositScreenAsksTheRestOwedWithItsNamedPayButton() {
         TestApp.signInAs("200002");
         Activity room = TestApp.open(new Intent(app, WorkRoomActivity.class)); // 我的 -> 工作室
+        assertTrue("the deposit paid", Shown.has(room.findViewById(R.id.cash_deposit_btn), "200.00"));
         room.findViewById(R.id.cash_deposit_btn).performClick(); // 保证金
         Activity deposit = TestApp.open(ServerJobsTest.started(CashDepositActivity.class));
+        assertEquals("the rest of 500", "300.00", ((TextView) deposit.findViewById(R.id.content_et)).getText().toString());
         assertEquals("缴纳保证金", ((TextView) deposit.findViewById(R.id.btn_sumbit)).getText().toString());
+        deposit.findViewById(R.id.btn_sumbit).performClick();
+        assertEquals("300.00", ServerJobsTest.started(PayActivity.class).getStringExtra("order_price"));
+        TestApp.idle(0); // ButterKnife takes taps again once the looper ran, which the next test's taps need
     }
 
     @Test
-    public void aNewRoomsHeadIsSeenAndPicked() throws Exception {
+    public void aNewRoomsHeadIsSeenAndPickedAndItsDepositAskedWhole() throws Exception {
         File picture = TestApp.picture("room.png", 120, 120);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP")
                 .setDataAndType(Uri.fromFile(picture), "image/*"), IdentityPictureTest.albumApp()); // and a crop app
-        TestApp.signIn(); // a new client, on the room's form
+        TestApp.signInAs("200003"); // 陈安, in no room, its phone bound, on the room's form
         ApplyWorkRoomActivity apply = TestApp.open(ApplyWorkRoomActivity.class, new Intent(app, ApplyWorkRoomActivity.class));
         ImageView head = (ImageView) apply.findViewById(R.id.iv_head);
         assertTrue("a head to see and tap", head.isShown() && head.getWidth() > 0 && head.getDrawable() != null);
@@ -239,6 +246,18 @@ public class WorkRoomJobsTest {
         shadowOf(apply).receiveResult(toCrop, Activity.RESULT_OK, new Intent());
         for (int i = 0; i < 30 && head.getDrawable().getIntrinsicWidth() != 120; i++) TestApp.idle(100);
         assertEquals("the picked picture", 120, head.getDrawable().getIntrinsicWidth());
+        ((EditText) apply.findViewById(R.id.et_name)).setText("安心工作室");
+        apply.findViewById(R.id.tv_introduction).performClick();
+        Intent asked = ServerJobsTest.started(WorkRoomIntroActivity.class);
+        Activity intro = TestApp.open(asked);
+        ((EditText) intro.findViewById(R.id.et_content)).setText("陪你走过职场的难处");
+        intro.findViewById(R.id.tv_right).performClick();
+        shadowOf(apply).receiveResult(asked, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        TestApp.idle(0);
+        apply.findViewById(R.id.tv_submit).performClick(); // 提交, the deposit unpaid
+        assertEquals("500.0", ((TextView) apply.findViewById(R.id.tv_cash_deposit_money)).getText().toString());
+        assertEquals("500.0", ServerJobsTest.started(PayActivity.class).getStringExtra("order_price"));
+        TestApp.idle(0); // ButterKnife takes taps again once the looper ran, which the next test's taps need
     }
 
     /** Drags the room's side of the share picker by the given steps, then confirms it and the prompt. */

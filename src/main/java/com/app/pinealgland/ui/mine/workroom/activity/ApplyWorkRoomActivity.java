@@ -259,7 +259,7 @@ public class ApplyWorkRoomActivity extends RBaseActivity implements ApplyOrganiz
                     Intent intent1 = new Intent(ApplyWorkRoomActivity.this, PayActivity.class);
                     intent1.putExtra("order_type", "22");
                     intent1.putExtra("order_name", "工作室保证金");
-                    intent1.putExtra("order_price", tvCashDepositMoney.getText().toString().substring(1, tvCashDepositMoney.length()));
+                    intent1.putExtra("order_price", tvCashDepositMoney.getText().toString());
                     startActivityForResult(intent1, 102);
                 }
                 break;
