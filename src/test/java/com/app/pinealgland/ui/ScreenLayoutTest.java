@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,6 +53,7 @@ import com.app.pinealgland.activity.HuodongWebActivity;
 import com.app.pinealgland.activity.MyZhuLiActivity;
 import com.app.pinealgland.activity.NewAddTopicActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
+import com.app.pinealgland.activity.PopularOrderListActivity;
 import com.app.pinealgland.activity.SearchPersonActivity;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
 import com.app.pinealgland.activity.SpokesmanIncomeStatisticsActivity;
@@ -95,6 +98,7 @@ import com.app.pinealgland.mine.activity.WithdrawActicity;
 import com.app.pinealgland.mine.activity.WithdrawRecordActivity;
 import com.app.pinealgland.mine.activity.WithdrawcashActivity;
 import com.app.pinealgland.ui.base.widgets.SimpleWebActivity;
+import com.app.pinealgland.ui.discover.speech.view.LiveRoomActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 import com.app.pinealgland.ui.discover.speech.view.UploadRadioResourceActivity;
@@ -593,6 +597,28 @@ public class ScreenLayoutTest {
         assertTrue(!ways.findViewById(R.id.bankET).isShown() && !ways.findViewById(R.id.subBankET).isShown());
     }
 
+    /** 账单, 我的助理 and 推广订单 open with the tab of the page they show ticked; 充值 with 支付宝, the way it pays, ticked. */
+    @Test
+    public void theTabAndPayWayScreensOpenWithWhatTheyShowTicked() {
+        TestApp.signIn();
+        Object[][] ticked = {{ExpandListActivity.class, R.id.rb1}, {MyZhuLiActivity.class, R.id.rb1},
+                {PopularOrderListActivity.class, R.id.order_all}, {RechargeActivity.class, R.id.zfbcheckBox}};
+        for (Object[] screen : ticked) {
+            Activity opened = TestApp.open(new Intent(app, (Class<?>) screen[0]));
+            assertTrue(opened.getLocalClassName(), ((CompoundButton) opened.findViewById((Integer) screen[1])).isChecked());
+        }
+    }
+
+    /** A radio room's message bar opens out of typing: 分享 and no 发送, which shows once the box is touched. */
+    @Test
+    public void aRadioRoomsMessageBarOpensWithoutItsSendWord() {
+        TestApp.signIn();
+        Activity room = TestApp.open(new Intent(app, LiveRoomActivity.class).putExtra("id", "r1"));
+        assertTrue(room.findViewById(R.id.iv_share).isShown() && Shown.text(room, "发送") == null);
+        room.findViewById(R.id.et_content).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertNotNull(Shown.text(room, "发送"));
+    }
+
     /** A member's list of the group has no 全选, 删除 nor search; the owner's has 全选 and 删除; the chat's @ picker its search. */
     @Test
     public void aGroupsMemberListsShowWhatTheirUserMayDo() {
@@ -645,7 +671,9 @@ public class ScreenLayoutTest {
         TestApp.signIn();
         TestApp.open(new Intent(app, SpokesmanWriteInfoActivity.class)).findViewById(R.id.btn_confirm).performClick();
         for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) TestApp.idle(100); // 认证成功
-        assertNotNull(Shown.text(TestApp.open(new Intent(app, SpokesmanIncomeStatisticsActivity.class)), "下线收益"));
+        Activity tabs = TestApp.open(new Intent(app, SpokesmanIncomeStatisticsActivity.class));
+        assertTrue(((CompoundButton) Shown.text(tabs, "我的收益")).isChecked() && !tabs.findViewById(R.id.cursor_2).isShown()); // the list it loads first
+        assertNotNull(Shown.text(tabs, "下线收益"));
         Activity check = TestApp.open(new Intent(app, SpokesmanMobileCheckActivity.class));
         ((EditText) check.findViewById(R.id.et_mobile_num)).setText("13800000002");
         ((EditText) check.findViewById(R.id.et_check_num)).setText(ServerJobsTest.smsCode(check.findViewById(R.id.tv_get_check_num)));
