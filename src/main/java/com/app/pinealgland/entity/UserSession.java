@@ -101,6 +101,7 @@ public class UserSession {
                 }
                 SharePref.getInstance().saveString("current_uid", uid);
                 SharePref.getInstance().saveString("loginToken", loginToken);
+                User.updateUser(UserSession.this); // the user's cached row (getUser()) as the server has it now
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -219,6 +220,7 @@ public class UserSession {
         AppApplication.activeTitle = data.optString("activeTitle");
         AppApplication.activeText = data.optString("activeText");
         AppApplication.activeUrl = data.optString("activeUrl");
+        AppApplication.isAgent = data.optString("isAgent"); // a spokesman: 设置's 代言人 row opens its centre
         SharePref.getInstance().saveString("gold_parities", data.optString("goldParities"));
         SharePref.getInstance().saveString("default_introduction", data.optString("defaultIntroduction"));
         SharePref.getInstance().saveString("com.app.pinealgland.activity.ServiceEstimateActivity.PREF_VIP_TAGS", data.optString("vipTags"));

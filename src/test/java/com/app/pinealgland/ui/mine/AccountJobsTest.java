@@ -253,10 +253,47 @@ public class AccountJobsTest {
         }
     }
 
+    /** A spokesman is one after a new start too: the sign-in says so, and 设置's 代言人 row names it. */
+    @Test
+    public void aSpokesmanIsOneAfterANewStart() {
+        newUser();
+        TestApp.open(com.app.pinealgland.activity.SpokesmanWriteInfoActivity.class, null).findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 50 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null; i++) TestApp.idle(100);
+        com.app.pinealgland.AppApplication.isAgent = null; // a new start is a new process
+        newStart();
+        assertNotNull(Shown.text(TestApp.open(com.app.pinealgland.mine.activity.SettingActivity.class, null), "我是代言人"));
+    }
+
+    /** A client who applied to be a listener is, after a new start, told its application is under review by 申请直播. */
+    @Test
+    public void anApplicantsNewStartKnowsItIsUnderReview() {
+        newUser();
+        Activity classes = TestApp.open(com.app.pinealgland.ui.discover.publicclass.PublicClassActivity.class, null);
+        classes.findViewById(R.id.iv_apply_live).performClick(); // a client: asked to apply
+        SharePref.getInstance().saveString(FragmentBrief.PREF_IS_LOCAL_NICK, "晚风");
+        ActivityApplyListener apply = TestApp.open(ActivityApplyListener.class, ActivityApplyListener.newIntent(app));
+        java.util.HashMap<String, String> topics = new java.util.HashMap<>();
+        topics.put("情感", "1");
+        apply.onTopicsSelected(topics);
+        TestApp.idle(0);
+        ApplyListenerTest.pickTagsAndSubmit(apply);
+        for (int i = 0; i < 50 && !"2".equals(com.app.pinealgland.entity.UserSession.getInstance().getType()); i++) TestApp.idle(100);
+        newStart();
+        ShadowToast.reset();
+        TestApp.open(com.app.pinealgland.ui.discover.publicclass.PublicClassActivity.class, null).findViewById(R.id.iv_apply_live).performClick();
+        assertEquals("倾听者认证中，请耐心等候...", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A first start: the server makes a new client account (the tests before left another's uid saved). */
     private static void newUser() {
         SharePref.getInstance().saveString("current_uid", "");
         SharePref.getInstance().saveString("loginToken", "");
+        TestApp.signIn();
+    }
+
+    /** The app's start again, signed in as the account it saved. */
+    private void newStart() {
+        com.app.pinealgland.service.LoadingService.startAppInit(app);
         TestApp.signIn();
     }
 
