@@ -40,6 +40,14 @@ import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.view.WriteEncourageActivity;
 
+import com.app.pinealgland.activity.SpokesmanWriteInfoActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.mine.activity.SettingActivity;
+import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
+import java.util.HashMap;
+import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.service.LoadingService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,7 +120,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity()); // no second application
         Activity progress = TestApp.open(ApplyListenerProgressActivity.createIntent(app, "0"));
         assertNotNull(Shown.text(progress, "资料审核中")); // the server's steps of the application kept
-        String uid = com.app.pinealgland.entity.UserSession.getInstance().getUid();
+        String uid = UserSession.getInstance().getUid();
         assertNotNull(Shown.text(TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", uid)), "松间听雨"));
     }
 
@@ -257,30 +265,30 @@ public class AccountJobsTest {
     @Test
     public void aSpokesmanIsOneAfterANewStart() {
         newUser();
-        TestApp.open(com.app.pinealgland.activity.SpokesmanWriteInfoActivity.class, null).findViewById(R.id.btn_confirm).performClick();
-        for (int i = 0; i < 50 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null; i++) TestApp.idle(100);
-        com.app.pinealgland.AppApplication.isAgent = null; // a new start is a new process
+        TestApp.open(SpokesmanWriteInfoActivity.class, null).findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) TestApp.idle(100);
+        AppApplication.isAgent = null; // a new start is a new process
         newStart();
-        assertNotNull(Shown.text(TestApp.open(com.app.pinealgland.mine.activity.SettingActivity.class, null), "我是代言人"));
+        assertNotNull(Shown.text(TestApp.open(SettingActivity.class, null), "我是代言人"));
     }
 
     /** A client who applied to be a listener is, after a new start, told its application is under review by 申请直播. */
     @Test
     public void anApplicantsNewStartKnowsItIsUnderReview() {
         newUser();
-        Activity classes = TestApp.open(com.app.pinealgland.ui.discover.publicclass.PublicClassActivity.class, null);
+        Activity classes = TestApp.open(PublicClassActivity.class, null);
         classes.findViewById(R.id.iv_apply_live).performClick(); // a client: asked to apply
         SharePref.getInstance().saveString(FragmentBrief.PREF_IS_LOCAL_NICK, "晚风");
         ActivityApplyListener apply = TestApp.open(ActivityApplyListener.class, ActivityApplyListener.newIntent(app));
-        java.util.HashMap<String, String> topics = new java.util.HashMap<>();
+        HashMap<String, String> topics = new HashMap<>();
         topics.put("情感", "1");
         apply.onTopicsSelected(topics);
         TestApp.idle(0);
         ApplyListenerTest.pickTagsAndSubmit(apply);
-        for (int i = 0; i < 50 && !"2".equals(com.app.pinealgland.entity.UserSession.getInstance().getType()); i++) TestApp.idle(100);
+        for (int i = 0; i < 50 && !"2".equals(UserSession.getInstance().getType()); i++) TestApp.idle(100);
         newStart();
         ShadowToast.reset();
-        TestApp.open(com.app.pinealgland.ui.discover.publicclass.PublicClassActivity.class, null).findViewById(R.id.iv_apply_live).performClick();
+        TestApp.open(PublicClassActivity.class, null).findViewById(R.id.iv_apply_live).performClick();
         assertEquals("倾听者认证中，请耐心等候...", ShadowToast.getTextOfLatestToast());
     }
 
@@ -293,7 +301,7 @@ public class AccountJobsTest {
 
     /** The app's start again, signed in as the account it saved. */
     private void newStart() {
-        com.app.pinealgland.service.LoadingService.startAppInit(app);
+        LoadingService.startAppInit(app);
         TestApp.signIn();
     }
 
