@@ -3670,7 +3670,7 @@ final class ServerData {
             for (Object kind : gifts) {
                 if (received.getString("toUid").equals(uid) && received.getString("date").startsWith(wanted) && ((JSONObject) kind).getString("type").equals(type)) {
                     rows.add(obj("id", "", "uid", received.getString("uid"), "username", received.getString("username"), "detail", received.getString("action"),
-                            "detail2", "", "money", String.format(Locale.ROOT, "%.2f", amount(received.getString("num")) * amount(((JSONObject) kind).getString("goldCount"))),
+                            "detail2", "", "money", String.format(Locale.ROOT, "%.2f", amount(received.getString("num")) * amount(((JSONObject) kind).getString("goldCount")) / 6.0), // coins in yuan (goldParities)
                             "time", received.getString("date")));
                 }
             }

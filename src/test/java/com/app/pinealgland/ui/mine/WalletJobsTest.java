@@ -123,7 +123,7 @@ public class WalletJobsTest {
         assertNotNull(Shown.text(explain, "当前总收益：164.00元"));
         assertNotNull(Shown.text(explain, "工作室  24.00元"));
         assertNotNull(Shown.text(explain, "工作室分成 20%")); // 林听's row, which opens 林听's month
-        assertNotNull(Shown.text(TestApp.open(Shown.tapRow(explain, "林听")), "成员接单收益：121.00元")); // with the 鲜花 小雨 gave
+        assertNotNull(Shown.text(TestApp.open(Shown.tapRow(explain, "林听")), "成员接单收益：120.17元")); // with the 鲜花 小雨 gave
 
         explain.findViewById(R.id.iv_previous).performClick();
         assertNotNull(Shown.text(explain, "当前总收益：0.00元"));
@@ -133,9 +133,9 @@ public class WalletJobsTest {
 
     @Test
     public void aListenersEarningsListTheOrdersBehindThem() {
-        TestApp.signInAs("200001"); // 陈安's call (60.00) and video (60.00) ended today, and 小雨's 鲜花
+        TestApp.signInAs("200001"); // 陈安's call (60.00) and video (60.00) ended today, and 小雨's 鲜花 (1 coin: 0.17 at 6 a yuan)
         MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class));
-        Shown.text(property, "121.00");
+        assertNotNull(Shown.text(property, "120.17"));
         property.findViewById(R.id.btn_earnings_explain).performClick(); // 收益明细, on its 1对1 list
         Activity explain = TestApp.open(ServerJobsTest.started(EarningsExplainActivity.class));
         assertNotNull(Shown.text(explain, "通话 30分钟"));
@@ -145,7 +145,7 @@ public class WalletJobsTest {
 
     @Test
     public void aSettlementShowsItsProgressAndItsMonthIsNotOfferedAgain() {
-        TestApp.signInAs("200001"); // 121.00 this month
+        TestApp.signInAs("200001"); // 120.17 this month
         WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
         ((CheckBox) ways.findViewById(R.id.cb_alipay)).setChecked(true);
         ((EditText) ways.findViewById(R.id.nameET)).setText("林听");
@@ -156,13 +156,13 @@ public class WalletJobsTest {
         TestApp.idle(800);
 
         EarningsActivity earnings = TestApp.open(EarningsActivity.class, new Intent(app, EarningsActivity.class));
-        Shown.text(earnings, "121.00元"); // this month, checked for settling
+        Shown.text(earnings, "120.17元"); // this month, checked for settling
         earnings.findViewById(R.id.btn_submit).performClick();
         TestApp.idle(500);
         Activity progress = TestApp.open(ServerJobsTest.started(BalanceProgressActivity.class));
         assertNotNull(Shown.text(progress, "你已申请结算收益"));
         assertNotNull(Shown.text(progress, new SimpleDateFormat("yyyy年MM月", Locale.ROOT).format(new java.util.Date())));
-        assertNotNull(Shown.text(progress, "121.00元"));
+        assertNotNull(Shown.text(progress, "120.17元"));
 
         earnings = TestApp.open(EarningsActivity.class, new Intent(app, EarningsActivity.class));
         Shown.text(earnings, "12月");
@@ -174,9 +174,9 @@ public class WalletJobsTest {
 
     @Test
     public void aMonthToSettleFoldsAndUnfoldsByItsArrow() {
-        TestApp.signInAs("200001"); // 121.00 this month, checked for settling
+        TestApp.signInAs("200001"); // 120.17 this month, checked for settling
         EarningsActivity earnings = TestApp.open(EarningsActivity.class, new Intent(app, EarningsActivity.class));
-        Shown.text(earnings, "121.00元");
+        Shown.text(earnings, "120.17元");
         View month = ((RecyclerView) earnings.findViewById(R.id.rv_month)).getChildAt(0);
         View detail = month.findViewById(R.id.tv_gift);
         assertTrue(detail.isShown());
