@@ -5151,6 +5151,7 @@ final class ServerData {
     private JSONObject pause(JSONObject order, boolean paused) {
         if (paused) {
             order.put("isPause", order.getString("id"));
+            order.put("pauseTime", now()); // the detail's 暂停时间
         } else {
             order.remove("isPause");
         }

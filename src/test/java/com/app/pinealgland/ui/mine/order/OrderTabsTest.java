@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
@@ -66,6 +67,7 @@ public class OrderTabsTest {
         Shown.tap(Shown.text(detail, "暂停订单"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Shown.tap(Shown.text(detail, "开始订单")); // the details load again
+        assertTrue(((TextView) detail.findViewById(R.id.tv_order_pause)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} .*")); // 暂停时间
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertNotNull(Shown.text(detail, "暂停订单"));
     }
