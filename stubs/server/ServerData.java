@@ -1091,6 +1091,8 @@ final class ServerData {
         // its qualification, which that entry reads for a listener in no room: "2" once its certificates are kept (it may
         // open a room of its own, 工作室入驻), else "0" (it may ask to join one, 加入工作室)
         session.put("verifyStatus", orEmpty(user.getJSONArray("certificates")).isEmpty() ? "0" : "2");
+        // "1" once it applied to be a spokesman (agent/applyagent), else "0" (设置's row offers 成为代言人)
+        session.put("isAgent", orDefault(user.getString("isAgent"), "0"));
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
         JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),

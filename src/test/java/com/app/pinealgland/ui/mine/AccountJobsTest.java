@@ -261,10 +261,11 @@ public class AccountJobsTest {
         }
     }
 
-    /** A spokesman is one after a new start too: the sign-in says so, and 设置's 代言人 row names it. */
+    /** A spokesman is one after a new start too: the sign-in says so, and 设置's 代言人 row names it (成为代言人 before). */
     @Test
     public void aSpokesmanIsOneAfterANewStart() {
         newUser();
+        assertNotNull(Shown.text(TestApp.open(SettingActivity.class, null), "成为代言人"));
         TestApp.open(SpokesmanWriteInfoActivity.class, null).findViewById(R.id.btn_confirm).performClick();
         for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) TestApp.idle(100);
         AppApplication.isAgent = null; // a new start is a new process
