@@ -761,6 +761,8 @@ final class ServerData {
                 return answerNeed(me(p), p);
             case "demand/addv16":
                 return addNeed(me(p), p);
+            case "demand/addclient":
+                return addClient(me(p), p.get("client"));
             case "demand/delete":
                 deleteNeeds(me(p), orDefault(p.get("demandIds"), ""));
                 okMsg = "删除成功";
@@ -4939,10 +4941,14 @@ final class ServerData {
     /** Remarks a listener wrote on a client, by order (remark/addOrderRemark), oldest first. */
     private final List<JSONObject> remarks = new ArrayList<>();
 
-    /** The other side of the signed-in user's orders, once each: buyers (clients) or sellers (listeners). */
+    /** The other side of the signed-in user's orders, once each: buyers (clients, and those a listener added) or sellers (listeners). */
     private JSONArray people(String uid, boolean buyers, String nameField) {
         Map<String, JSONObject> found = new LinkedHashMap<>();
-        for (JSONObject order : orders) {
+        List<JSONObject> sides = new ArrayList<>(orders);
+        for (String added : buyers ? mapOn(mine, "addedClients").keySet() : Collections.<String>emptySet()) {
+            sides.add(obj("uid", added.substring(0, added.indexOf('>')), "buyUid", added.substring(added.indexOf('>') + 1)));
+        }
+        for (JSONObject order : sides) {
             String other = order.getString(buyers ? "buyUid" : "uid");
             if (order.getString(buyers ? "uid" : "buyUid").equals(uid) && users.containsKey(other)) {
                 JSONObject user = users.get(other);
@@ -4958,7 +4964,8 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (Object item : people(uid, true, "username")) {
             JSONObject client = (JSONObject) item;
-            if (mapOn(mine, "hiddenClients").getIntValue(uid + ">" + client.getString("uid")) >= ordersBetween(uid, client.getString("uid"))) {
+            String key = uid + ">" + client.getString("uid");
+            if (mapOn(mine, "hiddenClients").containsKey(key) && mapOn(mine, "hiddenClients").getIntValue(key) >= ordersBetween(uid, client.getString("uid"))) {
                 continue; // taken off the list, and no order since
             }
             client.put("isV", "0");
@@ -5024,7 +5031,8 @@ final class ServerData {
 
     // What this part keeps, saved with the mine screens' data (mapOn(mine, ...)): "blocks" ("uid>toUid" to the block's
     // status), "tags" (a listener's own remark tags), "assistants" by id,
-    // "hiddenClients" ("uid>client" to the orders between them when taken off the list) and "sharedHuodong" ("uid>activity id").
+    // "hiddenClients" ("uid>client" to the orders between them when taken off the list), "addedClients" ("uid>client" added
+    // from a need, to the time) and "sharedHuodong" ("uid>activity id").
 
     /** An order in service, asked for by its buyer or its seller. */
     private JSONObject partysOrder(JSONObject user, String id) {
@@ -5229,6 +5237,17 @@ final class ServerData {
         }
         order.putAll(obj("uid", sellUid, "sell_uid", sellUid, "username", listener.getString("username")));
         okMsg = "转单成功";
+        return new JSONObject();
+    }
+
+    /** A need's author added by a listener to its clients (demand/addClient, the need's 添加), shown again if taken off before. */
+    private JSONObject addClient(JSONObject seller, String client) {
+        if (!"1".equals(seller.getString("type")) || user(client) == seller) {
+            throw new Refused("不能将其加入客户");
+        }
+        mapOn(mine, "addedClients").put(seller.getString("uid") + ">" + client, now());
+        mapOn(mine, "hiddenClients").remove(seller.getString("uid") + ">" + client);
+        okMsg = "添加成功";
         return new JSONObject();
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.app.pinealgland.R;
@@ -36,6 +37,7 @@ import com.app.pinealgland.ui.discover.speech.view.LiveRoomActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.app.pinealgland.ui.songYu.myClient.view.MyClientsListActivity;
 import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.article.view.ArticleListActivity;
 import com.app.pinealgland.ui.topic.view.FragmentTopicContent;
@@ -111,6 +113,22 @@ public class ServerJobsTest {
         need.findViewById(R.id.send_btn).performClick();
         assertEquals("回答成功", toast());
         assertNotNull(Shown.inList(TestApp.open(NeedPlazaDetailActivity.class, opened), "睡前听点轻音乐也有帮助"));
+    }
+
+    @Test
+    public void aListenerAddsANeedsAuthorToHerClients() {
+        TestApp.signInAs("200003"); // no order with 小雨
+        NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
+        Shown.tap(Shown.text(plaza, "最近总是失眠"));
+        NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, shadowOf(plaza).getNextStartedActivity());
+        TestApp.idle(500);
+        need.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_more));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.add_user_tv).performClick();
+        assertEquals("添加成功", toast());
+        MyClientsListActivity clients = TestApp.open(MyClientsListActivity.class, new Intent(app, MyClientsListActivity.class));
+        TestApp.idle(1000);
+        ListView list = (ListView) clients.findViewById(R.id.lv_content);
+        assertTrue(Shown.texts(list), Shown.has(list, "小雨"));
     }
 
     @Test
