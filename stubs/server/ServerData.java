@@ -343,9 +343,9 @@ final class ServerData {
                 if ("1".equals(orDefault(p.get("page"), "1"))) {
                     viewed(p.get("topic_id"));
                 }
-                return counted(shownTimes(commentsOf(p.get("topic_id"))));
+                return counted(shownTimes(onPage(commentsOf(p.get("topic_id")), p.get("page"), p.get("pageSize"))));
             case "topic/commentlist":
-                return counted(shownTimes(commentsOf(p.get("topic_id"))));
+                return counted(shownTimes(onPage(commentsOf(p.get("topic_id")), p.get("page"), p.get("pageSize"))));
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
                 return obj("list", new JSONArray());

@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -59,6 +60,7 @@ import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 import com.app.pinealgland.utils.BitmapSaver;
 import com.app.pinealgland.utils.PhotoUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -93,6 +95,22 @@ public class ContentJobsTest {
         TestApp.idle(500);
         View again = commentRow(TestApp.open(TopicDetailActivity.class, opened), "欢迎你，慢慢说就好");
         assertEquals("the server's count", "1", ((TextView) again.findViewById(R.id.praiseNum)).getText().toString());
+    }
+
+    @Test
+    public void pullingUpATopicsOnlyCommentAddsNoRow() {
+        TestApp.signIn();
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, fromTopicsTab("有点紧张，不知道从哪里说起"));
+        TestApp.idle(1200); // the page takes one request a second
+        ListView list = (ListView) topic.findViewById(android.R.id.list);
+        int rows = list.getCount(); // the topic and its one comment
+        PullToRefreshListView pulled = (PullToRefreshListView) topic.findViewById(R.id.iptrListView);
+        ReflectionHelpers.setField(pulled, "mCurrentMode", PullToRefreshBase.Mode.PULL_FROM_END); // pulled up past its end
+        ReflectionHelpers.setField(pulled, "mState", PullToRefreshBase.State.RELEASE_TO_REFRESH);
+        ReflectionHelpers.setField(pulled, "mIsBeingDragged", true);
+        pulled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)); // and let go
+        TestApp.idle(1000);
+        assertEquals("no second copy of the comment", rows, list.getCount());
     }
 
     @Test
