@@ -343,9 +343,9 @@ final class ServerData {
                 if ("1".equals(orDefault(p.get("page"), "1"))) {
                     viewed(p.get("topic_id"));
                 }
-                return counted(shownTimes(onPage(commentsOf(p.get("topic_id")), p.get("page"), p.get("pageSize"))));
+                // fall through: the page asked for, counted all
             case "topic/commentlist":
-                return counted(shownTimes(onPage(commentsOf(p.get("topic_id")), p.get("page"), p.get("pageSize"))));
+                return obj("count", commentsOf(p.get("topic_id")).size(), "list", shownTimes(onPage(commentsOf(p.get("topic_id")), p.get("page"), p.get("pageSize"))));
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
                 return obj("list", new JSONArray());
@@ -853,13 +853,16 @@ final class ServerData {
             case "newuser/storeusercard":
                 return obj("list", storeCards(me(p), p.get("page")));
             // mine/activity: interactions, coupons, settings, withdrawal accounts, update check
+            // 互动's lists, a page at a time (their screens read a count of 0 as none at all: all are counted)
             case "topic/mypraiselistnew":
-                return counted(praisedBy(me(p).getString("uid")));
+                JSONArray praised = praisedBy(me(p).getString("uid"));
+                return obj("count", praised.size(), "list", onPage(praised, p.get("page"), p.get("pageSize")));
             case "topic/myreplyedlist":
-                return counted(repliesTo(me(p).getString("uid")));
+                JSONArray replies = repliesTo(me(p).getString("uid"));
+                return obj("count", replies.size(), "list", onPage(replies, p.get("page"), p.get("pageSize")));
             case "topic/focustrends":
                 JSONArray trends = focusTrends(me(p).getString("uid"));
-                return obj("count", trends.size(), "focusTrends", trends);
+                return obj("count", trends.size(), "focusTrends", onPage(trends, p.get("page"), p.get("pageSize")));
             case "userpromocode/mypromocode":
                 return counted(couponsOf(me(p)));
             case "userpromocode/add":

@@ -104,12 +104,7 @@ public class ContentJobsTest {
         TestApp.idle(1200); // the page takes one request a second
         ListView list = (ListView) topic.findViewById(android.R.id.list);
         int rows = list.getCount(); // the topic and its one comment
-        PullToRefreshListView pulled = (PullToRefreshListView) topic.findViewById(R.id.iptrListView);
-        ReflectionHelpers.setField(pulled, "mCurrentMode", PullToRefreshBase.Mode.PULL_FROM_END); // pulled up past its end
-        ReflectionHelpers.setField(pulled, "mState", PullToRefreshBase.State.RELEASE_TO_REFRESH);
-        ReflectionHelpers.setField(pulled, "mIsBeingDragged", true);
-        pulled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)); // and let go
-        TestApp.idle(1000);
+        pullUp((PullToRefreshListView) topic.findViewById(R.id.iptrListView));
         assertEquals("no second copy of the comment", rows, list.getCount());
     }
 
@@ -126,6 +121,10 @@ public class ContentJobsTest {
         interactions.findViewById(R.id.praiseBtn).performClick();
         LikeActivity likes = TestApp.open(LikeActivity.class, shadowOf(interactions).getNextStartedActivity());
         assertNotNull("the liker named", Shown.text(likes, "陈安"));
+        ListView likeRows = (ListView) likes.findViewById(android.R.id.list);
+        int rows = likeRows.getCount();
+        pullUp((PullToRefreshListView) likes.findViewById(R.id.ptrListView));
+        assertEquals("the like is not listed twice", rows, likeRows.getCount());
         Intent liked = Shown.tapRow(likes, "说说最近让你失眠的事");
         TopicDetailActivity shown = TestApp.open(TopicDetailActivity.class, liked);
         assertFalse(liked.getStringExtra("topic_id").isEmpty());
@@ -408,6 +407,15 @@ public class ContentJobsTest {
         main.findViewById(R.id.new_rb).performClick();
         Shown.tap(Shown.inList(main, text));
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The list pulled up past its end and let go, as a finger asks for more; answered. */
+    private static void pullUp(PullToRefreshListView pulled) {
+        ReflectionHelpers.setField(pulled, "mCurrentMode", PullToRefreshBase.Mode.PULL_FROM_END);
+        ReflectionHelpers.setField(pulled, "mState", PullToRefreshBase.State.RELEASE_TO_REFRESH);
+        ReflectionHelpers.setField(pulled, "mIsBeingDragged", true);
+        pulled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestApp.idle(1000);
     }
 
     /** The row of the topic page's comment list (below the full-screen topic card) that shows the text. */
