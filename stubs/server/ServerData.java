@@ -343,9 +343,9 @@ final class ServerData {
                 if ("1".equals(orDefault(p.get("page"), "1"))) {
                     viewed(p.get("topic_id"));
                 }
-                return counted(shownTimes(commentsOf(p.get("topic_id"))));
+                // fall through: the page asked for, counted all
             case "topic/commentlist":
-                return counted(shownTimes(commentsOf(p.get("topic_id"))));
+                return obj("count", commentsOf(p.get("topic_id")).size(), "list", shownTimes(onPage(commentsOf(p.get("topic_id")), p.get("page"), p.get("pageSize"))));
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
                 return obj("list", new JSONArray());
@@ -761,6 +761,8 @@ final class ServerData {
                 return answerNeed(me(p), p);
             case "demand/addv16":
                 return addNeed(me(p), p);
+            case "demand/addclient":
+                return addClient(me(p), p.get("client"));
             case "demand/delete":
                 deleteNeeds(me(p), orDefault(p.get("demandIds"), ""));
                 okMsg = "删除成功";
@@ -851,13 +853,16 @@ final class ServerData {
             case "newuser/storeusercard":
                 return obj("list", storeCards(me(p), p.get("page")));
             // mine/activity: interactions, coupons, settings, withdrawal accounts, update check
+            // 互动's lists, a page at a time (their screens read a count of 0 as none at all: all are counted)
             case "topic/mypraiselistnew":
-                return counted(praisedBy(me(p).getString("uid")));
+                JSONArray praised = praisedBy(me(p).getString("uid"));
+                return obj("count", praised.size(), "list", onPage(praised, p.get("page"), p.get("pageSize")));
             case "topic/myreplyedlist":
-                return counted(repliesTo(me(p).getString("uid")));
+                JSONArray replies = repliesTo(me(p).getString("uid"));
+                return obj("count", replies.size(), "list", onPage(replies, p.get("page"), p.get("pageSize")));
             case "topic/focustrends":
                 JSONArray trends = focusTrends(me(p).getString("uid"));
-                return obj("count", trends.size(), "focusTrends", trends);
+                return obj("count", trends.size(), "focusTrends", onPage(trends, p.get("page"), p.get("pageSize")));
             case "userpromocode/mypromocode":
                 return counted(couponsOf(me(p)));
             case "userpromocode/add":
@@ -4941,10 +4946,14 @@ final class ServerData {
     /** Remarks a listener wrote on a client, by order (remark/addOrderRemark), oldest first. */
     private final List<JSONObject> remarks = new ArrayList<>();
 
-    /** The other side of the signed-in user's orders, once each: buyers (clients) or sellers (listeners). */
+    /** The other side of the signed-in user's orders, once each: buyers (clients, and those a listener added) or sellers (listeners). */
     private JSONArray people(String uid, boolean buyers, String nameField) {
         Map<String, JSONObject> found = new LinkedHashMap<>();
-        for (JSONObject order : orders) {
+        List<JSONObject> sides = new ArrayList<>(orders);
+        for (String added : buyers ? mapOn(mine, "addedClients").keySet() : Collections.<String>emptySet()) {
+            sides.add(obj("uid", added.substring(0, added.indexOf('>')), "buyUid", added.substring(added.indexOf('>') + 1)));
+        }
+        for (JSONObject order : sides) {
             String other = order.getString(buyers ? "buyUid" : "uid");
             if (order.getString(buyers ? "uid" : "buyUid").equals(uid) && users.containsKey(other)) {
                 JSONObject user = users.get(other);
@@ -4960,7 +4969,8 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (Object item : people(uid, true, "username")) {
             JSONObject client = (JSONObject) item;
-            if (mapOn(mine, "hiddenClients").getIntValue(uid + ">" + client.getString("uid")) >= ordersBetween(uid, client.getString("uid"))) {
+            String key = uid + ">" + client.getString("uid");
+            if (mapOn(mine, "hiddenClients").containsKey(key) && mapOn(mine, "hiddenClients").getIntValue(key) >= ordersBetween(uid, client.getString("uid"))) {
                 continue; // taken off the list, and no order since
             }
             client.put("isV", "0");
@@ -5026,7 +5036,8 @@ final class ServerData {
 
     // What this part keeps, saved with the mine screens' data (mapOn(mine, ...)): "blocks" ("uid>toUid" to the block's
     // status), "tags" (a listener's own remark tags), "assistants" by id,
-    // "hiddenClients" ("uid>client" to the orders between them when taken off the list) and "sharedHuodong" ("uid>activity id").
+    // "hiddenClients" ("uid>client" to the orders between them when taken off the list), "addedClients" ("uid>client" added
+    // from a need, to the time) and "sharedHuodong" ("uid>activity id").
 
     /** An order in service, asked for by its buyer or its seller. */
     private JSONObject partysOrder(JSONObject user, String id) {
@@ -5232,6 +5243,17 @@ final class ServerData {
         }
         order.putAll(obj("uid", sellUid, "sell_uid", sellUid, "username", listener.getString("username")));
         okMsg = "转单成功";
+        return new JSONObject();
+    }
+
+    /** A need's author added by a listener to its clients (demand/addClient, the need's 添加), shown again if taken off before. */
+    private JSONObject addClient(JSONObject seller, String client) {
+        if (!"1".equals(seller.getString("type")) || user(client) == seller) {
+            throw new Refused("不能将其加入客户");
+        }
+        mapOn(mine, "addedClients").put(seller.getString("uid") + ">" + client, now());
+        mapOn(mine, "hiddenClients").remove(seller.getString("uid") + ">" + client);
+        okMsg = "添加成功";
         return new JSONObject();
     }
 

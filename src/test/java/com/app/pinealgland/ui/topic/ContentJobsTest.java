@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -59,6 +60,7 @@ import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 import com.app.pinealgland.utils.BitmapSaver;
 import com.app.pinealgland.utils.PhotoUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -96,6 +98,17 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void pullingUpATopicsOnlyCommentAddsNoRow() {
+        TestApp.signIn();
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, fromTopicsTab("有点紧张，不知道从哪里说起"));
+        TestApp.idle(1200); // the page takes one request a second
+        ListView list = (ListView) topic.findViewById(android.R.id.list);
+        int rows = list.getCount(); // the topic and its one comment
+        pullUp((PullToRefreshListView) topic.findViewById(R.id.iptrListView));
+        assertEquals("no second copy of the comment", rows, list.getCount());
+    }
+
+    @Test
     public void anotherUsersLikeIsListedAndOpensTheTopic() {
         TestApp.signInAs("200003");
         TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, fromTopicsTab("说说最近让你失眠的事"));
@@ -108,6 +121,10 @@ public class ContentJobsTest {
         interactions.findViewById(R.id.praiseBtn).performClick();
         LikeActivity likes = TestApp.open(LikeActivity.class, shadowOf(interactions).getNextStartedActivity());
         assertNotNull("the liker named", Shown.text(likes, "陈安"));
+        ListView likeRows = (ListView) likes.findViewById(android.R.id.list);
+        int rows = likeRows.getCount();
+        pullUp((PullToRefreshListView) likes.findViewById(R.id.ptrListView));
+        assertEquals("the like is not listed twice", rows, likeRows.getCount());
         Intent liked = Shown.tapRow(likes, "说说最近让你失眠的事");
         TopicDetailActivity shown = TestApp.open(TopicDetailActivity.class, liked);
         assertFalse(liked.getStringExtra("topic_id").isEmpty());
@@ -390,6 +407,15 @@ public class ContentJobsTest {
         main.findViewById(R.id.new_rb).performClick();
         Shown.tap(Shown.inList(main, text));
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The list pulled up past its end and let go, as a finger asks for more; answered. */
+    private static void pullUp(PullToRefreshListView pulled) {
+        ReflectionHelpers.setField(pulled, "mCurrentMode", PullToRefreshBase.Mode.PULL_FROM_END);
+        ReflectionHelpers.setField(pulled, "mState", PullToRefreshBase.State.RELEASE_TO_REFRESH);
+        ReflectionHelpers.setField(pulled, "mIsBeingDragged", true);
+        pulled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestApp.idle(1000);
     }
 
     /** The row of the topic page's comment list (below the full-screen topic card) that shows the text. */
