@@ -1096,7 +1096,8 @@ final class ServerData {
         // its qualification, which that entry reads for a listener in no room: "2" once its certificates are kept (it may
         // open a room of its own, 工作室入驻), else "0" (it may ask to join one, 加入工作室)
         session.put("verifyStatus", orEmpty(user.getJSONArray("certificates")).isEmpty() ? "0" : "2");
-        // "1" once it applied to be a spokesman (agent/applyagent), else "0" (设置's row offers 成为代言人)
+        // "1" once it applied to be a spokesman (agent/applyagent), "2" once its mobile was then checked, else "0" (设置's
+        // row offers 成为代言人)
         session.put("isAgent", orDefault(user.getString("isAgent"), "0"));
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
         JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
@@ -1842,7 +1843,11 @@ final class ServerData {
         checkCode(user, p.get("mobile"), p.get("code"));
         user.put("mobile", p.get("mobile"));
         okMsg = "验证成功";
-        return obj("isFinish", "1".equals(user.getString("isAgent")) ? 1 : 0);
+        boolean applied = "1".equals(user.getString("isAgent")) || "2".equals(user.getString("isAgent"));
+        if (applied) {
+            user.put("isAgent", "2"); // as the app takes it from here on (SpokesmanMobileCheckActivity), after a new start too
+        }
+        return obj("isFinish", applied ? 1 : 0);
     }
 
     /** Another user as the messages tab keeps a chat with them (entity.ChatSession). */

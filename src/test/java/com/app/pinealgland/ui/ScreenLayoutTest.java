@@ -25,7 +25,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
+import com.app.pinealgland.service.LoadingService;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AddSmallNameActivity;
 import com.app.pinealgland.activity.AddTopicTagActivity;
@@ -680,6 +682,11 @@ public class ScreenLayoutTest {
         check.findViewById(R.id.btn_confirm).performClick();
         for (int i = 0; i < 50 && !"验证成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
         Activity income = TestApp.open(new Intent(app, SpokesmanIncomeStatisticsActivity.class));
+        assertTrue(!Shown.texts(income.getWindow().getDecorView()).contains("下线收益"));
+        AppApplication.isAgent = null; // a new start: the sign-in says what the check found
+        LoadingService.startAppInit(app);
+        TestApp.signIn();
+        income = TestApp.open(new Intent(app, SpokesmanIncomeStatisticsActivity.class));
         assertTrue(!Shown.texts(income.getWindow().getDecorView()).contains("下线收益"));
     }
 }
