@@ -370,11 +370,14 @@ final class ServerData {
                 deleteComment(me(p).getString("uid"), p.get("id"));
                 return new JSONObject();
             case "topic/mylist":
-                // a user's own posts (fragment/PostFragment)
-                return counted(topicsOf(orDefault(p.get("uid"), me(p).getString("uid"))));
+                // a user's own posts (fragment/PostFragment), a page at a time (its count > 0 read as some), counted all
+                JSONArray posts = topicsOf(orDefault(p.get("uid"), me(p).getString("uid")));
+                return obj("count", posts.size(), "list", onPage(posts, p.get("page"), p.get("pageSize")));
             // the messages tab
             case "chatgroup/my":
-                return obj("list", myGroups(me(p).getString("uid"), p.get("type")));
+                // a page at a time where one is asked (AllGroupActivity); the messages tab asks for all
+                JSONArray myGroups = myGroups(me(p).getString("uid"), p.get("type"));
+                return obj("list", p.containsKey("page") ? onPage(myGroups, p.get("page"), p.get("pageSize")) : myGroups);
             case "topic/deltopic":
                 deleteTopic(me(p).getString("uid"), p.get("topic_id"));
                 okMsg = "删除成功";
@@ -847,9 +850,9 @@ final class ServerData {
             case "live/addalbumcomment":
                 return addAlbumComment(me(p), albumById(p.get("album_id")), p);
             case "newuser/followcard":
-                return obj("list", followCards(me(p).getString("uid")));
+                return obj("list", onPage(followCards(me(p).getString("uid")), p.get("page"), p.get("pageSize")));
             case "newuser/clientcard":
-                return obj("list", clientCards(me(p).getString("uid")));
+                return obj("list", onPage(clientCards(me(p).getString("uid")), p.get("page"), p.get("pageSize")));
             case "newuser/storeusercard":
                 return obj("list", storeCards(me(p), p.get("page")));
             // mine/activity: interactions, coupons, settings, withdrawal accounts, update check

@@ -22,6 +22,7 @@ import com.app.pinealgland.activity.WhiteListActivity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.mine.activity.*;
 import com.app.pinealgland.ui.Shown;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +137,19 @@ public class ScreensTest {
         ((TabLayout) posts.findViewById(R.id.tabLayout)).getTabAt(3).select(); // 电台
         assertNotNull(Shown.inList(posts, "写给失眠的你"));
         assertNull(Shown.text(posts, "上传"));
+    }
+
+    @Test
+    public void myFollowsCardsPulledUpListNoOneTwice() {
+        TestApp.signInAs("100001"); // who follows 林听
+        com.app.pinealgland.activity.CardActivity cards = TestApp.open(com.app.pinealgland.activity.CardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.app.pinealgland.activity.CardActivity.class)
+                        .putExtra("title", "我的关注").putExtra("type", 2002)); // CardSelectActivity's 我的关注
+        assertNotNull(Shown.text(cards, "林听"));
+        PullToRefreshListView list = (PullToRefreshListView) cards.findViewById(R.id.ptrListView);
+        int rows = list.getRefreshableView().getCount();
+        Shown.pullUp(list);
+        assertEquals("林听 is not listed twice", rows, list.getRefreshableView().getCount());
     }
 
     @Test

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.app.pinealgland.TestApp;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +90,15 @@ public final class Shown {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         TestApp.idle(0);
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The list pulled up past its end and let go, as a finger asks for more; answered. */
+    public static void pullUp(PullToRefreshBase<?> pulled) {
+        ReflectionHelpers.setField(pulled, "mCurrentMode", PullToRefreshBase.Mode.PULL_FROM_END);
+        ReflectionHelpers.setField(pulled, "mState", PullToRefreshBase.State.RELEASE_TO_REFRESH);
+        ReflectionHelpers.setField(pulled, "mIsBeingDragged", true);
+        pulled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestApp.idle(1000);
     }
 
     /** Whether the view or one inside it holds the text (shown or not: a list row not laid out). */

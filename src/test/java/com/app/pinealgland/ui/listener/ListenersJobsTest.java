@@ -32,6 +32,7 @@ import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +150,12 @@ public class ListenersJobsTest {
         android.content.Intent posts = shadowOf(zone).getNextStartedActivity();
         assertEquals(MyPostActivity.class.getName(), posts.getComponent().getClassName());
         assertEquals("200002", posts.getStringExtra("uid"));
+        View topic = Shown.text(TestApp.open(MyPostActivity.class, posts), "你和父母最近一次认真聊天是什么时候");
+        while (!(topic instanceof PullToRefreshGridView)) {
+            topic = (View) topic.getParent();
+        }
+        Shown.pullUp((PullToRefreshGridView) topic); // her posts pulled up for more
+        assertEquals("her one topic is not listed twice", 1, ((PullToRefreshGridView) topic).getRefreshableView().getCount());
     }
 
     /** One's own page offers no 关注; a trend row below the 心情 row (the older of two topics, below the newer) shows only its kind and opens the topic. */

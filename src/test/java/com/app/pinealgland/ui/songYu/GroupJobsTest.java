@@ -29,6 +29,7 @@ import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class GroupJobsTest {
         TestApp.signInAs("100001"); // a member of the seed group
         AllGroupActivity groups = openGroups();
         groups.findViewById(R.id.tv_already_join).performClick();
+        TestApp.idle(500);
+        PullToRefreshListView list = (PullToRefreshListView) groups.findViewById(R.id.ptrListView);
+        int rows = list.getRefreshableView().getCount();
+        Shown.pullUp(list);
+        assertEquals("the group is not listed twice", rows, list.getRefreshableView().getCount());
         Intent chat = Shown.tapRow(groups, "倾听小组");
         assertEquals("g1", chat.getStringExtra("uid"));
         assertEquals("group", chat.getStringExtra("chatType"));

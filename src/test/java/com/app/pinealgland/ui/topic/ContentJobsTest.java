@@ -24,7 +24,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -60,7 +59,6 @@ import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 import com.app.pinealgland.utils.BitmapSaver;
 import com.app.pinealgland.utils.PhotoUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -104,7 +102,7 @@ public class ContentJobsTest {
         TestApp.idle(1200); // the page takes one request a second
         ListView list = (ListView) topic.findViewById(android.R.id.list);
         int rows = list.getCount(); // the topic and its one comment
-        pullUp((PullToRefreshListView) topic.findViewById(R.id.iptrListView));
+        Shown.pullUp((PullToRefreshListView) topic.findViewById(R.id.iptrListView));
         assertEquals("no second copy of the comment", rows, list.getCount());
     }
 
@@ -123,7 +121,7 @@ public class ContentJobsTest {
         assertNotNull("the liker named", Shown.text(likes, "陈安"));
         ListView likeRows = (ListView) likes.findViewById(android.R.id.list);
         int rows = likeRows.getCount();
-        pullUp((PullToRefreshListView) likes.findViewById(R.id.ptrListView));
+        Shown.pullUp((PullToRefreshListView) likes.findViewById(R.id.ptrListView));
         assertEquals("the like is not listed twice", rows, likeRows.getCount());
         Intent liked = Shown.tapRow(likes, "说说最近让你失眠的事");
         TopicDetailActivity shown = TestApp.open(TopicDetailActivity.class, liked);
@@ -407,15 +405,6 @@ public class ContentJobsTest {
         main.findViewById(R.id.new_rb).performClick();
         Shown.tap(Shown.inList(main, text));
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    /** The list pulled up past its end and let go, as a finger asks for more; answered. */
-    private static void pullUp(PullToRefreshListView pulled) {
-        ReflectionHelpers.setField(pulled, "mCurrentMode", PullToRefreshBase.Mode.PULL_FROM_END);
-        ReflectionHelpers.setField(pulled, "mState", PullToRefreshBase.State.RELEASE_TO_REFRESH);
-        ReflectionHelpers.setField(pulled, "mIsBeingDragged", true);
-        pulled.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        TestApp.idle(1000);
     }
 
     /** The row of the topic page's comment list (below the full-screen topic card) that shows the text. */
