@@ -1504,9 +1504,11 @@ final class ServerData {
     private JSONObject card(JSONObject user) {
         JSONObject card = new JSONObject(true);
         for (String field : new String[]{"uid", "username", "type", "sex", "age", "introduce", "tag", "label",
-                "miniCharge", "callTime", "online", "isOnline"}) {
+                "miniCharge", "callTime", "isOnline"}) {
             card.put(field, user.get(field));
         }
+        card.put("online", "1".equals(user.getString("isOnline")) ? "0" : "1"); // the cards' mark (listen_online_back) is on at "0"
+        card.put("fmale", !"0".equals(user.getString("sex"))); // the cards' female colours, as their 男/女 text reads sex
         String uid = user.getString("uid");
         card.put("pic", pic(uid).getString("big"));
         card.put("isV", "1".equals(user.getString("type")) ? "1" : "0");

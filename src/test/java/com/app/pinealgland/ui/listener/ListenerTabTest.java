@@ -1,5 +1,6 @@
 package com.app.pinealgland.ui.listener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
+import com.app.pinealgland.ui.Shown;
 
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.data.service.AudioPlayService;
@@ -44,6 +46,35 @@ public class ListenerTabTest {
         ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_discover);
         String shown = shownAfter(main, "林听");
         assertTrue(shown, shown.contains("林听"));
+    }
+
+    @Test
+    public void aListenerWhoSwitchesOfflineLosesHerCardsOnlineMark() throws Exception {
+        TestApp.signInAs("200001"); // 林听 turns 在线 off on her mine tab
+        MainActivity mine = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) mine.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(500);
+        mine.findViewById(R.id.cb_state).performClick();
+        TestApp.idle(500);
+        TestApp.switchTo("100001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, cardPart(main, "林听", R.id.listen_online_back).getVisibility());
+        assertEquals(View.VISIBLE, cardPart(main, "周静", R.id.listen_online_back).getVisibility());
+    }
+
+    @Test
+    public void aWomansCardHasTheWomensColours() throws Exception {
+        TestApp.signInAs("100001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView price = (TextView) cardPart(main, "女 35", R.id.moneyTextView); // 陈安
+        assertEquals(main.getResources().getColor(R.color.card_female_label_text), price.getCurrentTextColor());
+    }
+
+    /** The view of the given id on the listeners tab's card showing the text. */
+    private static View cardPart(MainActivity main, String text, int id) {
+        View view = Shown.inList(main, text);
+        while (view.findViewById(id) == null) view = (View) view.getParent();
+        return view.findViewById(id);
     }
 
     /** MainActivity as Android opens it once the app's start has signed the seed user in. */
