@@ -232,7 +232,9 @@ public class MineJobsTest {
         room.findViewById(R.id.apply_join_tv).performClick();
         WriteApplyReasonActivity apply = TestApp.open(WriteApplyReasonActivity.class, shadowOf(room).getNextStartedActivity());
         ((EditText) apply.findViewById(R.id.et_content)).setText("想和大家一起做婚恋倾听");
+        assertTrue("提交 waits for the terms", !apply.findViewById(R.id.tv_submit).isEnabled());
         ((CompoundButton) apply.findViewById(R.id.cb_protocol)).setChecked(true);
+        assertTrue(apply.findViewById(R.id.tv_submit).isEnabled());
         apply.findViewById(R.id.ll_scale).performClick();
         WorkRoomJobsTest.pickShare(1); // he asks to give the room 30%
         TestApp.idle(0); // ButterKnife's click debounce lets the next click through once the looper ran
