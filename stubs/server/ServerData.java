@@ -487,7 +487,7 @@ final class ServerData {
             case "gift/giftpurchase":
                 return giveGift(me(p), p);
             case "property/mygiftv16":
-                return obj("list", giftsTo(p.get("uid")));
+                return obj("list", onPage(giftsTo(p.get("uid")), p.get("page"), p.get("pageSize")));
             // search
             case "search/user":
             case "search/service":
@@ -609,7 +609,7 @@ final class ServerData {
                 return obj("list", new JSONArray());
             case "zhibo/giftlist":
                 // the programme's id comes under the blank key that DiantaiGiftListActivity sends it with
-                return obj("list", programmeGifts(p.get("")));
+                return obj("list", onPage(programmeGifts(p.get("")), p.get("page"), p.get("pageSize")));
             case "gold/consumelist":
                 return coinsSpent(me(p).getString("uid"), p.get("page"), p.get("pageSize"));
             case "finance/myfinancelistv16":
@@ -656,7 +656,7 @@ final class ServerData {
                 okCount = visitorList.size();
                 return visitorList;
             case "userzone/zonecommentlist":
-                return obj("list", zoneComments(p.get("zoneUid")));
+                return obj("list", onPage(zoneComments(p.get("zoneUid")), p.get("page"), p.get("pageSize")));
             case "userzone/addzonecomment":
                 return addZoneComment(p);
             case "userzone/delzonecomment":
@@ -759,7 +759,7 @@ final class ServerData {
             case "demand/listv2":
                 return needPage(p);
             case "demand/commentlistv2":
-                return needDetail(p.get("id"));
+                return needDetail(p.get("id"), p.get("page"), p.get("pageSize"));
             case "demand/addcomment":
                 return answerNeed(me(p), p);
             case "demand/addv16":
@@ -1501,7 +1501,8 @@ final class ServerData {
                 list.add(obj("uid", uid, "username", card.getString("username"), "icon", pic(uid)));
             }
         }
-        return obj("count", String.valueOf(list.size()), "list", list);
+        JSONArray shown = onPage(list, p.get("page"), p.get("pageSize")); // 我的关注 adds up each page's count, the fans' screen takes it as all
+        return obj("count", String.valueOf((following ? shown : list).size()), "list", shown);
     }
 
     /** A user as the lists show one; a listener with its own prices, tags, sold minutes and ratings. */
@@ -4090,7 +4091,7 @@ final class ServerData {
         return obj("id", need.getString("id"));
     }
 
-    private JSONObject needDetail(String id) {
+    private JSONObject needDetail(String id, String page, String pageSize) {
         for (JSONObject need : needs) {
             if (need.getString("id").equals(id)) {
                 JSONObject demand = new JSONObject(true);
@@ -4098,7 +4099,7 @@ final class ServerData {
                 demand.remove("list");
                 demand.put("respondNum", String.valueOf(need.getJSONArray("list").size()));
                 demand.put("topic", needTopicName(need));
-                return obj("count", String.valueOf(need.getJSONArray("list").size()), "demand", demand, "list", need.getJSONArray("list"));
+                return obj("count", String.valueOf(need.getJSONArray("list").size()), "demand", demand, "list", onPage(need.getJSONArray("list"), page, pageSize));
             }
         }
         throw new Refused("需求不存在");

@@ -22,6 +22,7 @@ import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,12 @@ public class RadioFiguresTest {
         assertNotNull(Shown.inList(TestApp.open(MediaPlayerActivity.class, opened), "1人打赏了这个节目"));
         // the programme's gift list: its id under the blank key the list reads
         Intent list = new Intent(app, DiantaiGiftListActivity.class).putExtra("", opened.getStringExtra(MediaPlayerActivity.PARAM_AUDIO_ID));
-        assertNotNull(Shown.text(TestApp.open(DiantaiGiftListActivity.class, list), "小雨"));
+        DiantaiGiftListActivity given = TestApp.open(DiantaiGiftListActivity.class, list);
+        assertNotNull(Shown.text(given, "小雨"));
+        PullToRefreshListView rows = (PullToRefreshListView) given.findViewById(R.id.ptrListView);
+        int shown = rows.getRefreshableView().getCount();
+        Shown.pullUp(rows);
+        assertEquals("the one gift is not listed twice", shown, rows.getRefreshableView().getCount());
     }
 
     @Test

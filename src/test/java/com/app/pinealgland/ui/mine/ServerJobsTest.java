@@ -19,6 +19,8 @@ import android.widget.RadioGroup;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.data.other.SharePref;
+import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
 import com.app.pinealgland.mine.activity.PayBackActivity;
@@ -28,7 +30,9 @@ import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.activity.TiXianSuccActivity;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.base.widgets.pull.PullRecycler;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.view.ActivityComment;
 import com.app.pinealgland.ui.mine.view.RefundDetailsActivity;
 import com.app.pinealgland.ui.mine.view.UserReplyActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
@@ -209,6 +213,29 @@ public class ServerJobsTest {
         Matcher code = Pattern.compile("验证码 (\\d+)").matcher(sms.toString());
         assertTrue(sms.toString(), code.find());
         return code.group(1);
+    }
+
+    @Test
+    public void aPagesTwentyOneWordsArePulledUpEachOnce() {
+        SharePref.getInstance().saveString("current_uid", ""); // a new client's first start on this device
+        SharePref.getInstance().saveString("loginToken", "");
+        TestApp.signIn();
+        ActivityComment board = TestApp.open(ActivityComment.class, ActivityComment.getStartIntent(app, UserSession.getInstance().getUid()));
+        for (int i = 1; i <= 21; i++) { // 21 words written on the own page's 留言板
+            ((EditText) board.findViewById(R.id.et_comment)).setText("第" + i + "条留言");
+            board.findViewById(R.id.btn_send).performClick();
+            TestApp.idle(300);
+        }
+        board = TestApp.open(ActivityComment.class, board.getIntent());
+        assertEquals("21 words and the no-more row", 22, pulledUp((PullRecycler) board.findViewById(R.id.prv_content)));
+    }
+
+    /** The list scrolled down past its rows, as a finger asks for more; its rows once answered. */
+    private static int pulledUp(PullRecycler list) {
+        TestApp.idle(1000);
+        list.getmRecycleView().scrollBy(0, 5000);
+        TestApp.idle(1000);
+        return list.getmRecycleView().getAdapter().getItemCount();
     }
 
     /** The screen of that class started last, waited for up to 5 s (the tests of a class share Robolectric's queue of started screens). */
