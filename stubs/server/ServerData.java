@@ -1103,7 +1103,7 @@ final class ServerData {
         // row offers 成为代言人)
         session.put("isAgent", orDefault(user.getString("isAgent"), "0"));
         // every user's service settings (entity.Entity.Extends: the mine tab reads them for clients too)
-        JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"),
+        JSONObject extend = obj("uid", uid, "isApply", orDefault(user.getString("isApply"), "0"), "isRestOn", orDefault(user.getString("isRestOn"), "0"),
                 "restStartTime", orDefault(user.getString("restStartTime"), ""), "restEndTime", orDefault(user.getString("restEndTime"), ""),
                 "restWeek", orDefault(user.getString("restWeek"), ""), "tag", orDefault(user.getString("tag"), ""));
         session.put("extendInfo", extend);
@@ -3159,6 +3159,7 @@ final class ServerData {
         }
         listenerSettings(user); // makes the defaults on a first save
         JSONObject settings = mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
+        user.put("isRestOn", "0"); // 自动休息 unticked sends no rest fields
         for (Map.Entry<String, String> field : p.entrySet()) {
             if (field.getKey().startsWith("rest") || field.getKey().equals("isRestOn")) {
                 user.put(field.getKey(), field.getValue());

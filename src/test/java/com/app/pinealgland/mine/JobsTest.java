@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -321,6 +322,48 @@ public class JobsTest {
         pay.findViewById(R.id.zhifuBtn).performClick();
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) TestApp.idle(100);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("支付未完成"));
+    }
+
+    @Test
+    public void restTurnedOnInTheListenerSettingsIsOnInTheMineTab() {
+        TestApp.signInAs("200001");
+        saveRest(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(800);
+        assertTrue("自动休息", ((CheckBox) main.findViewById(R.id.auto_sleep_cb)).isChecked());
+    }
+
+    @Test
+    public void restTurnedOffInTheListenerSettingsStaysOff() {
+        TestApp.signInAs("200001");
+        saveRest(true);
+        saveRest(false);
+        assertTrue(!((CheckBox) listenerSettings().findViewById(R.id.cb_set_break_time)).isChecked());
+    }
+
+    /** The mine tab's 倾听者设置, loaded. */
+    private SetConsultantActivity listenerSettings() {
+        Bundle card = new Bundle();
+        card.putParcelable("entity", UserSession.getInstance().getUserEntity());
+        SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, new Intent(app, SetConsultantActivity.class).putExtra("entity", card));
+        assertTrue(shows(settings, "家庭"));
+        return settings;
+    }
+
+    /** Turns 自动休息 on (its hint, then 22:00 - 08:00; as another test may have left it) or off in the listener settings and saves them. */
+    private void saveRest(boolean on) {
+        SetConsultantActivity settings = listenerSettings();
+        if (((CheckBox) settings.findViewById(R.id.cb_set_break_time)).isChecked() != on) {
+            settings.findViewById(R.id.cb_set_break_time).performClick();
+            if (on) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_sumbit).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_sumbit).performClick();
+            }
+        }
+        settings.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(settings.isFinishing());
     }
 
     /** What the recording screen hands back: a file (nothing records under Robolectric). */
