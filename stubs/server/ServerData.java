@@ -1668,7 +1668,7 @@ final class ServerData {
     }
 
     private String minPrice(JSONObject card) {
-        return "1".equals(card.getString("type")) ? card.getString("miniCharge") : "0";
+        return "1".equals(card.getString("type")) ? card.getString("miniCharge") : ""; // none shown for one who sells nothing
     }
 
     /** A listener's prices (its own settings) as the order screen reads them, with the buyer's balance. */
@@ -2689,7 +2689,7 @@ final class ServerData {
         if (empty(p.get("detail")) && score % 2 == 0 && score <= 6) {
             throw new Refused("请写下不满意的原因");
         }
-        rated(order, p.get("score"), orDefault(p.get("detail"), ""), orDefault(p.get("tag"), ""));
+        rated(order, score % 2 == 0 ? plain(score / 2) : p.get("score"), orDefault(p.get("detail"), ""), orDefault(p.get("tag"), "")); // kept of 5
         okMsg = "评价成功";
         return new JSONObject();
     }

@@ -155,6 +155,36 @@ public class ChatSendTest {
         assertNull(Shown.text(calling, "接听"));
     }
 
+    @Test
+    public void aListenersChatWithAClientShowsNoPrice() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn(); // a new client, who sells nothing
+        String client = UserSession.getInstance().getUid();
+        TestApp.switchTo("200001");
+        ActivityIntentHelper.toChatActivity(app, client, "新用户");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        assertEquals(View.INVISIBLE, chat.findViewById(R.id.tv_minimum_price).getVisibility());
+    }
+
+    @Test
+    public void fiveStarsInTheChatKeepTheListenersScoreFull() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("100001"); // 周静's day of text with her ended unrated; a call she rated 5 of 5 (100)
+        ActivityIntentHelper.toChatActivity(app, "200002", "周静");
+        TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        android.app.Dialog rating = ShadowDialog.getLatestDialog(); // the chat's 评价
+        rating.findViewById(R.id.iv_star_5).performClick();
+        rating.findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(500);
+        TestApp.switchTo("200001");
+        ActivityIntentHelper.toChatActivity(app, "200002", "周静");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
+        TestApp.idle(500);
+        assertEquals("100", ((android.widget.TextView) chat.findViewById(R.id.tv_grade_num)).getText().toString());
+    }
+
     private static GridView grid(View view) {
         if (view instanceof GridView) return (GridView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
