@@ -4021,7 +4021,7 @@ final class ServerData {
     private JSONObject needPage(Map<String, String> p) {
         JSONArray list = new JSONArray();
         for (JSONObject need : needs) {
-            if ("1".equals(orDefault(p.get("page"), "1")) && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
+            if ("1".equals(orDefault(p.get("page"), "1")) && !need.containsKey("deleted") && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
                 list.add(needShown(need));
             }
         }
@@ -4030,7 +4030,7 @@ final class ServerData {
 
     private JSONObject needById(String id) {
         for (JSONObject need : needs) {
-            if (need.getString("id").equals(id)) {
+            if (need.getString("id").equals(id) && !need.containsKey("deleted")) {
                 return need;
             }
         }
@@ -4093,7 +4093,7 @@ final class ServerData {
 
     private JSONObject needDetail(String id, String page, String pageSize) {
         for (JSONObject need : needs) {
-            if (need.getString("id").equals(id)) {
+            if (need.getString("id").equals(id) && !need.containsKey("deleted")) {
                 JSONObject demand = new JSONObject(true);
                 demand.putAll(need);
                 demand.remove("list");
@@ -4208,14 +4208,14 @@ final class ServerData {
     private JSONArray needsOf(String uid, String page) {
         JSONArray list = new JSONArray();
         for (JSONObject need : "1".equals(orDefault(page, "1")) ? needs : Collections.<JSONObject>emptyList()) {
-            if (need.getString("uid").equals(uid)) {
+            if (need.getString("uid").equals(uid) && !need.containsKey("deleted")) {
                 list.add(needShown(need));
             }
         }
         return list;
     }
 
-    /** Needs ("demandIds", comma-separated) taken down by their author. */
+    /** Needs ("demandIds", comma-separated) taken down by their author, kept "deleted" for the coins they cost (消费记录). */
     private void deleteNeeds(JSONObject user, String ids) {
         List<JSONObject> gone = new ArrayList<>();
         for (String id : ids.split(",")) {
@@ -4225,7 +4225,9 @@ final class ServerData {
             }
             gone.add(need);
         }
-        needs.removeAll(gone);
+        for (JSONObject need : gone) {
+            need.put("deleted", "1");
+        }
     }
 
     // ---- the live part ----

@@ -2,8 +2,10 @@ package com.app.pinealgland.ui.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +13,8 @@ import android.widget.EditText;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.GuoBiTopUpActivity;
+import com.app.pinealgland.activity.GuoBiTopUpRecordActivity;
+import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.discover.needPlaza.view.AddNeedActivity;
 import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaActivity;
@@ -19,6 +23,8 @@ import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The need plaza (discover tab's entry): the needs are listed and open with their answers; posting one costs coins (every balance here is zero: payments stay unpaid). */
 @RunWith(TestApp.Runner.class)
@@ -60,5 +66,30 @@ public class NeedPlazaTest {
         need.findViewById(R.id.send_btn).performClick();
         assertNotNull(Shown.inList(need, "陈安:先把睡前一小时的手机放下试试"));
         assertNotNull(Shown.inList(TestApp.open(NeedPlazaDetailActivity.class, opened), "陈安:先把睡前一小时的手机放下试试"));
+    }
+
+    @Test
+    public void aDeletedNeedsCoinsStayInTheCoinRecord() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200003"); // holds 50 coins
+        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1)); // reads the coins
+        TestApp.idle(500);
+        AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(app));
+        ((EditText) add.findViewById(R.id.et_content)).setText("换了城市，总觉得孤单");
+        add.findViewById(R.id.btn_sumbit).performClick();
+        TestApp.idle(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 33 coins
+        NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
+        Shown.tap(Shown.text(plaza, "换了城市，总觉得孤单"));
+        NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, shadowOf(plaza).getNextStartedActivity());
+        TestApp.idle(500);
+        need.onMenuItemClick(new RoboMenuItem(R.id.action_more));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.delete_tv).performClick();
+        for (int i = 0; i < 30 && !need.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue("deleted", need.isFinishing());
+        Intent record = new Intent(app, GuoBiTopUpRecordActivity.class).putExtra("title", "消费记录");
+        assertNotNull(Shown.text(TestApp.open(GuoBiTopUpRecordActivity.class, record), "求助 换了城市，总觉得孤单"));
     }
 }
