@@ -776,7 +776,7 @@ final class ServerData {
             case "report/clusterreport":
                 return report(me(p), "group", groupById(p.get("groupNo")).getString("groupId"), p.get("content"));
             case "report/livereport":
-                radioRoom(p.get("id"), "");
+                radioRoom(p.get("id"), null); // looked up, not entered
                 return report(me(p), "live", p.get("id"), p.get("content"));
             case "live/homepage":
                 // the classes held or on (status 1, 2) and those to come (status 0)
@@ -4127,8 +4127,8 @@ final class ServerData {
         for (Object item : rooms) {
             JSONObject room = (JSONObject) item;
             if (room.getString("id").equals(id)) {
-                // each entry counts to the popularity; the listeners who came, the gifts given in the room and their givers by coins
-                room.put("entries", room.getIntValue("entries") + 1);
+                // each entry (uid null: the room only looked up) counts to the popularity; the listeners who came, the gifts given in the room and their givers by coins
+                room.put("entries", room.getIntValue("entries") + (uid == null ? 0 : 1));
                 JSONArray listeners = listOn(room, "listeners");
                 if (uid != null && !listeners.contains(uid)) {
                     listeners.add(uid);

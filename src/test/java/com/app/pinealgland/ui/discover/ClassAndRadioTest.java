@@ -9,18 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.discover.publicclass.videoList.view.LiveListActivity;
+import com.app.pinealgland.ui.discover.speech.view.LiveRoomActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** The discover tab's public classes and radio: a listed class opens to be watched, a listed programme plays. */
@@ -56,5 +59,31 @@ public class ClassAndRadioTest {
         Intent started = Shown.tapRow(radio, "睡前十分钟");
         MediaPlayerActivity player = TestApp.open(MediaPlayerActivity.class, started);
         assertNotNull("the programme's title is shown", Shown.text(player, "睡前十分钟"));
+    }
+
+    @Test
+    public void reportingARadioRoomAddsNoOneOnlineInIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        // the radio home's room rows hand the id under a blanked key; the test hands it as LiveRoomPresenter reads it
+        Intent r1 = new Intent(app, LiveRoomActivity.class).putExtra("id", "r1");
+        LiveRoomActivity room = TestApp.open(LiveRoomActivity.class, r1);
+        String online = online(room);
+        room.findViewById(R.id.iv_more).performClick();
+        Shown.tap(Shown.text(shadowOf(app).getLatestPopupWindow().getContentView(), "举报"));
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(online, online(TestApp.open(LiveRoomActivity.class, r1)));
+    }
+
+    /** The room's 在线 count, once shown. */
+    private static String online(Activity room) {
+        TextView shown = (TextView) room.findViewById(R.id.tv_watch_person_num);
+        for (int i = 0; i < 30 && !shown.getText().toString().startsWith("在线"); i++) {
+            TestApp.idle(100);
+        }
+        return shown.getText().toString().split(" ")[0];
     }
 }
