@@ -776,7 +776,7 @@ final class ServerData {
             case "report/clusterreport":
                 return report(me(p), "group", groupById(p.get("groupNo")).getString("groupId"), p.get("content"));
             case "report/livereport":
-                radioRoom(p.get("id"), "");
+                radioRoom(p.get("id"), null); // looked up, not entered
                 return report(me(p), "live", p.get("id"), p.get("content"));
             case "live/homepage":
                 // the classes held or on (status 1, 2) and those to come (status 0)
@@ -4022,7 +4022,7 @@ final class ServerData {
     private JSONObject needPage(Map<String, String> p) {
         JSONArray list = new JSONArray();
         for (JSONObject need : needs) {
-            if ("1".equals(orDefault(p.get("page"), "1")) && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
+            if ("1".equals(orDefault(p.get("page"), "1")) && !need.containsKey("deleted") && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
                 list.add(needShown(need));
             }
         }
@@ -4031,7 +4031,7 @@ final class ServerData {
 
     private JSONObject needById(String id) {
         for (JSONObject need : needs) {
-            if (need.getString("id").equals(id)) {
+            if (need.getString("id").equals(id) && !need.containsKey("deleted")) {
                 return need;
             }
         }
@@ -4094,7 +4094,7 @@ final class ServerData {
 
     private JSONObject needDetail(String id, String page, String pageSize) {
         for (JSONObject need : needs) {
-            if (need.getString("id").equals(id)) {
+            if (need.getString("id").equals(id) && !need.containsKey("deleted")) {
                 JSONObject demand = new JSONObject(true);
                 demand.putAll(need);
                 demand.remove("list");
@@ -4128,8 +4128,8 @@ final class ServerData {
         for (Object item : rooms) {
             JSONObject room = (JSONObject) item;
             if (room.getString("id").equals(id)) {
-                // each entry counts to the popularity; the listeners who came, the gifts given in the room and their givers by coins
-                room.put("entries", room.getIntValue("entries") + 1);
+                // each entry (uid null: the room only looked up) counts to the popularity; the listeners who came, the gifts given in the room and their givers by coins
+                room.put("entries", room.getIntValue("entries") + (uid == null ? 0 : 1));
                 JSONArray listeners = listOn(room, "listeners");
                 if (uid != null && !listeners.contains(uid)) {
                     listeners.add(uid);
@@ -4209,14 +4209,14 @@ final class ServerData {
     private JSONArray needsOf(String uid, String page) {
         JSONArray list = new JSONArray();
         for (JSONObject need : "1".equals(orDefault(page, "1")) ? needs : Collections.<JSONObject>emptyList()) {
-            if (need.getString("uid").equals(uid)) {
+            if (need.getString("uid").equals(uid) && !need.containsKey("deleted")) {
                 list.add(needShown(need));
             }
         }
         return list;
     }
 
-    /** Needs ("demandIds", comma-separated) taken down by their author. */
+    /** Needs ("demandIds", comma-separated) taken down by their author, kept "deleted" for the coins they cost (消费记录). */
     private void deleteNeeds(JSONObject user, String ids) {
         List<JSONObject> gone = new ArrayList<>();
         for (String id : ids.split(",")) {
@@ -4226,7 +4226,9 @@ final class ServerData {
             }
             gone.add(need);
         }
-        needs.removeAll(gone);
+        for (JSONObject need : gone) {
+            need.put("deleted", "1");
+        }
     }
 
     // ---- the live part ----
