@@ -2875,11 +2875,14 @@ final class ServerData {
 
     /**
      * The members of a group the server knows (else null), asked by the chat stand-in (EMGroupManager.membersOf)
-     * so that the group's messages reach its members as the server has them, seed ones included.
+     * so that the group's messages reach its members as the server has them, seed ones included, less those who froze it.
      */
     synchronized List<String> chatGroupMembers(String groupId) {
         try {
-            return groupById(groupId).getJSONArray("memberUids").toJavaList(String.class);
+            JSONObject group = groupById(groupId);
+            List<String> members = group.getJSONArray("memberUids").toJavaList(String.class);
+            members.removeAll(listOn(group, "frozenBy"));
+            return members;
         } catch (Refused unknown) {
             return null;
         }

@@ -60,7 +60,18 @@ public class GroupRulesTest {
 
     @Test
     public void aMemberFreezesTheGroupForItselfOnly() {
-        TestApp.signInAs("100001"); // a member of the seed group
+        TestApp.signInAs("200003"); // 陈安, let into the seed group
+        AllGroupActivity groups = TestApp.open(AllGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllGroupActivity.class));
+        TestApp.idle(500);
+        Shown.tapRow(groups, "倾听小组");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(500);
+        TestApp.switchTo("200001");
+        GroupJobsTest.acceptNotice("陈安 申请加入 倾听小组");
+        TestApp.idle(1000);
+
+        TestApp.switchTo("200003");
+        ShadowToast.reset();
         GroupDetailActivity group = openGroup();
         group.findViewById(R.id.btn_freeze).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pg_alert_button2).performClick();
@@ -70,8 +81,11 @@ public class GroupRulesTest {
         assertEquals("冻结成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(openGroup().findViewById(R.id.btn_freeze).isEnabled());
 
-        TestApp.switchTo("200001"); // the owner's group is not frozen
+        TestApp.switchTo("200001"); // the owner's group is not frozen; what she writes no longer reaches the member
         assertTrue(openGroup().findViewById(R.id.btn_freeze).isEnabled());
+        sendInGroup("今晚九点见");
+        TestApp.switchTo("200003");
+        assertFalse(EMClient.getInstance().chatManager().getAllConversations().containsKey("g1"));
     }
 
     private static void sendInGroup(String text) {
