@@ -939,8 +939,8 @@ final class ServerData {
             case "neworder/getorderinfo":
                 return callInfo(me(p), partysOrder(me(p), p.get("orderId")));
             case "newuser/mylistener":
-                // the listeners the signed-in client bought from (data.entity.MyListenerBean)
-                return people(me(p).getString("uid"), false, "name");
+                // the listeners the signed-in client bought from (data.entity.MyListenerBean), a page at a time
+                return onPage(people(me(p).getString("uid"), false, "name"), p.get("page"), p.get("pageSize"));
             case "neworder/myclient":
                 return clients(me(p).getString("uid"));
             case "remark/addorderremark":
