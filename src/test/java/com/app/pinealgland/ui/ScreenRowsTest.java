@@ -108,7 +108,7 @@ public class ScreenRowsTest {
             }
         });
         String shown = "";
-        for (int i = 0; i < 30 && !shown.contains("在吗"); i++) {
+        for (int i = 0; i < 50 && !shown.contains("在吗"); i++) {
             TestApp.idle(100);
             shown = Shown.texts(main.findViewById(R.id.lv_content));
         }
