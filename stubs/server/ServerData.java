@@ -372,6 +372,9 @@ final class ServerData {
             case "topic/mylist":
                 // a user's own posts (fragment/PostFragment), a page at a time (its count > 0 read as some), counted all
                 JSONArray posts = topicsOf(orDefault(p.get("uid"), me(p).getString("uid")));
+                for (Object post : posts) {
+                    ((JSONObject) post).put("likeNum", ((JSONObject) post).getString("praiseNum")); // the name the grid reads its likes by
+                }
                 return obj("count", posts.size(), "list", onPage(posts, p.get("page"), p.get("pageSize")));
             // the messages tab
             case "chatgroup/my":

@@ -1,9 +1,11 @@
 package com.app.pinealgland.ui.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -13,12 +15,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.TopicDetailActivity;
+import com.app.pinealgland.mine.activity.MyPostActivity;
 import com.app.pinealgland.ui.Shown;
 
 import com.app.pinealgland.data.service.AudioPlayService;
@@ -72,6 +77,43 @@ public class PostTopicTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("200001", chat.getStringExtra("uid"));
         assertEquals("林听", chat.getStringExtra("title"));
+    }
+
+    @Test
+    public void anotherUsersLikeIsCountedInTheAuthorsPosts() {
+        TestApp.signInAs("200001");
+        MainActivity main = TestApp.newestTopics();
+        Shown.tap(Shown.inList(main, "有点紧张，不知道从哪里说起")); // 小雨's topic
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        TestApp.idle(500);
+        topic.findViewById(R.id.likeTextLy).performClick();
+        TestApp.idle(500);
+
+        TestApp.switchTo("100001");
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), MyPostActivity.class).putExtra("uid", "100001");
+        View row = Shown.text(TestApp.open(MyPostActivity.class, own), "有点紧张");
+        while (row.findViewById(R.id.like_num) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("1", ((TextView) row.findViewById(R.id.like_num)).getText().toString());
+    }
+
+    @Test
+    public void afterPostingTheTabStaysOnTheNewestList() {
+        TestApp.signInAs("100001");
+        MainActivity main = TestApp.newestTopics();
+        main.findViewById(R.id.iv_fabu).performClick(); // 发布心情
+        Intent post = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityAddTopic add = TestApp.open(ActivityAddTopic.class, post);
+        ((EditText) add.findViewById(R.id.edtTxt_release)).setText("晚上散步心情好多了");
+        add.findViewById(R.id.btn_next_step).performClick();
+        for (int i = 0; i < 50 && !add.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        shadowOf(main).receiveResult(post, Activity.RESULT_OK, null);
+        TestApp.idle(500);
+        assertTrue("最新 still chosen", ((RadioButton) main.findViewById(R.id.new_rb)).isChecked());
+        assertNotNull("the post listed", Shown.inList(main, "晚上散步心情好多了"));
     }
 
     private static boolean hasText(View v, String text) {

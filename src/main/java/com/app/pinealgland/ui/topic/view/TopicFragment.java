@@ -184,12 +184,12 @@ public class TopicFragment extends RBaseFragment implements TopicFragmentView{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both publish paths share REQUEST_ADD_TOPIC, so a topic or an article result each go to
-        // page 0 and refresh the new list.
+        // the new list (page 1) and refresh it.
         if(Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_ADD_TOPIC:
                     //刷新动态(新动态tab)
-                    contentVp.setCurrentItem(0);
+                    contentVp.setCurrentItem(1);
                     newFragment.getPullRecycler().setRefreshing();
                     break;
                 default:
