@@ -492,7 +492,8 @@ final class ServerData {
             case "search/user":
             case "search/service":
                 // a room's owner looking for listeners to invite (AppRepository.getMembers) sends "q" and reads the data as the list
-                return p.containsKey("q") ? listenersFound(me(p), p.get("q")) : obj("list", search(p.get("keyword"), me(p).getString("uid")));
+                // the listeners search (activity.Listener_SearchActivity, search/user) lists listeners only
+                return p.containsKey("q") ? listenersFound(me(p), p.get("q")) : obj("list", search(p.get("keyword"), me(p).getString("uid"), path.equalsIgnoreCase("search/user")));
             case "html/hotsearch/homelist.html":
                 // the search screen's hot words (activity.SearchPersonActivity), each of which it searches when tapped
                 return obj("list", hotWords());
@@ -2619,11 +2620,12 @@ final class ServerData {
 
     // ---- search, ratings and groups (activity/) ----
 
-    /** The users whose name, tags (their settings', the hot words) or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
-    private JSONArray search(String word, String uid) {
+    /** The users (or listeners only) whose name, tags (their settings', the hot words), topics or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
+    private JSONArray search(String word, String uid, boolean listeners) {
         JSONArray list = new JSONArray();
         for (JSONObject user : users.values()) {
-            if ((user.getString("username") + settingsOf(user).getString("tag") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
+            if ((!listeners || "1".equals(user.getString("type")))
+                    && (user.getString("username") + settingsOf(user).getString("tag") + settingsOf(user).getString("topic") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
                 list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "pic", pic(user.getString("uid")),
                         "whiteListState", whiteList.contains(uid + ">" + user.getString("uid")) ? "1" : "0"));
             }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.pinealgland.R;
@@ -48,5 +50,30 @@ public class SearchTest {
         Activity found = TestApp.open(shadowOf(search).getNextStartedActivity());
         assertNotNull("a listener it names", Shown.text(found, "林听"));
         assertEquals("only 林听: no other listener holds it", 1, ((ListView) found.findViewById(R.id.lv_result)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSearchForListenersListsNoClient() {
+        assertEquals("小雨 is a client", 0, searched("小雨").getAdapter().getCount());
+    }
+
+    @Test
+    public void aSearchByTopicFindsTheListenersOnIt() {
+        ListView found = searched("家庭"); // one of 林听's topics
+        assertEquals(1, found.getAdapter().getCount());
+        assertNotNull(Shown.text(found, "林听"));
+    }
+
+    /** The list of the listeners search (倾听者, as the screen starts) for the word typed, once answered. */
+    private static ListView searched(String word) {
+        TestApp.signIn();
+        SearchPersonActivity search = TestApp.open(SearchPersonActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchPersonActivity.class));
+        ((EditText) search.findViewById(R.id.et_search)).setText(word);
+        search.findViewById(R.id.tv_cancel).performClick(); // its 搜索
+        Activity found = TestApp.open(shadowOf(search).getNextStartedActivity());
+        ListView list = (ListView) found.findViewById(R.id.lv_result);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0 && !found.findViewById(R.id.tv_no_result).isShown(); i++) TestApp.idle(100);
+        TestApp.idle(0);
+        return list;
     }
 }
