@@ -3983,11 +3983,12 @@ final class ServerData {
         article.put("topicType", "1"); // the app's own article: the list shows its pine cone, not an author
     }
 
-    /** Listeners whose introduction holds every value chosen on the search screen (the params named by its titles). */
+    /** Listeners whose topics, tags or introduction hold every value chosen on the search screen (the params named by its titles). */
     private JSONObject searchListeners(Map<String, String> p) {
         JSONArray list = new JSONArray();
         for (JSONObject user : users.values()) {
-            if ("1".equals(user.getString("type")) && (empty(p.get("擅长")) || user.getString("introduce").contains(p.get("擅长")))) {
+            if ("1".equals(user.getString("type")) && (empty(p.get("擅长"))
+                    || (settingsOf(user).getString("topic") + " " + settingsOf(user).getString("tag") + " " + user.getString("introduce")).contains(p.get("擅长")))) {
                 list.add(card(user));
             }
         }

@@ -42,6 +42,17 @@ public class SearchTest {
     }
 
     @Test
+    public void aPickedTopicFindsEveryListenerOnIt() {
+        TestApp.signIn();
+        SearchTagActivity search = TestApp.open(SearchTagActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchTagActivity.class));
+        Shown.text(search, "情感").performClick(); // a topic of all three listeners
+        search.findViewById(R.id.tv_search).performClick();
+        for (int i = 0; i < 50 && shadowOf(search).peekNextStartedActivity() == null; i++) TestApp.idle(100);
+        AccuracySearchResultActivity results = TestApp.open(AccuracySearchResultActivity.class, shadowOf(search).getNextStartedActivity());
+        assertEquals(3, ((ListView) results.findViewById(R.id.lv_content)).getAdapter().getCount());
+    }
+
+    @Test
     public void aHotWordFromAListenersTagsSearchesIt() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();
