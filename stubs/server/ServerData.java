@@ -3184,12 +3184,17 @@ final class ServerData {
         throw new Refused("工作室不存在");
     }
 
+    /** A room's picture: the one its owner gave it (the room form's "storeImg"), else the owner's own. */
+    private String storePic(JSONObject store) {
+        return empty(store.getString("pic")) ? pic(store.getString("uid")).getString("big") : base + store.getString("pic");
+    }
+
     /** The rooms a listener may ask to join (ui.mine.workroom.bean.WorkRoomBean). */
     private JSONObject storeList() {
         JSONArray list = new JSONArray();
         for (Object item : mine.getJSONArray("stores")) {
             JSONObject store = (JSONObject) item;
-            list.add(obj("id", store.getString("id"), "name", store.getString("name"), "pic", pic(store.getString("uid")).getString("big"),
+            list.add(obj("id", store.getString("id"), "name", store.getString("name"), "pic", storePic(store),
                     "memberCount", String.valueOf(store.getJSONArray("members").size()), "orderCount", String.valueOf(storeOrders(store))));
         }
         return obj("list", list);
@@ -3241,7 +3246,7 @@ final class ServerData {
             }
         }
         return obj("storeInfo", obj("id", id, "uid", store.getString("uid"), "name", store.getString("name"),
-                "introduce", store.getString("introduce"), "label", store.getString("label"), "pic", pic(store.getString("uid")).getString("big"),
+                "introduce", store.getString("introduce"), "label", store.getString("label"), "pic", storePic(store),
                 "listenerCount", String.valueOf(members.size()), "totalTime", minutes + "分钟",
                 "rate", ratings.isEmpty() ? "100%" : good * 100 / ratings.size() + "%", "scoreType", "0",
                 "scoreCount", ratings.isEmpty() ? "0" : String.valueOf(Math.round(scores / ratings.size()))),
@@ -3409,7 +3414,7 @@ final class ServerData {
             String[] two = ((String) pair).split(">");
             if (two[0].equals(user.getString("uid"))) {
                 JSONObject room = storeById(two[1]);
-                list.add(obj("fuid", room.getString("id"), "fusername", room.getString("name"), "ficon", pic(room.getString("uid")).getString("big")));
+                list.add(obj("fuid", room.getString("id"), "fusername", room.getString("name"), "ficon", storePic(room)));
             }
         }
         return obj("count", String.valueOf(list.size()), "list", list);
@@ -3512,6 +3517,10 @@ final class ServerData {
                 throw new Refused("只有负责人可以修改工作室");
             }
             room.putAll(obj("name", p.get("name"), "introduce", p.get("introduce"), "label", orDefault(p.get("label"), room.getString("label"))));
+            if (!empty(p.get("bytes:storeImg"))) { // a new picture ("storeImg"), at a new address each time
+                room.put("pic", "store/" + room.getString("id") + "_" + nextId++ + ".png");
+                keepPicture(room.getString("pic"), p.get("bytes:storeImg"));
+            }
             okMsg = "修改成功";
             return new JSONObject();
         }

@@ -2,6 +2,7 @@ package com.app.pinealgland.ui.mine.workroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,14 +203,16 @@ public class WorkRoomJobsTest {
     }
 
     @Test
-    public void theOwnersNewNameAndIntroAreShownOnTheRoomPage() {
+    public void theOwnersNewNameIntroAndPictureAreShownOnTheRoomPage() throws Exception {
+        File picture = roomPicture();
         TestApp.signInAs("200002");
         Intent roomPage = WorkRoomSpaceActivity.newInent(app, "1"); // 工作室 -> 工作室主页
         WorkRoomSpaceActivity room = TestApp.open(WorkRoomSpaceActivity.class, roomPage);
         Shown.text(room, "青禾工作室");
-        room.findViewById(R.id.store_compile_iv).performClick(); // 编辑, the room's picture unchanged
+        room.findViewById(R.id.store_compile_iv).performClick(); // 编辑
         ApplyWorkRoomActivity edit = TestApp.open(ApplyWorkRoomActivity.class, shadowOf(room).getNextStartedActivity());
         TestApp.idle(500);
+        pickHead(edit, picture);
         assertFalse("no deposit row when editing", edit.findViewById(R.id.cash_deposit_money_tips_iv).isShown());
         ((EditText) edit.findViewById(R.id.et_name)).setText("青禾倾听室");
         edit.findViewById(R.id.tv_introduction).performClick();
@@ -226,6 +229,11 @@ public class WorkRoomJobsTest {
         room = TestApp.open(WorkRoomSpaceActivity.class, roomPage);
         assertNotNull(Shown.text(room, "青禾倾听室"));
         assertNotNull(Shown.text(room, "夜里也有人听你说"));
+
+        TestApp.switchTo("100001"); // a client on the room's page sees its new picture
+        ImageView head = (ImageView) TestApp.open(WorkRoomSpaceActivity.class, roomPage).findViewById(R.id.head_iv);
+        for (int i = 0; i < 30 && (head.getDrawable() == null || head.getDrawable().getIntrinsicWidth() == 64); i++) TestApp.idle(100);
+        assertNotEquals("the picked picture (fitted to the head), not the 64-pixel one every other picture is", 64, head.getDrawable().getIntrinsicWidth());
     }
 
     @Test
@@ -244,21 +252,12 @@ public class WorkRoomJobsTest {
 
     @Test
     public void aNewRoomsHeadIsSeenAndPickedAndItsDepositAskedWhole() throws Exception {
-        File picture = TestApp.picture("room.png", 120, 120);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP")
-                .setDataAndType(Uri.fromFile(picture), "image/*"), IdentityPictureTest.albumApp()); // and a crop app
+        File picture = roomPicture();
         TestApp.signInAs("200003"); // 陈安, in no room, its phone bound, on the room's form
         ApplyWorkRoomActivity apply = TestApp.open(ApplyWorkRoomActivity.class, new Intent(app, ApplyWorkRoomActivity.class));
         ImageView head = (ImageView) apply.findViewById(R.id.iv_head);
         assertTrue("a head to see and tap", head.isShown() && head.getWidth() > 0 && head.getDrawable() != null);
-        Shown.tap(head);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 本地上传
-        Intent toAlbum = shadowOf(apply).getNextStartedActivityForResult().intent;
-        shadowOf(apply).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent toCrop = shadowOf(apply).getNextStartedActivityForResult().intent;
-        Files.copy(picture.toPath(), new File(((Uri) toCrop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(apply).receiveResult(toCrop, Activity.RESULT_OK, new Intent());
-        for (int i = 0; i < 30 && head.getDrawable().getIntrinsicWidth() != 120; i++) TestApp.idle(100);
+        pickHead(apply, picture);
         assertEquals("the picked picture", 120, head.getDrawable().getIntrinsicWidth());
         ((EditText) apply.findViewById(R.id.et_name)).setText("安心工作室");
         apply.findViewById(R.id.tv_introduction).performClick();
@@ -272,6 +271,27 @@ public class WorkRoomJobsTest {
         assertEquals("500.0", ((TextView) apply.findViewById(R.id.tv_cash_deposit_money)).getText().toString());
         assertEquals("500.0", ServerJobsTest.started(PayActivity.class).getStringExtra("order_price"));
         TestApp.idle(0); // ButterKnife takes taps again once the looper ran, which the next test's taps need
+    }
+
+    /** A 120-pixel picture in the album, and a crop app. */
+    private File roomPicture() throws Exception {
+        File picture = TestApp.picture("room.png", 120, 120);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP")
+                .setDataAndType(Uri.fromFile(picture), "image/*"), IdentityPictureTest.albumApp());
+        return picture;
+    }
+
+    /** The room form's head tapped, 本地上传, the picture picked from the album and cropped as it is. */
+    private static void pickHead(ApplyWorkRoomActivity apply, File picture) throws Exception {
+        ImageView head = (ImageView) apply.findViewById(R.id.iv_head);
+        Shown.tap(head);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 本地上传
+        Intent toAlbum = shadowOf(apply).getNextStartedActivityForResult().intent;
+        shadowOf(apply).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent toCrop = shadowOf(apply).getNextStartedActivityForResult().intent;
+        Files.copy(picture.toPath(), new File(((Uri) toCrop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(apply).receiveResult(toCrop, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 30 && head.getDrawable().getIntrinsicWidth() != 120; i++) TestApp.idle(100);
     }
 
     /** Drags the room's side of the share picker by the given steps, then confirms it and the prompt. */
