@@ -3584,7 +3584,7 @@ final class ServerData {
 
     /**
      * A user's earnings in a month by kind, as the wallet and the earnings screens read them: its sold services
-     * (c2c), the coins of the gifts it received (a coin a yuan), and for a room's owner the room's share of its
+     * (c2c), the gifts it received (6 coins a yuan), and for a room's owner the room's share of its
      * members' sales (store), for another member less the room's share of its own; classes, groups and combos are never sold here.
      */
     private JSONObject figures(String uid, Date month) {
