@@ -3585,7 +3585,7 @@ final class ServerData {
     /**
      * A user's earnings in a month by kind, as the wallet and the earnings screens read them: its sold services
      * (c2c), the gifts it received (6 coins a yuan), and for a room's owner the room's share of its
-     * members' sales (store), for another member less the room's share of its own; classes, groups and combos are never sold here.
+     * members' sales (store); classes, groups and combos are never sold here.
      */
     private JSONObject figures(String uid, Date month) {
         double c2c = earned(uid, month);
@@ -3593,9 +3593,7 @@ final class ServerData {
         for (JSONObject received : giftsIn(uid, month)) {
             gift += amount(received.getString("money"));
         }
-        JSONObject room = storeOf(uid);
-        double store = room == null || room.getString("uid").equals(uid) ? 0
-                : -c2c * amount(orDefault(room.getJSONObject("scales").getString(uid), "0%").replace("%", "")) / 100;
+        double store = 0;
         for (JSONObject share : roomShares(uid, month)) {
             store += amount(share.getString("money"));
         }

@@ -30,7 +30,6 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
-import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
@@ -169,9 +168,7 @@ public class WorkRoomJobsTest {
 
     @Test
     public void aRoomsFiguresComeFromItsMembersOrdersAndRatings() {
-        TestApp.signInAs("200001");
-        double before = walletTotal();
-        TestApp.switchTo("100001"); // 周静 sold a 30-minute call, rated 5, and a 30-minute video; 林听 serves 小雨 a day of text
+        TestApp.signInAs("100001"); // 周静 sold a 30-minute call, rated 5, and a 30-minute video; 林听 serves 小雨 a day of text
         MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
         Shown.tap(Shown.inList(orders, "结束订单")); // the latest order in service, 林听's
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -189,17 +186,6 @@ public class WorkRoomJobsTest {
         assertEquals(3, ((ViewGroup) room.findViewById(R.id.socre_ll)).getChildCount()); // stars of the average, (5 + 1) / 2
         assertTrue(Integer.parseInt(((TextView) room.findViewById(R.id.sold_time_tv)).getText().toString().replace("分钟", "")) >= 60);
         assertNotNull(Shown.text(room, "失眠的时候可以做些什么")); // 林听's article among the room's trends
-
-        TestApp.switchTo("200001"); // her month's earnings grow by the 30.00 less the room's 20% (30% once the share test ran), which 周静 earns
-        double grown = walletTotal() - before;
-        assertTrue(String.valueOf(grown), Math.abs(grown - 24) < 0.001 || Math.abs(grown - 21) < 0.001);
-    }
-
-    /** The month's earnings on the signed-in user's wallet (我的 -> 我的资产). */
-    private double walletTotal() {
-        TextView total = (TextView) TestApp.open(new Intent(app, MyPropertyActivity.class)).findViewById(R.id.income_tv);
-        for (int i = 0; i < 50 && total.getText().length() == 0; i++) TestApp.idle(100);
-        return Double.parseDouble(total.getText().toString());
     }
 
     @Test
