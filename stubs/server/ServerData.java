@@ -345,7 +345,9 @@ final class ServerData {
                 }
                 // fall through: the page asked for, counted all
             case "topic/commentlist":
-                return obj("count", commentsOf(p.get("topic_id")).size(), "list", shownTimes(onPage(commentsOf(p.get("topic_id")), p.get("page"), p.get("pageSize"))));
+                JSONObject comments = pageCounted(commentsOf(p.get("topic_id")), p);
+                comments.put("list", shownTimes(comments.getJSONArray("list")));
+                return comments;
             case "user/userlistbysubnew":
                 // the accounts under the signed-in one: the seed users have none
                 return obj("list", new JSONArray());
@@ -375,7 +377,7 @@ final class ServerData {
                 for (Object post : posts) {
                     ((JSONObject) post).put("likeNum", ((JSONObject) post).getString("praiseNum")); // the name the grid reads its likes by
                 }
-                return obj("count", posts.size(), "list", onPage(posts, p.get("page"), p.get("pageSize")));
+                return pageCounted(posts, p);
             // the messages tab
             case "chatgroup/my":
                 // a page at a time where one is asked (AllGroupActivity); the messages tab asks for all
@@ -862,11 +864,9 @@ final class ServerData {
             // mine/activity: interactions, coupons, settings, withdrawal accounts, update check
             // 互动's lists, a page at a time (their screens read a count of 0 as none at all: all are counted)
             case "topic/mypraiselistnew":
-                JSONArray praised = praisedBy(me(p).getString("uid"));
-                return obj("count", praised.size(), "list", onPage(praised, p.get("page"), p.get("pageSize")));
+                return pageCounted(praisedBy(me(p).getString("uid")), p);
             case "topic/myreplyedlist":
-                JSONArray replies = repliesTo(me(p).getString("uid"));
-                return obj("count", replies.size(), "list", onPage(replies, p.get("page"), p.get("pageSize")));
+                return pageCounted(repliesTo(me(p).getString("uid")), p);
             case "topic/focustrends":
                 JSONArray trends = focusTrends(me(p).getString("uid"));
                 return obj("count", trends.size(), "focusTrends", onPage(trends, p.get("page"), p.get("pageSize")));
@@ -2599,7 +2599,9 @@ final class ServerData {
             }
         }
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
-        for (JSONObject need : needs) {
+        List<JSONObject> posted = new ArrayList<>(needs);
+        posted.addAll(listOn(mine, "deletedNeeds").toJavaList(JSONObject.class)); // deleted ones cost their coins too
+        for (JSONObject need : posted) {
             if (need.getString("uid").equals(uid)) {
                 spent.add(obj("title", "求助 " + need.getString("content"), "sum", "-" + need.getString("price"),
                         "time", time.format(new Date(need.getLongValue("addTime") * 1000))));
@@ -4040,7 +4042,7 @@ final class ServerData {
     private JSONObject needPage(Map<String, String> p) {
         JSONArray list = new JSONArray();
         for (JSONObject need : needs) {
-            if ("1".equals(orDefault(p.get("page"), "1")) && !need.containsKey("deleted") && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
+            if ("1".equals(orDefault(p.get("page"), "1")) && ("1000".equals(p.get("topic")) || need.getString("topic").equals(p.get("topic")))) {
                 list.add(needShown(need));
             }
         }
@@ -4049,7 +4051,7 @@ final class ServerData {
 
     private JSONObject needById(String id) {
         for (JSONObject need : needs) {
-            if (need.getString("id").equals(id) && !need.containsKey("deleted")) {
+            if (need.getString("id").equals(id)) {
                 return need;
             }
         }
@@ -4112,7 +4114,7 @@ final class ServerData {
 
     private JSONObject needDetail(String id, String page, String pageSize) {
         for (JSONObject need : needs) {
-            if (need.getString("id").equals(id) && !need.containsKey("deleted")) {
+            if (need.getString("id").equals(id)) {
                 JSONObject demand = new JSONObject(true);
                 demand.putAll(need);
                 demand.remove("list");
@@ -4227,14 +4229,14 @@ final class ServerData {
     private JSONArray needsOf(String uid, String page) {
         JSONArray list = new JSONArray();
         for (JSONObject need : "1".equals(orDefault(page, "1")) ? needs : Collections.<JSONObject>emptyList()) {
-            if (need.getString("uid").equals(uid) && !need.containsKey("deleted")) {
+            if (need.getString("uid").equals(uid)) {
                 list.add(needShown(need));
             }
         }
         return list;
     }
 
-    /** Needs ("demandIds", comma-separated) taken down by their author, kept "deleted" for the coins they cost (消费记录). */
+    /** Needs ("demandIds", comma-separated) taken down by their author, kept aside ("deletedNeeds") for the coins they cost (消费记录). */
     private void deleteNeeds(JSONObject user, String ids) {
         List<JSONObject> gone = new ArrayList<>();
         for (String id : ids.split(",")) {
@@ -4244,9 +4246,8 @@ final class ServerData {
             }
             gone.add(need);
         }
-        for (JSONObject need : gone) {
-            need.put("deleted", "1");
-        }
+        listOn(mine, "deletedNeeds").addAll(gone);
+        needs.removeAll(gone);
     }
 
     // ---- the live part ----
@@ -4649,6 +4650,11 @@ final class ServerData {
 
     private static JSONObject counted(JSONArray list) {
         return obj("count", list.size(), "list", list);
+    }
+
+    /** The page asked for ("page", "pageSize") of a list, counted all (screens that take a count of 0 as none at all). */
+    private static JSONObject pageCounted(List<?> all, Map<String, String> p) {
+        return obj("count", all.size(), "list", onPage(all, p.get("page"), p.get("pageSize")));
     }
 
     /** Others' praises of a user's topics, the latest first, as entity.TopicEntity reads them (mine/activity/LikeActivity). */
