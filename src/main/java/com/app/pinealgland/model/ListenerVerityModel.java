@@ -80,6 +80,6 @@ public class ListenerVerityModel {
             // Only type "0" clears extend info; any other type keeps it.
             UserSession.getInstance().setExtendInfo((Entity.Extends) null);
         }
-        UserSession.getInstance().getUser().save();
+        User.updateUser(UserSession.getInstance());
     }
 }

@@ -273,9 +273,9 @@ public class AccountJobsTest {
         assertNotNull(Shown.text(TestApp.open(SettingActivity.class, null), "我是代言人"));
     }
 
-    /** A client who applied to be a listener is, after a new start, told its application is under review by 申请直播. */
+    /** A client who applied to be a listener is told its application is under review by 申请直播, at once and after a new start. */
     @Test
-    public void anApplicantsNewStartKnowsItIsUnderReview() {
+    public void anApplicantKnowsItIsUnderReviewAtOnceAndAfterANewStart() {
         newUser();
         Activity classes = TestApp.open(PublicClassActivity.class, null);
         classes.findViewById(R.id.iv_apply_live).performClick(); // a client: asked to apply
@@ -287,6 +287,9 @@ public class AccountJobsTest {
         TestApp.idle(0);
         ApplyListenerTest.pickTagsAndSubmit(apply);
         for (int i = 0; i < 50 && !"2".equals(UserSession.getInstance().getType()); i++) TestApp.idle(100);
+        ShadowToast.reset();
+        TestApp.open(PublicClassActivity.class, null).findViewById(R.id.iv_apply_live).performClick(); // the same run
+        assertEquals("倾听者认证中，请耐心等候...", ShadowToast.getTextOfLatestToast());
         newStart();
         ShadowToast.reset();
         TestApp.open(PublicClassActivity.class, null).findViewById(R.id.iv_apply_live).performClick();

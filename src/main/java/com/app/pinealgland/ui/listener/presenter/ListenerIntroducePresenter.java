@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.model.User;
 import com.app.pinealgland.ui.base.core.BasePresenter;
 import com.app.pinealgland.ui.base.core.MvpView;
 import com.app.pinealgland.ui.listener.view.LoadingView;
@@ -95,10 +96,11 @@ public class ListenerIntroducePresenter extends BasePresenter {
                             // The session copies the birthday from the same saved pref that was
                             // submitted, so the local user matches what the server received.
                             UserSession.getInstance().getUser().birthday = SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_BIRTH");
-                            // Type "2" is set on the session and on its user entity as well, so
-                            // both views of the user agree after applying.
+                            // Type "2" is set on the session, its user entity and its cached row
+                            // (getUser()) as well, so all views of the user agree after applying.
                             UserSession.getInstance().setType("2");
                             UserSession.getInstance().getUserEntity().setType("2");
+                            User.updateUser(UserSession.getInstance());
                             Intent intent = new Intent();
                             // The "checking" broadcast goes through the activity, so any receiver
                             // registered for that action learns the application was submitted.
