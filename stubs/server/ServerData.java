@@ -2625,12 +2625,13 @@ final class ServerData {
 
     // ---- search, ratings and groups (activity/) ----
 
-    /** The users (or listeners only) whose name, tags (their settings', the hot words), topics or introduction hold the word, as entity.SearchResultUser reads them (uid searches). */
+    /** The users (or listeners only) whose name, tags (their settings', the hot words), topics, introduction or (listeners) work room's name hold the word, as entity.SearchResultUser reads them (uid searches). */
     private JSONArray search(String word, String uid, boolean listeners) {
         JSONArray list = new JSONArray();
         for (JSONObject user : users.values()) {
+            JSONObject room = listeners ? storeOf(user.getString("uid")) : null;
             if ((!listeners || "1".equals(user.getString("type")))
-                    && (user.getString("username") + settingsOf(user).getString("tag") + settingsOf(user).getString("topic") + user.getString("introduce")).contains(orDefault(word, "\0"))) {
+                    && (user.getString("username") + settingsOf(user).getString("tag") + settingsOf(user).getString("topic") + user.getString("introduce") + (room != null ? room.getString("name") : "")).contains(orDefault(word, "\0"))) {
                 list.add(obj("uid", user.getString("uid"), "username", user.getString("username"), "pic", pic(user.getString("uid")),
                         "whiteListState", whiteList.contains(uid + ">" + user.getString("uid")) ? "1" : "0"));
             }

@@ -1,8 +1,10 @@
 package com.app.pinealgland.ui.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +75,19 @@ public class SearchTest {
         ListView found = searched("家庭"); // one of 林听's topics
         assertEquals(1, found.getAdapter().getCount());
         assertNotNull(Shown.text(found, "林听"));
+    }
+
+    @Test
+    public void aSearchByWorkRoomFindsItsListeners() {
+        ListView found = searched("青禾"); // 周静's 青禾工作室, 林听 a member of it
+        StringBuilder shown = new StringBuilder();
+        for (int row = 0; row < found.getCount(); row++) {
+            found.setSelection(row); // a row fills the list: scrolled to each
+            TestApp.idle(0);
+            shown.append(Shown.texts(found));
+        }
+        assertTrue(shown.toString(), shown.toString().contains("周静") && shown.toString().contains("林听"));
+        assertFalse("陈安 is in no room", shown.toString().contains("陈安"));
     }
 
     /** The list of the listeners search (倾听者, as the screen starts) for the word typed, once answered. */
