@@ -3543,7 +3543,7 @@ final class ServerData {
     }
 
     /**
-     * A user's bill (ZhangdanFragment, "type" "1" income, "0" spending), the latest first: the red packets
+     * A user's bill (ZhangdanFragment, "type" "1" income, "0" spending), the latest first, 20 a page: the red packets
      * opened, the settlements asked for, the balance refunded; the withdrawals, the balance paid for coins (payCoins).
      */
     private JSONObject bill(JSONObject user, boolean income, String page) {
@@ -3581,7 +3581,7 @@ final class ServerData {
                 return b.getString("time").compareTo(a.getString("time"));
             }
         });
-        return counted("1".equals(orDefault(page, "1")) ? new JSONArray(new ArrayList<Object>(rows)) : new JSONArray());
+        return counted(onPage(rows, page, null));
     }
 
     /**
@@ -4228,12 +4228,12 @@ final class ServerData {
     /** A user's needs, newest first (fragment/NeedPlazaPostFragment, 20 a page). */
     private JSONArray needsOf(String uid, String page) {
         JSONArray list = new JSONArray();
-        for (JSONObject need : "1".equals(orDefault(page, "1")) ? needs : Collections.<JSONObject>emptyList()) {
+        for (JSONObject need : needs) {
             if (need.getString("uid").equals(uid)) {
                 list.add(needShown(need));
             }
         }
-        return list;
+        return onPage(list, page, null);
     }
 
     /** Needs ("demandIds", comma-separated) taken down by their author, kept aside ("deletedNeeds") for the coins they cost (消费记录). */
