@@ -97,6 +97,10 @@ public class CommentEntity {
         uid = json.optString("uid");
         username = json.optString("username");
         addTime = json.optString("addTime");
+        if (json.has("userInfo")) {
+            userInfo = new UserInfo();
+            userInfo.parse(json.optJSONObject("userInfo"));
+        }
     }
 
     public static class UserInfo implements Parcelable {
@@ -166,6 +170,8 @@ public class CommentEntity {
             name = json.optString("name");
             sex = json.optString("sex");
             uid = json.optString("uid");
+            if (json.optJSONObject("pic") != null)
+                pic = new Entity.Pic(json.optJSONObject("pic"));
         }
     }
 }

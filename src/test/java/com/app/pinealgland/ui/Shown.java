@@ -92,8 +92,12 @@ public final class Shown {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** The list pulled up past its end and let go, as a finger asks for more; answered. */
+    /** The list pulled up past its end and let go, as a finger asks for more; answered. Fails on a list whose mode allows no pull from its end. */
     public static void pullUp(PullToRefreshBase<?> pulled) {
+        PullToRefreshBase.Mode mode = pulled.getMode();
+        if (mode != PullToRefreshBase.Mode.PULL_FROM_END && mode != PullToRefreshBase.Mode.BOTH) {
+            throw new AssertionError("the list can't be pulled up: its mode is " + mode);
+        }
         ReflectionHelpers.setField(pulled, "mCurrentMode", PullToRefreshBase.Mode.PULL_FROM_END);
         ReflectionHelpers.setField(pulled, "mState", PullToRefreshBase.State.RELEASE_TO_REFRESH);
         ReflectionHelpers.setField(pulled, "mIsBeingDragged", true);

@@ -35,11 +35,13 @@ import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.activity.LongStoryCommentActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.MyNeedActivity;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.CommentActivity;
 import com.app.pinealgland.mine.activity.FocusDynamicActivity;
 import com.app.pinealgland.mine.activity.HuDongActivity;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
@@ -127,6 +129,37 @@ public class ContentJobsTest {
         TopicDetailActivity shown = TestApp.open(TopicDetailActivity.class, liked);
         assertFalse(liked.getStringExtra("topic_id").isEmpty());
         assertNotNull("the topic's comments load by its id", Shown.text(shown, "说说最近让你失眠的事"));
+    }
+
+    /** 21 comments on 林听's topic: its 全部评论 and her 互动 → 评论 show 20 of them, and the 21st once pulled up. */
+    @Test
+    public void aTwentyFirstCommentShowsOncePulledUp() {
+        TestApp.signIn();
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), LongStoryCommentActivity.class)
+                .putExtra("topic_id", fromTopicsTab("说说最近让你失眠的事").getStringExtra("topic_id"));
+        LongStoryCommentActivity writing = TestApp.open(LongStoryCommentActivity.class, all);
+        for (int i = 1; i <= 21; i++) {
+            ((EditText) writing.findViewById(R.id.ed_comment)).setText("第" + i + "条留言");
+            writing.findViewById(R.id.btn_release).performClick();
+            TestApp.idle(100);
+        }
+        TestApp.idle(1000);
+        LongStoryCommentActivity comments = TestApp.open(LongStoryCommentActivity.class, all);
+        TestApp.idle(500);
+        ListView rows = (ListView) comments.findViewById(android.R.id.list);
+        assertNull("a page of 20", row(rows, "第21条留言"));
+        Shown.pullUp((PullToRefreshListView) comments.findViewById(R.id.ptrListView));
+        assertNotNull(row(rows, "第21条留言"));
+
+        TestApp.switchTo("200001"); // the topic's author
+        HuDongActivity interactions = TestApp.open(HuDongActivity.class, new Intent(RuntimeEnvironment.getApplication(), HuDongActivity.class));
+        interactions.findViewById(R.id.commentBtn).performClick();
+        CommentActivity mine = TestApp.open(CommentActivity.class, shadowOf(interactions).getNextStartedActivity());
+        TestApp.idle(500);
+        rows = (ListView) mine.findViewById(android.R.id.list);
+        assertNull("a page of 20", row(rows, "第21条留言"));
+        Shown.pullUp((PullToRefreshListView) mine.findViewById(R.id.ptrListView));
+        assertNotNull(row(rows, "第21条留言"));
     }
 
     @Test
