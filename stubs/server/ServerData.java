@@ -2148,6 +2148,7 @@ final class ServerData {
             comment.putAll((JSONObject) item);
             comment.put("time", com.app.pinealgland.utils.DataUtil.getStandardDate(comment.getLongValue("time")));
             comment.put("praiseNum", orDefault(comment.getString("likeNum"), "0")); // entity.CommentEntity's name for the count
+            comment.put("addTime", comment.getString("time")); // and for the time (全部评论)
             list.add(comment);
         }
         return list;

@@ -88,11 +88,10 @@ public class PullUpListsTest {
         return (PullToRefreshBase<?>) row;
     }
 
-    /** The list shows 20 rows; a finger pulls it up (its mode lets it) and then it lists the rows holding the texts, all of them. */
+    /** The list shows 20 rows; a finger pulls it up (Shown.pullUp: its mode must let it) and then it lists the rows holding the texts, all of them. */
     private static void assertPulledUp(PullToRefreshBase<?> pulled, String... texts) {
         AbsListView list = (AbsListView) pulled.getRefreshableView();
         assertEquals("one page", 20, rows(list).size());
-        assertTrue("a finger can pull it up", pulled.getMode() == PullToRefreshBase.Mode.PULL_FROM_END || pulled.getMode() == PullToRefreshBase.Mode.BOTH);
         Shown.pullUp(pulled);
         List<View> rows = rows(list);
         assertEquals("the next page appended", texts.length, rows.size());

@@ -149,7 +149,7 @@ public class ContentJobsTest {
         ListView rows = (ListView) comments.findViewById(android.R.id.list);
         assertNull("a page of 20", row(rows, "第21条留言"));
         Shown.pullUp((PullToRefreshListView) comments.findViewById(R.id.ptrListView));
-        assertNotNull(row(rows, "第21条留言"));
+        assertFalse("its time", ((TextView) row(rows, "第21条留言").findViewById(R.id.dateLabel)).getText().toString().isEmpty());
 
         TestApp.switchTo("200001"); // the topic's author
         HuDongActivity interactions = TestApp.open(HuDongActivity.class, new Intent(RuntimeEnvironment.getApplication(), HuDongActivity.class));
