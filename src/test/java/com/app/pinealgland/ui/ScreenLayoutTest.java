@@ -554,7 +554,7 @@ public class ScreenLayoutTest {
         Activity remark = TestApp.open(new Intent(app, AddSmallNameActivity.class).putExtra("uid", "200002"));
         TestApp.idle(0); // taps a frame apart (ButterKnife's debounce)
         Shown.tap(Shown.text(remark, "返回"));
-        Activity members = TestApp.open(new Intent(app, GroupMemberListActivity.class).putExtra("groupNo", "g1").putExtra("isOwner", "1").putExtra("type", "1"));
+        Activity members = TestApp.open(new Intent(app, GroupMemberListActivity.class).putExtra("groupNo", "g1").putExtra("isOwner", "1").putExtra("type", "group")); // as the group page's 全部群成员
         Shown.tap(Shown.text(members, "取消"));
         assertTrue(remark.isFinishing() && members.isFinishing());
     }

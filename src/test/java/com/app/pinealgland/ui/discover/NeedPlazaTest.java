@@ -23,7 +23,6 @@ import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The need plaza (discover tab's entry): the needs are listed and open with their answers; posting one costs coins (every balance here is zero: payments stay unpaid). */
@@ -83,7 +82,7 @@ public class NeedPlazaTest {
         Shown.tap(Shown.text(plaza, "换了城市，总觉得孤单"));
         NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, shadowOf(plaza).getNextStartedActivity());
         TestApp.idle(500);
-        need.onMenuItemClick(new RoboMenuItem(R.id.action_more));
+        Shown.tap(Shown.text(need, "更多")); // the toolbar's 更多
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.delete_tv).performClick();
         for (int i = 0; i < 30 && !need.isFinishing(); i++) {
             TestApp.idle(100);

@@ -122,7 +122,7 @@ public class ServerJobsTest {
         Shown.tap(Shown.text(plaza, "最近总是失眠"));
         NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, shadowOf(plaza).getNextStartedActivity());
         TestApp.idle(500);
-        need.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_more));
+        Shown.tap(Shown.text(need, "更多")); // the toolbar's 更多
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.add_user_tv).performClick();
         assertEquals("添加成功", toast());
         MyClientsListActivity clients = TestApp.open(MyClientsListActivity.class, new Intent(app, MyClientsListActivity.class));

@@ -266,7 +266,7 @@ public class ListenersJobsTest {
     public void theListenerApplicationsPhoneStepGoesOnWithTheCodeSent() {
         TestApp.signIn(); // a new user, with no mobile yet
         ActivityApplyListener apply = TestApp.open(ActivityApplyListener.class, ActivityApplyListener.newIntent(app));
-        apply.recordStartTime(); // as the intro page's continue button does
+        apply.findViewById(R.id.continue_tv).performClick(); // the intro page's 继续
         TestApp.idle(300);
         ((android.widget.EditText) apply.findViewById(R.id.phone_num_et)).setText("13912345678");
         String code = ServerJobsTest.smsCode(apply.findViewById(R.id.code_btn_tv));

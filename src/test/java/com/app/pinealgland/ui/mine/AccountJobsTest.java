@@ -24,6 +24,7 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.HuodongWebActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.data.other.SharePref;
+import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.service.ReceiveMsgService;
@@ -65,7 +66,7 @@ public class AccountJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theListenerApplicationRefusesATakenNameAndEndsUnderReview() {
+    public void theListenerApplicationRefusesATakenNameAndEndsUnderReview() throws Exception {
         newUser();
         MainActivity main = mineTab();
         main.findViewById(R.id.listener_btn).performClick();
@@ -77,13 +78,18 @@ public class AccountJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the avatar's upload (user/uploadUserPic) takes a camera or gallery picture: its mark as FragmentBrief keeps it
-        SharePref.getInstance().setBoolean(FragmentBrief.PREF_IS_UPLOAD_AVATAR, true);
         apply.findViewById(R.id.container_introduce_rl).performClick();
         TestApp.idle(300);
         ((EditText) apply.findViewById(R.id.introduce_edit)).setText("愿意倾听，也愿意陪伴");
         Shown.tap(Shown.text(apply, "保存"));
         TestApp.idle(300);
+        // the avatar last, from the album, cropped and uploaded (user/uploadUserPic)
+        IdentityPictureTest.albumApp();
+        apply.findViewById(R.id.avatar_container_fl).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        IdentityPictureTest.pickAndCrop(apply, TestApp.picture("avatar.png", 90, 160));
+        for (int i = 0; i < 30 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         for (String name : new String[]{"林听", "松间听雨"}) {
             ShadowToast.reset();
             ((EditText) apply.findViewById(R.id.nick_et)).setText(name);

@@ -282,7 +282,7 @@ public class ContentJobsTest {
         for (String expected : new String[]{"举报成功", "您已经举报过了"}) {
             NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, opened);
             TestApp.idle(500);
-            need.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_more));
+            Shown.tap(Shown.text(need, "更多")); // the toolbar's 更多
             shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.report_tv).performClick();
             assertEquals(expected, toast());
         }

@@ -359,9 +359,9 @@ public class FragmentBrief extends RBaseFragment implements ListenerSettingsView
                     }
                 })
         );
-        // The checks run in a fixed order and only the first failing one is shown. Birthday and
-        // introduce are read from prefs rather than the views, so the prefs entries must be
-        // written before this screen counts them as filled.
+        // The checks run in a fixed order and only the first failing one is shown. Birthday,
+        // introduce and the avatar's upload are read from prefs rather than the views, so the
+        // prefs entries must be written before this screen counts them as filled.
         subscriptions.add(RxView.clicks(continueTv).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -375,7 +375,7 @@ public class FragmentBrief extends RBaseFragment implements ListenerSettingsView
                     ToastUtils.showText("请选择性别");
                 } else if (TextUtils.isEmpty(SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentIntroduce.PREF_SAVED_INTRODUCE"))) {
                     ToastUtils.showText("请填写个人简介");
-                } else if (!isUploadAvatar) {
+                } else if (!SharePref.getInstance().getBoolean(PREF_IS_UPLOAD_AVATAR)) {
                     ToastUtils.showText("请上传头像");
                 } else {
                     presenter.submitTopic(nickEt.getText().toString());
