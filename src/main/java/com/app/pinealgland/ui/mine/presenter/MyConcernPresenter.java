@@ -6,6 +6,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.entity.MessageMyFollow;
 import com.app.pinealgland.data.entity.MessageWrapper;
+import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.ui.base.core.BasePresenter;
 import com.app.pinealgland.ui.base.core.MvpView;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecycler;
@@ -174,6 +175,10 @@ public class MyConcernPresenter extends BasePresenter implements
                         // IndexOutOfBoundsException can follow.
                         adapter.getItems().remove(position);
                         adapter.notifyItemRemoved(position);
+                        // one fewer followed: the title's count and, for a user, the mine tab's (as the other unfollows do)
+                        addToCount("-1");
+                        if (0 == ((MyConcernView) getMvpView()).getUserType())
+                            UserSession.getInstance().setFocuTotal((Integer.parseInt(UserSession.getInstance().getFocuTotal()) - 1) + "");
                     }
                 }));
     }
