@@ -807,7 +807,7 @@ final class ServerData {
                 deleteRadio(me(p), p.get("targetId"));
                 return new JSONObject();
             case "topic/longlist":
-                return articlePage(p.get("page"), empty(p.get("storeId")) ? null : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class));
+                return articlePage(p.get("page"), p.get("pageSize"), empty(p.get("storeId")) ? null : storeById(p.get("storeId")).getJSONArray("members").toJavaList(String.class));
             case "topic/viewarticlebyid":
                 viewed(p.get("topic_id")); // the article opened once more
                 JSONObject article = topicById(p.get("topic_id"));
@@ -822,7 +822,7 @@ final class ServerData {
                 return withComments(added);
             case "topic/mylongtopic":
                 // a user's own articles (fragment/PostFragment), a bare list
-                return articlePage(p.get("page"), Collections.singletonList(orDefault(p.get("uid"), me(p).getString("uid")))).getJSONArray("list");
+                return articlePage(p.get("page"), p.get("pageSize"), Collections.singletonList(orDefault(p.get("uid"), me(p).getString("uid")))).getJSONArray("list");
             // the live part: applying for a live class, the card lists
             case "live/applyv16":
                 return applyLive(p);
@@ -3240,7 +3240,7 @@ final class ServerData {
             good += amount(((JSONObject) rating).getString("score")) >= 4 ? 1 : 0;
         }
         JSONArray trends = new JSONArray();
-        for (Object item : articlePage("1", memberUids).getJSONArray("list")) {
+        for (Object item : articlePage("1", null, memberUids).getJSONArray("list")) {
             JSONObject article = (JSONObject) item;
             if (trends.size() < 3) {
                 trends.add(obj("id", article.getString("id"), "title", article.getString("title"), "pic", article.getString("icon"),
@@ -4199,12 +4199,13 @@ final class ServerData {
         return list;
     }
 
-    /** The articles (the long topics), newest first, ten a page; only the given authors' when named (a work room's, WorkArticleActivity). */
-    private JSONObject articlePage(String page, List<String> authors) {
+    /** The articles (the long topics), newest first, a page of "pageSize" (ten when not sent) at a time; only the given authors' when named (a work room's, WorkArticleActivity). */
+    private JSONObject articlePage(String page, String pageSize, List<String> authors) {
         JSONArray list = new JSONArray();
-        int skip = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * 10;
+        int size = Math.max(1, (int) amount(orDefault(pageSize, "10")));
+        int skip = (Math.max(1, Integer.parseInt(orDefault(page, "1"))) - 1) * size;
         for (JSONObject topic : topics) {
-            if ("1".equals(topic.getString("isLong")) && (authors == null || authors.contains(topic.getString("uid"))) && skip-- <= 0 && list.size() < 10) {
+            if ("1".equals(topic.getString("isLong")) && (authors == null || authors.contains(topic.getString("uid"))) && skip-- <= 0 && list.size() < size) {
                 list.add(withComments(topic));
             }
         }
