@@ -259,6 +259,7 @@ public class JobsTest {
         CallInActivity call = TestApp.open(CallInActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallInActivity.class)
                 .putExtra("toUid", "100001").putExtra("orderId", "5").putExtra("agoraKey", "key").putExtra("channel", "5_100001")
                 .putExtra("isAgainCall", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // hang-up answers taps 2 s after the screen opens
         call.findViewById(R.id.btnHandup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(call.isFinishing());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
 import com.app.pinealgland.TestApp;
@@ -42,7 +43,10 @@ public class StartTest {
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 
-        launch(GuideActivity.class, guide).findViewById(R.id.startBtn).performClick();
+        GuideActivity guiding = launch(GuideActivity.class, guide);
+        ViewPager pages = (ViewPager) guiding.findViewById(R.id.viewpager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1); // swiped to its last page, which shows 开始
+        guiding.findViewById(R.id.startBtn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // the next run: the splash counts down (about 3 s on its own thread), then opens the main screen

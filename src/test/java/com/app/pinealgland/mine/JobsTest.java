@@ -85,7 +85,7 @@ public class JobsTest {
     }
 
     @Test
-    public void aBoundBankCardIsFilledInNextTime() {
+    public void aBoundBankCardIsFilledInNextTime() throws Exception {
         TestApp.signIn();
         WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
         ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
@@ -95,6 +95,7 @@ public class JobsTest {
         type(ways, R.id.accountET, "6225880112345678");
         type(ways, R.id.confirmAccountET, "6225880112345678");
         type(ways, R.id.mobileET, "13800138000");
+        IdentityPictureTest.uploadIdCard(ways, TestApp.picture("card.png", 160, 100));
         ways.findViewById(R.id.commitBtn).performClick();
         for (int i = 0; i < 30 && !ways.isFinishing(); i++) {
             TestApp.idle(100);

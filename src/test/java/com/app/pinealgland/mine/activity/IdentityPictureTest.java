@@ -52,6 +52,20 @@ public class IdentityPictureTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Both sides of an ID card (the rows linearlayout4 and linearlayout5) picked from the album, cropped and uploaded, one after the other. */
+    public static void uploadIdCard(Activity screen, File picture) {
+        albumApp();
+        for (int side : new int[]{R.id.linearlayout4, R.id.linearlayout5}) {
+            screen.findViewById(side).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the album
+            ShadowToast.reset();
+            pickAndCrop(screen, picture);
+            for (int i = 0; i < 30 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                TestApp.idle(100); // the side is uploaded before the next is picked
+            }
+        }
+    }
+
     /** The device has a camera permission granted and an album app, which is returned to answer other intents too (a crop app). */
     public static ResolveInfo albumApp() {
         Application app = RuntimeEnvironment.getApplication();

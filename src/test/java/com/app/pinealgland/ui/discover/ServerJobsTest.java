@@ -192,7 +192,7 @@ public class ServerJobsTest {
     @Test
     public void theSecondStartShowsTheServersPictureWhichOpensTheActivityPage() throws IOException {
         TestApp.open(LoadingActivity.class, null); // the first start: the guide, and the picture fetched
-        TestApp.open(GuideActivity.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.startBtn).performClick();
+        TestApp.open(GuideActivity.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.im_skip_btn).performClick(); // 跳过
         for (int i = 0; i < 30 && app.getSharedPreferences("start", 0).getString("startImage", null) == null; i++) {
             TestApp.runStartedServices();
             TestApp.idle(100);

@@ -24,6 +24,7 @@ import com.app.pinealgland.activity.SpokesmanIncomeStatisticsActivity;
 import com.app.pinealgland.activity.SpokesmanMobileCheckActivity;
 import com.app.pinealgland.activity.SpokesmanOfflineActivity;
 import com.app.pinealgland.activity.SpokesmanWriteInfoActivity;
+import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.mine.activity.ShareAppActivity;
 import com.app.pinealgland.mine.activity.WithDrawWaysActivity;
@@ -144,7 +145,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void aSettlementShowsItsProgressAndItsMonthIsNotOfferedAgain() {
+    public void aSettlementShowsItsProgressAndItsMonthIsNotOfferedAgain() throws Exception {
         TestApp.signInAs("200001"); // 120.17 this month
         WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
         ((CheckBox) ways.findViewById(R.id.cb_alipay)).setChecked(true);
@@ -152,6 +153,7 @@ public class WalletJobsTest {
         ((EditText) ways.findViewById(R.id.accountET)).setText("linting@example.com");
         ((EditText) ways.findViewById(R.id.confirmAccountET)).setText("linting@example.com");
         ((EditText) ways.findViewById(R.id.mobileET)).setText("13800138001");
+        IdentityPictureTest.uploadIdCard(ways, TestApp.picture("card.png", 160, 100));
         ways.findViewById(R.id.commitBtn).performClick();
         TestApp.idle(800);
 
