@@ -203,9 +203,11 @@ public class OrderCallTest {
         ActivityController<CallVideoActivity> calling = Robolectric.buildActivity(CallVideoActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
         TestApp.idle(500);
         assertEquals("邀请视频中...", ((TextView) calling.get().findViewById(R.id.statusLabel)).getText().toString());
-        // that device was away: the call ends unanswered
-        calling.get().findViewById(R.id.videoGuaduan).performClick();
+        // that device was away: she ends the call unanswered with 挂断, shown while it invites
+        assertTrue(calling.get().findViewById(R.id.btnHandup).isShown());
+        calling.get().findViewById(R.id.btnHandup).performClick();
         TestApp.idle(300);
+        assertTrue(calling.get().isFinishing());
         calling.pause().stop().destroy();
         // 周静's own phone (which made no call: no last channel, no signalling call going) gets the invitation
         SharePref.getInstance().saveString("lastCallNum", "");
