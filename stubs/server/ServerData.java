@@ -4974,6 +4974,7 @@ final class ServerData {
         info.put("actualSLDuration", "0");
         info.put("isPopup", "0");
         info.put("isSignalling", "1"); // calls are set up by signalling (ui.songYu...CallInPresenter)
+        info.put("orderType", order.getString("serviceType")); // the kind, as the detail names it: "2" a text order, which the buyer ends from the chat
         boolean text = "2".equals(order.getString("serviceType"));
         boolean call = "1".equals(order.getString("serviceType"));
         boolean byMessage = text && order.containsKey("textNumber");

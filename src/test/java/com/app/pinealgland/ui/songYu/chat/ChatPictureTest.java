@@ -39,6 +39,7 @@ public class ChatPictureTest {
                 .putExtra("title", "group");
         ChatActivity chat = TestApp.open(ChatActivity.class, intent);
 
+        chat.findViewById(R.id.iv_more).performClick(); // the more panel, with 照片
         chat.findViewById(R.id.tv_photo).performClick();
         ShadowActivity.IntentForResult toPicker = shadowOf(chat).getNextStartedActivityForResult();
         BoxingActivity picker = TestApp.open(BoxingActivity.class, toPicker.intent);

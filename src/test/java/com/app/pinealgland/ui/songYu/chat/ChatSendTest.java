@@ -3,6 +3,7 @@ package com.app.pinealgland.ui.songYu.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -102,7 +103,9 @@ public class ChatSendTest {
         tapListenerSetting(app, "勿扰模式");
         // 小雨 (100001) ends her text order with 林听 in their chat; the chat, open again, shows 林听 resting
         TestApp.switchTo("100001");
-        chatWithLinTing(app).findViewById(R.id.iv_place_order).performClick();
+        View end = chatWithLinTing(app).findViewById(R.id.iv_place_order); // 结束订单, shown to the buyer of a text order
+        assertTrue(end.isShown());
+        end.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         TestApp.idle(500);
         assertEquals("倾听者休息中...", chatWithLinTing(app).messageFragment.etContent.getHint().toString());
