@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,7 +54,6 @@ public class ScreensTest {
             {null, R.id.iv_change_role, RoleActivity.class, R.id.app_header},
             {null, R.id.setting_btn, SettingActivity.class, R.id.trouble_label},
             {null, R.id.tv_share, ShareAppActivity.class, R.id.app_header},
-            {null, R.id.iv_voice, Voice_SignActivity.class, R.id.loadingBar},
             {null, R.id.iv_head, NewZoneActivity.class, R.id.back_btn},
             {AboutUsActivity.class, R.id.Commonproblem_btn, CommonProblemActivity.class, R.id.my_plobleminfo_back1},
             {HuDongActivity.class, R.id.praiseBtn, LikeActivity.class, R.id.empty_like_area},
@@ -126,6 +126,19 @@ public class ScreensTest {
         for (Map.Entry<Intent, Integer> screen : screens.entrySet()) {
             check(screen.getKey(), screen.getValue(), faults);
         }
+        // the voice signature's button, which the mine tab shows a listener only
+        TestApp.switchTo("200001");
+        MainActivity listener = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) listener.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(500);
+        assertTrue(listener.findViewById(R.id.iv_voice).isShown());
+        while (shadowOf(listener).getNextStartedActivity() != null) {
+            // what the tab started before the tap
+        }
+        listener.findViewById(R.id.iv_voice).performClick();
+        Intent voice = shadowOf(listener).getNextStartedActivity();
+        assertEquals(Voice_SignActivity.class.getName(), voice == null ? null : voice.getComponent().getClassName());
+        check(voice, R.id.loadingBar, faults);
         assertEquals("", faults.toString());
     }
 

@@ -288,6 +288,8 @@ public class ScreenLayoutTest {
 
     @Test
     public void aWorkRoomsFormAndPageShowTheirRows() {
+        SharePref.getInstance().saveString("current_uid", ""); // a new client's first start on this device, not the
+        SharePref.getInstance().saveString("loginToken", ""); // account a test before made (and bound a mobile to)
         TestApp.signIn(); // a new client: no mobile yet, no room
         ApplyWorkRoomActivity apply = TestApp.open(ApplyWorkRoomActivity.class, new Intent(app, ApplyWorkRoomActivity.class));
         Shown.tap(Shown.text(apply, "绑定手机"));
@@ -494,9 +496,10 @@ public class ScreenLayoutTest {
         assertTrue(video.isFinishing());
         Activity album = TestApp.open(SpecialDetailsActivity.class, new Intent(app, SpecialDetailsActivity.class).putExtra("uid", "200001")
                 .putExtra("username", "林听").putExtra("title", "课程").putExtra("price", "0").putExtra("description", ""));
-        album.findViewById(R.id.jianjie_close).performClick();
         Shown.tap(Shown.text(album, "简介"));
         assertEquals(View.VISIBLE, album.findViewById(R.id.layout_jianjie).getVisibility());
+        Shown.tap(album.findViewById(R.id.jianjie_close));
+        assertEquals(View.GONE, album.findViewById(R.id.layout_jianjie).getVisibility());
     }
 
     /** The top-up, assistant and spokesman screens' links show their word, and a tap on it opens what it names. */

@@ -106,10 +106,9 @@ public class ServerJobsTest {
         Intent opened = shadowOf(plaza).getNextStartedActivity();
         NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, opened);
         TestApp.idle(500);
-        need.findViewById(R.id.send_btn).performClick(); // nothing typed
-        assertEquals("请输入回答内容", toast());
+        assertTrue("nothing typed: no 发送", !need.findViewById(R.id.send_btn).isEnabled());
         ((EditText) need.findViewById(R.id.send_et)).setText("睡前听点轻音乐也有帮助");
-        TestApp.idle(600); // the send button takes one tap in half a second
+        assertTrue(need.findViewById(R.id.send_btn).isShown() && need.findViewById(R.id.send_btn).isEnabled());
         need.findViewById(R.id.send_btn).performClick();
         assertEquals("回答成功", toast());
         assertNotNull(Shown.inList(TestApp.open(NeedPlazaDetailActivity.class, opened), "睡前听点轻音乐也有帮助"));

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
@@ -159,10 +160,8 @@ public class ServerJobsTest {
         TestApp.idle(800);
         for (int i = 0; i < 50 && !Shown.has(ShadowDialog.getLatestDialog().findViewById(R.id.tv_money), "."); i++) TestApp.idle(100);
         assertTrue(Shown.has(ShadowDialog.getLatestDialog().findViewById(R.id.tv_money), "."));
-        main.findViewById(R.id.tv_sign_in).performClick();
-        TestApp.idle(800);
-        for (int i = 0; i < 50 && !"今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
-        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        TextView checkedIn = main.findViewById(R.id.tv_sign_in); // no second check-in to tap
+        assertTrue(checkedIn.isShown() && !checkedIn.isEnabled() && "已签到".equals(checkedIn.getText().toString()));
 
         ShareAppActivity share = TestApp.open(ShareAppActivity.class, new Intent(app, ShareAppActivity.class));
         for (String code : new String[]{"100001", "200001"}) { // one's own uid is no invite code
