@@ -456,7 +456,7 @@ public class ScreenLayoutTest {
         });
     }
 
-    /** The listener application's 简介示例 and 知命, the topic picker's topics, and the live and album screens' buttons. */
+    /** The listener application's 简介示例 and 知命, the topic picker's topics, and the live screens' buttons (an album's are ScreenRowsTest's). */
     @Test
     public void theApplyTopicAndLiveScreensButtonsDoTheirJobs() {
         TestApp.signIn();
@@ -494,12 +494,6 @@ public class ScreenLayoutTest {
         assertEquals("还没有录制视频", ShadowToast.getTextOfLatestToast());
         Shown.tap(Shown.text(video, "取消"));
         assertTrue(video.isFinishing());
-        Activity album = TestApp.open(SpecialDetailsActivity.class, new Intent(app, SpecialDetailsActivity.class).putExtra("uid", "200001")
-                .putExtra("username", "林听").putExtra("title", "课程").putExtra("price", "0").putExtra("description", ""));
-        Shown.tap(Shown.text(album, "简介"));
-        assertEquals(View.VISIBLE, album.findViewById(R.id.layout_jianjie).getVisibility());
-        Shown.tap(album.findViewById(R.id.jianjie_close));
-        assertEquals(View.GONE, album.findViewById(R.id.layout_jianjie).getVisibility());
     }
 
     /** The top-up, assistant and spokesman screens' links show their word, and a tap on it opens what it names. */
