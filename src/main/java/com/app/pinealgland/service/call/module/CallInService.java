@@ -310,6 +310,7 @@ public class CallInService extends Service implements CallEventListener {
         filter.addAction(CHECK_HX_CALL);
         filter.addAction("closeAgoraCallInView");
         filter.addAction("0x16");
+        filter.addAction("IS_RECEIVED");
         filter.addAction(AudioManager.ACTION_HEADSET_PLUG);
         registerReceiver(receiver, filter);
 
