@@ -1694,7 +1694,7 @@ final class ServerData {
                     "callFrom", "30", "videoPrice", listener ? "90" : "0", "videoFrom", "30", "textNumberPrice", "1", "textNumberFrom", "10",
                     "is_call_on", "1", "is_text_on", "1", "is_chat_on", "1", "is_video_on", "0", "is_listener", "1",
                     "is_textNumber_on", "0", "isShieldComplain", "0", "topic", listener ? "情感倾诉" : "",
-                    "tag", user.getString("tag").replace(',', ' '), "tagType", "", "introduce", user.getString("introduce")));
+                    "tag", user.getString("tag").replace(',', ' '), "tagType", "", "introduce", user.getString("introduce"), "zmIntroduce", ""));
         }
         return mine.getJSONObject("settings").getJSONObject(user.getString("uid"));
     }

@@ -284,6 +284,45 @@ public class ListenersJobsTest {
         assertTrue(apply.getSupportFragmentManager().findFragmentById(R.id.activity_apply_listener) instanceof FragmentBrief);
     }
 
+    /** A listener's 知命 introduction, written on choosing the topic in its settings, is there when it chooses the topic again after saving. */
+    @Test
+    public void aListenersFateIntroductionIsKeptWithItsSettings() {
+        TestApp.signInAs("200001");
+        com.app.pinealgland.ui.mine.view.SetConsultantActivity settings = settings();
+        android.app.Activity topics = topics(settings);
+        Shown.tap(topics.findViewById(R.id.fate_tv)); // 知命 chosen: its introduction asked
+        android.app.Dialog fate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) fate.findViewById(R.id.content_et)).setText("二十年看八字的经验");
+        fate.findViewById(R.id.action_ok_tv).performClick();
+        topics.findViewById(R.id.listen_commitBtn).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        settings.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(settings.isFinishing());
+
+        topics = topics(settings());
+        Shown.tap(topics.findViewById(R.id.fate_tv)); // 知命 taken off and chosen again
+        Shown.tap(topics.findViewById(R.id.fate_tv));
+        assertEquals("二十年看八字的经验", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.content_et)).getText().toString());
+    }
+
+    private com.app.pinealgland.ui.mine.view.SetConsultantActivity settings() {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("entity", UserSession.getInstance().getUserEntity());
+        com.app.pinealgland.ui.mine.view.SetConsultantActivity settings = TestApp.open(com.app.pinealgland.ui.mine.view.SetConsultantActivity.class,
+                new android.content.Intent(app, com.app.pinealgland.ui.mine.view.SetConsultantActivity.class).putExtra("entity", bundle));
+        for (int i = 0; i < 50 && !Shown.texts(settings.getWindow().getDecorView()).contains("家庭"); i++) TestApp.idle(100); // its settings loaded
+        return settings;
+    }
+
+    private static android.app.Activity topics(android.app.Activity settings) {
+        settings.findViewById(R.id.set_consultant_topic_area).performClick();
+        android.content.Intent asked = shadowOf(settings).peekNextStartedActivity();
+        android.app.Activity topics = TestApp.open(asked);
+        TestApp.idle(0);
+        return topics;
+    }
+
     private ChatActivity chatWith(String uid, String name) {
         ActivityIntentHelper.toChatActivity(app, uid, name);
         ChatActivity chat = (ChatActivity) TestApp.open(ServerJobsTest.started(ChatActivity.class));
