@@ -376,6 +376,7 @@ final class ServerData {
                 JSONArray posts = topicsOf(orDefault(p.get("uid"), me(p).getString("uid")));
                 for (Object post : posts) {
                     ((JSONObject) post).put("likeNum", ((JSONObject) post).getString("praiseNum")); // the name the grid reads its likes by
+                    ((JSONObject) post).put("showOrderTitle", ((JSONObject) post).getString("title")); // and a show-order's banner (TopicDetailFragement, type 3)
                 }
                 return pageCounted(posts, p);
             // the messages tab
@@ -875,7 +876,8 @@ final class ServerData {
             case "userpromocode/add":
                 return takeCoupon(me(p), p.get("codeNo"));
             case "topic/shareorder":
-                // a show-order: a topic titled with the order's money, time, duration and listener
+                // a show-order: a topic titled with the order's money, time, duration and listener, of type "3" (the card with the order's banner)
+                p.put("type", "3");
                 return addTopic(p);
             case "voice/introvoice":
                 return addVoice(me(p), p.get("audio"));

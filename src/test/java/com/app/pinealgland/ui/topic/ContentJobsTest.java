@@ -49,6 +49,7 @@ import com.app.pinealgland.mine.activity.LikeActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
 import com.app.pinealgland.mine.activity.MyPostActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
+import com.app.pinealgland.mine.activity.ReleaseShowOrder;
 import com.app.pinealgland.model.User;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.discover.needPlaza.view.AddNeedActivity;
@@ -57,6 +58,7 @@ import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 import com.app.pinealgland.ui.discover.speech.view.UploadRadioResourceActivity;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
 import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 import com.app.pinealgland.utils.BitmapSaver;
@@ -129,6 +131,30 @@ public class ContentJobsTest {
         TopicDetailActivity shown = TestApp.open(TopicDetailActivity.class, liked);
         assertFalse(liked.getStringExtra("topic_id").isEmpty());
         assertNotNull("the topic's comments load by its id", Shown.text(shown, "说说最近让你失眠的事"));
+    }
+
+    /** 晒单 of 小雨's ended call with 周静: the topics tab shows the show-order with its order's banner, and so does its page opened from 我的发布. */
+    @Test
+    public void aShowOrderShowsItsOrdersBanner() {
+        TestApp.signInAs("100001");
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        Shown.tap(Shown.inList(orders, "晒单"));
+        ReleaseShowOrder show = TestApp.open(ReleaseShowOrder.class, shadowOf(orders).getNextStartedActivity());
+        String banner = "本次服务仅用" + ((TextView) show.findViewById(R.id.service_time)).getText() + "分钟";
+        ((EditText) show.findViewById(R.id.edit_content)).setText("聊完轻松多了，谢谢周静");
+        show.findViewById(R.id.textView1).performClick();
+        for (int i = 0; i < 30 && !show.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        assertNotNull("the topics tab's card shows the order", Shown.inList(TestApp.newestTopics(), banner));
+        MyPostActivity mine = TestApp.open(MyPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPostActivity.class).putExtra("uid", "100001"));
+        Shown.tap(Shown.text(mine, "聊完轻松多了，谢谢周静"));
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        while (!TopicDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(mine).getNextStartedActivity(); // after the screen's asking for the pictures' permission
+        }
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, opened);
+        assertNotNull("its page shows the order", Shown.text(topic, banner));
     }
 
     /** 21 comments on 林听's topic: its 全部评论 and her 互动 → 评论 show 20 of them, and the 21st once pulled up. */
