@@ -692,7 +692,7 @@ final class ServerData {
                 okMsg = "删除成功";
                 return new JSONObject();
             case "property/showgainv2":
-                return monthEarnings(me(p));
+                return monthEarnings(me(p), p.get("year"));
             case "property/applygain":
                 return applyGain(me(p), p.get("times"));
             case "property/gainview":
@@ -1155,6 +1155,11 @@ final class ServerData {
         JSONObject info = session(user(uid));
         info.remove("password");
         info.remove("loginToken");
+        for (Object voice : orEmpty(info.getJSONArray("voices"))) {
+            if ("1".equals(((JSONObject) voice).getString("status"))) {
+                info.put("voiceIntro", ((JSONObject) voice).getString("url")); // the chosen voice signature (NewZoneActivity's voice button)
+            }
+        }
         return info;
     }
 
@@ -2343,7 +2348,7 @@ final class ServerData {
         }
     }
 
-    /** The orders bought ("uid") or sold ("sell_uid") by the signed-in user, of one tab's status ("0": all, "2": not finished). */
+    /** The services (orderType 1; not a top-up, 3, or a room's deposit, 22) bought ("uid") or sold ("sell_uid") by the signed-in user, of one tab's status ("0": all, "2": not finished). */
     private JSONArray orderList(Map<String, String> p) {
         String uid = me(p).getString("uid");
         boolean sold = p.containsKey("sell_uid");
@@ -2351,7 +2356,7 @@ final class ServerData {
         JSONArray list = new JSONArray();
         for (JSONObject order : orders) {
             String state = order.getString("status");
-            if (order.getString(sold ? "uid" : "buyUid").equals(uid) && !order.containsKey("purchase")
+            if (order.getString(sold ? "uid" : "buyUid").equals(uid) && !order.containsKey("purchase") && "1".equals(orDefault(order.getString("orderType"), "1"))
                     && ("0".equals(status) || status.equals(state) || "2".equals(status) && "1".equals(state))
                     && "1".equals(orDefault(p.get("page"), "1"))) {
                 list.add(shown(order, sold));
@@ -3119,19 +3124,19 @@ final class ServerData {
     }
 
     /**
-     * The year's twelve months (ui.mine.earnings: "applyStatus" "0" may be settled, "-1" is to come, "2" is in
-     * the settlement "applyId"): this month holds the prices of the user's paid sales.
+     * The twelve months of the year picked ("year", this one when none; ui.mine.earnings: "applyStatus" "0" may be settled,
+     * "-1" is to come, "2" is in the settlement "applyId"): this month holds the prices of the user's paid sales.
      */
-    private JSONObject monthEarnings(JSONObject user) {
-        int month = Integer.parseInt(new SimpleDateFormat("M", Locale.ROOT).format(new Date()));
-        String year = new SimpleDateFormat("yyyy", Locale.ROOT).format(new Date());
+    private JSONObject monthEarnings(JSONObject user, String picked) {
+        String thisMonth = new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date());
+        String year = orDefault(picked, thisMonth.substring(0, 4));
         JSONArray list = new JSONArray();
         for (int i = 1; i <= 12; i++) {
             String yyyyMM = year + (i < 10 ? "0" : "") + i;
             JSONObject figures = figures(user.getString("uid"), monthOf(yyyyMM));
             JSONObject settled = settlementOf(user, yyyyMM);
             list.add(figures);
-            figures.putAll(obj("applyStatus", settled != null ? "2" : i == month && amount(figures.getString("total")) > 0 ? "0" : "-1",
+            figures.putAll(obj("applyStatus", settled != null ? "2" : yyyyMM.equals(thisMonth) && amount(figures.getString("total")) > 0 ? "0" : "-1",
                     "applyId", settled != null ? settled.getString("id") : ""));
         }
         return obj("list", list);

@@ -1,6 +1,7 @@
 package com.app.pinealgland.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
 import com.app.pinealgland.mine.activity.PayBackActivity;
+import com.app.pinealgland.mine.activity.RechargeActivity;
+import com.app.pinealgland.mine.activity.Voice_SignActivity;
 import com.app.pinealgland.mine.activity.WithdrawActicity;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
@@ -51,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -194,6 +199,38 @@ public class ServerJobsTest {
         assertNotNull(Shown.text(TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class)), "1990-05-20"));
         int age = java.time.Period.between(java.time.LocalDate.of(1990, 5, 20), java.time.LocalDate.now()).getYears();
         assertNotNull(Shown.text(TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "100001")), String.valueOf(age)));
+    }
+
+    @Test
+    public void aTopUpStartedIsNoOrderOfTheOrderList() {
+        TestApp.signInAs("100001");
+        RechargeActivity recharge = TestApp.open(RechargeActivity.class, new Intent(app, RechargeActivity.class));
+        ((EditText) recharge.findViewById(R.id.recharge_amount)).setText("30");
+        recharge.findViewById(R.id.pay_weipay_are).performClick();
+        recharge.findViewById(R.id.confirmBtn).performClick();
+        for (int i = 0; i < 30 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestApp.idle(100);
+        }
+        MyOrderActivity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        assertNotNull(Shown.inList(orders, "林听")); // the seed order in service
+        assertNull("the top-up (orderType 3) listed as an order", Shown.inList(orders, "平台"));
+    }
+
+    @Test
+    public void theChosenVoiceSignaturePlaysOnTheOwnPage() throws Exception {
+        TestApp.signInAs("200003");
+        Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
+        voices.findViewById(R.id.voice_commit).performClick();
+        File recording = File.createTempFile("voice", ".amr"); // what the recording screen hands back
+        Files.write(recording.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        shadowOf(voices).receiveResult(started(com.app.pinealgland.ui.songYu.record.view.RecordActivity.class), Activity.RESULT_OK, new Intent().putExtra("filePath", recording.getPath()));
+        View row = (View) Shown.text(voices, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date())).getParent();
+        row.findViewById(R.id.voice_are).performClick(); // chosen
+        TestApp.idle(500);
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "200003"));
+        assertNotNull(Shown.text(zone, "陈安"));
+        TestApp.idle(500);
+        assertTrue("the page's voice button", zone.findViewById(R.id.voice_btn).isShown());
     }
 
     /** The code the server sends to a mobile (its SMS stand-in prints it) on a tap of the button. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.EarningsExplainActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.UnfinishedEarningsActivity;
 import com.app.pinealgland.ui.mine.workroom.WorkRoomJobsTest;
+import com.app.pinealgland.widget.PickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +175,25 @@ public class WalletJobsTest {
         ListView months = (ListView) earnings.findViewById(R.id.lv_earnings);
         months.performItemClick(null, Calendar.getInstance().get(Calendar.MONTH), 0);
         assertNotNull(ServerJobsTest.started(BalanceProgressActivity.class)); // the month in settlement opens its progress
+    }
+
+    @Test
+    public void anotherYearsEarningsAreThatYearsMonths() {
+        TestApp.signInAs("200002"); // 164.00 this month
+        EarningsActivity earnings = TestApp.open(EarningsActivity.class, new Intent(app, EarningsActivity.class));
+        assertNotNull(Shown.text(earnings, "164.00元")); // this month, checked for settling
+        earnings.findViewById(R.id.ll_year).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        PickerView years = (PickerView) picker.findViewById(R.id.picket_view);
+        float row = Math.max(1, years.getHeight() / 5f);
+        years.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        years.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, row, 0)); // dragged down a row: the year before
+        years.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, row, 0));
+        picker.findViewById(R.id.tv_confirm).performClick();
+        String lastYear = (Calendar.getInstance().get(Calendar.YEAR) - 1) + "年";
+        assertNotNull(Shown.text(earnings, lastYear));
+        TestApp.idle(800);
+        assertFalse("this year's month shown under " + lastYear, Shown.has(earnings.getWindow().getDecorView(), "164.00元"));
     }
 
     @Test
