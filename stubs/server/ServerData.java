@@ -1081,7 +1081,10 @@ final class ServerData {
         JSONObject session = new JSONObject(true);
         session.putAll(user);
         String uid = user.getString("uid");
-        session.put("fansTotal", String.valueOf(followed(uid, false).size()));
+        // fansTotal is the user's level (isV, as the other answers give it: UserHelper, SetConsultantActivity read it so),
+        // fansTotalValue its fans (the mine tab's 粉丝, which the follow push and the fans list raise)
+        session.put("fansTotal", "1".equals(user.getString("type")) ? "1" : "0");
+        session.put("fansTotalValue", String.valueOf(followed(uid, false).size()));
         session.put("focuTotal", String.valueOf(followed(uid, true).size()));
         session.put("postTotal", String.valueOf(topicsOf(uid).size()));
         session.put("pic", pic(uid));

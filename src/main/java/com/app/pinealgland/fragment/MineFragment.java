@@ -427,7 +427,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(UserSession.getInstance().getUsername())) {
             nameTv.setText(UserSession.getInstance().getUsername());
             uidTv.setText(UserSession.getInstance().getUid());
-            fansNumTv.setText(UserSession.getInstance().getFansTotal());
+            fansNumTv.setText(UserSession.getInstance().getFansTotalValue());
             visitorNumTv.setText(UserSession.getInstance().getVisitorNum());
             if (UserSession.getInstance().getFocusTotal() != null) {
                 if (Integer.valueOf(UserSession.getInstance().getFocusTotal()) < 0) {
