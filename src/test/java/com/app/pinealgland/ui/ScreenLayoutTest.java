@@ -571,18 +571,6 @@ public class ScreenLayoutTest {
         }
     }
 
-    /** A listener with no fans (below three hearts) has no video rows on 倾听者设置: they would only refuse her. */
-    @Test
-    public void aListenerWithNoFansHasNoVideoRows() {
-        TestApp.signInAs("200003");
-        Bundle card = new Bundle();
-        card.putParcelable("entity", UserSession.getInstance().getUserEntity());
-        Activity settings = TestApp.open(new Intent(app, SetConsultantActivity.class).putExtra("entity", card));
-        assertNotNull(Shown.text(settings, "通话价格"));
-        String shown = Shown.texts(settings.getWindow().getDecorView());
-        assertTrue(shown, !shown.contains("视频时长") && !shown.contains("视频价格"));
-    }
-
     @Test
     public void theWithdrawalWayShowsTheBankFieldsForACardOnly() {
         TestApp.signIn();

@@ -324,13 +324,13 @@ public class SetConsultantActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Adjusts the prompts using the fan total stored in the session. A null or non-numeric total
-     * throws inside the try, and the prompts are left as they are.
+     * Adjusts the prompts using the listener's level (getFansTotal) stored in the session. A null or non-numeric
+     * level throws inside the try, and the prompts are left as they are.
      */
     private void updatePromptVisibility() {
         try {
             int count = Integer.parseInt(UserSession.getInstance().getFansTotal());
-            // At two or more fans, the per-service prompts are hidden and the per-count text
+            // At level V2, the per-service prompts are hidden and the per-count text
             // prompt shows its minimum instead. 4.99 matches the minPrice passed to the per-count
             // price editor.
             if (count >= 2) {
@@ -342,7 +342,7 @@ public class SetConsultantActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The video row is hidden only when the fan total is exactly "0". The video price and time
+        // The video row is hidden only when the level is exactly "0". The video price and time
         // handlers in onClick use the same check.
         if (UserSession.getInstance().getExtendInfo() != null) {
             if ("0".equals(UserSession.getInstance().getFansTotal())) {
@@ -445,7 +445,7 @@ public class SetConsultantActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.set_consultant_video_price:
             case R.id.set_video_price_edit:
-                // The video options require a fan total other than "0". The toast's wording is
+                // The video options require a level other than "0". The toast's wording is
                 // what the user is shown.
                 if ("0".equals(UserSession.getInstance().getFansTotal())) {
                     ToastUtils.showText("倾听者等级为3心及以上方可使用");

@@ -87,10 +87,10 @@ public class GroupListActivity extends RBaseActivity implements GroupListView {
             case R.id.tv_new_build_group:
                 com.umeng.analytics.MobclickAgent.onEvent(this, "N_Message_Newgroup");
                 try {
-                    // A fan total that is null or not numeric throws here and falls into the
-                    // catch, which shows the same refusal message as a count below 1.
+                    // A level (getFansTotal) that is null or not numeric throws here and falls into the
+                    // catch, which shows the same refusal message as a level below 1.
                     if (Integer.parseInt(UserSession.getInstance().getFansTotal()) >= 1) {
-                        // One or more fans is enough to open the new-group screen.
+                        // A V1 or V2 listener may open the new-group screen.
                         startActivity(new Intent(GroupListActivity.this, NewBuildGroupActivity.class));
                     } else {
                         ToastUtils.showText("V1、V2倾听者才可以建立群组，继续加油哦");
