@@ -1160,6 +1160,9 @@ final class ServerData {
         JSONObject info = session(user(uid));
         info.remove("password");
         info.remove("loginToken");
+        // entity.UserEntity reads a user so (NewZoneActivity's head, a group's members): fansTotal its fans, isV its level
+        info.put("isV", info.getString("fansTotal"));
+        info.put("fansTotal", info.getString("fansTotalValue"));
         for (Object voice : orEmpty(info.getJSONArray("voices"))) {
             if ("1".equals(((JSONObject) voice).getString("status"))) {
                 info.put("voiceIntro", ((JSONObject) voice).getString("url")); // the chosen voice signature (NewZoneActivity's voice button)

@@ -73,7 +73,7 @@ public class ListenerVerityModel {
                 UserSession.getInstance().setExtendInfo(extends1);
             }
             UserSession.getInstance().getExtendInfo().setIsApply(mIsApply == null ? "0" : mIsApply);
-            // isV is stored as the fans total; empty becomes "0".
+            // isV is stored as the level (getFansTotal); empty becomes "0".
             UserSession.getInstance().setFansTotal(TextUtils.isEmpty(mIsV) ? "0" : mIsV);
             UserViewHelper.markAllReflash(true);
         } else if ("0".equals(mType)) {

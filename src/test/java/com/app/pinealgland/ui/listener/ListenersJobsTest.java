@@ -137,6 +137,20 @@ public class ListenersJobsTest {
         assertNotNull(Shown.inList(TestApp.open(ServerJobsTest.started(MyConcernActivity.class)), "林听"));
     }
 
+    /** A page's 粉丝 counts its user's fans, not its level (周静 a V1 listener): one more once a new client follows her. */
+    @Test
+    public void aPagesFansAreItsUsersFansNotItsLevel() {
+        TestApp.signIn();
+        NewZoneActivity zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200002"));
+        assertNotNull(Shown.text(zone, "周静"));
+        int fans = Integer.parseInt(((TextView) zone.findViewById(R.id.fans_tv)).getText().toString());
+        zone.findViewById(R.id.zone_focus_btn).performClick();
+        TestApp.idle(300);
+        zone = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(app, "200002"));
+        assertNotNull(Shown.text(zone, "周静"));
+        assertEquals(String.valueOf(fans + 1), ((TextView) zone.findViewById(R.id.fans_tv)).getText().toString());
+    }
+
     /** A listener's page has its 心情 row (周静's one topic), named as another's, which opens her posts. */
     @Test
     public void aPagesTopicsRowOpensTheUsersPosts() {
