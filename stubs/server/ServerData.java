@@ -2141,11 +2141,15 @@ final class ServerData {
         if (empty(p.get("content"))) {
             throw new Refused("内容不能为空");
         }
+        JSONObject replied = empty(p.get("reply_id")) ? null : commentById(p.get("reply_id"));
         JSONObject comment = comment(topicId, me(p).getString("uid"), p.get("content"));
         topicNotice(topicId, comment);
         okMsg = "评论成功";
-        if (!empty(p.get("reply_id"))) {
+        if (replied != null) {
             comment.put("reply_id", p.get("reply_id"));
+            // the comment it replies to, quoted under it (entity.CommentItem's replyInfo)
+            comment.put("replyInfo", obj("id", replied.getString("id"), "uid", replied.getString("uid"),
+                    "username", replied.getString("username"), "content", replied.getString("content"), "time", replied.getString("time")));
         }
         return comment;
     }

@@ -119,6 +119,15 @@ public class CommentItem {
         userName = json.optString("userName");
         userType = json.optString("userType");
         v = json.optBoolean("v");
+        JSONObject quoted = json.optJSONObject("replyInfo"); // the comment it replies to, quoted under it
+        if (quoted != null) {
+            replyInfo = new ReplyInfo();
+            replyInfo.setId(quoted.optString("id"));
+            replyInfo.setUid(quoted.optString("uid"));
+            replyInfo.setUsername(quoted.optString("username"));
+            replyInfo.setContent(quoted.optString("content"));
+            replyInfo.setTime(quoted.optString("time"));
+        }
     }
 
     /** A comment of a topic's list: its fields, and the same fields as the entity the list rows read. */

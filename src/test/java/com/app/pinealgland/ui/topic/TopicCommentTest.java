@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
@@ -25,12 +26,14 @@ import com.app.pinealgland.ui.topic.article.view.ArticleDetailsActivity;
 import com.app.pinealgland.ui.topic.article.view.ArticleListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A topic opened from the topics tab shows its comments, a comment posted there is kept; a comment on an article, a reply on a page's board. */
+/** A topic opened from the topics tab shows its comments, a comment posted there is kept, a reply with its quote; a comment on an article, a reply on a page's board; the listeners' topic filter. */
 @RunWith(TestApp.Runner.class)
 public class TopicCommentTest {
 
@@ -45,6 +48,40 @@ public class TopicCommentTest {
         topic.findViewById(R.id.btn_release).performClick();
         TestApp.idle(500);
         assertTrue("the comment is kept", listed(TestApp.open(TopicDetailActivity.class, opened), comment));
+    }
+
+    @Test
+    public void aReplyKeepsItsQuoteWhenTheTopicIsReopened() {
+        TestApp.signInAs("100001"); // 小雨, replying to another's comment
+        Intent opened = openFromTopicsTab();
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, opened);
+        row(topic, "欢迎你，慢慢说就好").findViewById(R.id.content).performClick(); // 林听's comment: 小雨 replies to it
+        String reply = "谢谢你的欢迎 " + System.nanoTime();
+        ((EditText) topic.findViewById(R.id.ed_comment)).setText(reply);
+        topic.findViewById(R.id.btn_release).performClick();
+        TestApp.idle(500);
+
+        View row = row(TestApp.open(TopicDetailActivity.class, opened), reply);
+        TextView quote = (TextView) row.findViewById(R.id.reply_content);
+        assertEquals(View.VISIBLE, quote.getVisibility());
+        assertEquals("林听 欢迎你，慢慢说就好。", quote.getText().toString());
+    }
+
+    @Test
+    public void theListenersTopicFilterNamesTheTopicItsListIsOf() {
+        TestApp.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.idle(500);
+        TextView filter = (TextView) main.findViewById(R.id.tv_expand_filter);
+        String label = filter.getText().toString();
+        filter.performClick();
+        TestApp.idle(100);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> named = new ArrayList<>();
+        popup.findViewsWithText(named, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("the label is one of its topics: " + label, 1, named.size());
+        assertEquals("the one picked", RuntimeEnvironment.getApplication().getResources().getColor(R.color.white),
+                ((TextView) named.get(0)).getCurrentTextColor());
     }
 
     @Test
@@ -110,13 +147,19 @@ public class TopicCommentTest {
 
     /** Whether a row of the comment list (below the full-screen topic card) shows the text. */
     private static boolean listed(TopicDetailActivity topic, String text) {
+        return row(topic, text) != null;
+    }
+
+    /** The row of the comment list (below the full-screen topic card) showing the text, or null. */
+    private static View row(TopicDetailActivity topic, String text) {
         TestApp.idle(500);
         ListView list = (ListView) topic.findViewById(android.R.id.list);
         for (int i = 0; i < list.getCount(); i++) {
-            if (Shown.has(list.getAdapter().getView(i, null, list), text)) {
-                return true;
+            View row = list.getAdapter().getView(i, null, list);
+            if (Shown.has(row, text)) {
+                return row;
             }
         }
-        return false;
+        return null;
     }
 }
