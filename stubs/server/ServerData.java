@@ -437,7 +437,9 @@ final class ServerData {
             // follows
             case "follow/add":
                 String followed = me(p).getString("uid") + ">" + user(p.get("fuid")).getString("uid");
-                follows.add(followed);
+                if (follows.add(followed)) { // the followed user's app hears of its new fan (UMengReceiver 10001)
+                    push(p.get("fuid"), "newType", 10001, "type", "10001", "uid", me(p).getString("uid"), "content", me(p).getString("username") + " 关注了你");
+                }
                 mapOn(mine, "followTimes").put(followed, now()); // when, for the follower's page's 关注 trend
                 return new JSONObject();
             case "follow/del":
@@ -1199,6 +1201,9 @@ final class ServerData {
         JSONObject zone = userInfo(uid);
         zone.put("isFocus", follows.contains(p.get("loginUid") + ">" + uid) ? "1" : "0");
         visit(p.get("loginUid"), uid);
+        if (!uid.equals(p.get("loginUid"))) { // the owner's app hears of the visit (ReceiveMsgService push_zone_visiters: 访客)
+            command(uid, "push_zone_visiters", "visitor", String.valueOf(visitors(uid).size()));
+        }
         zone.put("extends", zoneExtends(user(uid))); // entity.UserEntity reads the service settings here
         JSONArray words = zoneComments(uid);
         zone.put("commentNum", String.valueOf(words.size()));
@@ -5175,6 +5180,24 @@ final class ServerData {
         String id = order.getString("id");
         command(order.getString("uid"), "show_my_order", "orderId", id, "buyer", user(order.getString("buyUid")).getString("username"),
                 "buy_uid", order.getString("buyUid"), "url", base + "html/order/" + id + ".html");
+    }
+
+    /** A push as Umeng sends one to a user's app (the alias "SG" its uid, as push.PushAliasManager binds it; "custom" what UMengNotificationService reads), from a thread of its own. */
+    private static void push(final String toUid, Object... custom) {
+        final Object agent = System.getProperties().get("com.umeng.message.PushAgent"); // none before the app starts
+        final String body = obj("msg_id", "p" + System.nanoTime(), "display_type", "custom", "body", obj("custom", obj(custom).toJSONString())).toJSONString();
+        if (agent != null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        agent.getClass().getMethod("deliverFromServer", String.class, String.class, String.class).invoke(agent, toUid, "SG", body);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }).start();
+        }
     }
 
     /** A command message from 10000 to a user's app (its action, its "info" the fields given), sent as notice() sends a notice. */

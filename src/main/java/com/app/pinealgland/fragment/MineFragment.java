@@ -254,8 +254,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         uploadStatistics();
         markResumeTime();
         checkAutoSleepLocal();
@@ -306,11 +306,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             scoreboardLayout.setVisibility(View.GONE);
             beginnerBadgeIv.setVisibility(View.INVISIBLE);
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
     @Override
