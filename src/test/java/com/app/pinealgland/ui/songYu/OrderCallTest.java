@@ -176,6 +176,48 @@ public class OrderCallTest {
         assertEquals(LocalTime.parse(before).plusSeconds(8).toString(), ((TextView) phonePage(app).findViewById(R.id.tv_time)).getText().toString());
     }
 
+    /**
+     * 小雨 talks with 陈安 past the 30 minutes she bought in their order: a minute on, her call hangs up and its screen
+     * closes by itself (as a video call's does), and the order counts the 31 minutes used. It runs last in JUnit's
+     * default order (by the names' hashes): the other calls here are in that order, whose minutes it uses up.
+     */
+    @Test
+    public void aBuyersVoiceCallEndsWhenItsMinutesRunOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestApp.signInAs("100001");
+        AgoraSignalHandler.getInstance(app).logout(); // the app's start signs in to signalling
+        AgoraSignalHandler.getInstance(app).loginWithCallback(null);
+        AgoraAPIOnlySignal listenerPhone = device("200003");
+        ChatActivity chat = phonePage(app);
+        String orderId = chat.presenter.getChatBean().getOrder().getId();
+        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
+        }
+        ActivityController<CallInActivity> calling = Robolectric.buildActivity(CallInActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
+        ServiceController<CallInService> service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        TestApp.idle(300);
+        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
+        listenerPhone.channelInviteAccept(invitation[0], "100001", 0);
+        TestApp.idle(300);
+        RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        }).joinChannel("", service.get().getChannel(), "", 200003);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(32));
+        TestApp.idle(300);
+        assertTrue(calling.get().isFinishing());
+        calling.pause().stop().destroy();
+        service.destroy(); // the screen, closed, stopped it
+        listenerPhone.logout();
+        TestApp.idle(300);
+
+        OrderDetailActivity detail = TestApp.open(OrderDetailActivity.class, OrderDetailActivity.newIntent(app, orderId, 2));
+        TestApp.idle(500);
+        for (int i = 0; i < 50 && !"31分钟".equals(((TextView) detail.findViewById(R.id.time2)).getText().toString()); i++) TestApp.idle(100);
+        assertEquals("31分钟", ((TextView) detail.findViewById(R.id.time2)).getText().toString());
+    }
+
     /** 小雨's chat with 陈安, on its phone page. */
     private static ChatActivity phonePage(Application app) {
         ActivityIntentHelper.toChatActivity(app, "200003", "陈安");

@@ -8,6 +8,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.agoranative.AgoraCallHelper;
 import com.app.pinealgland.data.AppRepository;
 import com.app.pinealgland.data.entity.MessageCallOrder;
+import com.app.pinealgland.service.call.module.CallInService;
 
 import java.util.Locale;
 
@@ -19,7 +20,9 @@ import rx.Subscriber;
  * Times a connected voice call: tells the callback (the floating window) and the call screen
  * (broadcast "0x19", 更新通话信息, with the time, the order's isPopup, the other side and its name) the
  * running time ("mm:ss") every second and reports the seconds of the call's channel to the server every 5 minutes and when it stops, like
- * the Agora call's heartbeat and end.
+ * the Agora call's heartbeat and end. Once the order's bought minutes are used (the seconds it had used before this call and
+ * this call's), a minute past them as the Agora call and the older call screen allow, it hangs the call up as 挂断 does
+ * (broadcast "callEnd") and closes the call screen (broadcast "0x16", 通讯完成); the callee's timer has no order and runs on.
  */
 public class CallTimer {
 
@@ -56,6 +59,11 @@ public class CallTimer {
                     .putExtra("isPackup", order == null ? null : order.getIsPopup()).putExtra("toUid", toUid).putExtra("name", name));
             if (duration % REPORT_SECONDS == 0) {
                 report(AgoraCallHelper.UPDATE_CALLING_TIME);
+            }
+            if (order != null && Integer.parseInt(order.getActualDuration()) + duration > Integer.parseInt(order.getServiceDuration()) * 60 + 60) {
+                AppApplication.getApp().sendBroadcast(new Intent(CallInService.CALLEND));
+                AppApplication.getApp().sendBroadcast(new Intent("0x16"));
+                return;
             }
             handler.postDelayed(this, 1000);
         }
