@@ -178,7 +178,7 @@ public class OrderCallTest {
 
     /**
      * 小雨 talks with 陈安 past the 30 minutes she bought in their order: a minute on, her call hangs up and its screen
-     * closes by itself (as a video call's does), and the order counts the 31 minutes used. It runs last in JUnit's
+     * closes by itself (as a video call's does), and the order counts the 31 minutes used and is finished (待评价). It runs last in JUnit's
      * default order (by the names' hashes): the other calls here are in that order, whose minutes it uses up.
      */
     @Test
@@ -216,6 +216,7 @@ public class OrderCallTest {
         TestApp.idle(500);
         for (int i = 0; i < 50 && !"31分钟".equals(((TextView) detail.findViewById(R.id.time2)).getText().toString()); i++) TestApp.idle(100);
         assertEquals("31分钟", ((TextView) detail.findViewById(R.id.time2)).getText().toString());
+        assertEquals("待评价", ((TextView) detail.findViewById(R.id.order_state)).getText().toString()); // finished, as a video call's end leaves it
     }
 
     /** 小雨's chat with 陈安, on its phone page. */

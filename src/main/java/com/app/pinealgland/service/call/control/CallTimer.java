@@ -21,8 +21,8 @@ import rx.Subscriber;
  * (broadcast "0x19", 更新通话信息, with the time, the order's isPopup, the other side and its name) the
  * running time ("mm:ss") every second and reports the seconds of the call's channel to the server every 5 minutes and when it stops, like
  * the Agora call's heartbeat and end. Once the order's bought minutes are used (the seconds it had used before this call and
- * this call's), a minute past them as the Agora call and the older call screen allow, it hangs the call up as 挂断 does
- * (broadcast "callEnd") and closes the call screen (broadcast "0x16", 通讯完成); the callee's timer has no order and runs on.
+ * this call's), a minute past them as the Agora call and the older call screen allow, it finishes the order as they do
+ * (agoraDuration/finishOrder, report(null)), hangs the call up as 挂断 does (broadcast "callEnd") and closes the call screen (broadcast "0x16", 通讯完成); the callee's timer has no order and runs on.
  */
 public class CallTimer {
 
@@ -61,6 +61,7 @@ public class CallTimer {
                 report(AgoraCallHelper.UPDATE_CALLING_TIME);
             }
             if (order != null && Integer.parseInt(order.getActualDuration()) + duration > Integer.parseInt(order.getServiceDuration()) * 60 + 60) {
+                report(null);
                 AppApplication.getApp().sendBroadcast(new Intent(CallInService.CALLEND));
                 AppApplication.getApp().sendBroadcast(new Intent("0x16"));
                 return;
@@ -106,7 +107,7 @@ public class CallTimer {
     }
 
     private void report(String status) {
-        dataManager.updateAgoraTime(duration + "", duration + "", channel, status)
+        (status == null ? dataManager.finishOrder(duration + "", duration + "", channel) : dataManager.updateAgoraTime(duration + "", duration + "", channel, status))
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
