@@ -366,6 +366,9 @@ final class ServerData {
                 JSONObject liked = commentById(p.get("commentID"));
                 if (praises.add(me(p).getString("uid") + ">c" + liked.getString("id"))) {
                     liked.put("likeNum", String.valueOf(liked.getIntValue("likeNum") + 1));
+                    if (!liked.getString("uid").equals(me(p).getString("uid"))) { // the comment's author hears of it (UMengReceiver 2105: 互动's 赞)
+                        push(liked.getString("uid"), "newType", 2105, "type", "2105", "topic_id", liked.getString("topic_id"), "content", me(p).getString("username") + " 赞了你的评论");
+                    }
                 }
                 return new JSONObject();
             case "topic/delcomment":
@@ -820,6 +823,7 @@ final class ServerData {
             case "topic/addlongtopic":
                 JSONObject added = topic(me(p).getString("uid"), orDefault(p.get("title"), ""), p.get("content"));
                 added.put("isLong", "1");
+                focusTrend(me(p).getString("uid"));
                 added.put("icon", "article/" + added.getString("id") + ".png");
                 keepPicture(added.getString("icon"), p.get("bytes:longTopicIcon"));
                 return withComments(added);
@@ -1982,6 +1986,7 @@ final class ServerData {
             throw new Refused("内容不能为空");
         }
         JSONObject topic = topic(owner.getString("uid"), orDefault(p.get("title"), ""), content);
+        focusTrend(owner.getString("uid"));
         okMsg = "发布成功";
         if (!empty(p.get("topicIcon"))) {
             topic.put("icon", "topic/" + topic.getString("id") + ".png");
@@ -1996,6 +2001,15 @@ final class ServerData {
             }
         }
         return withComments(topic);
+    }
+
+    /** The author's fans hear of a new post (ReceiveMsgService user_focus_trends: 互动's 关注动态). */
+    private void focusTrend(String uid) {
+        for (String pair : follows) {
+            if (pair.endsWith(">" + uid)) {
+                command(pair.substring(0, pair.indexOf('>')), "user_focus_trends", "num", "1");
+            }
+        }
     }
 
     private void praise(String uid, String topicId, boolean on) {
@@ -2187,12 +2201,13 @@ final class ServerData {
         throw new Refused("评论不存在");
     }
 
-    /** The topic's owner hears of another's comment (system notice 9, which opens the topic). */
+    /** The topic's owner hears of another's comment (system notice 9, which opens the topic; and a push, UMengReceiver 1101: 互动's 评论). */
     private void topicNotice(String topicId, JSONObject comment) {
         for (JSONObject topic : topics) {
             if (topic.getString("id").equals(topicId) && !topic.getString("ownUid").equals(comment.getString("uid"))) {
                 notice(topic.getString("ownUid"), "9", "新的评论", comment.getString("username") + " 评论了你的话题：" + comment.getString("content"),
                         "toId", topicId);
+                push(topic.getString("ownUid"), "newType", 1101, "type", "1101", "topic_id", topicId, "content", comment.getString("username") + " 评论了你的话题：" + comment.getString("content"));
             }
         }
     }
@@ -3067,6 +3082,9 @@ final class ServerData {
             }
         }
         JSONObject comment = addZoneComment(me(p).getString("uid"), p.get("zoneUid"), p.get("content"));
+        if (!p.get("zoneUid").equals(me(p).getString("uid"))) { // the page's owner hears of it (UMengReceiver 2106: 互动's 评论回复, its page's messages)
+            push(p.get("zoneUid"), "newType", 2106, "type", "2106", "content", me(p).getString("username") + " 给你留言：" + p.get("content"));
+        }
         okMsg = "留言成功";
         return comment;
     }
@@ -4109,6 +4127,7 @@ final class ServerData {
         need.getJSONArray("list").add(answer);
         if (!need.getString("uid").equals(uid)) {
             notice(need.getString("uid"), "20", "你的求助有了新回答", user.getString("username") + "：" + p.get("content"), "toId", need.getString("id"));
+            command(need.getString("uid"), "demand_cmd_comment", "isComment", "1"); // the need plaza's 我的求助 badge
         }
         okMsg = "回答成功";
         return new JSONObject();

@@ -766,12 +766,10 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
 
                     String count = message.getJSONObjectAttribute("info").getString("num");
 
-                    int focusCount = 0;
+                    int focusCount = Integer.parseInt(count);
                     if (!TextUtils.isEmpty(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "focus_count"))) {
 
                         int old_count = Integer.parseInt(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "focus_count"));
-
-                        focusCount = Integer.parseInt(count);
 
                         focusCount = old_count + focusCount;
                     }
