@@ -397,7 +397,6 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
 
         //处理撤销消息
         boolean revocation = handleRevocation(message, conversation);
-        EventBus.getDefault().post("update_UnRead_Msg_Label");
         if (revocation) {
             message.setAttribute("notAdd", true);
         } else {
@@ -422,6 +421,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             eventBus.post(new MessageHolder(message));
         }
         ConversationListManager.getInstance().updateConversationMessage(conversation, message);
+        EventBus.getDefault().post("update_UnRead_Msg_Label");
     }
 
     /**

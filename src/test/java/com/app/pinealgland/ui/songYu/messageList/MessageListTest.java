@@ -1,5 +1,6 @@
 package com.app.pinealgland.ui.songYu.messageList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
@@ -15,6 +17,8 @@ import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.ScreensTest;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
@@ -51,6 +55,40 @@ public class MessageListTest {
 
         String shown = messagesTab("第7条");
         assertTrue(shown, shown.contains("第7条|"));
+    }
+
+    @Test
+    public void aGroupTextWhileTheTabIsOpenRaisesItsBadge() {
+        TestApp.signInAs("100001"); // a member of 倾听小组
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_im);
+        ReceiveMsgService messages = Robolectric.buildService(ReceiveMsgService.class).create().get(); // MainActivity starts it
+        TestApp.idle(500);
+        int unread = unread(main);
+        EMMessage text = EMMessage.createTxtSendMessage("大家好", "g1");
+        text.setChatType(EMMessage.ChatType.GroupChat);
+        text.setAttribute("name", "林听");
+        ScreensTest.sendAs("200001", text);
+        EMClient.getInstance().login("100001", "123456", new EMCallBack() { // back on the chat service, which hands it over
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        TestApp.idle(500);
+        EMClient.getInstance().chatManager().removeMessageListener(messages); // the device's; the chat stand-in outlives it
+
+        assertEquals(unread + 1, unread(main));
+    }
+
+    /** The count on the messages tab's badge, 0 when it is hidden. */
+    private static int unread(MainActivity main) {
+        TextView badge = (TextView) main.findViewById(R.id.msgNumLabel);
+        return badge.isShown() ? Integer.parseInt(badge.getText().toString()) : 0;
     }
 
     /** The words of the messages tab of a started app, once they hold the given text (or after 3 s). */
