@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.HuDongActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.topic.TopicCommentTest;
 import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaActivity;
 import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
 import com.app.pinealgland.ui.mine.view.WriteACommentActivity;
@@ -109,7 +109,7 @@ public class PushNoticeTest {
         TestApp.idle(500);
         Shown.tap(Shown.inList(topics, "有点紧张，不知道从哪里说起"));
         topic = TestApp.open(TopicDetailActivity.class, shadowOf(topics).getNextStartedActivity());
-        row(topic, "欢迎你，慢慢说就好").findViewById(R.id.iv_praise).performClick();
+        TopicCommentTest.row(topic, "欢迎你，慢慢说就好").findViewById(R.id.iv_praise).performClick();
         TestApp.idle(500);
         WriteACommentActivity write = TestApp.open(WriteACommentActivity.class, WriteACommentActivity.getStartIntent(app, "200001", null)); // her page's 留言
         ((EditText) write.findViewById(R.id.content_et)).setText("谢谢你的话题");
@@ -172,19 +172,6 @@ public class PushNoticeTest {
             TestApp.idle(100);
         }
         assertEquals(View.VISIBLE, badge.getVisibility());
-    }
-
-    /** The row of the comment list (below the full-screen topic card) showing the text. */
-    private static View row(TopicDetailActivity topic, String text) {
-        TestApp.idle(500);
-        ListView list = (ListView) topic.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (Shown.has(row, text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no comment " + text);
     }
 
     /** A first start (no account saved): a new client account; its uid, token and name. */

@@ -143,15 +143,8 @@ public class OrderCallTest {
         AgoraAPIOnlySignal listenerPhone = device("200003");
         ChatActivity chat = phonePage(app);
         String before = ((TextView) chat.findViewById(R.id.tv_time)).getText().toString();
-        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
-            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
-        }
-        ActivityController<CallInActivity> calling = Robolectric.buildActivity(CallInActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
-        TestApp.idle(300);
-        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
-        ServiceController<CallInService> service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
-        TestApp.idle(300);
-        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
+        ActivityController<CallInActivity> calling = called(app, chat);
+        ServiceController<CallInService> service = callService;
         // his phone answers and comes into the channel; they talk 8 seconds and he hangs up
         listenerPhone.channelInviteAccept(invitation[0], "100001", 0);
         TestApp.idle(300);
@@ -191,15 +184,8 @@ public class OrderCallTest {
         AgoraAPIOnlySignal listenerPhone = device("200003");
         ChatActivity chat = phonePage(app);
         String orderId = chat.presenter.getChatBean().getOrder().getId();
-        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
-            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
-        }
-        ActivityController<CallInActivity> calling = Robolectric.buildActivity(CallInActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
-        TestApp.idle(300);
-        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
-        ServiceController<CallInService> service = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
-        TestApp.idle(300);
-        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
+        ActivityController<CallInActivity> calling = called(app, chat);
+        ServiceController<CallInService> service = callService;
         listenerPhone.channelInviteAccept(invitation[0], "100001", 0);
         TestApp.idle(300);
         RtcEngine.create(app, "", new IRtcEngineEventHandler() {
@@ -218,6 +204,22 @@ public class OrderCallTest {
         assertEquals("31分钟", ((TextView) detail.findViewById(R.id.time2)).getText().toString());
         assertEquals("待评价", ((TextView) detail.findViewById(R.id.order_state)).getText().toString()); // finished, as a video call's end leaves it
     }
+
+    /** A call from the chat's phone page, once its invitation is sent: her call screen (its service in callService). */
+    private ActivityController<CallInActivity> called(Application app, ChatActivity chat) {
+        for (Fragment page : chat.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewChatPhoneFragment) page.getView().findViewById(R.id.iv_phone).performClick();
+        }
+        ActivityController<CallInActivity> calling = Robolectric.buildActivity(CallInActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        TestApp.idle(300);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedService() == null; i++) TestApp.idle(100);
+        callService = Robolectric.buildService(CallInService.class, shadowOf(app).getNextStartedService()).create();
+        TestApp.idle(300);
+        for (int i = 0; i < 50 && invitation[0] == null; i++) TestApp.idle(100);
+        return calling;
+    }
+
+    private ServiceController<CallInService> callService;
 
     /** 小雨's chat with 陈安, on its phone page. */
     private static ChatActivity phonePage(Application app) {

@@ -151,7 +151,7 @@ public class TopicCommentTest {
     }
 
     /** The row of the comment list (below the full-screen topic card) showing the text, or null. */
-    private static View row(TopicDetailActivity topic, String text) {
+    public static View row(TopicDetailActivity topic, String text) {
         TestApp.idle(500);
         ListView list = (ListView) topic.findViewById(android.R.id.list);
         for (int i = 0; i < list.getCount(); i++) {
