@@ -135,12 +135,8 @@ public class OrderCallTest {
     @Test
     public void aCallOfSecondsIsKeptOnTheOrder() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // 小雨 (100001) calls 陈安 (200003) in their call order from the chat's phone page
-        TestApp.signInAs("100001");
-        AgoraSignalHandler.getInstance(app).logout(); // the app's start signs in to signalling
-        AgoraSignalHandler.getInstance(app).loginWithCallback(null);
-        AgoraAPIOnlySignal listenerPhone = device("200003");
+        AgoraAPIOnlySignal listenerPhone = buyerSignedIn(app);
         ChatActivity chat = phonePage(app);
         String before = ((TextView) chat.findViewById(R.id.tv_time)).getText().toString();
         ActivityController<CallInActivity> calling = called(app, chat);
@@ -177,11 +173,7 @@ public class OrderCallTest {
     @Test
     public void aBuyersVoiceCallEndsWhenItsMinutesRunOut() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        TestApp.signInAs("100001");
-        AgoraSignalHandler.getInstance(app).logout(); // the app's start signs in to signalling
-        AgoraSignalHandler.getInstance(app).loginWithCallback(null);
-        AgoraAPIOnlySignal listenerPhone = device("200003");
+        AgoraAPIOnlySignal listenerPhone = buyerSignedIn(app);
         ChatActivity chat = phonePage(app);
         String orderId = chat.presenter.getChatBean().getOrder().getId();
         ActivityController<CallInActivity> calling = called(app, chat);
@@ -203,6 +195,15 @@ public class OrderCallTest {
         for (int i = 0; i < 50 && !"31分钟".equals(((TextView) detail.findViewById(R.id.time2)).getText().toString()); i++) TestApp.idle(100);
         assertEquals("31分钟", ((TextView) detail.findViewById(R.id.time2)).getText().toString());
         assertEquals("待评价", ((TextView) detail.findViewById(R.id.order_state)).getText().toString()); // finished, as a video call's end leaves it
+    }
+
+    /** 小雨 signed in, with the microphone and signalling, as her calls start; 陈安's phone. */
+    private AgoraAPIOnlySignal buyerSignedIn(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestApp.signInAs("100001");
+        AgoraSignalHandler.getInstance(app).logout(); // the app's start signs in to signalling
+        AgoraSignalHandler.getInstance(app).loginWithCallback(null);
+        return device("200003");
     }
 
     /** A call from the chat's phone page, once its invitation is sent: her call screen (its service in callService). */
