@@ -2205,9 +2205,9 @@ final class ServerData {
     private void topicNotice(String topicId, JSONObject comment) {
         for (JSONObject topic : topics) {
             if (topic.getString("id").equals(topicId) && !topic.getString("ownUid").equals(comment.getString("uid"))) {
-                notice(topic.getString("ownUid"), "9", "新的评论", comment.getString("username") + " 评论了你的话题：" + comment.getString("content"),
-                        "toId", topicId);
-                push(topic.getString("ownUid"), "newType", 1101, "type", "1101", "topic_id", topicId, "content", comment.getString("username") + " 评论了你的话题：" + comment.getString("content"));
+                String said = comment.getString("username") + " 评论了你的话题：" + comment.getString("content");
+                notice(topic.getString("ownUid"), "9", "新的评论", said, "toId", topicId);
+                push(topic.getString("ownUid"), "newType", 1101, "type", "1101", "topic_id", topicId, "content", said);
             }
         }
     }
@@ -2886,16 +2886,24 @@ final class ServerData {
 
     /** As deliver, a message from fromUid. */
     private static void deliver(final String method, final String fromUid, final String toUid, final String content, final Map<String, String> attributes) {
-        final Object chat = System.getProperties().get("com.hyphenate.chat.EMChatManager"); // none before the app's chat starts
-        if (chat == null) {
+        // none before the app's chat starts
+        callApp("com.hyphenate.chat.EMChatManager", method, new Class<?>[]{String.class, String.class, String.class, Map.class}, fromUid, toUid, content, attributes);
+    }
+
+    /**
+     * Calls, from a thread of its own, a method of the app's stand-in kept in the system properties under the given name
+     * (by JDK types only: the app's classes are another class loader's); nothing while there is none.
+     */
+    private static void callApp(String holder, final String method, final Class<?>[] types, final Object... args) {
+        final Object target = System.getProperties().get(holder);
+        if (target == null) {
             return;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    chat.getClass().getMethod(method, String.class, String.class, String.class, Map.class)
-                            .invoke(chat, fromUid, toUid, content, attributes);
+                    target.getClass().getMethod(method, types).invoke(target, args);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
@@ -5209,21 +5217,10 @@ final class ServerData {
     }
 
     /** A push as Umeng sends one to a user's app (the alias "SG" its uid, as push.PushAliasManager binds it; "custom" what UMengNotificationService reads), from a thread of its own. */
-    private static void push(final String toUid, Object... custom) {
-        final Object agent = System.getProperties().get("com.umeng.message.PushAgent"); // none before the app starts
-        final String body = obj("msg_id", "p" + System.nanoTime(), "display_type", "custom", "body", obj("custom", obj(custom).toJSONString())).toJSONString();
-        if (agent != null) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        agent.getClass().getMethod("deliverFromServer", String.class, String.class, String.class).invoke(agent, toUid, "SG", body);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }).start();
-        }
+    private static void push(String toUid, Object... custom) {
+        String body = obj("msg_id", "p" + System.nanoTime(), "display_type", "custom", "body", obj("custom", obj(custom).toJSONString())).toJSONString();
+        // none before the app starts
+        callApp("com.umeng.message.PushAgent", "deliverFromServer", new Class<?>[]{String.class, String.class, String.class}, toUid, "SG", body);
     }
 
     /** A command message from 10000 to a user's app (its action, its "info" the fields given), sent as notice() sends a notice. */

@@ -72,12 +72,7 @@ public class PushAgent {
         if (alias.equals(aliases.get(aliasType)) && service != null) {
             context.startService(new Intent(context, service).putExtra("body", body));
         } else {
-            List<String> held = waiting.get(aliasType + ":" + alias);
-            if (held == null) {
-                held = new ArrayList<>();
-                waiting.put(aliasType + ":" + alias, held);
-            }
-            held.add(body);
+            waiting.computeIfAbsent(aliasType + ":" + alias, key -> new ArrayList<>()).add(body);
         }
     }
 
