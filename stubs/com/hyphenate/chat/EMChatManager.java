@@ -191,6 +191,9 @@ public class EMChatManager {
         List<EMMessage> cmd = new ArrayList<>();
         for (EMMessage message : messages) {
             (message.getType() == EMMessage.Type.CMD ? cmd : normal).add(message);
+            if (message.getBody() instanceof EMFileMessageBody) {
+                ((EMFileMessageBody) message.getBody()).localUrl = localFile(message).getAbsolutePath();
+            }
         }
         for (EMMessageListener listener : listeners) {
             if (!normal.isEmpty()) {
@@ -284,9 +287,7 @@ public class EMChatManager {
             return;
         }
         EMFileMessageBody body = (EMFileMessageBody) message.getBody();
-        File dir = message.getType() == EMMessage.Type.VOICE ? PathUtil.getInstance().getVoicePath()
-                : PathUtil.getInstance().getImagePath();
-        File local = new File(dir, message.getMsgId() + "_" + body.getFileName());
+        File local = localFile(message);
         body.downloadStatus = EMFileMessageBody.EMDownloadStatus.DOWNLOADING;
         if (copy(body.getRemoteUrl(), local)) {
             body.localUrl = local.getAbsolutePath();
@@ -296,6 +297,13 @@ public class EMChatManager {
             body.downloadStatus = EMFileMessageBody.EMDownloadStatus.FAILED;
             downloaded(message, "cannot read " + body.getRemoteUrl());
         }
+    }
+
+    /** Where the current user's copy of a received attachment is kept (set as its local path when it arrives). */
+    private static File localFile(EMMessage message) {
+        File dir = message.getType() == EMMessage.Type.VOICE ? PathUtil.getInstance().getVoicePath()
+                : PathUtil.getInstance().getImagePath();
+        return new File(dir, message.getMsgId() + "_" + ((EMFileMessageBody) message.getBody()).getFileName());
     }
 
     public void downloadThumbnail(EMMessage message) {
