@@ -20,7 +20,7 @@ public class CommentItem {
     private String uid;
     private String userName;
     private String userType;
-    private boolean v;
+    private String isV;
 
     public void setEntity(CommentEntity entity) {
         this.entity = entity;
@@ -98,8 +98,8 @@ public class CommentItem {
         return userType;
     }
 
-    public boolean isV() {
-        return v;
+    public String isV() {
+        return isV;
     }
 
     public void parse(JSONObject json) {
@@ -118,7 +118,7 @@ public class CommentItem {
         uid = json.optString("uid");
         userName = json.optString("userName");
         userType = json.optString("userType");
-        v = json.optBoolean("v");
+        isV = json.optString("isV");
         JSONObject quoted = json.optJSONObject("replyInfo"); // the comment it replies to, quoted under it
         if (quoted != null) {
             replyInfo = new ReplyInfo();
