@@ -903,7 +903,8 @@ final class ServerData {
             case "demand/myv2":
                 return counted(needsOf(orDefault(p.get("deviceUid"), me(p).getString("uid")), p.get("page")));
             case "switch/switchlist":
-                return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", "");
+                JSONObject backup = me(p).getJSONObject("chatBackup");
+                return obj("visitMsg", orDefault(me(p).getString("visitMsg"), "0"), "chatDbTime", backup == null ? "" : backup.getString("time"));
             case "switch/switch":
                 me(p).put("visitMsg", p.get("visitMsg"));
                 return new JSONObject();
