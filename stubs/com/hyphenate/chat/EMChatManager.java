@@ -3,7 +3,7 @@
 // sender's conversation and a receiver's copy (unread) in each receiver's; a receiver who is logged
 // in gets it through the message listeners at once, the others when they next log in. Command
 // messages are delivered but not stored. Read marks go back to the sender. Attachments are files on
-// this machine: downloads copy them.
+// this machine: downloads copy them (a voice's as it reaches its receiver, as the SDK does by default).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -193,6 +193,9 @@ public class EMChatManager {
             (message.getType() == EMMessage.Type.CMD ? cmd : normal).add(message);
             if (message.getBody() instanceof EMFileMessageBody) {
                 ((EMFileMessageBody) message.getBody()).localUrl = localFile(message).getAbsolutePath();
+            }
+            if (message.getType() == EMMessage.Type.VOICE && copy(((EMFileMessageBody) message.getBody()).getRemoteUrl(), localFile(message))) {
+                ((EMFileMessageBody) message.getBody()).downloadStatus = EMFileMessageBody.EMDownloadStatus.SUCCESSED; // as the SDK, a voice is downloaded as it arrives
             }
         }
         for (EMMessageListener listener : listeners) {

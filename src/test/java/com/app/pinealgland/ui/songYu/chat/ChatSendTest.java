@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
@@ -34,12 +38,15 @@ import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
+import com.app.pinealgland.utils.im.VoicePlayListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -186,6 +193,44 @@ public class ChatSendTest {
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
         TestApp.idle(500);
         assertEquals("100", ((android.widget.TextView) chat.findViewById(R.id.tv_grade_num)).getText().toString());
+    }
+
+    @Test
+    public void aVoiceHeldAndSentPlaysOnBothSides() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // a play of a voice file
+        TestApp.signInAs("100001");
+        ChatActivity hers = chatWithLinTing(app);
+        hers.findViewById(R.id.iv_voice).performClick(); // 按住 说话 in place of the text input
+        View hold = hers.findViewById(R.id.btn_voice);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestApp.idle(2300);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(2, ((EMVoiceMessageBody) EMClient.getInstance().chatManager().getConversation("200001").getLastMessage().getBody()).getLength());
+        assertTrue(playsOnTap(lastRow(hers), "0:02"));
+        // 林听 opens her chat with 小雨 (on her own device: 小雨's player isn't there) and taps the voice once
+        TestApp.switchTo("200001");
+        VoicePlayListener.instance = null;
+        ActivityIntentHelper.toChatActivity(app, "100001", "小雨");
+        View row = lastRow(TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity()));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_unread).getVisibility());
+        assertTrue(playsOnTap(row, "0:02"));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_unread).getVisibility()); // listened
+    }
+
+    private static View lastRow(ChatActivity chat) {
+        TestApp.idle(500);
+        ListView list = (ListView) chat.findViewById(R.id.lv_content);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    /** Taps the voice row that shows the length: whether it plays. */
+    private static boolean playsOnTap(View row, String length) {
+        TextView voice = (TextView) row.findViewById(R.id.tv_voice);
+        assertEquals(length, voice.getText().toString());
+        voice.performClick();
+        return VoicePlayListener.instance != null && VoicePlayListener.instance.isPlaying;
     }
 
     private static GridView grid(View view) {
