@@ -3,9 +3,12 @@ package com.app.pinealgland.ui.songYu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,14 +20,19 @@ import android.widget.TextView;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AllGroupActivity;
+import com.app.pinealgland.activity.CardActivity;
+import com.app.pinealgland.activity.CardSelectActivity;
 import com.app.pinealgland.activity.GiftPlayTourActivity;
 import com.app.pinealgland.activity.GroupDetailActivity;
 import com.app.pinealgland.activity.GroupMemberListActivity;
 import com.app.pinealgland.activity.GroupInformActivity;
 import com.app.pinealgland.activity.GroupIntroActivity;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.NewBuildGroupActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.service.ReceiveMsgService;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
@@ -38,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Groups from the messages tab's 全部群组, and the server's system notices on what another user did. */
+/** Groups from the messages tab's 全部群组, a card sent in a chat, and the server's system notices on what another user did. */
 @RunWith(TestApp.Runner.class)
 public class GroupJobsTest {
 
@@ -59,7 +67,7 @@ public class GroupJobsTest {
 
     @Test
     public void anApplicationReachesTheOwnerWhoLetsTheUserIn() {
-        TestApp.signIn(); // a new client
+        newClient();
         String name = UserSession.getInstance().getUsername();
         assertEquals(null, Shown.tapRow(openGroups(), "倾听小组")); // not joined: the application dialog
         assertFalse("a free group's dialog shows no price", ShadowDialog.getLatestDialog().findViewById(R.id.money).isShown());
@@ -150,6 +158,68 @@ public class GroupJobsTest {
         assertNotNull(Shown.text(openGroupChat(), "林听在群消息中@了你"));
     }
 
+    @Test
+    public void aGroupBuiltIsListedAsJoinedAndOpensItsChat() {
+        TestApp.signInAs("200003"); // 陈安, in no group
+        NewBuildGroupActivity build = TestApp.open(NewBuildGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewBuildGroupActivity.class));
+        ((EditText) build.findViewById(R.id.et_group_name)).setText("夜谈");
+        ((EditText) build.findViewById(R.id.et_group_intro)).setText("睡不着就来聊聊");
+        build.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("建群成功", toast());
+        AllGroupActivity groups = openGroups();
+        groups.findViewById(R.id.tv_already_join).performClick();
+        TestApp.idle(500);
+        Intent chat = Shown.tapRow(groups, "夜谈");
+        assertEquals("group", chat.getStringExtra("chatType"));
+    }
+
+    @Test
+    public void aMemberTheOwnerRemovesIsNoLongerIn() {
+        TestApp.signInAs("200002"); // 周静, let in first
+        Shown.tapRow(openGroups(), "倾听小组");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(500);
+        TestApp.switchTo("200001");
+        acceptNotice("周静 申请加入 倾听小组");
+        TestApp.idle(1000);
+
+        GroupDetailActivity group = TestApp.open(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupNo", "g1"));
+        TestApp.idle(500);
+        group.findViewById(R.id.tv_group_member).performClick();
+        GroupMemberListActivity members = TestApp.open(GroupMemberListActivity.class, shadowOf(group).getNextStartedActivity());
+        TestApp.idle(500);
+        Shown.tap(Shown.text(members, "周静"));
+        ShadowToast.reset();
+        members.findViewById(R.id.text_delete_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("移除成功", toast());
+
+        TestApp.switchTo("200002");
+        assertNull("not a member: the application dialog again", Shown.tapRow(openGroups(), "倾听小组"));
+    }
+
+    @Test
+    public void aCardPickedInAChatReachesTheOtherUser() {
+        TestApp.signInAs("100001"); // follows 林听
+        ActivityIntentHelper.toChatActivity(RuntimeEnvironment.getApplication(), "200003", "陈安");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.idle(500);
+        chat.findViewById(R.id.tv_business_card).performClick(); // the more panel's 名片
+        CardSelectActivity select = TestApp.open(CardSelectActivity.class, shadowOf(chat).getNextStartedActivity());
+        select.findViewById(R.id.ll_guanzhu).performClick();
+        Shown.tap(Shown.text(TestApp.open(CardActivity.class, shadowOf(select).getNextStartedActivity()), "林听"));
+        TestApp.idle(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 发送林听的名片到当前聊天？
+        TestApp.idle(300);
+
+        TestApp.switchTo("200003");
+        ActivityIntentHelper.toChatActivity(RuntimeEnvironment.getApplication(), "100001", "小雨");
+        chat = TestApp.open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.idle(500);
+        assertNotNull(Shown.text(chat, "林听"));
+    }
+
     private static ChatActivity openGroupChat() {
         ChatActivity chat = TestApp.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("uid", "g1").putExtra("chatType", "group").putExtra("title", "倾听小组"));
@@ -165,6 +235,13 @@ public class GroupJobsTest {
         Shown.tap(Shown.text(members, name));
         shadowOf(chat).receiveResult(asked, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
         TestApp.idle(0);
+    }
+
+    /** A new client's first start on this device, not the user a test before signed in as. */
+    private static void newClient() {
+        SharePref.getInstance().saveString("current_uid", "");
+        SharePref.getInstance().saveString("loginToken", "");
+        TestApp.signIn();
     }
 
     private static AllGroupActivity openGroups() {
