@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +22,9 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -31,8 +35,12 @@ import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.data.entity.ComboInfoBean;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.IntroductionActivity;
+import com.app.pinealgland.mine.activity.ListenTopicActivity;
+import com.app.pinealgland.mine.activity.MineCenterActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.mine.activity.PriceActivity;
+import com.app.pinealgland.mine.activity.SettingActivity;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
 import com.app.pinealgland.ui.mine.combo.view.CustomComboActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
@@ -286,6 +294,49 @@ public class MineJobsTest {
         assertTrue(shown.contains("倾听者设置"));
         assertTrue(shown.contains("|在线|"));
         assertFalse(shown.contains("未认证"));
+    }
+
+    @Test
+    public void aSignatureWrittenOnTheProfileShowsOnTheOwnPage() {
+        TestApp.signInAs("100001");
+        MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(c, MineCenterActivity.class));
+        center.findViewById(R.id.introduceBtn).performClick();
+        Intent asked = shadowOf(center).getNextStartedActivity();
+        IntroductionActivity intro = TestApp.open(IntroductionActivity.class, asked);
+        ((EditText) intro.findViewById(R.id.edit_introduction)).setText("喜欢听雨的人");
+        intro.findViewById(R.id.introduction_commitBtn).performClick();
+        shadowOf(center).receiveResult(asked, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        TestApp.idle(800);
+        assertTrue(shownAfter(TestApp.open(NewZoneActivity.class, new Intent(c, NewZoneActivity.class).putExtra("uid", "100001")), "喜欢听雨的人"));
+    }
+
+    @Test
+    public void aTopicChosenInTheListenerSettingsShowsOnHerPage() {
+        TestApp.signInAs("200001");
+        SetConsultantActivity settings = TestApp.open(SetConsultantActivity.class, consultant());
+        assertTrue(shownAfter(settings, "家庭"));
+        settings.findViewById(R.id.set_consultant_topic_area).performClick();
+        Intent asked = shadowOf(settings).getNextStartedActivity();
+        ListenTopicActivity topics = TestApp.open(ListenTopicActivity.class, asked);
+        Shown.tap(Shown.text(topics, "职场"));
+        Shown.tap(Shown.text(topics, "确定"));
+        shadowOf(settings).receiveResult(asked, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        settings.findViewById(R.id.commitBtn).performClick();
+        for (int i = 0; i < 30 && !settings.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(shownAfter(TestApp.open(NewZoneActivity.class, new Intent(c, NewZoneActivity.class).putExtra("uid", "200001")), "职场 情感 家庭"));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesIt() throws Exception {
+        TestApp.signInAs("100001");
+        SettingActivity settings = TestApp.open(SettingActivity.class, new Intent(c, SettingActivity.class));
+        File cached = new File(settings.getCacheDir(), "picture.bin");
+        Files.write(cached.toPath(), new byte[5000]);
+        settings.findViewById(R.id.fl_del_cache).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(0); // the dialog's button hands its click on through the main looper
+        assertFalse(cached.exists());
+        assertTrue(shownAfter(TestApp.open(SettingActivity.class, new Intent(c, SettingActivity.class)), "|0 B|"));
     }
 
     /** MainActivity on its mine tab, loaded. */
