@@ -160,8 +160,10 @@ public class GroupJobsTest {
 
     @Test
     public void aGroupBuiltIsListedAsJoinedAndOpensItsChat() {
-        TestApp.signInAs("200003"); // 陈安, in no group
-        NewBuildGroupActivity build = TestApp.open(NewBuildGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewBuildGroupActivity.class));
+        TestApp.signInAs("200003"); // 陈安, a listener in no group
+        AllGroupActivity all = openGroups();
+        Shown.tap(all.findViewById(R.id.tv_new_build_group));
+        NewBuildGroupActivity build = TestApp.open(NewBuildGroupActivity.class, shadowOf(all).getNextStartedActivity());
         ((EditText) build.findViewById(R.id.et_group_name)).setText("夜谈");
         ((EditText) build.findViewById(R.id.et_group_intro)).setText("睡不着就来聊聊");
         build.findViewById(R.id.btn_confirm).performClick();
