@@ -456,6 +456,58 @@ public class ContentJobsTest {
         assertNotNull("its comments, loaded by its id", commentRow(topic, "欢迎你，慢慢说就好"));
     }
 
+    @Test
+    public void anOwnCommentDeletedOnTheTopicIsGoneWhenReopened() {
+        TestApp.signInAs("200003");
+        Intent opened = fromTopicsTab("有点紧张，不知道从哪里说起");
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, opened);
+        TestApp.idle(500); // its comments loaded: a comment is taken from then on
+        ((EditText) topic.findViewById(R.id.ed_comment)).setText("说错了，先删掉");
+        topic.findViewById(R.id.btn_release).performClick();
+        TestApp.idle(500);
+        commentRow(TestApp.open(TopicDetailActivity.class, opened), "说错了，先删掉").findViewById(R.id.del_comment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(500);
+        topic = TestApp.open(TopicDetailActivity.class, opened);
+        TestApp.idle(500);
+        assertNull(row((ListView) topic.findViewById(android.R.id.list), "说错了，先删掉"));
+    }
+
+    /** 周静 follows 林听 from the more menu of 林听's topic, and unfollows her from it. */
+    @Test
+    public void aTopicsMoreMenuFollowsAndUnfollowsItsAuthor() {
+        TestApp.signInAs("200002");
+        Intent opened = fromTopicsTab("说说最近让你失眠的事");
+        for (String shown : new String[]{"已关注", "关注"}) {
+            moreMenu(opened).findViewById(R.id.focus_layout).performClick();
+            TestApp.idle(500);
+            NewZoneActivity page = TestApp.open(NewZoneActivity.class, NewZoneActivity.newIntent(RuntimeEnvironment.getApplication(), "200001"));
+            assertNotNull(Shown.text(page, "林听"));
+            assertEquals(shown, ((TextView) page.findViewById(R.id.zone_focus_text)).getText().toString());
+        }
+    }
+
+    /** 小雨 reports 林听 from her topic's more menu; the second time the server says so. */
+    @Test
+    public void aTopicsAuthorIsReportedOnceFromItsMoreMenu() {
+        TestApp.signInAs("100001");
+        Intent opened = fromTopicsTab("说说最近让你失眠的事");
+        for (String expected : new String[]{"", "您已经举报过了"}) { // the first time's toast is blank
+            moreMenu(opened).findViewById(R.id.jubao_layout).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(expected, toast());
+        }
+    }
+
+    /** The topic opened, its more menu tapped: the menu's view. */
+    private static View moreMenu(Intent opened) {
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, opened);
+        TestApp.idle(500);
+        topic.findViewById(R.id.popArea).performClick();
+        TestApp.idle(300); // the menu opens on the server's follow answer
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Signs in and taps the topic of the topics tab's newest list; the Intent it starts. */
     private static Intent fromTopicsTab(String text) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
