@@ -192,10 +192,11 @@ public class EMChatManager {
         for (EMMessage message : messages) {
             (message.getType() == EMMessage.Type.CMD ? cmd : normal).add(message);
             if (message.getBody() instanceof EMFileMessageBody) {
-                ((EMFileMessageBody) message.getBody()).localUrl = localFile(message).getAbsolutePath();
-            }
-            if (message.getType() == EMMessage.Type.VOICE && copy(((EMFileMessageBody) message.getBody()).getRemoteUrl(), localFile(message))) {
-                ((EMFileMessageBody) message.getBody()).downloadStatus = EMFileMessageBody.EMDownloadStatus.SUCCESSED; // as the SDK, a voice is downloaded as it arrives
+                EMFileMessageBody body = (EMFileMessageBody) message.getBody();
+                body.localUrl = localFile(message).getAbsolutePath();
+                if (message.getType() == EMMessage.Type.VOICE && copy(body.getRemoteUrl(), localFile(message))) {
+                    body.downloadStatus = EMFileMessageBody.EMDownloadStatus.SUCCESSED; // as the SDK, a voice is downloaded as it arrives
+                }
             }
         }
         for (EMMessageListener listener : listeners) {
