@@ -68,9 +68,7 @@ public class NewUserTest {
 
     @Test
     public void aFollowPushRaisesTheMineTabsFansInTheSameRun() {
-        SharePref.getInstance().saveString("current_uid", ""); // a first start: no account saved
-        SharePref.getInstance().saveString("loginToken", "");
-        TestApp.signIn();
+        TestApp.signInNewClient();
         MainActivity mine = main.setup().get();
         ((RadioGroup) mine.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
         TestApp.idle(100);
@@ -86,9 +84,7 @@ public class NewUserTest {
 
     @Test
     public void aClientWithAFanMayNotBuildAGroup() {
-        SharePref.getInstance().saveString("current_uid", ""); // a first start: no account saved
-        SharePref.getInstance().saveString("loginToken", "");
-        TestApp.signIn();
+        TestApp.signInNewClient();
         String uid = SharePref.getInstance().getString("current_uid");
         String token = SharePref.getInstance().getString("loginToken");
         String name = UserSession.getInstance().getUsername();

@@ -41,6 +41,13 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /** A new client's first start on this device (no account saved, not the user a test before signed in as): signIn. */
+    public static void signInNewClient() {
+        SharePref.getInstance().saveString("current_uid", "");
+        SharePref.getInstance().saveString("loginToken", "");
+        signIn();
+    }
+
     /**
      * The app's start as a device runs it: Robolectric binds no service of itself (the listeners tab and
      * the message screens bind the audio player) nor runs a started one (the Application's start signs in

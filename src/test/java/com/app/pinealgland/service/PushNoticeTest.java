@@ -176,9 +176,7 @@ public class PushNoticeTest {
 
     /** A first start (no account saved): a new client account; its uid, token and name. */
     private static String[] newUser() {
-        SharePref.getInstance().saveString("current_uid", "");
-        SharePref.getInstance().saveString("loginToken", "");
-        TestApp.signIn();
+        TestApp.signInNewClient();
         return new String[]{SharePref.getInstance().getString("current_uid"), SharePref.getInstance().getString("loginToken"), UserSession.getInstance().getUsername()};
     }
 

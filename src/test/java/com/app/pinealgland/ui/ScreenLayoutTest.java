@@ -288,9 +288,7 @@ public class ScreenLayoutTest {
 
     @Test
     public void aWorkRoomsFormAndPageShowTheirRows() {
-        SharePref.getInstance().saveString("current_uid", ""); // a new client's first start on this device, not the
-        SharePref.getInstance().saveString("loginToken", ""); // account a test before made (and bound a mobile to)
-        TestApp.signIn(); // a new client: no mobile yet, no room
+        TestApp.signInNewClient(); // not the account a test before made (and bound a mobile to): no mobile yet, no room
         ApplyWorkRoomActivity apply = TestApp.open(ApplyWorkRoomActivity.class, new Intent(app, ApplyWorkRoomActivity.class));
         Shown.tap(Shown.text(apply, "绑定手机"));
         assertTrue(shadowOf(apply).getNextStartedActivity().getExtras().toString().contains("bindphone"));

@@ -27,7 +27,6 @@ import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.SearchPersonActivity;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
 import com.app.pinealgland.activity.WebActivity;
-import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.mine.activity.MyPropertyActivity;
@@ -63,9 +62,7 @@ public class ScreenRowsTest {
 
     /** A new client's first start on this device, with its chat login (as the main screen's start runs it). */
     private static String signIn() {
-        SharePref.getInstance().saveString("current_uid", ""); // not the seed user a test before signed in as
-        SharePref.getInstance().saveString("loginToken", "");
-        TestApp.signIn();
+        TestApp.signInNewClient();
         AppApplication.getApp().imHelper.login(null);
         TestApp.idle(100);
         return UserSession.getInstance().getUid();

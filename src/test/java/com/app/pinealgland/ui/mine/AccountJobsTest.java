@@ -67,7 +67,7 @@ public class AccountJobsTest {
 
     @Test
     public void theListenerApplicationRefusesATakenNameAndEndsUnderReview() throws Exception {
-        newUser();
+        TestApp.signInNewClient();
         MainActivity main = mineTab();
         main.findViewById(R.id.listener_btn).performClick();
         ActivityApplyListener apply = (ActivityApplyListener) TestApp.open(shadowOf(main).getNextStartedActivity());
@@ -167,7 +167,7 @@ public class AccountJobsTest {
 
     @Test
     public void theInviteCodeAsShownIsTaken() {
-        newUser();
+        TestApp.signInNewClient();
         ShareAppActivity share = TestApp.open(ShareAppActivity.class, new Intent(app, ShareAppActivity.class));
         for (String code : new String[]{"SG999999", "SG200001"}) {
             share.findViewById(R.id.tv_right).performClick();
@@ -270,7 +270,7 @@ public class AccountJobsTest {
     /** A spokesman is one after a new start too: the sign-in says so, and 设置's 代言人 row names it (成为代言人 before). */
     @Test
     public void aSpokesmanIsOneAfterANewStart() {
-        newUser();
+        TestApp.signInNewClient();
         assertNotNull(Shown.text(TestApp.open(SettingActivity.class, null), "成为代言人"));
         TestApp.open(SpokesmanWriteInfoActivity.class, null).findViewById(R.id.btn_confirm).performClick();
         for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) TestApp.idle(100);
@@ -282,7 +282,7 @@ public class AccountJobsTest {
     /** A client who applied to be a listener is told its application is under review by 申请直播, at once and after a new start. */
     @Test
     public void anApplicantKnowsItIsUnderReviewAtOnceAndAfterANewStart() {
-        newUser();
+        TestApp.signInNewClient();
         Activity classes = TestApp.open(PublicClassActivity.class, null);
         classes.findViewById(R.id.iv_apply_live).performClick(); // a client: asked to apply
         SharePref.getInstance().saveString(FragmentBrief.PREF_IS_LOCAL_NICK, "晚风");
@@ -300,13 +300,6 @@ public class AccountJobsTest {
         ShadowToast.reset();
         TestApp.open(PublicClassActivity.class, null).findViewById(R.id.iv_apply_live).performClick();
         assertEquals("倾听者认证中，请耐心等候...", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A first start: the server makes a new client account (the tests before left another's uid saved). */
-    private static void newUser() {
-        SharePref.getInstance().saveString("current_uid", "");
-        SharePref.getInstance().saveString("loginToken", "");
-        TestApp.signIn();
     }
 
     /** The app's start again, signed in as the account it saved. */

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.mine.activity.MineCenterActivity;
@@ -253,9 +252,7 @@ public class ServerJobsTest {
 
     @Test
     public void aPagesTwentyOneWordsArePulledUpEachOnce() {
-        SharePref.getInstance().saveString("current_uid", ""); // a new client's first start on this device
-        SharePref.getInstance().saveString("loginToken", "");
-        TestApp.signIn();
+        TestApp.signInNewClient();
         ActivityComment board = TestApp.open(ActivityComment.class, ActivityComment.getStartIntent(app, UserSession.getInstance().getUid()));
         for (int i = 1; i <= 21; i++) { // 21 words written on the own page's 留言板
             ((EditText) board.findViewById(R.id.et_comment)).setText("第" + i + "条留言");

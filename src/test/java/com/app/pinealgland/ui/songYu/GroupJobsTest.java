@@ -30,7 +30,6 @@ import com.app.pinealgland.activity.GroupIntroActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.NewBuildGroupActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
-import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.service.ReceiveMsgService;
@@ -67,7 +66,7 @@ public class GroupJobsTest {
 
     @Test
     public void anApplicationReachesTheOwnerWhoLetsTheUserIn() {
-        newClient();
+        TestApp.signInNewClient();
         String name = UserSession.getInstance().getUsername();
         assertEquals(null, Shown.tapRow(openGroups(), "倾听小组")); // not joined: the application dialog
         assertFalse("a free group's dialog shows no price", ShadowDialog.getLatestDialog().findViewById(R.id.money).isShown());
@@ -237,13 +236,6 @@ public class GroupJobsTest {
         Shown.tap(Shown.text(members, name));
         shadowOf(chat).receiveResult(asked, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
         TestApp.idle(0);
-    }
-
-    /** A new client's first start on this device, not the user a test before signed in as. */
-    private static void newClient() {
-        SharePref.getInstance().saveString("current_uid", "");
-        SharePref.getInstance().saveString("loginToken", "");
-        TestApp.signIn();
     }
 
     private static AllGroupActivity openGroups() {
