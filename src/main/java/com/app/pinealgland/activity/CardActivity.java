@@ -192,7 +192,7 @@ public class CardActivity extends BaseActivity {
         }
 
         protected void bindView(CardViewHolder holder, final CardUser item, int position) {
-            PicUtils.loadRoundRectHead(uid, 2, 4, holder.thumb);
+            PicUtils.loadRoundRectHead(item.getUid(), 2, 4, holder.thumb);
             holder.nameLabel.setText(item.getUsername());
             holder.msgLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
