@@ -73,6 +73,8 @@ public class LongStoryCommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_long_comment);
         topicId = getIntent().getStringExtra("topic_id");
+        replyToName = null;
+        replyId = null;
 
         uploadPageStatistics();
         initList();
@@ -349,11 +351,12 @@ public class LongStoryCommentActivity extends BaseActivity {
             holder.dateLabel.setText(entity.getAddTime());
             holder.posterLabel.setVisibility(View.GONE);
             holder.nameLabel.setText(entity.getUserInfo().getName());
-            // The private message icon is hidden on the user's own comments. Held views are reused
-            // and nothing here makes the icon visible again, so whether it shows on other rows
-            // depends on the row's prior use.
+            // The private message icon is hidden on the user's own comments. Held views are reused,
+            // so it is made visible again on other users' comments.
             if (entity.getUid().equals(UserSession.getInstance().getUid())) {
                 holder.secretIcon.setVisibility(View.GONE);
+            } else {
+                holder.secretIcon.setVisibility(View.VISIBLE);
             }
             holder.secretIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
