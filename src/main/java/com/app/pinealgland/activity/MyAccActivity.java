@@ -257,9 +257,9 @@ public class MyAccActivity extends BaseActivity {
                             users.add(user);
                         }
                         callback.onSuccess(users);
-                        // The empty view is based on this page only, so a later page with no rows
-                        // shows the empty view even when earlier rows are listed.
-                        updateEmptyState(users.size());
+                        // The empty view is based on all rows in the adapter, so a later page with
+                        // no rows keeps the earlier rows listed.
+                        updateEmptyState(adapter.getCount());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // A response without a readable "data" array is reported as "no more data"
