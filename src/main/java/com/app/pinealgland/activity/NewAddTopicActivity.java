@@ -578,6 +578,9 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
                                 // The bitmap is saved to a file before it is shown; that file path
                                 // is what refreshLogic uploads as topicIcon.
                                 imagePath = BitmapSaver.saveBitmap(this, croppedBitmap);
+                                // Only a saved crop makes the preview count as a user picture.
+                                imageUri = this.cropOutputUri;
+                                usesDefaultPic = false;
                                 previewBg.setLayoutParams(param);
                                 previewBg.setImageResource(0);
                                 previewBg.setImageBitmap(croppedBitmap);
@@ -627,11 +630,6 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
         // separate calls.
         cropPath = FileUtil.getTempJPGFile(".jpg").getAbsolutePath();
         cropOutputUri = Uri.fromFile(FileUtil.getTempJPGFile(".jpg"));
-
-        imageUri = this.cropOutputUri;
-        // Once a crop is started the preview counts as a user picture, even before the crop result
-        // arrives.
-        usesDefaultPic = false;
 
         return this.cropOutputUri;
     }
