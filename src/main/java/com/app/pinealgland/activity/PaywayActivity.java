@@ -611,7 +611,6 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             httpClient.postAsync(PaywayActivity.this, HttpUrl.CHECKORDERPAYSTATUS, params, new HttpCallback() {
                 @Override
                 protected void onSuccess(JSONObject response) {
-                    order = new OrderEntity();
                     try {
                         ToastUtils.showText(response.getString("msg"));
                         onPaySuccess();
