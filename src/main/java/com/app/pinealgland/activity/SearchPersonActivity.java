@@ -156,16 +156,19 @@ public class SearchPersonActivity extends BaseActivity {
 
     private void saveHistory(String record) {
         StringBuffer sbuffer = new StringBuffer();
+        // The new record is written first, and any older copy of the same word is dropped, so the
+        // most recent searches form the displayed prefix.
+        sbuffer.append(record + "#,=@_");
         if (recordStartTime().size() > 0) {
             // recordStartTime rereads the file twice here, once for the size check and once for
             // the loop.
             for (Iterator<String> iterator = recordStartTime().iterator(); iterator.hasNext(); ) {
-                sbuffer.append(iterator.next() + "#,=@_");
+                String item = iterator.next();
+                if (!item.equals(record)) {
+                    sbuffer.append(item + "#,=@_");
+                }
             }
         }
-        // The new record is appended at the end with no duplicate check, so searching the same
-        // word twice stores it twice.
-        sbuffer.append(record + "#,=@_");
         FileUtils.writeText(sbuffer.toString(), getCacheDir().toString(), "search_person_record");
     }
 
