@@ -145,6 +145,7 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            SpokesmanMobileCheckActivity.this.finish();
                         }
 
                         @Override
@@ -152,10 +153,6 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
                             showToast(strMsg, false);
                         }
                     });
-                    // Runs right after the request is queued, not in the callback, so the screen
-                    // closes before the result arrives and the callbacks run against a finishing
-                    // activity.
-                    finish();
                 }
             }
         });
