@@ -206,12 +206,13 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An edit that goes past 10 characters restores the whole previous text. For
+                // An edit that goes past 10 characters restores the previous text, cut to 10
+                // characters if it was already longer. For
                 // example, pasting 3 characters into 9 puts the 9 back. The setText call runs this
                 // watcher again, but the restored text is at most 10 characters, so it does not
                 // loop.
                 if (s.toString().length() > 10) {
-                    groupNameEditText.setText(previousText);
+                    groupNameEditText.setText(previousText.length() > 10 ? previousText.substring(0, 10) : previousText);
                     groupNameEditText.setSelection(groupNameEditText.length());
                     showToast("最多为10个文字", false);
                 }
@@ -303,6 +304,7 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
 
             @Override
             protected void onFailure(Throwable t, String error, String msg) {
+                cancelLoadingDialog();
                 showToast(msg + "", false);
             }
         });
