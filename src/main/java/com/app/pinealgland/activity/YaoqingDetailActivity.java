@@ -172,7 +172,6 @@ public class YaoqingDetailActivity extends BaseActivity implements View.OnClickL
      * rows appear unchecked.
      */
     private void initActivityHelper() {
-        recommendList.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("deviceUid", UserSession.getInstance().getUid());
         httpClient.postAsync(this, HttpUrl.ZHULI_TUIJIAN, params, new HttpCallback() {
@@ -190,6 +189,7 @@ public class YaoqingDetailActivity extends BaseActivity implements View.OnClickL
                         assistMap.put("type", "0");
                         assistList.add(assistMap);
                     }
+                    YaoqingDetailActivity.this.recommendList.clear();
                     YaoqingDetailActivity.this.recommendList.addAll(assistList);
                     inviteAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
