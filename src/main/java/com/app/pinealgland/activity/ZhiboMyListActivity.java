@@ -15,6 +15,7 @@ import com.app.pinealgland.fragment.ZhiboMyListFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 我购买的与我发布的直播列表。
@@ -47,6 +48,19 @@ public class ZhiboMyListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhibo_mylist);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            List<Fragment> restored = fm.getFragments();
+            if (restored != null && !restored.isEmpty()) {
+                FragmentTransaction transaction = fm.beginTransaction();
+                for (Fragment f : restored) {
+                    if (f != null && f.getId() == R.id.content_layout) {
+                        transaction.remove(f);
+                    }
+                }
+                transaction.commit();
+            }
+        }
         initActivityHelper();
     }
 
