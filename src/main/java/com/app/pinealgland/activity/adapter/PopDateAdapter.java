@@ -41,8 +41,8 @@ public class PopDateAdapter extends BaseListAdapter2 {
     }
 
     /**
-     * Dates that are not shown are disabled and reset the tip price to "0"; only shown dates get a
-     * listener.
+     * Dates that are not shown are disabled and reset the tip price to "0" while no date is
+     * selected; only shown dates get a listener.
      */
     protected void bindDate(PopDateViewHolder holder, final SaleItem item, final int position) {
         if (item.hasShow()) {
@@ -70,7 +70,9 @@ public class PopDateAdapter extends BaseListAdapter2 {
         } else {
             holder.dateCheckBox.setText("暂不开放");
             holder.dateCheckBox.setEnabled(false);
-            getPresenter().showTips("0");
+            if (getSelectedItem() == null) {
+                getPresenter().showTips("0");
+            }
         }
 
     }
