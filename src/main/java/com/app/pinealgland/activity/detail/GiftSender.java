@@ -66,7 +66,9 @@ public class GiftSender {
 
             @Override
             protected void onFailure(Throwable t, String errorNo, String strMsg) {
-
+                if(listener != null){
+                    listener.onGiftError(strMsg);
+                }
             }
         });
     }
