@@ -251,6 +251,7 @@ public class GroupChatManager {
 
             @Override
             protected void onFailure(Throwable t, String errorNo, String msg) {
+                callback.onFailure(msg);
                 
             }
         });
