@@ -155,16 +155,17 @@ public class ChatRoomPresenter {
         adapter.clear();
 
         // The adapter is filled after a 2000 ms delay on the Handler of the current thread. The
-        // list it reads was fetched before the database load.
+        // list it reads is fetched again after the database load.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                assert messages != null;
-                for (int i = 0; i < messages.size(); i++) {
-                    adapter.addItem(toChatMessage(messages.get(i)));
+                List<EMMessage> all = conversation.getAllMessages();
+                assert all != null;
+                for (int i = 0; i < all.size(); i++) {
+                    adapter.addItem(toChatMessage(all.get(i)));
                 }
-                view.refreshListView(messages.size());
+                view.refreshListView(all.size());
             }
         }, 2000);
     }
