@@ -82,7 +82,8 @@ public class GroupInfoPresenter {
 
             @Override
             public void onSecondary(String args) {
-
+                view.hideLoadingView();
+                ToastUtils.showText("数据异常");
             }
         });
     }
@@ -161,6 +162,10 @@ public class GroupInfoPresenter {
     }
 
     public void openSchoolBeginsTime() {
+        if (groupInfo == null) {
+            ToastUtils.showText("数据异常");
+            return;
+        }
         String schoolBeginsTime = groupInfo.getSchoolBeginsTime();
         if (isOwner()) {
             view.toSchoolBeginsTimeActivity(isOwner(), schoolBeginsTime, groupInfo.getGroupId());
@@ -210,6 +215,10 @@ public class GroupInfoPresenter {
     }
 
     public void openIntro() {
+        if (groupInfo == null) {
+            ToastUtils.showText("数据异常");
+            return;
+        }
         String result = groupInfo.getIntro();
         // Non-owners cannot open an empty intro; owners can, so they can write one.
         if (TextUtils.isEmpty(result) && !isOwner()) {
@@ -219,7 +228,7 @@ public class GroupInfoPresenter {
     }
 
     public void openNotice() {
-        // This is the only opener that guards against the group info not being loaded yet.
+        // Guards against the group info not being loaded yet.
         if (groupInfo == null) {
             ToastUtils.showText("数据异常");
             return;
@@ -232,6 +241,10 @@ public class GroupInfoPresenter {
     }
 
     public void openInform() {
+        if (groupInfo == null) {
+            ToastUtils.showText("数据异常");
+            return;
+        }
         view.toInformActivity(UserSession.getInstance().getUid(), groupInfo.getGroupId());
     }
 
