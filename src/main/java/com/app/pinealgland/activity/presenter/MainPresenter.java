@@ -118,8 +118,7 @@ public class MainPresenter
 	public void handleIntent(Intent intent)
 		{
 		int type = intent.getIntExtra("type", 0);
-		// Type 2106 always opens comment replies at once; the topic check below can then navigate
-		// a second time for the same intent.
+		// Type 2106 always opens comment replies at once; the topic check below skips that type.
 		if (2106 == type){
 			gotoDetail(null, null, type);
 		}
@@ -129,7 +128,7 @@ public class MainPresenter
 		String value_u = intent.getStringExtra("id");
 		// Navigates only if a topic id or user id is present and neither repeats the last one
 		// handled, so the same push delivered twice opens once.
-		if ((!TextUtils.isEmpty(value) || !TextUtils.isEmpty(value_u)) && (TextUtils.isEmpty(value) || !value.equals(lastTopicId)) && (TextUtils.isEmpty(value_u) || !value_u.equals(lastId)))
+		if (2106 != type && (!TextUtils.isEmpty(value) || !TextUtils.isEmpty(value_u)) && (TextUtils.isEmpty(value) || !value.equals(lastTopicId)) && (TextUtils.isEmpty(value_u) || !value_u.equals(lastId)))
 			{
 			gotoDetail(value, value_u, type);
 			lastId = value_u;
