@@ -57,7 +57,11 @@ public class MentionPresenter
 	public void filterMembers(String key)
 		{
 		// Matches by substring on uid or username; a blank key shows everyone. allMembers is null
-		// until loadMembers succeeds, so filtering before then throws.
+		// until loadMembers succeeds, so filtering before then does nothing.
+		if (allMembers == null)
+			{
+			return;
+			}
 		String queryStr = key.trim();
 		List<GroupMemberEntity> newResult = new ArrayList<>();
 		if (TextUtils.isEmpty(queryStr))
@@ -148,8 +152,7 @@ public class MentionPresenter
 		}
 
 	/**
-	 * Joins uids with single spaces, e.g. [a, b] gives "a b"; an empty list makes substring(1)
-	 * throw.
+	 * Joins uids with single spaces, e.g. [a, b] gives "a b"; an empty list gives "".
 	 */
 	private String joinNames(List<GroupMemberEntity> entities)
 		{
@@ -158,7 +161,10 @@ public class MentionPresenter
 			{
 			result += " " + each.getUid();
 			}
-		result = result.substring(1);
+		if (!result.isEmpty())
+			{
+			result = result.substring(1);
+			}
 		return result;
 		}
 	}
