@@ -89,7 +89,10 @@ public class ZhiboRewardPresenter
 				}
 		// Compares the session balance with the selected amount as doubles, so amount must already
 		// be set by clickItem or setSelectedEntity; a null or non-numeric value throws here.
-		if (Double.parseDouble(UserSession.getInstance().getMoney()) >= Double.parseDouble(amount))
+		String money = UserSession.getInstance().getMoney();
+		if (TextUtils.isEmpty(money)) money = "0.00";
+		money = money.replace(",", "");
+		if (Double.parseDouble(money) >= Double.parseDouble(amount))
 			{
 			postReward(toUid, param.toString(), activity);
 			// PAYING is reported right after the request is queued, so the callback always sees
