@@ -76,7 +76,7 @@ public abstract class BaseListAdapter4<T,H extends BaseViewHolder> extends BaseL
         List<T> items = dataSource.loadPage(this.currentPage, pageSize);
         appendData(items);
         if(callback != null){
-            callback.onSuccess(items.size());
+            callback.onSuccess(items == null ? 0 : items.size());
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class BaseListAdapter4<T,H extends BaseViewHolder> extends BaseL
             public void onSuccess(List<T> items) {
                 appendData(items);
                 if(callback != null){
-                    callback.onSuccess(items.size());
+                    callback.onSuccess(items == null ? 0 : items.size());
                 }
             }
 
