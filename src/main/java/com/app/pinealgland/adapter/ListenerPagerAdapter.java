@@ -75,6 +75,9 @@ public class ListenerPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
+        if (items == null || items.isEmpty()) {
+            return 0;
+        }
         if (count == 0) {
             count = 5;
         }
