@@ -25,6 +25,6 @@ public class MessageMyVisitor {
     }
 
     public boolean isFocus() {
-        return focus;
+        return isFocus;
     }
 }
