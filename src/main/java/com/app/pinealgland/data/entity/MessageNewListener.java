@@ -248,7 +248,11 @@ public class MessageNewListener {
         }
 
         public int getLabelCount() {
-            return TextUtils.isEmpty(labelCount) ? 0 : Integer.parseInt(labelCount);
+            try {
+                return TextUtils.isEmpty(labelCount) ? 0 : Integer.parseInt(labelCount);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
 
         public int getLevelIcoNum() {
