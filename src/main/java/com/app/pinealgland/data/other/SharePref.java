@@ -67,7 +67,7 @@ public class SharePref {
 
         String prefName = guideTipsKey;
         String activityName = contxt.getSharedPreferences("appSharePrefs",
-                Context.MODE_WORLD_READABLE).getString(prefName, "");
+                Context.MODE_PRIVATE).getString(prefName, "");
         String[] activitys = activityName.split("\\|");
         boolean isGuided = false;
         for (String item : activitys) {
@@ -116,11 +116,11 @@ public class SharePref {
         }
         String prefName = guideTipsKey;
         String activityName = contxt.getSharedPreferences("appSharePrefs",
-                Context.MODE_WORLD_READABLE).getString(prefName, "");
+                Context.MODE_PRIVATE).getString(prefName, "");
         StringBuilder sb = new StringBuilder(activityName);
         sb.append("|").append(name);
         contxt.getSharedPreferences("appSharePrefs",
-                Context.MODE_WORLD_READABLE).edit()
+                Context.MODE_PRIVATE).edit()
                 .putString(prefName, sb.toString()).commit();
     }
 }
