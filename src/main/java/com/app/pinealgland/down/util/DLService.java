@@ -17,6 +17,9 @@ public class DLService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String url = intent.getStringExtra("url");
         String downloadTarget = intent.getStringExtra("path");
         final int notificationId = intent.getIntExtra("id", -1);
