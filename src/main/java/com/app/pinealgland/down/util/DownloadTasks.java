@@ -49,7 +49,9 @@ public class DownloadTasks {
             @Override
             public void onProgress(int i) {
 
-                SharePref.getInstance().saveString(station.getId(),""+i*100/totalSize);
+                if (totalSize > 0) {
+                    SharePref.getInstance().saveString(station.getId(),""+(long) i*100/totalSize);
+                }
             }
 
             @Override
@@ -124,7 +126,9 @@ public class DownloadTasks {
 
                         @Override
                         public void onProgress(int i) {
-                            SharePref.getInstance().saveString(station.getId(),""+i*100/totalSize);
+                            if (totalSize > 0) {
+                                SharePref.getInstance().saveString(station.getId(),""+(long) i*100/totalSize);
+                            }
                         }
 
                         @Override
