@@ -245,6 +245,30 @@ public class AudioEntity implements Parcelable {
         dest.writeString(this.commentNum);
         dest.writeString(this.liveRoom);
         dest.writeString(this.currentTime);
+        dest.writeString(this.textStatus);
+        dest.writeString(this.text);
+        writeIcon(dest, this.userIcon);
+        writeIcon(dest, this.subUserIcon);
+    }
+
+    private void writeIcon(Parcel dest, IconUrls icon) {
+        dest.writeByte((byte) (icon != null ? 1 : 0));
+        if (icon != null) {
+            dest.writeString(icon.getBig());
+            dest.writeString(icon.getSmall());
+            dest.writeString(icon.getNormal());
+        }
+    }
+
+    private IconUrls readIcon(Parcel in) {
+        if (in.readByte() == 0) {
+            return null;
+        }
+        IconUrls icon = new IconUrls();
+        icon.setBig(in.readString());
+        icon.setSmall(in.readString());
+        icon.setNormal(in.readString());
+        return icon;
     }
 
     protected AudioEntity(Parcel in) {
@@ -267,6 +291,10 @@ public class AudioEntity implements Parcelable {
         this.commentNum = in.readString();
         this.liveRoom = in.readString();
         this.currentTime = in.readString();
+        this.textStatus = in.readString();
+        this.text = in.readString();
+        this.userIcon = readIcon(in);
+        this.subUserIcon = readIcon(in);
     }
 
     public static final Creator<AudioEntity> CREATOR = new Creator<AudioEntity>() {
