@@ -97,7 +97,7 @@ public class CommentEntity {
         uid = json.optString("uid");
         username = json.optString("username");
         addTime = json.optString("addTime");
-        if (json.has("userInfo")) {
+        if (json.optJSONObject("userInfo") != null) {
             userInfo = new UserInfo();
             userInfo.parse(json.optJSONObject("userInfo"));
         }
