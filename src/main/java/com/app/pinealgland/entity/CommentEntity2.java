@@ -46,5 +46,11 @@ public class CommentEntity2 {
         time = json.optString("time");
         uid = json.optString("uid");
         userName = json.optString("userName");
+        JSONObject replyJson = json.optJSONObject("reply");
+        reply = null;
+        if (replyJson != null) {
+            reply = new CommentEntity2();
+            reply.parse(replyJson);
+        }
     }
 }
