@@ -50,6 +50,9 @@ public class WithdrawRecord {
         gift2Num = json.optString("gift2Num");
         gift3Num = json.optString("gift3Num");
         status = json.optString("status");
+        thumb = new Thumb();
+        JSONObject thumbJson = json.optJSONObject("thumb");
+        if (thumbJson != null) thumb.url = thumbJson.optString("url");
         totalMoney = json.optString("totalMoney");
         username = json.optString("username");
     }
