@@ -138,7 +138,7 @@ public class BaseFragment extends Fragment {
         // a rename of that field in the support library becomes a RuntimeException here.
         if (DeviceUtils.needsFragmentFix()) {
             try {
-                Field childFragmentManager = Fragment.class.getDeclaredField("mFragmentManager");
+                Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
                 childFragmentManager.setAccessible(true);
                 childFragmentManager.set(this, null);
             } catch (final NoSuchFieldException e) {
@@ -153,7 +153,9 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         // Runs before super.onDestroy so the dialog is closed and requests tied to this activity
         // are cancelled while getActivity() can still return it.
-        dismissProgressDialog();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         httpClient.cancel(getActivity());
         super.onDestroy();
     }
