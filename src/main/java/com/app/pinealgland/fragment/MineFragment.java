@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     private TextView studioTv;
@@ -544,7 +544,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void checkAutoSleepLocal() {
-        String isRestOn = UserSession.getInstance().getListenerInfo().getIsRestOn();
+        String isRestOn = UserSession.getInstance().getListenerInfo() != null
+                ? UserSession.getInstance().getListenerInfo().getIsRestOn() : null;
         if (!TextUtils.isEmpty(isRestOn) && "1".equals(isRestOn)) {
             setAutoSleepChecked(true);
             setOnlineChecked(!validLocalLimit(restWeek.split("_"), restStart, restEnd));
@@ -1111,6 +1112,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     if (UserSession.getInstance().getScore() >= 0) {
                         scoreNumTv.setText("服务积分 | " + UserSession.getInstance().getScore());
                     }
+                    break;
                 case "set_listener_rested":
                     if (stateCheckBox != null) {
                         stateCheckBox.post(new Runnable() {
@@ -1375,9 +1377,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         String tmp = feast[feast.length - 1];
         System.arraycopy(feast, 0, feast, 1, feast.length - 1);
         feast[0] = tmp;
-        if (!"1".equals(feast[calendar.get(Calendar.DAY_OF_WEEK) - 1])) {
-            return false;
-        }
+        boolean today = "1".equals(feast[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
         int start = Integer.parseInt(s);
         int end = Integer.parseInt(e);
         if (start >= end) {
@@ -1386,11 +1386,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 int index = calendar.get(Calendar.DAY_OF_WEEK) - 2;
                 return "1".equals(feast[index < 0 ? feast.length - 1 : index]) && curMin < end;
             }
-            return curMin >= start;
+            return today && curMin >= start;
         }
         Calendar cs = buildLimitCalendar(s);
         Calendar ce = buildLimitCalendar(e);
-        return cs != null && ce != null && calendar.compareTo(cs) >= 0 && calendar.compareTo(ce) < 0;
+        return today && cs != null && ce != null && calendar.compareTo(cs) >= 0 && calendar.compareTo(ce) < 0;
     }
 
     public Calendar buildLimitCalendar(String s) {
