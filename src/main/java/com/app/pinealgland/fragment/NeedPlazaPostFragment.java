@@ -351,9 +351,8 @@ public class NeedPlazaPostFragment extends BaseFragment {
                                      dialog.dismiss();
                                     }
                                 }).create().show();
-                        // Returning false leaves the long press unconsumed after the dialog is
-                        // shown.
-                        return false;
+                        // Returning true consumes the long press after the dialog is shown.
+                        return true;
                     }
                 });
             }
