@@ -291,9 +291,9 @@ public class PostFragment extends BaseFragment {
                                     }
                                 })
                                 .create().show();
-                        // Returning false leaves the long-press unconsumed, so other handlers may
-                        // still see it after the dialog opens.
-                        return false;
+                        // Returning true consumes the long-press, so the click handler does not
+                        // also fire after the dialog opens.
+                        return true;
                     }
                 });
             }
@@ -473,8 +473,8 @@ public class PostFragment extends BaseFragment {
                                     }
                                 })
                                 .create().show();
-                        // Returning false leaves the long-press unconsumed.
-                        return false;
+                        // Returning true consumes the long-press.
+                        return true;
                     }
                 });
             }
