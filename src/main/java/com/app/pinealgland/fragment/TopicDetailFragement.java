@@ -230,7 +230,7 @@ public class TopicDetailFragement extends BaseFragment
     private void refreshData()
     {
         // A blank CommentItem is appended only while hasMore is false. bindView treats position 0
-        // as the topic header and fills comment rows only when hasMore is true.
+        // as the topic header and fills comment rows only for items that carry a comment.
         listView.setRefreshing();
         adapter.refleshAsync(refreshListener);
         if (!hasMore)
@@ -421,8 +421,7 @@ public class TopicDetailFragement extends BaseFragment
                         commentEdit.setText("");
                         commentEdit.setHint("我来说两句...");
                         toast.show();
-                        // Cleared here, then set again in addCommentLocally, so the appended item
-                        // is bound as a comment row.
+                        // Cleared here, then set again in addCommentLocally.
                         hasMore = false;
                         addCommentLocally(content);
                     }
@@ -477,8 +476,7 @@ public class TopicDetailFragement extends BaseFragment
             item.setReplyId(replyCommentId);
             item.setReplyInfo(replyEntity);
         }
-        // bindView fills comment rows only while hasMore is true. Setting it here makes the new
-        // local item visible.
+        // Marks the list as having comments again after a local post.
         hasMore = true;
         replyCommentId = "";
         replyEntity = null;
@@ -609,6 +607,7 @@ public class TopicDetailFragement extends BaseFragment
                             // one.
                             if (loadSuccess) {
                                 loadSuccess = false;
+                                lastRequestTime = 0;
                                 TopicDetailFragement.callback.refresh();
                             }
                             callback.onFailure(msg);
@@ -780,9 +779,9 @@ public class TopicDetailFragement extends BaseFragment
                 });
             }
 
-            // Comment rows are bound only while hasMore is true. Otherwise the recycled row keeps
-            // whatever it showed before.
-            if (position != 0  && hasMore && item != null )
+            // Comment rows are bound only for items that carry a comment. The blank placeholder
+            // item keeps whatever the recycled row showed before.
+            if (position != 0  && item != null && item.getEntity() != null )
             {
                 final CommentViewHolder holder2 = (CommentViewHolder) holder;
 
@@ -851,8 +850,8 @@ public class TopicDetailFragement extends BaseFragment
                         holder2.ivPraise.setEnabled(false);
                         holder2.ivPraise.setImageResource(R.drawable.btn_like_h);
                         holder2.praiseNum.setTag(item.getEntity().getId());
-                        holder2.praiseNum.setText("" + (Integer.valueOf(item.getEntity().getPraiseNum()) + 1));
-                        item.getEntity().setPraiseNum("" + (Integer.valueOf(item.getEntity().getPraiseNum()) + 1));
+                        holder2.praiseNum.setText("" + (praiseNumOf(item) + 1));
+                        item.getEntity().setPraiseNum("" + (praiseNumOf(item) + 1));
                     }
                 });
 
@@ -866,8 +865,8 @@ public class TopicDetailFragement extends BaseFragment
                         holder2.ivPraise.setEnabled(false);
                         holder2.ivPraise.setImageResource(R.drawable.btn_like_h);
                         holder2.praiseNum.setTag(item.getEntity().getId());
-                        holder2.praiseNum.setText("" + (Integer.valueOf(item.getEntity().getPraiseNum()) + 1));
-                        item.getEntity().setPraiseNum("" + (Integer.valueOf(item.getEntity().getPraiseNum()) + 1));
+                        holder2.praiseNum.setText("" + (praiseNumOf(item) + 1));
+                        item.getEntity().setPraiseNum("" + (praiseNumOf(item) + 1));
                     }
                 });
 
@@ -996,6 +995,12 @@ public class TopicDetailFragement extends BaseFragment
             view.setMovementMethod(LinkMovementMethod.getInstance());
             view.setText(style);
 
+        }
+
+        private int praiseNumOf(CommentItem item)
+        {
+            String num = item.getEntity().getPraiseNum();
+            return TextUtils.isEmpty(num) ? 0 : Integer.valueOf(num);
         }
 
         //保存点赞信息
