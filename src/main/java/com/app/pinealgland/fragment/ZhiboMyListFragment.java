@@ -144,8 +144,8 @@ public class ZhiboMyListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Clearing and nulling dataList happens before super. Any response that arrives after this
-        // point and reaches dataList.clear() would hit a null list.
+        // Clearing and nulling dataList happens before super. A response that arrives after this
+        // point fills a new list.
         if (dataList != null) {
             dataList.clear();
             dataList = null;
@@ -354,13 +354,16 @@ public class ZhiboMyListFragment extends BaseFragment {
                 }
 
                 // liveStatus "3" is applied last and overrides the icons and the label set above.
-                // The time icon is hidden with GONE, and no branch here makes it visible again.
+                // The time icon is hidden with GONE, and other rows restore it and the background.
                 if ("3".equals(liveStatus)) {
                     holder.pic.setBackgroundResource(R.drawable.special_bg);
                     holder.promptIcon.setImageResource(R.drawable.special_icon);
                     holder.timeIcon.setVisibility(View.GONE);
                     holder.timeLabel.setText(entity.getVideoCount());
                     holder.statusIcon.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.pic.setBackgroundResource(0);
+                    holder.timeIcon.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -386,10 +389,10 @@ public class ZhiboMyListFragment extends BaseFragment {
                     protected void onResponse(JSONObject response) {
                         try {
                             JSONObject datas = response.getJSONObject("data");
-                            // The shared dataList is cleared and refilled on every page. The same
-                            // list instance is passed to onSuccess for page 1 and for later pages
+                            // dataList is replaced by a new list and filled on every page, and
+                            // that list is passed to onSuccess for page 1 and for later pages
                             // alike.
-                            dataList.clear();
+                            dataList = new ArrayList<VideoInfo>();
                             // The "list" array is looked up again on each pass. A missing "list"
                             // throws before any element is added.
                             for (int i = 0; i < datas.getJSONArray("list").length(); i++) {
@@ -413,9 +416,9 @@ public class ZhiboMyListFragment extends BaseFragment {
                     protected void onError(Throwable e, String sHttpReturnCode,
                                      String errMsg) {
                         callback.onFailure(errMsg);
-                        // After a failed request the prompt is always shown, even if earlier pages
-                        // are still listed.
-                        handler.sendEmptyMessage(0);
+                        // After a failed request the prompt is shown only when the adapter holds
+                        // no items.
+                        handler.sendEmptyMessage(adapter.getList().size());
                     }
                 });
             }
