@@ -189,6 +189,7 @@ public class ZhuliYaoqingFragment extends BaseFragment {
      */
     public void markResumeTime() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
         Handler handler = new Handler();
         handler.postAtTime(new Runnable() {
             @Override
@@ -222,7 +223,7 @@ public class ZhuliYaoqingFragment extends BaseFragment {
                             JSONObject user = res.getJSONObject(i);
                             // A row with a null uid stops the whole parse. Rows already gathered
                             // are then never added and the adapter is not refreshed.
-                            if (user.getString("uid") == null) {
+                            if (user.isNull("uid")) {
                                 return;
                             }
 
