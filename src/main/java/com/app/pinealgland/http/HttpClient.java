@@ -13,8 +13,10 @@ import com.app.pinealgland.utils.AppUtils;
 import com.app.pinealgland.utils.ThreadUtils;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,34 +53,42 @@ public class HttpClient {
 
     /**
      * The first key starts with '?' and the rest with '&'. For url "a/b" and {x=1, y=2} the result
-     * is "a/b?x=1&y=2", in the map's iteration order. Values are not escaped by hand; the URI
-     * rebuild below encodes illegal characters.
+     * is "a/b?x=1&y=2", in the map's iteration order. Keys and values are URL-encoded and added
+     * after the URI rebuild below, which encodes illegal characters in the base URL.
      */
     public static String generateUrl(String url, Map<String, String> params) {
+        String query = "";
         if (null != params && params.size() > 0) {
             StringBuilder sb = new StringBuilder();
-            sb.append(url);
             int i = 0;
             for (String key : params.keySet()) {
                 if (i == 0) {
-                    sb.append("?").append(key).append("=").append(params.get(key));
+                    sb.append("?").append(encodeQueryPart(key)).append("=").append(encodeQueryPart(params.get(key)));
                 } else {
-                    sb.append("&").append(key).append("=").append(params.get(key));
+                    sb.append("&").append(encodeQueryPart(key)).append("=").append(encodeQueryPart(params.get(key)));
                 }
                 i++;
             }
-            url = sb.toString();
+            query = sb.toString();
         }
         // Stays null when the URL cannot be parsed, and the exception is only printed.
         String result = null;
         try {
             URL localUrl = new URL(url);
             result = new URI(localUrl.getProtocol(), localUrl.getUserInfo(), localUrl.getHost(),
-                    localUrl.getPort(), localUrl.getPath(), localUrl.getQuery(), localUrl.getRef()).toURL().toString();
+                    localUrl.getPort(), localUrl.getPath(), localUrl.getQuery(), localUrl.getRef()).toURL().toString() + query;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
+    }
+
+    private static String encodeQueryPart(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public void getAsync(String url, Map<String, String> params, HttpCallback2 httpCallback) {
@@ -204,11 +214,19 @@ public class HttpClient {
             }
         }
 
+        private void post(Runnable runnable) {
+            if (handler != null) {
+                handler.post(runnable);
+            } else {
+                runnable.run();
+            }
+        }
+
         @Override
         public void onFailure(Call call, final IOException e) {
-            // Unlike onResponse, this does not check handler for null before posting.
+            // Like onResponse, this runs the callback directly while handler is still null.
             if (null != callback) {
-                handler.post(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         // Transport failures report code "0" and the exception text.
@@ -220,11 +238,12 @@ public class HttpClient {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            // Without a callback or handler the response is dropped.
-            if (null == callback || handler == null) return;
+            // Without a callback the response is dropped.
+            if (null == callback) return;
 
             if (!response.isSuccessful()) {
-                handler.post(new Runnable() {
+                response.close();
+                post(new Runnable() {
                     @Override
                     public void run() {
                         // A non-2xx HTTP status is reported as a failure with code "0" and no
@@ -237,7 +256,7 @@ public class HttpClient {
             // Read on OkHttp's thread, since body().string() blocks and the body can be consumed
             // only once.
             final String responseJson = response.body().string();
-            handler.post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onSuccess(responseJson);
