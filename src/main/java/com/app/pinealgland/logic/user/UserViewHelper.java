@@ -89,11 +89,11 @@ public class UserViewHelper extends ImageLogic {
     }
 
     /**
-     * Calls equals on the session uid, so a null session uid throws here, unlike
-     * UserHelper.isSelf.
+     * A null session uid yields false here instead of throwing.
      */
     public static boolean isSelf(String uid) {
-        return UserSession.getInstance().getUid().equals(uid);
+        String selfUid = UserSession.getInstance().getUid();
+        return selfUid != null && selfUid.equals(uid);
     }
 
 
