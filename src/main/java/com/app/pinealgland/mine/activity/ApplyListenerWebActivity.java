@@ -91,9 +91,9 @@ public class ApplyListenerWebActivity extends BaseActivity implements View.OnCli
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // From API 23 on, a "connection refused" error does not switch to the error view;
-                // below API 23 every error does.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !error.getDescription().equals("net::ERR_CONNECTION_REFUSED")) {
+                // Only main-frame errors switch to the error view. From API 23 on, a "connection
+                // refused" error does not; below API 23 every main-frame error does.
+                if (request.isForMainFrame() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !error.getDescription().equals("net::ERR_CONNECTION_REFUSED"))) {
                     errorDataLl.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                     reconnectTv.setOnClickListener(new View.OnClickListener() {
