@@ -282,16 +282,21 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
                 protected void onSuccess(JSONObject response) {
                     try {
                         String code = response.getString("code");
-                        // initActivityHelper runs only on code "0", so any other code or a parse
-                        // error leaves it uncalled.
+                        // initActivityHelper runs for every code and on a parse error; any code
+                        // other than "0" also shows a failure toast.
                         if (code.equals("0")) {
                             //升级成功
                             UserSession.getInstance().getExtendInfo().setIsApply("1");
                             upgradeView.initActivityHelper();
                             upgradeView.uploadPageStatistics();
+                        } else {
+                            upgradeView.initActivityHelper();
+                            ToastUtils.showText("访问失败,请重试");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        upgradeView.initActivityHelper();
+                        ToastUtils.showText("访问失败,请重试");
                     }
                 }
 
