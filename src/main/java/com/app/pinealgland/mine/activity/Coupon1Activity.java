@@ -295,6 +295,7 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
                     }
                     else {
                         ToastUtils.showText("访问失败,请重试");
+                        callback.onFailure("访问失败,请重试");
                     }
                 }
             });
