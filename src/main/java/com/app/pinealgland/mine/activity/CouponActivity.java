@@ -62,6 +62,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
+        couponIdValue = 0;
+        moneyValue = 0;
+        limitMoneyValue = 0;
 
         refreshLogic();
 
@@ -231,9 +234,13 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             if(item.getStatus().equals("0")) {
                 holder.couponArea.setBackgroundResource(R.drawable.coupon_used);
                 holder.moneyText.setBackgroundResource(R.drawable.coupon_round_hui);
+                viewHolderList.remove(holder);
+                holder.couponArea.setOnClickListener(null);
             }
             else {
-             viewHolderList.add(holder);
+             if (!viewHolderList.contains(holder)) {
+                 viewHolderList.add(holder);
+             }
                 holder.couponArea.setBackgroundResource(R.drawable.coupon_without_selected);
                 holder.moneyText.setBackgroundResource(R.drawable.coupon_round_yellow);
                 holder.couponArea.setOnClickListener(new View.OnClickListener() {
