@@ -247,17 +247,18 @@ public class LikeActivity extends BaseActivity {
                         callback.onSuccess(list);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // Parse errors go through onFailure, which only reports to the callback
-                        // when there is no network.
+                        // Parse errors go through onFailure, which reports them to the callback.
                         onFailure(null, "", "没有更多的数据可更新！");
                     }
                 }
 
                 @Override
                 protected void onFailure(Throwable t, String error, String msg) {
-                    // When the network is up, the callback is never told about the failure.
+                    // Without network the callback gets a no-network message, otherwise msg.
                     if (!NetworkUtil.isNetworkConnected()) {
                         callback.onFailure("貌似没网络哦~");
+                    } else {
+                        callback.onFailure(msg);
                     }
                 }
             });
