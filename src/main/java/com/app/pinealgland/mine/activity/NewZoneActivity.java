@@ -181,6 +181,9 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                     // The list is cleared and refilled in place instead of replaced. The
                     // message-board adapter reads commentList directly, so it sees the new rows
                     // once it is notified.
+                    if (commentList == null) {
+                        commentList = new ArrayList<>();
+                    }
                     commentList.clear();
                     commentList.addAll((List<MessageCommentListOfZone>) gson.fromJson(dataObj.optJSONArray("commentList").toString(), type));
                     if (messageBoardAdapter != null) {
@@ -304,7 +307,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // An empty or missing result shows the add-introduction placeholder and clears the user's
         // introduce text. A non-empty result is stored on both the user and the session. In both
-        // cases the shown text is sent to saveIntroduce.
+        // cases the user's introduce text is sent to saveIntroduce.
         if (requestCode == REQUEST_CODE_INTRODUCE) {
             String introduce = null;
             if (data != null) {
@@ -320,7 +323,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                 UserSession.getInstance().setIntroduce(introduce);
             }
             headerHolder.introduceContentText.setText("" + introduce);
-            saveIntroduce(introduce);
+            saveIntroduce(user.getIntroduceNormal());
         }
     }
 
@@ -449,12 +452,14 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                         headerHolder.voiceButton.setVisibility(View.GONE);
                     }
                     // The completion listener is registered again on every header bind and
-                    // replaces the previous one. When playback ends it only restores the gender
-                    // icon, and the click counters are not changed.
+                    // replaces the previous one. When playback ends it restores the gender icon
+                    // and resets both click counters.
                     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         // 播放结束后恢复按钮图标
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            headerVoiceClicks = 0;
+                            itemVoiceClicks = 0;
                             if (user.getSex().equals("0")) {
                                 headerHolder.voiceButton.setImageResource(R.drawable.zone_boy_voice);
                             } else {
@@ -467,10 +472,10 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onClick(View v) {
                             // Odd click counts mean playing and even counts mean stopped. The
-                            // counter belongs to the activity, not to the button, and playVoice
-                            // also checks itemVoiceClicks. So clicks on trend voice rows change
-                            // what a header click does.
+                            // counter belongs to the activity, not to the button. A header click
+                            // clears itemVoiceClicks, so playVoice follows the last tapped button.
                             headerVoiceClicks++;
+                            itemVoiceClicks = 0;
                             if (voiceIntroUrl != null) {
                                 playVoice(voiceIntroUrl);
                                 if (user.getSex().equals("0")) {
@@ -707,6 +712,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                 mixHolder.postBlackBg.getBackground().setAlpha(80);
                 mixHolder.timeLabelText.setText(trend.getTime());
                 mixHolder.nameText.setText(user.getUsername());
+                mixHolder.mixArea.setVisibility(View.VISIBLE);
 
                 // Each branch shows its own area and hides the others. The areas are reused across
                 // recycled rows, so a branch must set the visibility of every area it does not
@@ -766,6 +772,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                     mixHolder.focusArea.setVisibility(View.GONE);
                     mixHolder.voiceArea.setVisibility(View.VISIBLE);
                     mixHolder.postArea.setVisibility(View.GONE);
+                    mixHolder.longStoryArea.setVisibility(View.GONE);
                     mixHolder.secondText.setText(trend.getDuration() + "“");
                     mixHolder.actionTypeImage.setImageResource(R.drawable.zone_new_voice);
                     if (user.getSex().equals("0")) {
@@ -788,6 +795,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                         // click row A (1, plays), then row B (2), and B shows the play icon and
                         // playback stops.
                         itemVoiceClicks++;
+                        headerVoiceClicks = 0;
                         if (voiceUrl == null) {
                             ZoneAdapter.this.showToast("你要找的录音不存在", false);
                         } else {
@@ -1044,14 +1052,19 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
             if (player.isPlaying() || player != null) {
                 player.reset();
             }
-            // prepare() is synchronous and blocks the calling thread until the source is ready. An
-            // IOException is only printed, and the button icon keeps whatever state the click
+            // prepareAsync() prepares in the background and playback starts once the source is
+            // ready. An IOException is only printed, and the button icon keeps whatever state the click
             // handler already set.
             if (headerVoiceClicks % 2 == 1 || itemVoiceClicks % 2 == 1) {
                 try {
                     player.setDataSource(url);
-                    player.prepare();
-                    player.start();
+                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
