@@ -57,8 +57,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Static, so the last chosen channel code outlives this activity, while
-     * useAlipay/useWeixin/useBankCard reset to Alipay on each new instance; the two can disagree
-     * until the user taps a channel again.
+     * useAlipay/useWeixin/useBankCard reset to Alipay on each new instance; onCreate resets it to
+     * Alipay as well so the two agree.
      */
     private static String payType = "1";
     private AlipayHelper alipayHelper;
@@ -85,6 +85,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
+        payType = "1";
 
         Button confirmBtn = (Button) findViewById(R.id.confirmBtn);
         amountInput = (EditText) findViewById(R.id.recharge_amount);
@@ -369,9 +370,15 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     // Typed text under 1 (e.g. "0.5") falls back to the preset when one is
-                    // selected, else is refused. Non-numeric text such as "." makes parseDouble
-                    // throw.
-                    if (Double.parseDouble(amountInput.getText().toString()) < 1) {
+                    // selected, else is refused. Non-numeric text such as "." is treated the
+                    // same way.
+                    double typedAmount;
+                    try {
+                        typedAmount = Double.parseDouble(amountInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        typedAmount = 0;
+                    }
+                    if (typedAmount < 1) {
                         if (selectedIndex == -1) {
                             showToast("充值金额不能少于1元", false);
                             break;
