@@ -172,11 +172,12 @@ public class RoleActivity extends BaseActivity {
 
                 @Override
                 protected void onFailure(Throwable error, String content, String msgType) {
-                    // The callback is only told of a failure when there is no network. Otherwise
-                    // the refresh listener never fires, and the spinner and loading bar can stay
-                    // up.
+                    // The callback is always told of a failure, with a no-network message when
+                    // there is no network.
                     if (!NetworkUtil.isNetworkAvailable())
                         callback.onFailure("貌似没网络哦~");
+                    else
+                        callback.onFailure(msgType);
                     if (null != error) error.printStackTrace();
 
                 }
@@ -559,9 +560,16 @@ public class RoleActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-                // A failed changeUser is only logged. The loading dialog shown before
-                // switchAccount is not cancelled on this path.
+                // A failed changeUser is logged, the loading dialog is cancelled and the old
+                // account's push alias is bound again.
                 AppLog.verbose(message);
+                cancelLoadingDialog();
+                PushAgent.getInstance(RoleActivity.this).addAlias(oldUid, "SG", new UTrack.ICallBack() {
+                    @Override
+                    public void onMessage(boolean b, String s) {
+                        Log.d("账户", "恢复旧帐号" + s + oldUid);
+                    }
+                });
             }
         });
     }
