@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class SexEditActivity extends BaseActivity implements View.OnClickListener{
     /**
-     * This is the code sent on save. It stays 0 when the incoming label matches neither branch and
+     * This is the code sent on save. It stays 0 when the incoming label matches no branch and
      * the user changes nothing.
      */
     private int selectedSex ;
@@ -51,6 +51,9 @@ public class SexEditActivity extends BaseActivity implements View.OnClickListene
         }else if(string.equals("女")){
             radioGroup.check(R.id.women);
            selectedSex = 1;
+        }else if(string.equals("保密")){
+            radioGroup.check(R.id.secret_sex);
+           selectedSex = 2;
         }
 
         // Each later change of selection updates the code. A checked id outside the three cases
