@@ -201,6 +201,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         cancelLoadingDialog();
+                        ToastUtils.showText("上传失败");
                     }
 
 
@@ -348,10 +349,15 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
                     }
                     try {
                         mediaPlayer.setDataSource(holder.recordUrl);
-                        // prepare() is synchronous, so it blocks the calling thread until the clip
-                        // is ready to play.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        // prepareAsync() returns at once, and playback starts when the clip is
+                        // ready to play.
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                         // Sex "0" uses the male icons and any other value uses the female ones.
                         // Every other bound row is set back to its play icon.
                         if (sex.equals("0")) {
@@ -423,8 +429,8 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
                             })
                             .create()
                             .show();
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
 
