@@ -129,7 +129,8 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
 
     private static Uri createImageUri(int type, Context context) {
         if (isExternalStorageWritable()) {
-            return Uri.fromFile(createImageFile(type, context));
+            File file = createImageFile(type, context);
+            return file == null ? null : Uri.fromFile(file);
         } else {
             //SD卡不可用
             ToastUtils.showText("SD卡不可用, 请插入SD卡重试!");
@@ -181,6 +182,10 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+            idCardSide = savedInstanceState.getString("idCardSide");
+        }
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_withdraw_ways);
@@ -188,6 +193,13 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
         presenter.attachView(this);
         initActivityHelper();
         loadBankInfo();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+        outState.putString("idCardSide", idCardSide);
     }
 
     @Override
