@@ -151,12 +151,12 @@ public class WithdrawActicity extends BaseActivity {
                             usernameEdit.getText().toString() + "\n金额：" + moneyEdit.getText().toString(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
+                            // Disabled once the withdrawal is confirmed; only a failed withdrawal
+                            // request re-enables it, so dismissing the dialog leaves it enabled.
+                            nextButton.setEnabled(false);
                             checkKeyboardHeight();
                         }
                     }).show();
-                    // Disabled after opening the dialog; only a failed withdrawal request
-                    // re-enables it, so dismissing the dialog leaves it disabled.
-                    nextButton.setEnabled(false);
                 }
 
 
@@ -324,6 +324,9 @@ public class WithdrawActicity extends BaseActivity {
                     if (code.equals("0")) {
                         createLoadingDialog();
                         startActivity(new Intent(WithdrawActicity.this, TiXianSuccActivity.class));
+                    } else {
+                        nextButton.setEnabled(true);
+                        ToastUtils.showText("访问失败,请重试");
                     }
                 } catch (JSONException e) {
                     cancelLoadingDialog();
