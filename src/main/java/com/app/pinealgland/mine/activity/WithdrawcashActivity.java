@@ -47,12 +47,12 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
     private TextView totalView;
 
     /**
-     * These hold the server's available counts as strings. They stay null until
+     * These hold the server's available counts as strings. They stay "0" until
      * uploadPageStatistics returns, and are set to "0" if that request fails.
      */
-    private String gift1Total;
-    private String gift2Total;
-    private String gift3Total;
+    private String gift1Total = "0";
+    private String gift2Total = "0";
+    private String gift3Total = "0";
 
     private String bankName;
     private String bankCardNo;
@@ -71,8 +71,8 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawcash);
         initActivityHelper();
-        // The gift totals arrive asynchronously. Until they do, the gift totals are null, and any
-        // focus loss or plus or minus click that parses them will throw.
+        // The gift totals arrive asynchronously. Until they do, the gift totals are "0", so any
+        // focus loss or plus click treats nothing as available.
         uploadPageStatistics();
     }
 
@@ -393,6 +393,11 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
      * with each count.
      */
     private void recordStartTime() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
+        refreshLogic();
         Map<String, String> map = new HashMap<String, String>();
         map.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         map.put("totalMoney", totalView.getText().toString());
@@ -443,6 +448,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                     gift3Total = jsonObject.getString("gift3_total");
                     // An empty alipay_name means the bank account is shown instead of Alipay.
                     if(alipayName.length() == 0){
+                        withdrawType = 2;
                         applyTypeView.setText(bankName);
                         applyNumView.setText(bankCardNo);
                     }else{
