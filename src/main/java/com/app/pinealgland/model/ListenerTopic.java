@@ -40,8 +40,11 @@ public class ListenerTopic extends Model {
      * @param topics_id
      */
     public static void removew(String topics_id, String ups) {
-        // Throws NullPointerException when nothing matches this id and up value.
-        new Select().from(ListenerTopic.class).where("topics_id = ? and topics_up = ?", topics_id, ups).executeSingle().delete();
+        // Does nothing when nothing matches this id and up value.
+        ListenerTopic topic = new Select().from(ListenerTopic.class).where("topics_id = ? and topics_up = ?", topics_id, ups).executeSingle();
+        if (topic != null) {
+            topic.delete();
+        }
     }
 
     /**
