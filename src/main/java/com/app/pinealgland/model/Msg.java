@@ -81,8 +81,8 @@ public class Msg extends Model {
     }
 
     /**
-     * Hides sessions instead of deleting them by setting isShow to "0". Each session must already
-     * have a row for the current uid, otherwise msg is null and the assignment throws.
+     * Hides sessions instead of deleting them by setting isShow to "0". Sessions with no row for
+     * the current uid are skipped.
      */
     public static void delArray(List<ChatSession> array) {
         for (int i = 0; i < array.size(); i++) {
@@ -90,6 +90,9 @@ public class Msg extends Model {
                     .from(Msg.class)
                     .where("uid =? and toUid =?", UserSession.getInstance().getUid(), array.get(i).getUserInfo().getUid())
                     .executeSingle();
+            if (msg == null) {
+                continue;
+            }
             msg.isShow = "0";
             msg.save();
         }
