@@ -1101,6 +1101,8 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        reconnectTimer.cancel();
+        heartbeatTimer.cancel();
         try {
             AppApplication.getApp().imHelper.logout(new ImHelper.IMCallback() {
                 @Override
