@@ -182,7 +182,7 @@ public class FloatWindow implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 touchOffsetX = -par_x - layoutParams.x;
                 startX = layoutParams.x;
-                touchOffsetY = par_y - layoutParams.y - statusBarHeight;
+                touchOffsetY = par_y - layoutParams.y;
                 startY = layoutParams.y;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -292,6 +292,9 @@ public class FloatWindow implements View.OnTouchListener {
             public void onAnimationEnd(Animation animation) {
                 layoutParams.x = (int) toX;
                 layoutParams.y = (int) toY;
+                if (attached) {
+                    windowManager.updateViewLayout(rootView, layoutParams);
+                }
             }
 
             @Override
