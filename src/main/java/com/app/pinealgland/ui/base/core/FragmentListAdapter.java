@@ -10,6 +10,8 @@ import java.util.List;
 public class FragmentListAdapter extends FragmentPagerAdapter {
 
     private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private final ArrayList<Long> ids = new ArrayList<>();
+    private long nextId;
 
     /**
      * The list is copied, so later changes to fragmentList do not reach the adapter.
@@ -18,10 +20,14 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
         super(fm);
         fragments.clear();
         fragments.addAll(fragmentList);
+        for (int i = 0; i < fragments.size(); i++) {
+            ids.add(nextId++);
+        }
     }
 
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
+        ids.add(nextId++);
         notifyDataSetChanged();
     }
 
@@ -32,6 +38,7 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     public void insertFragment(Fragment fragment, int index) {
         if (index >= 0 && index < fragments.size()) {
             fragments.add(index, fragment);
+            ids.add(index, nextId++);
             notifyDataSetChanged();
         } else {
             addFragment(fragment);
@@ -46,5 +53,16 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ids.get(position);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : super.getItemPosition(object);
     }
 }
