@@ -44,6 +44,7 @@ public class DropDownMenuView extends PopupWindow {
     private List<DropMenuBean.CommonTitileBean> titles;
     private List<DropMenuBean> menus;
     private MenuAdapter adapter;
+    private GridSpacingItemDecoration gridDecoration;
 
     /**
      * Row index of the highlighted item in vertical and grid menus. -1 means nothing is selected.
@@ -130,6 +131,7 @@ public class DropDownMenuView extends PopupWindow {
         }
         layoutManager = new CustomLineaLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager.getLayoutManager());
+        if (gridDecoration != null) recyclerView.removeItemDecoration(gridDecoration);
         // The MenuAdapter constructor copies data's titles into the shared titles list. The list
         // must be filled before the adapter is set.
         adapter = new MenuAdapter(MenuAdapter.VERTICAL_TYPE, data);
@@ -147,9 +149,10 @@ public class DropDownMenuView extends PopupWindow {
         recyclerView.setLayoutManager(layoutManager.getLayoutManager());
         adapter = new MenuAdapter(MenuAdapter.HORIZONTAL_TYPE, data);
         recyclerView.setAdapter(adapter);
-        // A new spacing decoration is added on every call and never removed. Calling this
-        // repeatedly stacks the spacing.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(60, spanCount, 28));
+        // The previous spacing decoration is replaced, so repeated calls do not stack the spacing.
+        if (gridDecoration != null) recyclerView.removeItemDecoration(gridDecoration);
+        gridDecoration = new GridSpacingItemDecoration(60, spanCount, 28);
+        recyclerView.addItemDecoration(gridDecoration);
         layoutManager.setUpAdapter(adapter);
         selectedLocation = data.getSelectLocation();
         recyclerView.setPadding(34,32,36,32);
@@ -169,6 +172,7 @@ public class DropDownMenuView extends PopupWindow {
         layoutManager = new CustomLineaLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager.getLayoutManager());
         recyclerView.setBackgroundColor(context.getResources().getColor(R.color.white));
+        if (gridDecoration != null) recyclerView.removeItemDecoration(gridDecoration);
         adapter = new MenuAdapter(MenuAdapter.TITLE_TYPE, data);
         recyclerView.setAdapter(adapter);
         layoutManager.setUpAdapter(adapter);
@@ -189,11 +193,11 @@ public class DropDownMenuView extends PopupWindow {
     }
 
     /**
-     * Does nothing until a show method has created an adapter, because titles is null before that.
+     * Does nothing until a vertical or grid menu has been shown, because titles is null before that.
      * The selection index is kept even if the new list is shorter.
      */
     public void updateTitles(List<DropMenuBean.CommonTitileBean> titles) {
-        if (adapter != null) {
+        if (adapter != null && this.titles != null) {
             this.titles.clear();
             this.titles.addAll(titles);
             adapter.notifyDataSetChanged();
