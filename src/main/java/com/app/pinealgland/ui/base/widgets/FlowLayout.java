@@ -84,6 +84,9 @@ public class FlowLayout extends ViewGroup {
 
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams flp = (MarginLayoutParams) child.getLayoutParams();
 
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -153,8 +156,8 @@ public class FlowLayout extends ViewGroup {
 
             for (int j = 0; j < views.size(); j++) {
                 View child = views.get(j);
-                // GONE children still take up a slot in their line during measuring, but here they
-                // are skipped without moving the cursor.
+                // GONE children are left out while measuring; any found here are skipped without
+                // moving the cursor.
                 if (View.GONE == child.getVisibility()) {
                     continue;
                 }
