@@ -2,9 +2,11 @@ package com.app.pinealgland.ui.base.widgets;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -156,7 +158,7 @@ public class SimpleWebActivity extends RBaseActivity {
         shareIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contentWv.loadUrl("javascript:android.onData(shareApp())");
+                contentWv.loadUrl("javascript:shareHelper.onData(shareApp())");
             }
         });
     }
@@ -274,15 +276,25 @@ public class SimpleWebActivity extends RBaseActivity {
         contentWv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                String baseHost = Uri.parse(SimpleWebActivity.this.url).getHost();
+                if (baseHost != null && baseHost.equalsIgnoreCase(target.getHost())) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (Build.VERSION.SDK_INT < 23
-                        || !error.getDescription().equals("net::ERR_CONNECTION_REFUSED")) { // 连接被拒绝时不显示错误页
+                if (request.isForMainFrame() && (Build.VERSION.SDK_INT < 23
+                        || !error.getDescription().equals("net::ERR_CONNECTION_REFUSED"))) { // 连接被拒绝时不显示错误页
                     errorDataLl.setVisibility(View.VISIBLE);
                     contentWv.setVisibility(View.GONE);
 
@@ -539,7 +551,10 @@ public class SimpleWebActivity extends RBaseActivity {
 
     @JavascriptInterface
     public void transOrder(final String name, final String sellUid, final String orderId) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(SimpleWebActivity.this);
         builder.setMessage("您确定将订单转移至【" + name + "】吗？");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -571,6 +586,8 @@ public class SimpleWebActivity extends RBaseActivity {
         });
         builder.setNegativeButton("取消", null);
         builder.show();
+            }
+        });
 
     }
 
