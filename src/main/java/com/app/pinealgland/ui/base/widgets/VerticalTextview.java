@@ -33,10 +33,11 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 
     private Context context;
     /**
-     * Static, so this flag is shared by every instance: one view that has started scrolling makes
-     * startAutoScroll return early on all the others until stopAutoScroll runs.
+     * Static, so this flag is shared by every instance: it records the last start or stop made by
+     * any view. Each view tracks its own scrolling state in autoScrolling.
      */
     public static boolean isStart = false;
+    private boolean autoScrolling = false;
     private OnItemClickListener listener;
 
     public VerticalTextview(Context context)
@@ -102,19 +103,21 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 
     public void startAutoScroll(){
         if(scrollHandler == null)return;
-        if(isStart) return;
+        if(autoScrolling) return;
         // The first line is shown right away; after that, each tick queues the next one stillTime
         // milliseconds later.
         scrollHandler.sendEmptyMessage(MSG_START);
+        autoScrolling = true;
         isStart = true;
     }
 
     public void stopAutoScroll(){
         if(scrollHandler == null)return;
-        if(isStart){
+        if(autoScrolling){
             // The stop goes through the queue instead of removing messages directly, so a start
             // message already queued ahead of it may still show one more line.
             scrollHandler.sendEmptyMessage(MSG_STOP);
+            autoScrolling = false;
             isStart = false;
         }
     }
