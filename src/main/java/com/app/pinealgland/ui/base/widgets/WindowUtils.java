@@ -189,12 +189,14 @@ public class WindowUtils {
                                         });
                                 break;
                             }
-                            // RESET builds no dialog, so topDialog stays null here and the show
-                            // call below throws.
+                            // RESET builds no dialog, so topDialog stays null here and nothing
+                            // is shown.
                             default:
                                 break;
                         }
-                        topDialog.show();
+                        if (topDialog != null) {
+                            topDialog.show();
+                        }
                     }
 
                 }
