@@ -297,6 +297,9 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                     public void onClick(int res) {
                         switch (res) {
                             case R.id.share_tv:
+                                if (presenter.getNeed() == null) {
+                                    break;
+                                }
                                 ThreadUtils.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -551,9 +554,13 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                         String result = et_money.getText().toString().trim();
                         // Only a non-empty whole number of at least zero replaces the price;
                         // otherwise the old price is kept and the dialog still closes.
-                        if (!TextUtils.isEmpty(result) && (Integer.parseInt(result) >= 0)) {
-                            price = result;
-                            tvGuobi.setText(result + "果币");
+                        try {
+                            if (!TextUtils.isEmpty(result) && (Integer.parseInt(result) >= 0)) {
+                                price = result;
+                                tvGuobi.setText(result + "果币");
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                         dialog.dismiss();
                     }
