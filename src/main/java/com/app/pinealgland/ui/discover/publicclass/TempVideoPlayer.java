@@ -136,7 +136,7 @@ public class TempVideoPlayer extends RBaseActivity
         // player therefore lives from onStart to onStop there, and from onResume to onPause on
         // older APIs.
         if (Util.SDK_INT > 23) {
-            initializePlayer(null);
+            initializePlayer(TextUtils.isEmpty(mURL) ? null : Uri.parse(mURL));
         }
     }
 
@@ -145,7 +145,7 @@ public class TempVideoPlayer extends RBaseActivity
         super.onResume();
         // The null check avoids creating a second player when onStart has already built one.
         if (Util.SDK_INT <= 23 || player == null) {
-            initializePlayer(null);
+            initializePlayer(TextUtils.isEmpty(mURL) ? null : Uri.parse(mURL));
         }
     }
 
@@ -268,7 +268,7 @@ public class TempVideoPlayer extends RBaseActivity
             player.release();
             player = null;
             trackSelector = null;
-            restorePosition = false;
+            restorePosition = timeline != null && !window.isDynamic;
             eventListener = null;
         }
     }
@@ -314,10 +314,14 @@ public class TempVideoPlayer extends RBaseActivity
             case ExoPlayer.STATE_ENDED:
                 //播放结束
                 showMainLoading(false);
-                // At the end of playback the player is released. needNewSource is set so the next
-                // initializePlayer call with a uri prepares the media again.
+                // At the end of playback the player is released. needNewSource is set and a new
+                // paused player is prepared from the start, so the media can be played again.
                 recordStartTime();
                 needNewSource = true;
+                restorePosition = false;
+                startAutoPlay = false;
+                if (!TextUtils.isEmpty(mURL))
+                    initializePlayer(Uri.parse(mURL));
                 break;
         }
     }
