@@ -327,8 +327,9 @@ public class LiveRoomChatPresenter extends BasePresenter {
                             if (liveRoomActivity.isOwner()) {
                                 //在连麦中,发送拒绝连麦指令
                                 if (SharePref.getInstance().getString("live_room_call").equals(participant)) {
-                                    AppApplication.getApp().imHelper.sendCmdMessage(UserSession.getInstance().getUid(),
+                                    AppApplication.getApp().imHelper.sendCmdMessage(participant,
                                             "reject_call", null, null);
+                                    SharePref.getInstance().saveString("live_room_call", "");
                                 }
                             }
 
