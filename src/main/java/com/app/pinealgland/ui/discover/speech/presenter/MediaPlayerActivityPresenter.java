@@ -175,6 +175,13 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                               commentList.set(0, new MessageAudioWrapper(PlayerAdapter.TYPE_HEADER, audioWrapper.getData()));
                                               adapter.restoreComments();
                                           }
+		                              }, new Action1< Throwable >()
+		                              {
+                                          @Override
+                                          public void call(Throwable e)
+                                          {
+                                              e.printStackTrace();
+                                          }
 		                              }));
 	}
 	private String audioId;
