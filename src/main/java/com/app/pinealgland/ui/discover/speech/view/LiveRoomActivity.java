@@ -189,6 +189,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
     private LiveRoomMsgFragment msgFragment;
 
     private Timer timer;
+    private boolean ticking;  //计时任务是否在运行
 
     private long duration = 0;  //语音时长
 
@@ -508,6 +509,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
                     handler.sendMessage(msg);
                 }
             }, 0, 999);
+            ticking = true;
         } else if ("3".equals(bean.getType()) && currentTime >= 0) {   //回播
             ivConnectStatus.setImageResource(R.drawable.iconlive);
 
@@ -521,18 +523,20 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
                     handler.sendMessage(msg);
                 }
             }, 0, 999);
+            ticking = true;
         } else {
             // Any other type waits for playback events on the bus. recMsg starts the timer when
-            // PREPARE arrives. Only this branch registers, so onDestroy unregisters only when the
-            // flag is set.
+            // PREPARE arrives.
+        }
+        // Every room type listens on the bus, so onDestroy unregisters only when the flag is set.
+        if (!busRegistered) {
             busRegistered = true;
             bus.register(this);
-
-
         }
 
+        msgFragment = LiveRoomMsgFragment.newInstance(groupId, bean.getPopularity(), uid, username);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_content, LiveRoomMsgFragment.newInstance(groupId, bean.getPopularity(), uid, username))
+                .replace(R.id.fl_content, msgFragment)
                 .commit();
 
         PicUtils.loadCirclePic(PicUtils.getHeadUrl(uid, 2), ivHead);
@@ -571,6 +575,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
         if (timer != null) {
             timer.cancel();
         }
+        ticking = false;
         if (ivConnectStatus != null && tvTime != null) {
             ivConnectStatus.setImageResource(R.drawable.iconlive_fail);
             tvTime.setText("点击重试......");
@@ -803,10 +808,18 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
     @Subscribe
     public void recMsg(PlaybackState status) {
         switch (status.getStatus()) {
-            // PREPARE starts the live timer. This assumes timer was created in updateView. Another
-            // PREPARE schedules another task, and each task adds its own ticks.
+            // PREPARE starts the live timer unless one is already ticking. A cancelled timer is
+            // replaced by a new one, since it cannot be rescheduled.
             case MEDIA_PLAYER_STATUS_PREPARE: //开始加载时，启动计时
                 ivConnectStatus.setImageResource(R.drawable.iconlive);
+                if (ticking) {
+                    break;
+                }
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new Timer();
+                ticking = true;
 
                 timer.schedule(new TimerTask() {
                     @Override
