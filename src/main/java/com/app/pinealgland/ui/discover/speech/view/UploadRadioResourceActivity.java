@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -78,6 +79,18 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
      * camera result arrives with request 100 and then passed to the cropper.
      */
     private Uri cameraImageUri;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+    }
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -359,7 +372,13 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
                 // Duration is read from the picked content's metadata in milliseconds. If the
                 // value is missing or does not parse, duration stays at -1 and the file falls
                 // under the minimum check.
-                retriever.setDataSource(this, audioUri);
+                try {
+                    retriever.setDataSource(this, audioUri);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    ToastUtils.showText("获取失败, 请重试!");
+                    return;
+                }
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 long duration = -1;
                 try {
