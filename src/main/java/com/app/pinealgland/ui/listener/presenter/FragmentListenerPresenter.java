@@ -423,6 +423,8 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
                             public void call(Throwable throwable) {
                                 com.tencent.mars.xlog.Log.e("fragmentListener", Log.getStackTraceString(throwable));
                                 throwable.printStackTrace();
+                                // The failed page was not loaded, so the next request asks for it again.
+                                pageIndex--;
                                 if (isViewAttached()) {
                                     // On error, the list is cleared only when there is no network.
                                     // An online failure keeps the items already shown.
