@@ -404,7 +404,7 @@ public class FragmentBrief extends RBaseFragment implements ListenerSettingsView
         super.onStop();
         //昵称
         SharePref.getInstance().saveString(PREF_IS_LOCAL_NICK, nickEt.getText().toString());
-
+        subscriptions.clear();
     }
 
     @Override
