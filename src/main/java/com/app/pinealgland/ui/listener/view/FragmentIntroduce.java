@@ -83,6 +83,11 @@ public class FragmentIntroduce extends RBaseFragment {
         // Despite its name, this only builds the toolbar action view; it must run before onStart,
         // which attaches and uses actionTextView.
         recordStartTime();
+        // The saved text is loaded once per view, so returning to the foreground keeps unsaved
+        // edits; the listener attached in onStart then sets the action state from the current text.
+        introduceEdit.setText(SharePref.getInstance().getString(PREF_SAVED_INTRODUCE));
+        // The action starts disabled until the listener in onStart evaluates the text.
+        setSubmitEnabled(false);
     }
 
     @Override
@@ -147,12 +152,6 @@ public class FragmentIntroduce extends RBaseFragment {
                 }
             }
         }));
-        // Setting the saved text fires the listener above, which disables the action because the
-        // text equals what is stored.
-        introduceEdit.setText(SharePref.getInstance().getString(PREF_SAVED_INTRODUCE));
-        // Disables the action again in case the saved text was empty and the listener path left it
-        // in a different state.
-        setSubmitEnabled(false);
         subscriptions.add(RxView.clicks(tipsTv).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -169,13 +168,14 @@ public class FragmentIntroduce extends RBaseFragment {
         // back navigation.
         super.onStop();
         ((RBaseActivity) getActivity()).closeSoftKeyboard(introduceEdit, getContext());
+        subscriptions.clear();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views bound in initViews are released here; the subscriptions added in onStart are not
-        // cleared in this class.
+        // Views bound in initViews are released here; the subscriptions added in onStart are
+        // cleared in onStop.
         ButterKnife.unbind(this);
     }
 
@@ -198,7 +198,7 @@ public class FragmentIntroduce extends RBaseFragment {
     public void showResultDialog(String content) {
         // Turn each "+*_" marker span into a line break
         while (content.contains("+*_")) {
-            content = content.substring(0, content.indexOf("+")) + "\n" + content.substring(content.indexOf("_") + 1);
+            content = content.substring(0, content.indexOf("+*_")) + "\n" + content.substring(content.indexOf("+*_") + 3);
         }
         // Any dialog already showing is dismissed first, so repeated taps never stack dialogs.
         if (resultDialog != null) {
