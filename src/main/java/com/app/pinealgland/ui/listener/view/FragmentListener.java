@@ -691,6 +691,9 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
     @Override
     public void refreshComplete(final boolean isTrue) {
 
+        if (listenerSrl == null || tabsTl == null) {
+            return;
+        }
         // Posted to the view so the spinner state changes after the layout is ready; the null
         // check covers a view unbound before the post runs.
         listenerSrl.post(new Runnable() {
@@ -836,6 +839,10 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         ButterKnife.unbind(this);
         // All click subscriptions, including dialog ones, end with the view.
         subscriptions.unsubscribe();
+        if (scoreDialog != null) {
+            scoreDialog.dismiss();
+            scoreDialog = null;
+        }
         getActivity().unregisterReceiver(refreshReceiver);
     }
 
@@ -889,7 +896,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
 
     @Override
     public void showScoreDialog() {
-        // The score dialog is built once and reused; later calls only show it again if hidden.
+        // The score dialog is built once per view and reused; later calls only show it again if hidden.
         if (null != scoreDialog) {
             if (!scoreDialog.isShowing()) {
                 scoreDialog.show();
