@@ -70,6 +70,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
     private NextStepListener listener;
     @Inject PhoneNumberPresenter presenter;
     private CountDownTimer countDownTimer;
+    private boolean isCountingDown;
 
     @Override protected int getLayoutResId() {
         return R.layout.fragment_fragment_mobile_bind;
@@ -84,6 +85,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
      * two timers never write to the same button.
      */
     @Override public void initCountDownBtn() {
+        isCountingDown = true;
         codeBtnTv.setEnabled(false);
         if (countDownTimer != null)
             countDownTimer.cancel();
@@ -96,6 +98,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
 
             @Override public void onFinish() {
                 codeBtnTv.setText("发送验证码");
+                isCountingDown = false;
                 codeBtnTv.setEnabled(true);
             }
         };
@@ -255,7 +258,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
                 boolean isMobileValid = !TextUtils.isEmpty(mobile)
                         && mobile.toString().matches("^1(3[0-9]|4[57]|5[0-35-9]|8[0-9]|7[0-9])\\d{8}$");
                 if (isMobileValid) {
-                    codeBtnTv.setEnabled(true);
+                    codeBtnTv.setEnabled(!isCountingDown);
                     voiceCodeTv.setEnabled(true);
                 } else {
                     codeBtnTv.setEnabled(false);
@@ -359,6 +362,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
         // visible.
         if (countDownTimer != null)
             countDownTimer.cancel();
+        isCountingDown = false;
     }
 
     @Override public void onDetach() {
