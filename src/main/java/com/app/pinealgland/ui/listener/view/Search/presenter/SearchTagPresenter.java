@@ -151,8 +151,8 @@ public class SearchTagPresenter extends BasePresenter{
                     }
                     public void handleSearchResult(JSONObject result){
                         try {
-                            // Only codes 0 and 1000 are handled; any other code leaves the loading
-                            // dialog showing.
+                            // Codes 0 and 1000 have their own handling; any other code only hides
+                            // the loading dialog.
                             switch (result.getInt("code")){
                                 case 0:
                                     LoadingDialog.showLoading(false, activity);
@@ -171,6 +171,9 @@ public class SearchTagPresenter extends BasePresenter{
                                     // Code 1000 means the server sent a message for the user,
                                     // shown as a toast; the screen stays open.
                                     ToastUtils.showText(result.getString("msg"));
+                                    break;
+                                default:
+                                    LoadingDialog.showLoading(false, activity);
                                     break;
                             }
                         }catch (Exception e){
