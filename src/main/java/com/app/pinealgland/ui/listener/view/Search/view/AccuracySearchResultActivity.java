@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +58,11 @@ public class AccuracySearchResultActivity extends RBaseActivity implements Accur
         tvTitle.setText("筛选结果");
         final IntentFilter intentFilter = new IntentFilter("search_person_response");
         resultReceiver = new SearchResultReceiver();
-        registerReceiver(resultReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver, intentFilter);
+        }
     }
 
     @Override
