@@ -40,7 +40,7 @@ public class UploadCertificateActivity extends RBaseActivity implements UploadCe
     String certificateType;//证书类型
 
     //位置用0和1表示
-    private static int[] slotStates = {0, 0, 0, 0, 0, 0, 0, 0};
+    private int[] slotStates = {0, 0, 0, 0, 0, 0, 0, 0};
     private BoxingConfig boxingConfig;
 
     @Override
