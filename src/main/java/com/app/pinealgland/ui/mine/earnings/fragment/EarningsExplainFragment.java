@@ -143,6 +143,7 @@ public class EarningsExplainFragment extends RBaseFragment {
             llSelect.setVisibility(View.VISIBLE);
             // Selects the first type at startup; this sets currentType and fills the list through
             // selectType.
+            currentType = null;
             tvOneToOne.performClick();
             lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
