@@ -3,6 +3,7 @@ package com.app.pinealgland.ui.mine.order.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.app.pinealgland.ui.mine.order.view.RvFragment;
 
@@ -61,6 +62,15 @@ public class MyOrderPagerAdapter extends FragmentPagerAdapter{
         // fragments, the list keeps stale ones that refreshFragments still touches.
         fragments.add(rvFragment);
         return rvFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof RvFragment && !fragments.contains(item)) {
+            fragments.add((RvFragment) item);
+        }
+        return item;
     }
 
     @Override
