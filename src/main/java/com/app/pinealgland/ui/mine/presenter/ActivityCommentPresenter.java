@@ -103,8 +103,8 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
         // mode 1 reloads from the first page
         if (1 == mode) {
             // Page numbers start at 1, and page++ below moves the counter on as soon as a request
-            // is sent. So after a first refresh the next load-more asks for page 2, even if the
-            // first request failed.
+            // is sent. So after a first refresh the next load-more asks for page 2; a failed
+            // request moves the counter back.
             page = 1;
             ((ActivityCommentView) getMvpView()).getRecycleController().smoothToTop();
             // Clears the no-more-data footer left by an earlier short page before reloading.
@@ -157,6 +157,7 @@ public class ActivityCommentPresenter extends BasePresenter implements PullRecyc
                         @Override
                         public void onError(Throwable e) {
                             ((ActivityCommentView) getMvpView()).getRecycleController().onRefreshCompleted();
+                            page--;
                             e.printStackTrace();
                             // The toast appears only when the network is down; other errors only
                             // end the spinner.
