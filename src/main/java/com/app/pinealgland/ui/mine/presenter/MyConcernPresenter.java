@@ -33,8 +33,8 @@ public class MyConcernPresenter extends BasePresenter implements
     @Inject
     AppRepository dataManager;
     /**
-     * Next page to request; reset to 1 on a full refresh and advanced after every request is
-     * built.
+     * Next page to request; reset to 1 on a full refresh and advanced once a requested page has
+     * loaded.
      */
     private int pageIndex = 1;
 
@@ -64,12 +64,13 @@ public class MyConcernPresenter extends BasePresenter implements
             // 获取列表
             if (1 == regresh_load) pageIndex = 1;
 
-            // pageIndex++ moves to the next page as the request is built, before any reply; a
-            // failed load still skips that page on the next load-more.
+            // pageIndex moves to the next page only once this page has loaded; a failed load is
+            // requested again on the next load-more.
+            final int page = pageIndex;
             addToSubscriptions(dataManager.getFollowList(
                     ((MyConcernView) getMvpView()).getUserType() + "",
                     ((MyConcernView) getMvpView()).getUid(),
-                    pageIndex++, 20).subscribe(new rx.Subscriber<MessageWrapper<MessageMyFollow>>() {
+                    page, 20).subscribe(new rx.Subscriber<MessageWrapper<MessageMyFollow>>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -107,6 +108,7 @@ public class MyConcernPresenter extends BasePresenter implements
                             if (1 == regresh_load) {
                                 adapter.getItems().clear();
                             }
+                            pageIndex = page + 1;
 
                             // A page size of 20 matches the request; a full page of 20 suggests
                             // more may follow, and fewer turns load-more off.
@@ -118,8 +120,9 @@ public class MyConcernPresenter extends BasePresenter implements
                             if (!(entityWrapper.getData().getList() == null))
                                 adapter.getItems().addAll(entityWrapper.getData().getList());
                             updateAdapterState();
-                            // The reported count is added to the activity's running total, not put
-                            // in its place; a non-numeric count throws NumberFormatException here.
+                            // The reported count is this page's and is added to the activity's
+                            // running total of both tabs; a non-numeric count throws
+                            // NumberFormatException here.
                             addToCount(entityWrapper.getData().getCount());
                         }
                     }
@@ -134,12 +137,13 @@ public class MyConcernPresenter extends BasePresenter implements
     }
 
     /**
-     * Removes the row at position once the server accepts the unfollow; position must still point
-     * to the same row when the reply arrives.
+     * Removes the row at position once the server accepts the unfollow; the row is found again
+     * when the reply arrives.
      */
     public void unfollow(String uid, final int position) {
-        // The reply is handled 500 ms after the request; onError and onUnfollowed do not check
-        // that the view is still attached.
+        final Object item = adapter.getItems().get(position);
+        // The reply is handled 500 ms after the request; onUnfollowed checks that the view is
+        // still attached.
         addToSubscriptions(dataManager.setFollowState(((MyConcernView) getMvpView()).getUid(), uid, false).throttleWithTimeout(
                 500L, TimeUnit.MILLISECONDS)
                 .subscribe(new rx.Subscriber<MessageWrapper<Object>>() {
@@ -169,14 +173,17 @@ public class MyConcernPresenter extends BasePresenter implements
                      * @param entityWrapper
                      */
                     public void onUnfollowed(MessageWrapper<Object> entityWrapper) {
+                        if (!isViewAttached() || entityWrapper.getCode() != 0) return;
                         ToastUtils.showTextWithContext(activity,
                                 activity.getResources().getText(R.string.action_unfollow_ok));
-                        // Removes by index; if the list changed in the meantime, another row or an
-                        // IndexOutOfBoundsException can follow.
-                        adapter.getItems().remove(position);
-                        adapter.notifyItemRemoved(position);
-                        // one fewer followed: the title's count and, for a user, the mine tab's (as the other unfollows do)
-                        addToCount("-1");
+                        // Removes the row by its item, so a changed list does not lose another row.
+                        int index = adapter.getItems().indexOf(item);
+                        if (index >= 0) {
+                            adapter.getItems().remove(index);
+                            adapter.notifyItemRemoved(index);
+                            // one fewer followed: the title's count and, for a user, the mine tab's (as the other unfollows do)
+                            addToCount("-1");
+                        }
                         if (0 == ((MyConcernView) getMvpView()).getUserType())
                             UserSession.getInstance().setFocuTotal((Integer.parseInt(UserSession.getInstance().getFocuTotal()) - 1) + "");
                     }
