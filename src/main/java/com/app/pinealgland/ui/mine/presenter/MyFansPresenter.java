@@ -41,7 +41,7 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
     AppRepository dataManager;
     private MyFansAdapter adapter;
     /**
-     * Next page to request; starts at 1 and is bumped after each request is issued.
+     * Next page to request; starts at 1 and is bumped after each successful response.
      */
     private int page = 1;
     private List<MessageMyFans.ListBean> fans;
@@ -65,10 +65,11 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
         if (1 == refreshType) {
             page = 1;
         }
-        // page++ advances before the response arrives, so a failed request is not retried with the
+        // page advances only after a successful response, so a failed request is retried with the
         // same page number.
+        final int requestPage = page;
         addToSubscriptions(
-          dataManager.getFansList(activity.recordStartTime(), page++, 20)
+          dataManager.getFansList(activity.recordStartTime(), requestPage, 20)
             .subscribe(new rx.Subscriber<MessageWrapper<MessageMyFans>>() {
                 @Override
                 public void onCompleted() {
@@ -87,6 +88,7 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
                 public void onNext(MessageWrapper<MessageMyFans> messageWrapper) {
                     activity.uploadStatistics().onRefreshCompleted();
                     if (messageWrapper.getData() != null && messageWrapper.getCode() == 0) {
+                        page = requestPage + 1;
                         // The fans total is cached in the session only when the list shown belongs
                         // to the logged-in user.
                         if (activity.recordStartTime().equals(UserSession.getInstance().getUid())) {
@@ -114,16 +116,16 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
     }
 
     /**
-     * The adapter is only notified when the list is non-empty, so rows from a previous state stay
-     * bound while the empty view shows.
+     * The adapter is notified on every update, so no rows from a previous state stay bound while
+     * the empty view shows.
      */
     private void updateEmptyState() {
         if (fans == null || fans.size() == 0) {
             ((MyFansView) getMvpView()).showEmptyView(true);
         } else {
             ((MyFansView) getMvpView()).showEmptyView(false);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
