@@ -74,7 +74,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
             // Clears the no-more-data footer on a full refresh so paging can resume.
             adapter.onNoMoreDataStateChange(false);
         }
-        // page++ moves on when the request is issued, not when it succeeds.
+        // page++ moves on when the request is issued and steps back if the request fails.
         addToSubscriptions(dataManager.getRadioPostList(page++, ((RadioPostListView) getMvpView()).getUid())
           .subscribe(new rx.Subscriber<MessageWrapper<MessageRadioList>>() {
               @Override
@@ -85,6 +85,7 @@ public class RadioPostListFragmentPresenter extends BasePresenter implements Pul
               @Override
               public void onError(Throwable e) {
                   e.printStackTrace();
+                  page--;
                   if (isViewAttached()) {
                       ((RadioPostListView) getMvpView()).getPullRecycler().onRefreshCompleted();
                   }
