@@ -208,7 +208,8 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
                     @Override
                     public void onClick(View v) {
                         // The request is delayed by 500 ms before its result arrives.
-                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), !visitor.isFocus()).throttleWithTimeout(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
+                        final boolean targetFocus = !visitor.isFocus();
+                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), targetFocus).throttleWithTimeout(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
                             @Override
                             public void onCompleted() {
 
@@ -225,9 +226,12 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
 
                             @Override
                             public void onNext(MessageWrapper<Object> response) {
-                                // The toast and button text follow the state before the toggle.
-                                // The state is flipped only afterwards.
-                                if (!visitor.isFocus()) {
+                                if (response == null || response.getCode() != 0) {
+                                    return;
+                                }
+                                // The toast and button text follow the requested state.
+                                // The state is stored only afterwards.
+                                if (targetFocus) {
                                     ToastUtils.showTextWithContext(visitorActivity, visitorActivity.getResources().getText(R.string.action_focus_ok));
                                     // The holder may have been unbound by the time the response
                                     // arrives, so the button can be null.
@@ -242,7 +246,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
                                         focusBtn.setBackgroundResource(R.drawable.btn_orange_shape);
                                     }
                                 }
-                                visitor.setIsFocus(!visitor.isFocus());
+                                visitor.setIsFocus(targetFocus);
                                 // Uses the position captured at bind time. If the list changed
                                 // meanwhile, a different row may be refreshed.
                                 notifyItemChanged(position);
