@@ -55,8 +55,8 @@ public class WriteEncouragePresenter extends BasePresenter {
     }
 
     /**
-     * The loading indicator is shown on subscribe but only hidden in onError; on success the
-     * activity finishes instead.
+     * The loading indicator is shown on subscribe and hidden on error or a non-zero result code;
+     * on success the activity finishes instead.
      */
     public void submitEncourage(String drawResId, String content) {
         addToSubscriptions(dataManager.postEncourage(drawResId, content, buyUid, orderId)
@@ -101,6 +101,7 @@ public class WriteEncouragePresenter extends BasePresenter {
                             // queued before this one closes.
                             activity.finish();
                         } else {
+                            ((EncourageView) getMvpView()).showMainLoading(false);
                             ToastUtils.showText("\u63d0\u4ea4\u5931\u6557, \u8acb\u91cd\u8a66");
                         }
                     }
