@@ -52,7 +52,7 @@ public class ActivityCellPhoneBind extends RBaseActivity implements ActionView {
     private String phone;
     /**
      * Set once the result page's more menu is used; afterwards page 1 acts as the unbind check
-     * instead of the bind check, and it is never cleared here.
+     * instead of the bind check, until it is cleared when the phone step is reset.
      */
     private boolean unbinding;
 
@@ -216,6 +216,7 @@ public class ActivityCellPhoneBind extends RBaseActivity implements ActionView {
     }
 
     public void resetPhoneStep(String phone) {
+        unbinding = false;
         fragmentContainerVp.setCurrentItem(0);
         phoneFragment.changePhone(phone);
         // Clearing phone makes page 2 refresh from the entered numbers the next time it is shown.
