@@ -160,7 +160,7 @@ public class FragmentPhone extends RBaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // Unsubscribing stops the text watcher from touching views that were just unbound.
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     public String getPhone() {
