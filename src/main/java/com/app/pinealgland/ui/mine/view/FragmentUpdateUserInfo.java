@@ -273,6 +273,10 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null && cameraUri == null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            currentUploadType = savedInstanceState.getString("currentUploadType");
+        }
         // ADJUST_NOTHING keeps the keyboard from resizing or panning the window while the fields
         // are edited.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -436,6 +440,13 @@ public class FragmentUpdateUserInfo extends RBaseFragment implements PhotoUpload
         // Unsubscribing a CompositeSubscription is final, so later adds are dropped; a fragment
         // re-attached after detach gets no click handling.
         subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putString("currentUploadType", currentUploadType);
     }
 
     @Override
