@@ -217,9 +217,10 @@ public class FragmentValidPhone extends RBaseFragment implements MobileBindView 
         // click or text callback reaches a null view.
         ButterKnife.unbind(this);
         presenter.detachView();
-        // CompositeSubscription cannot be reused after unsubscribe, so a recreated view in the
-        // same fragment instance would have its new subscriptions dropped at once.
+        // CompositeSubscription cannot be reused after unsubscribe, so a fresh one is made for a
+        // recreated view in the same fragment instance.
         subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
         // The timer is cancelled so onTick does not write to a view that has been unbound.
         if(countDownTimer != null)
             countDownTimer.cancel();
