@@ -85,6 +85,11 @@ public class MyConcernActivity extends RBaseActivity {
     }
 
     public MyConcernPresenter getmPresenter(int userType) {
+        if (fragments[userType] == null) {
+            // a page restored by the fragment manager is not created through getItem
+            fragments[userType] = (MyConcernFragment) getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + userType);
+        }
         return fragments[userType].getPresenter();
     }
 
