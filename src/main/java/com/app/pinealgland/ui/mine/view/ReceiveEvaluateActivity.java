@@ -66,9 +66,13 @@ public class ReceiveEvaluateActivity extends RBaseActivity implements ViewConsta
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     case 456:
-                        if (null != data) {
-                            // evaluateFragment is set only for page 0 in membership mode, so in
-                            // that mode it must have been created before a result arrives.
+                        if (null == evaluateFragment && isMembership) {
+                            evaluateFragment = (ReceiveEvaluateFragment) getSupportFragmentManager()
+                                    .findFragmentByTag("android:switcher:" + R.id.fragment_container_vp + ":0");
+                        }
+                        if (null != data && null != evaluateFragment) {
+                            // evaluateFragment is set only for page 0 in membership mode; after
+                            // recreation it is looked up from the fragment manager.
                             evaluateFragment.presenter.updateReply(data.getIntExtra("position", -1), data
                                     .getStringExtra("reply"));
                         }
