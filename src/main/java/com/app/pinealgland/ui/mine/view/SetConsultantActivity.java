@@ -689,6 +689,7 @@ public class SetConsultantActivity extends BaseActivity implements View.OnClickL
         params.put("is_chat_on", placeOrderChecked ? "0" : "1");
         params.put("is_listener", listenerIcon.isChecked() ? "1" : "0");
         params.put("is_video_on", videoIcon.isChecked() ? "1" : "0");
+        params.put("is_taste_on", experienceIcon.isChecked() ? "1" : "0");
         // The rest fields are sent only while break time is on. Unchecking it sends no rest keys
         // at all, not isRestOn "0".
         if (cbSetBreakTime.isChecked()) {
@@ -1016,27 +1017,27 @@ public class SetConsultantActivity extends BaseActivity implements View.OnClickL
             case 4:
                 // Each price editor returns its value under "result". An empty result keeps the
                 // current text.
-                if (!TextUtils.isEmpty(intent.getStringExtra("result"))) {
+                if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("result"))) {
                     setMixPrice(intent.getStringExtra("result"));
                 }
                 break;
             case 8:
-                if (!TextUtils.isEmpty(intent.getStringExtra("result"))) {
+                if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("result"))) {
                     setVideoFrom(intent.getStringExtra("result"));
                 }
                 break;
             case 6:
-                if (!TextUtils.isEmpty(intent.getStringExtra("result"))) {
+                if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("result"))) {
                     setVideoPrice(intent.getStringExtra("result"));
                 }
                 break;
             case 5:
-                if (!TextUtils.isEmpty(intent.getStringExtra("result"))) {
+                if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("result"))) {
                     setCallPrice(intent.getStringExtra("result"));
                 }
                 break;
             case 12:
-                if (!TextUtils.isEmpty(intent.getStringExtra("result"))) {
+                if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("result"))) {
                     // Updates both the label and userEntity, because submitSettings sends the
                     // per-count price from userEntity, not from the label.
                     textNumPrice.setText(String.format("%s元/%s条", intent.getStringExtra("result"), userEntity.getExtends().getTextNumberFrom()));
@@ -1075,11 +1076,14 @@ public class SetConsultantActivity extends BaseActivity implements View.OnClickL
                     this.finish();
                 }
                 break;
-            // The reload runs whatever the result. The old views are cleared first because loading
-            // appends to them. On success, the flag is also set locally.
+            // The reload runs whatever the result. The old views and lists are cleared first because
+            // loading appends to them. On success, the flag is also set locally.
             case RIGHT_LAW_REQUEST_CODE:
                 tagListView.removeAllViews();
                 topicListView.removeAllViews();
+                topicList.clear();
+                tagList.clear();
+                tagTypeList.clear();
                 loadListenerInfo();
                 if (RESULT_OK == resultCode) {
                     userEntity.setIsCommend("1");
