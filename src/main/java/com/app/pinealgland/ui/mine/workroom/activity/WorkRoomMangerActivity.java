@@ -135,6 +135,14 @@ public class WorkRoomMangerActivity extends RBaseActivity implements WorkRoomMan
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(resultCode == RESULT_OK && recyclerView != null){
+            recyclerView.setRefreshing();
+        }
+    }
+
     /**
      * Shows the schedule editor. Empty sTime, eTime or weekState keep the field values left from
      * the last call, so each dialog starts from the previous choice and not from a fresh default.
@@ -164,8 +172,10 @@ public class WorkRoomMangerActivity extends RBaseActivity implements WorkRoomMan
         if (!TextUtils.isEmpty(eTime))
             endTimeCode = eTime;
 
-        if (!TextUtils.isEmpty(weekState))
+        if (!TextUtils.isEmpty(weekState)) {
             this.weekState = weekState;
+            weekFlags = weekState.split("_");
+        }
 
         // startTime2 and endTime hold what is being edited; the pickers overwrite them, and submit
         // sends them as they stand.
