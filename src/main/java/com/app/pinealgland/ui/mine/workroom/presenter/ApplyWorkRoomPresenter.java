@@ -123,9 +123,10 @@ public class ApplyWorkRoomPresenter extends BasePresenter {
             }
 
             public void handleResponse(JSONObject object) {
-                // In this success path the loading indicator is never hidden, unlike the
-                // organization path; only the error callback hides it.
+                // Loading is hidden first so it clears on every response, including parse
+                // failures.
                 try {
+                    activity.hideLoading();
                     if (object.getInt("code") == 0) {
                         // The saved head uri is read before the draft keys are cleared, because
                         // clearing empties it.
