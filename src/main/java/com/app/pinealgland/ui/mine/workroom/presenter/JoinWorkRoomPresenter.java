@@ -66,9 +66,9 @@ public class JoinWorkRoomPresenter extends BasePresenter implements PullRecycler
                 pageNumber = 1;
                 adapter.onNoMoreDataStateChange(false);
             }
-            // pageNumber is incremented after being sent, so it is advanced even if the request
-            // fails. For example, a refresh sends "1" and leaves pageNumber at 2.
-            addToSubscriptions(dataRepository.getWorkRooms(String.valueOf(pageNumber++)).subscribe(new Action1() {
+            // pageNumber is advanced only after a good response, so a failed request is retried
+            // with the same page. For example, a refresh sends "1" and then leaves pageNumber at 2.
+            addToSubscriptions(dataRepository.getWorkRooms(String.valueOf(pageNumber)).subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleResponse((JSONObject) o);
@@ -87,6 +87,7 @@ public class JoinWorkRoomPresenter extends BasePresenter implements PullRecycler
                                     for (int i = 0;i < jsonArray.length(); i++) {
                                         adapter.getItems().add(new WorkRoomBean().parse(jsonArray.getJSONObject(i)));
                                     }
+                                    pageNumber++;
                                     // A page with fewer than 20 items is treated as the last one,
                                     // so the page size is assumed to be 20. An exactly full last
                                     // page therefore allows one more, empty load.
