@@ -126,7 +126,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
      * the next page. pageIndex is moved on when the request is made, before any reply arrives.
      */
     @Override
-    public void onRefresh(int type) {
+    public void onRefresh(final int type) {
         if (1 == type) {
             pageIndex = 1;
             activity.showMainLoading(true);
@@ -150,15 +150,17 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
                     public void onNext(Object jsonObject) {
                         handleResponse((JSONObject) jsonObject);
                     }
-                    // The list is cleared and refilled on every code-0 reply, so it only ever
-                    // holds the most recently fetched page. Code 1000 shows the server message,
+                    // On a code-0 reply the fetched page is appended; a type-1 refresh clears the
+                    // list first. Code 1000 shows the server message,
                     // and any other code is ignored.
                     public void handleResponse(JSONObject response){
                         activity.showMainLoading(false);
                         // The same entity instance is parsed again for every response.
                         memberEntity.parse(response);
                         if (memberEntity.getCode() == 0) {
-                            members.clear();
+                            if (1 == type) {
+                                members.clear();
+                            }
                             members.addAll(memberEntity.getBeanInfos());
                             adapter.notifyDataSetChanged();
                         }else if(memberEntity.getCode()==1000){
@@ -516,6 +518,7 @@ public class WorkRoomMangerPresenter extends BasePresenter<WorkRoomMangerView> i
             } else {
                 workingTimeTv.setText(activity.getResources().getText(R.string.label_none));
                 planRedDotV.setVisibility(View.GONE);
+                planContainerFl.setOnClickListener(null);
             }
             clickSubscriptions.add(
                     RxView.clicks(planTv)
