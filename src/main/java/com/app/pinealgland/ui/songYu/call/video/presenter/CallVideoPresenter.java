@@ -246,7 +246,7 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
                 serviceDuration = messageWrapper.getData().getOrderInfo().getServiceDuration();
                 //初始化声网数据
                 AgoraCallHelper.getInstance(activity).initCallSDK(CallVideoPresenter.this, fromAgoraKey);
-                AgoraCallHelper.getInstance(activity).initData(userId, Integer.parseInt(agoraDuration), Integer.parseInt(actualDuration), Integer.parseInt(serviceDuration) * 60);
+                AgoraCallHelper.getInstance(activity).initData(userId, Integer.parseInt(agoraDuration), Integer.parseInt(actualDuration), TextUtils.isEmpty(serviceDuration) ? 0 : Integer.parseInt(serviceDuration) * 60);
                 AgoraCallHelper.getInstance(activity).setTimeView(activity.getTvTime());
                 // Dials with toAgoraKey on the channel from the intent.
                 AgoraCallHelper.getInstance(activity).onAgoraVideoCall(toAgoraKey, channel);
