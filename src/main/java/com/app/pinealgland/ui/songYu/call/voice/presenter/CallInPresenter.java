@@ -148,11 +148,12 @@ public class CallInPresenter extends BasePresenter{
                                 switch (orderResult.getCode()) {
                                     case 0:
                                         callOrder = orderResult.getData();
-                                        // getData() is read again here before the null check
-                                        // below, so a code 0 with no data throws instead of being
-                                        // skipped.
-                                        popup = orderResult.getData().getOrderInfo().getIsPopup();
-                                        isSignalling = orderResult.getData().getOrderInfo().getIsSignalling();
+                                        // The order info is read only when present; a code 0 with
+                                        // no data is skipped by the null check below.
+                                        if (callOrder != null && callOrder.getOrderInfo() != null) {
+                                            popup = callOrder.getOrderInfo().getIsPopup();
+                                            isSignalling = callOrder.getOrderInfo().getIsSignalling();
+                                        }
                                         SocketUtil.getInstence().sendCallLog("1", orderId, channel);
                                         if (callOrder != null) {
                                             // On API 23 and above the channel is not started here;
