@@ -157,9 +157,10 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                     Log.i("AGORA_CALL","has voice permissions ");
                 }
 
-                // This block runs after every branch, denial included, so on API 23 and above a
-                // granted result starts the presenter twice and a denied one still starts it once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // This block runs only for results other than granted or denied; a granted result
+                // is started in its own branch above.
+                if (Build.VERSION.SDK_INT >= 23 && rsp != PackageManager.PERMISSION_DENIED
+                        && rsp != PackageManager.PERMISSION_GRANTED) {
                     if (presenter.isPlayer()) {
                         presenter.startCallChannel();
                     } else {
@@ -331,9 +332,10 @@ public class CallInActivity extends RBaseActivity implements CallInView {
                         Log.i("AGORA_CALL","Refuse to answer the phone ");
                     }
                 }
-                // Set even when the dialog is cancelled, so a later pause no longer asks for the
-                // floating window.
-                callEnded = true;
+                // Set here only when no dialog is shown; confirming the dialog sets it there, so a
+                // later pause no longer asks for the floating window.
+                if (!connected)
+                    callEnded = true;
                 break;
             case R.id.btnAccept:
                 LoadingDialog.showLoadingWithText(true, this, "电话连接中");
@@ -354,6 +356,7 @@ public class CallInActivity extends RBaseActivity implements CallInView {
         new AlertDialog.Builder(this).setTitle("提示").setMessage("您确定暂停本次服务吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                callEnded = true;
                 presenter.sendCallEnd();
                 finish();
                 AppApplication.isSigCalling = false;
