@@ -189,8 +189,8 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                 case "order_text_hangup":
                     final ChatOrderEntity order = activity.presenter.getChatBean().getOrder();
                     if (activity.uid.equals(holder.getThird()) && order != null) {
-                        endOrder(order.getId());
                         if (!TextUtils.isEmpty(order.getId()) && order.getId().equals(holder.getSecond())) {
+                            endOrder(order.getId());
                             if (TextUtils.isEmpty(order.getText()) || "0".equals(order.getText())) {
                                 activity.endOrderCallBack(order.getId(), order.getServiceType());
                             } else {
@@ -383,8 +383,8 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                 && !AppApplication.getApp().imHelper.isConnected()) {
             ToastUtils.showText("网络好像出问题了，请稍后尝试重新发送");
         } else {
-            activity.messageFragment.etContent.setText("");
             if ("group".equals(activity.chatType)) {
+                activity.messageFragment.etContent.setText("");
                 message.setChatType(EMMessage.ChatType.GroupChat);
                 message.setAttribute("groupName", activity.title);
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUsername())) {
@@ -422,6 +422,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageView> {
                 if (!canSendMessage()) {
                     return;
                 }
+                activity.messageFragment.etContent.setText("");
                 final ChatOrderEntity chatOrder = chatBean.getOrder();
                 if (chatOrder != null && "2".equals(chatOrder.getServiceType()) && !TextUtils.isEmpty(chatOrder.getIsPause())
                         && !chatOrder.getSell_uid().equals(UserSession.getInstance().getUid())) {
