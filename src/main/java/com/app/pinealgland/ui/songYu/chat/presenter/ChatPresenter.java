@@ -505,9 +505,8 @@ public class ChatPresenter extends BasePresenter {
             }
 
             ArrayList<ChatExpandEntity.CommonService> commonQuestion = expand.getCommonQuestion();
-            // An empty list reaches get(0) and the substring calls with nothing to trim. get(0)
-            // throws IndexOutOfBoundsException.
-            if (commonQuestion != null) {
+            // An empty list is skipped, so get(0) and the substring calls always have an entry.
+            if (commonQuestion != null && !commonQuestion.isEmpty()) {
                 // Service entries are joined with "#%_@#" into single message attributes
                 EMMessage emMessages = EMMessage.createSendMessage(EMMessage.Type.TXT);
                 String type = "";
