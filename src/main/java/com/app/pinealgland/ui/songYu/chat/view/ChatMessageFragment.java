@@ -919,7 +919,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
             case R.id.iv_voice:
                 // Voice messages cannot be sent to a customer-service account in a one-to-one
                 // chat.
-                if ("chat".equals(conversationType) && StringUtils2.isCustomerService(chatActivity.presenter.getChatBean().getUser().getUid())) {
+                if ("chat".equals(conversationType) && chatActivity.presenter.getChatBean() != null && StringUtils2.isCustomerService(chatActivity.presenter.getChatBean().getUser().getUid())) {
                     ToastUtils.showText("无法对客服发送语音消息");
                     break;
                 }
