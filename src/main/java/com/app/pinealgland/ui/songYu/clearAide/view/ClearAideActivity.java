@@ -121,6 +121,7 @@ public class ClearAideActivity extends RBaseActivity implements ClearAideView {
 
     @Override
     protected void onDestroy() {
+        subscriptions.unsubscribe();
         super.onDestroy();
         ButterKnife.unbind(this);
         clearAidePresenter.detachView();
