@@ -182,7 +182,10 @@ public class RecordActivity extends RBaseActivity implements RecordView {
                                     ToastUtils.showText(String.format("不能少于%ds", minTime));
                                 }
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                AppLog.logException(e);
+                                recording = false;
+                                uploadStatistics();
+                                ToastUtils.showText("录音失败，请重试！");
                             }
                         }
                     }
