@@ -174,6 +174,10 @@ public class AddDescriptorPresenter extends BasePresenter {
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        if (recordTimer != null) {
+                            recordTimer.cancel();
+                            recordTimer = null;
+                        }
                         reset();
                         break;
                 }
