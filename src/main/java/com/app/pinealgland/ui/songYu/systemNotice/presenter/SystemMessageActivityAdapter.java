@@ -109,7 +109,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
     private static final int TYPE_CONTENT4 = 4;
     private static final int TYPE_CONTENT5 = 5;
     private static final int TYPE_TIME_MARK = 0x5c;
-    private static int currentPlayingPosition = -1;
+    private int currentPlayingPosition = -1;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private SystemMessageActivity activity;
     private List<SectionData<MessageIMExtend>> sections;
@@ -296,7 +296,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
             sectionDatas.add(new SectionData<>(user));
         }
         sections.addAll(0,sectionDatas);
-        notifyItemRangeInserted(0,sectionDatas.size());
+        notifyItemRangeInserted(0,sectionDatas.size()*2);
     }
 
     /**
@@ -398,7 +398,8 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
         public void onBindViewHolder(int position) {
             message = sections.get((position-1) / 2).t;
         String type = message.getExt().getInfo().getSystemType();
-         // For a non-numeric type the field is left unchanged. On a fresh holder that value is 0.
+         // For a non-numeric type the field is set to 0, the same value as on a fresh holder.
+         systemType = 0;
          if (!TextUtils.isEmpty(type) && TextUtils.isDigitsOnly(type)) {
                 systemType = Integer.valueOf(type);
             }
@@ -703,7 +704,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                     break;
                 case 203:
                     subscriptions.add(RxView.clicks(actionAcceptBtnTv)
-                            .distinct()
+                            .throttleFirst(500,TimeUnit.MILLISECONDS)
                             .flatMap(new Func1<Void, Observable<JSONObject>>() {
                                 @Override
                                 public Observable<JSONObject> call(Void aVoid) {
@@ -753,7 +754,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                             })
                     );
                     subscriptions.add(RxView.clicks(actionRejectBtnTv)
-                            .distinct()
+                            .throttleFirst(500,TimeUnit.MILLISECONDS)
                             .flatMap(new Func1<Void, Observable<JSONObject>>() {
                                 @Override
                                 public Observable<JSONObject> call(Void aVoid) {
@@ -835,7 +836,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                                                 return dataManager.checkWork(msg_type.getStrValue(), String.valueOf(logId));
                                             }
                                         })
-                                        .observeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Action1<MessageBean>() {
                                             @Override
                                             public void call(MessageBean messageBean) {
@@ -923,8 +924,12 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
 
                                                 @Override
                                                 public void onNext(MessageWrapper<Object> messageWrapper) {
-                                                    // Any delivered response counts as accepted here;
-                                                    // the response code is not checked.
+                                                    // Only code 0 records the answer as accepted.
+                                                    if (messageWrapper.getCode() != 0) {
+                                                        ToastUtils.showTextWithContext(activity,
+                                                                activity.getResources().getString(R.string.message_action_accept_error));
+                                                        return;
+                                                    }
                                                     SharePref.getInstance().setInt(message.getMsgID()+"refund",1);
                                                     notifyItemChanged(position);
                                                 }
@@ -953,6 +958,11 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                             .subscribe(new Action1<MessageWrapper<Object>>() {
                                 @Override
                                 public void call(MessageWrapper<Object> objectMessageWrapper) {
+                                    if (objectMessageWrapper.getCode() != 0) {
+                                        ToastUtils.showTextWithContext(activity,
+                                                activity.getResources().getString(R.string.message_action_reject_error));
+                                        return;
+                                    }
                                     SharePref.getInstance().setInt(message.getMsgID()+"refund",-1);
                                     notifyItemChanged(position);
                                 }
@@ -981,8 +991,13 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                             .subscribe(new Action1<MessageWrapper<Object>>() {
                                 @Override
                                 public void call(MessageWrapper<Object> objectMessageWrapper) {
-                                    SharePref.getInstance().setInt(message.getMsgID()+"refund",1);
-                                    notifyItemChanged(position);
+                                    if (objectMessageWrapper.getCode() == 0) {
+                                        SharePref.getInstance().setInt(message.getMsgID()+"refund",1);
+                                        notifyItemChanged(position);
+                                    } else {
+                                        ToastUtils.showTextWithContext(activity,
+                                                activity.getResources().getString(R.string.message_action_accept_error));
+                                    }
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
@@ -1005,6 +1020,11 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                             .subscribe(new Action1<MessageWrapper<Object>>() {
                                 @Override
                                 public void call(MessageWrapper<Object> objectMessageWrapper) {
+                                    if (objectMessageWrapper.getCode() != 0) {
+                                        ToastUtils.showTextWithContext(activity,
+                                                activity.getResources().getString(R.string.message_action_reject_error));
+                                        return;
+                                    }
                                     SharePref.getInstance().setInt(message.getMsgID()+"refund",-1);
                                     notifyItemChanged(position);
                                 }
