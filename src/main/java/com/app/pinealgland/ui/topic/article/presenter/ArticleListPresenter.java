@@ -65,7 +65,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> impleme
         Map<String,String> map = new HashMap<String,String>();
         // The post-increment sends the current page and moves on. For example, a refresh sends
         // page 1 and leaves page at 2 for the next load-more.
-        map.put("page",String.valueOf(page++));
+        final int requestPage = page++;
+        map.put("page",String.valueOf(requestPage));
         map.put("pageSize",String.valueOf(pageSize));
 
         addToSubscriptions(dataManager.getLongTopics(map)
@@ -77,6 +78,10 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> impleme
 
                     @Override
                     public void onError(Throwable e) {
+                        // The failed page is requested again by the next load-more.
+                        if (page == requestPage + 1){
+                            page = requestPage;
+                        }
                         // prvContent can be null, so it is checked before the refresh indicator is
                         // stopped.
                         if (activity.prvContent != null){
