@@ -151,9 +151,10 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
             public void call(Subscriber<? super Integer> subscriber) {
                 // When the view is detached, nothing is emitted and the stream never completes.
                 // The exception built here is not passed to the subscriber.
-                if (isViewAttached())
+                if (isViewAttached()) {
                     subscriber.onNext(getMvpView().getSelectType());
-                else
+                    subscriber.onCompleted();
+                } else
                     Observable.error(new IllegalArgumentException("不正确的类型"));
             }
         })
@@ -180,8 +181,8 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
 
 
                                     // An empty or missing cache ends the stream without emitting
-                                    // anything, so onNext never runs and the list and refresh
-                                    // spinner are left as they were. After an IOException, onError
+                                    // anything, so onNext never runs and the list is left as it
+                                    // was; onCompleted stops the refresh spinner. After an IOException, onError
                                     // has already fired and jsonStr stays null, so this branch
                                     // follows it.
                                     if (TextUtils.isEmpty(jsonStr)) {
@@ -252,7 +253,10 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                 .subscribe(new Subscriber<MessageWrapper<MessageTopicHome>>() {
                     @Override
                     public void onCompleted() {
-
+                        if (isViewAttached()) {
+                            getMvpView().getPullRecycler().onRefreshCompleted();
+                            getMvpView().disableViewPagerScroll(false);
+                        }
                     }
 
                     @Override
@@ -415,11 +419,11 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
 
             // Type 3 rows carry their order banner in the title as underscore-separated fields:
             // price_payTime_minutes_userName. For example, "88_1500000000000_30_Lee" shows price
-            // 88, that pay time, "30" minutes and the name Lee. Indexes 2 and 3 are read without a
-            // length check.
+            // 88, that pay time, "30" minutes and the name Lee. A title with fewer than four fields
+            // hides the banner.
             if (bean.getType() == 3) {
                 String title = bean.getTitle();
-                if(TextUtils.isEmpty(title)){
+                if(TextUtils.isEmpty(title) || title.split("_").length < 4){
                     // INVISIBLE rather than GONE, so the banner area keeps its space and recycled
                     // rows keep their height.
                     rlShowOrder.setVisibility(View.INVISIBLE);
@@ -500,14 +504,19 @@ public class FeelingActivityPresenter extends BasePresenter<TopicContentView> im
                         .flatMap(new Func1<Void, Observable<MessageWrapper<Object>>>() {
                             @Override
                             public Observable<MessageWrapper<Object>> call(Void aVoid) {
-                                return dataManager.addTopicComment(bean.getId(), replyContentEdit.getText().toString());
+                                return dataManager.addTopicComment(bean.getId(), replyContentEdit.getText().toString())
+                                        .onErrorResumeNext(throwable -> {
+                                            ToastUtils.showText("发送失败, 请稍后重试");
+                                            return Observable.<MessageWrapper<Object>>empty();
+                                        });
                             }
                         }).subscribe(new Action1<MessageWrapper<Object>>() {
                             @Override
                             public void call(MessageWrapper<Object> result) {
-                                // The toast is shown for every response. The list refreshes only
+                                // The toast is shown only when the code is 0. The list refreshes only
                                 // when the code is 0 and the view is still attached.
-                                toast.show();
+                                if (0 == result.getCode())
+                                    toast.show();
                                 if (0 == result.getCode() && isViewAttached()) {
                                     getMvpView().getPullRecycler().setRefreshing();
                                 }
