@@ -540,6 +540,8 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
                 // The cropped file path becomes photoUrl, which is what release sends as the
                 // custom image.
                 photoUrl = result.getUri().getPath();
+                cropUri = result.getUri();
+                useDefaultPic = false;
                 int screenHeight1 = ScreenUtils2.getScreenHeight(this);
                 RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         screenHeight1);
@@ -635,8 +637,8 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
         bundle.putString("type", UserSession.getInstance().getType());
         bundle.putInt("topic_type", 1);
         bundle.putString("subType", "1");
-        // cropUri is set only in createTempUri, which is also the only place that clears
-        // useDefaultPic, so it is non-null whenever it is read here.
+        // cropUri is set wherever useDefaultPic is cleared (createTempUri and a finished crop),
+        // so it is non-null whenever it is read here.
         if (!useDefaultPic) {
             picUrl = cropUri.toString();
         }
