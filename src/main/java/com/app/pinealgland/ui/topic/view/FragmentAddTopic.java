@@ -435,9 +435,8 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
                         callback.onSuccess(userEntities);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // A parse failure falls through to the error handler. That handler reports
-                        // only a lost network, so with a working network the callback is never
-                        // called and the spinner keeps turning.
+                        // A parse failure falls through to the error handler, which reports it
+                        // through the callback.
                         onFailure(null, "", "没有更多的数据可更新~");
                     }
 
@@ -446,10 +445,12 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
 
                 @Override
                 protected void onFailure(Throwable throwable, String parameter, String defaultMsg) {
-                    // Errors are passed to the callback only when the device is offline; the
-                    // default message is not used.
+                    // When the device is offline a network message is shown; otherwise the
+                    // default message is passed to the callback.
                     if (!NetworkUtil.isConnected()) {
                         callback.onFailure("貌似没网络哦~");
+                    } else {
+                        callback.onFailure(defaultMsg);
                     }
                 }
             });
