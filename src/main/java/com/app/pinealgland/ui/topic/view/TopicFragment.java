@@ -76,6 +76,7 @@ public class TopicFragment extends RBaseFragment implements TopicFragmentView{
 
 
     private Dialog networkDialog;
+    private ViewTreeObserver.OnGlobalLayoutListener guideLayoutListener;
 
     public static TopicFragment newInstance(){
         TopicFragment fragment = new TopicFragment();
@@ -99,8 +100,11 @@ public class TopicFragment extends RBaseFragment implements TopicFragmentView{
         ButterKnife.bind(this,rootView);
         presenter.attachView(this);
         // Argument 1 builds the new list and 2 the hot list; the pager shows hot first.
-        newFragment = FragmentTopicContent.newInstance(1);
-        hotFragment = FragmentTopicContent.newInstance(2);
+        // Pages the child manager still holds under the pager's tags are reused.
+        Fragment savedNew = getChildFragmentManager().findFragmentByTag("android:switcher:" + contentVp.getId() + ":1");
+        Fragment savedHot = getChildFragmentManager().findFragmentByTag("android:switcher:" + contentVp.getId() + ":0");
+        newFragment = savedNew instanceof FragmentTopicContent ? (FragmentTopicContent) savedNew : FragmentTopicContent.newInstance(1);
+        hotFragment = savedHot instanceof FragmentTopicContent ? (FragmentTopicContent) savedHot : FragmentTopicContent.newInstance(2);
         ivFabu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,12 +126,13 @@ public class TopicFragment extends RBaseFragment implements TopicFragmentView{
 
         // Runs on every layout pass; showGuide guards itself with guideShown, so the overlay is
         // added at most once while this tab is current.
-        ivFabu.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        guideLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 showGuide();
             }
-        });
+        };
+        ivFabu.getViewTreeObserver().addOnGlobalLayoutListener(guideLayoutListener);
         // Created after the click listener is set; a tap on ivFabu before this line would meet a
         // null popup.
         publishPopup = new PublishMenuPopup(getActivity(), new PublishMenuPopup.PublishMenuListener() {
@@ -174,6 +179,9 @@ public class TopicFragment extends RBaseFragment implements TopicFragmentView{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(ivFabu != null && ivFabu.getViewTreeObserver().isAlive()){
+            ivFabu.getViewTreeObserver().removeGlobalOnLayoutListener(guideLayoutListener);
+        }
         ButterKnife.unbind(this);
         presenter.detachView();
         // Stops subscriptions tied to the views, which are released in this same teardown.
