@@ -80,10 +80,12 @@ public class GiftUtil {
                     callback.onSuccess(parseGift(text, type));
                 }
 
-                // Download failure is swallowed, so the caller's callback is never invoked.
+                // Download failure is passed on to the caller's callback.
                 @Override
                 public void onFailure() {
-
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             });
         } else {
