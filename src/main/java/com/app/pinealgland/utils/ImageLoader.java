@@ -91,9 +91,8 @@ public class ImageLoader {
         // ".../235/1000/big.png". A negative uid gives a negative bucket.
         String urlPic = HttpUrl.PIC_DOMAIN + i % 255 + "/" + uid + "/big.png";
         com.bumptech.glide.Glide.with(context).load(urlPic)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .placeholder(R.drawable.default_circle_head)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(context, 0.3f)})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(context, 0.3f), new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .into(imageView);
     }
 
