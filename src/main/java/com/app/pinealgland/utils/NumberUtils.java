@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.app.pinealgland.data.other.SharePref;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 import java.util.Random;
 
@@ -221,9 +222,9 @@ public class NumberUtils {
         try {
             BigDecimal ba = new BigDecimal(Float.toString(a));
             BigDecimal bb = new BigDecimal(Float.toString(b));
-            // divide without a scale throws on non-terminating results such as 1/3 and on division
-            // by zero, and both give 0 here.
-            res = ba.divide(bb).floatValue();
+            // Non-terminating results such as 1/3 are rounded to DECIMAL64 precision; division by
+            // zero throws and gives 0 here.
+            res = ba.divide(bb, MathContext.DECIMAL64).floatValue();
         } catch (Exception e) {
         }
 
@@ -236,8 +237,9 @@ public class NumberUtils {
         try {
             BigDecimal BigDecimalA = new BigDecimal(a);
             BigDecimal BigDecimalB = new BigDecimal(b);
-            // A non-terminating quotient such as 1/3 throws, which returns "0".
-            r = BigDecimalA.divide(BigDecimalB).toString();
+            // A non-terminating quotient such as 1/3 is rounded to DECIMAL64 precision; division
+            // by zero throws, which returns "0".
+            r = BigDecimalA.divide(BigDecimalB, MathContext.DECIMAL64).toString();
         } catch (Exception e) {
         }
 
