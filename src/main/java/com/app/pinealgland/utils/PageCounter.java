@@ -77,8 +77,8 @@ public class PageCounter {
     }
 
     public boolean hasMore() {
-        // This is true while totalCount is 0 or less than pageSize*(currentPage-1); for example
-        // page 3 at size 10 with 25 items gives 25 < 20, which is false.
-        return totalCount == 0 || totalCount < (pageSize * (currentPage - 1));
+        // This is true while totalCount is 0 or greater than pageSize*(currentPage-1); for example
+        // page 3 at size 10 with 25 items gives 25 > 20, which is true.
+        return totalCount == 0 || totalCount > (pageSize * (currentPage - 1));
     }
 }
