@@ -133,8 +133,8 @@ public class PageNavigator {
 
                     String userType = data.getString("ownUserType"); // 发帖人用户类型
                     intent.putExtra("userType", userType);
-                    // A non-numeric count throws NumberFormatException, which is not a
-                    // JSONException, so it is not caught by the handler below.
+                    // A non-numeric count throws NumberFormatException, which is
+                    // caught by the handler below along with JSONException.
                     intent.putExtra("commentNum", Integer.parseInt(data.getString("commentNum"))); // 评论数
                     intent.putExtra("praiseNum", Integer.parseInt(data.getString("praiseNum"))); // 赞数
                     intent.putExtra("ownname", data.getString("owerUsername"));
@@ -144,7 +144,7 @@ public class PageNavigator {
                     intent.putExtra("reload", true);
 
                     context.startActivity(intent);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
