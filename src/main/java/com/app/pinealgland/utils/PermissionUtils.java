@@ -103,13 +103,13 @@ public class PermissionUtils {
         }
         if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED
                 || audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
-            // A recorder still in the STOPPED state counts as allowed and is not released.
+            // A recorder still in the STOPPED state counts as denied and is not released.
             if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
-                return true;
+                return false;
             }
             byte[] bytes = new byte[1024];
             int readSize = audioRecord.read(bytes, 0, 1024);
-            // Paths that return false, or true while stopped, do not call release, so the
+            // Paths that return false do not call release, so the
             // AudioRecord stays held.
             if (readSize == AudioRecord.ERROR_INVALID_OPERATION
                     || readSize <= 0) {
