@@ -148,10 +148,9 @@ public class StatisticsUtils {
         long oldEndTime = SharePref.getInstance().getLong(STATISTICS_END_TIME_KEY);
         String oldAction = SharePref.getInstance().getString(STATISTICS_ACTION_KEY);
         if(!TextUtils.isEmpty(oldAction) && oldEndTime > 0){
-            // The difference is the stored end time minus the new one. Any new endTime later than
-            // the stored one gives a negative value below 5000. So a repeat of the same action is
-            // skipped whatever the gap.
-            if(oldEndTime - endTime < 5000 && oldAction.equals(action)){
+            // The gap is the distance between the new end time and the stored one. A repeat of
+            // the same action is skipped only when the gap is under 5000 ms.
+            if(Math.abs(endTime - oldEndTime) < 5000 && oldAction.equals(action)){
                 return;
             }
         }
