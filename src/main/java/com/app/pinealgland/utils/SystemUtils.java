@@ -111,9 +111,9 @@ public class SystemUtils {
         } else {
             if (days >= 7) {
                 SharePref.getInstance().setBoolean(DISABLE_PROMPT_KEY, false);
-                // This recursion passes no presenter, so on this path presenter.startCountdown is
-                // never called.
-                showNotificationPrompt(activity);
+                // This recursion passes the presenter on, so its countdown starts once the dialog
+                // is dismissed.
+                checkNotificationPrompt(activity, presenter);
             } else {
                 if (presenter != null) {
                     presenter.startCountdown();
