@@ -349,6 +349,7 @@ public class SocketUtil {
                         Thread.sleep(heartbeatInterval * 1000);
                         sendHeartbeat();
                     } else {
+                        heartbeatStarted = false;
                         break;
                     }
                 }
