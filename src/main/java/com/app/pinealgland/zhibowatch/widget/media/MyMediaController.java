@@ -70,6 +70,7 @@ public class MyMediaController extends FrameLayout implements MediaControl {
     private Runnable hideRunnable;
     private boolean embedded = false;
     private ArrayList<View> attachedViews = new ArrayList<>();
+    private boolean progressTimerPaused = false;
 
     private ZhiboLiveRoomView liveRoomView;
     private ActionBar supportActionBar;
@@ -353,6 +354,25 @@ public class MyMediaController extends FrameLayout implements MediaControl {
             hideTimer.cancel();
             hideTimer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressTimerPaused) {
+            progressTimerPaused = false;
+            startProgressTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (hideTimer != null) {
+            progressTimerPaused = true;
+            cancelHideTimer();
+        }
+        messageHandler.removeMessages(MSG_SHOW_PROGRESS);
+        super.onDetachedFromWindow();
     }
 
     /**
