@@ -121,7 +121,7 @@ public class LiveContext {
      * Called from startLive and from the timer thread. Stopping first ensures only one
      * RecordThread writes at a time.
      */
-    final void startRecord() {
+    final synchronized void startRecord() {
         stopRecord();
 
         if (this.liveEncoder == null) {
@@ -148,7 +148,7 @@ public class LiveContext {
      * Blocks until the record thread exits, so the file is finished before the caller continues.
      * An interrupt still clears the reference.
      */
-    final void stopRecord() {
+    final synchronized void stopRecord() {
         if (this.recordThread == null) {
             Logger.warn("recordThread is NULL");
             return;
