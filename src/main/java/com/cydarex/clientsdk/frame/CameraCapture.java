@@ -229,9 +229,9 @@ public final class CameraCapture
 		for (int i = 0; i < numberOfCameras; i++) {
 			Camera.getCameraInfo(i, cameraInfo);
 			if (cameraInfo.facing == cameraMode) {
-				// This stores a camera index in cameraFacing. Later code compares it with 0 and 1
-				// as if it were a facing.
-				cameraFacing = i;
+				// This stores the facing in cameraFacing. Later code compares it with 0 (back) and
+				// 1 (front).
+				cameraFacing = cameraInfo.facing;
 				findRealCamera = true;
 				break;
 			}
