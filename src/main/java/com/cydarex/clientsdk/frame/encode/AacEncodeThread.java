@@ -57,10 +57,18 @@ public final class AacEncodeThread extends AudioEncoderBase {
 
                     // 音量增益
                     int gain = LiveContext.getAudioGainControl();
-                    for(int i=0;i<pcmLen;++i){
-                        // Scales each byte, not each 16-bit sample; e.g. gain 50 multiplies by
-                        // 150/100, and the result wraps on cast.
-                        pcm[i] = (byte) (pcm[i] * (gain + 100) / 100);
+                    for(int i=0;i+1<pcmLen;i+=2){
+                        // Scales each 16-bit little-endian sample; e.g. gain 50 multiplies by
+                        // 150/100, and the result is clamped to the 16-bit range.
+                        int sample = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+                        sample = sample * (gain + 100) / 100;
+                        if (sample > Short.MAX_VALUE) {
+                            sample = Short.MAX_VALUE;
+                        } else if (sample < Short.MIN_VALUE) {
+                            sample = Short.MIN_VALUE;
+                        }
+                        pcm[i] = (byte) sample;
+                        pcm[i + 1] = (byte) (sample >> 8);
                     }
                 }
 
