@@ -157,6 +157,28 @@ public class ContentJobsTest {
         assertNotNull("its page shows the order", Shown.text(topic, banner));
     }
 
+    /** A comment tapped to answer on one topic, then left unsent, leaves the next topic's comment a plain one. */
+    @Test
+    public void aReplyLeftUnsentIsNotCarriedToTheNextTopic() {
+        TestApp.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        LongStoryCommentActivity first = TestApp.open(LongStoryCommentActivity.class, new Intent(app, LongStoryCommentActivity.class)
+                .putExtra("topic_id", fromTopicsTab("有点紧张，不知道从哪里说起").getStringExtra("topic_id")));
+        TestApp.idle(500);
+        Shown.tapRow(first, "欢迎你，慢慢说就好");
+        first.finish();
+        Intent other = new Intent(app, LongStoryCommentActivity.class).putExtra("topic_id", fromTopicsTab("你和父母最近一次认真聊天").getStringExtra("topic_id"));
+        LongStoryCommentActivity second = TestApp.open(LongStoryCommentActivity.class, other);
+        ((EditText) second.findViewById(R.id.ed_comment)).setText("我也常常睡不着");
+        second.findViewById(R.id.btn_release).performClick();
+        TestApp.idle(1000);
+        LongStoryCommentActivity again = TestApp.open(LongStoryCommentActivity.class, other);
+        TestApp.idle(500);
+        View row = row((ListView) again.findViewById(android.R.id.list), "我也常常睡不着");
+        assertNotNull("the comment posted", row);
+        assertEquals("我也常常睡不着", ((TextView) row.findViewById(R.id.contentText)).getText().toString());
+    }
+
     /** 21 comments on 林听's topic: its 全部评论 and her 互动 → 评论 show 20 of them, and the 21st once pulled up. */
     @Test
     public void aTwentyFirstCommentShowsOncePulledUp() {
