@@ -181,6 +181,23 @@ public class JobsTest {
     }
 
     @Test
+    public void aWrongMobileCodeKeepsTheCheckOpenForAnotherTry() {
+        TestApp.signIn();
+        Activity check = TestApp.open(SpokesmanMobileCheckActivity.class, null);
+        ((EditText) check.findViewById(R.id.et_mobile_num)).setText("13800000002");
+        String code = com.app.pinealgland.ui.mine.ServerJobsTest.smsCode(Shown.text(check, "获取验证码"));
+        EditText typed = (EditText) check.findViewById(R.id.et_check_num);
+        typed.setText("000000".equals(code) ? "111111" : "000000");
+        check.findViewById(R.id.btn_confirm).performClick();
+        TestApp.idle(1000);
+        assertFalse("open to correct the code", check.isFinishing());
+        typed.setText(code);
+        check.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 50 && !"验证成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRemarkNameIsKeptForTheChatNames() {
         TestApp.signIn();
         AddSmallNameActivity remark = TestApp.open(AddSmallNameActivity.class, new Intent(RuntimeEnvironment.getApplication(),
