@@ -101,6 +101,10 @@ public class GroupDetailActivity extends BaseActivity implements GroupInfoView {
         shareImg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 GroupInfo groupInfo = GroupDetailActivity.this.presenter.getGroupInfo();
+                if (groupInfo == null) {
+                    showToast("数据异常", false);
+                    return;
+                }
                 ShareHelper.getInstance().shareGroup(
                         GroupDetailActivity.this,
                         groupInfo.getGroupName(),
