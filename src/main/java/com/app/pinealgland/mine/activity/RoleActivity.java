@@ -311,9 +311,9 @@ public class RoleActivity extends BaseActivity {
                     } else {
                         showToast("您不能删除主用户", true);
                     }
-                    // Returning false leaves the long press unconsumed, so a click handler may
-                    // still fire afterwards.
-                    return false;
+                    // Returning true consumes the long press, so the click handler does not
+                    // also fire afterwards.
+                    return true;
                 }
             });
         }
