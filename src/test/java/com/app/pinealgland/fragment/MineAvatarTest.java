@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
@@ -17,6 +19,7 @@ import com.app.pinealgland.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The mine tab shows the user's picture from the server cut round (glide-transformations' circle crop). */
@@ -44,5 +47,19 @@ public class MineAvatarTest {
         // the server's picture is 0x7890A8 all over (decoded as RGB_565, so each colour within a step)
         assertTrue("the middle shows the picture", Color.alpha(middle) == 255 && Math.abs(Color.red(middle) - 0x78) < 8
                 && Math.abs(Color.green(middle) - 0x90) < 8 && Math.abs(Color.blue(middle) - 0xA8) < 8);
+    }
+
+    @Test
+    public void aListenersScoreUpdateLeavesItOnline() {
+        TestApp.signInAs("200001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main_bottom_navigation_bar)).check(R.id.rb_my);
+        TestApp.idle(500);
+        CheckBox online = (CheckBox) main.findViewById(R.id.cb_state);
+        assertTrue(online.isChecked());
+        // as ReceiveMsgService passes on the server's update_user_level_score
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action_upgrade_score"));
+        TestApp.idle(500);
+        assertTrue("still shown online", online.isChecked());
     }
 }
