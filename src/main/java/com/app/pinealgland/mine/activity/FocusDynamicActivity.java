@@ -383,12 +383,12 @@ public class FocusDynamicActivity extends BaseActivity {
 
                 @Override
                 protected void onFailure(Throwable e, String responseString, String errorType) {
-                    // Only the no-network case reports back through the callback with a message.
-                    // Otherwise the error is just printed.
+                    // The callback is always told; without network it gets a no-network message.
                     if (!NetworkUtil.isNetworkAvailable()) {
                         callback.onFailure("貌似没网络哦~");
-                    } else if (e != null) {
-                        e.printStackTrace();
+                    } else {
+                        if (e != null) e.printStackTrace();
+                        callback.onFailure(errorType);
                     }
                 }
             });
