@@ -262,6 +262,7 @@ public class Pgae_Station_Activity extends BaseActivity {
                         callback.onFailure("貌似没网络哦~");
                     } else {
                         ToastUtils.showText("");
+                        callback.onFailure(showMsg);
                     }
                 }
             });
