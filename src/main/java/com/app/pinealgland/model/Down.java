@@ -77,7 +77,10 @@ public class Down extends Model {
      * @param user_id
      */
     public static void removew(String user_id) {
-        // Throws NullPointerException when no row matches; only the first match is deleted.
-        new Select().from(Down.class).where("station_id = ?", user_id).executeSingle().delete();
+        // Does nothing when no row matches; only the first match is deleted.
+        Down down = new Select().from(Down.class).where("station_id = ?", user_id).executeSingle();
+        if (down != null) {
+            down.delete();
+        }
     }
 }
