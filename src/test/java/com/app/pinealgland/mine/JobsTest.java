@@ -175,6 +175,23 @@ public class JobsTest {
     }
 
     @Test
+    public void aCouponChosenBeforeIsNotReturnedToTheNextOrder() {
+        aCouponChosenForAnOrderIsReturnedToIt();
+        CouponActivity coupons = TestApp.open(CouponActivity.class, new Intent(app, CouponActivity.class));
+        coupons.findViewById(R.id.coupon_commit).performClick();
+        assertEquals(0, shadowOf(coupons).getResultIntent().getIntExtra("couponid", -1));
+    }
+
+    @Test
+    public void aRechargeOfNoNumberIsRefused() {
+        TestApp.signIn();
+        RechargeActivity recharge = TestApp.open(RechargeActivity.class, new Intent(app, RechargeActivity.class));
+        type(recharge, R.id.recharge_amount, ".");
+        recharge.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("充值金额不能少于1元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRechargeThatAlipayDoesNotPayOpensNoSuccessScreen() {
         TestApp.signIn();
         MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1));
