@@ -226,6 +226,7 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) return;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (error.getDescription().equals("net::ERR_CONNECTION_REFUSED"))
                         return;
