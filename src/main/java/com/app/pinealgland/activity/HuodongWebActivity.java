@@ -362,7 +362,10 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
 
     @JavascriptInterface
     public void transOrder(final String name, final String uid, final String orderId) {
-        new AlertDialog.Builder(this)
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        new AlertDialog.Builder(HuodongWebActivity.this)
                 .setMessage("您确定将订单转移至【" + name + "】吗？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -393,6 +396,8 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
                 })
                 .setNegativeButton("取消", null)
                 .show();
+            }
+        });
     }
 
     @JavascriptInterface
