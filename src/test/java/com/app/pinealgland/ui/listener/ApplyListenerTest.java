@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
@@ -14,7 +15,9 @@ import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -39,6 +42,20 @@ public class ApplyListenerTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("the application's answer is shown", shown != null && shown.isShowing() && shown.findViewById(R.id.action_ok_tv) != null);
         assertEquals("2", UserSession.getInstance().getType());
+    }
+
+    /** An introduction being written, not yet saved, is still there when the app comes back from the background. */
+    @Test
+    public void anUnsavedIntroductionStaysAfterTheBackground() {
+        TestApp.signIn();
+        ActivityController<ActivityApplyListener> apply = Robolectric.buildActivity(ActivityApplyListener.class,
+                ActivityApplyListener.newIntent(RuntimeEnvironment.getApplication())).setup();
+        apply.get().openIntroduce(); // as the brief's 个人简介 row does
+        TestApp.idle(300);
+        ((EditText) apply.get().findViewById(R.id.introduce_edit)).setText("我喜欢听别人讲故事");
+        apply.pause().stop().restart().start().resume();
+        TestApp.idle(300);
+        assertEquals("我喜欢听别人讲故事", ((EditText) apply.get().findViewById(R.id.introduce_edit)).getText().toString());
     }
 
     /** On the tags step: the first tag of each group picked, and the application sent. */
