@@ -151,9 +151,20 @@ public class FragmentBrief extends RBaseFragment implements ListenerSettingsView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            uploadTarget = savedInstanceState.getInt("uploadTarget");
+        }
         if (getArguments() != null) {
 
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putInt("uploadTarget", uploadTarget);
     }
 
     @Override
