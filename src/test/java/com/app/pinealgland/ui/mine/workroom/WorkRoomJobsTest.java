@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -100,6 +101,28 @@ public class WorkRoomJobsTest {
         MyConcernActivity follows = TestApp.open(MyConcernActivity.class, MyConcernActivity.newStartIntent(app, "100001"));
         ((ViewPager) follows.findViewById(R.id.vp_content)).setCurrentItem(1); // the 工作室 tab
         assertNotNull(Shown.inList(follows, "青禾工作室"));
+    }
+
+    @Test
+    public void aMembersSavedDaysAreTickedWhenTheScheduleIsOpenedAgain() {
+        TestApp.signInAs("200002");
+        Intent manager = new Intent(app, WorkRoomMangerActivity.class); // 工作室 -> 成员管理 (ServerJobsTest)
+        View row = Shown.inList(TestApp.open(manager), "林听");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.plan_tv).performClick(); // 排班
+        AlertDialog plan = (AlertDialog) ShadowDialog.getLatestDialog();
+        plan.findViewById(R.id.tv_mode).performClick();
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.cb_7)).setChecked(true); // Sunday too
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sumbit).performClick();
+        plan.findViewById(R.id.tv_sumbit).performClick();
+        for (int i = 0; i < 50 && !"排班已保存".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
+        assertEquals("排班已保存", ShadowToast.getTextOfLatestToast());
+
+        row = Shown.inList(TestApp.open(manager), "林听"); // another visit
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.plan_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mode).performClick();
+        assertTrue(((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.cb_7)).isChecked());
     }
 
     @Test
