@@ -103,6 +103,19 @@ public class ChatSendTest {
     }
 
     @Test
+    public void aTextThatCannotBeSentStaysInTheBox() {
+        TestApp.signInAs("200001"); // a listener, with no order from the listener 陈安
+        ActivityIntentHelper.toChatActivity(RuntimeEnvironment.getApplication(), "200003", "陈安");
+        ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.idle(300);
+        chat.messageFragment.etContent.setText("在吗");
+        chat.findViewById(R.id.tv_send).performClick();
+        TestApp.idle(0);
+        assertNull(EMClient.getInstance().chatManager().getConversation("200003").getLastMessage());
+        assertEquals("在吗", chat.messageFragment.etContent.getText().toString());
+    }
+
+    @Test
     public void aListenersDoNotDisturbShowsInTheChat() {
         Application app = RuntimeEnvironment.getApplication();
         // 林听 (200001) switches 勿扰模式 on in 倾听者设置
