@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.widget.RadioGroup;
 
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.R;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.fragment.MineFragment;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -80,6 +86,25 @@ public class StartTest {
             }
             assertEquals(shown[i], visible.getClass());
         }
+    }
+
+    /** With notifications off and the weekly prompt last closed 8 days ago, the splash asks again, then goes on. */
+    @Test
+    public void theSplashGoesOnAfterTheWeeklyNotificationPromptIsDismissed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        SharePref.getInstance().saveString("isFirstEnter", "false");
+        SharePref.getInstance().setBoolean("com.app.pinealgland.activity.LoadingActivity.PREF_DISABLE_PROMPT_TIME", true);
+        SharePref.getInstance().setLong("com.app.pinealgland.activity.LoadingActivity.PREF_LAST_PROMPT_TIME", System.currentTimeMillis() - 8 * 86400000L);
+        launch(LoadingActivity.class, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(app).getNextStartedActivity();
+            sleep(100);
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Android goes on past onCreate only with an activity that did not finish there. */
