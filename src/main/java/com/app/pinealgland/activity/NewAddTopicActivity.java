@@ -194,11 +194,24 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable("captureUri");
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+            cropPath = savedInstanceState.getString("cropPath");
+        }
         setContentView(R.layout.new_activity_blurred);
 
         recordStartTime();
         uploadPageStatistics();
         getActivityComponent().inject(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", captureUri);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
+        outState.putString("cropPath", cropPath);
     }
 
     // ===============================================================================================
