@@ -349,8 +349,11 @@ final class ServerData {
                 comments.put("list", shownTimes(comments.getJSONArray("list")));
                 return comments;
             case "user/userlistbysubnew":
-                // the accounts under the signed-in one: the seed users have none
-                return obj("list", new JSONArray());
+                // the accounts of the signed-in one's main account (角色, the post screen's poster), with the loginToken a
+                // switch signs in with: each account here is its own main account with no role added (newUser/addRole)
+                JSONObject account = userInfo(me(p).getString("uid"));
+                account.put("loginToken", me(p).getString("loginToken"));
+                return pageCounted(Collections.singletonList(account), p);
             case "topic/praise":
                 if (!praises.add(me(p).getString("uid") + ">" + topicById(p.get("topic_id")).getString("id"))) {
                     throw new Refused("您已经赞过了");
