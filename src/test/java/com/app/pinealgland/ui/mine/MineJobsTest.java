@@ -348,6 +348,18 @@ public class MineJobsTest {
     }
 
     @Test
+    public void theRoleScreenListsTheSignedInAccountAsTheCurrentOne() {
+        TestApp.signInAs("100001");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.iv_change_role).performClick(); // 角色
+        Activity roles = TestApp.open(shadowOf(main).getNextStartedActivity());
+        assertTrue(shownAfter(roles, "小雨"));
+        View row = Shown.text(roles, "小雨");
+        while (row.findViewById(R.id.cb_role) == null) row = (View) row.getParent();
+        assertTrue("ticked as the current account", ((CompoundButton) row.findViewById(R.id.cb_role)).isChecked());
+    }
+
+    @Test
     public void receivedGiftIsListed() {
         // a listener (type "1"): the mine tab's gift entry opens GiftActivity with the user's uid
         TestApp.signInAs("200001");
