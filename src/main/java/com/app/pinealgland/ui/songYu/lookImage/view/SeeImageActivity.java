@@ -55,7 +55,7 @@ public class SeeImageActivity extends RBaseActivity implements LookImageView {
     protected void setUpData() {
         imagePaths = getIntent().getStringArrayListExtra("data");
         currentPosition = getIntent().getIntExtra("position", 0);
-        recordStartTime();
+        refreshTitle();
         ImagePagerAdapter imageAdapter = new ImagePagerAdapter(imagePaths);
         vpContent.setAdapter(imageAdapter);
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -66,7 +66,7 @@ public class SeeImageActivity extends RBaseActivity implements LookImageView {
             @Override
             public void onPageSelected(int i) {
                 currentPosition = i;
-                recordStartTime();
+                refreshTitle();
             }
 
             @Override
@@ -86,7 +86,7 @@ public class SeeImageActivity extends RBaseActivity implements LookImageView {
                 imagePaths.remove(currentPosition);
                 if (imagePaths.size() > 0) {
                     imageAdapter.setImages(imagePaths);
-                    recordStartTime();
+                    refreshTitle();
                     imageChanged = true;
                 } else {
                     setResult(RESULT_OK, new Intent().putStringArrayListExtra("data", imagePaths));
@@ -102,10 +102,9 @@ public class SeeImageActivity extends RBaseActivity implements LookImageView {
     }
 
     /**
-     * Despite the name, it only refreshes the "current/total" title, for example 2 of 5 shows
-     * "2/5".
+     * Refreshes the "current/total" title, for example 2 of 5 shows "2/5".
      */
-    public void recordStartTime() {
+    public void refreshTitle() {
         tvTitle.setText(String.format("%d/%d", currentPosition + 1, imagePaths.size()));
     }
 
