@@ -186,16 +186,16 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
         switch (event.getKey()) {
             case "update_msg_list":
                 updateList();
-                this.view.recordStartTime();
+                this.view.hideLoadingView();
                 return;
             case "update_group_info":
                 loadGroups();
                 return;
             case "msg_list_start_conn":
-                this.view.uploadStatistics();
+                this.view.showLoadingView();
                 return;
             case "msg_list_conn":
-                this.view.recordStartTime();
+                this.view.hideLoadingView();
                 return;
             default:
                 return;

@@ -104,7 +104,7 @@ public class MessageListFragment extends RBaseFragment implements MessageListVie
         llClearMsgPrompt.setVisibility(visible);
     }
 
-    @Override public void recordStartTime() {
+    @Override public void hideLoadingView() {
         // Clearing loading here makes any pending delayed showNetPrompt call a no-op.
         loading = false;
 
@@ -116,7 +116,7 @@ public class MessageListFragment extends RBaseFragment implements MessageListVie
         }
     }
 
-    @Override public void uploadStatistics() {
+    @Override public void showLoadingView() {
         // Set before the delayed check is posted so showNetPrompt can tell the load is still
         // pending.
         loading = true;

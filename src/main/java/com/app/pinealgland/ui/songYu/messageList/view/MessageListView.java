@@ -7,9 +7,9 @@ public interface MessageListView extends MvpView {
     //显示清扰暂停使用 清扰按钮
     void showClearMsgPrompt(int visible);
 
-	void recordStartTime();
+	void hideLoadingView();
 
-	void uploadStatistics();
+	void showLoadingView();
 
 	void showNetPrompt();
 }
