@@ -53,7 +53,7 @@ public class MyListenerPresenter extends BasePresenter
     }
     @Override
     public void onRefresh(int action) {
-        if (view.recordStartTime()==null){
+        if (view.getPullRecycler()==null){
             return;
         }
         if (1 == action) {
@@ -76,9 +76,9 @@ public class MyListenerPresenter extends BasePresenter
                                 }
                                 if (items.length() > 0) {
                                     adapter.notifyDataSetChanged();
-                                    view.recordStartTime().enableLoadMore(true);
+                                    view.getPullRecycler().enableLoadMore(true);
                                 } else {
-                                    view.recordStartTime().enableLoadMore(false);
+                                    view.getPullRecycler().enableLoadMore(false);
                                 }
                             } else {
                                 ToastUtils.showText(data.getString("msg"));
@@ -88,7 +88,7 @@ public class MyListenerPresenter extends BasePresenter
                             ToastUtils.showText("");
                         }
 
-                        view.recordStartTime().onRefreshCompleted();
+                        view.getPullRecycler().onRefreshCompleted();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -99,7 +99,7 @@ public class MyListenerPresenter extends BasePresenter
                     public void handleError(Throwable e) {
                         Log.e("myListener", e.getMessage());
                         ToastUtils.showText("");
-                        view.recordStartTime().onRefreshCompleted();
+                        view.getPullRecycler().onRefreshCompleted();
                     }
                 }));
 

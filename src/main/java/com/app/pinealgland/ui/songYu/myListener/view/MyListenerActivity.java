@@ -54,7 +54,7 @@ public class MyListenerActivity extends RBaseActivity implements MyListenerView 
     }
 
     @Override
-    public PullRecycler recordStartTime() {
+    public PullRecycler getPullRecycler() {
         return prvContent;
     }
 

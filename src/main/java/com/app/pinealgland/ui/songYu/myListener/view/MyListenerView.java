@@ -4,5 +4,5 @@ import com.app.pinealgland.ui.base.core.LoadingView;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecycler;
 
 public interface MyListenerView extends LoadingView{
-    public PullRecycler recordStartTime();
+    public PullRecycler getPullRecycler();
 }
