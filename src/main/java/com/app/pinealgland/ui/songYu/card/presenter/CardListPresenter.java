@@ -93,7 +93,7 @@ public class CardListPresenter extends BasePresenter implements PullRecycler.OnP
                             // Ends the refresh indicator first, so it stops even if parsing then
                             // fails.
                             view
-                                    .recordStartTime()
+                                    .getPullRecycler()
                                     .onRefreshCompleted();
                             int code = jo.getInt("code");
                             if (code == 0) {
@@ -113,9 +113,9 @@ public class CardListPresenter extends BasePresenter implements PullRecycler.OnP
                                 // a page comes back empty.
                                 if (jsonArray.length() > 0) {
                                     //有下一页
-                                    view.recordStartTime().enableLoadMore(true);
+                                    view.getPullRecycler().enableLoadMore(true);
                                 } else {
-                                    view.recordStartTime().enableLoadMore(false);
+                                    view.getPullRecycler().enableLoadMore(false);
                                 }
                             } else {
                                 // A non-zero code shows the server message and leaves rows and
@@ -139,7 +139,7 @@ public class CardListPresenter extends BasePresenter implements PullRecycler.OnP
                         // Network failure also stops the refresh indicator so it does not spin
                         // forever.
                         view
-                                .recordStartTime()
+                                .getPullRecycler()
                                 .onRefreshCompleted();
                         ToastUtils.showText("网络异常");
                     }

@@ -100,7 +100,7 @@ public class CardListActivity extends RBaseActivity implements CardListView {
      * Returns the list widget so the presenter can drive it.
      */
     @Override
-    public PullRecycler recordStartTime() {
+    public PullRecycler getPullRecycler() {
         return rvContent;
     }
 

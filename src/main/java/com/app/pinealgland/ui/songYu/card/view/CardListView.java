@@ -7,7 +7,7 @@ public interface CardListView extends MvpView {
     /**
      * Returns the list widget that the presenter fills.
      */
-    PullRecycler recordStartTime();
+    PullRecycler getPullRecycler();
 
     void hideLoading();
 
