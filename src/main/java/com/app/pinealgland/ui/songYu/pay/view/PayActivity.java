@@ -141,7 +141,7 @@ public class PayActivity extends RBaseActivity implements PayView {
                 }
                 lastSubmitTime = System.currentTimeMillis();
                 StatisticsUtils.getInstance().uploadData("1019");
-                recordStartTime();
+                submitOrder();
                 break;
             case R.id.iv_left:
                 finish();
@@ -159,7 +159,7 @@ public class PayActivity extends RBaseActivity implements PayView {
      * Builds the order request from the current split and pay type. The pay helpers are created
      * right after createOrder so they exist before onOrderCreated can run.
      */
-    private void recordStartTime() {
+    private void submitOrder() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserSession.getInstance().getUid());
         map.put("orderType", orderType);
@@ -172,7 +172,7 @@ public class PayActivity extends RBaseActivity implements PayView {
         alipayHelper = new AlipayHelper(this, new AlipayHelper.AlipayCallback() {
             @Override
             public void onSuccess() {
-                uploadStatistics();
+                onPaySuccess();
             }
 
             @Override
@@ -186,7 +186,7 @@ public class PayActivity extends RBaseActivity implements PayView {
         bankPayHelper = new BankPayHelper(this, new BankPayHelper.BankPayCallback() {
             @Override
             public void onSuccess() {
-                uploadStatistics();
+                onPaySuccess();
             }
 
             @Override
@@ -199,7 +199,7 @@ public class PayActivity extends RBaseActivity implements PayView {
         WXPayEntryActivity.setPayCallback(new WXPayEntryActivity.WXPayCallback() {
             @Override
             public void onSuccess() {
-                uploadStatistics();
+                onPaySuccess();
             }
 
             @Override
@@ -244,7 +244,7 @@ public class PayActivity extends RBaseActivity implements PayView {
 
                 @Override
                 protected void onSuccess(JSONObject jo) {
-                    uploadStatistics();
+                    onPaySuccess();
                     ToastUtils.showText("支付成功");
 
                     // Deducts what was paid from the local balance, e.g. 50.00 - 30.00 leaves
@@ -268,7 +268,7 @@ public class PayActivity extends RBaseActivity implements PayView {
      * Only deposit orders close the screen with RESULT_OK after a payment succeeds; other order
      * types stay open.
      */
-    private void uploadStatistics() {
+    private void onPaySuccess() {
         switch (orderType) {
             case ORDER_TYPE_DEPOSIT:
                 setResult(Activity.RESULT_OK);
