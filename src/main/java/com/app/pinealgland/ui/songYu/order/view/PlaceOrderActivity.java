@@ -134,11 +134,11 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
     @Override
     protected void setUpData() {
         Log.i("placeOrder", "join_select");
-        recordStartTime();
+        readIntentExtras();
         initUserView();
         setupTabs();
         initContent();
-        uploadStatistics();
+        initListeners();
         presenter.attachView(this);
         presenter.fetchPrices(chatUser.getUid());
     }
@@ -150,7 +150,7 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
         presenter.detachView();
     }
 
-    private void recordStartTime() {
+    private void readIntentExtras() {
         chatUser = (ChatUserEntity) getIntent().getParcelableExtra("user");
         memberSet = getIntent().getParcelableExtra("member_set");
         needText = getIntent().getBooleanExtra("is_need_text", true);
@@ -162,7 +162,7 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
     /**
      * 拦截内容区域的触摸，触摸外部区域时关闭页面
      */
-    private void uploadStatistics() {
+    private void initListeners() {
         findViewById(R.id.ll_user_info).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
