@@ -222,9 +222,9 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
         // keep a destroyed fragment alive.
         voiceRecorder = new VoiceRecorder(new VolumeHandler(ChatMessageFragment.this));
 
-        uploadStatistics();
+        initListeners();
         presenter.attachView(this);
-        recordStartTime();
+        initMessageList();
 
         giftPanel = new GiftWindow(chatActivity, chatActivity.uid);
 
@@ -287,7 +287,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
         });
     }
 
-    private void recordStartTime() {
+    private void initMessageList() {
 
         // Makes sure the key for the saved draft exists before the draft is read back into the
         // input.
@@ -312,7 +312,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
 
     }
 
-    private void uploadStatistics() {
+    private void initListeners() {
 
         KeyboardUtil.attach(chatActivity, panelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
