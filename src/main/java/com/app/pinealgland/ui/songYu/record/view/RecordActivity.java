@@ -155,7 +155,7 @@ public class RecordActivity extends RBaseActivity implements RecordView {
                                 startTimer();
                             } catch (Exception e) {
                                 AppLog.logException(e);
-                                uploadStatistics();
+                                cancelRecording();
                                 ToastUtils.showText("录音失败，请重试！");
                             }
                         } else {
@@ -178,13 +178,13 @@ public class RecordActivity extends RBaseActivity implements RecordView {
                                 if (length >= minTime) {
                                     handler.sendEmptyMessage(RECORD_FINISH);
                                 } else {
-                                    uploadStatistics();
+                                    cancelRecording();
                                     ToastUtils.showText(String.format("不能少于%ds", minTime));
                                 }
                             } catch (Exception e) {
                                 AppLog.logException(e);
                                 recording = false;
-                                uploadStatistics();
+                                cancelRecording();
                                 ToastUtils.showText("录音失败，请重试！");
                             }
                         }
@@ -194,7 +194,7 @@ public class RecordActivity extends RBaseActivity implements RecordView {
                     default:
                         // Any other action, such as ACTION_CANCEL, discards the recording and
                         // resets the display.
-                        uploadStatistics();
+                        cancelRecording();
                         break;
                 }
                 return true;
@@ -206,7 +206,7 @@ public class RecordActivity extends RBaseActivity implements RecordView {
      * Called after a finished recording: keeps the file path, switches to the playback controls,
      * stops the ticker and releases the wake lock.
      */
-    private void recordStartTime() {
+    private void onRecordFinished() {
         // Read before any discard, since discardRecording may clear the recorder's file.
         filePath = voiceRecorder.getVoiceFilePath();
         ivFore.setVisibility(View.INVISIBLE);
@@ -229,7 +229,7 @@ public class RecordActivity extends RBaseActivity implements RecordView {
      * Abandons the current attempt: resets the time label, stops the ticker, releases the wake
      * lock and discards the recorded file.
      */
-    private void uploadStatistics() {
+    private void cancelRecording() {
         handler.sendEmptyMessage(RESET_TIME);
         if (timerTask != null) {
             timerTask.cancel();
@@ -330,7 +330,7 @@ public class RecordActivity extends RBaseActivity implements RecordView {
                         activity.tvTime.setText("0\"");
                         break;
                     case RECORD_FINISH:
-                        activity.recordStartTime();
+                        activity.onRecordFinished();
                         break;
                 }
             }
