@@ -163,7 +163,7 @@ public class CallInPresenter extends BasePresenter{
                                                 startCallChannel();
                                             }
 
-                                            activity.uploadStatistics();
+                                            activity.requestRecordPermission();
                                         }
                                         break;
                                     case 1000:
@@ -201,7 +201,7 @@ public class CallInPresenter extends BasePresenter{
         if (Build.VERSION.SDK_INT < 23) {
             startCallService();
         }
-        activity.uploadStatistics();
+        activity.requestRecordPermission();
     }
 
     public void startCallService() {

@@ -116,16 +116,16 @@ public class CallInActivity extends RBaseActivity implements CallInView {
     }
 
     /**
-     * Returns this unchanged so it can be chained; it records nothing.
+     * Returns this unchanged so it can be chained.
      */
-    public CallInActivity recordStartTime() {
+    public CallInActivity getActivity() {
         return this;
     }
 
     /**
      * 申请录音权限，之后发起或接听通话
      */
-    public void uploadStatistics() {
+    public void requestRecordPermission() {
         // On denial with API 23 or above, the screen closes after 10000 ms, which leaves the
         // permission dialog time to be read.
         grant(Manifest.permission.RECORD_AUDIO, new GrantResultCallBack() {
