@@ -148,7 +148,7 @@ public class CallVideoActivity extends RBaseActivity implements CallVideoView {
                                 ToastUtils.showText("拒绝了视频通话相关权限");
                                 finish();
                             } else {
-                                recordStartTime();
+                                requestCameraPermission();
                             }
                         } else if (result == -1) {
                             ToastUtils.showText("拒绝了使用权限");
@@ -159,9 +159,9 @@ public class CallVideoActivity extends RBaseActivity implements CallVideoView {
                                 }
                             }, 2000);
                         } else if (result == PackageManager.PERMISSION_GRANTED) {
-                            recordStartTime();
+                            requestCameraPermission();
                         } else if (result == 1) {
-                            recordStartTime();
+                            requestCameraPermission();
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public class CallVideoActivity extends RBaseActivity implements CallVideoView {
     }
 
 
-    private void recordStartTime() {
+    private void requestCameraPermission() {
         grant(
                 Manifest.permission.CAMERA, new GrantResultCallBack() {
                     @Override
@@ -180,7 +180,7 @@ public class CallVideoActivity extends RBaseActivity implements CallVideoView {
                                 ToastUtils.showText("拒绝了视频通话相关权限");
                                 finish();
                             } else {
-                                uploadStatistics();
+                                initCall();
                             }
                         } else if (result == -1) {
                             ToastUtils.showText("拒绝了使用权限");
@@ -191,16 +191,16 @@ public class CallVideoActivity extends RBaseActivity implements CallVideoView {
                                 }
                             }, 2000);
                         } else if (result == PackageManager.PERMISSION_GRANTED) {
-                            uploadStatistics();
+                            initCall();
                         } else if (result == 1) {
-                            uploadStatistics();
+                            initCall();
                         }
                     }
                 }
         );
     }
 
-    private void uploadStatistics() {
+    private void initCall() {
         getActivityComponent().inject(this);
         presenter.attachView(this);
         IntentFilter myIntentFilter = new IntentFilter();
