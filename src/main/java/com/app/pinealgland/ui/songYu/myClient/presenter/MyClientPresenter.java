@@ -73,7 +73,7 @@ public class MyClientPresenter extends BasePresenter {
                         clients.clear();
                         JSONArray jsonArray = json.getJSONArray("data");
                         int size = jsonArray.length();
-                        // An empty data array is reported through recordStartTime and the adapter
+                        // An empty data array is reported through showEmpty and the adapter
                         // keeps its old data.
                         if (size > 0) {
                             for (int i = 0; i < size; i++) {
@@ -82,19 +82,19 @@ public class MyClientPresenter extends BasePresenter {
                                 clients.add(client);
                             }
 
-                            // With at least one client, uploadStatistics is called before the
+                            // With at least one client, showList is called before the
                             // adapter receives the list.
-                            activity.uploadStatistics();
+                            activity.showList();
                             adapter.setData(clients);
                         } else {
-                            activity.recordStartTime();
+                            activity.showEmpty();
                         }
                     } catch (Exception e) {
-                        activity.recordStartTime();
+                        activity.showEmpty();
                         e.printStackTrace();
                     }
                 } else {
-                    activity.recordStartTime();
+                    activity.showEmpty();
                 }
 
                 // The loading dialog is closed on every path through handleResponse, including
@@ -134,10 +134,10 @@ public class MyClientPresenter extends BasePresenter {
                     ToastUtils.showText("删除成功！");
                     clients.remove(position);
                     adapter.notifyDataSetChanged();
-                    // When the last client is removed, recordStartTime is called as for an empty
+                    // When the last client is removed, showEmpty is called as for an empty
                     // load.
                     if (clients.size() <= 0)
-                        activity.recordStartTime();
+                        activity.showEmpty();
                 } else {
                     ToastUtils.showText("删除失败！");
                 }

@@ -54,13 +54,13 @@ public class MyClientsListActivity extends RBaseActivity implements MyClientsLis
     }
 
     // Hides the list and shows the empty hint.
-    public void recordStartTime() {
+    public void showEmpty() {
         lvContent.setVisibility(View.INVISIBLE);
         tvEmpty.setVisibility(View.VISIBLE);
     }
 
     // Shows the list and hides the empty hint.
-    public void uploadStatistics() {
+    public void showList() {
         lvContent.setVisibility(View.VISIBLE);
         tvEmpty.setVisibility(View.INVISIBLE);
     }
