@@ -76,13 +76,13 @@ public class ClearAideActivity extends RBaseActivity implements ClearAideView {
     @Override
     protected void setUpData() {
         clearAidePresenter.attachView(this);
-        recordStartTime();
+        initList();
     }
 
-    private void recordStartTime() {
+    private void initList() {
         adapter = new ClearAideAdapter();
         lvContent.setAdapter(adapter);
-        uploadStatistics();
+        refreshList();
         // Toggling one row updates the count by one and re-derives the select-all box; with 3 rows
         // and all checked, unchecking one gives 2 and clears the box.
         lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,7 +106,7 @@ public class ClearAideActivity extends RBaseActivity implements ClearAideView {
     /**
      * 统计无效会话个数
      */
-    private void uploadStatistics() {
+    private void refreshList() {
         messageList.clear();
         // Every conversation starts selected, so the count equals the list size.
         messageList.addAll(ConversationListManager.getInstance().getExpiredConversations());
@@ -202,7 +202,7 @@ public class ClearAideActivity extends RBaseActivity implements ClearAideView {
                         // With nothing deleted, no refresh, result or dialog happens, only the
                         // loading dialog closes.
                         if (count[0] > 0) {
-                            uploadStatistics();
+                            refreshList();
                             //减少无效会话个数
                             AppApplication.invalidMsgNum -= count[0];
                             // Tells the caller that conversations were removed so it can refresh.
