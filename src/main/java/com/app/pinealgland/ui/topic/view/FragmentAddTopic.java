@@ -177,7 +177,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
         }
         // The role list is set up for both modes, even when it is hidden for "type1", so a
         // sub-user request is still sent.
-        recordStartTime();
+        initRoleList();
     }
 
 
@@ -254,7 +254,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
         }
     }
 
-    private void recordStartTime() {
+    private void initRoleList() {
         // The adapter's item is cast to UserEntity, so the adapter must only hold UserEntity
         // items.
         ptrListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -289,7 +289,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                uploadStatistics();
+                loadFirstPage();
             }
         }, 1000);
 
@@ -301,7 +301,7 @@ public class FragmentAddTopic extends RBaseFragment implements View.OnClickListe
         ptrListView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
-    private void uploadStatistics() {
+    private void loadFirstPage() {
         // The spinner is shown before the load starts; refreshCallback hides it again.
         ptrListView.setRefreshing();
         roleAdapter.refleshAsync(refreshCallback);
