@@ -208,7 +208,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-        refreshLogic();
+        initPager();
 
         bgLayout.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
         topicXiangLayout.setOnClickListener(this);
         topicPaiLayout.setOnClickListener(this);
 
-        recordStartTime();
+        initTextWatcher();
         initGuide();
 
         // The logged-in user is the default identity until cbRoleClick picks another one.
@@ -232,7 +232,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
         contentEdit.setText(localData);
         photoUrl = null;
 
-        createLoadingDialog();
+        initDefaultPhoto();
 
         // The flag must be loaded before the layout listener below is added, because the first
         // layout pass reads it in showTipsDialog.
@@ -246,7 +246,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void refreshLogic() {
+    private void initPager() {
 
         List<Fragment> fragments = new ArrayList<>();
 
@@ -326,7 +326,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
         this.photoUrl = photoUrl;
     }
 
-    private void recordStartTime() {
+    private void initTextWatcher() {
         // Over-limit input is undone rather than trimmed: beforeTextChanged keeps the text as it
         // was before each edit, and afterTextChanged restores that copy when the edit pushes the
         // length past 105 characters or the layout past 8 lines.
@@ -344,11 +344,11 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(final Editable s) {
                 if(contentEdit.length() > MAX_TEXT_LENGTH){
-                    uploadPageStatistics();
+                    restoreLastText();
                     ToastUtils.showText("心情字数不超过105字");
                 }
                 if (contentEdit.getLineCount() > MAX_LINES) {
-                    uploadPageStatistics();
+                    restoreLastText();
                     ToastUtils.showText("心情行数不超过8行");
                 }
             }
@@ -362,7 +362,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
      * later edits are still checked. The cursor goes to the end, since the restored text may be
      * shorter than the old selection.
      */
-    private void uploadPageStatistics() {
+    private void restoreLastText() {
         contentEdit.removeTextChangedListener(textWatcher);
         contentEdit.setText(lastText);
         int length = contentEdit.length();
@@ -475,7 +475,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
      * resize when the keyboard opens. An alpha of 80 out of 255 keeps the overlay mostly
      * transparent.
      */
-    private void checkKeyboardHeight() {
+    private void fitBackgroundToScreen() {
         ivPreBg = (ImageView) findViewById(R.id.iv_pre_bg);
         ImageView ivPreBlackBg = (ImageView) findViewById(R.id.iv_pre_blackbg);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils2.getScreenHeight(this));
@@ -489,7 +489,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
      * Chooses the random default background on open. picId is kept and sent with the topic, so the
      * server can refer to the same image.
      */
-    private void createLoadingDialog() {
+    private void initDefaultPhoto() {
 
         //使用随机照片
         picId = String.valueOf(NumberUtils.randomInRange(1, 2048));
@@ -505,7 +505,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
     }
 
     private void initGuide() {
-        checkKeyboardHeight();
+        fitBackgroundToScreen();
         if (TextUtils.isEmpty(SharePref.getInstance().getString("suiJiGuide"))) {
             SharePref.getInstance().saveString("suiJiGuide", "TOPICGUIDE");
         }
