@@ -77,9 +77,9 @@ public class MessageListAdapter extends BaseListAdapter<MessageListBean> {
             }
             String number = item.getNumber();
             if (TextUtils.isEmpty(number) || "0".equals(number)) {
-                this.tvMsgNum.setVisibility(8);
+                this.tvMsgNum.setVisibility(View.GONE);
             } else {
-                this.tvMsgNum.setVisibility(0);
+                this.tvMsgNum.setVisibility(View.VISIBLE);
                 this.tvMsgNum.setText(number);
             }
             // Draft text saved for this conversation, if any
@@ -110,14 +110,14 @@ public class MessageListAdapter extends BaseListAdapter<MessageListBean> {
                 PicUtils.loadRoundRectPic(PicUtils.getHeadUrl(d == 0.0d ? "free_group" : "charge_group", 0), 2, this.ivHead);
                 if (!TextUtils.isEmpty(string)) {
                     this.tvAit.setText("");
-                    this.tvAit.setVisibility(0);
+                    this.tvAit.setVisibility(View.VISIBLE);
                 } else if (SharePref.getInstance().getBoolean("@" + item.getUid())) {
                     this.tvAit.setText("");
-                    this.tvAit.setVisibility(0);
+                    this.tvAit.setVisibility(View.VISIBLE);
                 } else {
-                    this.tvAit.setVisibility(8);
+                    this.tvAit.setVisibility(View.GONE);
                 }
-                this.ivLevel.setVisibility(4);
+                this.ivLevel.setVisibility(View.INVISIBLE);
                 return;
             }
             this.tvName.setText(item.getName());
@@ -134,9 +134,9 @@ public class MessageListAdapter extends BaseListAdapter<MessageListBean> {
             }
             if (!TextUtils.isEmpty(string)) {
                 this.tvAit.setText("");
-                this.tvAit.setVisibility(0);
+                this.tvAit.setVisibility(View.VISIBLE);
             } else {
-                this.tvAit.setVisibility(8);
+                this.tvAit.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.getLevel())) {
                 PicUtils.setUserLevel(item.getLevel(), this.ivLevel);
