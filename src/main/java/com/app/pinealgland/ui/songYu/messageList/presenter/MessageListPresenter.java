@@ -207,9 +207,9 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
             this.adapter.setData(AppApplication.dataList);
             // Offer clearing when the last clear is over a week old and the list is large
             if (System.currentTimeMillis() - SharePref.getInstance().getLong("clear_msg_time") > 604800000L && AppApplication.invalidMsgNum > 0 && AppApplication.dataList.size() > 500) {
-                this.view.showClearMsgPrompt(0);
+                this.view.showClearMsgPrompt(View.VISIBLE);
             } else {
-                this.view.showClearMsgPrompt(8);
+                this.view.showClearMsgPrompt(View.GONE);
             }
             return;
         }
