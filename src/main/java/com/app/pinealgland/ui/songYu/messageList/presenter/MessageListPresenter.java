@@ -186,16 +186,16 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
         switch (event.getKey()) {
             case "update_msg_list":
                 updateList();
-                this.view.recordStartTime();
+                this.view.hideLoadingView();
                 return;
             case "update_group_info":
                 loadGroups();
                 return;
             case "msg_list_start_conn":
-                this.view.uploadStatistics();
+                this.view.showLoadingView();
                 return;
             case "msg_list_conn":
-                this.view.recordStartTime();
+                this.view.hideLoadingView();
                 return;
             default:
                 return;
@@ -207,9 +207,9 @@ public class MessageListPresenter extends BasePresenter<MessageListView> {
             this.adapter.setData(AppApplication.dataList);
             // Offer clearing when the last clear is over a week old and the list is large
             if (System.currentTimeMillis() - SharePref.getInstance().getLong("clear_msg_time") > 604800000L && AppApplication.invalidMsgNum > 0 && AppApplication.dataList.size() > 500) {
-                this.view.showClearMsgPrompt(0);
+                this.view.showClearMsgPrompt(View.VISIBLE);
             } else {
-                this.view.showClearMsgPrompt(8);
+                this.view.showClearMsgPrompt(View.GONE);
             }
             return;
         }
