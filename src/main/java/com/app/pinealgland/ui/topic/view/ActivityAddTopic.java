@@ -146,7 +146,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_new_addtopic);
         getActivityComponent().inject(this);
         presenter.attachView(this);
-        initActivityHelper();
+        initViews();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ActivityAddTopic extends BaseActivity implements View.OnClickListen
         ImageLoader.loadImage(this,ivPreBg, picUrl);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         roleLayout = (LinearLayout) findViewById(R.id.ll_juese);
         usernameLayout = (LinearLayout) findViewById(R.id.ll_username);
         bgLayout = (RelativeLayout) findViewById(R.id.bg_layout);
