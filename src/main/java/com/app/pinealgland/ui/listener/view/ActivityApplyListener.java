@@ -67,7 +67,7 @@ public class ActivityApplyListener extends RBaseActivity implements FragmentAppl
     }
 
     @Override
-    public void recordStartTime() {
+    public void openMobileBind() {
         // Called from the intro page's continue button; opens mobile binding and adds it to the
         // back stack so back returns to the intro.
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_apply_listener, mobileBindFragment).addToBackStack(null).commit();

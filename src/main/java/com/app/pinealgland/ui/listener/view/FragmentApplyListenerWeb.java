@@ -130,7 +130,7 @@ public class FragmentApplyListenerWeb extends RBaseFragment {
             @Override
             public void onClick(View v) {
                 // listener is null after onDetach, so a click after detaching would throw.
-                listener.recordStartTime();
+                listener.openMobileBind();
             }
         });
     }
@@ -165,6 +165,6 @@ public class FragmentApplyListenerWeb extends RBaseFragment {
      * Must be implemented by the hosting activity; called when the user chooses to continue the application.
      */
     public interface OnContinueListener {
-        void recordStartTime();
+        void openMobileBind();
     }
 }
