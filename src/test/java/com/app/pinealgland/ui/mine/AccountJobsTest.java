@@ -71,7 +71,7 @@ public class AccountJobsTest {
         MainActivity main = mineTab();
         main.findViewById(R.id.listener_btn).performClick();
         ActivityApplyListener apply = (ActivityApplyListener) TestApp.open(shadowOf(main).getNextStartedActivity());
-        apply.uploadStatistics(); // as the phone step does once the code sent is typed (ListenersJobsTest)
+        apply.openBrief(); // as the phone step does once the code sent is typed (ListenersJobsTest)
         TestApp.idle(300);
         apply.findViewById(R.id.female_cb).performClick();
         apply.findViewById(R.id.container_birthday_rl).performClick();

@@ -74,7 +74,7 @@ public class ActivityApplyListener extends RBaseActivity implements FragmentAppl
     }
 
     @Override
-    public void uploadStatistics(){
+    public void openBrief(){
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_apply_listener,briefFragment).addToBackStack(null).commit();
     }
 

@@ -121,7 +121,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
      * the next step.
      */
     public interface NextStepListener {
-        void uploadStatistics();
+        void openBrief();
     }
 
     /**
@@ -129,7 +129,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
      * after detach throws a NullPointerException.
      */
     @Override public void next() {
-        listener.uploadStatistics();
+        listener.openBrief();
     }
 
     public static FragmentMobileBind newInstance() {
@@ -222,7 +222,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
         // step.
         nextBtnTv.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                listener.uploadStatistics();
+                listener.openBrief();
             }
         });
     }
