@@ -106,7 +106,7 @@ public class ListenerIntroducePresenter extends BasePresenter {
                             // registered for that action learns the application was submitted.
                             intent.setAction("checking");
                             activity.sendBroadcast(intent);
-                            ((LoadingView) getMvpView()).recordStartTime();
+                            ((LoadingView) getMvpView()).showApplyResult();
                         }
                     }
                 }));

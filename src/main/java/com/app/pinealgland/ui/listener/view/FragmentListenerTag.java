@@ -153,7 +153,7 @@ public class FragmentListenerTag extends RBaseFragment implements LoadingView, T
     }
 
     @Override
-    public void recordStartTime() {
+    public void showApplyResult() {
 
         // Any earlier result dialog is dismissed first so repeated calls never stack them; the
         // dialog cannot be cancelled and its only button finishes the activity.

@@ -9,5 +9,5 @@ import com.app.pinealgland.ui.base.core.MvpView;
 public interface LoadingView extends MvpView {
     void showMainLoading(boolean isShow);
 
-    void recordStartTime();
+    void showApplyResult();
 }
