@@ -173,7 +173,7 @@ public class FragmentListenerTag extends RBaseFragment implements LoadingView, T
     /**
      * 提示上传心理咨询师从业资格证书
      */
-    public void uploadStatistics() {
+    public void showCertificatePrompt() {
         // A dialog that has already been built is reused if it is not showing; if one is already
         // on screen, a new dialog is built in its place.
         if (null != certificateDialog && !certificateDialog.isShowing()) {
@@ -273,7 +273,7 @@ public class FragmentListenerTag extends RBaseFragment implements LoadingView, T
             // Any selected tag containing "心理" stops submission until the certificate check is
             // passed.
             if (sb.toString().contains("心理") && !certificateUploaded) {
-                uploadStatistics();
+                showCertificatePrompt();
             } else {
                 presenter.submitIntroduce(sb.toString(), sb0.toString(), fateContent, sb2.toString());
             }
