@@ -256,7 +256,7 @@ public class UploadCertificatePresenter extends BasePresenter {
                     holder.addBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            activity.recordStartTime();
+                            activity.pickImage();
                         }
                     });
                     break;

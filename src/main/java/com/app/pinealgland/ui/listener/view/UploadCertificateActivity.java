@@ -100,7 +100,7 @@ public class UploadCertificateActivity extends RBaseActivity implements UploadCe
         }
     }
 
-    public  void recordStartTime() {
+    public  void pickImage() {
 
         // The picker opens only for grant results 0 or 1; any other result just shows a prompt.
         grant(Manifest.permission.CAMERA, new GrantResultCallBack() {
