@@ -107,7 +107,7 @@ public class UploadCertificateActivity extends RBaseActivity implements UploadCe
             @Override
             public void callBack(int param) {
                 if (0 == param || 1 == param) {
-                    uploadStatistics();
+                    openPicker();
                 }else {
                     ToastUtils.showText("请授予拍照权限");
                 }
@@ -131,7 +131,7 @@ public class UploadCertificateActivity extends RBaseActivity implements UploadCe
     }
 
 
-    public void uploadStatistics(){
+    public void openPicker(){
         Boxing.of(boxingConfig).withIntent(this, BoxingActivity.class).start(this, requestCode);
     }
 
