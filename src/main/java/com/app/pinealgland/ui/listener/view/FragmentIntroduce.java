@@ -80,9 +80,9 @@ public class FragmentIntroduce extends RBaseFragment {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         ButterKnife.bind(this, rootView);
-        // Despite its name, this only builds the toolbar action view; it must run before onStart,
+        // This builds the toolbar action view; it must run before onStart,
         // which attaches and uses actionTextView.
-        recordStartTime();
+        initActionView();
         // The saved text is loaded once per view, so returning to the foreground keeps unsaved
         // edits; the listener attached in onStart then sets the action state from the current text.
         introduceEdit.setText(SharePref.getInstance().getString(PREF_SAVED_INTRODUCE));
@@ -179,7 +179,7 @@ public class FragmentIntroduce extends RBaseFragment {
         ButterKnife.unbind(this);
     }
 
-    private void recordStartTime() {
+    private void initActionView() {
         actionTextView = new TextView(getActivity());
         actionTextView.setGravity(Gravity.CENTER);
         actionTextView.setPadding(0, 0, DimensionUtil.dpToPx(10), 0);
