@@ -218,7 +218,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                         recording = true;
 
                         try {
-                            recordStartTime();
+                            startRecording();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -600,7 +600,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
     /**
      * 开始录音并记下录音文件路径
      */
-    private void recordStartTime() throws IllegalStateException, IOException {
+    private void startRecording() throws IllegalStateException, IOException {
         // The recorder chooses the file; its path is kept so the clip can be played back before
         // submitting.
         voiceRecorder.startRecording(null, null, getApplicationContext());
