@@ -260,7 +260,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                             voiceRecorder.stopRecoding();
                         }
                     } else {
-                        uploadStatistics();
+                        stopRecording();
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // A cancelled gesture only clears the flag; the worker thread then exits its
@@ -610,7 +610,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
     /**
      * 停止录音，显示试听、取消和提交按钮
      */
-    private void uploadStatistics() {
+    private void stopRecording() {
         // Stops the recorder if the worker thread has not yet done so, then swaps the mic for the
         // review, cancel and submit controls.
         if (voiceRecorder.isRecording()) {
