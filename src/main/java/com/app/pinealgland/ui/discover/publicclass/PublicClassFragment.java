@@ -135,10 +135,10 @@ public class PublicClassFragment extends BaseFragment {
         dateFormat = new SimpleDateFormat("");
         createProgressBar();
         loadData();
-        uploadStatistics();
+        initListeners();
     }
 
-    private void uploadStatistics() {
+    private void initListeners() {
         curriculumGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
