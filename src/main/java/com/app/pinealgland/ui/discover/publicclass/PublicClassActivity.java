@@ -30,13 +30,13 @@ public class PublicClassActivity extends BaseActivity {
 
         if (NetworkStatusHelper.isNetworkAvailable(this)) {
             if (!NetworkStatusHelper.isWifi(this)) {
-                initActivityHelper();
+                showMobileNetworkToast();
             }
         }
     }
 
     // 提示当前使用移动网络
-    private void initActivityHelper() {
+    private void showMobileNetworkToast() {
         final OnDismissWrapper superToast;
         superToast = new OnDismissWrapper("dismisstoast", new SuperToast.OnDismissListener() {
             @Override
