@@ -153,8 +153,8 @@ public class TempVideoPlayer extends RBaseActivity
     protected void onPause() {
         super.onPause();
         if (Util.SDK_INT <= 23) {
-            // Despite the name, this saves the playback state and releases the player.
-            recordStartTime();
+            // This saves the playback state and releases the player.
+            releasePlayer();
         }
     }
 
@@ -162,7 +162,7 @@ public class TempVideoPlayer extends RBaseActivity
     protected void onStop() {
         super.onStop();
         if (Util.SDK_INT > 23) {
-            recordStartTime();
+            releasePlayer();
         }
     }
 
@@ -252,7 +252,7 @@ public class TempVideoPlayer extends RBaseActivity
         return mediaSource;
     }
 
-    private void recordStartTime() {
+    private void releasePlayer() {
         if (player != null) {
             startAutoPlay = player.getPlayWhenReady();
             resumeWindow = player.getCurrentWindowIndex();
@@ -316,7 +316,7 @@ public class TempVideoPlayer extends RBaseActivity
                 showMainLoading(false);
                 // At the end of playback the player is released. needNewSource is set and a new
                 // paused player is prepared from the start, so the media can be played again.
-                recordStartTime();
+                releasePlayer();
                 needNewSource = true;
                 restorePosition = false;
                 startAutoPlay = false;
