@@ -134,7 +134,7 @@ public class SimpleWebActivity extends RBaseActivity {
                     break;
                 case TYPE_UPGRADE:
                     if (!TextUtils.isEmpty(actionTitle)) {
-                        uploadStatistics();
+                        loadReviewState();
                         actionSendTv.setVisibility(View.VISIBLE);
                         actionSendTv.setText(actionTitle);
                         actionSendTv.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class SimpleWebActivity extends RBaseActivity {
         }
     }
 
-    private void uploadStatistics() {
+    private void loadReviewState() {
         dataManager.getTypeList("102")
                 .subscribe(new rx.Subscriber() {
                     @Override
