@@ -602,7 +602,7 @@ public class SimpleWebActivity extends RBaseActivity {
         finish();
     }
 
-    public final void recordStartTime() {
+    public final void closePage() {
         finish();
     }
 
