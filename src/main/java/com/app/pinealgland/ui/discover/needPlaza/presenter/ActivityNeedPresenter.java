@@ -53,7 +53,7 @@ public class ActivityNeedPresenter extends BasePresenter {
 
     @Override
     public void onAttachView(MvpView v) {
-        attachView2((NeedPlazaView) v);
+        bindView((NeedPlazaView) v);
     }
 
     @Inject
@@ -67,7 +67,7 @@ public class ActivityNeedPresenter extends BasePresenter {
         topicAdapter = new TopicAdapter(topicOptions, addNeedActivity);
     }
 
-    public void attachView2(NeedPlazaView need) {
+    public void bindView(NeedPlazaView need) {
     }
 
     @Override
