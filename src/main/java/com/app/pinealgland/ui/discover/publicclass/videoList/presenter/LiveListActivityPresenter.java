@@ -60,7 +60,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
     private final int itemHeight;
     @Override
     public void onAttachView(MvpView mvpView) {
-        attachView3((LiveListView)mvpView);
+        bindView((LiveListView)mvpView);
     }
     @Override
     public void onDetachView() {
@@ -83,7 +83,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
         }
     }
 
-    public void attachView3(LiveListView liveListView) {
+    public void bindView(LiveListView liveListView) {
 
     }
 
