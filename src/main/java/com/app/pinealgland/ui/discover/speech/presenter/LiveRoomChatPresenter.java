@@ -64,7 +64,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
 
     @Override
     public void onAttachView(MvpView view) {
-        attachView4((SpeechListView) view);
+        bindView((SpeechListView) view);
     }
 
     @Inject
@@ -276,7 +276,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
      * Registers on the bus before joining, so room events that arrive during the join are already
      * delivered here.
      */
-    public void attachView4(SpeechListView view) {
+    public void bindView(SpeechListView view) {
         this.view = view;
         this.bus.register(this);
         joinChatRoom();
