@@ -38,7 +38,7 @@ public class UploadRadioPresenter extends BasePresenter {
 
     @Override
     public void onAttachView(MvpView view) {
-        attachView5((UploadRadioView) view);
+        bindView((UploadRadioView) view);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class UploadRadioPresenter extends BasePresenter {
         compressor = new ImageCompressor(activity);
     }
 
-    public void attachView5(UploadRadioView view5) {
+    public void bindView(UploadRadioView view) {
     }
 
     public void uploadResource(String title, @NonNull String introduce, @NonNull File cover, @NonNull File audio) {
