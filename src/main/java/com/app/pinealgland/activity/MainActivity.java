@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
                     if (listenerFragment.getmPresenter() != null) {
                         listenerFragment.getmPresenter().autoRefresh();
                         if (FragmentListenerPresenter.sIsAd1)
-                            listenerFragment.getmPresenter().analysisApplication();
+                            listenerFragment.getmPresenter().requestAdStatistics();
                     }
 
                     break;
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
                     }
                     showFragment(topicFragment);
                     if (listenerFragment != null && listenerFragment.getmPresenter() != null && FragmentListenerPresenter.sIsAd2) {
-                        listenerFragment.getmPresenter().analysisApplication();
+                        listenerFragment.getmPresenter().requestAdStatistics();
                     }
 
                     MobclickAgent.onEvent(MainActivity.this, "N_Main_Class");

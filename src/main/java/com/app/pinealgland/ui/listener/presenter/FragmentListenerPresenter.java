@@ -257,7 +257,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
     }
 
 
-    public void analysisApplication() {
+    public void requestAdStatistics() {
         //请求广告统计地址
         dataManager.getUserInfo(sAdUrl).subscribe(new Subscriber<JSONObject>() {
             @Override
