@@ -570,11 +570,11 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         playingPosition = -1;
     }
 
-    public ArrayList<TopicItemBean> getsTopicSet() {
+    public ArrayList<TopicItemBean> getTopicSet() {
         return topicSet;
     }
 
-    public void setsTopicSet(ArrayList<TopicItemBean> topicSet) {
+    public void setTopicSet(ArrayList<TopicItemBean> topicSet) {
         this.topicSet = topicSet;
     }
 

@@ -538,7 +538,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
          * 初始化dropdownmenu对象
          */
         dropDownMenu = new DropDownMenuView(getContext());
-        dropMenuBean = new DropMenuBean<TopicItemBean>(presenter.getsTopicSet());
+        dropMenuBean = new DropMenuBean<TopicItemBean>(presenter.getTopicSet());
         // The drop-down shows its topics in a five-column grid.
         dropDownMenu.showGridMenu(dropMenuBean, 5);
         dropDownMenu.setMenuListener(new DropDownMenuView.OnMenuItemClickListener() {
