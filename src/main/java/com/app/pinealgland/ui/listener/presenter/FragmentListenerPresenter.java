@@ -578,11 +578,11 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         this.topicSet = topicSet;
     }
 
-    public ArrayList<TopicFilterItemBean> getsTopicSortSet() {
+    public ArrayList<TopicFilterItemBean> getTopicSortSet() {
         return topicSortSet;
     }
 
-    public void setsTopicSortSet(ArrayList<TopicFilterItemBean> topicSortSet) {
+    public void setTopicSortSet(ArrayList<TopicFilterItemBean> topicSortSet) {
         this.topicSortSet = topicSortSet;
     }
 

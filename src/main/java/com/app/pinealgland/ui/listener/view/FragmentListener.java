@@ -554,22 +554,22 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
                         // The list is only full when its size has reached the filter array length;
                         // the entry is removed only then, so a second click on the same title does
                         // not remove another tab.
-                        if (presenter.getsTopicSortSet().size() >= AppApplication.listnerTopicFilterV21.length) {
+                        if (presenter.getTopicSortSet().size() >= AppApplication.listnerTopicFilterV21.length) {
                             int index = FragmentListenerPresenter.linearSearch(AppApplication.listnerTopicFilterV21, "心理");
                             if (-1 != index) {
                                 // The index comes from the fixed filter array, which assumes the
                                 // sort set is still in the same order as that array.
-                                hiddenTopicFilter = presenter.getsTopicSortSet().get(index);
-                                presenter.getsTopicSortSet().remove(index);
+                                hiddenTopicFilter = presenter.getTopicSortSet().get(index);
+                                presenter.getTopicSortSet().remove(index);
                                 reFreshTabs();
                             }
                         }
                     } else {
-                        if (presenter.getsTopicSortSet().size() < AppApplication.listnerTopicFilterV21.length) {
+                        if (presenter.getTopicSortSet().size() < AppApplication.listnerTopicFilterV21.length) {
                             if (hiddenTopicFilter != null) {
                                 // The hidden filter goes back at its own getmPos() index and is
                                 // cleared, so it is re-added at most once.
-                                presenter.getsTopicSortSet().add(hiddenTopicFilter.getmPos(), hiddenTopicFilter);
+                                presenter.getTopicSortSet().add(hiddenTopicFilter.getmPos(), hiddenTopicFilter);
                                 hiddenTopicFilter = null;
                                 reFreshTabs();
                             }
@@ -616,7 +616,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
      */
     public void reFreshTabs() {
         if (presenter != null) {
-            if (presenter.getsTopicSortSet() != null) {
+            if (presenter.getTopicSortSet() != null) {
                 CharSequence title = null;
                 int currentPosition = tabsTl.getSelectedTabPosition();
                 // With no selection, -1 is mapped to 0, so the first tab's title is what gets
@@ -635,9 +635,9 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
                     if (tabsTl.getTabCount() > 0) {
                         tabsTl.removeAllTabs();
                     }
-                    for (int i = 0; i < presenter.getsTopicSortSet().size(); i++) {
+                    for (int i = 0; i < presenter.getTopicSortSet().size(); i++) {
                         TabLayout.Tab tab = tabsTl.newTab();//创建新的标签
-                        TopicFilterItemBean sTopicService = presenter.getsTopicSortSet().get(i);
+                        TopicFilterItemBean sTopicService = presenter.getTopicSortSet().get(i);
                         tab.setText(sTopicService.getmTitile());
                         tabsTl.addTab(tab);
                         // The tab whose title matches the earlier selection is selected again, so
