@@ -341,28 +341,28 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
         // Camera (100) and gallery (200) results both go to the cropper first. Only the crop
         // result (203) sets coverUri, so the cover is always the cropped image.
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ImageLoader.startCrop(cameraImageUri, UploadRadioResourceActivity.this);
-            } else if (resultCode != 0) {
+            } else if (resultCode != RESULT_CANCELED) {
                 ToastUtils.showText("获取失败, 请重试!");
             }
         } else if (200 == requestCode) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ImageLoader.startCrop(data.getData(), UploadRadioResourceActivity.this);
-            } else if (resultCode != 0) {
+            } else if (resultCode != RESULT_CANCELED) {
                 ToastUtils.showText("获取失败, 请重试!");
             }
-        } else if (203 == requestCode) {
+        } else if (CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE == requestCode) {
             // For a crop error, code 204 shows its own toast. Other non-OK codes are ignored.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ImageLoader.loadImageFromUri(this, uploadCoverIv, result.getUri());
                 coverUri = result.getUri();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 ToastUtils.showText("裁剪失败, 请重试!");
             }
         } else if (REQUEST_PICK_AUDIO == requestCode) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
 
                 /*
                 校验音频时长
@@ -400,7 +400,7 @@ public class UploadRadioResourceActivity extends RBaseActivity implements Upload
                     audioFileNameTv.setText(audioFile.getName());
                 }
 
-            } else if (resultCode != 0) {
+            } else if (resultCode != RESULT_CANCELED) {
                 ToastUtils.showText("获取失败, 请重试!");
             }
         } else if (REQUEST_AUDIO_INTRODUCE == requestCode && RESULT_OK == resultCode) {
