@@ -446,14 +446,14 @@ public class FragmentBrief extends RBaseFragment implements ListenerSettingsView
         datePickDialog = new DatePickerDialog(getContext(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        // DatePicker months are 0-based, so i1 + 1 gives the displayed month; e.g.
-                        // i1 = 0 shows month 1.
-                        String show = i + "年" + (i1 + 1) + "月" + i2 + "日";
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        // DatePicker months are 0-based, so month + 1 gives the displayed month; e.g.
+                        // month = 0 shows month 1.
+                        String show = year + "年" + (month + 1) + "月" + dayOfMonth + "日";
                         Calendar calendar = Calendar.getInstance();
-                        calendar.set(Calendar.YEAR, i);
-                        calendar.set(Calendar.MONTH, i1);
-                        calendar.set(Calendar.DAY_OF_MONTH, i2);
+                        calendar.set(Calendar.YEAR, year);
+                        calendar.set(Calendar.MONTH, month);
+                        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         // The value stored in prefs comes from DateUtil, not the displayed text,
                         // and showDatePickDialog parses it back with the pattern above.
                         String upLoad = DateUtil.getInstance().getDataString_2(calendar.getTime());
