@@ -513,7 +513,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
             if (price > 0 && !acceptedBean.getUid().equals(UserSession.getInstance().getUid()) && !info.getUid().equals(UserSession.getInstance().getUid()) ) {
                 if(0 == acceptedBean.getPayed()){
                     bubblePriceTv.setText(price + "\u4e2a\u679c\u5e01\u65e0\u9650\u542c");
-                    subscriptions4.add(RxView.clicks(BubbleContainerRL).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                    clickSubscriptions.add(RxView.clicks(BubbleContainerRL).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             payForComment(String.valueOf(info.getAccepted().getCommentId()), UserSession.getInstance().getUid(), info.getAccepted().getPrice());
@@ -521,7 +521,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
                     }));
                 }else{
                     bubblePriceTv.setText("\u5df2\u4ed8\u8d39, \u9a6c\u4e0a\u542c");
-                    subscriptions4.add(RxView.clicks(BubbleContainerRL).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+                    clickSubscriptions.add(RxView.clicks(BubbleContainerRL).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             if (playingPosition == position) {
@@ -538,7 +538,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
 
             } else {
                 bubblePriceTv.setText("");
-                subscriptions4.add(RxView.clicks(BubbleContainerRL).subscribe(new Action1<Void>() {
+                clickSubscriptions.add(RxView.clicks(BubbleContainerRL).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (playingPosition == position) {
@@ -578,14 +578,14 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
 
         @Override
         public void onBindViewHolder(int position) {
-            subscriptions4.add(RxView.clicks(needHelpTv).subscribe(new Action1<Void>() {
+            clickSubscriptions.add(RxView.clicks(needHelpTv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     activity.startActivity(AddNeedActivity.newIntent(activity));
                 }
             }));
 
-            subscriptions4.add(RxView.clicks(needHelpDescTv).subscribe(new Action1<Void>() {
+            clickSubscriptions.add(RxView.clicks(needHelpDescTv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     activity.startActivity(HuodongWebActivity.getStartIntent(null, "https://www.app.example/html/orderIndex/demandDetail.html", "", activity));
@@ -594,5 +594,5 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
         }
     }
 
-  private CompositeSubscription subscriptions4 = new CompositeSubscription();
+  private CompositeSubscription clickSubscriptions = new CompositeSubscription();
 }
