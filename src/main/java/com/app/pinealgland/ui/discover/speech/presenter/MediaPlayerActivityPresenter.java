@@ -78,7 +78,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 	private boolean rotating;
 	private final AppRepository dataManager;
 	private final MediaPlayerActivity activity;
-	private CompositeSubscription subscriptions6 = new CompositeSubscription();
+	private CompositeSubscription clickSubscriptions = new CompositeSubscription();
 	private PlayerAdapter adapter;
 
     private Animation rotateAnimation;
@@ -143,7 +143,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 	{
 	    // Once a CompositeSubscription is unsubscribed, it also unsubscribes anything added to it
 	    // later. Click handlers bound after detach would therefore never fire.
-	    subscriptions6.unsubscribe();
+	    clickSubscriptions.unsubscribe();
 
         // serviceBound becomes true only in onServiceConnected. An unbind is attempted only after
         // a connection was actually made.
@@ -763,7 +763,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 				contentTv.setText(commentInfo.getContent());
 				// Each bind adds another subscription. They all live until onDetachView
 				// unsubscribes the composite.
-				subscriptions6.add(RxView.clicks(avatarIv)
+				clickSubscriptions.add(RxView.clicks(avatarIv)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -874,7 +874,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 				listenerName.setText(messageAudioInfo.getUsername());
 				tvPlayTourContent.setText(messageAudioInfo.getText());
 				if ("1".equals(messageAudioInfo.getTextStatus())) {
-					subscriptions6
+					clickSubscriptions
 							.add(RxView.clicks(tvPlayTourContent).throttleFirst(500, TimeUnit.MILLISECONDS)
 							           .subscribe(new Action1< Void >()
 							           {
@@ -931,7 +931,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 					}
 				});
 
-				subscriptions6.add(RxView.clicks(ivPlayTour)
+				clickSubscriptions.add(RxView.clicks(ivPlayTour)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -951,7 +951,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                                   }
 				                              }));
 
-				subscriptions6.add(RxView.clicks(shareBtn)
+				clickSubscriptions.add(RxView.clicks(shareBtn)
 				                              .throttleFirst(500, TimeUnit.MILLISECONDS)
 				                              .subscribe(new Action1< Void >()
 				                              {
@@ -966,7 +966,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                                       ShareHelper.getInstance().shareAudio(activity, messageAudioInfo.getId(), messageAudioInfo.getTopic());
                                                   }
 				                              }));
-				subscriptions6.add(RxView.clicks(recordStopBtn)
+				clickSubscriptions.add(RxView.clicks(recordStopBtn)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -996,7 +996,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 					ImageLoader.loadCircleImageRes(activity, userThumbRight, R.drawable.record_player_man);
 				}
 				ImageLoader.loadCircleAvatarIfNotEmpty(activity, listenerThumbLeft, messageAudioInfo.getUid());
-				subscriptions6.add(RxView.clicks(listenerThumbLeft)
+				clickSubscriptions.add(RxView.clicks(listenerThumbLeft)
 				                              .subscribe(new Action1< Void >()
 				                              {
                                                   @Override
@@ -1015,7 +1015,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 				final SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 				// Example: "180" gives 180000 ms, shown as 03:00.
 				sumTimeLabel.setText(format.format(new Date(timer * 1000)));
-				subscriptions6.add(RxView.clicks(playBtn)
+				clickSubscriptions.add(RxView.clicks(playBtn)
 				                              .throttleFirst(500, TimeUnit.MILLISECONDS)
 				                              .subscribe(new Action1< Void >()
 				                              {
@@ -1031,7 +1031,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                                       }
                                                   }
 				                              }));
-				subscriptions6.add(RxView.clicks(lastBtn)
+				clickSubscriptions.add(RxView.clicks(lastBtn)
 				                              .throttleFirst(500, TimeUnit.MILLISECONDS)
 				                              .subscribe(new Action1< Void >()
 				                              {
@@ -1050,7 +1050,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
                                                       }
                                                   }
 				                              }));
-				subscriptions6.add(RxView.clicks(nextBtn)
+				clickSubscriptions.add(RxView.clicks(nextBtn)
 				                              .throttleFirst(500, TimeUnit.MILLISECONDS)
 				                              .subscribe(new Action1< Void >()
 				                              {
