@@ -274,7 +274,7 @@ public class PullRecycler extends FrameLayout implements SuperSwipeRefreshLayout
     @Override
     public void onPullEnd() {
         if (pullEndListener != null) {
-            pullEndListener.onPullEnd2();
+            pullEndListener.onPullEnd();
         }
     }
 
@@ -419,7 +419,7 @@ public class PullRecycler extends FrameLayout implements SuperSwipeRefreshLayout
     }
 
     public interface OnPullEndListener {
-        void onPullEnd2();
+        void onPullEnd();
     }
 
     public interface ScrollStateListener {
