@@ -217,7 +217,7 @@ public class PullRecycler extends FrameLayout implements SuperSwipeRefreshLayout
      *
      * @param listener
      */
-    public void setPullRefreshListener(OnPullEndListener listener) {
+    public void setOnPullEndListener(OnPullEndListener listener) {
         pullEndListener = listener;
     }
 
