@@ -152,7 +152,7 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < lines.size(); i++) {
             List<View> views = lines.get(i);
 
-            Integer integer = lineHeights.get(i);
+            Integer lineHeight = lineHeights.get(i);
 
             for (int j = 0; j < views.size(); j++) {
                 View child = views.get(j);
@@ -163,17 +163,17 @@ public class FlowLayout extends ViewGroup {
                 }
                 MarginLayoutParams flp = (MarginLayoutParams) child.getLayoutParams();
 
-                int cl2 = cl + flp.leftMargin;
-                int ct2 = ct + flp.topMargin;
-                int cr2 = cl2 + child.getMeasuredWidth();
+                int childLeft = cl + flp.leftMargin;
+                int childTop = ct + flp.topMargin;
+                int childRight = childLeft + child.getMeasuredWidth();
 
-                child.layout(cl2, ct2, cr2, ct2 + child.getMeasuredHeight());
+                child.layout(childLeft, childTop, childRight, childTop + child.getMeasuredHeight());
 
-                cl = cr2 + flp.rightMargin;
+                cl = childRight + flp.rightMargin;
 
             }
             cl = getPaddingLeft();
-            ct = ct + integer;
+            ct = ct + lineHeight;
         }
     }
 
