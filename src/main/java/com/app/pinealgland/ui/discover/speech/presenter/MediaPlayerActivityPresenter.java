@@ -1075,8 +1075,8 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						// This maps percent back to time. Example: timer 180 and progress 50 gives
 						// 90000 ms, shown as 01:30.
-						final long timer1 = (long) (timer * 1000 * ((float) progress / 100.0f));
-						etTime.setText(format.format(new Date(timer1)));
+						final long millis = (long) (timer * 1000 * ((float) progress / 100.0f));
+						etTime.setText(format.format(new Date(millis)));
 					}
 
 					@Override
