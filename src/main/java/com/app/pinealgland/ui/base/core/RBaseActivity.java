@@ -58,17 +58,17 @@ public abstract class RBaseActivity extends AppCompatActivity implements Toolbar
      * Sets the default key "0" and value "-1"; when the flag is false the page is reported once
      * per onStart, when true the time spent is reported on onDestroy.
      */
-    public void appStatistics(String page, boolean isTransFinish) {
+    public void appStatistics(String page, boolean enabled) {
         statisticsPage = page;
-        statisticsEnabled = isTransFinish;
+        statisticsEnabled = enabled;
         statisticsKey = "0";
         statisticsValue = "-1";
     }
 
 
-    public void appStatistics(String page, boolean isTransFinish, String key, String value) {
+    public void appStatistics(String page, boolean enabled, String key, String value) {
         statisticsPage = page;
-        statisticsEnabled = isTransFinish;
+        statisticsEnabled = enabled;
         statisticsKey = key;
         statisticsValue = value;
     }
