@@ -30,9 +30,9 @@ public abstract class RBaseFragment extends Fragment {
     private long startTime;
 
 
-    public void appStatistics(String page, boolean isStartEntry) {
+    public void appStatistics(String page, boolean enabled) {
         statisticsPage = page;
-        statisticsEnabled = isStartEntry;
+        statisticsEnabled = enabled;
     }
 
     /**
