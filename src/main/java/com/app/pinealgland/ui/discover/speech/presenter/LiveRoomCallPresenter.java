@@ -53,22 +53,22 @@ public class LiveRoomCallPresenter extends BasePresenter {
                     if(TextUtils.isEmpty(room))
                     {
                         activity.callStatus = 13;
-                        activity.retract();
+                        activity.finishCall();
                         return;
                     }
                     if (messageEntry.getMessage().getFrom().equals(room)) {
                         SharePref.getInstance().saveString("live_room_call", "");
                         activity.callStatus = 13;
-                        activity.retract();
+                        activity.finishCall();
                     }
                 }else{
                     activity.callStatus = 13;
-                    activity.retract();
+                    activity.finishCall();
                 }
                 break;
             case "busy_call":
                 activity.callStatus = 13;
-                activity.retract();
+                activity.finishCall();
                 ToastUtils.showText("过会儿再来吧，主播还在连线中。");
                 return;
         }

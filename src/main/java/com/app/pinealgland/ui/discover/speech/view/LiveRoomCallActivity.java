@@ -113,7 +113,7 @@ public class LiveRoomCallActivity extends RBaseActivity implements CallConstants
 
     @Override
     public void onBackPressed() {
-        retract();
+        finishCall();
     }
 
     @OnClick({R.id.tv_retract,
@@ -122,7 +122,7 @@ public class LiveRoomCallActivity extends RBaseActivity implements CallConstants
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_retract:
-                retract();
+                finishCall();
                 break;
             case R.id.tv_hang_up:
                 tvHangUp.setClickable(false);
@@ -145,7 +145,7 @@ public class LiveRoomCallActivity extends RBaseActivity implements CallConstants
                 } else {
                     AppApplication.getApp().imHelper.sendCmdMessage(uid, "reject_call", null, null);
                     callStatus = 13;
-                    retract();
+                    finishCall();
 
                 }
                 break;
@@ -177,7 +177,7 @@ public class LiveRoomCallActivity extends RBaseActivity implements CallConstants
         }
     }
 
-    public void retract() {
+    public void finishCall() {
         if (callStatus != 13) {
             Intent intent = new Intent();
             intent.putExtra("callTime", callTime);
