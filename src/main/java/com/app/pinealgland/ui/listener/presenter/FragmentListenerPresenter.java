@@ -484,7 +484,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         );
     }
 
-    public void judgmentRefreshing(int topicIndex, int sortIndex) {
+    public void applyFilter(int topicIndex, int sortIndex) {
         //点击进行筛选，上传筛选数据
         StatisticsUtils.getInstance().uploadData("305", "0", topicIndex + "");
         // Both indexes must be within the two lists. The actual reload is started by

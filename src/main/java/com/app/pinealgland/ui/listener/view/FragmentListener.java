@@ -161,9 +161,9 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             MobclickAgent.onEvent(getContext(), "N_Main08_" + tab.getText());
             //在初始化的过程中可能会出现对象为空而产生的错误
             if (dropDownMenu == null) {
-                presenter.judgmentRefreshing(0, 0);
+                presenter.applyFilter(0, 0);
             } else if (tabsTl.getTabAt(tabsTl.getSelectedTabPosition()) != null) {
-                presenter.judgmentRefreshing(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
+                presenter.applyFilter(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
                 //选中的是心理的时候将知命选项隐藏，否则加上知命选项
                 if ("心理".equals(tabsTl.getTabAt(tabsTl.getSelectedTabPosition()).getText())) {
                     if (dropMenuBean != null) {
@@ -485,7 +485,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             public void onRefresh() {
                 // Position -1 means no tab exists yet, so no refresh is requested.
                 if (-1 != tabsTl.getSelectedTabPosition()) {
-                    presenter.judgmentRefreshing(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
+                    presenter.applyFilter(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
                 }
             }
         });
@@ -545,7 +545,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             @Override
             public void onItemClick(View view, int position) {
 
-                presenter.judgmentRefreshing(position, tabsTl.getSelectedTabPosition());
+                presenter.applyFilter(position, tabsTl.getSelectedTabPosition());
 
                 if (view instanceof TextView) {
                     tvExpandFilter.setText(((TextView) view).getText());
@@ -599,7 +599,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         });
         getActivity().getWindow().setBackgroundDrawable(null);
         // The first load asks for location 0 on tab 0.
-        presenter.judgmentRefreshing(0, 0);
+        presenter.applyFilter(0, 0);
     }
 
     public void showTipsDialog() {
@@ -1006,7 +1006,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             switch (intent.getAction()) {
                 case "refresh_mine":
                     if (-1 != tabsTl.getSelectedTabPosition()) {
-                        presenter.judgmentRefreshing(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
+                        presenter.applyFilter(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
                     }
                     break;
                 case "checking":
