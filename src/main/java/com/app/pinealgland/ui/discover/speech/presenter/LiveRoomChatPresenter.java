@@ -95,7 +95,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
     }
 
     @Subscribe
-    public void netChange(final ConversationHolder holder) {
+    public void onRoomMessage(final ConversationHolder holder) {
         switch (holder.getKey()) {
             case "cmd_radio_giftNum":
                 //礼物更新消息
