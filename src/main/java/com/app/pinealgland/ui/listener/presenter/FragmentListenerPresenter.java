@@ -257,7 +257,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
     }
 
 
-    public void analysisApplication() {
+    public void requestAdStatistics() {
         //请求广告统计地址
         dataManager.getUserInfo(sAdUrl).subscribe(new Subscriber<JSONObject>() {
             @Override
@@ -484,7 +484,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         );
     }
 
-    public void judgmentRefreshing(int topicIndex, int sortIndex) {
+    public void applyFilter(int topicIndex, int sortIndex) {
         //点击进行筛选，上传筛选数据
         StatisticsUtils.getInstance().uploadData("305", "0", topicIndex + "");
         // Both indexes must be within the two lists. The actual reload is started by
@@ -570,19 +570,19 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
         playingPosition = -1;
     }
 
-    public ArrayList<TopicItemBean> getsTopicSet() {
+    public ArrayList<TopicItemBean> getTopicSet() {
         return topicSet;
     }
 
-    public void setsTopicSet(ArrayList<TopicItemBean> topicSet) {
+    public void setTopicSet(ArrayList<TopicItemBean> topicSet) {
         this.topicSet = topicSet;
     }
 
-    public ArrayList<TopicFilterItemBean> getsTopicSortSet() {
+    public ArrayList<TopicFilterItemBean> getTopicSortSet() {
         return topicSortSet;
     }
 
-    public void setsTopicSortSet(ArrayList<TopicFilterItemBean> topicSortSet) {
+    public void setTopicSortSet(ArrayList<TopicFilterItemBean> topicSortSet) {
         this.topicSortSet = topicSortSet;
     }
 

@@ -161,9 +161,9 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             MobclickAgent.onEvent(getContext(), "N_Main08_" + tab.getText());
             //在初始化的过程中可能会出现对象为空而产生的错误
             if (dropDownMenu == null) {
-                presenter.judgmentRefreshing(0, 0);
+                presenter.applyFilter(0, 0);
             } else if (tabsTl.getTabAt(tabsTl.getSelectedTabPosition()) != null) {
-                presenter.judgmentRefreshing(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
+                presenter.applyFilter(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
                 //选中的是心理的时候将知命选项隐藏，否则加上知命选项
                 if ("心理".equals(tabsTl.getTabAt(tabsTl.getSelectedTabPosition()).getText())) {
                     if (dropMenuBean != null) {
@@ -485,7 +485,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             public void onRefresh() {
                 // Position -1 means no tab exists yet, so no refresh is requested.
                 if (-1 != tabsTl.getSelectedTabPosition()) {
-                    presenter.judgmentRefreshing(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
+                    presenter.applyFilter(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
                 }
             }
         });
@@ -538,14 +538,14 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
          * 初始化dropdownmenu对象
          */
         dropDownMenu = new DropDownMenuView(getContext());
-        dropMenuBean = new DropMenuBean<TopicItemBean>(presenter.getsTopicSet());
+        dropMenuBean = new DropMenuBean<TopicItemBean>(presenter.getTopicSet());
         // The drop-down shows its topics in a five-column grid.
         dropDownMenu.showGridMenu(dropMenuBean, 5);
         dropDownMenu.setMenuListener(new DropDownMenuView.OnMenuItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
-                presenter.judgmentRefreshing(position, tabsTl.getSelectedTabPosition());
+                presenter.applyFilter(position, tabsTl.getSelectedTabPosition());
 
                 if (view instanceof TextView) {
                     tvExpandFilter.setText(((TextView) view).getText());
@@ -554,22 +554,22 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
                         // The list is only full when its size has reached the filter array length;
                         // the entry is removed only then, so a second click on the same title does
                         // not remove another tab.
-                        if (presenter.getsTopicSortSet().size() >= AppApplication.listnerTopicFilterV21.length) {
+                        if (presenter.getTopicSortSet().size() >= AppApplication.listnerTopicFilterV21.length) {
                             int index = FragmentListenerPresenter.linearSearch(AppApplication.listnerTopicFilterV21, "心理");
                             if (-1 != index) {
                                 // The index comes from the fixed filter array, which assumes the
                                 // sort set is still in the same order as that array.
-                                hiddenTopicFilter = presenter.getsTopicSortSet().get(index);
-                                presenter.getsTopicSortSet().remove(index);
+                                hiddenTopicFilter = presenter.getTopicSortSet().get(index);
+                                presenter.getTopicSortSet().remove(index);
                                 reFreshTabs();
                             }
                         }
                     } else {
-                        if (presenter.getsTopicSortSet().size() < AppApplication.listnerTopicFilterV21.length) {
+                        if (presenter.getTopicSortSet().size() < AppApplication.listnerTopicFilterV21.length) {
                             if (hiddenTopicFilter != null) {
                                 // The hidden filter goes back at its own getmPos() index and is
                                 // cleared, so it is re-added at most once.
-                                presenter.getsTopicSortSet().add(hiddenTopicFilter.getmPos(), hiddenTopicFilter);
+                                presenter.getTopicSortSet().add(hiddenTopicFilter.getmPos(), hiddenTopicFilter);
                                 hiddenTopicFilter = null;
                                 reFreshTabs();
                             }
@@ -599,7 +599,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         });
         getActivity().getWindow().setBackgroundDrawable(null);
         // The first load asks for location 0 on tab 0.
-        presenter.judgmentRefreshing(0, 0);
+        presenter.applyFilter(0, 0);
     }
 
     public void showTipsDialog() {
@@ -616,7 +616,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
      */
     public void reFreshTabs() {
         if (presenter != null) {
-            if (presenter.getsTopicSortSet() != null) {
+            if (presenter.getTopicSortSet() != null) {
                 CharSequence title = null;
                 int currentPosition = tabsTl.getSelectedTabPosition();
                 // With no selection, -1 is mapped to 0, so the first tab's title is what gets
@@ -635,9 +635,9 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
                     if (tabsTl.getTabCount() > 0) {
                         tabsTl.removeAllTabs();
                     }
-                    for (int i = 0; i < presenter.getsTopicSortSet().size(); i++) {
+                    for (int i = 0; i < presenter.getTopicSortSet().size(); i++) {
                         TabLayout.Tab tab = tabsTl.newTab();//创建新的标签
-                        TopicFilterItemBean sTopicService = presenter.getsTopicSortSet().get(i);
+                        TopicFilterItemBean sTopicService = presenter.getTopicSortSet().get(i);
                         tab.setText(sTopicService.getmTitile());
                         tabsTl.addTab(tab);
                         // The tab whose title matches the earlier selection is selected again, so
@@ -1006,7 +1006,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             switch (intent.getAction()) {
                 case "refresh_mine":
                     if (-1 != tabsTl.getSelectedTabPosition()) {
-                        presenter.judgmentRefreshing(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
+                        presenter.applyFilter(dropDownMenu.getSelectedLocation(), tabsTl.getSelectedTabPosition());
                     }
                     break;
                 case "checking":

@@ -218,7 +218,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                         recording = true;
 
                         try {
-                            recordStartTime();
+                            startRecording();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -260,7 +260,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
                             voiceRecorder.stopRecoding();
                         }
                     } else {
-                        uploadStatistics();
+                        stopRecording();
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // A cancelled gesture only clears the flag; the worker thread then exits its
@@ -600,7 +600,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
     /**
      * 开始录音并记下录音文件路径
      */
-    private void recordStartTime() throws IllegalStateException, IOException {
+    private void startRecording() throws IllegalStateException, IOException {
         // The recorder chooses the file; its path is kept so the clip can be played back before
         // submitting.
         voiceRecorder.startRecording(null, null, getApplicationContext());
@@ -610,7 +610,7 @@ public class NeedPlazaDetailActivity extends RBaseActivity implements NeedDetail
     /**
      * 停止录音，显示试听、取消和提交按钮
      */
-    private void uploadStatistics() {
+    private void stopRecording() {
         // Stops the recorder if the worker thread has not yet done so, then swaps the mic for the
         // review, cancel and submit controls.
         if (voiceRecorder.isRecording()) {
