@@ -136,7 +136,7 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
     }
 
     @Override
-    public void onReconnecting(int i) {
+    public void onReconnecting(int nretry) {
         String session = UserSession.getInstance().getAgoraSignupKey();
         // It logs in again only when a signup key is stored, which avoids a login with no session.
         if (!TextUtils.isEmpty(session)) {
@@ -145,12 +145,12 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
     }
 
     @Override
-    public void onReconnected(int i) {
+    public void onReconnected(int fd) {
 
     }
 
     @Override
-    public void onLoginSuccess(int i, int i2) {
+    public void onLoginSuccess(int uid, int fd) {
         if (!TextUtils.isEmpty(UserSession.getInstance().getUsername())) {
             signalApi.setAttr("username", UserSession.getInstance().getUsername());
         }
@@ -160,94 +160,94 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
     }
 
     @Override
-    public void onLogout(int i) {
+    public void onLogout(int ecode) {
         // It logs in again on any logout code except 101 and 103.
-        if (i != 101 && i != 103) {
+        if (ecode != 101 && ecode != 103) {
             login();
         }
     }
 
     @Override
-    public void onLoginFailed(int i) {
+    public void onLoginFailed(int ecode) {
         if (loginCallback != null) {
             loginCallback.onFailure();
         }
     }
 
     @Override
-    public void onChannelJoined(String s) {
-        if(!TextUtils.isEmpty(s) && AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONJOINCHANNELSUCCESS,s);
+    public void onChannelJoined(String channelId) {
+        if(!TextUtils.isEmpty(channelId) && AppApplication.isSigCalling){
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONJOINCHANNELSUCCESS,channelId);
         }
     }
 
     @Override
-    public void onChannelJoinFailed(String s, int i) {
-        if( !TextUtils.isEmpty(s) && AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONCHANNELJOINFAILED,i);
+    public void onChannelJoinFailed(String channelId, int ecode) {
+        if( !TextUtils.isEmpty(channelId) && AppApplication.isSigCalling){
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONCHANNELJOINFAILED,ecode);
         }
     }
 
     @Override
-    public void onChannelLeaved(String s, int i) {
-        if(!TextUtils.isEmpty(s) && AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONLEAVECHNNEL,s);
+    public void onChannelLeaved(String channelId, int ecode) {
+        if(!TextUtils.isEmpty(channelId) && AppApplication.isSigCalling){
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONLEAVECHNNEL,channelId);
         }
     }
 
     @Override
-    public void onChannelUserJoined(String s, int i) {
-        if(!TextUtils.isEmpty(s) && AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONUSERJOINED,s);
+    public void onChannelUserJoined(String account, int uid) {
+        if(!TextUtils.isEmpty(account) && AppApplication.isSigCalling){
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONUSERJOINED,account);
         }
     }
 
     @Override
-    public void onChannelUserLeaved(String s, int i) {
+    public void onChannelUserLeaved(String account, int uid) {
         // Unlike the other channel callbacks, this one forwards even an empty account name.
         if(AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONUSEROFFLINE,s);
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONUSEROFFLINE,account);
         }
     }
 
     @Override
-    public void onChannelUserList(String[] strings, int[] ints) {
+    public void onChannelUserList(String[] accounts, int[] uids) {
 
     }
 
     @Override
-    public void onChannelQueryUserNumResult(String s, int i, int i2) {
-        if(i == 0){
+    public void onChannelQueryUserNumResult(String channelId, int ecode, int num) {
+        if(ecode == 0){
             if(AppApplication.isSigCalling){
-                AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONCHANNELQUERYUSERNUMRESULT,i2);
+                AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONCHANNELQUERYUSERNUMRESULT,num);
             }
         }
 
     }
 
     @Override
-    public void onChannelAttrUpdated(String s, String s1, String s2, String s3) {
+    public void onChannelAttrUpdated(String channelId, String name, String value, String type) {
         if(AppApplication.isSigCalling){
             // The map holds the channel plus a single entry, which maps the attribute name to its
             // value.
             HashMap map = new HashMap();
-            map.put("channel",s);
-            map.put(s1,s2);
+            map.put("channel",channelId);
+            map.put(name,value);
             AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONCHANNELATTRUPDATED,map);
         }
     }
 
     @Override
-    public void onInviteReceived(String s, String s1, int i, String s2) {
+    public void onInviteReceived(String channelId, String account, int uid, String extra) {
         Log.i("CALL_AGORA","Received the call signaling");
         try {
-            // Sends "6" with the text before the first "_" as the order id. A null s throws here,
+            // Sends "6" with the text before the first "_" as the order id. A null channelId throws here,
             // and the exception is swallowed.
-            SocketUtil.getInstence().sendCallLog("6",s.split("_")[0],s);
+            SocketUtil.getInstence().sendCallLog("6",channelId.split("_")[0],channelId);
         }catch (Exception e){
 
         }
-        String strs[] = CCPHelper.callSplit(s);
+        String strs[] = CCPHelper.callSplit(channelId);
         // A valid invite is orderId_part_agoraKey. The channel passed on is the first two parts,
         // and the third becomes the key.
         if(strs != null && strs.length == 3){
@@ -255,13 +255,13 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
             // It refuses when another call is active: either a signalling call for a different
             // order, or any other call in progress.
             if((!strs[0].equals(AppApplication.call) && AppApplication.isSigCalling) || AppApplication.isCalling ){
-                signalApi.channelInviteRefuse(s, s1, 0,"");
+                signalApi.channelInviteRefuse(channelId, account, 0,"");
                 return;
             }else{
                 SocketUtil.getInstence().sendCallLog("8",strs[0],strs[0]+"_"+strs[1]);
                 commonUtil.post(new ChatDataModels.ConversationHolder("network_calling"));
                 Intent intent = new Intent(context, CallInActivity.class);
-                intent.putExtra("toUid",s1);
+                intent.putExtra("toUid",account);
                 intent.putExtra("orderId", strs[0]);
                 intent.putExtra("agoraKey",strs[2]);
                 intent.putExtra("channel", strs[0]+"_"+strs[1]);
@@ -274,7 +274,7 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
             }
 
         }else{
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(channelId)) {
                 fetchInviteData();
                 return;
             }
@@ -282,128 +282,128 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
     }
 
     @Override
-    public void onInviteReceivedByPeer(String s, String s1, int i) {
-        if( !TextUtils.isEmpty(s) && AppApplication.isSigCalling){
-            String strs[] = CCPHelper.callSplit(s);
-            // The call id is always non-null here because s was checked as non-empty. A three-part
+    public void onInviteReceivedByPeer(String channelId, String account, int uid) {
+        if( !TextUtils.isEmpty(channelId) && AppApplication.isSigCalling){
+            String strs[] = CCPHelper.callSplit(channelId);
+            // The call id is always non-null here because channelId was checked as non-empty. A three-part
             // id loses its key part before dispatch.
             if(strs.length == 3){
                 AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITERECEIVEDBYPEER,strs[0]+"_"+strs[1]);
             }else if(strs.length == 2){
-                AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITERECEIVEDBYPEER,s);
+                AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITERECEIVEDBYPEER,channelId);
             }
         }
     }
 
     @Override
-    public void onInviteAcceptedByPeer(String s, String s1, int i, String s2) {
-        if(!TextUtils.isEmpty(s) && AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEACCEPTEDBYPEER,s);
-        }else if(TextUtils.isEmpty(s)){
+    public void onInviteAcceptedByPeer(String channelId, String account, int uid, String extra) {
+        if(!TextUtils.isEmpty(channelId) && AppApplication.isSigCalling){
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEACCEPTEDBYPEER,channelId);
+        }else if(TextUtils.isEmpty(channelId)){
             fetchInviteData();
         }
     }
 
     @Override
-    public void onInviteRefusedByPeer(String s, String s1, int i, String s2) {
-        // The refused event carries the peer account s1, not the channel.
-        if(!TextUtils.isEmpty(s1) && AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEREFUSEDBYPEER,s1);
-        }else if(TextUtils.isEmpty(s)){
+    public void onInviteRefusedByPeer(String channelId, String account, int uid, String extra) {
+        // The refused event carries the peer account, not the channel.
+        if(!TextUtils.isEmpty(account) && AppApplication.isSigCalling){
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEREFUSEDBYPEER,account);
+        }else if(TextUtils.isEmpty(channelId)){
             fetchInviteData();
         }
     }
 
     @Override
-    public void onInviteFailed(String s, String s1, int i, int i1, String s2) {
+    public void onInviteFailed(String channelId, String account, int uid, int ecode, String extra) {
         // It is dispatched even when no call is active. The error code travels as a String.
         HashMap map = new HashMap();
-        map.put("channel",s);
-        map.put("account",s1);
-        map.put("ecode",""+i1);
+        map.put("channel",channelId);
+        map.put("account",account);
+        map.put("ecode",""+ecode);
         AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEFAILED,map);
     }
 
     @Override
-    public void onInviteEndByPeer(String s, String s1, int i, String s2) {
-        if(!TextUtils.isEmpty(s) && AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEENDBYPEER,s);
+    public void onInviteEndByPeer(String channelId, String account, int uid, String extra) {
+        if(!TextUtils.isEmpty(channelId) && AppApplication.isSigCalling){
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEENDBYPEER,channelId);
         }
     }
 
     @Override
-    public void onInviteEndByMyself(String s, String s1, int i) {
-        if(!TextUtils.isEmpty(s) && AppApplication.isSigCalling){
-            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEENDBYMYSELF,s);
+    public void onInviteEndByMyself(String channelId, String account, int uid) {
+        if(!TextUtils.isEmpty(channelId) && AppApplication.isSigCalling){
+            AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONINVITEENDBYMYSELF,channelId);
         }
     }
 
     @Override
-    public void onInviteMsg(String s, String s1, int i, String s2, String s3, String s4) {
+    public void onInviteMsg(String channelId, String account, int uid, String msgType, String msgData, String extra) {
 
     }
 
     @Override
-    public void onMessageSendError(String s, int i) {
+    public void onMessageSendError(String messageId, int ecode) {
 
     }
 
     @Override
-    public void onMessageSendSuccess(String s) {
+    public void onMessageSendSuccess(String messageId) {
 
     }
 
     @Override
-    public void onMessageAppReceived(String s) {
+    public void onMessageAppReceived(String msg) {
 
     }
 
     @Override
-    public void onMessageInstantReceive(String s, int i, String s1) {
+    public void onMessageInstantReceive(String account, int uid, String msg) {
 
     }
 
     @Override
-    public void onMessageChannelReceive(String s, String s1, int i, String s2) {
+    public void onMessageChannelReceive(String channelId, String account, int uid, String msg) {
 
     }
 
     @Override
-    public void onLog(String s) {
+    public void onLog(String txt) {
 
     }
 
     @Override
-    public void onInvokeRet(String s, int i, String s1, String s2) {
+    public void onInvokeRet(String callId, int err, String reason, String resp) {
 
     }
 
     @Override
-    public void onMsg(String paramString1, String paramString2, String paramString3) {
+    public void onMsg(String from, String t, String msg) {
     }
 
     @Override
-    public void onUserAttrResult(String paramString1, String paramString2, String paramString3) {
+    public void onUserAttrResult(String account, String name, String value) {
         HashMap map = new HashMap();
-        map.put("uid",paramString1);
-        map.put(paramString2,paramString3);
+        map.put("uid",account);
+        map.put(name,value);
         AgoraEventDispatcher.getInstance().dispatch(CCPHelper.ONUSERATTRRESULT,map);
     }
 
     @Override
-    public void onUserAttrAllResult(String paramString1, String s2) {
+    public void onUserAttrAllResult(String account, String value) {
     }
 
     @Override
-    public void onError(String paramString, int paramInt, String paramString2) {
+    public void onError(String name, int ecode, String desc) {
     }
 
     @Override
-    public void onQueryUserStatusResult(String paramString1, String paramString2) {
+    public void onQueryUserStatusResult(String name, String status) {
     }
 
     @Override
-    public void onDbg(String s, String s2) {
+    public void onDbg(String a, String b) {
     }
 
 }
