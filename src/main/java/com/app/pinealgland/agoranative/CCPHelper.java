@@ -160,39 +160,37 @@ public class CCPHelper {
 
 	/**
 	 * Returns {quotient, remainder} using repeated subtraction, so the time taken grows with the
-	 * quotient. It returns null when para2 is 0, and callers here only ever pass 60000 or 3600000.
+	 * quotient. It returns null when divisor is 0, and callers here only ever pass 60000 or 3600000.
 	 */
-	public static int[] integer_div(int para1, int para2) {
-		int tempPara1 = para1;
-		int tempPara2 = para2;
+	public static int[] integer_div(int dividend, int divisor) {
 		int division = 0;
 		int remainder = 0;
-		if (para2 == 0) {
+		if (divisor == 0) {
 			return null;
 		}
 		// A negative or smaller dividend comes back unchanged as the remainder, with a quotient of
 		// 0.
-		if (para1 < para2) {
+		if (dividend < divisor) {
 			int[] result = new int[2];
 			result[0] = division;
-			result[1] = para1;
+			result[1] = dividend;
 			return result;
 		}
-		int multiple = para2;
+		int multiple = divisor;
 		int countDivision = 0;
 		int countRemainder = 0;
 		// Each pass that still leaves at least one divisor adds to countRemainder. The final pass
 		// adds 1, so division ends up as the number of whole divisors; for example 125000 / 60000
 		// gives {2, 5000}.
-		while (tempPara1 >= multiple) {
-			int remainder1 = tempPara1 - multiple;
-			if (remainder1 >= tempPara2) {
+		while (dividend >= multiple) {
+			int remainder1 = dividend - multiple;
+			if (remainder1 >= divisor) {
 				countRemainder++;
-				multiple = multiple + tempPara2;
+				multiple = multiple + divisor;
 			} else {
 				countDivision++;
 				division = countDivision + countRemainder;
-				remainder = tempPara1 - multiple;
+				remainder = dividend - multiple;
 				break;
 			}
 		}
