@@ -94,15 +94,15 @@ public class CCPHelper {
 	public static String fromDuration(int ms) {
 		// Formats as HH:MM:SS. Each branch pads only the fields that its range can leave short;
 		// for example 754000 ms gives "00:12:34".
-		String cron = "";
+		String text = "";
 		if (ms < 0) { /* 此时为系统错误，不能显示时间 */
-			cron ="00:00:00";
+			text ="00:00:00";
 		} else if (ms < 10000) { /* 1-9 second */
 			// Under ten seconds there is one digit, so a literal "0" pads it. For example 7500 ms
 			// gives "00:00:07".
-			cron =  "00:00:0"+String.valueOf(ms/1000);
+			text =  "00:00:0"+String.valueOf(ms/1000);
 		} else if (ms < 60000) { /* 1-60 second */
-			cron =  "00:00:" + String.valueOf(ms/1000);
+			text =  "00:00:" + String.valueOf(ms/1000);
 		} else if (ms < 600000) { /* 1-10m */
 			String minute = "";
 			String second = "";
@@ -114,7 +114,7 @@ public class CCPHelper {
 			second = result[1] < 10000 ? "0" + second : second;
 			// The branch is bounded at 600000 ms, so the minute is always a single digit and takes
 			// a fixed "0" prefix.
-			cron =  "00:0" + minute + ":" + second;
+			text =  "00:0" + minute + ":" + second;
 		} else if (ms < 3600000) { /* 10-60m */
 			String minute = "";
 			String second = "";
@@ -123,7 +123,7 @@ public class CCPHelper {
 			second = String.valueOf(result[1] / 1000);
 			second = result[1] < 10000 ? "0" + second : second;
 
-			cron =  "00:" + minute + ":" + second;
+			text =  "00:" + minute + ":" + second;
 		} else if (ms < 36000000) {/*1-10h*/
 			String hour = "";
 			String minute = "";
@@ -139,7 +139,7 @@ public class CCPHelper {
 			second = result1[1] < 10000 ? "0" + second : second;
 			// The branch is bounded at 36000000 ms, so the hour is always a single digit; for
 			// example 3723000 ms gives "01:02:03".
-			cron =  "0" + hour + ":" + minute + ":" + second;
+			text =  "0" + hour + ":" + minute + ":" + second;
 		} else { /* > 10h */
 			String hour = "";
 			String minute = "";
@@ -153,9 +153,9 @@ public class CCPHelper {
 			second = result1[1] < 10000 ? "0" + second : second;
 			// The hour is left unpadded and can grow past two digits. For example 36000000 ms
 			// gives "10:00:00".
-			cron = hour + ":" + minute + ":" + second;
+			text = hour + ":" + minute + ":" + second;
 		}
-		return cron;
+		return text;
 	}
 
 	/**
