@@ -11,7 +11,7 @@ public class SharePref {
 
     public final static String SHAREDPREFERENCES_NAME = "appSharePrefs";
     private static volatile SharePref instance = null;
-    private SharedPreferences prefs = AppApplication.getApp().getApplication().getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+    private SharedPreferences prefs = AppApplication.getApp().getApplication().getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
     private static final String guideTipsKey = "guide_tips_activity";
 
     public static SharePref getInstance() {
