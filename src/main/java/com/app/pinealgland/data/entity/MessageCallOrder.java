@@ -146,8 +146,7 @@ public class MessageCallOrder implements Parcelable {
          */
         public static OrderBean fromJson(String msg) {
             Gson gson = new Gson();
-            OrderBean orderBean = gson.fromJson(msg, OrderBean.class);
-            return orderBean;
+            return gson.fromJson(msg, OrderBean.class);
         }
 
         public String getActualSLDuration() {
@@ -172,8 +171,7 @@ public class MessageCallOrder implements Parcelable {
          */
         public String toJson() {
             Gson gson = new Gson();
-            String json = gson.toJson(this);
-            return json;
+            return gson.toJson(this);
         }
 
         public String getIsPopup() {
