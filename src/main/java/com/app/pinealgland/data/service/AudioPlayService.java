@@ -43,8 +43,7 @@ public class AudioPlayService extends Service implements MediaPlayer.OnCompletio
     }
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, AudioPlayService.class);
-        return intent;
+        return new Intent(context, AudioPlayService.class);
     }
 
     @Override
