@@ -66,13 +66,11 @@ public class AudioPlayServiceForeground extends Service implements MediaPlayer.O
     }
 
     public static Intent getBindIntent(Context context) {
-        Intent intent = new Intent(context, AudioPlayServiceForeground.class);
-        return intent;
+        return new Intent(context, AudioPlayServiceForeground.class);
     }
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, AudioPlayServiceForeground.class);
-        return intent;
+        return new Intent(context, AudioPlayServiceForeground.class);
     }
 
     @Override
