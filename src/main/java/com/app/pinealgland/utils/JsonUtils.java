@@ -33,8 +33,7 @@ public class JsonUtils {
 
     public static <T> T fromJson(String json, Class<T> clazz) {
         Gson gson = new Gson();
-        T t = gson.fromJson(json, clazz);
-        return t;
+        return gson.fromJson(json, clazz);
     }
 
     public static String toJson(Object object) {
