@@ -59,8 +59,7 @@ public class BankItemAdapter extends BaseAdapter {
 	}
 
 	public BankItem getItemAt(int position) {
-		BankItem item = (BankItem) this.items.get(position);
-		return item;
+		return (BankItem) this.items.get(position);
 	}
 
 	public void setSelected(BankItem item) {
