@@ -213,8 +213,7 @@ public class ApiClient {
 		map.put("app_id", context.getPackageName());
 		map.put("app_name", DeviceInfo.getInstance(context).getAppName(context));
 
-		JSONObject obj = new JSONObject(map);
-		return obj;
+		return new JSONObject(map);
 	}
 
 	/**
