@@ -33,8 +33,7 @@ public class ProgressDialogUtils {
     public static ProgressBar createProgressBar(Context context){
         // The horizontal style is needed to display determinate progress. The default constructor
         // gives a spinning indeterminate bar.
-        ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        return bar;
+        return new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
     }
 
     public static SuperCardToast createSuperCardToast(Context context, SuperToast.Type type){
