@@ -23,20 +23,20 @@ public class SharePref {
         return instance;
     }
 
-    public int getCallTime(String st) {
-        return prefs.getInt(1 + "_" + st, 0);
+    public int getCallTime(String key) {
+        return prefs.getInt(1 + "_" + key, 0);
     }
 
-    public void setCallTime(String st, int time) {
-        prefs.edit().putInt(1 + "_" + st, time).apply();
+    public void setCallTime(String key, int time) {
+        prefs.edit().putInt(1 + "_" + key, time).apply();
     }
 
-    public long getCallTimeLong(String st) {
-        return prefs.getLong(1 + "_" + st, 0);
+    public long getCallTimeLong(String key) {
+        return prefs.getLong(1 + "_" + key, 0);
     }
 
-    public void setCallTime(String st, long time) {
-        prefs.edit().putLong(1 + "_" + st, time).apply();
+    public void setCallTime(String key, long time) {
+        prefs.edit().putLong(1 + "_" + key, time).apply();
     }
 
     public void saveString(String key, String value) {
