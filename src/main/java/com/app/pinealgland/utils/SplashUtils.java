@@ -67,9 +67,9 @@ public class SplashUtils {
                 if (imageView.getDrawable() != null) {
                     jumpTextView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
-                    AlphaAnimation aa2 = new AlphaAnimation(0.0f, 1.0f);
-                    aa2.setDuration(1000);
-                    imageView.startAnimation(aa2);
+                    AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                    fadeIn.setDuration(1000);
+                    imageView.startAnimation(fadeIn);
                 }
 
                 imageView.setOnClickListener(new View.OnClickListener() {
