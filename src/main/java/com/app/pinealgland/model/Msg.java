@@ -84,11 +84,11 @@ public class Msg extends Model {
      * Hides sessions instead of deleting them by setting isShow to "0". Sessions with no row for
      * the current uid are skipped.
      */
-    public static void delArray(List<ChatSession> array) {
-        for (int i = 0; i < array.size(); i++) {
+    public static void hideSessions(List<ChatSession> sessions) {
+        for (int i = 0; i < sessions.size(); i++) {
             Msg msg = new Select()
                     .from(Msg.class)
-                    .where("uid =? and toUid =?", UserSession.getInstance().getUid(), array.get(i).getUserInfo().getUid())
+                    .where("uid =? and toUid =?", UserSession.getInstance().getUid(), sessions.get(i).getUserInfo().getUid())
                     .executeSingle();
             if (msg == null) {
                 continue;
@@ -112,12 +112,12 @@ public class Msg extends Model {
     /**
      * Always returns a ChatSession. When no row matches it is empty, with null sid and userInfo.
      */
-    public static ChatSession getMsg2MsgEntity(String uid) {
+    public static ChatSession getSession(String uid) {
         Msg msg = new Select()
                 .from(Msg.class)
                 .where("uid =? and toUid =?", UserSession.getInstance().getUid(), uid)
                 .executeSingle();
-        ChatSession array = new ChatSession();
+        ChatSession session = new ChatSession();
         if (msg != null) {
             ChatSession.SessionUser sessionUser = new ChatSession.SessionUser();
             // The picture is a fresh empty Pic, so no image data comes from the stored row.
@@ -127,11 +127,11 @@ public class Msg extends Model {
             sessionUser.setPic(pic);
             sessionUser.setType(msg.userInfo.type);
             sessionUser.setUid(msg.userInfo.uid);
-            array.setSid(msg.sid);
-            array.setUserInfo(sessionUser);
-            array.setUserType(msg.userType);
+            session.setSid(msg.sid);
+            session.setUserInfo(sessionUser);
+            session.setUserType(msg.userType);
         }
-        return array;
+        return session;
     }
 
     /**
@@ -152,24 +152,24 @@ public class Msg extends Model {
      * Always adds a new row and a new User, even when a row for this partner exists. Callers check
      * isExistByUid first to avoid duplicates.
      */
-    public static void insert(ChatSession array) {
-        Msg msg1 = new Msg();
-        msg1.sid = array.getSid();
-        msg1.status = array.getStatus();
-        msg1.tag = array.getTag();
+    public static void insert(ChatSession session) {
+        Msg msg = new Msg();
+        msg.sid = session.getSid();
+        msg.status = session.getStatus();
+        msg.tag = session.getTag();
         User user = new User();
-        user.uid = array.getUserInfo().getUid();
-        user.type = array.getUserInfo().getType();
-        user.username = array.getUserInfo().getName();
-        user.isV = array.getUserInfo().getIsV();
+        user.uid = session.getUserInfo().getUid();
+        user.type = session.getUserInfo().getType();
+        user.username = session.getUserInfo().getName();
+        user.isV = session.getUserInfo().getIsV();
         // The User must be saved before the Msg so that the userInfo column can reference its id.
         user.save();
-        msg1.userInfo = user;
-        msg1.userType = array.getUserType();
-        msg1.uid = UserSession.getInstance().getUid();
-        msg1.toUid = array.getUserInfo().getUid();
-        // New sessions start visible ("1"); delArray sets them back to "0".
-        msg1.isShow = "1";
-        msg1.save();
+        msg.userInfo = user;
+        msg.userType = session.getUserType();
+        msg.uid = UserSession.getInstance().getUid();
+        msg.toUid = session.getUserInfo().getUid();
+        // New sessions start visible ("1"); hideSessions sets them back to "0".
+        msg.isShow = "1";
+        msg.save();
     }
 }
