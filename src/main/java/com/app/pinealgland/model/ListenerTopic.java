@@ -66,11 +66,11 @@ public class ListenerTopic extends Model {
     }
 
     public static void insert(String topics_id, String up, boolean canMove) {
-        ListenerTopic up1 = new ListenerTopic();
-        up1.topics_up = up;
-        up1.topics_id = topics_id;
-        up1.canMove = canMove;
-        up1.save();
+        ListenerTopic topic = new ListenerTopic();
+        topic.topics_up = up;
+        topic.topics_id = topics_id;
+        topic.canMove = canMove;
+        topic.save();
     }
 
     public static ListenerTopic query(String topics_id) {
