@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.Nullable;
@@ -187,7 +188,7 @@ public final class UiUtils {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    cb.setTextColor(-1);
+                    cb.setTextColor(Color.WHITE);
                 } else {
                     cb.setTextColor(ColorUtils.parseColor(""));
                 }
@@ -205,7 +206,7 @@ public final class UiUtils {
 
     public static CheckBox createTagCheckBox(final Context context, String text, int tag, final OnTagCheckListener listener) {
         final CheckBox cb = new CheckBox(context);
-        cb.setButtonDrawable(new ColorDrawable(0)); //设置checkbox图标为空
+        cb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT)); //设置checkbox图标为空
         cb.setBackgroundResource(R.drawable.select_52d9d5);
         cb.setTextColor(ColorUtils.parseColor(""));
         cb.setText(text);
@@ -223,7 +224,7 @@ public final class UiUtils {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    cb.setTextColor(-1);
+                    cb.setTextColor(Color.WHITE);
                 } else {
                     cb.setTextColor(ColorUtils.parseColor(""));
                 }
@@ -251,7 +252,7 @@ public final class UiUtils {
                     textView.setTag(dst[i]);
                 }
                 textView.setText(labelStrs[i]);
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
                 textView.setTextSize(11);
                 textView.setPadding(3, 0, 3, 0);
                 textView.setBackgroundColor(ColorUtils.parseColor(labelColorStrs[i]));
