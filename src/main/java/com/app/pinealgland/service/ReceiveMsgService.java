@@ -185,10 +185,10 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
 
                         if (errorCode == 207) {
                             //账户被从服务器端删除
-                            createSysytemDialog();
+                            logoutAndShowReloginDialog();
                         } else if (errorCode == 206) {
                             //当前登录用户已经在其他设备登录
-                            createSysytemDialog();
+                            logoutAndShowReloginDialog();
                         }
                     }
                 });
@@ -197,7 +197,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         });
     }
 
-    public void createSysytemDialog() {
+    public void logoutAndShowReloginDialog() {
         AgoraSignalHandler.getInstance(AppApplication.getApp()).logout();
         SharePref.getInstance().saveString("current_uid", "");
         SharePref.getInstance().saveString("loginToken", "");
