@@ -208,7 +208,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     "重新登录", new SimpleCallback() {
                         @Override
                         public void onConfirm(String s) {
-                            AppApplication.getApp().imHelper.logout((ImHelper.IMCallback) null);
+                            AppApplication.getApp().imHelper.logout(null);
                             AppApplication.handleUncaughtException();
                         }
 
@@ -247,9 +247,9 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             public void onFinish() {
                 try {
                     AppApplication.getApp().imHelper.sendCmdMessage("10000", "action", null, null);
-                    AgoraSignalHandler.getInstance(ReceiveMsgService.this).loginWithCallback((ImHelper.IMCallback) null);
+                    AgoraSignalHandler.getInstance(ReceiveMsgService.this).loginWithCallback(null);
                     if (!AppApplication.getApp().imHelper.isLoggedIn()) {
-                        AppApplication.getApp().imHelper.login((ImHelper.IMCallback) null);
+                        AppApplication.getApp().imHelper.login(null);
                     }
                     reconnectInterval = reconnectInterval * 2;
                     if (reconnectInterval >= 1000 * 60 * 20) { // 达到20分钟重置为5分钟
@@ -295,7 +295,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(NOTIFICATION_ID, new Notification());
         } else {
             try {
@@ -406,11 +406,11 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     if (UserSession.getInstance().getUid().equals(uid)) {
                         //存入SharePref，记录@我的消息
                         String name = message.getStringAttribute("name", "");
-                        String msgId = message.getTo();
-                        String time = String.valueOf(dateFormat.format(new Date(message.getMsgTime())));
-                        SharePref.getInstance().saveString("@" + msgId + "name", name);
-                        SharePref.getInstance().saveString("@" + msgId + "msgTime", time);
-                        SharePref.getInstance().setBoolean("@" + msgId, true);
+                        String groupId = message.getTo();
+                        String time = dateFormat.format(new Date(message.getMsgTime()));
+                        SharePref.getInstance().saveString("@" + groupId + "name", name);
+                        SharePref.getInstance().saveString("@" + groupId + "msgTime", time);
+                        SharePref.getInstance().setBoolean("@" + groupId, true);
                         break;
                     }
                 }
@@ -464,8 +464,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             eventBus.post(new ExtendHolder(convert));
 
             if ("21".equals(convert.getExt().getInfo().getSystemType())) {
-                EMConversation emConversation = conversation;
-                emConversation.removeMessage(message.getMsgId());
+                conversation.removeMessage(message.getMsgId());
             }
 
         } else if (!TextUtils.isEmpty(AppApplication.chatingUid) && AppApplication.chatingUid.equals(from)) {
@@ -578,7 +577,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         StatisticsUtils.getInstance().uploadStatisticsData(callData, "1");
 
         if (messageType.equals(Msg.SPECIAL_WORD_INVITE_CALL) && TextUtils.isEmpty(callData.getAgoraDynamickey())) {
-            AgoraSignalHandler.getInstance(ReceiveMsgService.this).loginWithCallback((ImHelper.IMCallback) null);
+            AgoraSignalHandler.getInstance(ReceiveMsgService.this).loginWithCallback(null);
             Log.i("CALL_AGORA", "Received the call huanxin");
         }
         if (!TextUtils.isEmpty(callData.getAgoraDynamickey())
@@ -974,10 +973,10 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     break;
 
                 case "IS_RECEIVED": //发起方判断对方是否有接到电话
-                    String IReceived = message.getStringAttribute("channel", "");
-                    if (!TextUtils.isEmpty(IReceived)) {
+                    String receivedChannel = message.getStringAttribute("channel", "");
+                    if (!TextUtils.isEmpty(receivedChannel)) {
                         Intent intentCallback = new Intent("IS_RECEIVED");
-                        intentCallback.putExtra("type", IReceived);
+                        intentCallback.putExtra("type", receivedChannel);
                         sendBroadcast(intentCallback);
                     }
 
