@@ -13,7 +13,7 @@ public class BroadcastRegistrar {
         for (int i = 0; i < actions.length; i++) {
             intentFilter.addAction(actions[i]);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, intentFilter);
