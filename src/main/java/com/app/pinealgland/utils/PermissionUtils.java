@@ -38,7 +38,7 @@ public class PermissionUtils {
      */
     public static boolean hasPermission(String pm, Context context) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             switch (pm) {
                 case Manifest.permission.CAMERA:
                     break;
