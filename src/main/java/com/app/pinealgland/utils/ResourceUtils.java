@@ -26,7 +26,7 @@ public class ResourceUtils {
         try {
             // Before API 21 the single-argument overload is used; any failure yields null, so
             // callers must handle a missing drawable.
-            return Build.VERSION.SDK_INT >= 21 ? AppApplication.getApp().getApplication().getResources().getDrawable(id, null) : AppApplication.getApp().getApplication().getResources().getDrawable(id);
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? AppApplication.getApp().getApplication().getResources().getDrawable(id, null) : AppApplication.getApp().getApplication().getResources().getDrawable(id);
         } catch (Exception e) {
             return null;
         }
@@ -35,7 +35,7 @@ public class ResourceUtils {
     public static int getColor2(@ColorRes int id) {
         try {
             // Before API 23 the theme-less overload is used.
-            return Build.VERSION.SDK_INT >= 23 ? AppApplication.getApp().getApplication().getResources().getColor(id, null) : AppApplication.getApp().getApplication().getResources().getColor(id);
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppApplication.getApp().getApplication().getResources().getColor(id, null) : AppApplication.getApp().getApplication().getResources().getColor(id);
         } catch (Exception e) {
             // A missing colour falls back to a fixed text colour; this fallback itself is not
             // guarded.
