@@ -19,7 +19,7 @@ public class DialogFactory2 {
 
   @TargetApi(11)
   public static ProgressDialog createProgressDialog(Context context) {
-    if (android.os.Build.VERSION.SDK_INT >= 11) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
       return new ProgressDialog(context, 0);
     } else {
       return new ProgressDialog(context);
