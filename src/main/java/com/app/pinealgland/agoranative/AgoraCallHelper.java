@@ -357,11 +357,11 @@ public class AgoraCallHelper {
      * attempt is returned as is. The token argument is always an empty string.
      */
     private int joinChannel() {
-        int i = rtcEngine.joinChannel(appId,channelName, "", Integer.parseInt(UserSession.getInstance().getUid()));
-        if (i != 0) {
-            i=rtcEngine.joinChannel(appId,channelName, "", Integer.parseInt(UserSession.getInstance().getUid()));
+        int result = rtcEngine.joinChannel(appId,channelName, "", Integer.parseInt(UserSession.getInstance().getUid()));
+        if (result != 0) {
+            result=rtcEngine.joinChannel(appId,channelName, "", Integer.parseInt(UserSession.getInstance().getUid()));
         }
-        return i;
+        return result;
     }
 
     /**
@@ -572,8 +572,8 @@ public class AgoraCallHelper {
     private static class CallHandler extends Handler {
         private WeakReference<AgoraCallHelper> helperRef;
 
-        public CallHandler(AgoraCallHelper weakReferrence) {
-            helperRef = new WeakReference<>(weakReferrence);
+        public CallHandler(AgoraCallHelper helper) {
+            helperRef = new WeakReference<>(helper);
         }
 
         @Override
@@ -624,10 +624,10 @@ public class AgoraCallHelper {
     }
 
 
-    public void sendPingbi(String cannel) {
+    public void sendPingbi(String closeFlag) {
         if (!TextUtils.isEmpty(peerId)) {
             Map<String, String> ext = new HashMap<>();
-            ext.put("close", cannel);
+            ext.put("close", closeFlag);
             AppApplication.getApp().imHelper.sendCmdMessage(peerId, IS_VIDEO_CLOSE, ext, null);
         }
     }
