@@ -128,12 +128,12 @@ public class ImHelper {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
 
                 ToastUtils.showText("");
                 if (callback != null) {
@@ -176,12 +176,12 @@ public class ImHelper {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (callback != null) {
                     callback.onFailure();
                 }
@@ -202,12 +202,12 @@ public class ImHelper {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 if (callback != null) {
                     callback.onFailure();
                 }
@@ -419,15 +419,15 @@ public class ImHelper {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 Log.e("sendMessage_onError", message.getMsgId());
                 if (callback != null) {
-                    callback.onError(s);
+                    callback.onError(error);
                 }
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
                 Log.e("sendMessage_onProgress", message.getMsgId());
             }
         });
@@ -557,11 +557,11 @@ public class ImHelper {
     private String getProcessName(int pid) {
 
         String processName = null;
-        ActivityManager am = (ActivityManager) AppApplication.getApp().getApplication().getSystemService(Application.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
-        while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+        ActivityManager activityManager = (ActivityManager) AppApplication.getApp().getApplication().getSystemService(Application.ACTIVITY_SERVICE);
+        List processes = activityManager.getRunningAppProcesses();
+        Iterator iterator = processes.iterator();
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
             try {
                 if (info.pid == pid) {
                     processName = info.processName;
