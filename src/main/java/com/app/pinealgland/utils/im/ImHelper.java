@@ -92,7 +92,7 @@ public class ImHelper {
 
     }
 
-    public void createAccount2(String username, String password) {
+    public void createAccount(String username, String password) {
         try {
             EMClient.getInstance().createAccount(username, password);
         } catch (Exception e) {
