@@ -39,23 +39,23 @@ public class DownloadTasks {
             }
 
             @Override
-            public void onStart(String s, String s1, int i) {
+            public void onStart(String fileName, String realUrl, int fileLength) {
                 DownloadLauncher.start(context,station.getUrl());
-                totalSize = i;
+                totalSize = fileLength;
                 saveDownRecord(station,"false");
                 ToastUtil.show(context,"开始下载");
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
                 if (totalSize > 0) {
-                    SharePref.getInstance().saveString(station.getId(),""+(long) i*100/totalSize);
+                    SharePref.getInstance().saveString(station.getId(),""+(long) progress*100/totalSize);
                 }
             }
 
             @Override
-            public void onStop(int i) {
+            public void onStop(int progress) {
 
             }
 
@@ -66,7 +66,7 @@ public class DownloadTasks {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int status, String error) {
                 ToastUtil.show(context,"下载失败");
             }
         });
@@ -115,9 +115,9 @@ public class DownloadTasks {
                         }
 
                         @Override
-                        public void onStart(String s, String s1, int i) {
+                        public void onStart(String fileName, String realUrl, int fileLength) {
                             DownloadLauncher.start(context,station.getUrl());
-                            totalSize = i;
+                            totalSize = fileLength;
                             ToastUtil.show(context,"开始下载");
                             if (!Down.getDownInfo(station.getId())) {
                                 saveDownRecord(station, "false");
@@ -125,14 +125,14 @@ public class DownloadTasks {
                         }
 
                         @Override
-                        public void onProgress(int i) {
+                        public void onProgress(int progress) {
                             if (totalSize > 0) {
-                                SharePref.getInstance().saveString(station.getId(),""+(long) i*100/totalSize);
+                                SharePref.getInstance().saveString(station.getId(),""+(long) progress*100/totalSize);
                             }
                         }
 
                         @Override
-                        public void onStop(int i) {
+                        public void onStop(int progress) {
 
                         }
 
@@ -143,7 +143,7 @@ public class DownloadTasks {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int status, String error) {
                             ToastUtil.show(context, "下载失败");
                         }
                     });
@@ -182,24 +182,23 @@ public class DownloadTasks {
                }
 
                @Override
-               public void onStart(String s, String s1, int i) {
+               public void onStart(String fileName, String realUrl, int fileLength) {
                    LogUtil.e("onStart");
                }
 
                @Override
-               public void onProgress(int i) {
+               public void onProgress(int progress) {
                    LogUtil.e("onProgress");
                }
 
                @Override
-               public void onStop(int i) {
+               public void onStop(int progress) {
                    LogUtil.e("onStop");
                }
 
                @Override
                public void onFinish(File file) {
                    LogUtil.e("onFinish");
-                   String s = Environment.getExternalStorageDirectory()+"/patch/"+patchBean.patch_name;
                    try {
                        SharePref.getInstance().saveString("patchVersion"+patchBean.patch_v,patchBean.patch_v);
                        SharePref.getInstance().saveString("patchName",patchBean.patch_name);
@@ -210,7 +209,7 @@ public class DownloadTasks {
                }
 
                @Override
-               public void onError(int i, String s) {
+               public void onError(int status, String error) {
                    LogUtil.e("onError");
                    LogUtil.e(patchBean.url);
                    DLManager.getInstance(context).dlCancel(patchBean.url);
