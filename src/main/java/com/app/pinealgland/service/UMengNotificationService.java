@@ -120,7 +120,7 @@ public class UMengNotificationService extends UmengMessageService {
 		// 获取通知栏对象
 		NotificationManager manager = (NotificationManager) getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		NotificationCompat.Builder builer = new NotificationCompat.Builder(this)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
 				.setTicker(entity.getContent()).setSmallIcon(R.drawable.push_icon);
 
 		Intent intent = new Intent(this, MainActivity.class);
@@ -131,15 +131,15 @@ public class UMengNotificationService extends UmengMessageService {
 		intent.putExtra("url", entity.getUrl());
 
 		// 封装PendingIntent对象
-		PendingIntent penetingIntent = PendingIntent.getActivity(this, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		builer.setContentTitle("").setContentIntent(penetingIntent);
+		builder.setContentTitle("").setContentIntent(pendingIntent);
 		// 设置自定义声音文件
-		builer.setSound(Uri.parse("android.resource://"
+		builder.setSound(Uri.parse("android.resource://"
 				+ getPackageName() + ""));
-		builer.setContentText(entity.getContent());
-		Notification notification = builer.build();
+		builder.setContentText(entity.getContent());
+		Notification notification = builder.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_VIBRATE
 				| Notification.DEFAULT_LIGHTS;
@@ -147,12 +147,12 @@ public class UMengNotificationService extends UmengMessageService {
 		manager.notify(1, notification);
 	}
 
-	public void showToast(String message, boolean isRight) {
+	public void showToast(String message, boolean indeterminate) {
 		Activity activity = ActivityStack.getInstance().getTopActivity();
 		final SuperCardToast toast = new SuperCardToast(activity,
 				SuperToast.Type.STANDARD);
 		toast.setDuration(2000);
-		toast.setIndeterminate(isRight);
+		toast.setIndeterminate(indeterminate);
 		toast.setIcon(R.drawable.success_connect, SuperToast.IconPosition.LEFT);
 		toast.setButtonTextSize(13);
 		toast.setText(message);
