@@ -243,7 +243,7 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
         try {
             // Sends "6" with the text before the first "_" as the order id. A null channelId throws here,
             // and the exception is swallowed.
-            SocketUtil.getInstence().sendCallLog("6",channelId.split("_")[0],channelId);
+            SocketUtil.getInstance().sendCallLog("6",channelId.split("_")[0],channelId);
         }catch (Exception e){
 
         }
@@ -251,14 +251,14 @@ public class AgoraSignalHandler implements IAgoraAPI.ICallBack {
         // A valid invite is orderId_part_agoraKey. The channel passed on is the first two parts,
         // and the third becomes the key.
         if(strs != null && strs.length == 3){
-            SocketUtil.getInstence().sendCallLog("7",strs[0],strs[0]+"_"+strs[1]);
+            SocketUtil.getInstance().sendCallLog("7",strs[0],strs[0]+"_"+strs[1]);
             // It refuses when another call is active: either a signalling call for a different
             // order, or any other call in progress.
             if((!strs[0].equals(AppApplication.call) && AppApplication.isSigCalling) || AppApplication.isCalling ){
                 signalApi.channelInviteRefuse(channelId, account, 0,"");
                 return;
             }else{
-                SocketUtil.getInstence().sendCallLog("8",strs[0],strs[0]+"_"+strs[1]);
+                SocketUtil.getInstance().sendCallLog("8",strs[0],strs[0]+"_"+strs[1]);
                 commonUtil.post(new ChatDataModels.ConversationHolder("network_calling"));
                 Intent intent = new Intent(context, CallInActivity.class);
                 intent.putExtra("toUid",account);

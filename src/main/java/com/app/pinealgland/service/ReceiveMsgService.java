@@ -231,7 +231,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         heartbeatTimer = getSocketTimer().start(); // webSocket发送心跳包
         AppApplication.getApp().imHelper.setMessageListener(this);
         registerConnectionListener();
-        SocketUtil.getInstence();
+        SocketUtil.getInstance();
 
     }
 
@@ -278,7 +278,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             @Override
             public void onFinish() {
                 try {
-                    SocketUtil.getInstence().sendHeartbeat();
+                    SocketUtil.getInstance().sendHeartbeat();
                     SocketManager.getInstance().checkConnection();
                     heartbeatCount = heartbeatCount + 1;
                     if (heartbeatCount >= 20) { // 20次重置次数
@@ -347,7 +347,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                 Log.e("newMessage", "receive chat message, message" + " from = " + message.getFrom() + " message to = " + message.getTo());
                 notifyIfEnabled(message);
                 handleChatMessage(message);
-                SocketUtil.getInstence().sendChatMsg(message);
+                SocketUtil.getInstance().sendChatMsg(message);
                 break;
             case ChatRoom:
                 eventBus.post(new MessageEntry("ACTION_ROOM_MSG", message));
@@ -1054,7 +1054,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                         public void run() {
                             File file = new File("/data/data/" + AppApplication.getApp().getApplication().getPackageName() +
                                     "/files/easemobDB", UserSession.getInstance().getUid() + ".db");
-                            SocketUtil.getInstence().uploadCallLog("DBLog", false, file);
+                            SocketUtil.getInstance().uploadCallLog("DBLog", false, file);
                         }
                     });
 
@@ -1067,7 +1067,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                             String path = Environment.getExternalStorageDirectory() + "/Android/data/" + AppApplication.getApp().getApplication().getPackageName() + "/utfqvfhpyygy#yhgw/core_log";
                             List<File> allFile = FileUtil.getAllFile(path);
 
-                            SocketUtil.getInstence().uploadFileFromDirectory("IMLog", false, allFile);
+                            SocketUtil.getInstance().uploadFileFromDirectory("IMLog", false, allFile);
                         }
                     });
                     break;
@@ -1079,7 +1079,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                             @Override
                             public void run() {
                                 try {
-                                    SocketUtil.getInstence().uploadCallLog("userLog", false, FileUtil.getFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PinealGland/log/" + UserSession.getInstance().getUid() + "/PinealGland_" + info2.getString("day") + ".xlog"));
+                                    SocketUtil.getInstance().uploadCallLog("userLog", false, FileUtil.getFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PinealGland/log/" + UserSession.getInstance().getUid() + "/PinealGland_" + info2.getString("day") + ".xlog"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -415,7 +415,7 @@ public class ImHelper {
                 Log.e("sendMessage_onSuccess", message.getMsgId());
                 if (callback != null)
                     callback.onSuccess();
-                SocketUtil.getInstence().sendChatMsg(message);
+                SocketUtil.getInstance().sendChatMsg(message);
             }
 
             @Override

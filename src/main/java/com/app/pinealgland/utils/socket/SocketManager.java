@@ -93,17 +93,17 @@ public class SocketManager {
         public void messageReceived(IoSession ioSession, Object messageObject) throws Exception {
             if ("upAgora2".equals(messageObject.toString())) {
                 //上传声网日志，成功后删除
-                SocketUtil.getInstence().uploadCallLog("orderLog",true, new File(Environment.getExternalStorageDirectory() + "/PinealGland/agoraLog.txt"));
+                SocketUtil.getInstance().uploadCallLog("orderLog",true, new File(Environment.getExternalStorageDirectory() + "/PinealGland/agoraLog.txt"));
             } else if ("upAgora1".equals(messageObject.toString())) {
                 //上传声网日志，不删除
-                SocketUtil.getInstence().uploadCallLog("orderLog",false, new File(Environment.getExternalStorageDirectory() + "/PinealGland/agoraLog.txt"));
+                SocketUtil.getInstance().uploadCallLog("orderLog",false, new File(Environment.getExternalStorageDirectory() + "/PinealGland/agoraLog.txt"));
             } else {
                 if ("dbUp".equals(messageObject.toString())) {
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             File db = new File("/data/data/" + AppApplication.getApp().getApplication().getPackageName() + "/files/easemobDB", UserSession.getInstance().getUid() + ".db");
-                            SocketUtil.getInstence().uploadCallLog("DBLog",false, db);
+                            SocketUtil.getInstance().uploadCallLog("DBLog",false, db);
                         }
                     });
                 }
@@ -114,7 +114,7 @@ public class SocketManager {
                         public void run() {
                             String logDir = Environment.getExternalStorageDirectory() + "/Android/data/" + AppApplication.getApp().getApplication().getPackageName() + "/utfqvfhpyygy#yhgw/core_log";
                             List<File> logFileList = FileUtil.getAllFile(logDir);
-                            SocketUtil.getInstence().uploadFileFromDirectory("IMLog",false,logFileList);
+                            SocketUtil.getInstance().uploadFileFromDirectory("IMLog",false,logFileList);
                         }
                     });
                 }
@@ -124,7 +124,7 @@ public class SocketManager {
                         public void run() {
                             String logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PinealGland/log/" + UserSession.getInstance().getUid();
                             List<File> logFileList = FileUtil.getAllFile(logDir);
-                            SocketUtil.getInstence().uploadFileFromDirectory("userLog",false,logFileList);
+                            SocketUtil.getInstance().uploadFileFromDirectory("userLog",false,logFileList);
                         }
                     });
                 }

@@ -97,7 +97,7 @@ public class SocketUtil {
         AppApplication.getApp().getApplicationComponent().inject(this);
     }
 
-    public static SocketUtil getInstence() {
+    public static SocketUtil getInstance() {
         if (instance == null) {
             instance = new SocketUtil();
         }

@@ -657,14 +657,14 @@ public class CallInService extends Service implements CallEventListener {
                     // 如果用户接受之后。在此时间范围内调用没有接通，直接挂断
                     if (millisInFuture == 20000) {
                         Log.i("CALL_AGORA", "the other exit");
-                        SocketUtil.getInstence().sendCallError("25", orderId, channel, "");
+                        SocketUtil.getInstance().sendCallError("25", orderId, channel, "");
                         leaveChannel(false);
                         // 唤醒广播消息
                         sendBroadReceiver("0x16");
                     } else if (millisInFuture == 40000) {
                         if (messageHandler != null && !messageHandler.isPeerJoined()) {
                             Log.i("CALL_AGORA", "no one room left the room");
-                            SocketUtil.getInstence().sendCallError("26", orderId, channel, "");
+                            SocketUtil.getInstance().sendCallError("26", orderId, channel, "");
                             leaveChannel(false);
                             sendBroadReceiver("0x16");
                         }

@@ -154,7 +154,7 @@ public class CallInPresenter extends BasePresenter{
                                             popup = callOrder.getOrderInfo().getIsPopup();
                                             isSignalling = callOrder.getOrderInfo().getIsSignalling();
                                         }
-                                        SocketUtil.getInstence().sendCallLog("1", orderId, channel);
+                                        SocketUtil.getInstance().sendCallLog("1", orderId, channel);
                                         if (callOrder != null) {
                                             // On API 23 and above the channel is not started here;
                                             // it must be started elsewhere, since this branch only
@@ -195,7 +195,7 @@ public class CallInPresenter extends BasePresenter{
      * 等待回应
      */
     private void waitForAnswer() {
-        SocketUtil.getInstence().sendCallLog("9", orderId, channel);
+        SocketUtil.getInstance().sendCallLog("9", orderId, channel);
         Log.i("AGORA_CALL","Waiting for the answer ,channel: "+channel);
         activity.updateCallStatus("0x15");
         if (Build.VERSION.SDK_INT < 23) {
@@ -222,7 +222,7 @@ public class CallInPresenter extends BasePresenter{
                 @Override
                 public void onSuccess() {
                     try{
-                        SocketUtil.getInstence().sendCallLog("2", orderId, channel);
+                        SocketUtil.getInstance().sendCallLog("2", orderId, channel);
                         // The invited channel name joins this channel with the callee's Agora key,
                         // so both sides must build it the same way.
                         AgoraSignalHandler.getInstance(activity).inviteUser(channel + "_" + callOrder.getToAgoraKey(),toUid);
@@ -236,7 +236,7 @@ public class CallInPresenter extends BasePresenter{
                 @Override
                 public void onFailure() {
                     try{
-                        SocketUtil.getInstence().sendCallLog("3", orderId, channel);
+                        SocketUtil.getInstance().sendCallLog("3", orderId, channel);
                         // Signalling login failure falls back to huanxin immediately, without the
                         // 2 second delay used in the else branch.
                         Intent intent = new Intent("check_hx_call");
@@ -251,7 +251,7 @@ public class CallInPresenter extends BasePresenter{
             });
         }else {
             //发送通话的log给后台
-            SocketUtil.getInstence().sendCallLog("3", orderId, channel);
+            SocketUtil.getInstance().sendCallLog("3", orderId, channel);
             Log.i("AGORA_CALL","Start using huanxin calls channel: "+channel);
             // The huanxin start is delayed 2000 ms after the log is sent, on the main thread.
             ThreadUtils.postToMainThreadDelayed(new Runnable() {
@@ -437,7 +437,7 @@ public class CallInPresenter extends BasePresenter{
                         bundle.putString("channel", channel);
                     }
                     i.putExtra("mExtras",bundle);
-                    SocketUtil.getInstence().sendCallLog("4",orderId,channel);
+                    SocketUtil.getInstance().sendCallLog("4",orderId,channel);
                     activity.sendBroadcast(i);
                     Log.i("AGORA_CALL","Update the user name channel: "+channel);
                     break;
