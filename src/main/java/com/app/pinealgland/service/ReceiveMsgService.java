@@ -527,7 +527,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             return;
         }
 
-        NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setTicker(message.getStringAttribute("name", "") + ": " + messageType)//设置自动消失的消息通知内容
                 .setSmallIcon(R.drawable.push_icon);
 
@@ -547,11 +547,11 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             }
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        assert noBuilder != null;
-        noBuilder.setContentIntent(pendingIntent)
+        assert builder != null;
+        builder.setContentIntent(pendingIntent)
                 .setContentTitle("松果倾诉")
                 .setContentText(message.getStringAttribute("name", "") + ": " + messageType);
-        Notification notification = noBuilder.build();
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
