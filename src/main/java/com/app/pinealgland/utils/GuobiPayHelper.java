@@ -139,11 +139,11 @@ public class GuobiPayHelper {
      * Returns 1 if the coins alone cover the amount, 2 if the coins plus the converted account
      * money cover it, and 0 otherwise or when goldNum is null.
      */
-    public int hudgePay(float paramFloat) {
+    public int hudgePay(float amount) {
         if (AppApplication.goldNum != null) {
-            if (Float.parseFloat(AppApplication.goldNum) >= paramFloat)
+            if (Float.parseFloat(AppApplication.goldNum) >= amount)
                 return 1;
-            if (Float.parseFloat(getRemainingGold()) >= paramFloat)
+            if (Float.parseFloat(getRemainingGold()) >= amount)
                 return 2;
             return 0;
         }
@@ -156,14 +156,14 @@ public class GuobiPayHelper {
      * count as none, for example "1.5" gives goldNum + 0, while "10" gives goldNum + 60.
      */
     private String getRemainingGold() {
-        String str2 = "0";
+        String money = "0";
         if (!TextUtils.isEmpty(UserSession.getInstance().getMoney())) {
-            str2 = UserSession.getInstance().getMoney().replace(",", "");
-            if (Float.parseFloat(str2) < 2) {
+            money = UserSession.getInstance().getMoney().replace(",", "");
+            if (Float.parseFloat(money) < 2) {
                 return "0";
             }
         }
-        String goldCount = NumberUtils.multiplyFloat(6, Float.parseFloat(str2)) + "";
+        String goldCount = NumberUtils.multiplyFloat(6, Float.parseFloat(money)) + "";
         return NumberUtils.addStrings(AppApplication.goldNum, goldCount);
     }
 
