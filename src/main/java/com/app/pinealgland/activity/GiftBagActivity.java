@@ -98,7 +98,7 @@ public class GiftBagActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void refreshLogic() {
-        int hudgePay = GuobiPayHelper.getInstance().hudgePay(64.0F);
+        int hudgePay = GuobiPayHelper.getInstance().getPayMode(64.0F);
         if (hudgePay == 0) {
             startActivity(new Intent(this, GuoBiTopUpActivity.class));
         } else if (hudgePay == 2) {

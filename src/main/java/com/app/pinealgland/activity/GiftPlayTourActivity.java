@@ -112,7 +112,7 @@ public class GiftPlayTourActivity extends BaseActivity {
                 }
 
                 if (null != giftBean) {
-                    int hudgePay = GuobiPayHelper.getInstance().hudgePay(Integer.parseInt(giftBean.getGoldCount()));
+                    int hudgePay = GuobiPayHelper.getInstance().getPayMode(Integer.parseInt(giftBean.getGoldCount()));
                     if (hudgePay == 0) {
                         startActivity(new Intent(GiftPlayTourActivity.this, GuoBiTopUpActivity.class));
                     } else if (hudgePay == 2) {

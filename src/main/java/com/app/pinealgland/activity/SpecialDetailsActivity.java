@@ -871,7 +871,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void showPayDialog(final int pos) {
-        int hudge = GuobiPayHelper.getInstance().hudgePay(Float.parseFloat(price));
+        int hudge = GuobiPayHelper.getInstance().getPayMode(Float.parseFloat(price));
         if (hudge == 0) {
             //跳转到国币充值界面充值
             startActivity(new Intent(this, GuoBiTopUpActivity.class));

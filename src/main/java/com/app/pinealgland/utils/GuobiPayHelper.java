@@ -139,7 +139,7 @@ public class GuobiPayHelper {
      * Returns 1 if the coins alone cover the amount, 2 if the coins plus the converted account
      * money cover it, and 0 otherwise or when goldNum is null.
      */
-    public int hudgePay(float amount) {
+    public int getPayMode(float amount) {
         if (AppApplication.goldNum != null) {
             if (Float.parseFloat(AppApplication.goldNum) >= amount)
                 return 1;

@@ -149,7 +149,7 @@ public class GiftPlayTourWindow extends PopupWindow {
             return;
         }
         final GiftBean gift = checked;
-        int payMode = GuobiPayHelper.getInstance().hudgePay(Integer.parseInt(gift.getGoldCount()));
+        int payMode = GuobiPayHelper.getInstance().getPayMode(Integer.parseInt(gift.getGoldCount()));
         if (payMode == 0) {
             // 国币不足，跳转充值
             context.startActivity(new Intent(context, GuoBiTopUpActivity.class));

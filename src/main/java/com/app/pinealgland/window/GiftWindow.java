@@ -424,7 +424,7 @@ public class GiftWindow extends PopupWindow {
                     if (!gift.isCheck())
                         continue;
 
-                    switch (GuobiPayHelper.getInstance().hudgePay(Integer.parseInt(gift.getGoldCount()))) {
+                    switch (GuobiPayHelper.getInstance().getPayMode(Integer.parseInt(gift.getGoldCount()))) {
                         case 0:
                             // 充值
                             chatActivity.startActivity(new Intent(chatActivity, GuoBiTopUpActivity.class));

@@ -306,7 +306,7 @@ public class LiveRoomGiftWindow extends PopupWindow {
             public void onClick(View v) {
                 for (final GiftBean gift : gifts) {
                     if (gift.isCheck()) {
-                        int payMode = GuobiPayHelper.getInstance().hudgePay(Integer.parseInt(gift.getGoldCount()));
+                        int payMode = GuobiPayHelper.getInstance().getPayMode(Integer.parseInt(gift.getGoldCount()));
                         if (payMode == 0) {
                             // 国币不足，跳转充值
                             context.startActivity(new Intent(context, GuoBiTopUpActivity.class));

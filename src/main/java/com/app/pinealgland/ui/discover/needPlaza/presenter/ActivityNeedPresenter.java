@@ -86,7 +86,7 @@ public class ActivityNeedPresenter extends BasePresenter {
     public void submit(final String need) {
         selectedGuobi = GuobiPayHelper.getAddNeedGuobi().get(guobiAdapter.getSelectedIndex());
         selectedTopic = AppApplication.new_listnerTopicRequest_value[topicAdapter.getSelectedIndex()];
-        int r = GuobiPayHelper.getInstance().hudgePay(Float.parseFloat(selectedGuobi));
+        int r = GuobiPayHelper.getInstance().getPayMode(Float.parseFloat(selectedGuobi));
         if (r == 0) {
             Intent intent = new Intent(addNeedActivity, GuoBiTopUpActivity.class);
             addNeedActivity.startActivity(intent);

@@ -179,7 +179,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
     }
 
     private void payForComment(final String commentId, final String uid, final String price) {
-        int payError = GuobiPayHelper.getInstance().hudgePay(Float.parseFloat(price));
+        int payError = GuobiPayHelper.getInstance().getPayMode(Float.parseFloat(price));
         if (payError == 0) {
             activity.startActivity(new Intent(activity, GuoBiTopUpActivity.class));
         } else {

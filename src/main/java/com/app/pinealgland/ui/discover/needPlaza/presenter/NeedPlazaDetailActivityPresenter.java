@@ -679,7 +679,7 @@ public class NeedPlazaDetailActivityPresenter extends BasePresenter implements P
     }
 
     private void showGuobiPayDialog(final String commentId, final String toUid, final String cost) {
-        final int hudgePay = GuobiPayHelper.getInstance().hudgePay(Float.parseFloat(cost));
+        final int hudgePay = GuobiPayHelper.getInstance().getPayMode(Float.parseFloat(cost));
         if (hudgePay == 0) {
             activity.startActivity(new Intent(activity, GuoBiTopUpActivity.class));
         } else {
