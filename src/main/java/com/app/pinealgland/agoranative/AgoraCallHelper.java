@@ -649,7 +649,7 @@ public class AgoraCallHelper {
             tipPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
                     // Looping is done by restarting on completion. Once stopTipMap3 has cleared
                     // tipPlayer, the loop stops.
                     if (loop && tipPlayer != null) {
