@@ -150,7 +150,7 @@ public class PageNavigator {
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String msg) {
+            protected void onFailure(Throwable error, String errorCode, String msg) {
 
             }
         });
