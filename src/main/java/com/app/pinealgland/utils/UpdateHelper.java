@@ -142,7 +142,7 @@ public class UpdateHelper {
                             .setView(updateChoiceView)
                             .setPositiveButton("", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     listener.onMessage("开始下载更新包");//开始下载更新包
                                     new DownloadTask().execute(url);
                                     showProgressNotification(activity, 0);
@@ -150,7 +150,7 @@ public class UpdateHelper {
                             })
                             .setNegativeButton("", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             }).create();
@@ -244,14 +244,14 @@ public class UpdateHelper {
                 new AlertDialog.Builder(activity).setMessage("更新失败, 是否要重新下载?")
                         .setPositiveButton("", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 listener.onMessage("开始下载更新包");//开始下载更新包
                                 new DownloadTask().execute(downloadUrl);
                                 showProgressNotification(activity, 0);
                             }
                         }).setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 }).setCancelable(false).create().show();
