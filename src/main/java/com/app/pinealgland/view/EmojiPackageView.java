@@ -123,9 +123,9 @@ public class EmojiPackageView extends LinearLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 for (int i = 0; i < dotContainer.getChildCount(); i++) {
-                    if (arg0 == i) {
+                    if (position == i) {
                         dotContainer.getChildAt(i)
                                 .setBackgroundResource(R.drawable.viewpage_dot_black);
                     } else {
@@ -136,11 +136,11 @@ public class EmojiPackageView extends LinearLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
