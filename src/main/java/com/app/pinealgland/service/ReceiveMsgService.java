@@ -185,10 +185,10 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
 
                         if (errorCode == 207) {
                             //账户被从服务器端删除
-                            createSysytemDialog();
+                            logoutAndShowReloginDialog();
                         } else if (errorCode == 206) {
                             //当前登录用户已经在其他设备登录
-                            createSysytemDialog();
+                            logoutAndShowReloginDialog();
                         }
                     }
                 });
@@ -197,7 +197,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         });
     }
 
-    public void createSysytemDialog() {
+    public void logoutAndShowReloginDialog() {
         AgoraSignalHandler.getInstance(AppApplication.getApp()).logout();
         SharePref.getInstance().saveString("current_uid", "");
         SharePref.getInstance().saveString("loginToken", "");
@@ -208,7 +208,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     "重新登录", new SimpleCallback() {
                         @Override
                         public void onConfirm(String s) {
-                            AppApplication.getApp().imHelper.logout((ImHelper.IMCallback) null);
+                            AppApplication.getApp().imHelper.logout(null);
                             AppApplication.handleUncaughtException();
                         }
 
@@ -231,7 +231,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         heartbeatTimer = getSocketTimer().start(); // webSocket发送心跳包
         AppApplication.getApp().imHelper.setMessageListener(this);
         registerConnectionListener();
-        SocketUtil.getInstence();
+        SocketUtil.getInstance();
 
     }
 
@@ -247,9 +247,9 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             public void onFinish() {
                 try {
                     AppApplication.getApp().imHelper.sendCmdMessage("10000", "action", null, null);
-                    AgoraSignalHandler.getInstance(ReceiveMsgService.this).loginWithCallback((ImHelper.IMCallback) null);
+                    AgoraSignalHandler.getInstance(ReceiveMsgService.this).loginWithCallback(null);
                     if (!AppApplication.getApp().imHelper.isLoggedIn()) {
-                        AppApplication.getApp().imHelper.login((ImHelper.IMCallback) null);
+                        AppApplication.getApp().imHelper.login(null);
                     }
                     reconnectInterval = reconnectInterval * 2;
                     if (reconnectInterval >= 1000 * 60 * 20) { // 达到20分钟重置为5分钟
@@ -278,7 +278,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             @Override
             public void onFinish() {
                 try {
-                    SocketUtil.getInstence().sendHeartbeat();
+                    SocketUtil.getInstance().sendHeartbeat();
                     SocketManager.getInstance().checkConnection();
                     heartbeatCount = heartbeatCount + 1;
                     if (heartbeatCount >= 20) { // 20次重置次数
@@ -295,7 +295,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(NOTIFICATION_ID, new Notification());
         } else {
             try {
@@ -347,7 +347,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                 Log.e("newMessage", "receive chat message, message" + " from = " + message.getFrom() + " message to = " + message.getTo());
                 notifyIfEnabled(message);
                 handleChatMessage(message);
-                SocketUtil.getInstence().sendChatMsg(message);
+                SocketUtil.getInstance().sendChatMsg(message);
                 break;
             case ChatRoom:
                 eventBus.post(new MessageEntry("ACTION_ROOM_MSG", message));
@@ -406,11 +406,11 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     if (UserSession.getInstance().getUid().equals(uid)) {
                         //存入SharePref，记录@我的消息
                         String name = message.getStringAttribute("name", "");
-                        String msgId = message.getTo();
-                        String time = String.valueOf(dateFormat.format(new Date(message.getMsgTime())));
-                        SharePref.getInstance().saveString("@" + msgId + "name", name);
-                        SharePref.getInstance().saveString("@" + msgId + "msgTime", time);
-                        SharePref.getInstance().setBoolean("@" + msgId, true);
+                        String groupId = message.getTo();
+                        String time = dateFormat.format(new Date(message.getMsgTime()));
+                        SharePref.getInstance().saveString("@" + groupId + "name", name);
+                        SharePref.getInstance().saveString("@" + groupId + "msgTime", time);
+                        SharePref.getInstance().setBoolean("@" + groupId, true);
                         break;
                     }
                 }
@@ -464,8 +464,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             eventBus.post(new ExtendHolder(convert));
 
             if ("21".equals(convert.getExt().getInfo().getSystemType())) {
-                EMConversation emConversation = conversation;
-                emConversation.removeMessage(message.getMsgId());
+                conversation.removeMessage(message.getMsgId());
             }
 
         } else if (!TextUtils.isEmpty(AppApplication.chatingUid) && AppApplication.chatingUid.equals(from)) {
@@ -528,7 +527,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             return;
         }
 
-        NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setTicker(message.getStringAttribute("name", "") + ": " + messageType)//设置自动消失的消息通知内容
                 .setSmallIcon(R.drawable.push_icon);
 
@@ -548,11 +547,11 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             }
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        assert noBuilder != null;
-        noBuilder.setContentIntent(pendingIntent)
+        assert builder != null;
+        builder.setContentIntent(pendingIntent)
                 .setContentTitle("松果倾诉")
                 .setContentText(message.getStringAttribute("name", "") + ": " + messageType);
-        Notification notification = noBuilder.build();
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -578,7 +577,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         StatisticsUtils.getInstance().uploadStatisticsData(callData, "1");
 
         if (messageType.equals(Msg.SPECIAL_WORD_INVITE_CALL) && TextUtils.isEmpty(callData.getAgoraDynamickey())) {
-            AgoraSignalHandler.getInstance(ReceiveMsgService.this).loginWithCallback((ImHelper.IMCallback) null);
+            AgoraSignalHandler.getInstance(ReceiveMsgService.this).loginWithCallback(null);
             Log.i("CALL_AGORA", "Received the call huanxin");
         }
         if (!TextUtils.isEmpty(callData.getAgoraDynamickey())
@@ -974,10 +973,10 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     break;
 
                 case "IS_RECEIVED": //发起方判断对方是否有接到电话
-                    String IReceived = message.getStringAttribute("channel", "");
-                    if (!TextUtils.isEmpty(IReceived)) {
+                    String receivedChannel = message.getStringAttribute("channel", "");
+                    if (!TextUtils.isEmpty(receivedChannel)) {
                         Intent intentCallback = new Intent("IS_RECEIVED");
-                        intentCallback.putExtra("type", IReceived);
+                        intentCallback.putExtra("type", receivedChannel);
                         sendBroadcast(intentCallback);
                     }
 
@@ -1055,7 +1054,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                         public void run() {
                             File file = new File("/data/data/" + AppApplication.getApp().getApplication().getPackageName() +
                                     "/files/easemobDB", UserSession.getInstance().getUid() + ".db");
-                            SocketUtil.getInstence().uploadCallLog("DBLog", false, file);
+                            SocketUtil.getInstance().uploadCallLog("DBLog", false, file);
                         }
                     });
 
@@ -1068,7 +1067,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                             String path = Environment.getExternalStorageDirectory() + "/Android/data/" + AppApplication.getApp().getApplication().getPackageName() + "/utfqvfhpyygy#yhgw/core_log";
                             List<File> allFile = FileUtil.getAllFile(path);
 
-                            SocketUtil.getInstence().uploadFileFromDirectory("IMLog", false, allFile);
+                            SocketUtil.getInstance().uploadFileFromDirectory("IMLog", false, allFile);
                         }
                     });
                     break;
@@ -1080,7 +1079,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                             @Override
                             public void run() {
                                 try {
-                                    SocketUtil.getInstence().uploadCallLog("userLog", false, FileUtil.getFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PinealGland/log/" + UserSession.getInstance().getUid() + "/PinealGland_" + info2.getString("day") + ".xlog"));
+                                    SocketUtil.getInstance().uploadCallLog("userLog", false, FileUtil.getFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/PinealGland/log/" + UserSession.getInstance().getUid() + "/PinealGland_" + info2.getString("day") + ".xlog"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

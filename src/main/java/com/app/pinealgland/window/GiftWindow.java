@@ -424,7 +424,7 @@ public class GiftWindow extends PopupWindow {
                     if (!gift.isCheck())
                         continue;
 
-                    switch (GuobiPayHelper.getInstance().hudgePay(Integer.parseInt(gift.getGoldCount()))) {
+                    switch (GuobiPayHelper.getInstance().getPayMode(Integer.parseInt(gift.getGoldCount()))) {
                         case 0:
                             // 充值
                             chatActivity.startActivity(new Intent(chatActivity, GuoBiTopUpActivity.class));
@@ -588,8 +588,8 @@ public class GiftWindow extends PopupWindow {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

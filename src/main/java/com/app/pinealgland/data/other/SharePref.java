@@ -11,7 +11,7 @@ public class SharePref {
 
     public final static String SHAREDPREFERENCES_NAME = "appSharePrefs";
     private static volatile SharePref instance = null;
-    private SharedPreferences prefs = AppApplication.getApp().getApplication().getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+    private SharedPreferences prefs = AppApplication.getApp().getApplication().getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
     private static final String guideTipsKey = "guide_tips_activity";
 
     public static SharePref getInstance() {
@@ -23,20 +23,20 @@ public class SharePref {
         return instance;
     }
 
-    public int getCallTime(String st) {
-        return prefs.getInt(1 + "_" + st, 0);
+    public int getCallTime(String key) {
+        return prefs.getInt(1 + "_" + key, 0);
     }
 
-    public void setCallTime(String st, int time) {
-        prefs.edit().putInt(1 + "_" + st, time).apply();
+    public void setCallTime(String key, int time) {
+        prefs.edit().putInt(1 + "_" + key, time).apply();
     }
 
-    public long getCallTimeLong(String st) {
-        return prefs.getLong(1 + "_" + st, 0);
+    public long getCallTimeLong(String key) {
+        return prefs.getLong(1 + "_" + key, 0);
     }
 
-    public void setCallTime(String st, long time) {
-        prefs.edit().putLong(1 + "_" + st, time).apply();
+    public void setCallTime(String key, long time) {
+        prefs.edit().putLong(1 + "_" + key, time).apply();
     }
 
     public void saveString(String key, String value) {
