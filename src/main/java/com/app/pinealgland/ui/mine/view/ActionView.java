@@ -3,11 +3,11 @@ package com.app.pinealgland.ui.mine.view;
 import com.app.pinealgland.ui.base.core.MvpView;
 
 /**
- * View contract that exposes a start-time record and a statistics upload.
+ * View contract for a paged flow that steps its pages forward and back.
  */
 public interface ActionView extends MvpView {
 
-    public void recordStartTime();
+    public void showNextPage();
 
-    void uploadStatistics();
+    void showPreviousPage();
 }

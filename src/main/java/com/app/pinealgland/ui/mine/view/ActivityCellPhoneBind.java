@@ -224,7 +224,7 @@ public class ActivityCellPhoneBind extends RBaseActivity implements ActionView {
     }
 
     @Override
-    public void recordStartTime() {
+    public void showNextPage() {
         // Moves one page forward and does nothing on the last page.
         int next = fragmentContainerVp.getCurrentItem() + 1;
         if (next < pagerAdapter.getCount())
@@ -232,7 +232,7 @@ public class ActivityCellPhoneBind extends RBaseActivity implements ActionView {
     }
 
     @Override
-    public void uploadStatistics() {
+    public void showPreviousPage() {
         // Moves one page back and does nothing on the first page.
         int next = fragmentContainerVp.getCurrentItem() - 1;
         if (next >= 0)

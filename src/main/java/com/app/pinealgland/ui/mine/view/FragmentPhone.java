@@ -126,7 +126,7 @@ public class FragmentPhone extends RBaseFragment {
                 com.jakewharton.rxbinding.view.RxView.clicks(nextBtn).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        ((ActionView)getActivity()).recordStartTime();
+                        ((ActionView)getActivity()).showNextPage();
                     }
                 })
         );

@@ -185,7 +185,7 @@ public class FragmentValidPhone extends RBaseFragment implements MobileBindView 
 
     @Override
     public void next() {
-        ((ActivityCellPhoneBind) getActivity()).recordStartTime();
+        ((ActivityCellPhoneBind) getActivity()).showNextPage();
     }
 
     /**
