@@ -69,7 +69,7 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
         // same page number.
         final int requestPage = page;
         addToSubscriptions(
-          dataManager.getFansList(activity.recordStartTime(), requestPage, 20)
+          dataManager.getFansList(activity.getUid(), requestPage, 20)
             .subscribe(new rx.Subscriber<MessageWrapper<MessageMyFans>>() {
                 @Override
                 public void onCompleted() {
@@ -80,18 +80,18 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
                 public void onError(Throwable e) {
                     // The pull state is closed on error too, otherwise the refresh indicator would
                     // keep spinning.
-                    activity.uploadStatistics().onRefreshCompleted();
+                    activity.getPullRecycler().onRefreshCompleted();
                     e.printStackTrace();
                 }
 
                 @Override
                 public void onNext(MessageWrapper<MessageMyFans> messageWrapper) {
-                    activity.uploadStatistics().onRefreshCompleted();
+                    activity.getPullRecycler().onRefreshCompleted();
                     if (messageWrapper.getData() != null && messageWrapper.getCode() == 0) {
                         page = requestPage + 1;
                         // The fans total is cached in the session only when the list shown belongs
                         // to the logged-in user.
-                        if (activity.recordStartTime().equals(UserSession.getInstance().getUid())) {
+                        if (activity.getUid().equals(UserSession.getInstance().getUid())) {
                             UserSession.getInstance().setFansTotalValue(String.valueOf(messageWrapper.getData().getCount()));
                         }
                         // Clearing happens only after a successful response, so a failed refresh
@@ -102,9 +102,9 @@ public class MyFansPresenter extends BasePresenter implements PullRecycler.OnPul
                         // A full page of 20 means more may exist; a shorter or null list turns
                         // load-more off.
                         if (messageWrapper.getData().getList() != null && messageWrapper.getData().getList().size() >= 20) {
-                            activity.uploadStatistics().enableLoadMore(true);
+                            activity.getPullRecycler().enableLoadMore(true);
                         } else {
-                            activity.uploadStatistics().enableLoadMore(false);
+                            activity.getPullRecycler().enableLoadMore(false);
                         }
                         if (messageWrapper.getData().getList() != null) {
                             fans.addAll(messageWrapper.getData().getList());

@@ -83,11 +83,11 @@ public class MyFansActivity extends RBaseActivity implements MyFansView {
      * Returns the uid resolved in setUpData, which is the current session user's uid when no uid
      * was passed in.
      */
-    public String recordStartTime() {
+    public String getUid() {
         return uid;
     }
 
-    public PullRecycler uploadStatistics() {
+    public PullRecycler getPullRecycler() {
         return pullRecycler;
     }
 
