@@ -68,9 +68,9 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
     @Override
     public void onRefresh(final int pageIndex) {
 
-        // The same value from recordStartTime() is used both as the query argument and to check
+        // The same value from getUid() is used both as the query argument and to check
         // whether this is the current user's own list.
-        addToSubscriptions(dataManager.getVisitorList(visitorActivity.recordStartTime())
+        addToSubscriptions(dataManager.getVisitorList(visitorActivity.getUid())
                 .subscribe(new Subscriber<MessageWrapper<List<MessageMyVisitor>>>() {
                     @Override
                     public void onCompleted() {
@@ -81,7 +81,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
                     public void onError(Throwable e) {
                         // The pull-to-refresh indicator is stopped on both error and success, so
                         // it never stays spinning.
-                        visitorActivity.uploadStatistics().onRefreshCompleted();
+                        visitorActivity.getPullRecycler().onRefreshCompleted();
                         if (!NetworkStatusHelper.isNetworkAvailable(visitorActivity)) {
                             ToastUtils.showTextWithContext(visitorActivity, visitorActivity.getResources().getText(R.string.toast_net_exception));
 
@@ -92,14 +92,14 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
 
                     @Override
                     public void onNext(MessageWrapper<List<MessageMyVisitor>> response) {
-                        visitorActivity.uploadStatistics().onRefreshCompleted();
+                        visitorActivity.getPullRecycler().onRefreshCompleted();
                         // Responses with a non-zero code are ignored, so the list and the empty
                         // state stay as they were.
                         if (response != null && response.getCode() == 0) {
 
                             // The visit total is stored in the session only when the list being
                             // viewed belongs to the signed-in user.
-                            if (visitorActivity.recordStartTime()
+                            if (visitorActivity.getUid()
                                     .equals(UserSession.getInstance().getUid())){
                                 UserSession.getInstance().setVisitTotal(String.valueOf(response.getCount()));
                             }
@@ -209,7 +209,7 @@ public class VisitorListActivityPresenter extends BasePresenter<VisitorListListe
                     public void onClick(View v) {
                         // The request is delayed by 500 ms before its result arrives.
                         final boolean targetFocus = !visitor.isFocus();
-                        addToSubscriptions(dataManager.setFollowState(visitorActivity.recordStartTime(), visitor.getUid(), targetFocus).throttleWithTimeout(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
+                        addToSubscriptions(dataManager.setFollowState(visitorActivity.getUid(), visitor.getUid(), targetFocus).throttleWithTimeout(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
                             @Override
                             public void onCompleted() {
 

@@ -97,16 +97,16 @@ public class VisitorListActivity extends RBaseActivity implements VisitorListLis
     }
 
     /**
-     * Returns the resolved visitor uid, despite the method name.
+     * Returns the resolved visitor uid.
      */
-    public String recordStartTime() {
+    public String getUid() {
         return visitorUid;
     }
 
     /**
-     * Returns the list view, despite the method name.
+     * Returns the list view.
      */
-    public PullRecycler uploadStatistics() {
+    public PullRecycler getPullRecycler() {
         return pullRecycler;
     }
 }
