@@ -142,10 +142,10 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
                     public void onConfirmClick(Void v) {
                         // Both the content and at least one checked label are required;
                         // whitespace-only content still passes this check.
-                        if (TextUtils.isEmpty(etContent.getText().toString()) || TextUtils.isEmpty(recordStartTime())) {
+                        if (TextUtils.isEmpty(etContent.getText().toString()) || TextUtils.isEmpty(getCheckedLabels())) {
                             ToastUtils.showText("标签和鼓励内容为必填");
                         } else {
-                            mPresenter.submitEncourage(etContent.getText().toString(), recordStartTime());
+                            mPresenter.submitEncourage(etContent.getText().toString(), getCheckedLabels());
                         }
                     }
                 })
@@ -238,7 +238,7 @@ public class WriteEncourageActivity extends RBaseActivity implements EncourageVi
      * Joins the text of each checked label with single spaces, for example "a b". An empty string
      * means nothing is checked. Only the children the grid currently holds are read.
      */
-    public String recordStartTime() {
+    public String getCheckedLabels() {
         String value = "";
         for (int i = 0; i < labelGv.getChildCount(); i++) {
             CheckBox CheckBox = (CheckBox) labelGv.getChildAt(i);
