@@ -81,7 +81,7 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
                 this.finish();
                 break;
             case R.id.ll_scale:
-                uploadStatistics();
+                showScalePicker();
                 break;
             case R.id.tv_scale_explain:
                 new PromptDialog(this, null)
@@ -109,7 +109,7 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
         }
     }
 
-    private void uploadStatistics() {
+    private void showScalePicker() {
         // The popup is built once and reused; each tap only refreshes its current value.
         if (scaleWindow == null) {
             scaleWindow = new PickerPopupWindow(WorkRoomMoreSettingsActivity.this, new PickerPopupWindow.PickerPopupCallback() {
@@ -192,7 +192,7 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
      * Called once deletion succeeds. RESULT_OK tells the caller to refresh.
      */
     @Override
-    public void recordStartTime() {
+    public void onMemberDeleted() {
         setResult(RESULT_OK);
         finish();
     }

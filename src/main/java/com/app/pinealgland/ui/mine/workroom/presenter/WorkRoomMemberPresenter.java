@@ -115,7 +115,7 @@ public class WorkRoomMemberPresenter extends BasePresenter {
                             if (0 == object.getInt("code")) {
                                 // On a successful delete the view is only told to record its start
                                 // time; no list refresh happens here.
-                                memberView.recordStartTime();
+                                memberView.onMemberDeleted();
                             } else {
                                 ToastUtils.showText(object.getString("msg"));
                             }

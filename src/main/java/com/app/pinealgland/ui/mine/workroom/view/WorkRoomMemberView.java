@@ -9,6 +9,6 @@ public interface WorkRoomMemberView extends LoadingView {
 
     void showScaleText(String scale);
 
-    void recordStartTime();
+    void onMemberDeleted();
 
 }
