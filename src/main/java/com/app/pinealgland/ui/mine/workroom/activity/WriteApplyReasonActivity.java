@@ -152,7 +152,7 @@ public class WriteApplyReasonActivity extends RBaseActivity implements WriteAppl
                 break;
 
             case R.id.ll_scale:
-                recordStartTime();
+                showScalePicker();
                 break;
 
         }
@@ -164,7 +164,7 @@ public class WriteApplyReasonActivity extends RBaseActivity implements WriteAppl
     /**
      * Builds the share picker once and reuses it on later opens.
      */
-    private void recordStartTime() {
+    private void showScalePicker() {
         if (scalePicker == null) {
             // The first column runs 90% down to 10% and the second 10% up to 90%, so equal indexes
             // always add up to 100%.
