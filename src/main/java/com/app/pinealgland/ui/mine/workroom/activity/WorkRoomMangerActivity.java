@@ -205,13 +205,13 @@ public class WorkRoomMangerActivity extends RBaseActivity implements WorkRoomMan
         modeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recordStartTime();
+                showWeekdayPicker();
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recordStartTime();
+                showWeekdayPicker();
             }
         });
         startPicker.setData(RestTimeDataUtil.getPickerData());
@@ -286,7 +286,7 @@ public class WorkRoomMangerActivity extends RBaseActivity implements WorkRoomMan
      * Opens the weekday picker. Confirming writes weekFlags into weekState; cancelling leaves
      * weekState unchanged, but any boxes toggled stay in weekFlags.
      */
-    private void recordStartTime() {
+    private void showWeekdayPicker() {
         final AlertDialog dialog = new AlertDialog.Builder(WorkRoomMangerActivity.this, R.style.DialogStyle).create();
         View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_seslecter_day, null);
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
