@@ -89,8 +89,7 @@ public class FeedbackActivity extends RBaseActivity implements FeedbackView {
             public void afterTextChanged(Editable s) {
                 // Whitespace-only text counts as empty.
                 hasContent = s.toString().trim().length()>0;
-                // Despite its name, this call only refreshes the submit button state.
-                recordStartTime();
+                updateSubmitButton();
                 if (s.length() > maxContentLength) {
                     // Calling setText inside afterTextChanged fires this watcher again; the second
                     // pass sees length at most 400 and stops.
@@ -120,17 +119,17 @@ public class FeedbackActivity extends RBaseActivity implements FeedbackView {
             public void afterTextChanged(Editable s) {
 
                 hasPhone = s.toString().trim().length()>0;
-                recordStartTime();
+                updateSubmitButton();
             }
         });
 
         // Called once at start so the button begins disabled, since both flags start false.
-        recordStartTime();
+        updateSubmitButton();
         // Attached last, after all listeners are in place.
         presenter.attachView(this);
     }
 
-    private void recordStartTime() {
+    private void updateSubmitButton() {
         btnSubmit.setEnabled(hasContent && hasPhone);
     }
     @Override
