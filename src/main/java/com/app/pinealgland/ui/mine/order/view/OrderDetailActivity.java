@@ -138,9 +138,9 @@ public class OrderDetailActivity extends RBaseActivity implements OrderDetailVie
     @Override
     protected void setUpData() {
         presenter.attachView(this);
-        // recordStartTime must run before data loads. It hides the main sections and installs the
+        // initViews must run before data loads. It hides the main sections and installs the
         // reply length limit.
-        recordStartTime();
+        initViews();
 
         adapter = new OrderAdapter(incomeItems);
         listView.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class OrderDetailActivity extends RBaseActivity implements OrderDetailVie
         super.onDestroy();
     }
 
-    void recordStartTime() {
+    void initViews() {
         tvTitle.setText("订单详情");
         edtHuifu.addTextChangedListener(new TextWatcher() {
             @Override
@@ -434,7 +434,7 @@ public class OrderDetailActivity extends RBaseActivity implements OrderDetailVie
             }
         }
 
-        // The main sections start hidden in recordStartTime and become visible only once data has
+        // The main sections start hidden in initViews and become visible only once data has
         // been bound, so no half-filled layout is shown.
         setViewsVisibility(View.VISIBLE);
 
