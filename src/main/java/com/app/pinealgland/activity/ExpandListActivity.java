@@ -73,8 +73,8 @@ public class ExpandListActivity extends BaseActivity {
 
     public void initActivityHelper() {
 
-        firstFragment.markResumeTime();
-        secondFragment.markResumeTime();
+        firstFragment.reload();
+        secondFragment.reload();
     }
 
     // 设置 Tab

@@ -103,7 +103,7 @@ public class ZhangdanFragment extends BaseFragment {
                                      @Override
                                      public void run() {
                                          pullListView.setVisibility(View.GONE);
-                                         uploadStatistics();
+                                         refreshList();
                                      }
                                  }
                 , 1000);
@@ -113,8 +113,8 @@ public class ZhangdanFragment extends BaseFragment {
      * Entry point for the owner to trigger a fresh reload. It shows the refresh indicator and
      * reloads from the first page.
      */
-    public void markResumeTime(){
-        uploadStatistics();
+    public void reload(){
+        refreshList();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ZhangdanFragment extends BaseFragment {
      * The indicator is set before the request so that onRefreshComplete in refreshCallback has an
      * active refresh to end.
      */
-    private void uploadStatistics() {
+    private void refreshList() {
         pullListView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
