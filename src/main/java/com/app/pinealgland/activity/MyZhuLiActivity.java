@@ -339,8 +339,8 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
         // replaces systemAssistOn for the next invite. This assumes data is not null whenever
         // request 1 returns.
         if (requestCode == 1) {
-            secondFragment.markResumeTime();
-            firstFragment.markResumeTime();
+            secondFragment.reload();
+            firstFragment.reload();
             systemAssistOn = data.getStringExtra("isOpen");
         }
     }

@@ -78,7 +78,7 @@ public class ZhuliYaoqingFragment extends BaseFragment {
         handler.postAtTime(new Runnable() {
             @Override
             public void run() {
-                createProgressDialog();
+                loadList();
             }
         }, 1000);
         emtpy_show = view.findViewById(R.id.emtpy_show);
@@ -87,12 +87,12 @@ public class ZhuliYaoqingFragment extends BaseFragment {
         emptyTextView = view.findViewById(R.id.emtpy_text);
         addButton = view.findViewById(R.id.iv_add);
         // The plain ListView is shown and the pull-to-refresh container is hidden. Emptiness is
-        // handled by the list's own empty view, set in uploadStatistics.
+        // handled by the list's own empty view, set in initList.
         listView.setVisibility(View.VISIBLE);
         listContainer.setVisibility(View.GONE);
         emtpy_show.setVisibility(View.GONE);
 
-        uploadStatistics();
+        initList();
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class ZhuliYaoqingFragment extends BaseFragment {
      * Binds a fresh adapter to a new, empty dataList. From then on the adapter and dataList must
      * share this same list object, or notifyDataSetChanged will show stale rows.
      */
-    private void uploadStatistics() {
+    private void initList() {
         listView.setEmptyView(emptyTextView);
         dataList = new ArrayList<>();
         adapter = new AssistAdapter(dataList);
@@ -187,14 +187,14 @@ public class ZhuliYaoqingFragment extends BaseFragment {
      * Clears the rows and then reloads after a post. New results are appended with addAll, so
      * without this clear they would be duplicated.
      */
-    public void markResumeTime() {
+    public void reload() {
         dataList.clear();
         adapter.notifyDataSetChanged();
         Handler handler = new Handler();
         handler.postAtTime(new Runnable() {
             @Override
             public void run() {
-                createProgressDialog();
+                loadList();
             }
         }, 1000);
     }
@@ -202,7 +202,7 @@ public class ZhuliYaoqingFragment extends BaseFragment {
     /**
      * Fetches the list for the current user and type, and appends it to dataList.
      */
-    private void createProgressDialog() {
+    private void loadList() {
         HttpClient httpClient = new HttpClient();
         Map<String, String> map = new HashMap<>();
         map.put("deviceUid", UserSession.getInstance().getUid());
