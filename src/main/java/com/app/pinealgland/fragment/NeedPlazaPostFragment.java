@@ -141,7 +141,7 @@ public class NeedPlazaPostFragment extends BaseFragment {
     /**
      * 重新加载列表数据
      */
-    public void markResumeTime() {
+    public void refreshList() {
         // The refresh header is shown first, so the reload started in the next line is visible and
         // refreshCallback can close it again.
         refreshGridView.setRefreshing();
@@ -153,7 +153,7 @@ public class NeedPlazaPostFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // The list reloads every time the fragment starts, including on return from other screens.
-        markResumeTime();
+        refreshList();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class NeedPlazaPostFragment extends BaseFragment {
         }
         // Result code 99 from any request code triggers a reload of the list.
         if(resultCode==99){
-            markResumeTime();
+            refreshList();
         }
     }
 

@@ -171,7 +171,7 @@ public class MyPostActivity extends RBaseActivity implements View.OnClickListene
             // 求助页的位置随前面的标签数量变化
             for (Fragment fragment : fragments) {
                 if (fragment instanceof NeedPlazaPostFragment) {
-                    ((NeedPlazaPostFragment) fragment).markResumeTime();
+                    ((NeedPlazaPostFragment) fragment).refreshList();
                 }
             }
         }
