@@ -502,7 +502,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
             releasePlayer();
             needsNewSource = true;
             preparePlayback(Uri.parse(liveInfoPresenter.getItems().get(type).getAipaiUrl()));
-            detailsFragment.markResumeTime();
+            detailsFragment.notifyDataSetChanged();
         }
     }
 
@@ -673,14 +673,14 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                         releasePlayer();
                         needsNewSource = true;
                         preparePlayback(Uri.parse(liveInfoPresenter.getItems().get(++position).getAipaiUrl()));
-                        detailsFragment.markResumeTime();
+                        detailsFragment.notifyDataSetChanged();
                     }
                 } else {
                     position = 0;
                     releasePlayer();
                     needsNewSource = true;
                     preparePlayback(Uri.parse(liveInfoPresenter.getItems().get(0).getAipaiUrl()));
-                    detailsFragment.markResumeTime();
+                    detailsFragment.notifyDataSetChanged();
                 }
 
                 break;
@@ -913,7 +913,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                                 releasePlayer();
                                 needsNewSource = true;
                                 preparePlayback(Uri.parse(liveInfoPresenter.getItems().get(pos).getAipaiUrl()));
-                                detailsFragment.markResumeTime();
+                                detailsFragment.notifyDataSetChanged();
                                 SpecialDetailsActivity.position = pos;
                             }
                         }

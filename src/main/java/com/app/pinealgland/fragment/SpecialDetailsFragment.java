@@ -73,7 +73,7 @@ public class SpecialDetailsFragment extends BaseFragment {
         });
     }
 
-    public void markResumeTime() {
+    public void notifyDataSetChanged() {
         adapter.notifyDataSetChanged();
     }
 
