@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     View assistantView;//助理
     private LinearLayout surveyLayout;//调查
 
-    private void markResumeTime() {
+    private void refreshInteractRedDot() {
         int likeNum, commentNum, fansNum, focusNum, replyNum;
         if (!TextUtils.isEmpty(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "like_count"))) {
             likeNum = Integer.parseInt(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "like_count"));
@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         dayFormat = new SimpleDateFormat("dd");
         bindViews(view);
-        uploadStatistics();
+        refreshUserInfo();
         registerActionReceiver();
         showMessageBadgeFromArgs();
 
@@ -256,8 +256,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        uploadStatistics();
-        markResumeTime();
+        refreshUserInfo();
+        refreshInteractRedDot();
         checkAutoSleepLocal();
         if (SharePref.getInstance().getBoolean("checkInType")) {
             String str = SharePref.getInstance().getString("checkInTime");
@@ -398,7 +398,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         organizationPromptView = convertView.findViewById(R.id.ll_organization_prompt);
     }
 
-    private void uploadStatistics() {
+    private void refreshUserInfo() {
         Drawable topDraw;
         String str;
         if (!StringUtils2.isListener(UserSession.getInstance().getUserType())) {
@@ -451,8 +451,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         refreshRoleSection();
         //显示头像
-        createProgressBar();
-        createProgressDialog();
+        loadAvatar();
+        refreshSignIn();
     }
 
     private void setAutoSleepChecked(boolean on) {
@@ -555,7 +555,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void createProgressDialog() {
+    private void refreshSignIn() {
         if (isDetached()) {
             return;
         }
@@ -577,7 +577,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     //显示头像
-    private void createProgressBar() {
+    private void loadAvatar() {
         String headImg = PicUtils.getHeadUrl(UserSession.getInstance().getUid(), 2);
         PicUtils.loadCirclePicNoCache(headImg, headIv);
     }
@@ -921,7 +921,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 SharePref.getInstance().setBoolean("checkInType", true);
                 String str = dayFormat.format(new Date(System.currentTimeMillis()));
                 SharePref.getInstance().saveString("checkInTime", str);
-                createProgressDialog();
+                refreshSignIn();
                 try {
                     JSONObject object = obj.getJSONObject("data");
                     String id = object.getString("id");
@@ -1083,7 +1083,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
                     break;
                 case "checking":
-                    uploadStatistics();
+                    refreshUserInfo();
                     break;
                 case "reLogin":
                     onResume();
