@@ -77,7 +77,7 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
                                     fragment.phoneProgress.setEnabled(true);
                                     fragment.callText.setEnabled(true);
                                     fragment.setPhoneImage(R.drawable.chat_phone_yes);
-                                    // Clearing the thread lets createProgressDialog build a new
+                                    // Clearing the thread lets startCallAnimation build a new
                                     // one, since a finished Thread cannot be started again.
                                     fragment.callThread = null;
                                 }
@@ -313,7 +313,7 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
                     confirmDialog.dismiss();
                 }
                 presenter.onCallClick(callType);
-                uploadStatistics();
+                startConfirmCountdown();
                 calling = true;
                 //点击了确定按钮
                 MobclickAgent.onEvent(getActivity(), "N_Main08_SLine");
@@ -321,7 +321,7 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
             case R.id.btn_sline_explain:
                 //点击了查看说明
 
-                markResumeTime();
+                openIntroducePage();
 
                 break;
 
@@ -355,14 +355,14 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
             }
             break;
             case R.id.tv_privacy_tip: {
-                markResumeTime();
+                openIntroducePage();
                 setPrivacyTipVisibility(View.GONE);
                 presenter.markPrivacyTipRead();
             }
         }
     }
 
-    private void markResumeTime() {
+    private void openIntroducePage() {
         if(UserSession.getInstance().getUid() != null) {
             // The bound-mobile check is made only when subuid equals uid or is "0"; any other
             // account always gets mobile=1.
@@ -382,7 +382,7 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
                 .getUid() + "&mobile=1", "", getActivity(), "0"));
     }
 
-    private void uploadStatistics() {
+    private void startConfirmCountdown() {
         // confirmButton comes from the confirm dialog, so this must run only after
         // showSlSelecterConfirm; it locks the button for 10 seconds to block repeat dialing.
         confirmButton.setEnabled(false);
@@ -463,7 +463,7 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
                             phoneProgress.setEnabled(false);
                             callText.setEnabled(false);
                             setPhoneImage(R.drawable.chat_phone_not);
-                            createProgressDialog();
+                            startCallAnimation();
                             // Restores the button after 3.5 s; the 101-step animation at 30 ms
                             // takes about 3 s, so this normally runs after the handler has already
                             // reset the same state.
@@ -517,7 +517,7 @@ public class NewChatPhoneFragment extends BaseFragment implements View.OnClickLi
     }
 
     //通话按钮的动画
-    private void createProgressDialog() {
+    private void startCallAnimation() {
         // Reuses the existing thread when one is set; starting one that was already started throws
         // IllegalThreadStateException, so callThread must be cleared between runs.
         if (callThread == null) {
