@@ -126,7 +126,7 @@ public class ZhiboMyListFragment extends BaseFragment {
         rootView = view;
         // This must run before the visibility calls below. It is where progressBar, promptView,
         // listView and the adapter are looked up or created.
-        uploadStatistics();
+        initViews();
         progressBar.setVisibility(View.VISIBLE);
         listView.setVisibility(View.INVISIBLE);
         promptView.setVisibility(View.INVISIBLE);
@@ -136,7 +136,7 @@ public class ZhiboMyListFragment extends BaseFragment {
                                  {
                                      @Override
                                      public void run() {
-                                         markResumeTime();
+                                         loadFirstPage();
                                      }
                                  }
                 , 1000);
@@ -157,7 +157,7 @@ public class ZhiboMyListFragment extends BaseFragment {
      * Reloads from the first page. Completion goes through refreshCallback, and the visibility
      * switch happens in the handler.
      */
-    private void markResumeTime() {
+    private void loadFirstPage() {
         adapter.refleshAsync(refreshCallback);
     }
 
@@ -165,17 +165,17 @@ public class ZhiboMyListFragment extends BaseFragment {
      * The views are looked up from rootView, so this must not run before onViewCreated has stored
      * it.
      */
-    private void uploadStatistics() {
+    private void initViews() {
         promptView = (TextView) rootView.findViewById(R.id.tv_prompt);
         progressBar = (ProgressBar) rootView.findViewById(R.id.loadingBar);
-        createProgressDialog();
+        initList();
     }
 
     /**
      * Sets up the pull-to-refresh listeners, item taps and the adapter. The adapter is created
      * last, so the listeners only use it once a refresh actually fires.
      */
-    private void createProgressDialog() {
+    private void initList() {
         // 下拉刷新
         listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrListView);
 
