@@ -188,7 +188,7 @@ public class SpecialCommentFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 hideKeyBoard();
-                markResumeTime();
+                sendComment();
             }
         });
         reloadData();
@@ -225,7 +225,7 @@ public class SpecialCommentFragment extends BaseFragment {
         }, 1000);
     }
 
-    private void markResumeTime() {
+    private void sendComment() {
         sendButton.setEnabled(false);
         Map<String, String> map = new HashMap<>();
         map.put("content", commentEdit.getText().toString());
