@@ -155,7 +155,7 @@ public class PostFragment extends BaseFragment {
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                markResumeTime();
+                refreshList();
             }
         }, 1000L);
         // mType picks both the item type and the endpoint: articles use ArticleAdapter; anything
@@ -173,7 +173,7 @@ public class PostFragment extends BaseFragment {
      * Shows the pull-to-refresh spinner and reloads from the first page. adapterCallback hides the
      * spinner when the load finishes.
      */
-    private void markResumeTime() {
+    private void refreshList() {
         gridView.setRefreshing();
         adapter.refleshAsync(adapterCallback);
     }
