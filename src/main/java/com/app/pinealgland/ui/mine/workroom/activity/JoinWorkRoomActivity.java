@@ -91,7 +91,7 @@ public class JoinWorkRoomActivity extends RBaseActivity implements JoinWorkRoomV
                 finish();
                 break;
             case R.id.tv_right:
-                new PromptDialog(JoinWorkRoomActivity.this, null).setTitleText("").setContentText((CharSequence) "倾听者等级达到钻石，可申请创建工作室").show();
+                new PromptDialog(JoinWorkRoomActivity.this, null).setTitleText("").setContentText("倾听者等级达到钻石，可申请创建工作室").show();
                 break;
             case R.id.tv_h5:
                 startActivity(SimpleWebActivity.newIntent(this, null, "https://app.example/html/help/studioIntro.html"));
