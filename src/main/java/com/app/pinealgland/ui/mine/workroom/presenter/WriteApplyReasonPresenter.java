@@ -85,7 +85,7 @@ public class WriteApplyReasonPresenter extends BasePresenter {
                             public void onCancel() {
 
                             }
-                        }).setTitleText("提示").setContentText((CharSequence) "申请成功，若工作室负责人同意本次申请，工作人员将在24小时内完成审核").show();
+                        }).setTitleText("提示").setContentText("申请成功，若工作室负责人同意本次申请，工作人员将在24小时内完成审核").show();
                     } else {
                         ToastUtils.showText(object.getString("msg"));
                     }
