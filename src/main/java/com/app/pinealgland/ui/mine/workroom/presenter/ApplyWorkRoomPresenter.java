@@ -154,7 +154,7 @@ public class ApplyWorkRoomPresenter extends BasePresenter {
                                 activity.finish();
                             }
 
-                        }).setTitleText("提示").setContentText((CharSequence) "申请已提交，工作人员将在1个工作日内完成审核").show();
+                        }).setTitleText("提示").setContentText("申请已提交，工作人员将在1个工作日内完成审核").show();
                     } else {
                         ToastUtils.showText(object.getString("msg"));
                     }
@@ -217,7 +217,7 @@ public class ApplyWorkRoomPresenter extends BasePresenter {
                                 activity.finish();
                             }
 
-                        }).setContentText((CharSequence) "预计一个工作日完成审核并通知您审核结果").show();
+                        }).setContentText("预计一个工作日完成审核并通知您审核结果").show();
                     } else {
                         ToastUtils.showText(object.getString("msg"));
                     }
