@@ -81,7 +81,7 @@ public class UnfinishedEarningsActivity extends RBaseActivity implements Unfinis
                 SharePref.getInstance().setBoolean("unfinishedEarningsActivity_click_explain", true);
                 showExplain(View.GONE);
                 new PromptDialog(this, null)
-                        .setContentText((CharSequence) "通话套餐按已服务时长实时结算收益；文字套餐每天0点结算昨日收益。增加的收益可在[收益明细]查看")
+                        .setContentText("通话套餐按已服务时长实时结算收益；文字套餐每天0点结算昨日收益。增加的收益可在[收益明细]查看")
                         .setTitleText("提示").show();
                 break;
             case R.id.iv_left:
