@@ -62,7 +62,7 @@ public class SelectTagActivity extends RBaseActivity implements PsychologyView {
 
     @Override
     public void showPsychologyDialog() {
-        new PromptDialog(this, null).setTitleText("提示").setContentText((CharSequence) "头三项为必选项").show();
+        new PromptDialog(this, null).setTitleText("提示").setContentText("头三项为必选项").show();
     }
 
     /**
