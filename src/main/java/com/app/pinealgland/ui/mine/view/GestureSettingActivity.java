@@ -139,9 +139,8 @@ public class GestureSettingActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Preferences are updated only on success; other codes leave
-        // them as they were.
-        if (resultCode == -1) {
+        // Preferences are updated only on success; other codes leave them as they were.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 101:
                     updateAreaVisibility(true);
