@@ -260,9 +260,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         refreshInteractRedDot();
         checkAutoSleepLocal();
         if (SharePref.getInstance().getBoolean("checkInType")) {
-            String str = SharePref.getInstance().getString("checkInTime");
-            if (!TextUtils.isEmpty(str)) {
-                if (!dayFormat.format(new Date(System.currentTimeMillis())).equals(str)) {
+            String checkInDay = SharePref.getInstance().getString("checkInTime");
+            if (!TextUtils.isEmpty(checkInDay)) {
+                if (!dayFormat.format(new Date(System.currentTimeMillis())).equals(checkInDay)) {
                     SharePref.getInstance().setBoolean("checkInType", false);
                 }
             }
@@ -400,17 +400,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void refreshUserInfo() {
         Drawable topDraw;
-        String str;
+        String label;
         if (!StringUtils2.isListener(UserSession.getInstance().getUserType())) {
             topDraw = getResources().getDrawable(R.drawable.icon_encouragement);
-            str = "收到的鼓励";
+            label = "收到的鼓励";
         } else {
             topDraw = getResources().getDrawable(R.drawable.new_mine_pingjia);
-            str = "收到的评价";
+            label = "收到的评价";
         }
         topDraw.setBounds(0, 0, topDraw.getMinimumWidth(), topDraw.getMinimumHeight());
         estimateTv.setCompoundDrawables(null, topDraw, null, null);
-        estimateTv.setText(str);
+        estimateTv.setText(label);
         refreshed = false;
         editRedDotTv.setVisibility(SharePref.getInstance().getBoolean("isAlreadyMinePen") ? View.INVISIBLE : View.VISIBLE);
         if ("1".equals(UserSession.getInstance().getUserType())) {
@@ -560,20 +560,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         Drawable topDraw;
-        String str;
+        String label;
         if (SharePref.getInstance().getBoolean("checkInType")) {
-            str = "已签到";
+            label = "已签到";
             topDraw = ResourceUtils.getDrawable2(R.drawable.already_sign_in);
             signInRedDotTv.setVisibility(View.INVISIBLE);
             signInTv.setEnabled(false);
         } else {
-            str = "签到";
+            label = "签到";
             topDraw = ResourceUtils.getDrawable2(R.drawable.sign_in);
             signInRedDotTv.setVisibility(View.VISIBLE);
             signInTv.setEnabled(true);
         }
         PicUtils.setCompoundDrawables(signInTv, null, topDraw, null, null);
-        signInTv.setText(str);
+        signInTv.setText(label);
     }
 
     //显示头像
@@ -919,8 +919,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             protected void onSuccess(JSONObject obj) {
                 SharePref.getInstance().setBoolean("checkInType", true);
-                String str = dayFormat.format(new Date(System.currentTimeMillis()));
-                SharePref.getInstance().saveString("checkInTime", str);
+                String today = dayFormat.format(new Date(System.currentTimeMillis()));
+                SharePref.getInstance().saveString("checkInTime", today);
                 refreshSignIn();
                 try {
                     JSONObject object = obj.getJSONObject("data");
