@@ -21,7 +21,7 @@ public interface CallPanelView {
     /**
      * Switches to customer service using the given intent.
      */
-    void gotoKefu(Intent intent1);
+    void gotoKefu(Intent intent);
 
     void openPlaceOrder();
 
