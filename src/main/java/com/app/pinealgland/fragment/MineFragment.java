@@ -204,8 +204,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflaterx, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflaterx.inflate(R.layout.new_fragment_mine, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.new_fragment_mine, container, false);
     }
 
     @Override
