@@ -64,8 +64,7 @@ public class ZhangdanFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_zhangdan, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_zhangdan, container, false);
     }
 
     @Override
