@@ -116,8 +116,7 @@ public class ZhiboMyListFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_zhibo_mylist, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_zhibo_mylist, container, false);
     }
 
     @Override
