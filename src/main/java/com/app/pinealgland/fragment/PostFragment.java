@@ -88,8 +88,7 @@ public class PostFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_post, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_post, container, false);
     }
 
     @Override
