@@ -160,8 +160,7 @@ public class TopicDetailFragement extends BaseFragment
         reload = getActivity().getIntent().getBooleanExtra("reload",false);
         liked  = getActivity().getIntent().getBooleanExtra("isLike",false);
         position = getActivity().getIntent().getIntExtra("position",0);
-        View view = inflater.inflate(R.layout.fragment_home_page_in, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_page_in, container, false);
     }
 
     @Override
