@@ -18,8 +18,7 @@ public class MyNeedNotFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with a null parent, so layout params set on the root in the XML are not
         // applied.
-        View rootView = inflater.inflate(R.layout.fragment_my_need_not,null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_my_need_not,null);
     }
 
     /**
