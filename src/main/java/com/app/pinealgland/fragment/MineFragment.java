@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     View assistantView;//助理
     private LinearLayout surveyLayout;//调查
 
-    private void markResumeTime() {
+    private void refreshInteractRedDot() {
         int likeNum, commentNum, fansNum, focusNum, replyNum;
         if (!TextUtils.isEmpty(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "like_count"))) {
             likeNum = Integer.parseInt(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "like_count"));
@@ -204,8 +204,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflaterx, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflaterx.inflate(R.layout.new_fragment_mine, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.new_fragment_mine, container, false);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         dayFormat = new SimpleDateFormat("dd");
         bindViews(view);
-        uploadStatistics();
+        refreshUserInfo();
         registerActionReceiver();
         showMessageBadgeFromArgs();
 
@@ -256,13 +256,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        uploadStatistics();
-        markResumeTime();
+        refreshUserInfo();
+        refreshInteractRedDot();
         checkAutoSleepLocal();
         if (SharePref.getInstance().getBoolean("checkInType")) {
-            String str = SharePref.getInstance().getString("checkInTime");
-            if (!TextUtils.isEmpty(str)) {
-                if (!dayFormat.format(new Date(System.currentTimeMillis())).equals(str)) {
+            String checkInDay = SharePref.getInstance().getString("checkInTime");
+            if (!TextUtils.isEmpty(checkInDay)) {
+                if (!dayFormat.format(new Date(System.currentTimeMillis())).equals(checkInDay)) {
                     SharePref.getInstance().setBoolean("checkInType", false);
                 }
             }
@@ -398,19 +398,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         organizationPromptView = convertView.findViewById(R.id.ll_organization_prompt);
     }
 
-    private void uploadStatistics() {
+    private void refreshUserInfo() {
         Drawable topDraw;
-        String str;
+        String label;
         if (!StringUtils2.isListener(UserSession.getInstance().getUserType())) {
             topDraw = getResources().getDrawable(R.drawable.icon_encouragement);
-            str = "收到的鼓励";
+            label = "收到的鼓励";
         } else {
             topDraw = getResources().getDrawable(R.drawable.new_mine_pingjia);
-            str = "收到的评价";
+            label = "收到的评价";
         }
         topDraw.setBounds(0, 0, topDraw.getMinimumWidth(), topDraw.getMinimumHeight());
         estimateTv.setCompoundDrawables(null, topDraw, null, null);
-        estimateTv.setText(str);
+        estimateTv.setText(label);
         refreshed = false;
         editRedDotTv.setVisibility(SharePref.getInstance().getBoolean("isAlreadyMinePen") ? View.INVISIBLE : View.VISIBLE);
         if ("1".equals(UserSession.getInstance().getUserType())) {
@@ -451,8 +451,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         refreshRoleSection();
         //显示头像
-        createProgressBar();
-        createProgressDialog();
+        loadAvatar();
+        refreshSignIn();
     }
 
     private void setAutoSleepChecked(boolean on) {
@@ -555,29 +555,29 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void createProgressDialog() {
+    private void refreshSignIn() {
         if (isDetached()) {
             return;
         }
         Drawable topDraw;
-        String str;
+        String label;
         if (SharePref.getInstance().getBoolean("checkInType")) {
-            str = "已签到";
+            label = "已签到";
             topDraw = ResourceUtils.getDrawable2(R.drawable.already_sign_in);
             signInRedDotTv.setVisibility(View.INVISIBLE);
             signInTv.setEnabled(false);
         } else {
-            str = "签到";
+            label = "签到";
             topDraw = ResourceUtils.getDrawable2(R.drawable.sign_in);
             signInRedDotTv.setVisibility(View.VISIBLE);
             signInTv.setEnabled(true);
         }
         PicUtils.setCompoundDrawables(signInTv, null, topDraw, null, null);
-        signInTv.setText(str);
+        signInTv.setText(label);
     }
 
     //显示头像
-    private void createProgressBar() {
+    private void loadAvatar() {
         String headImg = PicUtils.getHeadUrl(UserSession.getInstance().getUid(), 2);
         PicUtils.loadCirclePicNoCache(headImg, headIv);
     }
@@ -919,9 +919,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             protected void onSuccess(JSONObject obj) {
                 SharePref.getInstance().setBoolean("checkInType", true);
-                String str = dayFormat.format(new Date(System.currentTimeMillis()));
-                SharePref.getInstance().saveString("checkInTime", str);
-                createProgressDialog();
+                String today = dayFormat.format(new Date(System.currentTimeMillis()));
+                SharePref.getInstance().saveString("checkInTime", today);
+                refreshSignIn();
                 try {
                     JSONObject object = obj.getJSONObject("data");
                     String id = object.getString("id");
@@ -1083,7 +1083,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
                     break;
                 case "checking":
-                    uploadStatistics();
+                    refreshUserInfo();
                     break;
                 case "reLogin":
                     onResume();

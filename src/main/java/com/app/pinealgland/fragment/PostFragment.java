@@ -88,8 +88,7 @@ public class PostFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_post, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_post, container, false);
     }
 
     @Override
@@ -155,7 +154,7 @@ public class PostFragment extends BaseFragment {
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                markResumeTime();
+                refreshList();
             }
         }, 1000L);
         // mType picks both the item type and the endpoint: articles use ArticleAdapter; anything
@@ -173,7 +172,7 @@ public class PostFragment extends BaseFragment {
      * Shows the pull-to-refresh spinner and reloads from the first page. adapterCallback hides the
      * spinner when the load finishes.
      */
-    private void markResumeTime() {
+    private void refreshList() {
         gridView.setRefreshing();
         adapter.refleshAsync(adapterCallback);
     }

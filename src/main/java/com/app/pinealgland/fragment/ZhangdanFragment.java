@@ -64,8 +64,7 @@ public class ZhangdanFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_zhangdan, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_zhangdan, container, false);
     }
 
     @Override
@@ -103,7 +102,7 @@ public class ZhangdanFragment extends BaseFragment {
                                      @Override
                                      public void run() {
                                          pullListView.setVisibility(View.GONE);
-                                         uploadStatistics();
+                                         refreshList();
                                      }
                                  }
                 , 1000);
@@ -113,8 +112,8 @@ public class ZhangdanFragment extends BaseFragment {
      * Entry point for the owner to trigger a fresh reload. It shows the refresh indicator and
      * reloads from the first page.
      */
-    public void markResumeTime(){
-        uploadStatistics();
+    public void reload(){
+        refreshList();
     }
 
     @Override
@@ -134,7 +133,7 @@ public class ZhangdanFragment extends BaseFragment {
      * The indicator is set before the request so that onRefreshComplete in refreshCallback has an
      * active refresh to end.
      */
-    private void uploadStatistics() {
+    private void refreshList() {
         pullListView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
