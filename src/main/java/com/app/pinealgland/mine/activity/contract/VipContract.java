@@ -1,4 +1,4 @@
-package com.app.pinealgland.mine.activity.a;
+package com.app.pinealgland.mine.activity.contract;
 
 /**
  * Holds no members; it only names the upgrade-to-VIP contract.
