@@ -46,7 +46,7 @@ import rx.Subscriber;
  * showMessages for three voice recordings plus a consultant row, or showQuestions for two
  * certificate uploads. Submission and photo handling go through the presenter.
  */
-public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnClickListener, com.app.pinealgland.mine.activity.b.PackageView {
+public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnClickListener, com.app.pinealgland.mine.activity.view.PackageView {
 
     /**
      * These three codes tie each recording launch to its result in onActivityResult. uploadVoice

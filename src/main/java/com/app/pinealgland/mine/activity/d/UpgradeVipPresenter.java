@@ -3,7 +3,7 @@ package com.app.pinealgland.mine.activity.d;
 import android.content.Intent;
 
 import com.app.pinealgland.mine.activity.BPresender.BaseUpgradeVipListenerPresender;
-import com.app.pinealgland.mine.activity.b.PackageView;
+import com.app.pinealgland.mine.activity.view.PackageView;
 
 import org.json.JSONObject;
 

@@ -1,4 +1,4 @@
-package com.app.pinealgland.mine.activity.b;
+package com.app.pinealgland.mine.activity.view;
 
 /**
  * Screen callbacks the package and upgrade presenters call.
