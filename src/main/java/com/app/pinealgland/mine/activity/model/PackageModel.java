@@ -1,4 +1,4 @@
-package com.app.pinealgland.mine.activity.c;
+package com.app.pinealgland.mine.activity.model;
 
 import com.app.pinealgland.d.PackageCallback;
 import com.app.pinealgland.entity.UserSession;
