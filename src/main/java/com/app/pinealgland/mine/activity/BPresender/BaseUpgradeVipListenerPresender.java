@@ -10,7 +10,7 @@ import com.app.pinealgland.http.HttpClient;
 import com.app.pinealgland.http.HttpUrl;
 import com.app.pinealgland.http.JsonCallback;
 import com.app.pinealgland.mine.activity.view.PackageView;
-import com.app.pinealgland.mine.activity.d.UpgradeVipPresenter;
+import com.app.pinealgland.mine.activity.presenter.UpgradeVipPresenter;
 import com.app.pinealgland.utils.PhotoUtils;
 import com.app.pinealgland.utils.ToastUtils;
 

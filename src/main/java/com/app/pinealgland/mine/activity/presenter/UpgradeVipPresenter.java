@@ -1,4 +1,4 @@
-package com.app.pinealgland.mine.activity.d;
+package com.app.pinealgland.mine.activity.presenter;
 
 import android.content.Intent;
 
