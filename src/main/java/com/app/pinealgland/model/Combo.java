@@ -2,7 +2,7 @@ package com.app.pinealgland.model;
 
 import android.text.TextUtils;
 
-import com.app.pinealgland.d.ComboCallback;
+import com.app.pinealgland.callback.ComboCallback;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpClient;

@@ -1,6 +1,6 @@
 package com.app.pinealgland.mine.activity.model;
 
-import com.app.pinealgland.d.PackageCallback;
+import com.app.pinealgland.callback.PackageCallback;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpClient;

@@ -1,4 +1,4 @@
-package com.app.pinealgland.d;
+package com.app.pinealgland.callback;
 
 /**
  * The outcome of loading a combo (package) setting.

@@ -1,4 +1,4 @@
-package com.app.pinealgland.d;
+package com.app.pinealgland.callback;
 
 /**
  * The package settings as loaded, and the names the server gives back after a save.
