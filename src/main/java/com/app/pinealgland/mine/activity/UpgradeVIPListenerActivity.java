@@ -93,7 +93,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_upgrade_viplistener);
         ButterKnife.bind(this);
         initViews();
-        createLoadingDialog();
+        initRows();
         setClickListeners();
         initPresenter();
         // dataService is only read by uploadVoice. That runs after a recording returns, so it is
@@ -136,10 +136,9 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * This does more than its name says. It wires the back, submit and consultant rows, and
-     * restores the saved consultant id and name.
+     * Wires the back, submit and consultant rows, and restores the saved consultant id and name.
      */
-    public void createLoadingDialog() {
+    public void initRows() {
         findViewById(R.id.set_consultant_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -445,12 +444,12 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
                 // A certificate result sets the presenter flag and shows the matching check
                 // toggle.
                 case 404:
-                    refreshLogic();
+                    showPic1Uploaded();
                     presenter.setUpdatePic1(true);
                     break;
                 case 405:
                     presenter.setUpdatePic2(true);
-                    recordStartTime();
+                    showPic2Uploaded();
                     break;
 
             }
@@ -494,7 +493,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void uploadPageStatistics() {
+    public void onUpgradeSuccess() {
         // Success path. The "checking" broadcast notifies receivers, and RESULT_OK tells the
         // caller before the screen closes.
         showToast("申请升级倾听者成功，请等待审核", false);
@@ -514,21 +513,21 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void initActivityHelper() {
+    public void hideLoading() {
         // Closes the loading dialog opened by showMessage.
         cancelLoadingDialog();
 
     }
 
     @Override
-    public void refreshLogic() {
+    public void showPic1Uploaded() {
         // Shows and checks the first certificate's toggle once request 404 succeeds.
         toggle5.setVisibility(View.VISIBLE);
         toggle5.setChecked(true);
     }
 
     @Override
-    public void recordStartTime() {
+    public void showPic2Uploaded() {
         // Shows and checks the second certificate's toggle once request 405 succeeds.
         v2Ex1Tb.setVisibility(View.VISIBLE);
         v2Ex1Tb.setChecked(true);

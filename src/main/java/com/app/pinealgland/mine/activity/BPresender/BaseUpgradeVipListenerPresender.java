@@ -102,7 +102,7 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      */
     protected void fetchQuestions(){
         upgradeView.showMessage("刷新数据中...");
-        // initActivityHelper runs on failure, but on success only when "data" parses without
+        // hideLoading runs on failure, but on success only when "data" parses without
         // error, so a malformed response leaves it uncalled.
         httpClient.getAsyncWithFullURL(null, HttpUrl.WWW_DOMAIN+ HttpUrl.GLOBAL_VAR,
                 null, new JsonCallback() {
@@ -112,7 +112,7 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
                             JSONObject data = obj.getJSONObject("data");
 
                             parseQuestions(data);
-                            upgradeView.initActivityHelper();
+                            upgradeView.hideLoading();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -120,7 +120,7 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
 
                     @Override
                     protected void onFailure(Throwable error, String content, String errMsg) {
-                        upgradeView.initActivityHelper();
+                        upgradeView.hideLoading();
                     }
                 });
     }
@@ -185,16 +185,16 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
                 try {
                     String code = response.getString("code");
                     if (code.equals("0")) {
-                        // After photo 1 the view refreshes; after photo 2 it starts timing
-                        // instead. Any other code records nothing.
+                        // After photo 1 the view shows the first check; after photo 2 the
+                        // second. Any other code records nothing.
                         switch(photoRequestCode){
                             case PHOTO_REQUEST_1:
                                 pic1Updated = true;
-                                upgradeView.refreshLogic();
+                                upgradeView.showPic1Uploaded();
                                 break;
                             case PHOTO_REQUEST_2:
                                 pic2Updated = true;
-                                upgradeView.recordStartTime();
+                                upgradeView.showPic2Uploaded();
                                 break;
                         }
 
@@ -204,13 +204,13 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
                 } finally {
                     // Runs whether or not code is "0" or parsing fails, so the view is reset after
                     // every response.
-                    upgradeView.initActivityHelper();
+                    upgradeView.hideLoading();
                 }
             }
 
             @Override
             protected void onFailure(Throwable error, String content, String errMsg) {
-                upgradeView.initActivityHelper();
+                upgradeView.hideLoading();
                 ToastUtils.showText("访问失败,请重试");
             }
         });
@@ -237,24 +237,24 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
                         switch(photoRequestCode){
                             case PHOTO_REQUEST_1:
                                 pic1Updated = true;
-                                upgradeView.refreshLogic();
+                                upgradeView.showPic1Uploaded();
                                 break;
                             case PHOTO_REQUEST_2:
                                 pic2Updated = true;
-                                upgradeView.recordStartTime();
+                                upgradeView.showPic2Uploaded();
                                 break;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    upgradeView.initActivityHelper();
+                    upgradeView.hideLoading();
                 }
             }
 
             @Override
             protected void onFailure(Throwable error, String content, String errMsg) {
-                upgradeView.initActivityHelper();
+                upgradeView.hideLoading();
                 ToastUtils.showText("访问失败,请重试");
             }
         });
@@ -282,27 +282,27 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
                 protected void onSuccess(JSONObject response) {
                     try {
                         String code = response.getString("code");
-                        // initActivityHelper runs for every code and on a parse error; any code
+                        // hideLoading runs for every code and on a parse error; any code
                         // other than "0" also shows a failure toast.
                         if (code.equals("0")) {
                             //升级成功
                             UserSession.getInstance().getExtendInfo().setIsApply("1");
-                            upgradeView.initActivityHelper();
-                            upgradeView.uploadPageStatistics();
+                            upgradeView.hideLoading();
+                            upgradeView.onUpgradeSuccess();
                         } else {
-                            upgradeView.initActivityHelper();
+                            upgradeView.hideLoading();
                             ToastUtils.showText("访问失败,请重试");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        upgradeView.initActivityHelper();
+                        upgradeView.hideLoading();
                         ToastUtils.showText("访问失败,请重试");
                     }
                 }
 
                 @Override
                 protected void onFailure(Throwable error, String content, String errMsg) {
-                    upgradeView.initActivityHelper();
+                    upgradeView.hideLoading();
                     if(error!=null){
                         error.printStackTrace();
                     }

@@ -5,14 +5,14 @@ package com.app.pinealgland.mine.activity.view;
  */
 public interface PackageView {
 
-    void initActivityHelper();
+    void hideLoading();
 
     /**
      * Varargs, so any count of messages may be passed.
      */
     void showMessages(String... messages);
 
-    void refreshLogic();
+    void showPic1Uploaded();
 
     void showError(String error);
 
@@ -20,11 +20,11 @@ public interface PackageView {
 
     void showQuestions(String... questions);
 
-    void recordStartTime();
+    void showPic2Uploaded();
 
     void showPickDialog(String title);
 
-    void uploadPageStatistics();
+    void onUpgradeSuccess();
 
     void showRetry();
 
