@@ -30,10 +30,10 @@ public class ConsultantLawActivity extends BaseActivity implements View.OnClickL
 		head = getIntent().getStringExtra("head");
 		title = getIntent().getStringExtra("title");
 		fileName = getIntent().getStringExtra("fileName");
-		this.initActivityHelper();
+		this.initViews();
 	}
 	
-	private void initActivityHelper() {
+	private void initViews() {
 		ImageView backButton = (ImageView) this.findViewById(R.id.backBtn);
 		TextView contentArea = (TextView) this.findViewById(R.id.contentArea);
 		TextView headArea = (TextView) this.findViewById(R.id.head);
