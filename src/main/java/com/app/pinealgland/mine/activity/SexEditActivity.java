@@ -35,10 +35,10 @@ public class SexEditActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_sex_edit);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper(){
+    private void initViews(){
         ImageView imageView = (ImageView) findViewById(R.id.sex_edit_back);
         final RadioGroup radioGroup =(RadioGroup) findViewById(R.id.sex_choose);
         TextView tvSave = (TextView) findViewById(R.id.tv_save);
@@ -96,7 +96,7 @@ public class SexEditActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.tv_save:
-                refreshLogic();
+                saveSex();
                 break;
             case R.id.sex_edit_back:
                 finish();
@@ -108,7 +108,7 @@ public class SexEditActivity extends BaseActivity implements View.OnClickListene
      * Posts only the "sex" field for the current uid, with the code as a string, e.g. woman is
      * sent as "1".
      */
-    private void refreshLogic(){
+    private void saveSex(){
         Map<String,String> param = new HashMap<>();
         param.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         param.put("field","sex");
