@@ -28,9 +28,9 @@ public class ConsultantReplyActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consultant_reply);
-        initActivityHelper();
+        initViews();
     }
-    private void initActivityHelper() {
+    private void initViews() {
         replyInput = (EditText) findViewById(R.id.consultant_reply);
         ImageView backBtn = (ImageView) findViewById(R.id.tag_edit_back);
         TextView sendBtn = (TextView) findViewById(R.id.commitBtn);
@@ -47,7 +47,7 @@ public class ConsultantReplyActivity extends BaseActivity implements View.OnClic
                 if(replyInput.getText().toString().trim().length()<1){
                     showToast("你还没有回复任何内容呢~",false);
                 }
-                else refreshLogic();
+                else sendReply();
                 break;
             default:
                 break;
@@ -63,7 +63,7 @@ public class ConsultantReplyActivity extends BaseActivity implements View.OnClic
         super.onPause();
         MobclickAgent.onPause(this);
     }
-    private void refreshLogic() {
+    private void sendReply() {
         Map<String,String> params = new HashMap<String,String>();
         params.put("uid",UserSession.getInstance().getUid());
         params.put("username", UserSession.getInstance().getUsername());
