@@ -26,10 +26,10 @@ public class NetStateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_state);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.header);
         TextView textView = (TextView) layout.findViewById(R.id.tv_title);
         textView.setText("网络监测");
