@@ -24,7 +24,7 @@ public class CommonProblemActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_commonproblem);
-		initActivityHelper();
+		initWebView();
 		ImageView backBtn = (ImageView) this.findViewById(R.id.my_plobleminfo_back1);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -35,7 +35,7 @@ public class CommonProblemActivity extends BaseActivity {
 		
 	}
 
-	private void initActivityHelper(){
+	private void initWebView(){
 		webView=(WebView)findViewById(R.id.comploblem_webview);
 		rootContainer = (RelativeLayout) findViewById(R.id.root_container_rl);
 		webView.loadUrl("http://www.service.example/index/help");
