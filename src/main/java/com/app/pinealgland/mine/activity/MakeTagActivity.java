@@ -26,7 +26,7 @@ public class MakeTagActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_make_tag);
-        initActivityHelper();
+        initViews();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MakeTagActivity extends BaseActivity implements View.OnClickListene
         MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         ImageView backBtn = (ImageView) findViewById(R.id.tag_edit_back);
         TextView commitBtn = (TextView) findViewById(R.id.commitBtn);
         commitBtn.setOnClickListener(this);
