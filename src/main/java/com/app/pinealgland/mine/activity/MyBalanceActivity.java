@@ -29,11 +29,11 @@ public class MyBalanceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_balance);
-        initActivityHelper();
-        refreshLogic();
+        initViews();
+        setListeners();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         cancelButton = (ImageButton)findViewById(R.id.btn_cencel);
         rechargeListText = (TextView)findViewById(R.id.recharge_list);
         moneyText = (TextView)findViewById(R.id.tv_money);
@@ -54,7 +54,7 @@ public class MyBalanceActivity extends BaseActivity {
         }
     }
 
-    private void refreshLogic() {
+    private void setListeners() {
         rechargeListText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
