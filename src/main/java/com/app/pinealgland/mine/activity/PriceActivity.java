@@ -37,7 +37,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
         // A minPrice above zero turns on numeric input and the minimum check; the default 0 leaves
         // input free-form.
         minPrice = getIntent().getDoubleExtra("minPrice", 0);
-        initActivityHelper();
+        initViews();
         String price = getIntent().getStringExtra("price");
         String time = getIntent().getStringExtra("time");
         if (!TextUtils.isEmpty(time)) {
@@ -48,7 +48,7 @@ public class PriceActivity extends BaseActivity implements View.OnClickListener 
         priceEdit.setSelection(priceEdit.getText().length());
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         titleView = (TextView) findViewById(R.id.textView1);
         TextView tv_commit = (TextView) findViewById(R.id.listen_commitBtn);
         priceEdit = (EditText) findViewById(R.id.edit_topic);
