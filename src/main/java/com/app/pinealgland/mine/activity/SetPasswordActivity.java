@@ -25,17 +25,17 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_password);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         ImageView backButton = (ImageView) findViewById(R.id.backBtn);
         nextButton = (Button) findViewById(R.id.nextBtn);
         curPasswordInput = (EditText) findViewById(R.id.cur_password_ET);
         newPasswordInput = (EditText) findViewById(R.id.new_password_ET);
         confirmPasswordInput = (EditText) findViewById(R.id.confirm_password_ET);
 
-        refreshLogic();
+        watchInputs();
 
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -52,7 +52,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         MobclickAgent.onPause(this);
     }
 
-    private void refreshLogic() {
+    private void watchInputs() {
         //监听编辑框输入
         curPasswordInput.addTextChangedListener(new TextWatcher() {
             @Override
