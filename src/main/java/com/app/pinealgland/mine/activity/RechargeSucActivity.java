@@ -45,7 +45,7 @@ public class RechargeSucActivity extends BaseActivity {
                 finish();
             }
         });
-        initActivityHelper();
+        loadBalance();
     }
 
     // 友盟页面统计
@@ -65,7 +65,7 @@ public class RechargeSucActivity extends BaseActivity {
      * Loads the balance after payment; on success it updates the label, the session money and
      * notifies listeners.
      */
-    private void initActivityHelper() {
+    private void loadBalance() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", UserSession.getInstance().getUid());
 
