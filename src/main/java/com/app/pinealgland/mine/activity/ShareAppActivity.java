@@ -37,14 +37,14 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shareapp);
-        initActivityHelper();
+        initViews();
     }
 
     /**
      * The invite code shown is "SG" followed by the uid, e.g. uid 123 shows "SG123". The right
      * header button opens the dialog for redeeming someone else's code.
      */
-    void initActivityHelper() {
+    void initViews() {
         View headerLayout = findViewById(R.id.app_header);
         View backBtn = headerLayout.findViewById(R.id.btn_back);
         backBtn.setOnClickListener(this);
