@@ -60,11 +60,11 @@ public class ApplyListenerWebActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newlisener_web);
         ButterKnife.bind(this);
-        initActivityHelper();
+        initViews();
         loadPage("http://www.service.example/html/listenerIndex/listenerSpec_h.html");
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         webView = (WebView) findViewById(R.id.trouble_webview);
         applyBtn = (Button) findViewById(R.id.apply_lister_paging);
         applyBtn.setOnClickListener(this);
