@@ -51,10 +51,10 @@ public class ReleaseShowOrder extends BaseActivity {
         money = getIntent().getStringExtra("money");
         serviceTime = getIntent().getStringExtra("serviceTime");
         time = getIntent().getStringExtra("time");
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         params = new ArrayList<String>();
         this.backButton = ((ImageView) findViewById(R.id.consultant_introduction_back));
         this.submitButton = ((TextView) findViewById(R.id.textView1));
@@ -88,7 +88,7 @@ public class ReleaseShowOrder extends BaseActivity {
                 params.add(time);
                 params.add(serviceTime);
                 params.add(username);
-                refreshLogic();
+                postShowOrder();
             }
         });
         this.contentEdit.addTextChangedListener(new TextWatcher() {
@@ -127,7 +127,7 @@ public class ReleaseShowOrder extends BaseActivity {
 
     }
 
-    private void refreshLogic() {
+    private void postShowOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("title", StringUtils.joinList(this.params, "_"));
         params.put("content", this.contentEdit.getText().toString());
