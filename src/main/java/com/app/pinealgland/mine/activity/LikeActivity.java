@@ -55,8 +55,8 @@ public class LikeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_like);
-        initActivityHelper();
-        refreshLogic();
+        initViews();
+        initList();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LikeActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         emptyArea = findViewById(R.id.empty_like_area);
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class LikeActivity extends BaseActivity {
         items.clear();
     }
 
-    private void refreshLogic() {
+    private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -145,14 +145,14 @@ public class LikeActivity extends BaseActivity {
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                recordStartTime();
+                loadFirstPage();
             }
         }, 1000);
         adapter = new LikeAdapter(this, 20);
         listView.setAdapter(adapter);
     }
 
-    private void recordStartTime() {
+    private void loadFirstPage() {
         listView.setRefreshing();
         adapter.refleshAsync(loadCallback);
     }
