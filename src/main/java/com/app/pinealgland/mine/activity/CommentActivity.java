@@ -52,8 +52,8 @@ public class CommentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_like);
-        this.initActivityHelper();
-        refreshLogic();
+        this.initViews();
+        initList();
     }
     @Override
     protected void onResume() {
@@ -66,7 +66,7 @@ public class CommentActivity extends BaseActivity {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPause(this);
     }
-    private void initActivityHelper() {
+    private void initViews() {
         this.emptyImage = (ImageView) this.findViewById(R.id.empty_post);
         this.emptyLikeArea = (TextView) this.findViewById(R.id.empty_like_area);
         noCommentText = (TextView) this.findViewById(R.id.no_commet);
@@ -87,7 +87,7 @@ public class CommentActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void refreshLogic() {
+    private void initList() {
         this.listView = (PullToRefreshListView) this.findViewById(R.id.ptrListView);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class CommentActivity extends BaseActivity {
 
             @Override
             public void run() {
-                recordStartTime();
+                loadFirstPage();
             }
         }, 1000);
 
@@ -140,7 +140,7 @@ public class CommentActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private void recordStartTime() {
+    private void loadFirstPage() {
         this.listView.setRefreshing();
         this.adapter.refleshAsync(loadListener);
     }
