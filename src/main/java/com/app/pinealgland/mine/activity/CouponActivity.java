@@ -66,14 +66,14 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         moneyValue = 0;
         limitMoneyValue = 0;
 
-        refreshLogic();
+        initList();
 
         ImageView backImg = (ImageView)this.findViewById(R.id.my_coupon_back);
         TextView couponAddText = (TextView)this.findViewById(R.id.coupon_add);
         RelativeLayout createCouponLayout = (RelativeLayout)this.findViewById(R.id.make_coupon_area);
         chosenMoneyText = (TextView)this.findViewById(R.id.coupon_money_chose);
         Button addBtn = (Button)this.findViewById(R.id.coupon_commit);
-        emptyView= (View)this.findViewById(R.id.empty_coupon_area);
+        emptyView= this.findViewById(R.id.empty_coupon_area);
          contentLayout= (RelativeLayout)this.findViewById(R.id.sss);
 
         addBtn.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
-    private void refreshLogic() {
+    private void initList() {
         listView = (PullToRefreshListView)findViewById(R.id.couListView);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -116,14 +116,14 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                recordStartTime();
+                loadFirstPage();
             }
         },1000);
         adapter = new applicationAdapter(this, 20);
         listView.setAdapter(adapter);
     }
 
-    private void recordStartTime() {
+    private void loadFirstPage() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshListener);
     }
@@ -144,7 +144,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                                 new    DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface   dialog, int which) {
                                         couponCode =codeInput.getText().toString();
-                                        uploadPageStatistics();
+                                        takeCoupon();
 
                                     }
 
@@ -169,7 +169,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private  void uploadPageStatistics(){
+    private  void takeCoupon(){
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         params.put("codeNo",couponCode);
@@ -179,7 +179,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             protected void onSuccess(JSONObject response) {
 
                 adapter.clear();
-                recordStartTime();
+                loadFirstPage();
             }
 
             @Override
