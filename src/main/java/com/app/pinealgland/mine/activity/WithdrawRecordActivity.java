@@ -69,7 +69,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_withdraw_record);
 
-        refreshLogic();
+        initList();
 
         ImageButton cancelButton = (ImageButton) findViewById(R.id.btn_cencel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
-    private void refreshLogic() {
+    private void initList() {
 
         // 获取Listview
         listView = (PullToRefreshListView) findViewById(R.id.withDrawListView);
@@ -120,7 +120,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                recordStartTime();
+                loadFirstPage();
             }
         }, 1000);
 
@@ -132,7 +132,7 @@ public class WithdrawRecordActivity extends BaseActivity {
     }
 
 
-    private void recordStartTime() {
+    private void loadFirstPage() {
         // Shows the spinner before loading so refreshListener's onRefreshComplete has something to
         // close.
         listView.setRefreshing();
