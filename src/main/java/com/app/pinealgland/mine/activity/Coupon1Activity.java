@@ -60,12 +60,12 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
 
-        initActivityHelper();
+        initList();
 
         ImageView backImg = (ImageView)this.findViewById(R.id.my_coupon_back);
         TextView couponAddText = (TextView)this.findViewById(R.id.coupon_add);
         RelativeLayout createCouponLayout = (RelativeLayout)this.findViewById(R.id.make_coupon_area);
-          emptyView= (View)this.findViewById(R.id.empty_coupon_area);
+          emptyView= this.findViewById(R.id.empty_coupon_area);
         loadingBar = (ProgressBar) this.findViewById(R.id.loadingBar);
 
         createCouponLayout.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
         com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void initList() {
         listView = (PullToRefreshListView)findViewById(R.id.couListView);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -112,14 +112,14 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                refreshLogic();
+                loadFirstPage();
             }
         },1000);
         adapter = new CouponAdapter(this, 20);
         listView.setAdapter(adapter);
     }
 
-    private void refreshLogic() {
+    private void loadFirstPage() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshListener);
     }
@@ -176,7 +176,7 @@ public class Coupon1Activity extends BaseActivity implements View.OnClickListene
             protected void onSuccess(JSONObject response) {
 
                  adapter.clear();
-                refreshLogic();
+                loadFirstPage();
 
 
             }
