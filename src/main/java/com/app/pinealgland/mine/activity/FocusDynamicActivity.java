@@ -81,8 +81,8 @@ public class FocusDynamicActivity extends BaseActivity {
         followTypes.add(TYPE_POST_MOOD);
         followTypes.add(TYPE_COMMENT_MOOD);
         followTypes.add(TYPE_SHARE_MOOD);
-        initActivityHelper();
-        refreshLogic();
+        initViews();
+        initList();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FocusDynamicActivity extends BaseActivity {
         com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         emptyPostIcon = (ImageView) findViewById(R.id.empty_post);
         emptyFocusArea = (LinearLayout) findViewById(R.id.empty_focus_dynamic_area);
         emptyText = (TextView) findViewById(R.id.no_commet);
@@ -118,7 +118,7 @@ public class FocusDynamicActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void refreshLogic() {
+    private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -177,12 +177,12 @@ public class FocusDynamicActivity extends BaseActivity {
             }
         });
 
-        // The first load is posted to this thread's looper, so it can only run after refreshLogic
+        // The first load is posted to this thread's looper, so it can only run after initList
         // returns. By then the adapter assigned below already exists.
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                recordStartTime();
+                loadFirstPage();
             }
         }, 2000);
         // Pages of 20 entries are requested per load.
@@ -190,7 +190,7 @@ public class FocusDynamicActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private void recordStartTime() {
+    private void loadFirstPage() {
         // This shows the pull indicator as if the user had pulled. refreshCallback clears it when
         // the load ends.
         listView.setRefreshing();
