@@ -38,9 +38,9 @@ public class IntroductionActivity extends BaseActivity implements View.OnClickLi
         title = getIntent().getStringExtra("title");
         // The limit comes from the "textNum" extra and defaults to 500.
         maxLength = getIntent().getIntExtra("textNum", 500);
-        // refreshLogic must run before setCommitEnabled and the setText calls, because it assigns
+        // initViews must run before setCommitEnabled and the setText calls, because it assigns
         // commitBtn, title1 and introedit.
-        refreshLogic();
+        initViews();
         setCommitEnabled(false);
         if (StringUtils2.isListenerType(UserSession.getInstance().getType())) {
             commitBtn.setText("提交");
@@ -48,11 +48,11 @@ public class IntroductionActivity extends BaseActivity implements View.OnClickLi
             commitBtn.setText("保存");
         }
         if (!TextUtils.isEmpty(title)) {
-            initActivityHelper();
+            showTitle();
         }
     }
 
-    private void initActivityHelper() {
+    private void showTitle() {
         title1.setText(title);
         introedit.setHint("请输入" + title);
     }
@@ -69,7 +69,7 @@ public class IntroductionActivity extends BaseActivity implements View.OnClickLi
         MobclickAgent.onPause(this);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         title1 = (TextView) findViewById(R.id.textView1);
         introedit = (EditText) findViewById(R.id.edit_introduction);
         introedit.setText(storyString);
