@@ -91,8 +91,8 @@ public class MyPostActivity extends RBaseActivity implements View.OnClickListene
         } else {// 自己的
             tvTitle.setText("我的发布");
         }
-        recordStartTime();
-        // fragments is only filled by recordStartTime(), so that call must come before the adapter
+        initTabs();
+        // fragments is only filled by initTabs(), so that call must come before the adapter
         // is built; otherwise the adapter holds null and getCount() throws.
         pagerAdapter=new PostPagerAdapter(getSupportFragmentManager(),fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -104,7 +104,7 @@ public class MyPostActivity extends RBaseActivity implements View.OnClickListene
     /*
      * 初始化标签名字和，Fragment
      */
-    private void recordStartTime() {
+    private void initTabs() {
         // Tab order is mood, then article, then help, then radio; each later tab's index shifts
         // with which earlier tabs were added. Example: a non-member viewing their own page gets
         // mood at 0 and help at 1.
