@@ -46,35 +46,35 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_name_edit);
-        uploadPageStatistics();
-        // Must run after uploadPageStatistics, which looks up the views this method writes to.
-        initActivityHelper();
-        checkKeyboardHeight();
+        initViews();
+        // Must run after initViews, which looks up the views this method writes to.
+        initInput();
+        setListeners();
     }
 
-    private void initActivityHelper() {
+    private void initInput() {
         // Defaults to TYPE_NAME when no state is passed; any other value leaves the field empty
         // and unfiltered.
         actState = getIntent().getIntExtra("ACT_STATE", 1);
         switch (actState) {
             case TYPE_TAG:
-                recordStartTime();
+                initJobInput();
                 break;
             case TYPE_NAME:
-                refreshLogic();
+                initNameInput();
                 break;
             default:
                 break;
         }
     }
 
-    private void refreshLogic() {
+    private void initNameInput() {
         nameInput.setText(UserSession.getInstance().getUsername());
         // The 9-character filter for names matches the limit enforced in afterTextChanged.
         nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
     }
 
-    private void recordStartTime() {
+    private void initJobInput() {
         titleText.setText("添加其他职业");
         String job = getIntent().getStringExtra("job");
         // Jobs allow 10 characters, but afterTextChanged still cuts input at 9, so 9 is the real
@@ -95,7 +95,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
         com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
-    private void uploadPageStatistics() {
+    private void initViews() {
         confirmButton = (TextView) this.findViewById(R.id.name_edit_confirm);
         titleText = (TextView) this.findViewById(R.id.textView1);
         tipsText = (TextView) this.findViewById(R.id.name_edit_tips1);
@@ -104,7 +104,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
         nameInput = (EditText) this.findViewById(R.id.name_edit_correct);
     }
 
-    private void checkKeyboardHeight() {
+    private void setListeners() {
         confirmButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         cleanButton.setOnClickListener(this);
@@ -182,12 +182,11 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
                             // For the member-application flow the name is only returned to the
                             // caller and is not saved to the server.
                             if (!"会员申请".equals(getIntent().getStringExtra("type"))) {
-                                createLoadingDialog();
+                                saveName();
                             }
                             Intent data = new Intent();
                             data.putExtra("name", nameInput.getText().toString());
-                            // -1 is the same value as Activity.RESULT_OK.
-                            setResult(-1, data);
+                            setResult(Activity.RESULT_OK, data);
                             // The activity finishes right after the request is sent, so the
                             // callbacks below run after finish().
                             finish();
@@ -201,7 +200,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void createLoadingDialog() {
+    private void saveName() {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         paramsMap.put("field", "username");
