@@ -74,8 +74,8 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_center);
-        refreshLogic();
-        recordStartTime();
+        initViews();
+        loadUserInfo();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     @SuppressLint("NewApi")
-    private void refreshLogic() {
+    private void initViews() {
         thumbImage = (CircleImageView) findViewById(R.id.mine_center_thumb);
         introduceText = (TextView) findViewById(R.id.introduce);
 
@@ -156,7 +156,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void recordStartTime() {
+    private void loadUserInfo() {
         //获取个人信息
         Map<String, Object> params = new HashMap<>();
         params.put("uid", UserSession.getInstance().getUid());
@@ -189,7 +189,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mine_center_back:
-                uploadPageStatistics();
+                finishWithResult();
                 break;
             case R.id.thumb_edit_area:
                 grant(Manifest.permission.CAMERA, new GrantResultCallBack() {
@@ -233,7 +233,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.my_center_guide:
                 if (TextUtils.isEmpty(introduceText.getText()))
-                    initActivityHelper();
+                    showIntroduceGuide();
                 break;
         }
     }
@@ -241,7 +241,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        uploadPageStatistics();
+        finishWithResult();
     }
 
     private void simulateTouch(View dst, float x, float y) {
@@ -257,7 +257,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
 
     // 简介引导提示
 
-    void initActivityHelper() {
+    void showIntroduceGuide() {
         SharePref.getInstance().saveString("jianJieGuide", "jianJieGuide");
         View guide = getLayoutInflater().inflate(R.layout.layout_tip_content_horizontal, null);
         ((TextView) guide.findViewById(R.id.easy_text)).setText("优秀的简介可以更好地展示自己");
@@ -270,7 +270,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
 
     private int age;
 
-    private void uploadPageStatistics() {
+    private void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("", sexText.getText().toString().equals("") ? "0" : "1");
         intent.putExtra("age", age);
@@ -327,13 +327,13 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (birthChanged) {
-                    createLoadingDialog();
+                    saveBirthday();
                 }
             }
         });
     }
 
-    private void checkKeyboardHeight() {
+    private void saveIntroduce() {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         params.put("field", "introduce");
@@ -352,7 +352,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void createLoadingDialog() {
+    private void saveBirthday() {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         params.put("field", "birthday");
@@ -450,7 +450,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
             }
             if (data != null)
                 introduceText.setText(data);
-            checkKeyboardHeight();
+            saveIntroduce();
         }
     }
 
