@@ -74,7 +74,7 @@ public class WithdrawActicity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
 
-        initActivityHelper();
+        initViews();
 
         // Only a non-empty mobile counts as a bound account; null and "" both select the unbound
         // payout form.
@@ -84,11 +84,11 @@ public class WithdrawActicity extends BaseActivity {
         } else {
             hasAccount = true;
         }
-        refreshLogic();
+        showAccountLayout();
     }
 
 
-    private void initActivityHelper() {
+    private void initViews() {
 
         backButton = (ImageView) findViewById(R.id.backBtn);
         tipText = (TextView) findViewById(R.id.tv_tishi);
@@ -121,7 +121,7 @@ public class WithdrawActicity extends BaseActivity {
                 getCodeButton.setEnabled(false);
                 // The button stays disabled until the countdown ends or the request fails, so
                 // repeated taps cannot stack timers.
-                recordStartTime();
+                getSmsCode();
             }
         });
 
@@ -132,7 +132,7 @@ public class WithdrawActicity extends BaseActivity {
                 // form in order: account, name, amount.
                 if (hasAccount) {
                     // 已经绑定了，下一步是检测验证码对不对
-                    uploadPageStatistics();
+                    checkSmsCode();
                 } else if (alipayEdit.getText().toString() == null || alipayEdit.getText().toString().equals("")) {
                     showToast("亲，还没有填支付宝账号呢", false);
                 } else if (TextUtils.isEmpty(usernameEdit.getText().toString())) {
@@ -154,7 +154,7 @@ public class WithdrawActicity extends BaseActivity {
                             // Disabled once the withdrawal is confirmed; only a failed withdrawal
                             // request re-enables it, so dismissing the dialog leaves it enabled.
                             nextButton.setEnabled(false);
-                            checkKeyboardHeight();
+                            postWithdraw();
                         }
                     }).show();
                 }
@@ -168,7 +168,7 @@ public class WithdrawActicity extends BaseActivity {
      * Shows exactly one of the two layouts according to hasAccount; must be called again whenever
      * hasAccount changes.
      */
-    private void refreshLogic() {
+    private void showAccountLayout() {
         if (hasAccount) {
             boundAccountLayout.setVisibility(View.VISIBLE);
             unboundAccountLayout.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class WithdrawActicity extends BaseActivity {
      * Requests an SMS code for the session mobile; on success starts a 1 s ticker plus a 60 s
      * reset.
      */
-    private void recordStartTime() {
+    private void getSmsCode() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("mobile", UserSession.getInstance().getMobile());
         String url = HttpUrl.GET_COED;
@@ -270,7 +270,7 @@ public class WithdrawActicity extends BaseActivity {
      * Sends mobile and typed code; server code "0" switches to the payout form by clearing
      * hasAccount.
      */
-    private void uploadPageStatistics() {
+    private void checkSmsCode() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("mobile", UserSession.getInstance().getMobile());
         paramsMap.put("code", codeEdit.getText().toString());
@@ -284,7 +284,7 @@ public class WithdrawActicity extends BaseActivity {
                     // with no message.
                     if (code.equals("0")) {
                         hasAccount = false;
-                        refreshLogic();
+                        showAccountLayout();
                     }
 
                 } catch (JSONException e) {
@@ -303,7 +303,7 @@ public class WithdrawActicity extends BaseActivity {
     /**
      * Submits the withdrawal with the form values; "money" is sent as typed, not normalized.
      */
-    private void checkKeyboardHeight() {
+    private void postWithdraw() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("uid", UserSession.getInstance().getUid());
         paramsMap.put("account", alipayEdit.getText().toString());
@@ -322,7 +322,7 @@ public class WithdrawActicity extends BaseActivity {
                     // On code "0" the balance refresh runs and the success screen opens; the
                     // refresh then finishes this activity.
                     if (code.equals("0")) {
-                        createLoadingDialog();
+                        loadBalance();
                         startActivity(new Intent(WithdrawActicity.this, TiXianSuccActivity.class));
                     } else {
                         nextButton.setEnabled(true);
@@ -346,7 +346,7 @@ public class WithdrawActicity extends BaseActivity {
     /**
      * 重新获取余额值，通知加载，结束加载对话框
      */
-    private void createLoadingDialog() {
+    private void loadBalance() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("uid", UserSession.getInstance().getUid());
 
