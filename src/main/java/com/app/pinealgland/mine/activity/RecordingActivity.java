@@ -70,8 +70,8 @@ public class RecordingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recording);
-        refreshLogic();
-        initActivityHelper();
+        initViews();
+        readIntentExtras();
         this.getActivityComponent().inject(this);
     }
 
@@ -86,7 +86,7 @@ public class RecordingActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void readIntentExtras() {
         if (getIntent().hasExtra("isFromAuth")) {
             actState = getIntent().getBooleanExtra("isFromAuth", false) ? ACT_ADD_AUTH_AUDIO : ACT_ADD_AUDIO;
         } else if (getIntent().hasExtra("ACT_STATE")) {
@@ -107,7 +107,7 @@ public class RecordingActivity extends BaseActivity {
         }
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         this.progressBar = ((RoundProgressBar) findViewById(R.id.roundProgressBar4));
         leftVoice1 = ((ImageView) findViewById(R.id.left_voice_1));
         leftVoice1.setBackgroundResource(R.drawable.my_record_animate_01);
@@ -142,7 +142,7 @@ public class RecordingActivity extends BaseActivity {
                     if (!recording) {
                         recording = true;
                         try {
-                            recordStartTime();
+                            startRecord();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -176,7 +176,7 @@ public class RecordingActivity extends BaseActivity {
                         }
                         recordAngle = 0;
                     } else {
-                        uploadPageStatistics();
+                        showRecorded();
                         recordAngle = 0;
                     }
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -207,12 +207,12 @@ public class RecordingActivity extends BaseActivity {
     }
 
     //开始录音并记下录音文件路径
-    private void recordStartTime() throws IllegalStateException, IOException {
+    private void startRecord() throws IllegalStateException, IOException {
         voiceRecorder.startRecording(null, null, getApplicationContext());
         voiceFilePath = voiceRecorder.getVoiceFilePath();
     }
 
-    private void uploadPageStatistics() {
+    private void showRecorded() {
         if (voiceRecorder.isRecording()) {
             voiceRecorder.stopRecoding();
         }
@@ -237,7 +237,7 @@ public class RecordingActivity extends BaseActivity {
                     micStopImage.setImageResource(R.drawable.image_jieshu);
                     playing=false;
                 }else {
-                    checkKeyboardHeight();
+                    playRecord();
                 }
             }
         });
@@ -245,7 +245,7 @@ public class RecordingActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 saveImage.setClickable(false);
-                createLoadingDialog();
+                uploadRecord();
                 mediaPlayer.stop();
             }
         });
@@ -266,7 +266,7 @@ public class RecordingActivity extends BaseActivity {
     }
 
     //播放录音
-    private void checkKeyboardHeight() {
+    private void playRecord() {
         playing=true;
         micStopImage.setImageResource(R.drawable.image_zantin);
         if(mediaPlayer.isPlaying()||mediaPlayer!=null){
@@ -299,7 +299,7 @@ public class RecordingActivity extends BaseActivity {
         });
     }
 
-    private void createLoadingDialog() {
+    private void uploadRecord() {
         Map<String, String> params = new HashMap<>();
         showLoadingDialogNoCancel("");
         params.put("uid", UserSession.getInstance().getUid());
