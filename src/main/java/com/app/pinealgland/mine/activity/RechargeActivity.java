@@ -176,7 +176,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * Builds fresh payment helpers on every confirm, then creates the order. All three success
      * paths open the success screen with the same amount string.
      */
-    private void initActivityHelper() {
+    private void startPay() {
         showLoadingDialog();
 
         alipayHelper = new AlipayHelper(this, new AlipayHelper.AlipayCallback() {
@@ -228,7 +228,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // The order request is asynchronous, so the dialog is cancelled here before the server
         // answers; only the failure callback cancels it again.
         showLoadingDialog();
-        refreshLogic();
+        createOrder();
         cancelLoadingDialog();
     }
 
@@ -236,7 +236,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * Creates a recharge order; rechargeNum and thirdPayMoney both carry the same amount string,
      * so the whole sum goes through the external channel.
      */
-    private void refreshLogic() {
+    private void createOrder() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("serve_uid", "10000");
         params.put("rechargeNum", amount);
@@ -366,7 +366,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         break;
                     } else {
                         amount = amounts[selectedIndex];
-                        initActivityHelper();
+                        startPay();
                     }
                 } else {
                     // Typed text under 1 (e.g. "0.5") falls back to the preset when one is
@@ -384,7 +384,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                             break;
                         } else {
                             amount = amounts[selectedIndex];
-                            initActivityHelper();
+                            startPay();
                             break;
                         }
 
@@ -392,7 +392,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         // Typed amount is sent as entered, e.g. "12.50" stays a string with its
                         // decimals.
                         amount = amountInput.getText().toString();
-                        initActivityHelper();
+                        startPay();
                     }
                 }
 
