@@ -82,13 +82,13 @@ public class RoleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_role);
         com.umeng.analytics.MobclickAgent.onEvent(this, "my_tabrole");
-        initActivityHelper();
-        uploadPageStatistics();
-        refreshLogic();
-        recordStartTime();
+        readIntentExtras();
+        initList();
+        initHeader();
+        fillRandomName();
     }
 
-    private void initActivityHelper() {
+    private void readIntentExtras() {
         // The list itself always loads by the session uid. This uid only gates deletion: the
         // long-press delete is offered only when it equals the session uid.
         this.uid = getIntent().getStringExtra("uid");
@@ -96,7 +96,7 @@ public class RoleActivity extends BaseActivity {
             this.uid = UserSession.getInstance().getUid();//没有指定uid则显示自己
     }
 
-    private void refreshLogic() {
+    private void initHeader() {
         RelativeLayout header = (RelativeLayout) findViewById(R.id.app_header);
         header.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class RoleActivity extends BaseActivity {
             }
         });
         ((TextView) header.findViewById(R.id.tv_title)).setText("角色");
-        ((ImageView) header.findViewById(R.id.img_right)).setVisibility(View.GONE);
+        header.findViewById(R.id.img_right).setVisibility(View.GONE);
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
     }
 
@@ -189,12 +189,12 @@ public class RoleActivity extends BaseActivity {
      * Starts the first load. The list shows its refreshing state and reloads page one through
      * refreshCallback.
      */
-    private void checkKeyboardHeight() {
+    private void loadFirstPage() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
 
-    private void uploadPageStatistics() {
+    private void initList() {
         {
             listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
             loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
@@ -220,12 +220,12 @@ public class RoleActivity extends BaseActivity {
                 }
             });
             // The first load is posted for 1000 ms, after onCreate has returned. By then adapter,
-            // which is assigned a few lines below, is set, so checkKeyboardHeight does not meet a
+            // which is assigned a few lines below, is set, so loadFirstPage does not meet a
             // null adapter.
             new Handler().postAtTime(new Runnable() {
                 @Override
                 public void run() {
-                    checkKeyboardHeight();
+                    loadFirstPage();
                 }
             }, 1000);
             // Each page holds 20 items. Pull gestures are disabled, so only the delayed first load
@@ -404,7 +404,7 @@ public class RoleActivity extends BaseActivity {
         }
     }
 
-    private void recordStartTime() {
+    private void fillRandomName() {
         nameInput = (EditText) findViewById(R.id.et_name);
         try {
             nameInput.setText(NameGenerator.readRandomName(this));
