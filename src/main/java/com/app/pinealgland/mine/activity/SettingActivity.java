@@ -118,14 +118,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         getActivityComponent().inject(this);
         // Views must be looked up before listeners are attached and before state is applied,
         // because the next two calls dereference these fields.
-        refreshLogic();
-        // Listeners are attached before uploadPageStatistics sets the checkboxes. Each setChecked
+        initViews();
+        // Listeners are attached before showSettings sets the checkboxes. Each setChecked
         // there therefore fires onCheckedChanged and writes the same value back to its preference.
         // For the test switch it also calls networkBase.changeToTest with the stored value.
-        recordStartTime();
+        setListeners();
         // Injection above must already have run, since this relies on the checkbox listeners, and
         // the test switch reaches networkBase through them.
-        uploadPageStatistics();
+        showSettings();
         // Registered here and unregistered in onDestroy, so the bind and unbind events only reach
         // this screen while it exists.
         EventBus.getDefault().register(this);
@@ -133,22 +133,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         guideShown = SharePref.getInstance().getBoolean(guidePrefKey);
 
         if (null != troubleCheckbox) {
-            // This listener is never removed and runs on every layout pass. initActivityHelper
+            // This listener is never removed and runs on every layout pass. showGuide
             // relies on guideShown to add the guide only once.
             troubleCheckbox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    initActivityHelper();
+                    showGuide();
                 }
             });
         }
         // This fills in the backup state and the trouble switch from the server. Until it answers,
         // hasBackup stays false and the backup and restore dialogs behave as if nothing was backed
         // up.
-        checkKeyboardHeight();
+        loadSwitches();
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         troubleLabel = (TextView) findViewById(R.id.trouble_label);
         btnExit = (TextView) findViewById(R.id.btn_exit);
         backupStatusText = (TextView) findViewById(R.id.tv_is_backups);
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         seekHelpLayout = (FrameLayout) findViewById(R.id.fl_seek_help_prompt);
     }
 
-    private void recordStartTime() {
+    private void setListeners() {
         findViewById(R.id.backBtn).setOnClickListener(this);
         findViewById(R.id.fl_sound_prompt).setOnClickListener(this);
         findViewById(R.id.fl_del_cache).setOnClickListener(this);
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void uploadPageStatistics() {
+    private void showSettings() {
         //判断是否显示绑定手机和代言人
         if (StringUtils2.isAccountFeatureEnabled()) {
             bindPhoneLayout.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         MobclickAgent.onResume(this);
     }
 
-    private void checkKeyboardHeight() {
+    private void loadSwitches() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getInstance().getUid());
         httpClient.postAsync(this, HttpUrl.SETING_SWITCHLIST, params, new HttpCallback() {
@@ -432,7 +432,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     // This call performs the actual restore: it fetches the
                                     // download URL, downloads the file, writes the database and
                                     // reconnects IM. The loading dialog is shown just above.
-                                    createLoadingDialog();
+                                    restoreBackup();
                                     MobclickAgent.onEvent(getBaseContext(), "N_Mine_Recover");
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -449,7 +449,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_spokesman:
                 MobclickAgent.onEvent(this, "N_Mine_Poster");
                 SharePref.getInstance().setBoolean("spokesman", true);
-                // The same agent values as in uploadPageStatistics decide which screen opens. Any
+                // The same agent values as in showSettings decide which screen opens. Any
                 // other value, null included, goes to the guidance page.
                 if ("1".equals(AppApplication.isAgent) || "2".equals(AppApplication.isAgent)) {
                     startActivity(new Intent(this, SpokesmanActivity.class));
@@ -509,7 +509,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.search_prompt_cb:
-                // Stored inverted to match the read in uploadPageStatistics; both sides must
+                // Stored inverted to match the read in showSettings; both sides must
                 // change together.
                 SharePref.getInstance().setBoolean("search_prompt_cb", !isChecked);
                 break;
@@ -538,7 +538,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void createLoadingDialog() {
+    private void restoreBackup() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("uid", UserSession.getInstance().getUid());
         param.put("action", "reset");
@@ -698,7 +698,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void initActivityHelper() {
+    public void showGuide() {
         // guideShown is set as soon as the overlay is added, so later layout passes do not stack
         // more copies. The preference is only written when the user taps the overlay. If the
         // screen closes before that tap, the guide shows again next time.
