@@ -91,7 +91,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_sign);
-        initActivityHelper();
+        initList();
         // The fromAuth flag changes four things. It hides the loading bar, skips the first load,
         // finishes with RESULT_OK after an upload, and clears the adapter when recording is
         // cancelled.
@@ -104,7 +104,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         emptyArea = (LinearLayout) findViewById(R.id.empty_voice_area);
         findViewById(R.id.voice_commit).setOnClickListener(this);
         imageView.setOnClickListener(this);
-        // dataService is injected after initActivityHelper. That order holds because dataService
+        // dataService is injected after initList. That order holds because dataService
         // is first read in uploadVoice, after this method has returned.
         getActivityComponent().inject(this);
     }
@@ -121,9 +121,9 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void initList() {
         voiceListView = (PullToRefreshListView) findViewById(R.id.voiceListView);
-        // Pulling is disabled, so loads start only from refreshLogic. The refresh callbacks below
+        // Pulling is disabled, so loads start only from loadFirstPage. The refresh callbacks below
         // are intentionally empty.
         voiceListView.setMode(PullToRefreshBase.Mode.DISABLED);
         voiceListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -141,7 +141,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 if (!fromAuth) {
-                    Voice_SignActivity.this.refreshLogic();
+                    Voice_SignActivity.this.loadFirstPage();
                 }
             }
         }, 1000);
@@ -151,7 +151,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
         voiceListView.setAdapter(adapter);
     }
 
-    private void refreshLogic() {
+    private void loadFirstPage() {
         voiceListView.setRefreshing();
         adapter.refleshAsync(loadListener);
     }
@@ -218,13 +218,13 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
                             if ("0".equals(response.getString("code"))) {
                                 JSONObject data = response.getJSONObject("data");
                                 if (data.has("id")) {
-                                    // The new id is stored app-wide. recordStartTime reads it back
+                                    // The new id is stored app-wide. onVoiceUploaded reads it back
                                     // as the selected voice.
                                     AppApplication.recordId = data.getString("id");
 
                                 }
                                 showToast("录音已上传", false);
-                                recordStartTime();
+                                onVoiceUploaded();
                             } else {
                                 String errorMsg = response.getString("msg");
                                 showToast(errorMsg, false);
@@ -270,11 +270,11 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
      * voice. The adapter is then rebuilt and a reload is posted. In the auth flow the screen
      * returns RESULT_OK instead.
      */
-    private void recordStartTime() {
+    private void onVoiceUploaded() {
         voiceList.clear();
         selectedId = AppApplication.recordId;
-        uploadPageStatistics();
-        initActivityHelper();
+        postChosenVoice();
+        initList();
         if (fromAuth) {
             setResult(Activity.RESULT_OK);
             finish();
@@ -285,7 +285,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
      * Sends selectedId as the user's chosen voice. Both the response and any error are ignored, so
      * the list is not updated from the server's reply.
      */
-    private void uploadPageStatistics() {
+    private void postChosenVoice() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         params.put("id", selectedId);
@@ -441,7 +441,7 @@ public class Voice_SignActivity extends BaseActivity implements View.OnClickList
                     // A tap makes this voice the chosen one and reports it to the server right
                     // away, before the icons change.
                     selectedId = entity.getId();
-                    uploadPageStatistics();
+                    postChosenVoice();
                     holder.chooseIcon.setBackgroundResource(R.drawable.image_voice_selected);
                     for (int i = 0; i < viewHolderList.size(); i++) {
                         if (!viewHolderList.get(i).equals(holder))
