@@ -59,11 +59,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		
 		// Wires the views first; the update check below writes to a view and must find it already
 		// inflated.
-		refreshLogic();
+		initViews();
 		// Starts true so the update button works until the server reply shows the installed
 		// version is current.
 		canUpdate = true;
-		initActivityHelper();
+		loadNewestVersion();
 		
 		Intent intent = getIntent();
 		Boolean isNotification = intent.getBooleanExtra("isNotification", false);
@@ -126,7 +126,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void refreshLogic() {
+	private void initViews() {
 		ImageView backBtn = (ImageView) this.findViewById(R.id.backBtn);
 		RelativeLayout updateBtn = (RelativeLayout) this.findViewById(R.id.update_btn);
 		TextView versionLabel = (TextView) this.findViewById(R.id.version_label);
@@ -149,7 +149,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	    com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
-	public void initActivityHelper()
+	public void loadNewestVersion()
 	{
 		// Asks the server for the newest version code; a failure is ignored and leaves canUpdate
 		// true.
