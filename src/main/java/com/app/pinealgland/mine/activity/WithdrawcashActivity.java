@@ -48,7 +48,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
 
     /**
      * These hold the server's available counts as strings. They stay "0" until
-     * uploadPageStatistics returns, and are set to "0" if that request fails.
+     * loadGiftInfo returns, and are set to "0" if that request fails.
      */
     private String gift1Total = "0";
     private String gift2Total = "0";
@@ -70,10 +70,10 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawcash);
-        initActivityHelper();
+        initViews();
         // The gift totals arrive asynchronously. Until they do, the gift totals are "0", so any
         // focus loss or plus click treats nothing as available.
-        uploadPageStatistics();
+        loadGiftInfo();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
     /**
      * 初始化控件
      */
-    public void initActivityHelper() {
+    public void initViews() {
         applyTypeView = (TextView) findViewById(R.id.apply_type);
         applyNumView = (TextView) findViewById(R.id.apply_num);
         ImageView type_img = (ImageView) findViewById(R.id.type_img);
@@ -178,7 +178,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                         gift1Input.setText(gift1Total);
                         gift1PriceView.setText((Integer.valueOf(gift1Input.getText().toString())/10.0)+"0");
                     }
-                    refreshLogic();
+                    refreshTotal();
                 }
             }
         });
@@ -200,7 +200,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                         gift2Input.setText(gift2Total);
                     }
                     gift2PriceView.setText(Integer.valueOf(gift2Input.getText().toString())+".00");
-                    refreshLogic();
+                    refreshTotal();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                     }
 
                     gift3PriceView.setText(Integer.valueOf(gift3Input.getText().toString())* 8+".00");
-                    refreshLogic();
+                    refreshTotal();
                 }
             }
         });
@@ -231,7 +231,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
     }
 
     //当gift改变的时候,刷新total
-    public void refreshLogic() {
+    public void refreshTotal() {
         // The total is only recomputed when all three fields are non-empty. Otherwise the last
         // shown total stays.
         if( gift1Input.getText().length() != 0 &&gift2Input.getText().length() != 0 &&gift3Input.getText().length() != 0 ){
@@ -257,7 +257,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                 } else if (Integer.valueOf(gift1Input.getText().toString()) < Integer.valueOf(gift1Total)) {
                     gift1Input.setText("" + (Integer.valueOf(gift1Input.getText().toString()) + 1));
                     gift1PriceView.setText((Integer.valueOf(gift1Input.getText().toString())/10.0)+"0");
-                    refreshLogic();
+                    refreshTotal();
                 }else{
                     showToast("呜呜没有更多松子了",false);
                 }
@@ -268,11 +268,11 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                 } else if (Integer.valueOf(gift1Input.getText().toString()) > 0) {
                     gift1Input.setText("" + (Integer.valueOf(gift1Input.getText().toString()) - 1));
                     gift1PriceView.setText((Integer.valueOf(gift1Input.getText().toString())/10.0)+"0");
-                    refreshLogic();
+                    refreshTotal();
                 }else{
                     gift1Input.setText("0");
                     gift1PriceView.setText((Integer.valueOf(gift1Input.getText().toString())/10.0)+"0");
-                    refreshLogic();
+                    refreshTotal();
                 }
                 break;
             case R.id.gif2_btnjia:
@@ -281,7 +281,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                 }else if(Integer.valueOf(gift2Input.getText().toString()) < Integer.valueOf(gift2Total.toString())){
                     gift2Input.setText("" + (Integer.valueOf(gift2Input.getText().toString()) + 1));
                     gift2PriceView.setText(Integer.valueOf(gift2Input.getText().toString())+".00");
-                    refreshLogic();
+                    refreshTotal();
                 }else{
                     showToast("呜呜没有更多松花了",false);
                 }
@@ -295,11 +295,11 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                     gift2PriceView.setText(Integer.valueOf(gift2Input.getText()
                             .toString())
                             + ".00");
-                    refreshLogic();
+                    refreshTotal();
                 } else {
                     gift2Input.setText("0");
                     gift2PriceView.setText(Integer.valueOf(gift2Input.getText().toString())+ ".00");
-                    refreshLogic();
+                    refreshTotal();
                 }
                 break;
             case R.id.gif3_btnjia:
@@ -308,7 +308,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                 }else if(Integer.valueOf(gift3Input.getText().toString())<Integer.valueOf(gift3Total.toString())){
                     gift3Input.setText("" + (Integer.valueOf(gift3Input.getText().toString()) + 1));
                     gift3PriceView.setText(Integer.valueOf(gift3Input.getText().toString()) * 8 + ".00");
-                    refreshLogic();
+                    refreshTotal();
                 }else{
                     showToast("呜呜没有更多话费了",false);
                 }
@@ -319,11 +319,11 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                 }else if (Integer.valueOf(gift3Input.getText().toString()) > 0) {
                     gift3Input.setText("" + (Integer.valueOf(gift3Input.getText().toString()) - 1));
                     gift3PriceView.setText(Integer.valueOf(gift3Input.getText().toString()) * 8 + ".00");
-                    refreshLogic();
+                    refreshTotal();
                 } else {
                     gift3Input.setText("0");
                     gift3PriceView.setText(Integer.valueOf(gift3Input.getText().toString()) * 8 + ".00");
-                    refreshLogic();
+                    refreshTotal();
                 }
 
                 break;
@@ -339,7 +339,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                     // Only users whose session type is "1" may submit. Everyone else gets a toast
                     // instead.
                     if(UserSession.getInstance().getType().equals("1")) {
-                        recordStartTime();
+                        postWithdraw();
                     }else{
                         showToast("目前只有倾听者才可进行提现，赶紧申请吧.",false);
                     }
@@ -388,16 +388,16 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
     }
 
     /**
-     * Despite its name, this method submits the withdrawal. totalMoney is the text shown in
+     * Submits the withdrawal. totalMoney is the text shown in
      * totalView, so it must be refreshed before submitting. The gift ids 1001 to 1003 are paired
      * with each count.
      */
-    private void recordStartTime() {
+    private void postWithdraw() {
         View focused = getCurrentFocus();
         if (focused != null) {
             focused.clearFocus();
         }
-        refreshLogic();
+        refreshTotal();
         Map<String, String> map = new HashMap<String, String>();
         map.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         map.put("totalMoney", totalView.getText().toString());
@@ -429,7 +429,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
         });
     }
     //更新页面数据
-    private void uploadPageStatistics() {
+    private void loadGiftInfo() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         httpClient.postAsync(this, HttpUrl.GET_GIFTNUM_INFO,map, new HttpCallback() {
@@ -474,7 +474,7 @@ public class WithdrawcashActivity extends BaseActivity implements OnClickListene
                     gift2PriceView.setText(gift2Total+".00");
                     gift3PriceView.setText(Integer.valueOf(gift3Total)*8+".00");
 
-                    refreshLogic();
+                    refreshTotal();
                 } catch (JSONException e) {
                     // If the JSON is malformed, only the stack trace is printed. The totals may
                     // then be partly set or still null.
