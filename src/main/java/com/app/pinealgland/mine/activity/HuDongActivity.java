@@ -33,19 +33,19 @@ public class HuDongActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hudong);
-        initActivityHelper();
+        initViews();
         findViewById(R.id.backBtn).setOnClickListener(this);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         LinearLayout praiseBtn = (LinearLayout) findViewById(R.id.praiseBtn);
         LinearLayout commentBtn = (LinearLayout) findViewById(R.id.commentBtn);
         LinearLayout focusBtn = (LinearLayout) findViewById(R.id.focusBtn);
         LinearLayout giftBtn = (LinearLayout) findViewById(R.id.giftBtn);
         LinearLayout dynamic = (LinearLayout) findViewById(R.id.dynamic);
 
-        // The labels must be assigned here, before refreshLogic runs at the end of this method, or
-        // refreshLogic would dereference null fields.
+        // The labels must be assigned here, before showCounts runs at the end of this method, or
+        // showCounts would dereference null fields.
         likeCountLabel = ((TextView) findViewById(R.id.msgNumLabel1));
         commentCountLabel = ((TextView) findViewById(R.id.msgNumLabel2));
         fansCountLabel = ((TextView) findViewById(R.id.msgNumLabel3));
@@ -67,7 +67,7 @@ public class HuDongActivity extends BaseActivity implements View.OnClickListener
             findViewById(R.id.comment_ll).setVisibility(View.GONE);
         }
 
-        // Assigned after the comment_ll branch but still before refreshLogic, which needs it.
+        // Assigned after the comment_ll branch but still before showCounts, which needs it.
         focusCountLabel = ((TextView) findViewById(R.id.msgNumLabel5));
 
         praiseBtn.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class HuDongActivity extends BaseActivity implements View.OnClickListener
         praiseBtn.setOnClickListener(this);
         giftBtn.setOnClickListener(this);
         dynamic.setOnClickListener(this);
-        refreshLogic();
+        showCounts();
     }
 
     /**
@@ -113,7 +113,7 @@ public class HuDongActivity extends BaseActivity implements View.OnClickListener
      * Missing keys default to "0", and a non-numeric string parses to 0, so either case hides that
      * badge. Example: a stored "3" shows "3", while "abc" hides the label.
      */
-    private void refreshLogic() {
+    private void showCounts() {
         String likeCounts = SharePref.getInstance().getString(UserSession.getInstance().getUid() + "like_count");
         if (likeCounts == null)
             likeCounts = "0";
