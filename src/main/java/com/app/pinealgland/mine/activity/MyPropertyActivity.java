@@ -96,7 +96,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.backBtn).setOnClickListener(this);
         // Views must be looked up before the type check below, because memberLayout is null until
         // then.
-        initActivityHelper();
+        initViews();
         if (type == 0) {
             memberLayout.setVisibility(View.GONE);
         }
@@ -105,7 +105,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
         loadData(null);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         memberLayout = findViewById(R.id.ll_huiyuan);
         loadingBar = (ProgressBar) this.findViewById(R.id.loadingBar);
         billButton = findViewById(R.id.zhangdan_btn);
@@ -152,7 +152,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
 
     /**
      * The order of these colours matches the order of the income list given to circleView in
-     * refreshLogic, which is live, c2c, pack, gift, group, store.
+     * showData, which is live, c2c, pack, gift, group, store.
      */
     private ArrayList<String> getColors() {
         String[] colors = new String[]{
@@ -166,7 +166,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
         return new ArrayList<>(Arrays.asList(colors));
     }
 
-    private void refreshLogic() {
+    private void showData() {
         loadingBar.setVisibility(View.GONE);
         balanceText.setText(balance);
         timeText.setText(currentMonth);
@@ -206,7 +206,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
             protected void onSuccess(JSONObject json) {
                 try {
                     // getString throws if any key is missing, and that aborts the whole update;
-                    // refreshLogic then never runs and the loading bar stays visible. Only status
+                    // showData then never runs and the loading bar stays visible. Only status
                     // is optional.
                     JSONObject dataJson = json.getJSONObject("data");
                     nextMonth = dataJson.getString("nextMonth");
@@ -229,7 +229,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
                     if (dataJson.has("status"))
                         status = dataJson.getString("status");
 
-                    refreshLogic();
+                    showData();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     AppLog.error("出错了");
