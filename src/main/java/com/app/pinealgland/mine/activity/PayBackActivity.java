@@ -49,10 +49,10 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         orderId = getIntent().getStringExtra("orderId");
         title = getIntent().getStringExtra("title");
         isTaste = getIntent().getStringExtra("isTaste");
-        // refreshLogic must run before initActivityHelper only for the views it looks up; title is
+        // initViews must run before initHeader only for the views it looks up; title is
         // already read, so the submit button can show it.
-        refreshLogic();
-        initActivityHelper();
+        initViews();
+        initHeader();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void initHeader() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.app_header);
         layout.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         contactEdit = (EditText) findViewById(R.id.ed_contect);
         reasonEdit = (EditText) findViewById(R.id.ed_reason);
         commitBtn = (Button) findViewById(R.id.btn_commit);
@@ -151,7 +151,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    private void recordStartTime() {
+    private void postPayBack() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(UserSession.getInstance().getUid()));
         // orderId is sent only for type "1"; type must not be null here or equals throws.
@@ -167,7 +167,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                 // For isTaste "1" the request is followed by a second call instead of closing the
                 // screen.
                 if ("1".equals(isTaste)) {
-                    uploadPageStatistics();
+                    postRefund();
                 } else {
                     // Types "6" and "8" get a prompt dialog; every other type opens the refund web
                     // page for this order and uid.
@@ -211,12 +211,12 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     showToast("退款原因必须大于五个字", false);
                     return;
                 }
-                recordStartTime();
+                postPayBack();
                 break;
         }
     }
 
-    private void uploadPageStatistics() {
+    private void postRefund() {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
         httpClient.postAsync(PayBackActivity.this, HttpUrl.NEW_REFUND_ONE, map, new HttpCallback() {
