@@ -173,7 +173,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     // page for this order and uid.
                     if ("6".equals(type) || "8".equals(type)) {
                         new PromptDialog(PayBackActivity.this, null)
-                                .setContentText((CharSequence) "您的退款申请已提交，青木客服将在一个工作日内完成审核")
+                                .setContentText("您的退款申请已提交，青木客服将在一个工作日内完成审核")
                                 .show();
                     } else {
                         startActivity(SimpleWebActivity.newIntent(PayBackActivity.this, "退款", "http://www.service-site.example/html/backorder/tuikuan.html?&orderId=" + orderId + "&isTrans=0&uid=" + UserSession.getInstance().getUid()));
