@@ -203,14 +203,14 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         // The "uid" key must match the one written by newIntent and by the zone links in the feed.
         userId = getIntent().getStringExtra("uid");
         loadVoiceIntro();
-        initActivityHelper();
+        initList();
 
         findViewById(R.id.back_btn).setOnClickListener(this);
         // These sizes are only used in the image URL suffix. The height is 56dp plus a flat 50px.
         // Example: at density 2 that is 112 + 50 = 162.
         imageWidth = dpToPx(this, 160);
         imageHeight = dpToPx(this, 56) + 50;
-        // Injection runs after initActivityHelper. dataRepository is first used in onRestart,
+        // Injection runs after initList. dataRepository is first used in onRestart,
         // which comes after onCreate.
         getActivityComponent().inject(this);
     }
@@ -223,7 +223,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
     ZoneHeaderHolder headerHolder;
     private CompositeSubscription subscriptions3 = new CompositeSubscription();
 
-    private void initActivityHelper() {
+    private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -253,7 +253,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                refreshLogic();
+                loadFirstPage();
                 showLoadingDialog();
             }
         }, 1000);
@@ -276,7 +276,7 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
         MobclickAgent.onPause(this);
     }
 
-    private void refreshLogic() {
+    private void loadFirstPage() {
         listView.setRefreshing();
         zoneAdapter.refleshAsync(refreshCallback);
     }
