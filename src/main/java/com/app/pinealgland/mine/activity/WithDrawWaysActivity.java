@@ -191,7 +191,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_withdraw_ways);
         getActivityComponent().inject(this);
         presenter.attachView(this);
-        initActivityHelper();
+        initViews();
         loadBankInfo();
     }
 
@@ -214,7 +214,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
         MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         frontIdLayout = findViewById(R.id.linearlayout4);
         backIdLayout = findViewById(R.id.linearlayout5);
         frontIdImage = (ImageView) findViewById(R.id.iv_zhengmian);
@@ -245,7 +245,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
                 // Whitespace-only input counts as empty, so a field holding only spaces keeps the
                 // commit button disabled.
                 subBankFilled = s.toString().trim().length() > 0;
-                refreshLogic();
+                updateCommitButton();
             }
         });
         bankEdit.addTextChangedListener(new LimitTextWatcher() {
@@ -257,7 +257,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
                             .substring(0, 20));
                 }
                 bankFilled = s.toString().trim().length() > 0;
-                refreshLogic();
+                updateCommitButton();
             }
         });
         mobileEdit.addTextChangedListener(new LimitTextWatcher() {
@@ -268,7 +268,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
                     mobileEdit.setText(mobileEdit.getText().toString().substring(0, 20));
                 }
                 mobileFilled = s.toString().trim().length() > 0;
-                refreshLogic();
+                updateCommitButton();
             }
         });
         confirmAccountEdit.addTextChangedListener(new LimitTextWatcher() {
@@ -282,7 +282,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
                     confirmAccountEdit.setText(confirmAccountEdit.getText().toString().substring(0, 25));
                 }
                 confirmFilled = s.toString().trim().length() > 0;
-                refreshLogic();
+                updateCommitButton();
             }
         });
         accountEdit.addTextChangedListener(new LimitTextWatcher() {
@@ -293,7 +293,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
                     accountEdit.setText(accountEdit.getText().toString().substring(0, 25));
                 }
                 accountFilled = s.toString().trim().length() > 0;
-                refreshLogic();
+                updateCommitButton();
             }
         });
         nameEdit.addTextChangedListener(new LimitTextWatcher() {
@@ -304,7 +304,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
                     nameEdit.setText(nameEdit.getText().toString().substring(0, 10));
                 }
                 nameFilled = s.toString().trim().length() > 0;
-                refreshLogic();
+                updateCommitButton();
             }
         });
         final CheckBox alipayCheck = (CheckBox) findViewById(R.id.cb_alipay);
@@ -359,7 +359,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
      * uploaded. Alipay mode (payType 1) ignores the bank and branch fields because they are hidden
      * in that mode.
      */
-    private void refreshLogic() {
+    private void updateCommitButton() {
         if (payType == 1) {
             commitButton.setEnabled(
                     nameFilled && mobileFilled && confirmFilled && accountFilled
@@ -715,7 +715,7 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(info.getFrontIdCardUrl()) && !TextUtils.isEmpty(info.getBackIdCardUrl())) {
             frontUploaded = true;
             backUploaded = true;
-            refreshLogic();
+            updateCommitButton();
             ImageLoader.loadImage(this, frontIdImage, info.getFrontIdCardUrl());
             ImageLoader.loadImage(this, backIdImage, info.getBackIdCardUrl());
         }
@@ -730,12 +730,12 @@ public class WithDrawWaysActivity extends BaseActivity implements View.OnClickLi
         if (FragmentUpdateUserInfo.FOREGROUND_ID_CARD.equals(idCardSide)) {
             PicUtils.loadPic(frontIdImage, uri,null);
             frontUploaded = true;
-            refreshLogic();
+            updateCommitButton();
         } else if (FragmentUpdateUserInfo.BACKGROUND_ID_CARD
                 .equals(idCardSide)) {
             PicUtils.loadPic(backIdImage, uri,null);
             backUploaded = true;
-            refreshLogic();
+            updateCommitButton();
         }
     }
 
