@@ -1,9 +1,9 @@
-package com.app.pinealgland.mine.activity.d;
+package com.app.pinealgland.mine.activity.presenter;
 
 import android.content.Intent;
 
 import com.app.pinealgland.mine.activity.BPresender.BaseUpgradeVipListenerPresender;
-import com.app.pinealgland.mine.activity.b.PackageView;
+import com.app.pinealgland.mine.activity.view.PackageView;
 
 import org.json.JSONObject;
 
