@@ -28,10 +28,10 @@ public class TextHintActivity extends BaseActivity {
         head=getIntent().getStringExtra("head");
         title=getIntent().getStringExtra("title");
         contentText=getIntent().getStringExtra("content");
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         backButton = (ImageView) findViewById(R.id.backBtn);
 
         headView = (TextView)findViewById(R.id.head);
