@@ -18,10 +18,10 @@ public class TiXianSuccActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tixian_apply);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper(){
+    private void initViews(){
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
