@@ -26,10 +26,10 @@ public class SpokesmanGuidanceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_guidance);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class SpokesmanGuidanceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // rootContainer is assigned at the end of initActivityHelper, so it is set by the time
+        // rootContainer is assigned at the end of initViews, so it is set by the time
         // onDestroy releases the WebView from it.
         SimpleWebActivity.releaseWebView(rootContainer, webView);
     }
