@@ -36,10 +36,10 @@ public class SpokesmanManifestoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_manifesto);
 
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
