@@ -41,7 +41,7 @@ public class SpokesmanOfflineActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_xianxia);
-        refreshLogic();
+        initViews();
     }
 
     @Override
@@ -49,15 +49,15 @@ public class SpokesmanOfflineActivity extends BaseActivity {
         super.onResume();
         // Reloads on every resume, so returning from another screen always refreshes the list and
         // count.
-        initActivityHelper();
+        refreshList();
     }
 
-    private void initActivityHelper() {
+    private void refreshList() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         findViewById(R.id.btn_cencel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
