@@ -120,10 +120,10 @@ public class SpokesmanOfflineActivity extends BaseActivity {
             holder.uidView.setText("(" + uid + ")");
             // Throws NumberFormatException if uid is not numeric; the avatar path needs it as a
             // number.
-            long guestUidArr = Long.parseLong(uid);
+            long uidNumber = Long.parseLong(uid);
             // The folder is uid modulo 255: uid 1000 gives folder 235, so the path is PIC_DOMAIN +
             // "235/1000/normal.png".
-            String guestAvatarPath = HttpUrl.PIC_DOMAIN + guestUidArr % 255 + "/" + uid + "/normal.png";// 用户头像路径
+            String guestAvatarPath = HttpUrl.PIC_DOMAIN + uidNumber % 255 + "/" + uid + "/normal.png";// 用户头像路径
 
             UserViewHelper.loadUserPic(uid, guestAvatarPath, holder.avatarView);
         }
