@@ -39,19 +39,19 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_xianxia);
-        // refreshLogic does not touch listView or adapter, so it can run before initActivityHelper
+        // initHeader does not touch listView or adapter, so it can run before initList
         // creates them.
-        refreshLogic();
-        initActivityHelper();
+        initHeader();
+        initList();
     }
 
-    private void initActivityHelper() {
+    private void initList() {
         listView = ((PullToRefreshListView) findViewById(R.id.ptrListView));
         adapter = new OrderAdapter(this);
         listView.setAdapter(adapter);
     }
 
-    private void refreshLogic() {
+    private void initHeader() {
         // This layout has the team member header, which this screen does not use.
         findViewById(R.id.ll_team).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_title)).setText("分销订单");
@@ -67,10 +67,10 @@ public class SpokesmanSeparateMarketActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume; onCreate has already set up listView and adapter.
-        recordStartTime();
+        refreshList();
     }
 
-    private void recordStartTime() {
+    private void refreshList() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
