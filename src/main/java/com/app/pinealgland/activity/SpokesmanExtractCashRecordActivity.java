@@ -42,26 +42,26 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_tixian);
-        // refreshLogic runs before recordStartTime, and recordStartTime must run before onResume,
-        // because initActivityHelper uses both listView and adapter and would throw on null
+        // initViews runs before initList, and initList must run before onResume,
+        // because refreshList uses both listView and adapter and would throw on null
         // otherwise.
-        refreshLogic();
-        recordStartTime();
+        initViews();
+        initList();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // The record list and summary are reloaded on every resume, not only on first create.
-        initActivityHelper();
+        refreshList();
     }
 
-    private void initActivityHelper() {
+    private void refreshList() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         findViewById(R.id.backIv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
     }
 
-    private void recordStartTime() {
+    private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         adapter = new RecordAdapter(this);
         listView.setAdapter(adapter);
