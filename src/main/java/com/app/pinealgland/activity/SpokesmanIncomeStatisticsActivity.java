@@ -50,20 +50,20 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_income);
 
-        refreshLogic();
+        initViews();
 
-        // refreshLogic must run first: the radio listener it installs calls recordStartTime, which
+        // initViews must run first: the radio listener it installs calls refreshList, which
         // needs the adapter created here.
-        initActivityHelper();
+        initList();
     }
 
-    private void initActivityHelper() {
+    private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         adapter = new IncomeAdapter(this);
         listView.setAdapter(adapter);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         findViewById(R.id.btn_cencel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,13 +89,13 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
                         selectedType = 1;
                         // Switching tabs reloads the list right away; selectedType must be set
                         // before the call because the loader reads it when the request is built.
-                        recordStartTime();
+                        refreshList();
                         break;
                     case R.id.rb2:
                         cursorOneIv.setVisibility(View.INVISIBLE);
                         cursorTwoIv.setVisibility(View.VISIBLE);
                         selectedType = 2;
-                        recordStartTime();
+                        refreshList();
                         break;
                     default:
                         break;
@@ -108,10 +108,10 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every resume, using the tab chosen last.
-        recordStartTime();
+        refreshList();
     }
 
-    private void recordStartTime() {
+    private void refreshList() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
