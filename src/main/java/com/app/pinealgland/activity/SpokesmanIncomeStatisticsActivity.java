@@ -42,7 +42,7 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
     private int selectedType = 1;
     private TextView incomeTotalView;
     private PullToRefreshListView listView;
-    private RadioGroup incomeTyeGroup;
+    private RadioGroup incomeTypeGroup;
     private ImageView cursorOneIv, cursorTwoIv;
 
     @Override
@@ -74,12 +74,12 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
         // SPOKESMAN_INCOME.
         findViewById(R.id.rg_area).setVisibility("2".equals(AppApplication.isAgent) ? View.GONE : View.VISIBLE);
         incomeTotalView = (TextView) findViewById(R.id.tv_income_total);
-        incomeTyeGroup = (RadioGroup) findViewById(R.id.rg);
+        incomeTypeGroup = (RadioGroup) findViewById(R.id.rg);
         cursorOneIv = (ImageView) findViewById(R.id.cursor_1);
         cursorTwoIv = (ImageView) findViewById(R.id.cursor_2);
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
 
-        incomeTyeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        incomeTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -169,13 +169,13 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
     class IncomeLoader implements PageLoader<IncomeRecord> {
 
         @Override
-        public List<IncomeRecord> loadPage(int uid, int page) {
+        public List<IncomeRecord> loadPage(int pageIndex, int pageSize) {
             // Only the async path is used; this variant always returns null.
             return null;
         }
 
         @Override
-        public void loadPageAsync(int uid, int page, final LoadCallback<List<IncomeRecord>> callback) {
+        public void loadPageAsync(int pageIndex, int pageSize, final LoadCallback<List<IncomeRecord>> callback) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("uid", UserSession.getInstance().getUid());
             // With selectedType other than 1 or 2 outside the isAgent "2" case, url stays empty
