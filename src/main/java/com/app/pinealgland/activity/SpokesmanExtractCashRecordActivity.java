@@ -101,7 +101,7 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
 
     class RecordAdapter extends BaseListAdapter4<CashRecord, RecordViewHolder> {
         public RecordAdapter(Context context) {
-            // The 300 is passed to the base adapter as is; RecordLoader ignores the page and uid
+            // The 300 is passed to the base adapter as is; RecordLoader ignores the paging
             // arguments, so each load fetches the same whole list for the session user.
             super(context, 300);
         }
@@ -135,14 +135,13 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
          * Only the async path is used here; this synchronous variant always returns null.
          */
         @Override
-        public List<CashRecord> loadPage(int uid, int page) {
+        public List<CashRecord> loadPage(int pageIndex, int pageSize) {
             return null;
         }
 
         @Override
-        public void loadPageAsync(int uid, int page, final LoadCallback<List<CashRecord>> callback) {
+        public void loadPageAsync(int pageIndex, int pageSize, final LoadCallback<List<CashRecord>> callback) {
             Map<String, String> params = new HashMap<>();
-            // The uid comes from UserSession, not from the uid argument.
             params.put("uid", UserSession.getInstance().getUid());
             httpClient.postAsync(SpokesmanExtractCashRecordActivity.this, HttpUrl.SPOKESMAN_EXTRACT_CASH, params, new HttpCallback() {
                 @Override
