@@ -51,14 +51,14 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_mobile_check);
-        refreshLogic();
+        initViews();
     }
 
     /**
      * Requests a voice verification code for the typed mobile number. The voice button stays
      * disabled on success and is re-enabled on failure or by message 3 after 60 seconds.
      */
-    private void initActivityHelper() {
+    private void requestVoiceCode() {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobileEdit.getText().toString());
         httpClient.postAsync(this, HttpUrl.GET_VOICE_COED, params, new HttpCallback() {
@@ -76,10 +76,7 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
     }
 
 
-    /**
-     * 逻辑刷新
-     */
-    private void refreshLogic() {
+    private void initViews() {
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +97,7 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
                     // Disabled before the request so repeated taps cannot send more voice requests
                     // while one is pending.
                     voiceCodeView.setEnabled(false);
-                    initActivityHelper();
+                    requestVoiceCode();
                     showToast("请求已发送，请耐心等待..", false);
                     voiceCodeView.setTextColor(getResources().
                             getColor(R.color.gray_pressed));
@@ -169,14 +166,13 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
                     getCodeView.setEnabled(false);
                     getCodeView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
                     getCodeView.setBackgroundResource(R.drawable.btn_shape);
-                    recordStartTime();
+                    requestSmsCode();
                 }
             }
         });
     }
 
-    //记录器启动
-    private void recordStartTime() {
+    private void requestSmsCode() {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobileEdit.getText().toString());
         httpClient.postAsync(SpokesmanMobileCheckActivity.this, HttpUrl.GET_COED, params, new HttpCallback() {
