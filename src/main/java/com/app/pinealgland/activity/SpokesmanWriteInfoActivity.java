@@ -57,10 +57,10 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_write_info);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         findViewById(R.id.btn_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("申请代言人");
         findViewById(R.id.btn_confirm).setOnClickListener(this);
@@ -91,15 +91,15 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_confirm:
-                // Confirm sends the application through recordStartTime.
-                recordStartTime();
+                // Confirm sends the application through submitApplication.
+                submitApplication();
                 break;
             case R.id.ll_nickname:
-                // The nickname row opens the edit dialog built in uploadPageStatistics.
-                uploadPageStatistics();
+                // The nickname row opens the edit dialog built in showNicknameDialog.
+                showNicknameDialog();
                 break;
             case R.id.ll_sex:
-                refreshLogic();
+                showSexDialog();
                 break;
             case R.id.ll_thumb:
                 PhotoUtils.showTakePicDialog(this, "上传头像");
@@ -115,7 +115,7 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void refreshLogic() {
+    private void showSexDialog() {
         new AlertDialog.Builder(this)
                 .setTitle("选择性别")
                 .setSingleChoiceItems(new String[]{"男", "女"}, 0, new DialogInterface.OnClickListener() {
@@ -132,7 +132,7 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
      * Posts the application using the values on screen. Sex is sent as the shown text 男 or 女, not
      * as "0"; the slogan goes under the key "slogen".
      */
-    private void recordStartTime() {
+    private void submitApplication() {
         Map<String, String> map2 = new HashMap<String, String>();
         map2.put("uid", UserSession.getInstance().getUid());
         map2.put("username", nicknameView.getText().toString());
@@ -176,7 +176,7 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
      * Opens a dialog for editing the nickname, capped at 10 characters. Confirm copies the text to
      * nicknameView; nothing is sent to the server here.
      */
-    private void uploadPageStatistics() {
+    private void showNicknameDialog() {
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         // AlertDialog blocks the soft keyboard when the dialog has no input field of its own. The
