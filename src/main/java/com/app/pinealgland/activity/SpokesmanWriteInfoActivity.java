@@ -133,12 +133,12 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
      * as "0"; the slogan goes under the key "slogen".
      */
     private void submitApplication() {
-        Map<String, String> map2 = new HashMap<String, String>();
-        map2.put("uid", UserSession.getInstance().getUid());
-        map2.put("username", nicknameView.getText().toString());
-        map2.put("sex", sexView.getText().toString());
-        map2.put("slogen", manifestoView.getText().toString());
-        httpClient5.postAsync(this, HttpUrl.SPOKESMAN_APPLY, map2, new HttpCallback() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", UserSession.getInstance().getUid());
+        params.put("username", nicknameView.getText().toString());
+        params.put("sex", sexView.getText().toString());
+        params.put("slogen", manifestoView.getText().toString());
+        httpClient5.postAsync(this, HttpUrl.SPOKESMAN_APPLY, params, new HttpCallback() {
             @Override
             protected void onJsonResult(JSONObject json) {
 
@@ -187,10 +187,10 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_group_name, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText("请输入昵称");
-        final EditText groupNameEditText = (EditText) view.findViewById(R.id.et_group_name);
-        groupNameEditText.setText(nicknameView.getText().toString());
-        groupNameEditText.setSelection(groupNameEditText.length());
-        groupNameEditText.addTextChangedListener(new TextWatcher() {
+        final EditText nicknameEdit = (EditText) view.findViewById(R.id.et_group_name);
+        nicknameEdit.setText(nicknameView.getText().toString());
+        nicknameEdit.setSelection(nicknameEdit.length());
+        nicknameEdit.addTextChangedListener(new TextWatcher() {
             // The text as it was before each edit, kept so an edit that goes over the cap can be
             // rolled back.
             String previousText = "";
@@ -212,8 +212,8 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
                 // watcher again, but the restored text is at most 10 characters, so it does not
                 // loop.
                 if (s.toString().length() > 10) {
-                    groupNameEditText.setText(previousText.length() > 10 ? previousText.substring(0, 10) : previousText);
-                    groupNameEditText.setSelection(groupNameEditText.length());
+                    nicknameEdit.setText(previousText.length() > 10 ? previousText.substring(0, 10) : previousText);
+                    nicknameEdit.setSelection(nicknameEdit.length());
                     showToast("最多为10个文字", false);
                 }
             }
@@ -227,7 +227,7 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
         view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nicknameView.setText(groupNameEditText.getText().toString());
+                nicknameView.setText(nicknameEdit.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -252,11 +252,11 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
                 case 281:
                     PhotoUtils.afterPicHandler(new PhotoUtils.PhotoResultCallback() {
                         @Override
-                        public void onResult(Bitmap result, String viewEncodeString2) {
+                        public void onResult(Bitmap result, String encodedPic) {
                             // The encoded string is uploaded while the local bitmap is shown at
                             // once. After a successful upload, uploadThumb reloads the head from
                             // the session.
-                            uploadThumb(viewEncodeString2);
+                            uploadThumb(encodedPic);
                             thumbView.setImageBitmap(result);
                         }
                     });
