@@ -32,12 +32,12 @@ public class WebActivity extends BaseActivity {
         String url = (String) getIntent().getStringExtra("url");
         title=getIntent().getStringExtra("title");
         money=getIntent().getStringExtra("money");
-        refreshLogic();
-        recordStartTime();
+        initHeader();
+        initPayBar();
         loadUrl(url);
     }
 
-    private void refreshLogic(){
+    private void initHeader(){
         HeadView headView = (HeadView) findViewById(R.id.header);
         headView.setTvtitle(title, null);
         headView.setBtnback(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity {
 
     }
 
-    private void recordStartTime() {
+    private void initPayBar() {
         // The "title" extra must be non-null. The pay and terms areas stay visible only for
         // "推荐特权".
         if(!title.equals("推荐特权")) {
@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity {
         findViewById(R.id.btn_web).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initActivityHelper();
+                toPaywayActivity();
             }
         });
         findViewById(R.id.tv_law).setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class WebActivity extends BaseActivity {
         });
     }
 
-    public void initActivityHelper() {
+    public void toPaywayActivity() {
         Intent intent = new Intent();
         intent.setClass(this, PaywayActivity.class);
         intent.putExtra("type", "4");
