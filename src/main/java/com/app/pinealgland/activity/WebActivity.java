@@ -29,7 +29,7 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         progressBar = (CustomProgressbar) findViewById(R.id.web_loading_pb);
-        String url = (String) getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         title=getIntent().getStringExtra("title");
         money=getIntent().getStringExtra("money");
         initHeader();
