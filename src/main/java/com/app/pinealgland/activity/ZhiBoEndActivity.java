@@ -36,10 +36,10 @@ public class ZhiBoEndActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhi_bo_end);
-        // Must run first: it binds the views that refreshLogic, initActivityHelper and the
+        // Must run first: it binds the views that initListeners, hideRatingForm and the
         // duration text use.
-        recordStartTime();
-        refreshLogic();
+        initViews();
+        initListeners();
         from = getIntent().getStringExtra("from");
         if (from != null && from.equals("zhiboWatch")) {
             try {
@@ -52,7 +52,7 @@ public class ZhiBoEndActivity extends BaseActivity {
             }
 
         } else {
-            initActivityHelper();
+            hideRatingForm();
             duration = getIntent().getStringExtra("duration");
         }
         timeView.setText("课程时长:" + duration);
@@ -60,7 +60,7 @@ public class ZhiBoEndActivity extends BaseActivity {
 
     }
 
-    private void initActivityHelper() {
+    private void hideRatingForm() {
         introEdit.setVisibility(View.GONE);
         ratingBar.setVisibility(View.GONE);
         backButton.setText("返回首页");
@@ -68,12 +68,12 @@ public class ZhiBoEndActivity extends BaseActivity {
 
     }
 
-    private void refreshLogic() {
+    private void initListeners() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (from != null && from.equals("zhiboWatch")) {
-                    uploadPageStatistics();
+                    submitComment();
                 } else {
                     startActivity(new Intent(ZhiBoEndActivity.this, MainActivity.class));
                     finish();
@@ -84,7 +84,7 @@ public class ZhiBoEndActivity extends BaseActivity {
 
     }
 
-    private void recordStartTime() {
+    private void initViews() {
         backButton = (Button) findViewById(R.id.btn_back_home_page);
         lookView = (TextView) findViewById(R.id.tv_zhibo_look);
         timeView = (TextView) findViewById(R.id.tv_zhibo_time);
@@ -106,7 +106,7 @@ public class ZhiBoEndActivity extends BaseActivity {
         finish();
     }
 
-    private void uploadPageStatistics() {
+    private void submitComment() {
         // A zero rating blocks submission.
         if (ratingBar.getRating() == 0) {
             ToastUtils.showTextWithContext(activity, "请打分！");
