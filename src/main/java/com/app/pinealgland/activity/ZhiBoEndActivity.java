@@ -123,7 +123,7 @@ public class ZhiBoEndActivity extends BaseActivity {
             showLoadingDialog();
             httpClient.postAsync(this, HttpUrl.ZHIBO_CONMENT, params, new HttpCallback() {
                 @Override
-                protected void onFailure(Throwable throwable, String s, String s2) {
+                protected void onFailure(Throwable throwable, String errorNo, String msg) {
                     ZhiBoEndActivity.this.cancelLoadingDialog();
                     ToastUtils.showText("访问失败,请重试");
                 }
