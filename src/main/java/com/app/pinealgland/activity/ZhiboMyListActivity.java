@@ -28,7 +28,7 @@ public class ZhiboMyListActivity extends BaseActivity {
     private final int mineTab = 2;
     /**
      * Selected tab, 1 for bought and 2 for mine, matching boughtTab and mineTab; any other value
-     * makes recordStartTime show nothing and leave the tab style unchanged.
+     * makes showSelectedTab show nothing and leave the tab style unchanged.
      */
     public int CHECK = 1;
     private LinearLayout titleLayout;
@@ -61,20 +61,20 @@ public class ZhiboMyListActivity extends BaseActivity {
                 transaction.commit();
             }
         }
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         boughtTabView = (TextView) findViewById(R.id.tv_alread_buy);
         mineTabView = (TextView) findViewById(R.id.tv_my);
         backButton = (ImageView) findViewById(R.id.btn_back);
         titleLayout = (LinearLayout) findViewById(R.id.ll_title);
-        refreshLogic();
-        recordStartTime();
+        initListeners();
+        showSelectedTab();
     }
 
-    private void refreshLogic() {
+    private void initListeners() {
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class ZhiboMyListActivity extends BaseActivity {
                     return;
                 }
                 CHECK = 1;
-                recordStartTime();
+                showSelectedTab();
             }
         });
 
@@ -102,7 +102,7 @@ public class ZhiboMyListActivity extends BaseActivity {
                     return;
                 }
                 CHECK = 2;
-                recordStartTime();
+                showSelectedTab();
             }
         });
     }
@@ -111,8 +111,8 @@ public class ZhiboMyListActivity extends BaseActivity {
      * Applies the tab style and shows the fragment for the current CHECK value; CHECK must be set
      * before calling.
      */
-    private void recordStartTime() {
-        uploadPageStatistics();
+    private void showSelectedTab() {
+        setTabStyle();
         ZhiboMyListFragment fragment = null;
         switch (CHECK) {
             case boughtTab:
@@ -165,7 +165,7 @@ public class ZhiboMyListActivity extends BaseActivity {
      * 切换tab样式
      */
     @SuppressWarnings("deprecation")
-    private void uploadPageStatistics() {
+    private void setTabStyle() {
         // Only the values 1 and 2 change the style; the selected tab gets white text and the other
         // gets green.
         switch (CHECK) {
