@@ -65,10 +65,10 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_white_list);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         emptyLayout = (RelativeLayout) findViewById(R.id.rl_account_empty);
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
         listView = (ListView) findViewById(R.id.lv_content);
@@ -132,15 +132,15 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLogic();
+        refreshList();
     }
 
     /**
      * The spinner is shown first. Both success and failure end in a handler message, so the
      * spinner is always replaced by the list or the empty layout.
      */
-    private void refreshLogic() {
-        recordStartTime();
+    private void refreshList() {
+        showLoading();
         httpClient.postAsync(this, HttpUrl.WHITE_LIST, null, new HttpCallback() {
             @Override
             protected void onJsonResult(JSONObject jsonObject) {
@@ -171,7 +171,7 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
     /**
      * Loading state: only the progress bar is visible.
      */
-    private void recordStartTime() {
+    private void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
         listView.setVisibility(View.INVISIBLE);
         emptyLayout.setVisibility(View.INVISIBLE);
@@ -180,7 +180,7 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
     /**
      * Empty state: only the empty layout is visible.
      */
-    private void uploadPageStatistics() {
+    private void showEmpty() {
         progressBar.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.INVISIBLE);
         emptyLayout.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
     /**
      * Filled state: the list is shown and the adapter is told the data changed.
      */
-    private void checkKeyboardHeight() {
+    private void showList() {
         progressBar.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.INVISIBLE);
@@ -230,9 +230,9 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
             }
             WhiteListActivity act = activityRef.get();
             if (act.items.size() > 0) {
-                act.checkKeyboardHeight();
+                act.showList();
             } else {
-                act.uploadPageStatistics();
+                act.showEmpty();
             }
         }
     }
