@@ -109,14 +109,14 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
      * On success the row at this index is dropped locally instead of refetching the list. On
      * failure the list is left as it was.
      */
-    private void deleteFromWhiteList(String userId, final int postion) {
+    private void deleteFromWhiteList(String userId, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("id", userId);
         httpClient.postAsync(HttpUrl.DELETE_WHITE, map, new HttpCallback() {
             @Override
             protected void onJsonResult(JSONObject jsonObject) {
                 showToast("删除成功！", false);
-                items.remove(postion);
+                items.remove(position);
                 // The view is always switched through the handler, which chooses between the list
                 // and the empty layout from the item count.
                 handler.sendEmptyMessage(0);
