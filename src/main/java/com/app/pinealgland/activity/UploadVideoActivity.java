@@ -55,10 +55,10 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_video);
-        refreshLogic();
+        initViews();
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         closeButton = (ImageView) findViewById(R.id.iv_colse);
         shootCoverButton = (ImageView) findViewById(R.id.iv_shood_cover);
         coverImage = (ImageView) findViewById(R.id.iv_cover_image);
@@ -108,7 +108,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                         // States 1 and 0 are both treated as permission available. Any other state
                         // only shows a prompt.
                         if (1 == state || 0 == state) {
-                            recordStartTime();
+                            startRecording();
                         } else {
                             ToastUtils.showText("请授予拍照权限");
                         }
@@ -127,7 +127,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                     finish();
                 } else {
                     pendingAction = 1;
-                    initActivityHelper();
+                    reportLiveFinish();
                 }
                 break;
             case R.id.sumbit_cover_viceo:
@@ -136,7 +136,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                     showToast("还没有录制视频", false);
                 } else {
                     pendingAction = 2;
-                    initActivityHelper();
+                    reportLiveFinish();
                 }
                 break;
         }
@@ -170,7 +170,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
      * Requests a recording id and push URL for the title, then opens ZhiboLiveActivity in type 1
      * with that URL.
      */
-    private void recordStartTime() {
+    private void startRecording() {
 
         Map<String, String> map = new HashMap<>();
         map.put("title", titleInput.getText().toString());
@@ -210,7 +210,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
     /**
      * Reports the outcome to LIVE_FINISH using the "id" extra, recId and pendingAction.
      */
-    public void initActivityHelper() {
+    public void reportLiveFinish() {
         Map<String, String> map = new HashMap<>();
         map.put("liveId", getIntent().getStringExtra("id"));
         map.put("recId", recId);
