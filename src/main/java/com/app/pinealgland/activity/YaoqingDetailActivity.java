@@ -70,7 +70,7 @@ public class YaoqingDetailActivity extends BaseActivity implements View.OnClickL
             zhiliCheck.setChecked(false);
         }
 
-        initActivityHelper();
+        loadRecommendList();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class YaoqingDetailActivity extends BaseActivity implements View.OnClickL
      * Clears the list and fetches recommendations again. Every entry starts with type "0", so all
      * rows appear unchecked.
      */
-    private void initActivityHelper() {
+    private void loadRecommendList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("deviceUid", UserSession.getInstance().getUid());
         httpClient.postAsync(this, HttpUrl.ZHULI_TUIJIAN, params, new HttpCallback() {
@@ -277,7 +277,7 @@ public class YaoqingDetailActivity extends BaseActivity implements View.OnClickL
                             sendInvite(item.get("uid"));
                             // The recommendations are refetched once the invite request has been
                             // issued.
-                            initActivityHelper();
+                            loadRecommendList();
                         }
                     };
                     ConfirmDialog.create(
