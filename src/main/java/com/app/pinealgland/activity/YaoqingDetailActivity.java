@@ -139,8 +139,8 @@ public class YaoqingDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailure(Throwable throwable, String s, String s2) {
-                showToast(s2, false);
+            protected void onFailure(Throwable throwable, String errorNo, String msg) {
+                showToast(msg, false);
 
             }
         });
@@ -155,8 +155,8 @@ public class YaoqingDetailActivity extends BaseActivity implements View.OnClickL
         stringMap.put("inviteUid", inviteIds);
         httpClient.postAsync(this, HttpUrl.ZHULI_INVITE, stringMap, new HttpCallback() {
             @Override
-            protected void onFailure(Throwable throwable, String s, String s2) {
-                YaoqingDetailActivity.this.showToast(s2, false);
+            protected void onFailure(Throwable throwable, String errorNo, String msg) {
+                YaoqingDetailActivity.this.showToast(msg, false);
             }
 
             @Override
@@ -199,8 +199,8 @@ public class YaoqingDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            protected void onFailure(Throwable throwable, String s, String s2) {
-                YaoqingDetailActivity.this.showToast(s2, false);
+            protected void onFailure(Throwable throwable, String errorNo, String msg) {
+                YaoqingDetailActivity.this.showToast(msg, false);
             }
         });
     }
