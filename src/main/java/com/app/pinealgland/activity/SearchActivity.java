@@ -92,13 +92,13 @@ public class SearchActivity extends BaseActivity {
         // When set, this adds "type"="1" to every search request and makes each row show the
         // white-list add/added controls.
         whiteListOnly=getIntent().getBooleanExtra("isWhiteList",false);
-        initActivityHelper();
-        refreshLogic();
-        recordStartTime();
+        initViews();
+        initSearchInput();
+        initItemClick();
     }
 
 
-    private void initActivityHelper() {
+    private void initViews() {
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
-    private void refreshLogic(){
+    private void initSearchInput(){
         // Shows a search key on the soft keyboard. The editor listener below reacts to that key.
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -188,8 +188,8 @@ public class SearchActivity extends BaseActivity {
         });
     }
 
-    private void recordStartTime(){
-        // Despite the method name, this only installs the row click handler. Its behaviour depends
+    private void initItemClick(){
+        // Installs the row click handler. Its behaviour depends
         // on searchType: 2 shares, 1 returns a card, anything else opens chat or zone.
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
