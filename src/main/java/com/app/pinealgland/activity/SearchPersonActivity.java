@@ -65,24 +65,24 @@ public class SearchPersonActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_person);
-        // The ButterKnife bind must run before uploadPageStatistics, because that method sets an
+        // The ButterKnife bind must run before initViews, because that method sets an
         // adapter and a listener on listenerSearchSp, which is null until it is bound.
         ButterKnife.bind(this);
-        uploadPageStatistics();
-        checkKeyboardHeight();
+        initViews();
+        loadHotWords();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLogic();
+        refreshHistory();
     }
 
-    private void initActivityHelper() {
+    private void updateHistoryFooter() {
         int count = historyAdapter.getCount();
         // The "show all" state applies only when the list was cut to exactly three entries and the
         // file holds more. A list that fits shows the "clear history" action instead.
-        if (count == 3 && recordStartTime().size() > 3) {
+        if (count == 3 && readHistory().size() > 3) {
             historyScrollView.setVisibility(View.VISIBLE);
             moreTextView.setText("显示全部");
             moreTextView.setOnClickListener(new View.OnClickListener() {
@@ -91,11 +91,11 @@ public class SearchPersonActivity extends BaseActivity {
                     // The adapter wraps historyList itself, so this refills it in place and does
                     // not assign a new list.
                     historyList.clear();
-                    historyList.addAll(recordStartTime());
+                    historyList.addAll(readHistory());
                     historyAdapter.notifyDataSetChanged();
                     // The listener is installed again because the count has changed, so the next
                     // click takes the clear-history branch.
-                    initActivityHelper();
+                    updateHistoryFooter();
                 }
             });
         } else if (count <= 0) {
@@ -115,16 +115,16 @@ public class SearchPersonActivity extends BaseActivity {
                     }
                     historyList.clear();
                     historyAdapter.notifyDataSetChanged();
-                    initActivityHelper();
+                    updateHistoryFooter();
                 }
             });
         }
     }
 
-    private void refreshLogic() {
+    private void refreshHistory() {
         // This reads the file again on every resume, so searches saved elsewhere show up here.
         // Only the first three are kept for the collapsed view.
-        historyList = recordStartTime();
+        historyList = readHistory();
         if (historyList.size() > 3) {
             List<String> newList = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
@@ -135,10 +135,10 @@ public class SearchPersonActivity extends BaseActivity {
         }
         historyAdapter = new HistoryAdapter(this, historyList);
         listView.setAdapter(historyAdapter);
-        initActivityHelper();
+        updateHistoryFooter();
     }
 
-    private List<String> recordStartTime() {
+    private List<String> readHistory() {
         // Entries are joined with the separator "#,=@_". Because each entry is written with a
         // trailing separator, "a#,=@_b#,=@_" splits to [a, b]; String.split drops trailing empty
         // strings. A missing or empty file yields an empty list.
@@ -159,10 +159,10 @@ public class SearchPersonActivity extends BaseActivity {
         // The new record is written first, and any older copy of the same word is dropped, so the
         // most recent searches form the displayed prefix.
         sbuffer.append(record + "#,=@_");
-        if (recordStartTime().size() > 0) {
-            // recordStartTime rereads the file twice here, once for the size check and once for
+        if (readHistory().size() > 0) {
+            // readHistory rereads the file twice here, once for the size check and once for
             // the loop.
-            for (Iterator<String> iterator = recordStartTime().iterator(); iterator.hasNext(); ) {
+            for (Iterator<String> iterator = readHistory().iterator(); iterator.hasNext(); ) {
                 String item = iterator.next();
                 if (!item.equals(record)) {
                     sbuffer.append(item + "#,=@_");
@@ -174,7 +174,7 @@ public class SearchPersonActivity extends BaseActivity {
 
 
     private void removeHistory(int position) {
-        List<String> resList = recordStartTime();
+        List<String> resList = readHistory();
         // The position is an index into the displayed list. It is used on the full stored list,
         // which matches because the displayed entries are a prefix of the stored ones.
         resList.remove(position);
@@ -197,7 +197,7 @@ public class SearchPersonActivity extends BaseActivity {
         // Replacing it would leave the adapter showing stale data.
         historyList.clear();
         resList.clear();
-        List<String> hisList = recordStartTime();
+        List<String> hisList = readHistory();
         // The label on moreTextView acts as the collapsed-or-expanded flag here. When collapsed
         // and fewer than three entries remain, the list stays empty even though the file still has
         // entries.
@@ -213,7 +213,7 @@ public class SearchPersonActivity extends BaseActivity {
     }
 
 
-    private void uploadPageStatistics() {
+    private void initViews() {
         searchInput = (EditText) findViewById(R.id.et_search);
         listView = (MyListView) findViewById(R.id.listview);
         moreTextView = (TextView) findViewById(R.id.tv_bottom);
@@ -325,7 +325,7 @@ public class SearchPersonActivity extends BaseActivity {
         });
     }
 
-    private void checkKeyboardHeight() {
+    private void loadHotWords() {
         final List<String> hotWords = new ArrayList<>();
        // The request is fired once from onCreate. On failure nothing happens, so the hot-word area
        // keeps its layout visibility.
@@ -441,10 +441,10 @@ public class SearchPersonActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // removeHistory rewrites the file and refills historyList. The notify then
-                    // redraws the rows, and initActivityHelper resets the bottom action.
+                    // redraws the rows, and updateHistoryFooter resets the bottom action.
                     removeHistory(position);
                     notifyDataSetChanged();
-                    initActivityHelper();
+                    updateHistoryFooter();
                 }
             });
             return convert;
