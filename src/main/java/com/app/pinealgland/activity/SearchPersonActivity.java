@@ -348,7 +348,7 @@ public class SearchPersonActivity extends BaseActivity {
                    }
 
                    @Override
-                   protected void onFailure(Throwable throwable, String s, String s1) {
+                   protected void onFailure(Throwable throwable, String errorNo, String msg) {
 
                    }
                });
