@@ -74,11 +74,11 @@ public class MyAccActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_account);
 
-        refreshLogic();
-        initActivityHelper();
+        initViews();
+        registerReLoginReceiver();
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         contentLayout = (LinearLayout) findViewById(R.id.ll_content);
 
@@ -99,7 +99,7 @@ public class MyAccActivity extends BaseActivity {
      * Called on every resume and after a delete or a re-login. It reads the uid again and empties
      * the list before loading it from page one.
      */
-    private void recordStartTime() {
+    private void refreshList() {
         if (listView == null) {
             listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         }
@@ -114,7 +114,7 @@ public class MyAccActivity extends BaseActivity {
         new Handler().postAtTime(new Runnable() {
             @Override
             public void run() {
-                uploadPageStatistics();
+                loadFirstPage();
             }
         }, 1000);
     }
@@ -122,13 +122,13 @@ public class MyAccActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        recordStartTime();
+        refreshList();
     }
 
-    private void uploadPageStatistics() {
+    private void loadFirstPage() {
         // Shows only the loading bar until the response arrives and updateEmptyState switches to
         // the list or the empty view.
-        checkKeyboardHeight();
+        showLoading();
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
@@ -148,7 +148,7 @@ public class MyAccActivity extends BaseActivity {
         }
     }
 
-    private void checkKeyboardHeight() {
+    private void showLoading() {
         loadingBar.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.INVISIBLE);
         emptyLayout.setVisibility(View.INVISIBLE);
@@ -207,7 +207,7 @@ public class MyAccActivity extends BaseActivity {
                                     httpClient.postAsync(MyAccActivity.this, HttpUrl.DELETE_ACCOUNT, params, new HttpCallback() {
                                         @Override
                                         protected void onSuccess(JSONObject response) {
-                                            recordStartTime();
+                                            refreshList();
                                         }
 
                                         @Override
@@ -302,15 +302,15 @@ public class MyAccActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // A "reLogin" broadcast reloads the list, because recordStartTime reads the uid again.
+            // A "reLogin" broadcast reloads the list, because refreshList reads the uid again.
             if (action.equals("reLogin")) {
-                recordStartTime();
+                refreshList();
                 adapter.notifyDataSetChanged();
             }
         }
     };
 
-    private void initActivityHelper() {
+    private void registerReLoginReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("reLogin");
         // Registered in onCreate and unregistered in onDestroy, so the list also reloads after a
