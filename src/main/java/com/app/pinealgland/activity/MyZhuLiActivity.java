@@ -53,7 +53,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myzhuli);
-        initActivityHelper();
+        loadAssistStatus();
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         radioGroup = (RadioGroup) findViewById(R.id.rg);
         backView = findViewById(R.id.backIv);
@@ -68,13 +68,13 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
         inviteButton.setOnClickListener(this);
         backView.setOnClickListener(this);
 
-        recordStartTime();
+        initFragments();
 
-        // The checkbox still has its layout default here, because initActivityHelper only sets it
+        // The checkbox still has its layout default here, because loadAssistStatus only sets it
         // when its async reply arrives. The empty-list check therefore runs at startup only if the
         // layout starts it checked.
         if (openCheckBox.isChecked()) {
-            refreshLogic();
+            checkAssistList();
         }
     }
 
@@ -102,7 +102,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
                 if (openCheckBox.isChecked()) {
                     statusText.setText("打开接待助理");
                     changeAssistStatus("1");
-                    refreshLogic();
+                    checkAssistList();
                 } else {
                     statusText.setText("关闭接待助理");
                     changeAssistStatus("0");
@@ -143,7 +143,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
      * Requests list type "0" to read the current switch state and isSystemAssistOn, then syncs the
      * checkbox and label to them.
      */
-    private void initActivityHelper() {
+    private void loadAssistStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceUid", UserSession.getInstance().getUid());
         params.put("type", "0");
@@ -186,7 +186,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
      * Requests list type "1" and prompts the user to invite someone when that list comes back
      * empty. Failures are ignored silently.
      */
-    private void refreshLogic() {
+    private void checkAssistList() {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceUid", UserSession.getInstance().getUid());
         params.put("type", "1");
@@ -214,7 +214,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
     }
 
     //初始化界面
-    private void recordStartTime() {
+    private void initFragments() {
         // The list is always new at this point, so the size check below is always true and the
         // fragments are built on every call.
         fragments = new ArrayList<Fragment>();
@@ -232,12 +232,12 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
             secondFragment.setArguments(bundle1);
             fragments.add(secondFragment);
 
-            uploadPageStatistics();
+            initViewPager();
         }
     }
 
     // 初始化滑块、单选按钮和ViewPager
-    private void uploadPageStatistics() {
+    private void initViewPager() {
         cursorImage = (ImageView) findViewById(R.id.cursor_im);
         // The cursor width is set from the screen width and the column count. onPageScrolled uses
         // this returned width to center the cursor inside each tab.
