@@ -295,11 +295,11 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
                         .getLayoutParams();
                 // 获取当前滑块的左外边距
                 int leftMargin = positionOffsetPixels / columnCount;
-                int cursortitionWidth = UiUtils.getScreenWidth(MyZhuLiActivity.this) / columnCount;// 每个tab页对应的宽度
+                int tabWidth = UiUtils.getScreenWidth(MyZhuLiActivity.this) / columnCount;// 每个tab页对应的宽度
                 // Centers the cursor within its tab. Example: screen 1080, two columns gives tabs
                 // 540 wide; a 200-wide cursor on page 1 sits at 540*1 + (540-200)/2 = 710, plus
                 // the drag offset.
-                leftMargin += cursortitionWidth * position + (cursortitionWidth - cursorWidth) / 2;// 获取改变之后的外边距
+                leftMargin += tabWidth * position + (tabWidth - cursorWidth) / 2;// 获取改变之后的外边距
                 params.leftMargin = leftMargin;
                 cursorImage.setLayoutParams(params);
             }
