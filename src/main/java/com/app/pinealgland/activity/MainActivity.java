@@ -127,18 +127,18 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
             finishAffinity();//关闭所有Activity
         }
 
-        // The layout must be set before initActivityHelper, which looks up the tab views and
+        // The layout must be set before initViews, which looks up the tab views and
         // selects the home tab.
         setContentView(R.layout.activity_main);
 
         EventBus.getDefault().register(this);
 
-        // The presenter must exist before initActivityHelper: selecting the home tab there and the
+        // The presenter must exist before initViews: selecting the home tab there and the
         // mood tab click handler both reach into it.
         mainPresenter = new MainPresenter(this);
         getActivityComponent().inject(this);
 
-        initActivityHelper();
+        initViews();
 
         // Created up front so the mood tab can show it at once; the null check in the tab listener
         // still covers the case where it is absent.
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements HomeNavigationView {
         EventBus.getDefault().unregister(this);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
 
         unreadMsgLabel = (TextView) findViewById(R.id.msgNumLabel);
         mineMsgLabel = (TextView) findViewById(R.id.mineNumLabel);
