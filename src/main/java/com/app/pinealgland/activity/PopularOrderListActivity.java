@@ -115,8 +115,8 @@ public class PopularOrderListActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int pos = position == 0 ? 1 : position;
-                String id1 = ((PopOrderEntity.ListEntity) (adapter.getItem(pos - 1))).getId();
-                ActivityIntentHelper.toPopularDateActivity(PopularOrderListActivity.this, id1);
+                String orderId = ((PopOrderEntity.ListEntity) (adapter.getItem(pos - 1))).getId();
+                ActivityIntentHelper.toPopularDateActivity(PopularOrderListActivity.this, orderId);
             }
         });
     }
