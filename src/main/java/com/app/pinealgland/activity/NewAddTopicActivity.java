@@ -196,14 +196,14 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_blurred);
 
-        recordStartTime();
-        uploadPageStatistics();
+        initRoleList();
+        initViews();
         getActivityComponent().inject(this);
     }
 
     // ===============================================================================================
 
-    private void recordStartTime() {
+    private void initRoleList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -280,7 +280,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
     /**
      * 初始化页面参数
      */
-    private void uploadPageStatistics() {
+    private void initViews() {
         roleLayout = (LinearLayout) findViewById(R.id.ll_juese);
         usernameLayout = (LinearLayout) findViewById(R.id.ll_username);
 
@@ -314,7 +314,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
 
         wordCountText.setText(currentWords + "/" + maxWords);
 
-        checkKeyboardHeight();
+        initContentWatcher();
         initDefaults();
 
         // The session account is the default poster until a role is picked from the list.
@@ -332,7 +332,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
     /**
      * 监听输入内容变化, 校验新增内容并更新字数显示
      */
-    private void checkKeyboardHeight() {
+    private void initContentWatcher() {
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -400,7 +400,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            initActivityHelper();
+            readInput();
             // content is refreshed from the edit box just before saving, so the draft holds what
             // is on screen and not the last submitted text.
             SharePref.getInstance().saveString(TOPIC_DRAFT_KEY, content);
@@ -425,7 +425,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.btn_cencel:
-                initActivityHelper();
+                readInput();
                 // Same draft-saving order as the back key: copy the text into content first, then
                 // persist it under TOPIC_DRAFT_KEY.
                 SharePref.getInstance().saveString(TOPIC_DRAFT_KEY, content);
@@ -448,7 +448,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
                     nextButton.setEnabled(false);
                     content = contentEdit.getText().toString();
                     showLoadingDialog();
-                    refreshLogic();
+                    releaseTopic();
                 }
                 break;
 
@@ -495,7 +495,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
     /**
      * 按屏幕宽度设置预览背景的尺寸
      */
-    private void createLoadingDialog() {
+    private void initPreviewSize() {
         previewBg = (ImageView) findViewById(R.id.iv_pre_bg);
         ImageView prewBg = (ImageView) findViewById(R.id.iv_pre_blackbg);
         // The preview height equals the screen width, giving a square area for the square crop
@@ -521,7 +521,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initDefaults() {
-        createLoadingDialog();
+        initPreviewSize();
 
         String str = SharePref.getInstance().getString("suiJiGuide");
         // The guide flag is written only once, when no value has been stored yet.
@@ -533,7 +533,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
 
     // ===============================================================================================
 
-    public void initActivityHelper() {
+    public void readInput() {
         content = contentEdit.getText().toString();
         username = userNameText.getText().toString();
     }
@@ -576,7 +576,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
                                 int picWidth = ScreenUtils2.getScreenWidth(this);
                                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, picWidth);
                                 // The bitmap is saved to a file before it is shown; that file path
-                                // is what refreshLogic uploads as topicIcon.
+                                // is what releaseTopic uploads as topicIcon.
                                 imagePath = BitmapSaver.saveBitmap(this, croppedBitmap);
                                 // Only a saved crop makes the preview count as a user picture.
                                 imageUri = this.cropOutputUri;
@@ -637,7 +637,7 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
     /**
      * 发布话题
      */
-    public void refreshLogic() {
+    public void releaseTopic() {
         Map<String, String> nameValues = new HashMap<String, String>();
         nameValues.put("uid", uid);
         nameValues.put("content", content);
