@@ -497,14 +497,14 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
      */
     private void initPreviewSize() {
         previewBg = (ImageView) findViewById(R.id.iv_pre_bg);
-        ImageView prewBg = (ImageView) findViewById(R.id.iv_pre_blackbg);
+        ImageView previewBlackBg = (ImageView) findViewById(R.id.iv_pre_blackbg);
         // The preview height equals the screen width, giving a square area for the square crop
         // output.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.getScreenWidth(this));
         previewBg.setLayoutParams(lp);
-        prewBg.setLayoutParams(lp);
+        previewBlackBg.setLayoutParams(lp);
         // The dark overlay's background alpha is set to 80 of 255 so the picture shows through.
-        prewBg.getBackground().setAlpha(80);
+        previewBlackBg.getBackground().setAlpha(80);
     }
 
 
