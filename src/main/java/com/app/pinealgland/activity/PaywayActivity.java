@@ -132,9 +132,9 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_payway);
         //读取余额和启动时传入的信息
-        recordStartTime();
+        readIntentExtras();
         //初始化对象
-        initActivityHelper();
+        initViews();
 
         renderTypeView();
 
@@ -164,7 +164,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void recordStartTime() {
+    private void readIntentExtras() {
         String uid = UserSession.getInstance().getMoney();
         String amount = TextUtils.isEmpty(uid) ? "0.00" : uid;
         balance = Float.valueOf(amount.replace(",", ""));
@@ -208,8 +208,8 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         thirdPayAmount = new BigDecimal(Float.toString(needMoney));
     }
 
-    void initActivityHelper() {
-        checkKeyboardHeight();
+    void initViews() {
+        initPayTypeList();
         image_yuzi = (ImageView) findViewById(R.id.image_yuzi);
         text_yuzi = (TextView) findViewById(R.id.text_yuzi);
         ImageView btnBack = (ImageView) findViewById(R.id.btnBack_pay);
@@ -258,7 +258,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                 }
                 //不使用余额
                 else {
-                    uploadPageStatistics();
+                    applyNoBalanceSelection();
                 }
             }
         });
@@ -269,12 +269,12 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             yuecheckBox.setChecked(true);
         } else {
             yuecheckBox.setEnabled(false);
-            uploadPageStatistics();
+            applyNoBalanceSelection();
         }
     }
 
-    private void uploadPageStatistics() {
-        if (!createLoadingDialog()) {
+    private void applyNoBalanceSelection() {
+        if (!hasCheckedPayType()) {
             setPayItemChecked(0, true);
             payTypeAdapter.notifyDataSetChanged();
         }
@@ -283,7 +283,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         thirdPayAmount = new BigDecimal(Float.toString(needMoney));
     }
 
-    private void checkKeyboardHeight() {
+    private void initPayTypeList() {
         ListView lvContent = (ListView) this.findViewById(R.id.lv_content);
         payTypeAdapter = new PayTypeAdapter();
         lvContent.setAdapter(payTypeAdapter);
@@ -332,7 +332,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private boolean createLoadingDialog() {
+    private boolean hasCheckedPayType() {
         for (PayTypeBean bean : payTypeAdapter.getItems()) {
             if (bean.isCheck()) {
                 return true;
@@ -360,7 +360,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
     private void applyBalanceSelection() {
         if (needMoney < balance) {
             setAllPayTypesChecked(false);
-        } else if (!createLoadingDialog()) {
+        } else if (!hasCheckedPayType()) {
             setPayItemChecked(0, true);
             payTypeAdapter.notifyDataSetChanged();
         }
@@ -1018,7 +1018,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                         if ("1".equals(order.getUseServerMoney())) {
                             thirdPayAmount = new BigDecimal(order.getThirdPayMoney());
                             if (thirdPayAmount.floatValue() > 0) {
-                                if (!createLoadingDialog()) {
+                                if (!hasCheckedPayType()) {
                                     setPayTypeChecked("1", true);
                                     payTypeAdapter.notifyDataSetChanged();
                                 }
