@@ -165,8 +165,8 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void readIntentExtras() {
-        String uid = UserSession.getInstance().getMoney();
-        String amount = TextUtils.isEmpty(uid) ? "0.00" : uid;
+        String money = UserSession.getInstance().getMoney();
+        String amount = TextUtils.isEmpty(money) ? "0.00" : money;
         balance = Float.valueOf(amount.replace(",", ""));
         Intent intent = getIntent();
         describe = intent.getStringExtra("describe");
@@ -199,7 +199,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         textNumber = intent.getStringExtra("textNumber");
         // 订单id
         orderId = intent.getStringExtra("orderId");
-        uid = intent.getStringExtra("uid");
+        money = intent.getStringExtra("uid");
         serveUid = intent.getStringExtra("serve_uid");
         // 优惠券
         promoMoneyText = intent.getStringExtra("promoCodeMoney");
