@@ -209,10 +209,10 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         if (liveType == 1) {// liveType == 1 录制，否则直播
             statusImage = (ImageView) findViewById(R.id.zhibo_status);
             statusImage.setImageResource(R.drawable.zhibo_status_forecast);
-            initActivityHelper();
+            initRecordViews();
         } else {
-            recordStartTime();
-            refreshLogic();
+            initLiveViews();
+            initGiftList();
         }
         previewLayout = (RelativeLayout) findViewById(R.id.fl_preView);
         switchCameraButton = (ImageView) findViewById(R.id.btn_switch_camera);
@@ -282,7 +282,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                 }), dismissWrapper, R.drawable.no_net, SuperToast.IconPosition.LEFT);
     }
 
-    protected void initActivityHelper() {
+    protected void initRecordViews() {
         streamUrl = getIntent().getStringExtra("");
         timeLabelView = (TextView) findViewById(R.id.zhibo_time_label);
         timeLabelView.setText("");
@@ -343,7 +343,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         });
     }
 
-    protected void refreshLogic() {
+    protected void initGiftList() {
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
         giftLayout = (RelativeLayout) findViewById(R.id.layout_gift);
         pullListView = (PullToRefreshListView) findViewById(R.id.ptrListView);
@@ -389,7 +389,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         return handled;
     }
 
-    protected void recordStartTime() {
+    protected void initLiveViews() {
         rewardAvatar = (CircleImageView) findViewById(R.id.reward_avatar);
         rewardUsername = (TextView) findViewById(R.id.tv_reward_username);
         rewardContent = (TextView) findViewById(R.id.tv_reward_content);
@@ -432,7 +432,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         handler.postAtTime(new Runnable() {
             @Override
             public void run() {
-                uploadPageStatistics();
+                loadLiveInfo();
             }
         }, 1000);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -758,7 +758,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         }
     }
 
-    public void uploadPageStatistics() {
+    public void loadLiveInfo() {
         showLoadingDialog();//显示进度条对话框
         Map<String, String> params = new HashMap<>();
         params.put("", liveId);
@@ -778,7 +778,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                             giftNumView.setText(liveRoom.getGiftNum());
                             praiseNumView.setText(liveRoom.getPraiseNum());
                             clickNumView.setText(liveRoom.getClickNum());
-                            checkKeyboardHeight();
+                            startLiveStream();
                             joinRoom(liveRoom.getRoomId());
                             //初始化消息集合
                             chatRoomPresenter = new ChatRoomPresenter(liveRoom.getRoomId(), ZhiboLiveActivity.this, bus);
@@ -797,7 +797,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         });
     }
 
-    protected void checkKeyboardHeight() {
+    protected void startLiveStream() {
         if (!cameraStarted) {
             ColorUtils.showFailToast(ZhiboLiveActivity.this, "");
         } else if (streamUrl == null || streamUrl.trim().equals("")) {
@@ -854,7 +854,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         @Override
         public void onChatRoomDestroyed(String roomId, String roomName) {
             if (liveRoom.getRoomId().equals(roomId)) {
-                createLoadingDialog();
+                showRoomMembers();
                 finish();
             }
         }
@@ -865,7 +865,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                 List<String> members = liveRoom.getMembers();
                 members.add(0, participant);
                 liveRoom.setMembers(members);
-                createLoadingDialog();
+                showRoomMembers();
             }
         }
 
@@ -879,7 +879,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                     }
                 }
                 liveRoom.setMembers(members);
-                createLoadingDialog();
+                showRoomMembers();
             }
         }
 
@@ -893,7 +893,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                     }
                 }
                 liveRoom.setMembers(members);
-                createLoadingDialog();
+                showRoomMembers();
                 if (AppApplication.getApp().imHelper.getCurrentUserName().equals(participant)) {
                     chatRoomManager.leaveChatRoom(roomId);
                     finish();
@@ -923,7 +923,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
     };
 
     protected void onJoinedRoom(String roomId) {
-        createLoadingDialog();
+        showRoomMembers();
         initMessageList();
     }
 
@@ -939,7 +939,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
     public void colseZhibo() {
     }
 
-    protected void createLoadingDialog() {
+    protected void showRoomMembers() {
         if (liveRoom != null) {
             runOnUiThread(new Runnable() {
                 @Override
