@@ -335,7 +335,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == 101) {
             viewPager.setCurrentItem(1);
         }
-        // Both fragments are told to mark their resume time, and the returned "isOpen" value
+        // Both fragments clear and reload their lists, and the returned "isOpen" value
         // replaces systemAssistOn for the next invite. This assumes data is not null whenever
         // request 1 returns.
         if (requestCode == 1) {
