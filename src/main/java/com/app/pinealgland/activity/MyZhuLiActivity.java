@@ -53,7 +53,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myzhuli);
-        initActivityHelper();
+        loadAssistStatus();
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         radioGroup = (RadioGroup) findViewById(R.id.rg);
         backView = findViewById(R.id.backIv);
@@ -68,13 +68,13 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
         inviteButton.setOnClickListener(this);
         backView.setOnClickListener(this);
 
-        recordStartTime();
+        initFragments();
 
-        // The checkbox still has its layout default here, because initActivityHelper only sets it
+        // The checkbox still has its layout default here, because loadAssistStatus only sets it
         // when its async reply arrives. The empty-list check therefore runs at startup only if the
         // layout starts it checked.
         if (openCheckBox.isChecked()) {
-            refreshLogic();
+            checkAssistList();
         }
     }
 
@@ -102,7 +102,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
                 if (openCheckBox.isChecked()) {
                     statusText.setText("打开接待助理");
                     changeAssistStatus("1");
-                    refreshLogic();
+                    checkAssistList();
                 } else {
                     statusText.setText("关闭接待助理");
                     changeAssistStatus("0");
@@ -143,7 +143,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
      * Requests list type "0" to read the current switch state and isSystemAssistOn, then syncs the
      * checkbox and label to them.
      */
-    private void initActivityHelper() {
+    private void loadAssistStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceUid", UserSession.getInstance().getUid());
         params.put("type", "0");
@@ -186,7 +186,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
      * Requests list type "1" and prompts the user to invite someone when that list comes back
      * empty. Failures are ignored silently.
      */
-    private void refreshLogic() {
+    private void checkAssistList() {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceUid", UserSession.getInstance().getUid());
         params.put("type", "1");
@@ -214,7 +214,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
     }
 
     //初始化界面
-    private void recordStartTime() {
+    private void initFragments() {
         // The list is always new at this point, so the size check below is always true and the
         // fragments are built on every call.
         fragments = new ArrayList<Fragment>();
@@ -232,12 +232,12 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
             secondFragment.setArguments(bundle1);
             fragments.add(secondFragment);
 
-            uploadPageStatistics();
+            initViewPager();
         }
     }
 
     // 初始化滑块、单选按钮和ViewPager
-    private void uploadPageStatistics() {
+    private void initViewPager() {
         cursorImage = (ImageView) findViewById(R.id.cursor_im);
         // The cursor width is set from the screen width and the column count. onPageScrolled uses
         // this returned width to center the cursor inside each tab.
@@ -295,11 +295,11 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
                         .getLayoutParams();
                 // 获取当前滑块的左外边距
                 int leftMargin = positionOffsetPixels / columnCount;
-                int cursortitionWidth = UiUtils.getScreenWidth(MyZhuLiActivity.this) / columnCount;// 每个tab页对应的宽度
+                int tabWidth = UiUtils.getScreenWidth(MyZhuLiActivity.this) / columnCount;// 每个tab页对应的宽度
                 // Centers the cursor within its tab. Example: screen 1080, two columns gives tabs
                 // 540 wide; a 200-wide cursor on page 1 sits at 540*1 + (540-200)/2 = 710, plus
                 // the drag offset.
-                leftMargin += cursortitionWidth * position + (cursortitionWidth - cursorWidth) / 2;// 获取改变之后的外边距
+                leftMargin += tabWidth * position + (tabWidth - cursorWidth) / 2;// 获取改变之后的外边距
                 params.leftMargin = leftMargin;
                 cursorImage.setLayoutParams(params);
             }
@@ -335,7 +335,7 @@ public class MyZhuLiActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == 101) {
             viewPager.setCurrentItem(1);
         }
-        // Both fragments are told to mark their resume time, and the returned "isOpen" value
+        // Both fragments clear and reload their lists, and the returned "isOpen" value
         // replaces systemAssistOn for the next invite. This assumes data is not null whenever
         // request 1 returns.
         if (requestCode == 1) {

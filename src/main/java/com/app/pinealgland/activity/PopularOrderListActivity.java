@@ -115,8 +115,8 @@ public class PopularOrderListActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int pos = position == 0 ? 1 : position;
-                String id1 = ((PopOrderEntity.ListEntity) (adapter.getItem(pos - 1))).getId();
-                ActivityIntentHelper.toPopularDateActivity(PopularOrderListActivity.this, id1);
+                String orderId = ((PopOrderEntity.ListEntity) (adapter.getItem(pos - 1))).getId();
+                ActivityIntentHelper.toPopularDateActivity(PopularOrderListActivity.this, orderId);
             }
         });
     }
@@ -151,7 +151,7 @@ public class PopularOrderListActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case 4099:
                     orderGroup.check(R.id.order_all);

@@ -42,26 +42,26 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_tixian);
-        // refreshLogic runs before recordStartTime, and recordStartTime must run before onResume,
-        // because initActivityHelper uses both listView and adapter and would throw on null
+        // initViews runs before initList, and initList must run before onResume,
+        // because refreshList uses both listView and adapter and would throw on null
         // otherwise.
-        refreshLogic();
-        recordStartTime();
+        initViews();
+        initList();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // The record list and summary are reloaded on every resume, not only on first create.
-        initActivityHelper();
+        refreshList();
     }
 
-    private void initActivityHelper() {
+    private void refreshList() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         findViewById(R.id.backIv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
     }
 
-    private void recordStartTime() {
+    private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         adapter = new RecordAdapter(this);
         listView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
 
     class RecordAdapter extends BaseListAdapter4<CashRecord, RecordViewHolder> {
         public RecordAdapter(Context context) {
-            // The 300 is passed to the base adapter as is; RecordLoader ignores the page and uid
+            // The 300 is passed to the base adapter as is; RecordLoader ignores the paging
             // arguments, so each load fetches the same whole list for the session user.
             super(context, 300);
         }
@@ -135,14 +135,13 @@ public class SpokesmanExtractCashRecordActivity extends BaseActivity {
          * Only the async path is used here; this synchronous variant always returns null.
          */
         @Override
-        public List<CashRecord> loadPage(int uid, int page) {
+        public List<CashRecord> loadPage(int pageIndex, int pageSize) {
             return null;
         }
 
         @Override
-        public void loadPageAsync(int uid, int page, final LoadCallback<List<CashRecord>> callback) {
+        public void loadPageAsync(int pageIndex, int pageSize, final LoadCallback<List<CashRecord>> callback) {
             Map<String, String> params = new HashMap<>();
-            // The uid comes from UserSession, not from the uid argument.
             params.put("uid", UserSession.getInstance().getUid());
             httpClient.postAsync(SpokesmanExtractCashRecordActivity.this, HttpUrl.SPOKESMAN_EXTRACT_CASH, params, new HttpCallback() {
                 @Override

@@ -42,7 +42,7 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
     private int selectedType = 1;
     private TextView incomeTotalView;
     private PullToRefreshListView listView;
-    private RadioGroup incomeTyeGroup;
+    private RadioGroup incomeTypeGroup;
     private ImageView cursorOneIv, cursorTwoIv;
 
     @Override
@@ -50,20 +50,20 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_income);
 
-        refreshLogic();
+        initViews();
 
-        // refreshLogic must run first: the radio listener it installs calls recordStartTime, which
+        // initViews must run first: the radio listener it installs calls refreshList, which
         // needs the adapter created here.
-        initActivityHelper();
+        initList();
     }
 
-    private void initActivityHelper() {
+    private void initList() {
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
         adapter = new IncomeAdapter(this);
         listView.setAdapter(adapter);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         findViewById(R.id.btn_cencel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,12 +74,12 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
         // SPOKESMAN_INCOME.
         findViewById(R.id.rg_area).setVisibility("2".equals(AppApplication.isAgent) ? View.GONE : View.VISIBLE);
         incomeTotalView = (TextView) findViewById(R.id.tv_income_total);
-        incomeTyeGroup = (RadioGroup) findViewById(R.id.rg);
+        incomeTypeGroup = (RadioGroup) findViewById(R.id.rg);
         cursorOneIv = (ImageView) findViewById(R.id.cursor_1);
         cursorTwoIv = (ImageView) findViewById(R.id.cursor_2);
         listView = (PullToRefreshListView) findViewById(R.id.ptrListView);
 
-        incomeTyeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        incomeTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -89,13 +89,13 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
                         selectedType = 1;
                         // Switching tabs reloads the list right away; selectedType must be set
                         // before the call because the loader reads it when the request is built.
-                        recordStartTime();
+                        refreshList();
                         break;
                     case R.id.rb2:
                         cursorOneIv.setVisibility(View.INVISIBLE);
                         cursorTwoIv.setVisibility(View.VISIBLE);
                         selectedType = 2;
-                        recordStartTime();
+                        refreshList();
                         break;
                     default:
                         break;
@@ -108,10 +108,10 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every resume, using the tab chosen last.
-        recordStartTime();
+        refreshList();
     }
 
-    private void recordStartTime() {
+    private void refreshList() {
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
     }
@@ -169,13 +169,13 @@ public class SpokesmanIncomeStatisticsActivity extends BaseActivity {
     class IncomeLoader implements PageLoader<IncomeRecord> {
 
         @Override
-        public List<IncomeRecord> loadPage(int uid, int page) {
+        public List<IncomeRecord> loadPage(int pageIndex, int pageSize) {
             // Only the async path is used; this variant always returns null.
             return null;
         }
 
         @Override
-        public void loadPageAsync(int uid, int page, final LoadCallback<List<IncomeRecord>> callback) {
+        public void loadPageAsync(int pageIndex, int pageSize, final LoadCallback<List<IncomeRecord>> callback) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("uid", UserSession.getInstance().getUid());
             // With selectedType other than 1 or 2 outside the isAgent "2" case, url stays empty

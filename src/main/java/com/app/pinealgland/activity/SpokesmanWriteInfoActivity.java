@@ -57,10 +57,10 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spokesman_write_info);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         findViewById(R.id.btn_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("申请代言人");
         findViewById(R.id.btn_confirm).setOnClickListener(this);
@@ -91,15 +91,15 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_confirm:
-                // Confirm sends the application through recordStartTime.
-                recordStartTime();
+                // Confirm sends the application through submitApplication.
+                submitApplication();
                 break;
             case R.id.ll_nickname:
-                // The nickname row opens the edit dialog built in uploadPageStatistics.
-                uploadPageStatistics();
+                // The nickname row opens the edit dialog built in showNicknameDialog.
+                showNicknameDialog();
                 break;
             case R.id.ll_sex:
-                refreshLogic();
+                showSexDialog();
                 break;
             case R.id.ll_thumb:
                 PhotoUtils.showTakePicDialog(this, "上传头像");
@@ -115,7 +115,7 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void refreshLogic() {
+    private void showSexDialog() {
         new AlertDialog.Builder(this)
                 .setTitle("选择性别")
                 .setSingleChoiceItems(new String[]{"男", "女"}, 0, new DialogInterface.OnClickListener() {
@@ -132,13 +132,13 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
      * Posts the application using the values on screen. Sex is sent as the shown text 男 or 女, not
      * as "0"; the slogan goes under the key "slogen".
      */
-    private void recordStartTime() {
-        Map<String, String> map2 = new HashMap<String, String>();
-        map2.put("uid", UserSession.getInstance().getUid());
-        map2.put("username", nicknameView.getText().toString());
-        map2.put("sex", sexView.getText().toString());
-        map2.put("slogen", manifestoView.getText().toString());
-        httpClient5.postAsync(this, HttpUrl.SPOKESMAN_APPLY, map2, new HttpCallback() {
+    private void submitApplication() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", UserSession.getInstance().getUid());
+        params.put("username", nicknameView.getText().toString());
+        params.put("sex", sexView.getText().toString());
+        params.put("slogen", manifestoView.getText().toString());
+        httpClient5.postAsync(this, HttpUrl.SPOKESMAN_APPLY, params, new HttpCallback() {
             @Override
             protected void onJsonResult(JSONObject json) {
 
@@ -176,7 +176,7 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
      * Opens a dialog for editing the nickname, capped at 10 characters. Confirm copies the text to
      * nicknameView; nothing is sent to the server here.
      */
-    private void uploadPageStatistics() {
+    private void showNicknameDialog() {
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         // AlertDialog blocks the soft keyboard when the dialog has no input field of its own. The
@@ -187,10 +187,10 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_group_name, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText("请输入昵称");
-        final EditText groupNameEditText = (EditText) view.findViewById(R.id.et_group_name);
-        groupNameEditText.setText(nicknameView.getText().toString());
-        groupNameEditText.setSelection(groupNameEditText.length());
-        groupNameEditText.addTextChangedListener(new TextWatcher() {
+        final EditText nicknameEdit = (EditText) view.findViewById(R.id.et_group_name);
+        nicknameEdit.setText(nicknameView.getText().toString());
+        nicknameEdit.setSelection(nicknameEdit.length());
+        nicknameEdit.addTextChangedListener(new TextWatcher() {
             // The text as it was before each edit, kept so an edit that goes over the cap can be
             // rolled back.
             String previousText = "";
@@ -212,8 +212,8 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
                 // watcher again, but the restored text is at most 10 characters, so it does not
                 // loop.
                 if (s.toString().length() > 10) {
-                    groupNameEditText.setText(previousText.length() > 10 ? previousText.substring(0, 10) : previousText);
-                    groupNameEditText.setSelection(groupNameEditText.length());
+                    nicknameEdit.setText(previousText.length() > 10 ? previousText.substring(0, 10) : previousText);
+                    nicknameEdit.setSelection(nicknameEdit.length());
                     showToast("最多为10个文字", false);
                 }
             }
@@ -227,7 +227,7 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
         view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nicknameView.setText(groupNameEditText.getText().toString());
+                nicknameView.setText(nicknameEdit.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -252,11 +252,11 @@ public class SpokesmanWriteInfoActivity extends BaseActivity implements View.OnC
                 case 281:
                     PhotoUtils.afterPicHandler(new PhotoUtils.PhotoResultCallback() {
                         @Override
-                        public void onResult(Bitmap result, String viewEncodeString2) {
+                        public void onResult(Bitmap result, String encodedPic) {
                             // The encoded string is uploaded while the local bitmap is shown at
                             // once. After a successful upload, uploadThumb reloads the head from
                             // the session.
-                            uploadThumb(viewEncodeString2);
+                            uploadThumb(encodedPic);
                             thumbView.setImageBitmap(result);
                         }
                     });
