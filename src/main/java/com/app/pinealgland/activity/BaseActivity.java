@@ -176,10 +176,10 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLogic();
+        recordDailyOpen();
     }
 
-    private void refreshLogic() {
+    private void recordDailyOpen() {
         if (ActivityHelper.shouldRefresh()) {
             AppOpenStatistics.getInstance().recordDailyOpen();
         }
