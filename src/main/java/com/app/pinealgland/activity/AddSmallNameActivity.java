@@ -47,11 +47,11 @@ public class AddSmallNameActivity extends BaseActivity {
         this.setContentView(R.layout.activity_add_small_name);
         ButterKnife.bind(this);
 
-        initActivityHelper();
-        recordStartTime();
+        initHeader();
+        initRemarkInput();
     }
 
-    private void initActivityHelper() {
+    private void initHeader() {
 
         tvTitle.setText("");
         tvRight.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class AddSmallNameActivity extends BaseActivity {
     }
 
 
-    private void refreshLogic() {
+    private void saveRemark() {
         Map<String, String> params = new HashMap<>();
         params.put("toUid", getIntent().getStringExtra("uid"));
         params.put("name", etContent.getText().toString());
@@ -88,7 +88,7 @@ public class AddSmallNameActivity extends BaseActivity {
 
     }
 
-    private void recordStartTime() {
+    private void initRemarkInput() {
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,7 +139,7 @@ public class AddSmallNameActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                refreshLogic();
+                saveRemark();
                 break;
         }
     }
