@@ -57,8 +57,8 @@ public class AddTopicTagActivity extends BaseActivity implements OnClickListener
                 this.getString(R.string.topic_tag_biaoyang),
                 this.getString(R.string.topic_tag_zhufu)
         };
-        refreshLogic();
-        recordStartTime();
+        initViews();
+        markGivenTags();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AddTopicTagActivity extends BaseActivity implements OnClickListener
         MobclickAgent.onPause(this);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         myTagLabel = (TextView) findViewById(R.id.myTagLabel);
         tagContainer = (LinearLayout) findViewById(R.id.lv_new_tag);
         TextView tag_commitBtn = (TextView) findViewById(R.id.tag_commitBtn);
@@ -99,13 +99,13 @@ public class AddTopicTagActivity extends BaseActivity implements OnClickListener
                     if (!selectedTags.contains(topicTags[position])) {
                         selectedTags.add(topicTags[position]);
                     }
-                    checkedIndexes.add((int) position);
+                    checkedIndexes.add(position);
                 }
             }
         });
     }
 
-    private void recordStartTime() {
+    private void markGivenTags() {
         if (!TextUtils.isEmpty(tagsExtra)) {
             String[] tags = tagsExtra.split(" ");
             for (int i = 0; i < tags.length; i++) {
