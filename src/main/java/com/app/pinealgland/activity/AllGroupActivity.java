@@ -306,7 +306,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void refreshLogic() {
+    public void refreshList() {
         presenter.loadGroups(groupAdapter);
         groupAdapter.notifyDataSetChanged();
     }
@@ -315,7 +315,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("refresh_group")) {
-                refreshLogic();
+                refreshList();
             }
             if (intent.getAction().equals("renameGroup")) {
                 presenter.updateGroupId(groupAdapter.getList(),intent.getStringExtra("renameGroup"),intent.getStringExtra("name"));

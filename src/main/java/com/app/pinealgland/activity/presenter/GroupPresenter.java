@@ -49,7 +49,7 @@ public class GroupPresenter {
                 // Success marks the group pending ("0"), which createGroupView shows as a disabled
                 // pending button.
                 group.setApplyStatus("0");
-                view.refreshLogic();
+                view.refreshList();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class GroupPresenter {
                 old.setGroupId(sessionId);
             }
         }
-        view.refreshLogic();
+        view.refreshList();
     }
 
     public void markRejected(String groupId, List<GroupChatEntity> groups) {

@@ -12,7 +12,7 @@ public interface ServiceOrderView {
 
     void showError(String str);
 
-    void refreshLogic();
+    void refreshList();
 
     void launchIntent(Intent intent);
 
