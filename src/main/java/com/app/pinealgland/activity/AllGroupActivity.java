@@ -59,14 +59,14 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
 
         groupType = typeOut;
         idle = true;
-        checkKeyboardHeight();
-        uploadPageStatistics();
-        recordStartTime();
+        initViews();
+        initListeners();
+        initList();
         presenter=new GroupPresenter(this);
-        initActivityHelper();
+        registerGroupReceiver();
     }
 
-    public void initActivityHelper(){
+    public void registerGroupReceiver(){
         IntentFilter intentFilter=new IntentFilter();
         receiver=new GroupReceiver();
         intentFilter.addAction("refresh_group");
@@ -88,7 +88,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
         unregisterReceiver(receiver);
     }
 
-    private void recordStartTime() {
+    private void initList() {
         groupAdapter =new GroupListAdapter(this, 20,String.valueOf(groupType));
         listView.setAdapter(groupAdapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -107,7 +107,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
         });
     }
 
-    private void uploadPageStatistics() {
+    private void initListeners() {
         backView.setOnClickListener(this);
         goJoinText.setOnClickListener(this);
         joinedText.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
         });
     }
 
-    private void checkKeyboardHeight() {
+    private void initViews() {
         backView = (ImageView) findViewById(R.id.iv_back);
         titleLayout = (LinearLayout) findViewById(R.id.ll_title);
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
@@ -134,7 +134,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
     }
 
-    private void createLoadingDialog() {
+    private void reloadGroups() {
         showLoading();
         listView.setRefreshing();
         groupAdapter.setGroupType(String.valueOf(groupType));
@@ -143,7 +143,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
 
     private void refresh() {
         updateTabs();
-        createLoadingDialog();
+        reloadGroups();
     }
 
     private void updateTabs() {
@@ -300,7 +300,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == -1&&requestCode==payRequestCode){
+        if(resultCode == RESULT_OK&&requestCode==payRequestCode){
             eventBus.post(new ConversationHolder("update_group_info"));
         }
     }
