@@ -218,7 +218,7 @@ public class BuyPopularActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initActivityHelper() {
+    public void showLoading() {
         showLoadingDialog();
     }
 
@@ -228,7 +228,7 @@ public class BuyPopularActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void refreshLogic() {
+    public void hideLoading() {
         cancelLoadingDialog();
     }
 
@@ -238,7 +238,7 @@ public class BuyPopularActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public String recordStartTime() {
+    public String getSignature() {
         return signatureEdit.getText().toString();
     }
 }

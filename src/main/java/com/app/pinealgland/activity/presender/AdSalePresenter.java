@@ -38,14 +38,14 @@ public class AdSalePresenter extends NetworkLogic {
      * 获取推广话题及销售情况
      */
     public void loadSaleInfo() {
-        view.initActivityHelper();
+        view.showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getInstance().getUid());
         new HttpClient().postAsync(HttpUrl.AD_GET_SALE_INFO, params, new HttpCallback() {
             @Override
             protected void onSuccess(JSONObject object) {
                 try {
-                    view.refreshLogic();
+                    view.hideLoading();
                     int result = object.getInt("code");
                     // The server signals success with either code 0 or 200; any other code is
                     // dropped silently with no error shown.
@@ -121,7 +121,7 @@ public class AdSalePresenter extends NetworkLogic {
     public boolean validateInput(SaleItem item) {
         // Returns true when input is incomplete. The promo text is checked first, so an empty text
         // hides the date error.
-        if (TextUtils.isEmpty(view.recordStartTime().trim())) {
+        if (TextUtils.isEmpty(view.getSignature().trim())) {
             view.showError("请输入推广语");
             return true;
         }
@@ -134,7 +134,7 @@ public class AdSalePresenter extends NetworkLogic {
     }
 
     public interface AdSaleView extends EmptyMarkerView {
-        void refreshLogic();
+        void hideLoading();
 
         void addTopic(String label, List<SaleItem> items, boolean refresh);
 
@@ -142,8 +142,8 @@ public class AdSalePresenter extends NetworkLogic {
 
         void showTips(String tips);
 
-        void initActivityHelper();
+        void showLoading();
 
-        String recordStartTime();
+        String getSignature();
     }
 }
