@@ -13,12 +13,12 @@ import com.app.pinealgland.activity.presender.AdSalePresenter;
 import com.app.pinealgland.activity.view.EmptyMarkerView;
 
 public class PopDateAdapter extends BaseListAdapter2 {
-    private EmptyMarkerView presenter;
+    private EmptyMarkerView saleView;
     private int selectedPosition = -1;
 
-    public PopDateAdapter(Context context, EmptyMarkerView presenter) {
+    public PopDateAdapter(Context context, EmptyMarkerView saleView) {
         super(context);
-        this.presenter = presenter;
+        this.saleView = saleView;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PopDateAdapter extends BaseListAdapter2 {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        getPresenter().showTips(item.getPrice());
+                        getSaleView().showTips(item.getPrice());
                         selectedPosition = position;
                         selectItem(position);
                     } else {
@@ -71,7 +71,7 @@ public class PopDateAdapter extends BaseListAdapter2 {
             holder.dateCheckBox.setText("暂不开放");
             holder.dateCheckBox.setEnabled(false);
             if (getSelectedItem() == null) {
-                getPresenter().showTips("0");
+                getSaleView().showTips("0");
             }
         }
 
@@ -80,8 +80,8 @@ public class PopDateAdapter extends BaseListAdapter2 {
     /**
      * The view passed in must also implement AdSaleView, or this cast throws.
      */
-    private AdSalePresenter.AdSaleView getPresenter() {
-        return ((AdSalePresenter.AdSaleView) presenter);
+    private AdSalePresenter.AdSaleView getSaleView() {
+        return ((AdSalePresenter.AdSaleView) saleView);
     }
 
     /*----------------------- item selected --------------------------*/
