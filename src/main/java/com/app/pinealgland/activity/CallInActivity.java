@@ -170,7 +170,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
 
     private void initCallState(Bundle savedInstanceState, Intent intent) {
         // 初始化界面
-        initActivityHelper();
+        initViews();
         //设置是否calling
         AppApplication.isCalling = true;
         initSignalingAndReceiver(intent);
@@ -178,7 +178,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         // 读intent,设置updateUi
         setupCallUi(intent);
 
-        checkKeyboardHeight();
+        showCallerInfo();
         // 恢复保存的通话数据
         if (savedInstanceState != null && !TextUtils.isEmpty(this.mCurrentCallId) &&
                 mCurrentCallId.equals(savedInstanceState.getString("mCurrentCallId"))) {
@@ -210,7 +210,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         registerReceiver(callReceiver, filter);
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         this.llChangePlay = (LinearLayout) findViewById(R.id.llChangePlay);
         this.ivChangePlay = (ImageView) findViewById(R.id.ivChangePlay);
         this.rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
@@ -253,18 +253,18 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btnHandup:
                 if (isCalling) {
-                    recordStartTime();
+                    confirmHangUp();
                 } else {
-                    uploadPageStatistics();
+                    hangUp();
                 }
                 break;
             case R.id.btnAccept:
                 checkRecordPermission();
                 // Below API 23 the permission callback does not continue the flow, so accept
                 // proceeds directly. From 23 on, checkRecordPermission's callback calls
-                // refreshLogic.
+                // acceptCall.
                 if (Build.VERSION.SDK_INT < 23) {
-                    refreshLogic();
+                    acceptCall();
                 }
 
                 break;
@@ -273,7 +273,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void refreshLogic() {
+    private void acceptCall() {
         LoadingDialog.showLoadingWithText(true, this, "电话连接中");
 
         // 10s后仍未接通，则退出频道并关闭此界面
@@ -291,7 +291,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         callSignaling.setStatus(mCurrentCallId);
     }
 
-    private void recordStartTime() {
+    private void confirmHangUp() {
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("您确定暂停本次服务吗？")
@@ -306,7 +306,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                             EventBus.getDefault().post(q1);
                             SharePref.getInstance().setBoolean(orderId + "SHOW_SLDIALOG", true);
                         }
-                        uploadPageStatistics();
+                        hangUp();
                         dialog.dismiss();
                     }
 
@@ -321,7 +321,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                 .show();
     }
 
-    private void uploadPageStatistics() {
+    private void hangUp() {
         LoadingDialog.showLoadingWithText(true, this, "挂断中");
         presenter.sendStopVoip(mCurrentCallId);
         // The caller's side ends locally at once. The answering side waits for the release
@@ -354,7 +354,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void checkKeyboardHeight() {
+    private void showCallerInfo() {
         if (this.userName != null && this.userName.length() > 0) {
             // 格式：uid-头像-昵称
             String[] array = this.userName.split("-");
@@ -385,11 +385,11 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         // Only the caller's side loads the order before dialing. The dial starts from the refresh
         // callback, after permission is checked.
         if (isPlayer) {
-            createLoadingDialog();
+            loadOrder();
         }
     }
 
-    private void createLoadingDialog() {
+    private void loadOrder() {
         presenter.refreshOrderEntity(new CallInPresnder.OrderRefreshListener() {
             @Override
             public void onOrderRefreshed() {
@@ -506,7 +506,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         }
         errorNum = intent.getIntExtra("errorNum", 0);
         // For the answering side the order values arrive in the intent. The caller's side fills
-        // them later in createLoadingDialog.
+        // them later in loadOrder.
         if (!this.isPlayer) {
             buyUid = intent.getStringExtra("buy_uid");
             agoraKey = intent.getStringExtra("agoraKey");
@@ -939,7 +939,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                         if (isPlayer) {
                             checkCallState();
                         } else {
-                            refreshLogic();
+                            acceptCall();
                         }
                     }
                 } else if (statusCode == 1) {
@@ -947,7 +947,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                         if (isPlayer) {
                             checkCallState();
                         } else {
-                            refreshLogic();
+                            acceptCall();
                         }
                     }
                 }
