@@ -143,16 +143,16 @@ public class CardActivity extends BaseActivity {
         //延迟加载
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                recordStartTime();
+                loadFirstPage();
             }
         }, 1000);
         // The adapter is assigned right away, while the delayed first load runs about one second
-        // later. So recordStartTime always finds the adapter already set.
+        // later. So loadFirstPage always finds the adapter already set.
         adapter = new CardActivity.CardAdapter(this, 20);
         refreshListView.setAdapter(adapter);
     }
 
-    private void recordStartTime() {
+    private void loadFirstPage() {
         // Shows the refresh indicator before the first page is requested. dataListener clears it
         // whether the load succeeds or fails.
         refreshListView.setRefreshing();
