@@ -30,9 +30,9 @@ public class ChangeTopicActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_topic);
-		initActivityHelper();
-		refreshLogic();
-		recordStartTime();
+		initGrid();
+		initHeader();
+		loadTopics();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class ChangeTopicActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void initActivityHelper() {
+	private void initGrid() {
 		topicGrid = (PullToRefreshGridView) findViewById(R.id.ptrGridView1);
 		topicAdapter = new TopicAdapter(this);
 		topicGrid.setAdapter(topicAdapter);
@@ -68,7 +68,7 @@ public class ChangeTopicActivity extends BaseActivity {
 		});
 	}
 
-	private void refreshLogic() {
+	private void initHeader() {
 		RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.app_header);
 		View btnBack = headerLayout.findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class ChangeTopicActivity extends BaseActivity {
 		btnRight.setVisibility(View.GONE);
 	}
 
-	private void recordStartTime() {
+	private void loadTopics() {
 		for (int i = 0; i < AppApplication.new_listnerTopicRequest.length; i++) {
 			TopicItem topicItem = new TopicItem(AppApplication.new_listnerTopicRequest[i], true,
 					AppApplication.new_listnerTopicRequest_value[i]);
