@@ -45,14 +45,14 @@ public class DiantaiGiftListActivity extends BaseActivity {
         @Override
         public void onSuccess(int dataCount) {
             listView.onRefreshComplete();
-            uploadPageStatistics();
+            showList();
 
         }
 
         @Override
         public void onFailure(String reasons) {
             listView.onRefreshComplete();
-            uploadPageStatistics();
+            showList();
             showToast(reasons, false);
 
         }
@@ -62,29 +62,29 @@ public class DiantaiGiftListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guobi_topup_record);
-        recordStartTime();
-        refreshLogic();
+        initViews();
+        initList();
         Handler handler = new Handler();
         handler.postAtTime(new Runnable() {
 
             @Override
             public void run() {
-                initActivityHelper();
+                loadFirstPage();
 
             }
         }, 1000);
     }
 
-    private void initActivityHelper() {
+    private void loadFirstPage() {
 
 
-        checkKeyboardHeight();
+        showLoading();
         listView.setRefreshing();
         adapter.refleshAsync(refreshCallback);
 
     }
 
-    private void refreshLogic() {
+    private void initList() {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -122,7 +122,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
     /**
      * 初始化头部 界面数据
      */
-    private void recordStartTime() {
+    private void initViews() {
         View btnBack = findViewById(R.id.backBtn);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
     /**
      * 隐藏加载进度，显示列表
      */
-    private void uploadPageStatistics() {
+    private void showList() {
         loadingBar.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.VISIBLE);
 
@@ -149,7 +149,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
     /**
      * 显示加载进度，隐藏列表
      */
-    private void checkKeyboardHeight() {
+    private void showLoading() {
         loadingBar.setVisibility(View.VISIBLE);
         listView.setVisibility(View.INVISIBLE);
 
@@ -228,7 +228,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
                         e.printStackTrace();
                         onFailure(null, "", "没有更多的数据可更新！");
                     }
-                    uploadPageStatistics();
+                    showList();
                 }
 
                 @Override
@@ -238,7 +238,7 @@ public class DiantaiGiftListActivity extends BaseActivity {
                     } else {
                         callback.onFailure(errorMsg);
                     }
-                    uploadPageStatistics();
+                    showList();
                 }
 
             });
