@@ -14,10 +14,10 @@ public class EstimateFinishActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_estimate_finish);
 
-		initActivityHelper();
+		initViews();
 	}
 
-	private void initActivityHelper() {
+	private void initViews() {
 		((TextView) findViewById(R.id.tv_title)).setText("");
 		View backView = findViewById(R.id.btn_back);
 		backView.setVisibility(View.INVISIBLE);
