@@ -35,7 +35,7 @@ public class EvaluateActivity extends BaseActivity {
         user = getIntent().getParcelableExtra("user");
         orderId = getIntent().getStringExtra("orderId");
 		extra = getIntent().getStringExtra("");
-        refreshLogic();
+        initViews();
     }
 
 
@@ -49,7 +49,7 @@ public class EvaluateActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
-    private void refreshLogic() {
+    private void initViews() {
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -80,7 +80,7 @@ public class EvaluateActivity extends BaseActivity {
 					params.put("uid", UserSession.getInstance().getUid());
 					params.put("username", UserSession.getInstance().getUsername());
 					params.put("serve_uid", user.getUid());
-					params.put("detail", String.valueOf(detail));
+					params.put("detail", detail);
 					params.put("score", score);
 					params.put("reply_id", "0");
 					params.put("",orderId);
@@ -90,7 +90,7 @@ public class EvaluateActivity extends BaseActivity {
 						@Override
 						protected void onSuccess(JSONObject json) {
 							cancelLoadingDialog();
-							initActivityHelper();
+							finishWithResult();
 							showToast("", false);
 						}
 
@@ -107,7 +107,7 @@ public class EvaluateActivity extends BaseActivity {
 
 
 
-	public void initActivityHelper() {
+	public void finishWithResult() {
 		setResult(RESULT_OK);
 		finish();
 	}
