@@ -49,11 +49,11 @@ public class ExpandListActivity extends BaseActivity {
                 finish();
             }
         });
-        refreshLogic();
+        initFragments();
 
     }
 
-    private void refreshLogic() {
+    private void initFragments() {
         fragments = new ArrayList<Fragment>();
         if (fragments.size() == 0) {
             Bundle bundle1 = new Bundle();
@@ -67,18 +67,18 @@ public class ExpandListActivity extends BaseActivity {
             bundle2.putString("type", "0");
             secondFragment.setArguments(bundle2);
             fragments.add(secondFragment);
-            recordStartTime();
+            initTabs();
         }
     }
 
-    public void initActivityHelper() {
+    public void refreshLists() {
 
         firstFragment.markResumeTime();
         secondFragment.markResumeTime();
     }
 
     // 设置 Tab
-    private void recordStartTime() {
+    private void initTabs() {
         cursorImage = (ImageView) findViewById(R.id.cursor_im);
         cursorWidth = UiUtils.setViewWidthByRatio(this, cursorImage, tabCount);
         tabGroup = (RadioGroup) findViewById(R.id.rg);
