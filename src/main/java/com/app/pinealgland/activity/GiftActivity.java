@@ -88,7 +88,7 @@ public class GiftActivity extends BaseActivity {
                 if (tourGuide != null) {
                     tourGuide.cleanUp();
                 }
-                recordStartTime();
+                giveGift();
             }
         });
 
@@ -119,7 +119,7 @@ public class GiftActivity extends BaseActivity {
         giftTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                refreshLogic();
+                updateSum();
             }
         });
 
@@ -148,7 +148,7 @@ public class GiftActivity extends BaseActivity {
                 if (s.length() > 2) {
                     sumEdit.setText("99");
                 }
-                refreshLogic();
+                updateSum();
             }
         });
         sumLabel = (TextView) findViewById(R.id.sumLabel);
@@ -163,7 +163,7 @@ public class GiftActivity extends BaseActivity {
                     temp = 1;
                 }
                 sumEdit.setText(temp + "");
-                refreshLogic();
+                updateSum();
             }
         });
         findViewById(R.id.btnJia).setOnClickListener(new View.OnClickListener() {
@@ -174,10 +174,10 @@ public class GiftActivity extends BaseActivity {
                 }
                 int temp = sumEdit.getText().toString() != "" ? Integer.valueOf(sumEdit.getText().toString()) : 1;
                 sumEdit.setText((temp + 1) + "");
-                refreshLogic();
+                updateSum();
             }
         });
-        refreshLogic();
+        updateSum();
 
         giftTypeGroup.check(giftType);
 
@@ -196,7 +196,7 @@ public class GiftActivity extends BaseActivity {
         com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
-    private void initActivityHelper() {
+    private void payOrder() {
 
         AlipayHelper alipayHelper = new AlipayHelper(this, new AlipayHelper.AlipayCallback() {
             @Override
@@ -260,15 +260,15 @@ public class GiftActivity extends BaseActivity {
         finish();
     }
 
-    private void refreshLogic() {
-        String str1 = sumEdit.getText().toString();
-        int i1 = 1;
-        if (!TextUtils.isEmpty(str1)) {
-            i1 = Integer.valueOf(str1);
-            if (i1 < 1) {
+    private void updateSum() {
+        String countText = sumEdit.getText().toString();
+        int count = 1;
+        if (!TextUtils.isEmpty(countText)) {
+            count = Integer.valueOf(countText);
+            if (count < 1) {
                 sumEdit.setText("1");
                 ToastUtils.showTextWithContext(activity, "数量必须大于0");
-                i1 = 1;
+                count = 1;
             }
         }
         int price = 1;
@@ -283,16 +283,16 @@ public class GiftActivity extends BaseActivity {
                 price = 80;
                 break;
         }
-        float mony = (float) (price * 0.1);
-        NumberUtils.multiplyFloat(mony, i1);
+        float unitPrice = (float) (price * 0.1);
+        NumberUtils.multiplyFloat(unitPrice, count);
 
-        sumLabel.setText(NumberUtils.multiplyFloat(mony, i1) + "");
+        sumLabel.setText(NumberUtils.multiplyFloat(unitPrice, count) + "");
 
     }
 
 
 
-    private void recordStartTime() {
+    private void giveGift() {
         showLoadingDialog();
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put("uid", UserSession.getInstance().getUid());
@@ -324,7 +324,7 @@ public class GiftActivity extends BaseActivity {
                     canText = response.getJSONObject("data").getString("canText");
                     order = new OrderEntity();
                     order.parse(object);
-                    initActivityHelper();
+                    payOrder();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -337,7 +337,7 @@ public class GiftActivity extends BaseActivity {
         });
     }
 
-    private void uploadPageStatistics(){
+    private void finishGiftLater(){
         showLoadingDialogWithMessage("");
 
         ThreadUtils.postToMainThreadDelayed(new Runnable() {
