@@ -37,10 +37,10 @@ public class GiftBagActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initActivityHelper();
+        initViews();
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         setContentView(R.layout.activity_gift_bag);
 
         goldNumView = (TextView) findViewById(R.id.tv_gold_num);
@@ -92,12 +92,12 @@ public class GiftBagActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.iv_give_gift_bag:
-                refreshLogic();
+                giveGiftBag();
                 break;
         }
     }
 
-    private void refreshLogic() {
+    private void giveGiftBag() {
         int hudgePay = GuobiPayHelper.getInstance().hudgePay(64.0F);
         if (hudgePay == 0) {
             startActivity(new Intent(this, GuoBiTopUpActivity.class));
@@ -107,15 +107,15 @@ public class GiftBagActivity extends BaseActivity implements View.OnClickListene
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            recordStartTime();
+                            buyGiftBag();
                         }
                     }).show();
         } else {
-            recordStartTime();
+            buyGiftBag();
         }
     }
 
-    private void recordStartTime() {
+    private void buyGiftBag() {
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put("uid", UserSession.getInstance().getUid());
         if (selectedType == phoneBagType) {
@@ -134,11 +134,11 @@ public class GiftBagActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void onSuccess(JSONObject response) {
                 try {
-                    JSONObject struct = response.getJSONObject("data");
-                    AppApplication.goldNum = String.valueOf(struct.getInt("goldNum"));
-                    String canText = struct.getString("canText");
-                    String canCall = struct.getString("canCall");
-                    JSONObject orderObject = struct.getJSONObject("order");
+                    JSONObject data = response.getJSONObject("data");
+                    AppApplication.goldNum = String.valueOf(data.getInt("goldNum"));
+                    String canText = data.getString("canText");
+                    String canCall = data.getString("canCall");
+                    JSONObject orderObject = data.getJSONObject("order");
                     String orderid = orderObject.getString("orderid");
                     OrderEntity order = new OrderEntity();
                     order.parse(orderObject);
