@@ -54,8 +54,8 @@ public class GiftPlayTourActivity extends BaseActivity {
         setContentView(R.layout.activity_gift_list);
         type = getIntent().getStringExtra("type");
 
-        refreshLogic();
-        initActivityHelper();
+        initViews();
+        initGiftGrid();
 
         receiver = new GoldNumReceiver();
         registerReceiver(receiver, new IntentFilter("order_refund_goldNum"));
@@ -67,7 +67,7 @@ public class GiftPlayTourActivity extends BaseActivity {
         unregisterReceiver(receiver);
     }
 
-    private void initActivityHelper() {
+    private void initGiftGrid() {
         gifts = new ArrayList<GiftBean>();
         adapter = new GiftAdapter(gifts, this);
         giftGrid.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class GiftPlayTourActivity extends BaseActivity {
         });
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         goldNumText = (TextView) (findViewById(R.id.tv_goldNum));
         giftGrid = (GridView) findViewById(R.id.gridview);
 
@@ -116,11 +116,11 @@ public class GiftPlayTourActivity extends BaseActivity {
                     if (hudgePay == 0) {
                         startActivity(new Intent(GiftPlayTourActivity.this, GuoBiTopUpActivity.class));
                     } else if (hudgePay == 2) {
-                        final GiftBean giftBean2 = giftBean;
+                        final GiftBean selectedGift = giftBean;
                         ConfirmDialog.create(GiftPlayTourActivity.this, giftBean.getGoldCount() + "" + NumberUtils.convertToGold(giftBean.getGoldCount()) + "", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                purchaseGift(giftBean2);
+                                purchaseGift(selectedGift);
                             }
                         }).show();
                     } else {
