@@ -51,16 +51,16 @@ public class GroupDetailActivity extends BaseActivity implements GroupInfoView {
         setContentView(R.layout.activity_group_detail);
         groupNo = this.getIntent().getStringExtra("groupNo");
         noticeTime = this.getIntent().getStringExtra("noticeTime");
-        refreshLogic();
-        initActivityHelper();
-        recordStartTime();
+        initHeader();
+        initViews();
+        initListeners();
         presenter = new GroupInfoPresenter(this);
         presenter.loadGroupInfo(groupNo);
     }
 
 
-    private void initActivityHelper() {
-        GroupDetailActivity.this.uploadPageStatistics();
+    private void initViews() {
+        GroupDetailActivity.this.initMemberGrid();
         memberCountText = (TextView) findViewById(R.id.tv_group_member);
         renameLayout = (RelativeLayout) findViewById(R.id.rl_group_name);
         renameArrow = (ImageView) findViewById(R.id.iv_group_name_next);
@@ -84,7 +84,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupInfoView {
         freezeButton = (Button) findViewById(R.id.btn_freeze);
     }
 
-    private void refreshLogic() {
+    private void initHeader() {
         RelativeLayout topBar = (RelativeLayout) findViewById(R.id.app_header);
         ImageView backBtn = (ImageView) findViewById(R.id.btn_back);
         TextView titleText = (TextView) topBar.findViewById(R.id.tv_title);
@@ -117,7 +117,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupInfoView {
         });
     }
 
-    private void recordStartTime() {
+    private void initListeners() {
         //全部群成员点击事件
         memberCountText.setOnClickListener(new View.OnClickListener() {
 
@@ -194,7 +194,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupInfoView {
 
     }
 
-    private void uploadPageStatistics() {
+    private void initMemberGrid() {
         MyGridView gridView = (MyGridView) findViewById(R.id.gridview);
         memberAdapter = new UserListAdapter(this, 12);
         gridView.setAdapter(memberAdapter);
