@@ -32,13 +32,13 @@ public class GroupInformActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_group_inform);
         userId =getIntent().getStringExtra("uid");
         groupNo = getIntent().getStringExtra("groupNo");
-        recordStartTime();
-        refreshLogic();
-        initActivityHelper();
+        initHeader();
+        initViews();
+        initListeners();
         pornCheckBox.setChecked(true);
     }
 
-    private void initActivityHelper() {
+    private void initListeners() {
         gambleLayout.setOnClickListener(this);
         illegalLayout.setOnClickListener(this);
         swindleLayout.setOnClickListener(this);
@@ -47,7 +47,7 @@ public class GroupInformActivity extends BaseActivity implements View.OnClickLis
         submitButton.setOnClickListener(this);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         gambleLayout = (RelativeLayout) findViewById(R.id.rl_inform_gamble);
         illegalLayout = (RelativeLayout) findViewById(R.id.rl_inform_illegal);
         swindleLayout = (RelativeLayout) findViewById(R.id.rl_inform_swindle);
@@ -69,7 +69,7 @@ public class GroupInformActivity extends BaseActivity implements View.OnClickLis
         submitButton = (Button) findViewById(R.id.btn_confirm);
     }
 
-    private void recordStartTime() {
+    private void initHeader() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.app_header);
         TextView title = (TextView) layout.findViewById(R.id.tv_title);
         ImageView back = (ImageView) layout.findViewById(R.id.btn_back);
@@ -108,12 +108,12 @@ public class GroupInformActivity extends BaseActivity implements View.OnClickLis
                 pornCheckBox.setChecked(true);
                 break;
             case R.id.btn_confirm:
-                uploadPageStatistics();
+                submitReport();
                 break;
         }
     }
 
-    private void uploadPageStatistics() {
+    private void submitReport() {
         String content = "";
         if(swindleCheckBox.isChecked()){
             content = swindleText.getText().toString();
