@@ -45,12 +45,12 @@ public class GroupIntroActivity extends BaseActivity {
         intro = getIntent().getStringExtra("intro");
         owner = getIntent().getBooleanExtra("isOwner", false);
         groupNo = getIntent().getStringExtra("groupNo");
-        initActivityHelper();
-        recordStartTime();
-        refreshLogic();
+        initIntroEdit();
+        initHeader();
+        showIntro();
     }
 
-    private void initActivityHelper() {
+    private void initIntroEdit() {
         introEdit = (EditText) findViewById(R.id.et_intro);
         introEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -74,12 +74,12 @@ public class GroupIntroActivity extends BaseActivity {
         findViewById(R.id.tv_notice_time).setVisibility(View.GONE);
     }
 
-    private void refreshLogic() {
+    private void showIntro() {
         introEdit.setText(intro);
         setEditable(false);
     }
 
-    private void recordStartTime() {
+    private void initHeader() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.app_header);
         TextView title = (TextView) layout.findViewById(R.id.tv_title);
         rightText = (TextView) layout.findViewById(R.id.tv_right);
@@ -101,7 +101,7 @@ public class GroupIntroActivity extends BaseActivity {
                     setEditable(false);
                     rightText.setText("");
                     final String newIntro = introEdit.getText().toString();
-                    renameGroup(groupNo, newIntro, new TextActionCallback(){
+                    saveIntro(groupNo, newIntro, new TextActionCallback(){
                         @Override
                         public void onPrimary(String msg) {
                             showToast(msg,false);
@@ -140,7 +140,7 @@ public class GroupIntroActivity extends BaseActivity {
         }
     }
 
-    private void renameGroup(String groupNo, String description, final TextActionCallback callback){
+    private void saveIntro(String groupNo, String description, final TextActionCallback callback){
         Map<String, String> params = new HashMap<>();
         params.put("groupNo", groupNo);
         params.put("description", description);
