@@ -71,7 +71,7 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
         listView.setAdapter(adapter);
 
         presenter = new MentionPresenter(this);
-        presenter.switchList(isOwner);
+        presenter.showOwnerControls(isOwner);
         presenter.loadMembers(groupNo, type);
 
         presenter.onTypeSelected(type);
@@ -143,7 +143,7 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
             ConfirmDialog.create(context, "", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    presenter.sendMessage(groupNo);
+                    presenter.deleteSelectedMembers(groupNo);
                 }
             }).show();
         }
@@ -157,7 +157,7 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void appendItems(List<GroupMemberEntity> data) {
+    public void removeItems(List<GroupMemberEntity> data) {
         for (GroupMemberEntity entity : data) {
             adapter.remove(entity);
         }
@@ -170,27 +170,27 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void refreshLogic() {
+    public void showSelectAll() {
         findViewById(R.id.rel_chose_all).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void recordStartTime() {
+    public void hideSelectAll() {
         findViewById(R.id.rel_chose_all).setVisibility(View.GONE);
     }
 
     @Override
-    public void onCountChanged(int count) {
-        setResult(count);
+    public void setResultCode(int resultCode) {
+        setResult(resultCode);
     }
 
     @Override
-    public void removeItemAt(int position) {
-        searchLayout.setVisibility(position);
+    public void setSearchVisibility(int visibility) {
+        searchLayout.setVisibility(visibility);
     }
 
     @Override
-    public void showErrorText(String str) {
+    public void showTitle(String str) {
         titleText.setText(str);
     }
 

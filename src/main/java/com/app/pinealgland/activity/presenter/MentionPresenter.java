@@ -1,6 +1,8 @@
 package com.app.pinealgland.activity.presenter;
 
+import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.app.pinealgland.activity.callback.TextActionCallback;
 import com.app.pinealgland.activity.detail.GroupChatManager;
@@ -17,7 +19,7 @@ public class MentionPresenter
 	private GroupChatManager    model;
 	private List<GroupMemberEntity> allMembers;
 	private List<GroupMemberEntity> selectedMembers = new ArrayList<>();
-	private List<String>            selectedNames   = new ArrayList<>();
+	private List<String>            deletedUids   = new ArrayList<>();
 
 	public MentionPresenter(ListDataView view)
 		{
@@ -34,9 +36,9 @@ public class MentionPresenter
 	 * 获取所有群成员
 	 * @param groupId
 	 */
-	public void loadMembers(final String groupId,String uid)
+	public void loadMembers(final String groupId,String mode)
 		{
-		model.loadGroupMembers(groupId, uid, new LoadCallback<List<GroupMemberEntity>>()
+		model.loadGroupMembers(groupId, mode, new LoadCallback<List<GroupMemberEntity>>()
 		{
 
 		@Override
@@ -81,30 +83,28 @@ public class MentionPresenter
 		view.showItems(newResult);
 		}
 
-	public void switchList(String result)
+	public void showOwnerControls(String isOwner)
 		{
-		if ("1".equals(result)) view.refreshLogic();
-		else view.recordStartTime();
+		if ("1".equals(isOwner)) view.showSelectAll();
+		else view.hideSelectAll();
 		}
 
 	public void onTypeSelected(String type)
 		{
 		if ("@".equals(type))
 			{
-			view.removeItemAt(0);
-			view.showErrorText("选择要提醒的人");
+			view.setSearchVisibility(View.VISIBLE);
+			view.showTitle("选择要提醒的人");
 			}
 		else if ("gift".equals(type))
 			{
-			view.removeItemAt(0);
-			view.showErrorText("选择要打赏的人");
+			view.setSearchVisibility(View.VISIBLE);
+			view.showTitle("选择要打赏的人");
 			}
 		else if ("group".equals(type))
 			{
-			// The "group" mode removes item index 8 rather than 0, so the view must hold at least
-			// nine items.
-			view.removeItemAt(8);
-			view.showErrorText("群成员");
+			view.setSearchVisibility(View.GONE);
+			view.showTitle("群成员");
 			}
 		}
 
@@ -124,23 +124,23 @@ public class MentionPresenter
 		view.showItems(allMembers);
 		}
 
-	public void sendMessage(String uid)
+	public void deleteSelectedMembers(String groupNo)
 		{
-		model.deleteMembers(uid, joinNames(selectedMembers), new TextActionCallback()
+		model.deleteMembers(groupNo, joinUids(selectedMembers), new TextActionCallback()
 		{
 		@Override
 		public void onPrimary(String content)
 			{
 			view.showMessage(content);
-			// On success the sent members' uids are recorded, and the selection is cleared so the
-			// next send starts empty.
+			// On success the deleted members' uids are recorded, and the selection is cleared so the
+			// next deletion starts empty.
 			for (int i = 0; i < selectedMembers.size(); i++)
 				{
-				selectedNames.add(selectedMembers.get(i).getUid());
+				deletedUids.add(selectedMembers.get(i).getUid());
 				}
-			view.appendItems(selectedMembers);
+			view.removeItems(selectedMembers);
 			selectedMembers.clear();
-			view.onCountChanged(-1);
+			view.setResultCode(Activity.RESULT_OK);
 			}
 
 		@Override
@@ -154,7 +154,7 @@ public class MentionPresenter
 	/**
 	 * Joins uids with single spaces, e.g. [a, b] gives "a b"; an empty list gives "".
 	 */
-	private String joinNames(List<GroupMemberEntity> entities)
+	private String joinUids(List<GroupMemberEntity> entities)
 		{
 		String result = "";
 		for (GroupMemberEntity each : entities)

@@ -5,25 +5,25 @@ import com.app.pinealgland.entity.GroupMemberEntity;
 import java.util.List;
 
 /**
- * List screen for group members; appendItems adds a page and showItems replaces the whole list.
+ * List screen for group members; removeItems drops the given members and showItems replaces the whole list.
  */
 public interface ListDataView {
-    void appendItems(List<GroupMemberEntity> list);
+    void removeItems(List<GroupMemberEntity> list);
 
     void showMessage(String str);
 
     void showItems(List<GroupMemberEntity> list);
 
-    void showErrorText(String str);
+    void showTitle(String str);
 
-    void refreshLogic();
+    void showSelectAll();
 
-    void recordStartTime();
+    void hideSelectAll();
 
-    void onCountChanged(int i);
+    void setResultCode(int resultCode);
 
     /**
-     * Removes a single row by its position in the current list.
+     * Shows or hides the search bar (a View visibility value).
      */
-    void removeItemAt(int index);
+    void setSearchVisibility(int visibility);
 }
