@@ -49,12 +49,12 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
         isOwner = getIntent().getStringExtra("isOwner");
         type = getIntent().getStringExtra("type");
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        initActivityHelper();
+        initViews();
     }
 
     private MentionPresenter presenter;
 
-    void initActivityHelper() {
+    void initViews() {
         searchLayout = (RelativeLayout) findViewById(R.id.search_layout);
         searchIcon = (ImageView) findViewById(R.id.iv_search);
         searchEdit = (EditText) findViewById(R.id.searchArea);
@@ -76,11 +76,11 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
 
         presenter.onTypeSelected(type);
 
-        uploadPageStatistics();
+        initSearch();
     }
 
 
-    private void uploadPageStatistics() {
+    private void initSearch() {
         searchEdit.setFocusable(false);
         searchEdit.setFocusableInTouchMode(false);
         searchIcon.setVisibility(View.VISIBLE);
