@@ -38,7 +38,7 @@ public class GroupReNameActivity extends BaseActivity implements EditableTextVie
             }
         });
         presenter = new NamePresenter(this, editCode, originalText);
-        presenter.setName(groupNo);
+        presenter.setGroupNo(groupNo);
         refreshLogic();
     }
 
@@ -50,7 +50,7 @@ public class GroupReNameActivity extends BaseActivity implements EditableTextVie
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showHint(originalText);
+                finishWithName(originalText);
             }
         });
         TextView rightText = (TextView) header.findViewById(R.id.tv_right);
@@ -65,17 +65,17 @@ public class GroupReNameActivity extends BaseActivity implements EditableTextVie
     }
 
     @Override
-    public String initActivityHelper() {
+    public String getInputText() {
         return editText.getText().toString();
     }
 
     @Override
-    public void setInputText(String text) {
+    public void showMessage(String text) {
         showToast(text, false);
     }
 
     @Override
-    public void showHint(String text) {
+    public void finishWithName(String text) {
         Intent intent = new Intent("renameGroup");
         intent.putExtra("name", text);
         intent.putExtra("renameGroup", groupNo);

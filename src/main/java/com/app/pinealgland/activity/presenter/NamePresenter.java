@@ -10,27 +10,27 @@ public class NamePresenter
 	{
 	private EditableTextView view;
 	private int              type;
-	private String           nextTag;
-	private String           name;
+	private String           newName;
+	private String           groupNo;
 
-	public NamePresenter(EditableTextView view, int type, String tag)
+	public NamePresenter(EditableTextView view, int type, String originalName)
 		{
 		this.view = view;
 		this.type = type;
-		nextTag = tag;
+		newName = originalName;
 		}
 
-	public void setName(String name)
+	public void setGroupNo(String groupNo)
 		{
-		this.name = name;
+		this.groupNo = groupNo;
 		}
 
 	public void submit()
 		{
-		// Rejects a blank name before any request; the error goes into the input itself.
-		if (TextUtils.isEmpty(view.initActivityHelper().toString()))
+		// Rejects a blank name before any request; the error is shown as a message.
+		if (TextUtils.isEmpty(view.getInputText()))
 			{
-			view.setInputText("名字不能为空");
+			view.showMessage("名字不能为空");
 			return;
 			}
 		sendRequest();
@@ -43,22 +43,22 @@ public class NamePresenter
 			// Only type 1 (group rename) sends a request; other types are ignored.
 			case 0x1:
 				GroupChatManager model = new GroupChatManager();
-				// Keeps the submitted text so a successful rename can show it as the hint.
-				nextTag = view.initActivityHelper();
-				model.renameGroup(name, view.initActivityHelper(), new TextActionCallback()
+				// Keeps the submitted text so a successful rename can hand it back to the caller.
+				newName = view.getInputText();
+				model.renameGroup(groupNo, view.getInputText(), new TextActionCallback()
 				{
 
 				@Override
 				public void onPrimary(String content)
 					{
-					view.setInputText(content);
-					view.showHint(nextTag);
+					view.showMessage(content);
+					view.finishWithName(newName);
 					}
 
 				@Override
 				public void onSecondary(String reason)
 					{
-					view.setInputText(reason);
+					view.showMessage(reason);
 					}
 				});
 				break;

@@ -1,12 +1,12 @@
 package com.app.pinealgland.activity.view;
 
 /**
- * Text input that a presenter can read and fill without touching the widget.
+ * Text input screen that a presenter can read, show messages on, and close with the chosen name.
  */
 public interface EditableTextView {
-    void showHint(String str);
+    void finishWithName(String str);
 
-    void setInputText(String str);
+    void showMessage(String str);
 
-    String initActivityHelper();
+    String getInputText();
 }
