@@ -39,10 +39,10 @@ public class GroupReNameActivity extends BaseActivity implements EditableTextVie
         });
         presenter = new NamePresenter(this, editCode, originalText);
         presenter.setGroupNo(groupNo);
-        refreshLogic();
+        initHeader();
     }
 
-    private void refreshLogic() {
+    private void initHeader() {
         RelativeLayout header = (RelativeLayout) findViewById(R.id.app_header);
         ImageView backImage = (ImageView) findViewById(R.id.btn_back);
         titleView = (TextView) header.findViewById(R.id.tv_title);
