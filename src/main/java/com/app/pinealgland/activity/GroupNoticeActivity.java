@@ -48,18 +48,18 @@ public class GroupNoticeActivity extends BaseActivity {
         noticeTime = getIntent().getStringExtra("noticeTime");
         isOwner = getIntent().getBooleanExtra("isOwner", false);
         groupNo = getIntent().getStringExtra("groupNo");
-        initActivityHelper();
-        recordStartTime();
-        refreshLogic();
+        initNoticeEdit();
+        initHeader();
+        showNotice();
     }
 
-    private void initActivityHelper() {
+    private void initNoticeEdit() {
         introEdit = (EditText) findViewById(R.id.et_intro);
         introEdit.addTextChangedListener(new TextWatcher() {
-            private String strRechargeMoney;
+            private String lastText;
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                strRechargeMoney = s.toString();
+                lastText = s.toString();
             }
 
             @Override
@@ -71,7 +71,7 @@ public class GroupNoticeActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 120) {
                     showToast("简介内容字数不能超过120个汉字！", false);
-                    introEdit.setText(strRechargeMoney);
+                    introEdit.setText(lastText);
                     introEdit.setSelection(introEdit.getText().length());
                 }
             }
@@ -79,7 +79,7 @@ public class GroupNoticeActivity extends BaseActivity {
         noticeTimeView = (TextView) findViewById(R.id.tv_notice_time);
     }
 
-    private void refreshLogic() {
+    private void showNotice() {
         introEdit.setText(notice);
         if (TextUtils.isEmpty(notice)) {
             noticeTimeView.setText("");
@@ -89,7 +89,7 @@ public class GroupNoticeActivity extends BaseActivity {
         setEditEnabled(false);
     }
 
-    private void recordStartTime() {
+    private void initHeader() {
         RelativeLayout header = (RelativeLayout) findViewById(R.id.app_header);
 
         TextView title = (TextView) header.findViewById(R.id.tv_title);
