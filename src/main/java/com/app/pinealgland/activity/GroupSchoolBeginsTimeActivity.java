@@ -40,18 +40,18 @@ public class GroupSchoolBeginsTimeActivity extends BaseActivity {
         schoolBeginsTime = getIntent().getStringExtra("schoolBeginsTime");
         isOwner = getIntent().getBooleanExtra("isOwner", false);
         groupNo = getIntent().getStringExtra("groupNo");
-        initActivityHelper();
-        recordStartTime();
-        refreshLogic();
+        initTimeEdit();
+        initHeader();
+        showSchoolBeginsTime();
     }
 
-    private void initActivityHelper() {
+    private void initTimeEdit() {
         introEdit = (EditText) findViewById(R.id.et_intro);
         introEdit.addTextChangedListener(new TextWatcher() {
-            private String strRechargeMoney;
+            private String lastText;
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                strRechargeMoney = s.toString();
+                lastText = s.toString();
             }
 
             @Override
@@ -63,7 +63,7 @@ public class GroupSchoolBeginsTimeActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 15) {
                     showToast("开课时间内容字数不能超过15个汉字！", false);
-                    introEdit.setText(strRechargeMoney);
+                    introEdit.setText(lastText);
                     introEdit.setSelection(introEdit.getText().length());
                 }
             }
@@ -72,12 +72,12 @@ public class GroupSchoolBeginsTimeActivity extends BaseActivity {
         time.setVisibility(View.GONE);
     }
 
-    private void refreshLogic() {
+    private void showSchoolBeginsTime() {
         introEdit.setText(schoolBeginsTime);
         setEditEnabled(false);
     }
 
-    private void recordStartTime() {
+    private void initHeader() {
         RelativeLayout header = (RelativeLayout) findViewById(R.id.app_header);
 
         TextView title = (TextView) header.findViewById(R.id.tv_title);
@@ -96,13 +96,13 @@ public class GroupSchoolBeginsTimeActivity extends BaseActivity {
                 } else if ("".equals(string)) {
                     setEditEnabled(false);
                     rightText.setText("");
-                    final String announce = introEdit.getText().toString();
-                    requestModify(groupNo, announce, new TextActionCallback() {
+                    final String newTime = introEdit.getText().toString();
+                    requestModify(groupNo, newTime, new TextActionCallback() {
                         @Override
                         public void onPrimary(String s) {
                             showToast(s, false);
                             Intent intent = new Intent();
-                            intent.putExtra("schoolBeginsTime",announce);
+                            intent.putExtra("schoolBeginsTime",newTime);
                             setResult(RESULT_OK,intent);
 
                         }
