@@ -82,7 +82,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                refreshLogic();
+                markGuideSeen();
                 GuideActivity.this.openActivity(MainActivity.class);
                 GuideActivity.this.finish();
             }
@@ -107,7 +107,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         // 绑定回调
         viewPager.setOnPageChangeListener(this);
 
-        initActivityHelper();
+        initDots();
         SystemUtils.isNotificationEnabled(this);
     }
 
@@ -129,7 +129,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     /**
      * 点初始化
      */
-    private void initActivityHelper() {
+    private void initDots() {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dot_area);
         dots = new ImageView[panelImages.length];
         for (int i = 0; i < panelImages.length; i++) {
@@ -193,7 +193,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.startBtn:
-                refreshLogic();
+                markGuideSeen();
                 openActivity(MainActivity.class);
                 finish();
                 break;
@@ -210,7 +210,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
     }
 
-    private void refreshLogic() {
+    private void markGuideSeen() {
         SharePref.getInstance().saveString("isFirstEnter", "false");
         SharePref.getInstance().saveString("version", AppUtils.getVersion(this) + "");
     }
