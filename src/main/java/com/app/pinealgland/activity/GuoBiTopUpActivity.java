@@ -46,10 +46,10 @@ public class GuoBiTopUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_guobi_topup);
-        // Must run before initActivityHelper, because refreshLogic sets currencyName and payType,
+        // Must run before initProductList, because initViews sets currencyName and payType,
         // which the adapter reads when it binds rows and builds payment intents.
-        refreshLogic();
-        initActivityHelper();
+        initViews();
+        initProductList();
 
         // The receiver stays registered from onCreate until onDestroy, so it can rewrite the
         // balance while the screen is paused or covered.
@@ -66,7 +66,7 @@ public class GuoBiTopUpActivity extends BaseActivity {
         unregisterReceiver(goldNumReceiver);
     }
 
-    private void initActivityHelper() {
+    private void initProductList() {
         ListView listView = (ListView) findViewById(R.id.listview);
 
         List<GoldProduct> items = new ArrayList<>();
@@ -85,7 +85,7 @@ public class GuoBiTopUpActivity extends BaseActivity {
         listView.setAdapter(goldProductAdapter);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         isMasonry = getIntent().getBooleanExtra("isMasonry", false);
 
         coinIcon = (ImageView) findViewById(R.id.iv_guobi);
@@ -101,9 +101,9 @@ public class GuoBiTopUpActivity extends BaseActivity {
         rechargeListBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent broadCastInfo = new Intent(GuoBiTopUpActivity.this, GuoBiTopUpRecordActivity.class);
-                broadCastInfo.putExtra("title", "充值记录");
-                startActivity(broadCastInfo);
+                Intent recordIntent = new Intent(GuoBiTopUpActivity.this, GuoBiTopUpRecordActivity.class);
+                recordIntent.putExtra("title", "充值记录");
+                startActivity(recordIntent);
             }
         });
 
