@@ -45,10 +45,10 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_guobi_topup_record);
-        refreshLogic();
-        // Creates the adapter before onResume runs, because onResume calls initActivityHelper,
+        initViews();
+        // Creates the adapter before onResume runs, because onResume calls loadFirstPage,
         // which uses recordAdapter.
-        recordStartTime();
+        initList();
     }
 
     @Override
@@ -57,16 +57,16 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
 
         // Reloads from the first page on every resume, not just on the first show, so returning
         // from the top-up screen brings the list up to date.
-        initActivityHelper();
+        loadFirstPage();
     }
 
-    private void initActivityHelper() {
+    private void loadFirstPage() {
         listView.setRefreshing();
         loadingBar.setVisibility(View.VISIBLE);
         recordAdapter.refleshAsync(refreshCallback);
     }
 
-    private void refreshLogic() {
+    private void initViews() {
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,11 +81,11 @@ public class GuoBiTopUpRecordActivity extends BaseActivity {
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
     }
 
-    private void recordStartTime() {
+    private void initList() {
         recordAdapter = new RecordAdapter(this, 20);
         listView.setAdapter(recordAdapter);
-        // The two callbacks act only while the view is refreshing. a() reloads from the start and
-        // b() loads the next page, and both share refreshCallback.
+        // The two callbacks act only while the view is refreshing. Pulling down reloads from the
+        // start and pulling up loads the next page, and both share refreshCallback.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
