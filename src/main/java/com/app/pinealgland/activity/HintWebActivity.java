@@ -27,11 +27,11 @@ public class HintWebActivity extends BaseActivity implements View.OnClickListene
         // apply button.
         order = getIntent().getParcelableExtra("order");
 
-        initActivityHelper();
+        initViews();
         loadPage("https://www.app-host.example/html/orderIndex/callSpec_h.html");
     }
 
-    private void initActivityHelper() {
+    private void initViews() {
         webView = (WebView) findViewById(R.id.trouble_webview);
         applyButton = (Button) findViewById(R.id.apply_lister_paging);
         applyButton.setOnClickListener(this);
