@@ -335,7 +335,7 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
     @JavascriptInterface
     public final void SuccessBindP(String s) {
         if (!TextUtils.isEmpty(s) && "1".equals(s)) {
-            initActivityHelper();
+            restartApp();
         } else {
             UserSession.getInstance().register(null);
             EventBus.getDefault().post(new ChatDataModels.SessionInfo("H5_BIND_PHONE"));
@@ -345,7 +345,7 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void initActivityHelper() {
+    private void restartApp() {
         showLoadingDialogWithMessage("正在为您切换账号");
         ThreadUtils.postToMainThreadDelayed(new Runnable() {
             @Override
@@ -618,7 +618,7 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
             @Override
             protected void onSuccess(JSONObject data) {
                 AppLog.error(data.toString());
-                refreshLogic();
+                refreshBalance();
             }
 
             @Override
@@ -640,7 +640,7 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
         ShareHelper.getInstance().shareTest(this,title,describe,shareImg,goUrl,shareId);
     }
 
-    private void refreshLogic() {
+    private void refreshBalance() {
         WebActivityUtils.getmInstance(this).setUserBalance(this);
     }
 
