@@ -76,7 +76,7 @@ public class LongStoryCommentActivity extends BaseActivity {
         replyToName = null;
         replyId = null;
 
-        uploadPageStatistics();
+        initViews();
         initList();
         Handler handler = new Handler();
         // postAtTime takes an uptime in milliseconds, so 1000 is a moment that has already passed
@@ -107,16 +107,16 @@ public class LongStoryCommentActivity extends BaseActivity {
     }
 
 
-    private void uploadPageStatistics() {
+    private void initViews() {
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
         emptyView = (TextView) findViewById(R.id.tv_empty);
         //标题栏
-        checkKeyboardHeight();
+        initHeader();
         //输入栏
-        createLoadingDialog();
+        initInputBar();
     }
 
-    private void checkKeyboardHeight() {
+    private void initHeader() {
         RelativeLayout headerView = (RelativeLayout) findViewById(R.id.app_header);
         View back = headerView.findViewById(R.id.btn_back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class LongStoryCommentActivity extends BaseActivity {
         imageView.setVisibility(View.GONE);
     }
 
-    private void createLoadingDialog() {
+    private void initInputBar() {
         RelativeLayout sendLayout = (RelativeLayout) findViewById(R.id.layout_input);
         inputEdit = (EditText) sendLayout.findViewById(R.id.ed_comment);
         sendButton = (Button) sendLayout.findViewById(R.id.btn_release);
