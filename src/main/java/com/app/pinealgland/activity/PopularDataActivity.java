@@ -71,12 +71,12 @@ public class PopularDataActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initActivityHelper() {
+    public void showLoading() {
         showLoadingDialog();
     }
 
     @Override
-    public void refreshLogic() {
+    public void hideLoading() {
         cancelLoadingDialog();
     }
 

@@ -28,13 +28,13 @@ public class PopularDataPresender extends NetworkLogic {
     }
 
     public void init() {
-        view.initActivityHelper();
+        view.showLoading();
         Map<String, String> params = new HashMap<>();
         params.put(AD_ID, intent.getStringExtra(AD_ID));
         new HttpClient().postAsync(HttpUrl.AD_GET_SALE_CLICKRATE, params, new HttpCallback() {
             @Override
             protected void onSuccess(JSONObject object) {
-                view.refreshLogic();
+                view.hideLoading();
                 try {
                     int code = object.getInt("code");
                     switch (code) {
@@ -55,7 +55,7 @@ public class PopularDataPresender extends NetworkLogic {
 
             @Override
             protected void onFailure(Throwable e, String statusCode, String content) {
-                view.refreshLogic();
+                view.hideLoading();
                 view.showError(intent.getStringExtra(AD_ID) + content + statusCode);
                 AppLog.error(intent.getStringExtra(AD_ID) + content + statusCode);
             }
@@ -63,10 +63,10 @@ public class PopularDataPresender extends NetworkLogic {
     }
 
     public interface PopularView extends EmptyMarkerView {
-        void initActivityHelper();
+        void showLoading();
         void showError(String error);
 
-        void refreshLogic();
+        void hideLoading();
         void setSaleName(String saleName);
         void setSaleAmount(String saleAmount);
         void setClickRate(String clickRate);
