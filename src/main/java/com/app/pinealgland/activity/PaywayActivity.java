@@ -199,7 +199,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         textNumber = intent.getStringExtra("textNumber");
         // 订单id
         orderId = intent.getStringExtra("orderId");
-        money = intent.getStringExtra("uid");
+        uid = intent.getStringExtra("uid");
         serveUid = intent.getStringExtra("serve_uid");
         // 优惠券
         promoMoneyText = intent.getStringExtra("promoCodeMoney");
