@@ -146,7 +146,11 @@ public class ScreenLayoutTest {
     @Test
     public void aWithdrawalShowsTheCodeStepThenTheForm() {
         TestApp.signInAs("200003"); // a listener with a mobile on file
-        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class)).findViewById(R.id.tixian_btn).performClick();
+        MyPropertyActivity property = TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class));
+        for (int i = 0; i < 50 && property.findViewById(R.id.loadingBar).isShown(); i++) {
+            TestApp.idle(100); // 提现 waits for the balance
+        }
+        property.findViewById(R.id.tixian_btn).performClick();
         Activity withdraw = TestApp.open(ServerJobsTest.started(WithdrawActicity.class));
         assertTrue(withdraw.findViewById(R.id.bind_phone_code).isShown() && withdraw.findViewById(R.id.get_bind_code).isShown());
         assertTrue(!withdraw.findViewById(R.id.et_zhifubao).isShown() && !withdraw.findViewById(R.id.et_withdraw_money).isShown());
@@ -599,6 +603,9 @@ public class ScreenLayoutTest {
     public void aRadioRoomsMessageBarOpensWithoutItsSendWord() {
         TestApp.signIn();
         Activity room = TestApp.open(new Intent(app, LiveRoomActivity.class).putExtra("id", "r1"));
+        for (int i = 0; i < 50 && room.findViewById(R.id.iv_share) == null; i++) {
+            TestApp.idle(100); // the message bar comes with the room's answer
+        }
         assertTrue(room.findViewById(R.id.iv_share).isShown() && Shown.text(room, "发送") == null);
         room.findViewById(R.id.et_content).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertNotNull(Shown.text(room, "发送"));
