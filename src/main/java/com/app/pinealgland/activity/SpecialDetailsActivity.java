@@ -725,10 +725,10 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void showStringRes(int resId) {
-        showToast2(getString(resId));
+        showLongToast(getString(resId));
     }
 
-    private void showToast2(String text) {
+    private void showLongToast(String text) {
         Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
     }
 
