@@ -321,7 +321,7 @@ public class AudioEntity implements Parcelable {
         subUid = json.getString("subUid");
         subUserIcon = new IconUrls();
         JSONObject user3 = json.getJSONObject("subUserIcon");
-        subUserIcon.parse2(user3);
+        subUserIcon.parse(user3);
 
         subUsername = json.getString("subUsername");
         topic = json.getString("topic");
@@ -331,7 +331,7 @@ public class AudioEntity implements Parcelable {
         url = json.getString("url");
         userIcon = new IconUrls();
         JSONObject user2 = json.getJSONObject("userIcon");
-        userIcon.parse2(user2);
+        userIcon.parse(user2);
         username = json.getString("username");
         preId = json.getString("preId");
         nextId = json.getString("nextId");
@@ -370,7 +370,7 @@ public class AudioEntity implements Parcelable {
             this.normal = normal;
         }
 
-        public void parse2(JSONObject json) throws JSONException{
+        public void parse(JSONObject json) throws JSONException{
             big = json.getString("big");
             normal = json.getString("normal");
             small = json.getString("small");
