@@ -201,7 +201,7 @@ public final class UiUtils {
     }
 
     public interface OnTagCheckListener {
-        public void onClick2(CheckBox checkBox, boolean isChecked);
+        public void onTagCheck(CheckBox checkBox, boolean isChecked);
     }
 
     public static CheckBox createTagCheckBox(final Context context, String text, int tag, final OnTagCheckListener listener) {
@@ -217,7 +217,7 @@ public final class UiUtils {
         cb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onClick2(cb, cb.isChecked());
+                listener.onTagCheck(cb, cb.isChecked());
             }
         });
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
