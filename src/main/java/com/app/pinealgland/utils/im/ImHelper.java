@@ -538,7 +538,7 @@ public class ImHelper {
         EMClient.getInstance().chatManager().setMessageListened(message);
     }
 
-    public void downloadAttachment2(EMMessage message) {
+    public void downloadAttachment(EMMessage message) {
         EMClient.getInstance().chatManager().downloadAttachment(message);
     }
 

@@ -119,7 +119,7 @@ public class VoicePlayListener implements View.OnClickListener {
 
             @Override
             protected Void doInBackground(Void... params) {
-                AppApplication.getApp().imHelper.downloadAttachment2(message);
+                AppApplication.getApp().imHelper.downloadAttachment(message);
                 return null;
             }
 
