@@ -81,14 +81,14 @@ public class GiftBagActivity extends BaseActivity implements View.OnClickListene
                 if (selectedType != phoneBagType) {
                     selectedType = 1;
                     phoneBagLayout.setBackgroundResource(R.drawable.xuanzhong);
-                    textBagLayout.setBackgroundColor(ResourceUtils.getColor2(R.color.transparent));
+                    textBagLayout.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
                 }
                 break;
             case R.id.rl_text_bag:
                 if (selectedType != textBagType) {
                     selectedType = 2;
                     textBagLayout.setBackgroundResource(R.drawable.xuanzhong);
-                    phoneBagLayout.setBackgroundColor(ResourceUtils.getColor2(R.color.transparent));
+                    phoneBagLayout.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
                 }
                 break;
             case R.id.iv_give_gift_bag:

@@ -164,7 +164,7 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
                     // Disabled at tap time so the user cannot request again while the request is
                     // in flight; onFailure restores it.
                     getCodeView.setEnabled(false);
-                    getCodeView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
+                    getCodeView.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
                     getCodeView.setBackgroundResource(R.drawable.btn_shape);
                     requestSmsCode();
                 }
@@ -206,7 +206,7 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
             protected void onFailure(Throwable throwable, String errno, String strMsg) {
                 showToast("请重试", false);
                 getCodeView.setEnabled(true);
-                getCodeView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                getCodeView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                 getCodeView.setBackgroundResource(R.drawable.btn_price_shape);
             }
         });
@@ -238,7 +238,7 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
                     activity.task.cancel();
                     activity.getCodeView.setEnabled(true);
                     activity.getCodeView.setText("获取验证码");
-                    activity.getCodeView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                    activity.getCodeView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                     activity.getCodeView.setBackgroundResource(R.drawable.btn_price_shape);
                 }
 
@@ -249,7 +249,7 @@ public class SpokesmanMobileCheckActivity extends BaseActivity {
                     // tick.
                     if (activity.timeCount == 60) {
                         activity.getCodeView.setText("获取验证码");
-                        activity.getCodeView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                        activity.getCodeView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                         activity.getCodeView.setBackgroundResource(R.drawable.btn_price_shape);
                         activity.task.cancel();
                     }

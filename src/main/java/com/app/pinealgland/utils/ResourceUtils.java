@@ -32,7 +32,7 @@ public class ResourceUtils {
         }
     }
 
-    public static int getColor2(@ColorRes int id) {
+    public static int getColor(@ColorRes int id) {
         try {
             // Before API 23 the theme-less overload is used.
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppApplication.getApp().getApplication().getResources().getColor(id, null) : AppApplication.getApp().getApplication().getResources().getColor(id);

@@ -136,7 +136,7 @@ public class FragmentIntroduce extends RBaseFragment {
                 if (!TextUtils.isEmpty(charSequence) && charSequence.length() >= MAX_LENGTH) {
                     SpannableStringBuilder spanStr = new SpannableStringBuilder();
                     SpannableString s1 = new SpannableString(String.valueOf(charSequence.length()));
-                    ForegroundColorSpan span = new ForegroundColorSpan(ResourceUtils.getColor2(R.color.text_color_red));
+                    ForegroundColorSpan span = new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_color_red));
                     s1.setSpan(span, 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spanStr.append(s1);
                     spanStr.append("/500");

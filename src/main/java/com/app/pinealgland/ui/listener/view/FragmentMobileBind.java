@@ -147,7 +147,7 @@ public class FragmentMobileBind extends RBaseFragment implements MobileBindView 
         super.onStart();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         ForegroundColorSpan span =
-                new ForegroundColorSpan(ResourceUtils.getColor2(R.color.text_color_green));
+                new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_color_green));
         titleTv.setText("绑定手机(1/4)");
         titleDesTv.setText("您的手机号将受到加密保护");
         backBtnIv.setOnClickListener(new View.OnClickListener() {

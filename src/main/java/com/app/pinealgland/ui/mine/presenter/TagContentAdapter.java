@@ -93,17 +93,17 @@ public class TagContentAdapter extends BaseListAdapter {
             tvContent.setText(tag.getTitle());
 
             if ("自定义".equals(tag.getTitle())) {
-                tvContent.setTextColor(ResourceUtils.getColor2(R.color.text_color_grey_7));
+                tvContent.setTextColor(ResourceUtils.getColor(R.color.text_color_grey_7));
                 tvContent.setBackgroundResource(R.drawable.stroke_c7c7c7_r100_dash);
             } else if (tag.isCheck()){
-                tvContent.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                tvContent.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                 tvContent.setBackgroundResource(R.drawable.stroke_2abbb4_r100);
             } else if (tag.isUserDefined()) {
-                tvContent.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
+                tvContent.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
                 tvContent.setBackgroundResource(R.drawable.stroke_cccccc_r100);
             } else {
-                tvContent.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
-                tvContent.setBackgroundColor(ResourceUtils.getColor2(R.color.transparent));
+                tvContent.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
+                tvContent.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
             }
 
             // 只有自定义标签显示删除按钮

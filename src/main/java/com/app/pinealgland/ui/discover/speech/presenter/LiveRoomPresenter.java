@@ -283,10 +283,10 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
         // Followed shows a dark label with a check icon; not followed shows a blue label with an
         // add icon.
         if ("1".equals(liveRoom.getIsFocus())) {
-            attentionView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+            attentionView.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
             drawable = activity.getResources().getDrawable(R.drawable.live_room_right);
         } else {
-            attentionView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+            attentionView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
             drawable = activity.getResources().getDrawable(R.drawable.icon_add);
         }
         // setCompoundDrawables requires explicit bounds; without them the icon is drawn with zero
@@ -303,10 +303,10 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
                     public void onFocusChanged() {
                         Drawable drawable = null;
                         if ("1".equals(liveRoom.getIsFocus())) {
-                            attentionView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+                            attentionView.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
                             drawable = activity.getResources().getDrawable(R.drawable.live_room_right);
                         } else {
-                            attentionView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                            attentionView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                             drawable = activity.getResources().getDrawable(R.drawable.icon_add);
                         }
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -191,14 +191,14 @@ public class EarningsExplainActivity extends RBaseActivity implements EarningsEx
                     // Swaps the solid and outline backgrounds between the two tabs so that the
                     // selected page's tab is highlighted.
                     if (position == 0) {
-                        tvWorkRoom.setTextColor(ResourceUtils.getColor2(R.color.white));
+                        tvWorkRoom.setTextColor(ResourceUtils.getColor(R.color.white));
                         PicUtils.setBackground(tvWorkRoom, ResourceUtils.getDrawable2(R.drawable.solid_2abbb4_left_shape));
-                        tvSelf.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+                        tvSelf.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
                         PicUtils.setBackground(tvSelf, ResourceUtils.getDrawable2(R.drawable.wireframe_2abbb4_right_shape));
                     } else {
-                        tvWorkRoom.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+                        tvWorkRoom.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
                         PicUtils.setBackground(tvWorkRoom, ResourceUtils.getDrawable2(R.drawable.wireframe_2abbb4_left_shape));
-                        tvSelf.setTextColor(ResourceUtils.getColor2(R.color.white));
+                        tvSelf.setTextColor(ResourceUtils.getColor(R.color.white));
                         PicUtils.setBackground(tvSelf, ResourceUtils.getDrawable2(R.drawable.solid_2abbb4_right_shape));
                     }
                 }

@@ -53,11 +53,11 @@ public class BalanceProgressAdapter extends BaseListAdapter2<BalanceProgressBean
             String st = item.getStatus();
             if ("".equals(st)) {
                 icon.setImageResource(R.drawable.img_roll);
-                titleView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
-                divider.setBackgroundColor(ResourceUtils.getColor2(R.color.default_blue));
+                titleView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
+                divider.setBackgroundColor(ResourceUtils.getColor(R.color.default_blue));
             } else {
                 icon.setImageResource(R.drawable.img_point);
-                titleView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
+                titleView.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
                 divider.setBackgroundColor(ColorUtils.parseColor(""));
             }
             if(position == BalanceProgressAdapter.this.getCount() - 1) {

@@ -52,9 +52,9 @@ public class EarningsDetailsAdapter extends BaseListAdapter2<EarningsBean> {
             detailView.setText(item.getDetail());
             moneyView.setText(item.getMoney());
             if("".equals(moneyView.getText().toString().trim())) {
-                moneyView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
+                moneyView.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
             } else {
-                moneyView.setTextColor(ResourceUtils.getColor2(R.color.text_color_orange_dark));
+                moneyView.setTextColor(ResourceUtils.getColor(R.color.text_color_orange_dark));
             }
             String detail2 = item.getDetail2();
             if(TextUtils.isEmpty(detail2)) {

@@ -55,37 +55,37 @@ public class MonthEarningsAdapter extends BaseListAdapter2<MonthEarningsBean> {
                     break;
                 case "1":
                     bgIcon.setVisibility(View.VISIBLE);
-                    monthView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                    monthView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setText("");
-                    statusView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                    statusView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                     topIcon.setVisibility(View.INVISIBLE);
                     checkIcon.setVisibility(View.INVISIBLE);
                     break;
                 case "2":
                     bgIcon.setVisibility(View.VISIBLE);
-                    monthView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                    monthView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setText("");
-                    statusView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                    statusView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                     topIcon.setVisibility(View.INVISIBLE);
                     checkIcon.setVisibility(View.INVISIBLE);
                     break;
                 case "0":
                     bgIcon.setVisibility(View.VISIBLE);
                     if(item.isCheck()) {
-                        monthView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                        monthView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                         statusView.setVisibility(View.VISIBLE);
                         statusView.setText("");
-                        statusView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                        statusView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                         topIcon.setVisibility(View.VISIBLE);
                         topIcon.setImageResource(R.drawable.month_circle_solid_black_transparency_shape);
                         checkIcon.setVisibility(View.VISIBLE);
                     } else {
-                        monthView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                        monthView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                         statusView.setVisibility(View.VISIBLE);
                         statusView.setText("");
-                        statusView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                        statusView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                         topIcon.setVisibility(View.INVISIBLE);
                         checkIcon.setVisibility(View.INVISIBLE);
                     }

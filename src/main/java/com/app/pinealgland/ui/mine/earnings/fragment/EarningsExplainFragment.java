@@ -232,40 +232,40 @@ public class EarningsExplainFragment extends RBaseFragment {
         // All five tabs are first reset to the unselected icon and dark text. The switch below
         // then marks only the current one in blue with its selected icon.
         PicUtils.setCompoundDrawables(tvOneToOne, 0, R.drawable.onetoone2, 0, 0);
-        tvOneToOne.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+        tvOneToOne.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
         PicUtils.setCompoundDrawables(tvCombo, 0, R.drawable.taocan, 0, 0);
-        tvCombo.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+        tvCombo.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
         PicUtils.setCompoundDrawables(tvGift, 0, R.drawable.dashang, 0, 0);
-        tvGift.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+        tvGift.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
         PicUtils.setCompoundDrawables(tvPublicClass, 0, R.drawable.zhibo, 0, 0);
-        tvPublicClass.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+        tvPublicClass.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
         PicUtils.setCompoundDrawables(tvGroup, 0, R.drawable.qunzu, 0, 0);
-        tvGroup.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+        tvGroup.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
         switch (currentType) {
             case KEY_ONE_TO_ONE:
                 tvEmpty.setText("暂时还没有1对1收益哦");
                 PicUtils.setCompoundDrawables(tvOneToOne, 0, R.drawable.onetoone, 0, 0);
-                tvOneToOne.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                tvOneToOne.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                 break;
             case KEY_COMBO:
                 tvEmpty.setText("暂时还没有套餐收益哦");
                 PicUtils.setCompoundDrawables(tvCombo, 0, R.drawable.taocan2, 0, 0);
-                tvCombo.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                tvCombo.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                 break;
             case KEY_GIFT:
                 tvEmpty.setText("暂时还没有礼物收益哦");
                 PicUtils.setCompoundDrawables(tvGift, 0, R.drawable.dashang2, 0, 0);
-                tvGift.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                tvGift.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                 break;
             case KEY_PUBLIC_CLASS:
                 tvEmpty.setText("暂时还没有公开课收益哦");
                 PicUtils.setCompoundDrawables(tvPublicClass, 0, R.drawable.zhibo2, 0, 0);
-                tvPublicClass.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                tvPublicClass.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                 break;
             case KEY_GROUP:
                 tvEmpty.setText("暂时还没有群组收益哦");
                 PicUtils.setCompoundDrawables(tvGroup, 0, R.drawable.qunzu2, 0, 0);
-                tvGroup.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                tvGroup.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                 break;
         }
     }

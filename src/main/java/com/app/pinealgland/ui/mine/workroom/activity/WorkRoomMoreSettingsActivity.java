@@ -181,9 +181,9 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
         if (!TextUtils.isEmpty(scale)) {
             tvScale.setText(scale);
             if (scale.contains("%")) {
-                tvScale.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+                tvScale.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
             } else {
-                tvScale.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                tvScale.setTextColor(ResourceUtils.getColor(R.color.default_blue));
             }
         }
     }

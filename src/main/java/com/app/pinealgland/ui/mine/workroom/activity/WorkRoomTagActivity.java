@@ -62,7 +62,7 @@ public class WorkRoomTagActivity extends RBaseActivity implements WorkRoomTagVie
         SpannableString span = new SpannableString("标签（如倾听话题、工作室优势等）\n*最多不超过8个标签");
         // The last 10 characters are the "*最多不超过8个标签" line after the newline; changing the prompt
         // text means recounting this offset.
-        span.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.text_color_black_shallow)), span.length() - 10, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_color_black_shallow)), span.length() - 10, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new AbsoluteSizeSpan(UiUtils.dipToPx(12)), span.length() - 10, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvPrompt.setText(span);
     }
@@ -94,7 +94,7 @@ public class WorkRoomTagActivity extends RBaseActivity implements WorkRoomTagVie
         addView.findViewById(R.id.iv_delete).setVisibility(View.INVISIBLE);
         TextView tvTag = (TextView) addView.findViewById(R.id.tv_tag);
         tvTag.setText("自定义");
-        tvTag.setTextColor(ResourceUtils.getColor2(R.color.text_color_grey_7));
+        tvTag.setTextColor(ResourceUtils.getColor(R.color.text_color_grey_7));
         tvTag.setBackgroundResource(R.drawable.stroke_c7c7c7_r100_dash);
         tvTag.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class SearchClientAdapter extends BaseListAdapter2<ClientsBean> {
 
             if ("".equals(client.getOffline())) {
                 tvStatus.setText("");
-                tvStatus.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
+                tvStatus.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
             } else {
                 tvStatus.setText("");
                 tvStatus.setTextColor(ColorUtils.parseColor(""));

@@ -86,7 +86,7 @@ public class MyListenerAdapter extends
             switch (item.getStatus()){
                 case "0":
                     statusView.setText("");
-                    statusView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
+                    statusView.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
                     break;
                 case "1":
                     statusView.setText("");
@@ -94,7 +94,7 @@ public class MyListenerAdapter extends
                     break;
                 case "3":
                     statusView.setText("");
-                    statusView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
+                    statusView.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
                     break;
                 default:
                     statusView.setText("");

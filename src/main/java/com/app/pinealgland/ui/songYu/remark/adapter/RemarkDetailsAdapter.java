@@ -166,7 +166,7 @@ public class RemarkDetailsAdapter extends BaseListAdapter {
                         TextView v = new TextView(activity);
                         v.setText(text);
                         v.setSingleLine(true);
-                        v.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_dark));
+                        v.setTextColor(ResourceUtils.getColor(R.color.text_color_black_dark));
                         int dpx10 = UiUtils.dipToPx(activity,10);
                         int dpy5 = UiUtils.dipToPx(activity,2);
                         v.setPadding(dpx10, dpy5, dpx10, dpy5);

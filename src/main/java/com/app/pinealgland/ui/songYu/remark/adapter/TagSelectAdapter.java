@@ -108,14 +108,14 @@ public class TagSelectAdapter extends BaseListAdapter {
             TagBean tagBean = tags.get(pos);
             textView.setText(tagBean.getTitle());
             if ("".equals(tagBean.getTitle())) {
-                textView.setTextColor(ResourceUtils.getColor2(R.color.text_color_grey_7));
+                textView.setTextColor(ResourceUtils.getColor(R.color.text_color_grey_7));
                 textView.setBackgroundResource(R.drawable.stroke_c7c7c7_r100_dash);
             } else {
                 if (tagBean.isCheck()) {
-                    textView.setTextColor(ResourceUtils.getColor2(R.color.default_blue));
+                    textView.setTextColor(ResourceUtils.getColor(R.color.default_blue));
                     textView.setBackgroundResource(R.drawable.stroke_2abbb4_r100);
                 } else {
-                    textView.setTextColor(ResourceUtils.getColor2(R.color.text_color_black_shallow));
+                    textView.setTextColor(ResourceUtils.getColor(R.color.text_color_black_shallow));
                     textView.setBackgroundColor(ColorUtils.parseColor(""));
                 }
 

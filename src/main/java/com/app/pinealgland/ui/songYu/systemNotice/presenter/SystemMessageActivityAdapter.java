@@ -895,7 +895,7 @@ public class SystemMessageActivityAdapter extends BaseListAdapter {
                             SpannableString msp = new SpannableString("同意工作室邀请就代表您同意以下工作室服务协议");
                             // The last 7 characters of the prompt are coloured and made clickable,
                             // so the prompt text and this offset must change together.
-                            msp.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.default_blue)),"同意工作室邀请就代表您同意以下工作室服务协议".length()-7,"同意工作室邀请就代表您同意以下工作室服务协议".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            msp.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.default_blue)),"同意工作室邀请就代表您同意以下工作室服务协议".length()-7,"同意工作室邀请就代表您同意以下工作室服务协议".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             msp.setSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
