@@ -57,13 +57,7 @@ public class StartTest {
 
         // the next run: the splash counts down (about 3 s on its own thread), then opens the main screen
         launch(LoadingActivity.class, null);
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
-            sleep(100);
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedWithinSixSeconds(app).getComponent().getClassName());
     }
 
     @Test
@@ -98,13 +92,7 @@ public class StartTest {
         SharePref.getInstance().setLong("com.app.pinealgland.activity.LoadingActivity.PREF_LAST_PROMPT_TIME", System.currentTimeMillis() - 8 * 86400000L);
         launch(LoadingActivity.class, null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
-            sleep(100);
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedWithinSixSeconds(app).getComponent().getClassName());
     }
 
     /** Android goes on past onCreate only with an activity that did not finish there. */
@@ -116,6 +104,17 @@ public class StartTest {
         return controller.get();
     }
 
+
+    /** The splash counts down on its own thread: the screen it starts, waited for up to 6 s. */
+    private static Intent startedWithinSixSeconds(Application app) {
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(app).getNextStartedActivity();
+            sleep(100);
+        }
+        return next;
+    }
 
     private static void sleep(long ms) {
         try {
