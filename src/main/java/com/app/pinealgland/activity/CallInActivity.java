@@ -130,7 +130,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                         }
                     }, 16000);
                 } else if (isCalling) {
-                    callSignaling.setChannel(mCurrentCallId);
+                    callSignaling.leaveChannel(mCurrentCallId);
                     if (!isPlayer) {
                         setCallRelease();
                     }
@@ -282,7 +282,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 if (isWaitingAnswer) {
                     LoadingDialog.showLoadingWithText(false, CallInActivity.this, "电话连接中");
-                    callSignaling.setChannel(mCurrentCallId);
+                    callSignaling.leaveChannel(mCurrentCallId);
                     finish();
                 }
             }
@@ -327,7 +327,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         // The caller's side ends locally at once. The answering side waits for the release
         // callback, with a 15 s fallback that closes the screen.
         if (isPlayer) {
-            callSignaling.setChannel(mCurrentCallId);
+            callSignaling.leaveChannel(mCurrentCallId);
             LoadingDialog.showLoadingWithText(false, this, "挂断中");
             presenter.cancelThread();
             setCallRelease();
@@ -340,7 +340,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                 public void run() {
                     if (isWaitingAnswer) {
                         LoadingDialog.showLoadingWithText(false, CallInActivity.this, "挂断中");
-                        callSignaling.setChannel(mCurrentCallId);
+                        callSignaling.leaveChannel(mCurrentCallId);
                         finish();
                     }
                 }
@@ -419,7 +419,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         super.onNewIntent(intent);
         // The previous call's channel is left and its resources freed before the layout and state
         // are rebuilt for the new intent. Otherwise two receivers and wake locks would be live.
-        callSignaling.setChannel(mCurrentCallId);
+        callSignaling.leaveChannel(mCurrentCallId);
         releaseResources();
         setContentView(R.layout.activity_call_in);
         if (VoicePlayListener.instance != null) {
@@ -455,7 +455,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             presenter.releaseMediaPlay();
         }
         if (callSignaling != null) {
-            callSignaling.setChannel(mCurrentCallId);
+            callSignaling.leaveChannel(mCurrentCallId);
         }
         if (callSignaling != null) {
             callSignaling.release();
@@ -625,7 +625,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         if (mCurrentCallId != null) {
             presenter.sendStopVoip(mCurrentCallId);
             // 挂断电话
-            callSignaling.setChannel(mCurrentCallId);
+            callSignaling.leaveChannel(mCurrentCallId);
             setCallRelease();
         }
     }
@@ -688,7 +688,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             finish();
             return;
         }
-        callSignaling.setChannel(mCurrentCallId);
+        callSignaling.leaveChannel(mCurrentCallId);
         callSignaling.bindContext(this);
         callSignaling.buildDisplayText(this.mobile, timeUsed);
     }
@@ -804,7 +804,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void cancelCallAttempt() {
-        this.callSignaling.setChannel(mCurrentCallId);
+        this.callSignaling.leaveChannel(mCurrentCallId);
         if (isPlayer) {
             presenter.sendStopVoip(mCurrentCallId);
         }

@@ -88,7 +88,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void setChannel(String orderId) {
+    public void leaveChannel(String channel) {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
         }

@@ -21,7 +21,7 @@ public interface CallMediaController {
 
     void bindContext(Context context);
 
-    void setChannel(String channel);
+    void leaveChannel(String channel);
 
     void setMuted(boolean muted);
 
