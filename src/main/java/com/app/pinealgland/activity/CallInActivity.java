@@ -288,7 +288,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             }
         }, 10000);
 
-        callSignaling.setStatus(mCurrentCallId);
+        callSignaling.answerCall(mCurrentCallId);
     }
 
     private void confirmHangUp() {

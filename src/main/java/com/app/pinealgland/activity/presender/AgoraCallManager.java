@@ -137,10 +137,10 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void setStatus(String orderId) {
+    public void answerCall(String channel) {
         if (rtcEngine != null) {
             outgoing = false;
-            channelName = orderId;
+            channelName = channel;
             if (TextUtils.isEmpty(callKey)) {
                 callKey = "";
             }
@@ -150,7 +150,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
             rtcEngine.muteAllRemoteVideoStreams(true);
             rtcEngine.setEnableSpeakerphone(false);
 
-            rtcEngine.joinChannel(callKey, orderId, "", Integer.parseInt(UserSession.getInstance().getUid()));
+            rtcEngine.joinChannel(callKey, channel, "", Integer.parseInt(UserSession.getInstance().getUid()));
         }
     }
 

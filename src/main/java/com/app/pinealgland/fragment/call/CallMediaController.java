@@ -42,7 +42,7 @@ public interface CallMediaController {
 
     void showError(String msg);
 
-    void setStatus(String status);
+    void answerCall(String channel);
 
     void hangUp();
 
