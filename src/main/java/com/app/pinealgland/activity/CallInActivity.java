@@ -199,7 +199,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     private void initSignalingAndReceiver(Intent intent) {
         //初始化控制信令
         callSignaling = new AgoraCallManager(this);
-        callSignaling.showError(intent.getStringExtra("agoraKey"));
+        callSignaling.setCallKey(intent.getStringExtra("agoraKey"));
         IntentFilter filter = new IntentFilter();
         filter.addAction("video_call_open");
         filter.addAction("video_call_pause");

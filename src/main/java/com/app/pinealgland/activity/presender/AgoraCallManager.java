@@ -204,8 +204,8 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void showError(String keyAgora) {
-        callKey = keyAgora;
+    public void setCallKey(String callKey) {
+        this.callKey = callKey;
     }
 
     @Override

@@ -40,7 +40,7 @@ public interface CallMediaController {
 
     void leave();
 
-    void showError(String msg);
+    void setCallKey(String callKey);
 
     void answerCall(String channel);
 
