@@ -349,7 +349,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             // Without an id there is no session to report, and only the 15 s fallback closes the
             // screen.
             if (this.mCurrentCallId != null) {
-                this.callSignaling.setSessionId(this.mCurrentCallId);
+                this.callSignaling.endCall(this.mCurrentCallId);
             }
         }
     }

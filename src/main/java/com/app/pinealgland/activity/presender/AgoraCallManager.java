@@ -129,7 +129,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void setSessionId(String orderId) {
+    public void endCall(String channel) {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
             callView.callRelased(channelName);

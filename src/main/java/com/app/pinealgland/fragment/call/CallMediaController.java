@@ -15,7 +15,7 @@ public interface CallMediaController {
 
     void switchCamera();
 
-    void setSessionId(String channelName);
+    void endCall(String channel);
 
     void release();
 
