@@ -679,7 +679,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     private void startVoipCall() {
         callSignaling.bindContext(this);
         // The manager returns the call id in use, which replaces the one from the intent.
-        this.mCurrentCallId = callSignaling.composeText(agoraKey, mCurrentCallId, timeUsed);
+        this.mCurrentCallId = callSignaling.dial(agoraKey, mCurrentCallId, timeUsed);
     }
 
     private void callMobileUser() {

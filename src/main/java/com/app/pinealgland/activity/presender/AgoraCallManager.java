@@ -95,10 +95,10 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public String composeText(String dk, String channelName, int encryptionMode) {
+    public String dial(String dynamicKey, String channelName, int usedSeconds) {
         this.channelName = channelName;
-        if (TextUtils.isEmpty(dk)) {
-            dk = "";
+        if (TextUtils.isEmpty(dynamicKey)) {
+            dynamicKey = "";
             rtcEngine = AgoraEngineManager.getInstance(context).getEngine();
             AgoraEventDispatcher.getInstance().addListener(this);
         } else {
@@ -113,7 +113,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
         rtcEngine.setEnableSpeakerphone(false);
 
         AgoraSignalHandler.getInstance(context).getSignalApi().channelJoin(channelName);
-        rtcEngine.joinChannel(dk, channelName, "", Integer.parseInt(UserSession.getInstance().getUid()));
+        rtcEngine.joinChannel(dynamicKey, channelName, "", Integer.parseInt(UserSession.getInstance().getUid()));
         rtcEngine.enableLastmileTest();
         return channelName;
     }

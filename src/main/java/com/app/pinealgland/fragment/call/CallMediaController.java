@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.SurfaceView;
 
 /**
- * Controls call audio, video and connection state, and the display text for a channel.
+ * Controls call audio, video and connection state, and joining and leaving a channel.
  */
 public interface CallMediaController {
 
@@ -51,7 +51,7 @@ public interface CallMediaController {
      */
     String getLabel(String channel, int seconds);
 
-    String composeText(String channel, String peerUid, int seconds);
+    String dial(String callKey, String channel, int usedSeconds);
 
     String buildDisplayText(String channel, int seconds);
 }
