@@ -690,7 +690,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         }
         callSignaling.leaveChannel(mCurrentCallId);
         callSignaling.bindContext(this);
-        callSignaling.buildDisplayText(this.mobile, timeUsed);
+        callSignaling.dialMobile(this.mobile, timeUsed);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public String buildDisplayText(String orderId, int videoCanvasType) {
+    public String dialMobile(String mobile, int usedSeconds) {
         return null;
     }
 

@@ -53,5 +53,5 @@ public interface CallMediaController {
 
     String dial(String callKey, String channel, int usedSeconds);
 
-    String buildDisplayText(String channel, int seconds);
+    String dialMobile(String mobile, int usedSeconds);
 }
