@@ -709,7 +709,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             this.statusLabel.setText("正在呼叫...");
             // Both check results are treated as failures and go to the retry path instead of
             // dialing.
-            if (this.callSignaling.isVideoEnabled()) {
+            if (this.callSignaling.hasCallError()) {
                 //通话异常！
                 ToastUtils.showTextWithContext(this, "通话异常！请尝试重启应用");
                 scheduleCallRetry();

@@ -73,7 +73,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public boolean isVideoEnabled() {
+    public boolean hasCallError() {
         return false;
     }
 

@@ -29,7 +29,7 @@ public interface CallMediaController {
 
     boolean isConnected();
 
-    boolean isVideoEnabled();
+    boolean hasCallError();
 
     /**
      * Restores state from a saved Bundle and returns a String taken from it.
