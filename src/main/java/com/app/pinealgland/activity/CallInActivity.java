@@ -713,7 +713,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                 //通话异常！
                 ToastUtils.showTextWithContext(this, "通话异常！请尝试重启应用");
                 scheduleCallRetry();
-            } else if (this.callSignaling.isConnected()) {
+            } else if (this.callSignaling.hasConnectionError()) {
                 //连接出错
                 ToastUtils.showTextWithContext(this, "连接出错！");
                 scheduleCallRetry();

@@ -124,7 +124,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean hasConnectionError() {
         return false;
     }
 

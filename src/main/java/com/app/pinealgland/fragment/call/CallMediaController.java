@@ -27,7 +27,7 @@ public interface CallMediaController {
 
     void setCameraOn(boolean on);
 
-    boolean isConnected();
+    boolean hasConnectionError();
 
     boolean hasCallError();
 
