@@ -33,7 +33,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     private String channelName;
     private boolean remoteAnswered;
     private boolean outgoing;
-    private boolean networkPoor;
+    private boolean inChannel;
     private boolean leftChannel;
     private boolean listenerRegistered;
     private Context context;
@@ -238,12 +238,12 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                 }
                 break;
             case 8226:
-                if (outgoing && !networkPoor) {
+                if (outgoing && !inChannel) {
                     setSpeakerOn(false);
                     callView.callAlerting(channelName);
                     startRingTimeout();
                 }
-                networkPoor = true;
+                inChannel = true;
                 callView.showNetworkState(View.GONE);
                 break;
             case 8227:
@@ -254,15 +254,15 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                 break;
 
             case 8242:
-                networkPoor = true;
+                inChannel = true;
                 callView.showNetworkState(View.GONE);
                 break;
             case 8243:
-                networkPoor = false;
+                inChannel = false;
                 ThreadUtils.postToMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!networkPoor) {
+                        if (!inChannel) {
                             callView.unexpectedly(channelName);
                         }
                     }
