@@ -11,6 +11,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.agoranative.AgoraEngineManager;
 import com.app.pinealgland.agoranative.AgoraEventDispatcher;
 import com.app.pinealgland.agoranative.AgoraSignalHandler;
+import com.app.pinealgland.agoranative.CCPHelper;
 import com.app.pinealgland.agoranative.CallEventListener;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
@@ -211,7 +212,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     @Override
     public void onCallEvents(Message msg) {
         switch (msg.what) {
-            case 8217:
+            case CCPHelper.ONUSERJOINED:
                 if (!remoteAnswered) {
                     callView.callAnswerd(channelName);
                 }
@@ -225,19 +226,19 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                 callView.showNetworkState(View.GONE);
                 setSpeakerOn(false);
                 break;
-            case 8224:
+            case CCPHelper.ONUSEROFFLINE:
                 if (remoteAnswered || outgoing) {
                     remoteAnswered = false;
                     callView.callRelased(channelName);
                 }
                 break;
-            case 8225:
+            case CCPHelper.ONLEAVECHNNEL:
                 if (outgoing && !remoteAnswered) {
                     callView.callRelased(channelName);
                     remoteAnswered = false;
                 }
                 break;
-            case 8226:
+            case CCPHelper.ONJOINCHANNELSUCCESS:
                 if (outgoing && !inChannel) {
                     setSpeakerOn(false);
                     callView.callAlerting(channelName);
@@ -246,18 +247,18 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                 inChannel = true;
                 callView.showNetworkState(View.GONE);
                 break;
-            case 8227:
+            case CCPHelper.ONCONNECTIONINTERRUPTED:
                 callView.showNetworkState(View.VISIBLE);
                 break;
-            case 8228:
+            case CCPHelper.ONAGORAERRER:
                 uploadCallError("" + msg.obj);
                 break;
 
-            case 8242:
+            case CCPHelper.ONREJOIN_ChANNELSUCCESS:
                 inChannel = true;
                 callView.showNetworkState(View.GONE);
                 break;
-            case 8243:
+            case CCPHelper.ONCONNECTION:
                 inChannel = false;
                 ThreadUtils.postToMainThreadDelayed(new Runnable() {
                     @Override
