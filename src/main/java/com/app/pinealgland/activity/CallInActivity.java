@@ -962,7 +962,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         // Whole minutes, so 150 s becomes 2. The value is captured before the callback, because
         // timeCurrent is reset inside it.
         final int minutes = timeCurrent / 60;
-        presenter.updateOrderStatus("" + timeCurrent, "" + (timeCurrent - timeUsed + agoraTime), mCurrentCallId, new CallInPresnder.OrderStatusCallback() {
+        presenter.finishOrder("" + timeCurrent, "" + (timeCurrent - timeUsed + agoraTime), mCurrentCallId, new CallInPresnder.OrderStatusCallback() {
             @Override
             public void onOrderFinished(String msg) {
                 if (order != null) {

@@ -69,7 +69,7 @@ public class CallInPresnder implements CallOrderController {
      * 完成订单
      */
     @Override
-    public void updateOrderStatus(String duration, String agoraCallTime, String channelName,final OrderStatusCallback callback) {
+    public void finishOrder(String duration, String agoraCallTime, String channelName,final OrderStatusCallback callback) {
         Map<String, String> params = new HashMap<>();
         if(orderEntity != null){
             params.put("orderId", orderEntity.getId());

@@ -31,7 +31,7 @@ public interface CallOrderController {
     /**
      * The result is reported through the callback, not through a return value.
      */
-    void updateOrderStatus(String orderId, String status, String callState, CallInPresnder.OrderStatusCallback callback);
+    void finishOrder(String duration, String agoraDuration, String channel, CallInPresnder.OrderStatusCallback callback);
 
     void sendMsgToOnlineUser(String to, String from);
 
