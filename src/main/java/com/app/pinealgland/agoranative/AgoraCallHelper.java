@@ -495,7 +495,7 @@ public class AgoraCallHelper {
      * Reports the final times to finish the order. It is fired once by the handler after the
      * booked time is passed.
      */
-    public void updateOrderStatus() {
+    public void finishOrder() {
         dataService.finishOrder(elapsedTime + "", agoraTime + "", channelName)
                 .subscribe(new rx.Subscriber() {
                     @Override
@@ -598,7 +598,7 @@ public class AgoraCallHelper {
                         if (helper.serviceDuration != 0 && (msg.arg1 > helper.serviceDuration + 60)
                                 && (!helper.orderUpdated)) {
                             helper.orderUpdated = true;
-                            helper.updateOrderStatus();
+                            helper.finishOrder();
                         }
                     } else {
                         // The callee plays the pay reminder once in the last minute.

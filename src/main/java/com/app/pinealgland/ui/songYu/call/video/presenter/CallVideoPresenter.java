@@ -331,7 +331,7 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
                 break;
             case 8232:
                 // The order status is updated before the screen is released.
-                AgoraCallHelper.getInstance(activity).updateOrderStatus();
+                AgoraCallHelper.getInstance(activity).finishOrder();
                 activity.callRelased();
                 break;
 
