@@ -24,9 +24,10 @@ public interface CallOrderController {
     String getKeyAgora();
 
     /**
-     * The time is passed as strings: a raw value and display text, plus the call state.
+     * The times are passed as strings: the call's seconds and the agora seconds, then the channel
+     * and the update type.
      */
-    void updateTime(String orderId, String useTime, String useTimeText, String callState);
+    void updateTime(String duration, String agoraDuration, String channel, String type);
 
     /**
      * The result is reported through the callback, not through a return value.
