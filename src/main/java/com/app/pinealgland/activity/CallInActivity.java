@@ -908,7 +908,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             } else if (state == 2) {
                 // 发起呼叫
                 statusLabel.setText("邀请通话中");
-                presenter.sendMsgToOnlineUser("1", mCurrentCallId);
+                presenter.sendCallInvites("1", mCurrentCallId);
                 // The waiting tone starts only if no other tip is playing, so repeated alerting
                 // does not restart it.
                 if (!presenter.isMediaPlayer()) {

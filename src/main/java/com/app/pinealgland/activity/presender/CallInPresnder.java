@@ -239,7 +239,7 @@ public class CallInPresnder implements CallOrderController {
     }
 
     @Override
-    public void sendMsgToOnlineUser(final String tag, final String number) {
+    public void sendCallInvites(final String tag, final String channel) {
         callThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -250,10 +250,10 @@ public class CallInPresnder implements CallOrderController {
                     }
 
                     if(count < 5 && !activity.isCalling() && cancelled == false){
-                        Message.obtain(messageHandler, 101, 0, 0, number).sendToTarget();
+                        Message.obtain(messageHandler, 101, 0, 0, channel).sendToTarget();
                     }
                     if(count == 5  && cancelled == false){
-                        Message.obtain(messageHandler, 102, 0, 0, number).sendToTarget();
+                        Message.obtain(messageHandler, 102, 0, 0, channel).sendToTarget();
                     }
                     count++;
                     try {

@@ -34,7 +34,7 @@ public interface CallOrderController {
      */
     void finishOrder(String duration, String agoraDuration, String channel, CallInPresnder.OrderStatusCallback callback);
 
-    void sendMsgToOnlineUser(String to, String from);
+    void sendCallInvites(String tag, String channel);
 
     void sendStopVoip(String channelKey);
 
