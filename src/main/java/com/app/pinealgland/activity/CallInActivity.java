@@ -911,7 +911,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                 presenter.sendCallInvites("1", mCurrentCallId);
                 // The waiting tone starts only if no other tip is playing, so repeated alerting
                 // does not restart it.
-                if (!presenter.isMediaPlayer()) {
+                if (!presenter.isTipPlaying()) {
                     presenter.playTipMap3("callvideo_dengdai.mp3", true);//拨打方响铃
                 }
             }

@@ -158,7 +158,7 @@ public class CallInPresnder implements CallOrderController {
     }
 
     @Override
-    public boolean isMediaPlayer() {
+    public boolean isTipPlaying() {
         return mediaPlayer != null ? mediaPlayer.isPlaying() : false;
     }
 

@@ -48,7 +48,7 @@ public interface CallOrderController {
 
     void stopTipMap3();
 
-    boolean isMediaPlayer();
+    boolean isTipPlaying();
 
     void cancelThread();
 
