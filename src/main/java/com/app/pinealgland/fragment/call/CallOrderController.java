@@ -36,15 +36,14 @@ public interface CallOrderController {
 
     void sendCallInvites(String tag, String channel);
 
-    void sendStopVoip(String channelKey);
+    void sendStopVoip(String channel);
 
     void releaseMediaPlay();
 
     /**
-     * The force flag lets the caller ask for the tip sound to play even when another sound is
-     * active. What it does exactly depends on the implementation.
+     * Plays the named asset sound; with looping set it starts again each time it ends.
      */
-    void playTipMap3(String keyURL, boolean force);
+    void playTipMap3(String fileName, boolean looping);
 
     void stopTipMap3();
 
@@ -57,5 +56,5 @@ public interface CallOrderController {
     /**
      * The refreshed order is delivered through the listener.
      */
-    void refreshOrderEntity(CallInPresnder.OrderRefreshListener listener, String orderId, String deviceUid);
+    void refreshOrderEntity(CallInPresnder.OrderRefreshListener listener, String channel, String orderId);
 }
