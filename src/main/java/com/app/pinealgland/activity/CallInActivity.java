@@ -785,7 +785,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean isAddSMDExpand() {
+    public boolean isSellerInCall() {
         return isCalling && !TextUtils.isEmpty(UserSession.getInstance().getUid()) && !UserSession.getInstance().getUid().equals(buyUid);
     }
 

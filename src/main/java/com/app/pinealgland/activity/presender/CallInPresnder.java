@@ -308,7 +308,7 @@ public class CallInPresnder implements CallOrderController {
     public void sendStopVoip(String close) {
         Map<String, String> params = new HashMap<>();
         params.put("close", close);
-        if(activity.isAddSMDExpand()){
+        if(activity.isSellerInCall()){
             params.put("sellerClose","1");
         }
         AppApplication.getApp().imHelper.sendCmdMessage(toUid, IS_STOPVIOP, params, null);

@@ -19,7 +19,7 @@ public interface CallView {
 
     void callAnswerd(String callId);
 
-    boolean isAddSMDExpand();
+    boolean isSellerInCall();
 
     String getToUid();
 
