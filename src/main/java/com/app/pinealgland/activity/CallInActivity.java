@@ -771,7 +771,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
 
     //非主动挂断被动挂断
     @Override
-    public void unexpectedly(final String callId) {
+    public void callDropped(final String callId) {
         //语音提示
         presenter.playTipMap3("dropped_call.mp3", false);
         //语音提示结束执行

@@ -264,7 +264,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                     @Override
                     public void run() {
                         if (!inChannel) {
-                            callView.unexpectedly(channelName);
+                            callView.callDropped(channelName);
                         }
                     }
                 }, 25 * 1000);

@@ -4,7 +4,7 @@ public interface CallView {
 
     void showNetworkState(int state);
 
-    void unexpectedly(String callId);
+    void callDropped(String callId);
 
     void callProceeding(String callId);
 
