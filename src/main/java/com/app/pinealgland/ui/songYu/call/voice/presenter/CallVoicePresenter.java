@@ -33,7 +33,7 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
     CallVoiceActivity activity;
 
     private CCPHelper.CallData callData;
-    private boolean isCallIn;
+    private boolean isOutgoing;
     private String agoraKey;
     private boolean connected;
 
@@ -83,10 +83,10 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
     }
 
     private void initCall() {
-        // The absence of the json extra marks an incoming call; the calldata extra is then used
+        // The absence of the json extra marks an outgoing call; the calldata extra is then used
         // instead.
-        isCallIn = activity.getIntent().getStringExtra("com.app.pinealgland.ui.mine.view.CallVoiceActivity.json") == null;
-        if (isCallIn) {
+        isOutgoing = activity.getIntent().getStringExtra("com.app.pinealgland.ui.mine.view.CallVoiceActivity.json") == null;
+        if (isOutgoing) {
             callData = new CCPHelper.CallData();
             // Replaces the object created above; if the extra is missing callData becomes null and
             // loadOrder throws.
@@ -163,13 +163,13 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
                 activity.callRelased();
                 break;
             case 8225:
-                // This event ends the screen only for incoming calls; outgoing ones keep it open.
-                if (isCallIn) {
+                // This event ends the screen only for outgoing calls; incoming ones keep it open.
+                if (isOutgoing) {
                     activity.callRelased();
                 }
                 break;
             case 8226:
-                if (!isCallIn) {
+                if (!isOutgoing) {
                     activity.setCallInView();
                 } else {
                     // The obj here must be a String, or the cast throws.
