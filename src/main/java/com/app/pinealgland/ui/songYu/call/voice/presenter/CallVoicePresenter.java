@@ -173,12 +173,12 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
                     activity.setCallInView();
                 } else {
                     // The obj here must be a String, or the cast throws.
-                    activity.setCallView((String) message.obj);
+                    activity.showStatusAndClose((String) message.obj);
                 }
                 break;
             case 8233:
                 if (null != message.obj){
-                    activity.setCallView((String) message.obj);
+                    activity.showStatusAndClose((String) message.obj);
                 }
                 break;
             case 8217:
@@ -187,7 +187,7 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
                 AgoraCallHelper.getInstance(activity).setHandFree(false);
                 break;
             case 8240:
-                activity.setCallView((String) message.obj);
+                activity.showStatusAndClose((String) message.obj);
 
                 break;
         }

@@ -113,7 +113,7 @@ public class CallVoiceActivity extends RBaseActivity implements CallVoiceView {
     }
 
     @Override
-    public void setCallView(String callCode) {
+    public void showStatusAndClose(String callCode) {
         statusLabel.setText(callCode);
         // The result text stays for 10000 ms, and then the screen closes.
         ThreadUtils.postToMainThreadDelayed(new Runnable() {

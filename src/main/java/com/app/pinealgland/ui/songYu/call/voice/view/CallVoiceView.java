@@ -3,10 +3,10 @@ package com.app.pinealgland.ui.songYu.call.voice.view;
 import com.app.pinealgland.ui.base.core.MvpView;
 
 /**
- * Hands the view a code string, such as the ones in CallInView.
+ * showStatusAndClose shows the given status text, then closes the screen.
  */
 public interface CallVoiceView extends MvpView {
-    public void setCallView(String code);
+    public void showStatusAndClose(String status);
 
     public void setCallInView();//设置CallInView
 
