@@ -130,7 +130,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                         }
                     }, 16000);
                 } else if (isCalling) {
-                    callSignaling.setChannel(mCurrentCallId);
+                    callSignaling.leaveChannel(mCurrentCallId);
                     if (!isPlayer) {
                         setCallRelease();
                     }
@@ -199,7 +199,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     private void initSignalingAndReceiver(Intent intent) {
         //初始化控制信令
         callSignaling = new AgoraCallManager(this);
-        callSignaling.showError(intent.getStringExtra("agoraKey"));
+        callSignaling.setCallKey(intent.getStringExtra("agoraKey"));
         IntentFilter filter = new IntentFilter();
         filter.addAction("video_call_open");
         filter.addAction("video_call_pause");
@@ -282,13 +282,13 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 if (isWaitingAnswer) {
                     LoadingDialog.showLoadingWithText(false, CallInActivity.this, "电话连接中");
-                    callSignaling.setChannel(mCurrentCallId);
+                    callSignaling.leaveChannel(mCurrentCallId);
                     finish();
                 }
             }
         }, 10000);
 
-        callSignaling.setStatus(mCurrentCallId);
+        callSignaling.answerCall(mCurrentCallId);
     }
 
     private void confirmHangUp() {
@@ -327,7 +327,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         // The caller's side ends locally at once. The answering side waits for the release
         // callback, with a 15 s fallback that closes the screen.
         if (isPlayer) {
-            callSignaling.setChannel(mCurrentCallId);
+            callSignaling.leaveChannel(mCurrentCallId);
             LoadingDialog.showLoadingWithText(false, this, "挂断中");
             presenter.cancelThread();
             setCallRelease();
@@ -340,7 +340,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
                 public void run() {
                     if (isWaitingAnswer) {
                         LoadingDialog.showLoadingWithText(false, CallInActivity.this, "挂断中");
-                        callSignaling.setChannel(mCurrentCallId);
+                        callSignaling.leaveChannel(mCurrentCallId);
                         finish();
                     }
                 }
@@ -349,7 +349,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             // Without an id there is no session to report, and only the 15 s fallback closes the
             // screen.
             if (this.mCurrentCallId != null) {
-                this.callSignaling.setSessionId(this.mCurrentCallId);
+                this.callSignaling.endCall(this.mCurrentCallId);
             }
         }
     }
@@ -419,7 +419,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         super.onNewIntent(intent);
         // The previous call's channel is left and its resources freed before the layout and state
         // are rebuilt for the new intent. Otherwise two receivers and wake locks would be live.
-        callSignaling.setChannel(mCurrentCallId);
+        callSignaling.leaveChannel(mCurrentCallId);
         releaseResources();
         setContentView(R.layout.activity_call_in);
         if (VoicePlayListener.instance != null) {
@@ -455,7 +455,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             presenter.releaseMediaPlay();
         }
         if (callSignaling != null) {
-            callSignaling.setChannel(mCurrentCallId);
+            callSignaling.leaveChannel(mCurrentCallId);
         }
         if (callSignaling != null) {
             callSignaling.release();
@@ -625,7 +625,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         if (mCurrentCallId != null) {
             presenter.sendStopVoip(mCurrentCallId);
             // 挂断电话
-            callSignaling.setChannel(mCurrentCallId);
+            callSignaling.leaveChannel(mCurrentCallId);
             setCallRelease();
         }
     }
@@ -679,7 +679,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     private void startVoipCall() {
         callSignaling.bindContext(this);
         // The manager returns the call id in use, which replaces the one from the intent.
-        this.mCurrentCallId = callSignaling.composeText(agoraKey, mCurrentCallId, timeUsed);
+        this.mCurrentCallId = callSignaling.dial(agoraKey, mCurrentCallId, timeUsed);
     }
 
     private void callMobileUser() {
@@ -688,9 +688,9 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             finish();
             return;
         }
-        callSignaling.setChannel(mCurrentCallId);
+        callSignaling.leaveChannel(mCurrentCallId);
         callSignaling.bindContext(this);
-        callSignaling.buildDisplayText(this.mobile, timeUsed);
+        callSignaling.dialMobile(this.mobile, timeUsed);
     }
 
     @Override
@@ -709,11 +709,11 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             this.statusLabel.setText("正在呼叫...");
             // Both check results are treated as failures and go to the retry path instead of
             // dialing.
-            if (this.callSignaling.isVideoEnabled()) {
+            if (this.callSignaling.hasCallError()) {
                 //通话异常！
                 ToastUtils.showTextWithContext(this, "通话异常！请尝试重启应用");
                 scheduleCallRetry();
-            } else if (this.callSignaling.isConnected()) {
+            } else if (this.callSignaling.hasConnectionError()) {
                 //连接出错
                 ToastUtils.showTextWithContext(this, "连接出错！");
                 scheduleCallRetry();
@@ -771,7 +771,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
 
     //非主动挂断被动挂断
     @Override
-    public void unexpectedly(final String callId) {
+    public void callDropped(final String callId) {
         //语音提示
         presenter.playTipMap3("dropped_call.mp3", false);
         //语音提示结束执行
@@ -785,7 +785,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean isAddSMDExpand() {
+    public boolean isSellerInCall() {
         return isCalling && !TextUtils.isEmpty(UserSession.getInstance().getUid()) && !UserSession.getInstance().getUid().equals(buyUid);
     }
 
@@ -804,7 +804,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void cancelCallAttempt() {
-        this.callSignaling.setChannel(mCurrentCallId);
+        this.callSignaling.leaveChannel(mCurrentCallId);
         if (isPlayer) {
             presenter.sendStopVoip(mCurrentCallId);
         }
@@ -908,10 +908,10 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
             } else if (state == 2) {
                 // 发起呼叫
                 statusLabel.setText("邀请通话中");
-                presenter.sendMsgToOnlineUser("1", mCurrentCallId);
+                presenter.sendCallInvites("1", mCurrentCallId);
                 // The waiting tone starts only if no other tip is playing, so repeated alerting
                 // does not restart it.
-                if (!presenter.isMediaPlayer()) {
+                if (!presenter.isTipPlaying()) {
                     presenter.playTipMap3("callvideo_dengdai.mp3", true);//拨打方响铃
                 }
             }
@@ -962,7 +962,7 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
         // Whole minutes, so 150 s becomes 2. The value is captured before the callback, because
         // timeCurrent is reset inside it.
         final int minutes = timeCurrent / 60;
-        presenter.updateOrderStatus("" + timeCurrent, "" + (timeCurrent - timeUsed + agoraTime), mCurrentCallId, new CallInPresnder.OrderStatusCallback() {
+        presenter.finishOrder("" + timeCurrent, "" + (timeCurrent - timeUsed + agoraTime), mCurrentCallId, new CallInPresnder.OrderStatusCallback() {
             @Override
             public void onOrderFinished(String msg) {
                 if (order != null) {

@@ -11,6 +11,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.agoranative.AgoraEngineManager;
 import com.app.pinealgland.agoranative.AgoraEventDispatcher;
 import com.app.pinealgland.agoranative.AgoraSignalHandler;
+import com.app.pinealgland.agoranative.CCPHelper;
 import com.app.pinealgland.agoranative.CallEventListener;
 import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
@@ -33,7 +34,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     private String channelName;
     private boolean remoteAnswered;
     private boolean outgoing;
-    private boolean networkPoor;
+    private boolean inChannel;
     private boolean leftChannel;
     private boolean listenerRegistered;
     private Context context;
@@ -73,7 +74,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public boolean isVideoEnabled() {
+    public boolean hasCallError() {
         return false;
     }
 
@@ -88,17 +89,17 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void setChannel(String orderId) {
+    public void leaveChannel(String channel) {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
         }
     }
 
     @Override
-    public String composeText(String dk, String channelName, int encryptionMode) {
+    public String dial(String dynamicKey, String channelName, int usedSeconds) {
         this.channelName = channelName;
-        if (TextUtils.isEmpty(dk)) {
-            dk = "";
+        if (TextUtils.isEmpty(dynamicKey)) {
+            dynamicKey = "";
             rtcEngine = AgoraEngineManager.getInstance(context).getEngine();
             AgoraEventDispatcher.getInstance().addListener(this);
         } else {
@@ -113,23 +114,23 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
         rtcEngine.setEnableSpeakerphone(false);
 
         AgoraSignalHandler.getInstance(context).getSignalApi().channelJoin(channelName);
-        rtcEngine.joinChannel(dk, channelName, "", Integer.parseInt(UserSession.getInstance().getUid()));
+        rtcEngine.joinChannel(dynamicKey, channelName, "", Integer.parseInt(UserSession.getInstance().getUid()));
         rtcEngine.enableLastmileTest();
         return channelName;
     }
 
     @Override
-    public String buildDisplayText(String orderId, int videoCanvasType) {
+    public String dialMobile(String mobile, int usedSeconds) {
         return null;
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean hasConnectionError() {
         return false;
     }
 
     @Override
-    public void setSessionId(String orderId) {
+    public void endCall(String channel) {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
             callView.callRelased(channelName);
@@ -137,10 +138,10 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void setStatus(String orderId) {
+    public void answerCall(String channel) {
         if (rtcEngine != null) {
             outgoing = false;
-            channelName = orderId;
+            channelName = channel;
             if (TextUtils.isEmpty(callKey)) {
                 callKey = "";
             }
@@ -150,7 +151,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
             rtcEngine.muteAllRemoteVideoStreams(true);
             rtcEngine.setEnableSpeakerphone(false);
 
-            rtcEngine.joinChannel(callKey, orderId, "", Integer.parseInt(UserSession.getInstance().getUid()));
+            rtcEngine.joinChannel(callKey, channel, "", Integer.parseInt(UserSession.getInstance().getUid()));
         }
     }
 
@@ -204,14 +205,14 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     }
 
     @Override
-    public void showError(String keyAgora) {
-        callKey = keyAgora;
+    public void setCallKey(String callKey) {
+        this.callKey = callKey;
     }
 
     @Override
     public void onCallEvents(Message msg) {
         switch (msg.what) {
-            case 8217:
+            case CCPHelper.ONUSERJOINED:
                 if (!remoteAnswered) {
                     callView.callAnswerd(channelName);
                 }
@@ -225,45 +226,45 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                 callView.showNetworkState(View.GONE);
                 setSpeakerOn(false);
                 break;
-            case 8224:
+            case CCPHelper.ONUSEROFFLINE:
                 if (remoteAnswered || outgoing) {
                     remoteAnswered = false;
                     callView.callRelased(channelName);
                 }
                 break;
-            case 8225:
+            case CCPHelper.ONLEAVECHNNEL:
                 if (outgoing && !remoteAnswered) {
                     callView.callRelased(channelName);
                     remoteAnswered = false;
                 }
                 break;
-            case 8226:
-                if (outgoing && !networkPoor) {
+            case CCPHelper.ONJOINCHANNELSUCCESS:
+                if (outgoing && !inChannel) {
                     setSpeakerOn(false);
                     callView.callAlerting(channelName);
                     startRingTimeout();
                 }
-                networkPoor = true;
+                inChannel = true;
                 callView.showNetworkState(View.GONE);
                 break;
-            case 8227:
+            case CCPHelper.ONCONNECTIONINTERRUPTED:
                 callView.showNetworkState(View.VISIBLE);
                 break;
-            case 8228:
+            case CCPHelper.ONAGORAERRER:
                 uploadCallError("" + msg.obj);
                 break;
 
-            case 8242:
-                networkPoor = true;
+            case CCPHelper.ONREJOIN_ChANNELSUCCESS:
+                inChannel = true;
                 callView.showNetworkState(View.GONE);
                 break;
-            case 8243:
-                networkPoor = false;
+            case CCPHelper.ONCONNECTION:
+                inChannel = false;
                 ThreadUtils.postToMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!networkPoor) {
-                            callView.unexpectedly(channelName);
+                        if (!inChannel) {
+                            callView.callDropped(channelName);
                         }
                     }
                 }, 25 * 1000);

@@ -69,7 +69,7 @@ public class CallInPresnder implements CallOrderController {
      * 完成订单
      */
     @Override
-    public void updateOrderStatus(String duration, String agoraCallTime, String channelName,final OrderStatusCallback callback) {
+    public void finishOrder(String duration, String agoraCallTime, String channelName,final OrderStatusCallback callback) {
         Map<String, String> params = new HashMap<>();
         if(orderEntity != null){
             params.put("orderId", orderEntity.getId());
@@ -158,7 +158,7 @@ public class CallInPresnder implements CallOrderController {
     }
 
     @Override
-    public boolean isMediaPlayer() {
+    public boolean isTipPlaying() {
         return mediaPlayer != null ? mediaPlayer.isPlaying() : false;
     }
 
@@ -239,7 +239,7 @@ public class CallInPresnder implements CallOrderController {
     }
 
     @Override
-    public void sendMsgToOnlineUser(final String tag, final String number) {
+    public void sendCallInvites(final String tag, final String channel) {
         callThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -250,10 +250,10 @@ public class CallInPresnder implements CallOrderController {
                     }
 
                     if(count < 5 && !activity.isCalling() && cancelled == false){
-                        Message.obtain(messageHandler, 101, 0, 0, number).sendToTarget();
+                        Message.obtain(messageHandler, 101, 0, 0, channel).sendToTarget();
                     }
                     if(count == 5  && cancelled == false){
-                        Message.obtain(messageHandler, 102, 0, 0, number).sendToTarget();
+                        Message.obtain(messageHandler, 102, 0, 0, channel).sendToTarget();
                     }
                     count++;
                     try {
@@ -308,7 +308,7 @@ public class CallInPresnder implements CallOrderController {
     public void sendStopVoip(String close) {
         Map<String, String> params = new HashMap<>();
         params.put("close", close);
-        if(activity.isAddSMDExpand()){
+        if(activity.isSellerInCall()){
             params.put("sellerClose","1");
         }
         AppApplication.getApp().imHelper.sendCmdMessage(toUid, IS_STOPVIOP, params, null);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.SurfaceView;
 
 /**
- * Controls call audio, video and connection state, and the display text for a channel.
+ * Controls call audio, video and connection state, and joining and leaving a channel.
  */
 public interface CallMediaController {
 
@@ -15,21 +15,21 @@ public interface CallMediaController {
 
     void switchCamera();
 
-    void setSessionId(String channelName);
+    void endCall(String channel);
 
     void release();
 
     void bindContext(Context context);
 
-    void setChannel(String channel);
+    void leaveChannel(String channel);
 
     void setMuted(boolean muted);
 
     void setCameraOn(boolean on);
 
-    boolean isConnected();
+    boolean hasConnectionError();
 
-    boolean isVideoEnabled();
+    boolean hasCallError();
 
     /**
      * Restores state from a saved Bundle and returns a String taken from it.
@@ -40,9 +40,9 @@ public interface CallMediaController {
 
     void leave();
 
-    void showError(String msg);
+    void setCallKey(String callKey);
 
-    void setStatus(String status);
+    void answerCall(String channel);
 
     void hangUp();
 
@@ -51,7 +51,7 @@ public interface CallMediaController {
      */
     String getLabel(String channel, int seconds);
 
-    String composeText(String channel, String peerUid, int seconds);
+    String dial(String callKey, String channel, int usedSeconds);
 
-    String buildDisplayText(String channel, int seconds);
+    String dialMobile(String mobile, int usedSeconds);
 }

@@ -24,30 +24,30 @@ public interface CallOrderController {
     String getKeyAgora();
 
     /**
-     * The time is passed as strings: a raw value and display text, plus the call state.
+     * The times are passed as strings: the call's seconds and the agora seconds, then the channel
+     * and the update type.
      */
-    void updateTime(String orderId, String useTime, String useTimeText, String callState);
+    void updateTime(String duration, String agoraDuration, String channel, String type);
 
     /**
      * The result is reported through the callback, not through a return value.
      */
-    void updateOrderStatus(String orderId, String status, String callState, CallInPresnder.OrderStatusCallback callback);
+    void finishOrder(String duration, String agoraDuration, String channel, CallInPresnder.OrderStatusCallback callback);
 
-    void sendMsgToOnlineUser(String to, String from);
+    void sendCallInvites(String tag, String channel);
 
-    void sendStopVoip(String channelKey);
+    void sendStopVoip(String channel);
 
     void releaseMediaPlay();
 
     /**
-     * The force flag lets the caller ask for the tip sound to play even when another sound is
-     * active. What it does exactly depends on the implementation.
+     * Plays the named asset sound; with looping set it starts again each time it ends.
      */
-    void playTipMap3(String keyURL, boolean force);
+    void playTipMap3(String fileName, boolean looping);
 
     void stopTipMap3();
 
-    boolean isMediaPlayer();
+    boolean isTipPlaying();
 
     void cancelThread();
 
@@ -56,5 +56,5 @@ public interface CallOrderController {
     /**
      * The refreshed order is delivered through the listener.
      */
-    void refreshOrderEntity(CallInPresnder.OrderRefreshListener listener, String orderId, String deviceUid);
+    void refreshOrderEntity(CallInPresnder.OrderRefreshListener listener, String channel, String orderId);
 }

@@ -4,7 +4,7 @@ public interface CallView {
 
     void showNetworkState(int state);
 
-    void unexpectedly(String callId);
+    void callDropped(String callId);
 
     void callProceeding(String callId);
 
@@ -19,7 +19,7 @@ public interface CallView {
 
     void callAnswerd(String callId);
 
-    boolean isAddSMDExpand();
+    boolean isSellerInCall();
 
     String getToUid();
 
