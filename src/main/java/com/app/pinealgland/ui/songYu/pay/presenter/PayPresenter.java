@@ -36,7 +36,7 @@ public class PayPresenter extends BasePresenter {
 
     @Override
     public void onAttachView(MvpView view) {
-        attachView11((PayView) view);
+        attachPayView((PayView) view);
     }
 
     @Inject
@@ -48,7 +48,7 @@ public class PayPresenter extends BasePresenter {
      * Casts the view to PayActivity, so this presenter only works when attached by that activity;
      * a new empty adapter is made on each attach.
      */
-    public void attachView11(PayView view) {
+    public void attachPayView(PayView view) {
         this.view = view;
         this.activity = ((PayActivity) view);
 
