@@ -213,7 +213,7 @@ public class ApplyListenerPresenter extends BasePresenter {
 
     }
 
-    public void submitTopic(String json) {
+    public void checkNickname(String json) {
 
         addToSubscriptions(dataManager.checkUsername(json)
 

@@ -389,7 +389,7 @@ public class FragmentBrief extends RBaseFragment implements ListenerSettingsView
                 } else if (!SharePref.getInstance().getBoolean(PREF_IS_UPLOAD_AVATAR)) {
                     ToastUtils.showText("请上传头像");
                 } else {
-                    presenter.submitTopic(nickEt.getText().toString());
+                    presenter.checkNickname(nickEt.getText().toString());
                 }
             }
         }));
