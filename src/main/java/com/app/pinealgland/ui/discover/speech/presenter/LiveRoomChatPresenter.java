@@ -245,7 +245,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                         if (liveRoomActivity.isOwner()) {
                             SharePref.getInstance().saveString("live_room_call", from);
                         } else {
-                            liveRoomActivity.isBannedSpeak(false);
+                            liveRoomActivity.setMuted(false);
                         }
                         break;
                     case "reject_call":
@@ -263,7 +263,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                             }
                         } else {
                             // A non-owner receiving a reject is muted again.
-                            liveRoomActivity.isBannedSpeak(true);
+                            liveRoomActivity.setMuted(true);
                             view.clearList();
                         }
                         break;

@@ -194,7 +194,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomView> {
     public void onDetachView() {
     }
 
-    public void isBannedSpeak(boolean isBanded) {
+    public void setMuted(boolean isBanded) {
         // The service reacts to these broadcasts by muting or unmuting the voice.
         activity.sendBroadcast(new Intent(isBanded ? "live_room_close_voice" : "live_room_open_voice"));
     }

@@ -329,9 +329,9 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
         });
     }
 
-    public void isBannedSpeak(boolean isBanned) {
+    public void setMuted(boolean isBanned) {
         if (presenter != null)
-            presenter.isBannedSpeak(isBanned);
+            presenter.setMuted(isBanned);
     }
 
     @Override
@@ -696,7 +696,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
                     // The presenter gets the new state. The icon is chosen from the old value
                     // before it is flipped: off_silent when unmuting was just requested, on_silent
                     // otherwise.
-                    presenter.isBannedSpeak(!muted);
+                    presenter.setMuted(!muted);
 
                     ivMute.setImageResource(muted ? R.drawable.off_silent : R.drawable.on_silent);
 
@@ -793,7 +793,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
 
                 case 13:  //清空聊天
                     if (!isOwner()) {
-                        isBannedSpeak(true);
+                        setMuted(true);
                     }
                     msgFragment.clearList();
                     break;
