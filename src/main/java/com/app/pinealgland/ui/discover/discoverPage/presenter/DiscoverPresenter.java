@@ -158,7 +158,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     /**
      * The url extra is null until a successful load has set webUrl.
      */
-    public Intent toWeb(){
+    public Intent getWebIntent(){
         Intent intent = new Intent();
         intent.putExtra("url",webUrl);
         return intent;

@@ -252,9 +252,9 @@ public class DiscoverFragment extends RBaseFragment implements DiscoverView{
                 break;
             case R.id.iv_web:
                 // The banner click does nothing until the presenter allows it; the Intent from
-                // toWeb is redirected to HuodongWebActivity.
+                // getWebIntent is sent to HuodongWebActivity.
                 if(presenter.isCanToWeb){
-                    startActivity(presenter.toWeb().setClass(activity, HuodongWebActivity.class));
+                    startActivity(presenter.getWebIntent().setClass(activity, HuodongWebActivity.class));
                     activity.overridePendingTransition(R.anim.slide_in_from_right,R.anim.fade_out_center);
                 }
                 break;
