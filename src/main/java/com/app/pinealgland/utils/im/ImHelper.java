@@ -343,7 +343,7 @@ public class ImHelper {
         return conversation;
     }
 
-    public List<EMConversation> getConversationsByType2(String type) {
+    public List<EMConversation> getConversationsByType(String type) {
         List<EMConversation> conversations = null;
         switch (type) {
             case "chat":
@@ -372,8 +372,8 @@ public class ImHelper {
         int unreadCount;
 
         try {
-            List<EMConversation> chatList = AppApplication.getApp().imHelper.getConversationsByType2("chat");
-            List<EMConversation> groupList = AppApplication.getApp().imHelper.getConversationsByType2("group");
+            List<EMConversation> chatList = AppApplication.getApp().imHelper.getConversationsByType("chat");
+            List<EMConversation> groupList = AppApplication.getApp().imHelper.getConversationsByType("group");
 
             unreadCount = 0;
             for (int i = 0; i < chatList.size(); i++) {
