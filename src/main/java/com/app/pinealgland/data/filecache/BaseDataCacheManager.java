@@ -72,7 +72,7 @@ public abstract class BaseDataCacheManager<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public T getDatasByOj(){
+    public T getItem(){
         ObjectInputStream ois=null;
         try {
             ois = new ObjectInputStream(new FileInputStream(new File(mContext.getFilesDir(),getCacheFileName())));
