@@ -380,7 +380,7 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
         this.voice3Uploaded = isUpdateVoice3;
     }
 
-    public PackageView getIUpgradeViPListenerView() {
+    public PackageView getUpgradeView() {
         return upgradeView;
     }
 

@@ -25,7 +25,7 @@ public class UpgradeVipPresenter extends BaseUpgradeVipListenerPresender{
             String v2question_1 = jsonObject.getString("v2question_1");
             String v2question_2 = jsonObject.getString("v2question_2");
             jsonObject.getString("v2question_3");
-            getIUpgradeViPListenerView().showQuestions(v2question_1, v2question_2);
+            getUpgradeView().showQuestions(v2question_1, v2question_2);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -35,11 +35,11 @@ public class UpgradeVipPresenter extends BaseUpgradeVipListenerPresender{
     protected boolean validateInput(String workName, String myAttr) {
         boolean result = false;
         if (!isUpdatePic1()){
-            getIUpgradeViPListenerView().showWarning("请上传证件一");
+            getUpgradeView().showWarning("请上传证件一");
             return result;
         }
         if (!isUpdatePic2()){
-            getIUpgradeViPListenerView().showWarning("请上传证件二");
+            getUpgradeView().showWarning("请上传证件二");
             return  result;
         }
         result = true;
@@ -51,13 +51,13 @@ public class UpgradeVipPresenter extends BaseUpgradeVipListenerPresender{
         // 104 marks slot one; selectPhoto and takePhoto route on this code, so it must match the
         // case values below.
         setPhotoRequestCode(104);
-        getIUpgradeViPListenerView().showPickDialog("上传证件");
+        getUpgradeView().showPickDialog("上传证件");
     }
 
     @Override
     public void upPic2() {
         setPhotoRequestCode(105);
-        getIUpgradeViPListenerView().showPickDialog("上传证件");
+        getUpgradeView().showPickDialog("上传证件");
     }
 
     @Override
