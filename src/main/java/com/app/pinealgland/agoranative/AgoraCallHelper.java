@@ -195,7 +195,7 @@ public class AgoraCallHelper {
     /**
      * Starts a voice call as the caller. Returns the joinChannel result, where 0 means success.
      */
-    public int onAgoraCall(String dynamicKey, String channelName) {
+    public int joinVoiceCall(String dynamicKey, String channelName) {
         this.channelName = channelName;
         this.dynamicKey = dynamicKey;
         callConnectType = "0";
@@ -329,7 +329,7 @@ public class AgoraCallHelper {
     }
 
 
-    public int onAgoraVideoCall(String dynamicKey, String channelName) {
+    public int joinVideoCall(String dynamicKey, String channelName) {
         this.channelName = channelName;
         msg = Msg.SPECIAL_VIDEO_INVITE_CALL;
         callConnectType = "1";
@@ -344,7 +344,7 @@ public class AgoraCallHelper {
      * The callee joins without setting dynamicKey, and isCaller is cleared so the clock counts
      * down.
      */
-    public int onAgoraAcceptVideoCall(String channelName) {
+    public int acceptVideoCall(String channelName) {
         this.channelName = channelName;
         isCaller = false;
         setupVideoMode();

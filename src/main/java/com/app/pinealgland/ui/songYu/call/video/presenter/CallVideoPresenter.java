@@ -152,7 +152,7 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
      * 接受通话
      */
     public void acceptCall() {
-        AgoraCallHelper.getInstance(activity).onAgoraAcceptVideoCall(channel);
+        AgoraCallHelper.getInstance(activity).acceptVideoCall(channel);
         setupVideoViews();
     }
 
@@ -249,7 +249,7 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
                 AgoraCallHelper.getInstance(activity).initData(userId, Integer.parseInt(agoraDuration), Integer.parseInt(actualDuration), TextUtils.isEmpty(serviceDuration) ? 0 : Integer.parseInt(serviceDuration) * 60);
                 AgoraCallHelper.getInstance(activity).setTimeView(activity.getTvTime());
                 // Dials with toAgoraKey on the channel from the intent.
-                AgoraCallHelper.getInstance(activity).onAgoraVideoCall(toAgoraKey, channel);
+                AgoraCallHelper.getInstance(activity).joinVideoCall(toAgoraKey, channel);
                 setupVideoViews();
                 giftWindow = new GiftPlayTourWindow(activity, userId, "0", "5", 2, new GiftPlayTourWindow.GiftPlayListener() {
                     @Override

@@ -150,7 +150,7 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
                     // 30 becomes 1800.
                     AgoraCallHelper.getInstance(activity).initData(callData.getUserId(), Integer.parseInt(callData.getAgoraTime()), Integer.parseInt(callData.getActualDuration()),Integer.parseInt(callData.getServiceDuration()) * 60);
                     AgoraCallHelper.getInstance(activity).setTimeView(activity.getTvTime());
-                    AgoraCallHelper.getInstance(activity).onAgoraCall(agoraKey, callData.getChannel());
+                    AgoraCallHelper.getInstance(activity).joinVoiceCall(agoraKey, callData.getChannel());
                 }
             }
         }));
