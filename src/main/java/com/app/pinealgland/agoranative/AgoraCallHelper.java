@@ -215,7 +215,7 @@ public class AgoraCallHelper {
      * Marks the call as connected. It stops the waiting tone, starts the heartbeat when this side
      * is the caller, and restarts the clock.
      */
-    public void setIsCalling(boolean isCalling) {
+    public void onCallConnected(boolean isCalling) {
         this.isCalling = isCalling;
         stopTipMap3();
         startCall();

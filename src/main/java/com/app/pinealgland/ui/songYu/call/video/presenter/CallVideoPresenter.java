@@ -296,7 +296,7 @@ public class CallVideoPresenter extends BasePresenter implements CallEventListen
             // On connect, the call's clock starts, the outgoing side switches to the playing layout;
             // both sides then count as connected.
             case 8217:
-                AgoraCallHelper.getInstance(activity).setIsCalling(true);
+                AgoraCallHelper.getInstance(activity).onCallConnected(true);
                 if (isPlay) {
                     activity.showPlayVideoView();
                 }
