@@ -674,11 +674,12 @@ public class AgoraCallHelper {
     }
 
     /**
-     * Asks the server to set the order type, then reports the outcome through dispatcher events.
+     * Asks the server to start the order's call over the phone line, then reports the outcome
+     * through dispatcher events.
      * Code 0 and code 1000 both send event 8233, and network errors send event 8240.
      */
-    public void onCallSline(String type, String orderCode) {
-        dataService.setOrderType(type, orderCode).subscribe(new Observer() {
+    public void startLineCall(String orderId, String lineType) {
+        dataService.setOrderType(orderId, lineType).subscribe(new Observer() {
 
             @Override
             public void onNext(Object value) {

@@ -144,7 +144,7 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
                 agoraKey = messageCallOrderMessageWrapper.getData().getToAgoraKey();//对方的声网密钥
                 AgoraCallHelper.getInstance(activity).initCallSDK(CallVoicePresenter.this, callData.getAgoraDynamickey());
                 if (callData.isLine()){
-                    AgoraCallHelper.getInstance(activity).onCallSline(callData.getOrderId(),callData.getLineType());
+                    AgoraCallHelper.getInstance(activity).startLineCall(callData.getOrderId(),callData.getLineType());
                 }else {
                     // Service duration is scaled by 60 here but passed unscaled in initCall, e.g.
                     // 30 becomes 1800.
