@@ -556,14 +556,14 @@ public class AgoraCallHelper {
     }
 
     /**
-     * serverTime is the booked service length in seconds; 0 means no limit and turns off the
+     * serviceDuration is the booked service length in seconds; 0 means no limit and turns off the
      * reminders.
      */
-    public void initData(String account, int agoraTime, int initialDuration, int serverTime) {
+    public void initData(String account, int agoraTime, int initialDuration, int serviceDuration) {
         this.peerId = account;
         this.agoraTime = agoraTime;
         this.initialDuration = initialDuration;
-        this.serviceDuration = serverTime;
+        this.serviceDuration = serviceDuration;
     }
 
     /**
