@@ -105,7 +105,7 @@ public class AgoraEngineManager {
        }
     }
 
-    public void joinChannel(String lastChannel , String channel){
+    public void joinChannel(String channelKey , String channel){
         // It sets up audio only with the speaker off, joins the signalling channel, and then joins
         // media. The user id must parse as an int, or NumberFormatException is thrown.
         engine.disableVideo();
@@ -113,8 +113,7 @@ public class AgoraEngineManager {
         engine.muteAllRemoteVideoStreams(true);
         engine.setEnableSpeakerphone(false);
         AgoraSignalHandler.getInstance(AppApplication.getApp()).getSignalApi().channelJoin(channel);
-        // lastChannel is passed in the key position of joinChannel.
-        engine.joinChannel(lastChannel, channel, "", Integer.parseInt(UserSession.getInstance().getUid()));
+        engine.joinChannel(channelKey, channel, "", Integer.parseInt(UserSession.getInstance().getUid()));
     }
 
 
