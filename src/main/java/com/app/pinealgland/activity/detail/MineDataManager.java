@@ -155,9 +155,9 @@ public class MineDataManager {
     public int getTotalCount(){
         int like = 0;
         int comment = 0;
-        int fav = 0;
+        int fans = 0;
         int attention = 0;
-        int mPref_Reply_Count = 0;
+        int replyCount = 0;
 
         if (!TextUtils.isEmpty(UserSession.getInstance().getUid())) {
             // An empty or missing stored value counts as 0; a value that is not a number throws.
@@ -165,15 +165,15 @@ public class MineDataManager {
                     .parseInt(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "like_count"));
             comment = TextUtils.isEmpty(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "comment_count")) ? 0 : Integer
                     .parseInt(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "comment_count"));
-            fav = TextUtils.isEmpty(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "fans_count")) ? 0 : Integer
+            fans = TextUtils.isEmpty(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "fans_count")) ? 0 : Integer
                     .parseInt(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "fans_count"));
             attention = TextUtils.isEmpty(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "focus_count")) ? 0
                     : Integer.parseInt(SharePref.getInstance().getString(UserSession.getInstance().getUid() + "focus_count"));
             // The reply count is stored as an int under a key built from the uid plus a fixed
             // suffix.
-            mPref_Reply_Count = SharePref.getInstance().getInt(UserSession.getInstance().getUid() + "com.app.pinealgland.fragment.MineFragment.PREF_REPLY_COUNT");
+            replyCount = SharePref.getInstance().getInt(UserSession.getInstance().getUid() + "com.app.pinealgland.fragment.MineFragment.PREF_REPLY_COUNT");
         }
 
-        return like + comment + fav + attention + mPref_Reply_Count;
+        return like + comment + fans + attention + replyCount;
     }
 }
