@@ -195,7 +195,7 @@ public class AgoraCallHelper {
     /**
      * Starts a voice call as the caller. Returns the joinChannel result, where 0 means success.
      */
-    public int onAgoraCall(String dynamicKey, String channelName) {
+    public int joinVoiceCall(String dynamicKey, String channelName) {
         this.channelName = channelName;
         this.dynamicKey = dynamicKey;
         callConnectType = "0";
@@ -215,7 +215,7 @@ public class AgoraCallHelper {
      * Marks the call as connected. It stops the waiting tone, starts the heartbeat when this side
      * is the caller, and restarts the clock.
      */
-    public void setIsCalling(boolean isCalling) {
+    public void onCallConnected(boolean isCalling) {
         this.isCalling = isCalling;
         stopTipMap3();
         startCall();
@@ -329,7 +329,7 @@ public class AgoraCallHelper {
     }
 
 
-    public int onAgoraVideoCall(String dynamicKey, String channelName) {
+    public int joinVideoCall(String dynamicKey, String channelName) {
         this.channelName = channelName;
         msg = Msg.SPECIAL_VIDEO_INVITE_CALL;
         callConnectType = "1";
@@ -344,7 +344,7 @@ public class AgoraCallHelper {
      * The callee joins without setting dynamicKey, and isCaller is cleared so the clock counts
      * down.
      */
-    public int onAgoraAcceptVideoCall(String channelName) {
+    public int acceptVideoCall(String channelName) {
         this.channelName = channelName;
         isCaller = false;
         setupVideoMode();
@@ -556,14 +556,14 @@ public class AgoraCallHelper {
     }
 
     /**
-     * serverTime is the booked service length in seconds; 0 means no limit and turns off the
+     * serviceDuration is the booked service length in seconds; 0 means no limit and turns off the
      * reminders.
      */
-    public void initData(String account, int agoraTime, int initialDuration, int serverTime) {
+    public void initData(String account, int agoraTime, int initialDuration, int serviceDuration) {
         this.peerId = account;
         this.agoraTime = agoraTime;
         this.initialDuration = initialDuration;
-        this.serviceDuration = serverTime;
+        this.serviceDuration = serviceDuration;
     }
 
     /**
@@ -674,11 +674,12 @@ public class AgoraCallHelper {
     }
 
     /**
-     * Asks the server to set the order type, then reports the outcome through dispatcher events.
+     * Asks the server to start the order's call over the phone line, then reports the outcome
+     * through dispatcher events.
      * Code 0 and code 1000 both send event 8233, and network errors send event 8240.
      */
-    public void onCallSline(String type, String orderCode) {
-        dataService.setOrderType(type, orderCode).subscribe(new Observer() {
+    public void startLineCall(String orderId, String lineType) {
+        dataService.setOrderType(orderId, lineType).subscribe(new Observer() {
 
             @Override
             public void onNext(Object value) {

@@ -144,13 +144,13 @@ public class CallVoicePresenter extends BasePresenter implements CallEventListen
                 agoraKey = messageCallOrderMessageWrapper.getData().getToAgoraKey();//对方的声网密钥
                 AgoraCallHelper.getInstance(activity).initCallSDK(CallVoicePresenter.this, callData.getAgoraDynamickey());
                 if (callData.isLine()){
-                    AgoraCallHelper.getInstance(activity).onCallSline(callData.getOrderId(),callData.getLineType());
+                    AgoraCallHelper.getInstance(activity).startLineCall(callData.getOrderId(),callData.getLineType());
                 }else {
                     // Service duration is scaled by 60 here but passed unscaled in initCall, e.g.
                     // 30 becomes 1800.
                     AgoraCallHelper.getInstance(activity).initData(callData.getUserId(), Integer.parseInt(callData.getAgoraTime()), Integer.parseInt(callData.getActualDuration()),Integer.parseInt(callData.getServiceDuration()) * 60);
                     AgoraCallHelper.getInstance(activity).setTimeView(activity.getTvTime());
-                    AgoraCallHelper.getInstance(activity).onAgoraCall(agoraKey, callData.getChannel());
+                    AgoraCallHelper.getInstance(activity).joinVoiceCall(agoraKey, callData.getChannel());
                 }
             }
         }));
