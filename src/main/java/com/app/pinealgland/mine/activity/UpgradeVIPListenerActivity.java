@@ -43,7 +43,7 @@ import rx.Subscriber;
 
 /**
  * Screen for applying to upgrade to a VIP listener. The presenter picks one of two layouts:
- * showMessages for three voice recordings plus a consultant row, or showQuestions for two
+ * showMessages for three voice recordings plus a consultant row, or showCertificateUploads for two
  * certificate uploads. Submission and photo handling go through the presenter.
  */
 public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnClickListener, com.app.pinealgland.mine.activity.view.PackageView {
@@ -87,7 +87,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The order matters. ButterKnife.bind fills the @Bind fields that showMessages and
-        // showQuestions use. initViews must run before setClickListeners, which dereferences the
+        // showCertificateUploads use. initViews must run before setClickListeners, which dereferences the
         // views it finds.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade_viplistener);
@@ -188,7 +188,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showQuestions(String... args) {
+    public void showCertificateUploads(String... args) {
         linearLayout1.setVisibility(View.GONE);
         linearLayout2.setVisibility(View.GONE);
         linearLayout3.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class UpgradeVipPresenter extends BaseUpgradeVipListenerPresender{
             String v2question_1 = jsonObject.getString("v2question_1");
             String v2question_2 = jsonObject.getString("v2question_2");
             jsonObject.getString("v2question_3");
-            getIUpgradeViPListenerView().showQuestions(v2question_1, v2question_2);
+            getIUpgradeViPListenerView().showCertificateUploads(v2question_1, v2question_2);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public interface PackageView {
 
     void showWarning(String warning);
 
-    void showQuestions(String... questions);
+    void showCertificateUploads(String... questions);
 
     void showPic2Uploaded();
 
