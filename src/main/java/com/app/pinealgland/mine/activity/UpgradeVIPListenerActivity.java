@@ -43,7 +43,7 @@ import rx.Subscriber;
 
 /**
  * Screen for applying to upgrade to a VIP listener. The presenter picks one of two layouts:
- * showMessages for three voice recordings plus a consultant row, or showCertificateUploads for two
+ * showQuestions for three voice recordings plus a consultant row, or showCertificateUploads for two
  * certificate uploads. Submission and photo handling go through the presenter.
  */
 public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnClickListener, com.app.pinealgland.mine.activity.view.PackageView {
@@ -86,7 +86,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The order matters. ButterKnife.bind fills the @Bind fields that showMessages and
+        // The order matters. ButterKnife.bind fills the @Bind fields that showQuestions and
         // showCertificateUploads use. initViews must run before setClickListeners, which dereferences the
         // views it finds.
         super.onCreate(savedInstanceState);
@@ -172,7 +172,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void showMessages(String... args) {
+    public void showQuestions(String... args) {
         linearLayout1.setVisibility(View.VISIBLE);
         linearLayout2.setVisibility(View.VISIBLE);
         linearLayout3.setVisibility(View.VISIBLE);

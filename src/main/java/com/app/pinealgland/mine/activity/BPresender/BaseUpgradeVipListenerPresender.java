@@ -130,13 +130,13 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      * @param jsonObject
      */
     protected void parseQuestions(JSONObject jsonObject){
-        // All three questions must be present; if any key is missing, showMessages is not called.
+        // All three questions must be present; if any key is missing, showQuestions is not called.
         try {
             String q1 = jsonObject.getString("question_1");
             String q2 = jsonObject.getString("question_2");
             String q3 = jsonObject.getString("question_3");
 
-            upgradeView.showMessages(q1,q2,q3);
+            upgradeView.showQuestions(q1,q2,q3);
 
         } catch (Exception e) {
             e.printStackTrace();

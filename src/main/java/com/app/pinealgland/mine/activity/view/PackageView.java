@@ -8,9 +8,9 @@ public interface PackageView {
     void hideLoading();
 
     /**
-     * Varargs, so any count of messages may be passed.
+     * Varargs, so any count of questions may be passed.
      */
-    void showMessages(String... messages);
+    void showQuestions(String... questions);
 
     void showPic1Uploaded();
 
