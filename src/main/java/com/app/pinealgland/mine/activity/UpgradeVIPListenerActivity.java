@@ -396,7 +396,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
                 // 281 and 280 show the loading message, then hand the processed image path to the
                 // presenter, as a cropped photo or a taken photo.
                 case 281:
-                    showMessage("上传证件中");
+                    showLoading("上传证件中");
                     // 裁切完成后的结果处理
                     PhotoUtils.afterPicHandler(new PhotoUtils.PhotoResultCallback() {
                         @Override
@@ -406,7 +406,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
                     });
                     break;
                 case 280:
-                    showMessage("上传证件中");
+                    showLoading("上传证件中");
                     // 拍照的结果处理
                     PhotoUtils.afterPicHandler(new PhotoUtils.PhotoResultCallback() {
                         @Override
@@ -424,7 +424,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
                     PhotoUtils.cutIDCardPic(this, PhotoUtils.getResultFromSelectPic(data));
                     break;
                 case 277:
-                    showMessage("上传证件中");
+                    showLoading("上传证件中");
                     // The return value is discarded. The call is kept ahead of afterPicHandler for
                     // its effect.
                     PhotoUtils.getResultFromSelectPic(data);
@@ -503,7 +503,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showLoading(String msg) {
         showLoadingDialogNoCancel(msg);
     }
 
@@ -514,7 +514,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
 
     @Override
     public void hideLoading() {
-        // Closes the loading dialog opened by showMessage.
+        // Closes the loading dialog opened by showLoading.
         cancelLoadingDialog();
 
     }

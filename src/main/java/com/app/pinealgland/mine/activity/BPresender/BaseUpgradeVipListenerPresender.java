@@ -101,7 +101,7 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      * 获取问题
      */
     protected void fetchQuestions(){
-        upgradeView.showMessage("刷新数据中...");
+        upgradeView.showLoading("刷新数据中...");
         // hideLoading runs on failure, but on success only when "data" parses without
         // error, so a malformed response leaves it uncalled.
         httpClient.getAsyncWithFullURL(null, HttpUrl.WWW_DOMAIN+ HttpUrl.GLOBAL_VAR,
@@ -149,22 +149,22 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      * @param path
      */
     public void postPic1(String path) {
-        upgradeView.showMessage("上传证件中");
+        upgradeView.showLoading("上传证件中");
         postPic(pic1Type,path);
     }
 
     public void postPic2(String path) {
-        upgradeView.showMessage("上传证件中");
+        upgradeView.showLoading("上传证件中");
         postPic(pic2Type,path);
     }
 
     public void postIdenPic1(String path) {
-        upgradeView.showMessage("上传证件中");
+        upgradeView.showLoading("上传证件中");
         postIdenPic(pic1Type, path);
     }
 
     public void postIdenPic2(String path) {
-        upgradeView.showMessage("上传证件中");
+        upgradeView.showLoading("上传证件中");
         postIdenPic(pic2Type, path);
     }
 
@@ -267,7 +267,7 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      */
     public void postUpgradeListener(String upName,String upNum){
         if(validateInput(upName,upNum)){
-            upgradeView.showMessage("升级认证中...");
+            upgradeView.showLoading("升级认证中...");
             Map<String,String> map = new HashMap<>();
             map.put("uid", UserSession.getInstance().getUid());
             // Name and identity number go only when the level is not "1"; the level itself is

@@ -28,7 +28,7 @@ public interface PackageView {
 
     void showRetry();
 
-    void showMessage(String msg);
+    void showLoading(String msg);
 
     String checkKeyboardHeight();
 }
