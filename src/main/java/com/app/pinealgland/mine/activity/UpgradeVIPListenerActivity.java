@@ -464,10 +464,10 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showError(String errorMsg) {
-        // One dialog is shared by showError and showPickDialog. It is built once, with the first
+    public void showCropPickDialog(String title) {
+        // One dialog is shared by showCropPickDialog and showPickDialog. It is built once, with the first
         // message. Later calls reshow that same dialog.
-        if (null == dialog) dialog = PhotoUtils.showTakePicDialog(this, errorMsg);
+        if (null == dialog) dialog = PhotoUtils.showTakePicDialog(this, title);
         // Dismissing first makes repeated calls show it once rather than stacking.
         dialog.dismiss();
         dialog.show();

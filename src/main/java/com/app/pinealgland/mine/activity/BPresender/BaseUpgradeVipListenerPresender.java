@@ -415,12 +415,12 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      */
     public void upPic() {
         setPhotoRequestCode(PHOTO_REQUEST_1);
-        upgradeView.showError("上传证件");
+        upgradeView.showCropPickDialog("上传证件");
     }
 
     public void upPic2() {
         setPhotoRequestCode(PHOTO_REQUEST_2);
-        upgradeView.showError("上传证件");
+        upgradeView.showCropPickDialog("上传证件");
     }
 
     @Override

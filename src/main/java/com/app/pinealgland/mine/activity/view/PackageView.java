@@ -14,7 +14,7 @@ public interface PackageView {
 
     void showPic1Uploaded();
 
-    void showError(String error);
+    void showCropPickDialog(String title);
 
     void showWarning(String warning);
 
