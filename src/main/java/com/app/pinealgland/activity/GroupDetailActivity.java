@@ -420,9 +420,9 @@ public class GroupDetailActivity extends BaseActivity implements GroupInfoView {
     }
 
     @Override
-    public void toInformActivity(String ownerUid, String groupNo) {
+    public void toInformActivity(String uid, String groupNo) {
         Intent intent = new Intent(this, GroupInformActivity.class);
-        intent.putExtra("uid", ownerUid);
+        intent.putExtra("uid", uid);
         intent.putExtra("groupNo", groupNo);
         startActivity(intent);
     }

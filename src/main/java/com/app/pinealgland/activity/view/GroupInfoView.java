@@ -34,31 +34,31 @@ public interface GroupInfoView {
     void isShowSchoolBeginsTime(int i);
 
     /**
-     * Called when quitting the group has finished, with the server's reply data.
+     * Called when quitting the group has finished, with the quit group's number.
      */
-    void onQuitFinish(String data);
+    void onQuitFinish(String groupNo);
 
     void setMsgSwitchState(boolean isOpen);
 
     void setMsgNotDisturbingState(boolean isOpen);
 
-    void setBtnFreezestate(boolean isFreeze);
+    void setBtnFreezestate(boolean enable);
 
     void showFreezeDialog();
 
-    void toNoticeActivity(boolean isTeam, String groupId, String content);
+    void toNoticeActivity(boolean isOwner, String notice, String groupNo);
 
-    void toIntroActivity(boolean isTeam, String groupId, String gourpIntro);
+    void toIntroActivity(boolean isOwner, String intro, String groupNo);
 
     void toReNameActivity();
 
-    void toInformActivity(String groupId, String groupName);
+    void toInformActivity(String uid, String groupNo);
 
     void toAllMemberActivity();
 
     void setGroupNum(String memberNum);
 
-    void toSchoolBeginsTimeActivity(boolean isBeginsTime, String groupId, String content);
+    void toSchoolBeginsTimeActivity(boolean isOwner, String time, String groupNo);
 
     void setSchoolBeginsTime(String time);
 }
