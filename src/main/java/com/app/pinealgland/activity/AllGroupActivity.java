@@ -239,8 +239,8 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void showPayDialog(String orderId, final String price, String type) {
-        ActivityIntentHelper.toGroupChatActivity(this, orderId, price, type);
+    public void toGroupChatActivity(String groupId, final String title, String avatar) {
+        ActivityIntentHelper.toGroupChatActivity(this, groupId, title, avatar);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class GroupPresenter {
             return;
         }
         if ("1".equals(group.getApplyStatus())) {
-            view.showPayDialog(group.getGroupId(), group.getTitle(), group.getAvatar());
+            view.toGroupChatActivity(group.getGroupId(), group.getTitle(), group.getAvatar());
         } else if ("-1".equals(group.getApplyStatus()) || "0".equals(group.getApplyStatus())) {
             // A price of zero or less takes the free order path; the price must parse as a float.
             if (Float.valueOf(group.getPrice()) <= 0) {

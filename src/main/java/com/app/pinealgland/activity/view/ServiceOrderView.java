@@ -16,7 +16,7 @@ public interface ServiceOrderView {
 
     void launchIntent(Intent intent);
 
-    void showPayDialog(String type,String price,String time);
+    void toGroupChatActivity(String groupId, String title, String avatar);
 
     void showOrderDetail(GroupChatEntity orderInfo);
 }
