@@ -249,7 +249,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void showOrder(final GroupChatEntity entity) {
+    public void showApplyDialog(final GroupChatEntity entity) {
         final View view=presenter.createGroupView(this,"apply",entity);
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();

@@ -119,7 +119,7 @@ public class GroupPresenter {
         } else if ("-1".equals(group.getApplyStatus()) || "0".equals(group.getApplyStatus())) {
             // A price of zero or less takes the free order path; the price must parse as a float.
             if (Float.valueOf(group.getPrice()) <= 0) {
-                view.showOrder(group);
+                view.showApplyDialog(group);
             } else {
                 view.showOrderDetail(group);
             }

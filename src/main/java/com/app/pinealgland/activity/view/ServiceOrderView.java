@@ -8,7 +8,7 @@ import com.app.pinealgland.entity.GroupChatEntity;
  * Callbacks the service-order presenter uses to drive its screen.
  */
 public interface ServiceOrderView {
-    void showOrder(GroupChatEntity orderInfo);
+    void showApplyDialog(GroupChatEntity group);
 
     void showError(String str);
 
