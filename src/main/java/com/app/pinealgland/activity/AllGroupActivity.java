@@ -271,7 +271,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void showOrderDetail(final GroupChatEntity entity) {
+    public void showBuyDialog(final GroupChatEntity entity) {
         final View view=presenter.createGroupView(this,"buy",entity);
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();

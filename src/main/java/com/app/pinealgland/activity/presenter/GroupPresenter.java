@@ -121,7 +121,7 @@ public class GroupPresenter {
             if (Float.valueOf(group.getPrice()) <= 0) {
                 view.showApplyDialog(group);
             } else {
-                view.showOrderDetail(group);
+                view.showBuyDialog(group);
             }
         }
     }

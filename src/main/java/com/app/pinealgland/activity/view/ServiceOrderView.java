@@ -18,5 +18,5 @@ public interface ServiceOrderView {
 
     void toGroupChatActivity(String groupId, String title, String avatar);
 
-    void showOrderDetail(GroupChatEntity orderInfo);
+    void showBuyDialog(GroupChatEntity group);
 }
