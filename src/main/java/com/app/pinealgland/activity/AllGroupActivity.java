@@ -293,7 +293,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void launchIntent(Intent intent) {
+    public void toPaywayActivity(Intent intent) {
         ActivityIntentHelper.toPayWayActivity(this,intent,payRequestCode);
     }
 

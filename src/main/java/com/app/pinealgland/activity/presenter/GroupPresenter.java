@@ -76,7 +76,7 @@ public class GroupPresenter {
         intent.putExtra("name", "群购买");
         intent.putExtra("isBuild", group.getIsBuild());
         intent.putExtra("group_owner_id", group.getOwnerId());
-        view.launchIntent(intent);
+        view.toPaywayActivity(intent);
     }
 
     /**

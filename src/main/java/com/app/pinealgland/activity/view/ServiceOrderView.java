@@ -14,7 +14,7 @@ public interface ServiceOrderView {
 
     void refreshList();
 
-    void launchIntent(Intent intent);
+    void toPaywayActivity(Intent intent);
 
     void toGroupChatActivity(String groupId, String title, String avatar);
 
