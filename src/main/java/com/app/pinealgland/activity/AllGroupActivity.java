@@ -244,8 +244,8 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void showError(String errorMsg) {
-        showToast(errorMsg,false);
+    public void showMessage(String msg) {
+        showToast(msg,false);
     }
 
     @Override

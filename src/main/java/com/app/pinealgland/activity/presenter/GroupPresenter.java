@@ -45,7 +45,7 @@ public class GroupPresenter {
         model.applyToGroup(UserSession.getInstance().getUid(), group.getGroupId(), group.getIsBuild(), new TextActionListener() {
             @Override
             public void onPrimary(String content) {
-                view.showError(content);
+                view.showMessage(content);
                 // Success marks the group pending ("0"), which createGroupView shows as a disabled
                 // pending button.
                 group.setApplyStatus("0");
@@ -54,7 +54,7 @@ public class GroupPresenter {
 
             @Override
             public void onSecondary(String content) {
-                view.showError(content);
+                view.showMessage(content);
             }
         });
     }

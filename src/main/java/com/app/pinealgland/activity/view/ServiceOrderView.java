@@ -10,7 +10,7 @@ import com.app.pinealgland.entity.GroupChatEntity;
 public interface ServiceOrderView {
     void showApplyDialog(GroupChatEntity group);
 
-    void showError(String str);
+    void showMessage(String msg);
 
     void refreshList();
 
