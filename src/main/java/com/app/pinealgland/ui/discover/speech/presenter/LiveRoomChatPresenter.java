@@ -202,9 +202,9 @@ public class LiveRoomChatPresenter extends BasePresenter {
                                     if (scrollNeeded) {
                                         // giftCount is incremented on each scroll and used as the
                                         // target position, so it advances once per shown message.
-                                        view.scrollToPosition(++giftCount);
+                                        view.showUnreadCount(++giftCount);
                                     } else {
-                                        view.hideLoading();
+                                        view.scrollToBottom();
                                     }
                                 }
                             } else {
@@ -218,9 +218,9 @@ public class LiveRoomChatPresenter extends BasePresenter {
                                 adapter.notifyDataSetChanged();
 
                                 if (scrollNeeded) {
-                                    view.scrollToPosition(++giftCount);
+                                    view.showUnreadCount(++giftCount);
                                 } else {
-                                    view.hideLoading();
+                                    view.scrollToBottom();
                                 }
                             }
                         }
@@ -231,7 +231,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                             AppApplication.getApp().imHelper.sendCmdMessage(from, "busy_call",
                                     null, null);
                         } else {
-                            view.setRefreshing(false);
+                            view.setInputMode(false);
                             Intent intent = new Intent(liveRoomActivity, LiveRoomCallActivity.class);
                             intent.putExtra("uid", from);
                             intent.putExtra("username", msg.getStringAttribute("username", ""));
@@ -253,18 +253,18 @@ public class LiveRoomChatPresenter extends BasePresenter {
                             String callingId = SharePref.getInstance().getString("live_room_call");
                             //如果没有正在连麦的人
                             if (TextUtils.isEmpty(callingId)) {
-                                view.clearList();
+                                view.showCallEnded();
                             } else {
                                 //只有正在连麦的人才处理
                                 if (entry.getMessage().getFrom().equals(callingId)) {
                                     SharePref.getInstance().saveString("live_room_call", "");
-                                    view.clearList();
+                                    view.showCallEnded();
                                 }
                             }
                         } else {
                             // A non-owner receiving a reject is muted again.
                             liveRoomActivity.isBannedSpeak(true);
-                            view.clearList();
+                            view.showCallEnded();
                         }
                         break;
                 }
@@ -317,12 +317,12 @@ public class LiveRoomChatPresenter extends BasePresenter {
                         public void onMemberJoined(String roomId, String participant) {
                             // Both counts go up on a join, but only memberCount goes down on exit,
                             // so audienceCount counts total arrivals.
-                            view.setVisibleRange(++memberCount, ++audienceCount);
+                            view.refreshPersonNum(++memberCount, ++audienceCount);
                         }
 
                         @Override
                         public void onMemberExited(String roomId, String roomName, String participant) {
-                            view.setVisibleRange(--memberCount, audienceCount);
+                            view.refreshPersonNum(--memberCount, audienceCount);
                             //自己是房主,判断离开者是否在连麦中
                             if (liveRoomActivity.isOwner()) {
                                 //在连麦中,发送拒绝连麦指令
@@ -391,7 +391,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                         e.printStackTrace();
                     }
 
-                    view.setVisibleRange(memberCount, audienceCount);
+                    view.refreshPersonNum(memberCount, audienceCount);
 
                     // The welcome message is delayed one second, then sent as the assistant sender
                     // and added locally, so it shows even without an echo.
@@ -407,7 +407,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                             AppApplication.getApp().imHelper.sendMessage(m, null);
                             adapter.addItem(buildMessageBean(m));
                             adapter.notifyDataSetChanged();
-                            view.hideLoading();
+                            view.scrollToBottom();
                         }
                     }, 1000);
                 }
@@ -425,13 +425,13 @@ public class LiveRoomChatPresenter extends BasePresenter {
         AppApplication.getApp().imHelper.sendMessage(message, null);
         adapter.addItem(buildMessageBean(message));
         adapter.notifyDataSetChanged();
-        view.hideLoading();
+        view.scrollToBottom();
     }
 
     public void showMessage(EMMessage message) {
         adapter.addItem(buildMessageBean(message));
         adapter.notifyDataSetChanged();
-        view.hideLoading();
+        view.scrollToBottom();
     }
 
     /**

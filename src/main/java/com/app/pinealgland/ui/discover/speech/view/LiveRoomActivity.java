@@ -795,7 +795,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
                     if (!isOwner()) {
                         isBannedSpeak(true);
                     }
-                    msgFragment.clearList();
+                    msgFragment.showCallEnded();
                     break;
             }
         }

@@ -167,7 +167,7 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (inputMode)
-                            setRefreshing(false);
+                            setInputMode(false);
                         tvUnReadNum.setVisibility(View.INVISIBLE);
                         presenter.setGiftCount(0);
                         break;
@@ -184,7 +184,7 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (!inputMode)
-                            setRefreshing(true);
+                            setInputMode(true);
                         break;
                 }
                 return false;
@@ -229,7 +229,7 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
      * field is reset to null.
      */
     @Override
-    public void clearList() {
+    public void showCallEnded() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -241,12 +241,12 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
     }
 
     /**
-     * Despite the name, this toggles input mode: true shows the keyboard and send button, false
+     * Toggles input mode: true shows the keyboard and send button, false
      * hides them and restores the action icons.
      */
     @Override
-    public void setRefreshing(boolean refresh) {
-        inputMode = refresh;
+    public void setInputMode(boolean on) {
+        inputMode = on;
         if (inputMode) {
             tvSend.setVisibility(View.VISIBLE);
             ivCall.setVisibility(View.GONE);
@@ -271,11 +271,11 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
     }
 
     /**
-     * Despite the name, this scrolls the chat down and resets the unread count. getBottom is a
+     * Scrolls the chat down and resets the unread count. getBottom is a
      * pixel edge used as a position, and any index past the end scrolls to the last item.
      */
     @Override
-    public void hideLoading() {
+    public void scrollToBottom() {
         if (lvContent != null) {
             lvContent.smoothScrollToPosition(lvContent.getBottom());
         }
@@ -287,12 +287,12 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
     }
 
     /**
-     * Despite the name, this shows the unread badge; zero or a negative count hides it.
+     * Shows the unread badge; zero or a negative count hides it.
      */
     @Override
-    public void scrollToPosition(int giftNum) {
-        if (giftNum > 0) {
-            tvUnReadNum.setText(String.format("%d 条新消息", giftNum));
+    public void showUnreadCount(int count) {
+        if (count > 0) {
+            tvUnReadNum.setText(String.format("%d 条新消息", count));
             tvUnReadNum.setVisibility(View.VISIBLE);
         }else {
             tvUnReadNum.setVisibility(View.INVISIBLE);
@@ -305,8 +305,8 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
     }
 
     @Override
-    public void setVisibleRange(int firstVisibleItem, int visibleItemCount) {
-        activity.refreshPersonNum(firstVisibleItem,visibleItemCount);
+    public void refreshPersonNum(int recent, int total) {
+        activity.refreshPersonNum(recent,total);
     }
 
     /**
@@ -380,7 +380,7 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
                     @Override
                     public void callBack(int type) {
                         if (type == 0||1 == type) {
-                            setRefreshing(false);
+                            setInputMode(false);
                             Intent intent = new Intent(activity, LiveRoomCallActivity.class);
                             intent.putExtra("uid", callUserId);
                             intent.putExtra("username", callUserName);
@@ -400,8 +400,8 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
                 activity.share();
                 break;
             case R.id.tv_un_read_num:
-                hideLoading();
-                setRefreshing(false);
+                scrollToBottom();
+                setInputMode(false);
                 break;
         }
 

@@ -6,18 +6,18 @@ import com.app.pinealgland.ui.base.core.MvpView;
 
 public interface SpeechListView extends MvpView {
 
-    void clearList();
+    void showCallEnded();
 
-    void scrollToPosition(int position);
+    void showUnreadCount(int count);
 
     /**
-     * emptyTip is an int, shown when itemCount indicates nothing to display.
+     * recent is the members now in the room, total the arrivals so far.
      */
-    void setVisibleRange(int itemCount, int emptyTip);
+    void refreshPersonNum(int recent, int total);
 
-    void setRefreshing(boolean show);
+    void setInputMode(boolean on);
 
-    void hideLoading();
+    void scrollToBottom();
 
     ListView getListView();
 }
