@@ -57,7 +57,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
     private String chatRoomId = "";
     private SpeechListView view;
     private int memberCount = 0;
-    private int giftCount = 0;
+    private int unreadCount = 0;
     private int audienceCount = 0;
     private LiveRoomActivity liveRoomActivity;
     private int retryCount = 0;
@@ -85,13 +85,13 @@ public class LiveRoomChatPresenter extends BasePresenter {
     }
 
     /**
-     * Negative values are clamped to zero because this count is used as a scroll position.
+     * Negative values are clamped to zero because this count is shown as the unread badge.
      */
-    public void setGiftCount(int giftCount) {
-        if (giftCount < 0) {
-            giftCount = 0;
+    public void setUnreadCount(int unreadCount) {
+        if (unreadCount < 0) {
+            unreadCount = 0;
         }
-        this.giftCount = giftCount;
+        this.unreadCount = unreadCount;
     }
 
     @Subscribe
@@ -200,9 +200,9 @@ public class LiveRoomChatPresenter extends BasePresenter {
                                     adapter.notifyDataSetChanged();
 
                                     if (scrollNeeded) {
-                                        // giftCount is incremented on each scroll and used as the
-                                        // target position, so it advances once per shown message.
-                                        view.showUnreadCount(++giftCount);
+                                        // unreadCount goes up once per message that comes while the
+                                        // user is scrolled away from the bottom.
+                                        view.showUnreadCount(++unreadCount);
                                     } else {
                                         view.scrollToBottom();
                                     }
@@ -218,7 +218,7 @@ public class LiveRoomChatPresenter extends BasePresenter {
                                 adapter.notifyDataSetChanged();
 
                                 if (scrollNeeded) {
-                                    view.showUnreadCount(++giftCount);
+                                    view.showUnreadCount(++unreadCount);
                                 } else {
                                     view.scrollToBottom();
                                 }

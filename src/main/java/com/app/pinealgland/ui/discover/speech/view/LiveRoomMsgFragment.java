@@ -169,7 +169,7 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
                         if (inputMode)
                             setInputMode(false);
                         tvUnReadNum.setVisibility(View.INVISIBLE);
-                        presenter.setGiftCount(0);
+                        presenter.setUnreadCount(0);
                         break;
                 }
                 return false;
@@ -282,7 +282,7 @@ public class LiveRoomMsgFragment extends Fragment implements SpeechListView {
         // Null after unbind, so late presenter callbacks are ignored.
         if (tvUnReadNum != null) {
             tvUnReadNum.setVisibility(View.INVISIBLE);
-            presenter.setGiftCount(0);
+            presenter.setUnreadCount(0);
         }
     }
 
