@@ -413,7 +413,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 
     {
         // the tag of the send button holds the id of the comment being replied to
-        String id = (String) ((LiveRoomMsgView)getMvpView()).getSendButton().getTag();
+        String id = (String) ((LiveRoomMsgView)getMvpView()).getSendEt().getTag();
 		// id is null unless a comment row was tapped, or after a successful send cleared it.
 		dataManager.addTopicCommentWithReply(audioId, content, "1", id)
 		           .subscribe(new rx.Subscriber< MessageWrapper<Object> >()
@@ -444,9 +444,9 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 				// text are cleared. The server message is shown either way.
 				if (0 == data.getCode()) {
                     ((LiveRoomMsgView)getMvpView()).getPullRecycler().setRefreshing();
-                    ((LiveRoomMsgView)getMvpView()).getSendButton().setText(null);
-                    ((LiveRoomMsgView)getMvpView()).getSendButton().setHint("我来说两句...");
-                    ((LiveRoomMsgView)getMvpView()).getSendButton().setTag(null);
+                    ((LiveRoomMsgView)getMvpView()).getSendEt().setText(null);
+                    ((LiveRoomMsgView)getMvpView()).getSendEt().setHint("我来说两句...");
+                    ((LiveRoomMsgView)getMvpView()).getSendEt().setTag(null);
 				}
 			}
 		});
@@ -787,8 +787,8 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 			final Object data = displayList.get(index).getData();
 			if (null != data && data instanceof MessageAudioComment.ListBean) {
 				final MessageAudioComment.ListBean commentInfo = (MessageAudioComment.ListBean) data;
-				((LiveRoomMsgView)getMvpView()).getSendButton().setTag(commentInfo.getId());
-                ((LiveRoomMsgView)getMvpView()).getSendButton().setHint("回复 " + commentInfo.getUsername() + ":");
+				((LiveRoomMsgView)getMvpView()).getSendEt().setTag(commentInfo.getId());
+                ((LiveRoomMsgView)getMvpView()).getSendEt().setHint("回复 " + commentInfo.getUsername() + ":");
                 ((LiveRoomMsgView)getMvpView()).showKeyBorad(true);
 			}
 		}
@@ -1110,10 +1110,10 @@ public class MediaPlayerActivityPresenter extends BasePresenter implements PullR
 		{
 			// Tapping the header while a reply target is set and nothing is typed cancels the
 			// reply and goes back to a plain comment.
-			if (null != ((LiveRoomMsgView) getMvpView()).getSendButton().getTag()
-			    && TextUtils.isEmpty(((LiveRoomMsgView) getMvpView()).getSendButton().getText())) {
-			    ((LiveRoomMsgView) getMvpView()).getSendButton().setTag(null);
-			    ((LiveRoomMsgView) getMvpView()).getSendButton().setHint("我来说两句...");
+			if (null != ((LiveRoomMsgView) getMvpView()).getSendEt().getTag()
+			    && TextUtils.isEmpty(((LiveRoomMsgView) getMvpView()).getSendEt().getText())) {
+			    ((LiveRoomMsgView) getMvpView()).getSendEt().setTag(null);
+			    ((LiveRoomMsgView) getMvpView()).getSendEt().setHint("我来说两句...");
                 ((LiveRoomMsgView) getMvpView()).showKeyBorad(true);
 			}
 		}

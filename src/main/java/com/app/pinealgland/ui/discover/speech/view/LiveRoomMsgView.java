@@ -16,7 +16,7 @@ public interface LiveRoomMsgView extends MvpView {
     void showInput(boolean show);
 
     /**
-     * Despite the name, the returned widget is an EditText.
+     * The comment input; its tag holds the id of the comment being replied to.
      */
-    EditText getSendButton();
+    EditText getSendEt();
 }

@@ -156,7 +156,7 @@ public class MediaPlayerActivity extends RBaseActivity implements LiveRoomMsgVie
     }
 
     @Override
-    public EditText getSendButton() {
+    public EditText getSendEt() {
         return edComment;
     }
 
