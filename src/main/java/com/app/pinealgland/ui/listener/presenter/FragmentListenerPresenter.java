@@ -294,7 +294,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
             Intent intent = AudioPlayService.getIntent(activity);
             activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             getMvpView().getRecycleController().smoothToTop();
-            getMvpView().refreshComplete(true);
+            getMvpView().setRefreshing(true);
             adapter.onNoMoreDataStateChange(false);
         }
         loadListData(refreshType);
@@ -378,7 +378,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
                                 // the static ad fields.
                                 if (isViewAttached()) {
                                     getMvpView().getRecycleController().onRefreshCompleted();
-                                    getMvpView().refreshComplete(false);
+                                    getMvpView().setRefreshing(false);
                                     if (1 == refreshType) {
                                         // Only a pull refresh (type 1) clears the list and
                                         // refreshes the notices, radio info, banner and activity
@@ -431,7 +431,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
                                     if (dataSet != null&&!NetworkUtil.isNetworkConnected()) {
                                         dataSet.clear();
                                     }
-                                    getMvpView().refreshComplete(false);
+                                    getMvpView().setRefreshing(false);
                                     getMvpView().getRecycleController().onRefreshCompleted();
                                     refreshEmptyState();
                                 }

@@ -686,10 +686,10 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
     }
 
     /**
-     * 刷新结束
+     * 刷新状态
      */
     @Override
-    public void refreshComplete(final boolean isTrue) {
+    public void setRefreshing(final boolean refreshing) {
 
         if (listenerSrl == null || tabsTl == null) {
             return;
@@ -700,7 +700,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             @Override
             public void run() {
                 if (listenerSrl != null) {
-                    listenerSrl.setRefreshing(isTrue);
+                    listenerSrl.setRefreshing(refreshing);
                 }
             }
         });
@@ -708,9 +708,9 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         // Child 0 of the TabLayout is its tab strip; tabs are made unclickable while a refresh
         // runs so the tab cannot change mid-load.
         LinearLayout mTabStrip = (LinearLayout) tabsTl.getChildAt(0);
-        mTabStrip.setEnabled(!isTrue);
+        mTabStrip.setEnabled(!refreshing);
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-            mTabStrip.getChildAt(i).setClickable(!isTrue);
+            mTabStrip.getChildAt(i).setClickable(!refreshing);
         }
     }
 

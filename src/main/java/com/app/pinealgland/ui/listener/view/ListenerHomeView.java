@@ -31,9 +31,9 @@ public interface ListenerHomeView extends MvpView {
     void setSearchContent(String str);
 
     /**
-     * Ends the pull-to-refresh state; the flag's meaning is up to the implementer.
+     * Shows (true) or ends (false) the pull-to-refresh state.
      */
-    void refreshComplete(boolean b);
+    void setRefreshing(boolean refreshing);
 
     void errorLayout();
 
