@@ -407,7 +407,7 @@ public class FragmentListenerPresenter extends BasePresenter<ListenerHomeView> i
                                             adapter.onNoMoreDataStateChange(true);
                                         }
                                     }
-                                    getMvpView().initVoiceSearch();
+                                    getMvpView().initApplyListenerPrompt();
                                     AppApplication.userExtend = messageNewListener.getUserExtend();
                                     sAdUrl = messageNewListener.getAdUrl();
                                     sIsAd1 = messageNewListener.isAd1();

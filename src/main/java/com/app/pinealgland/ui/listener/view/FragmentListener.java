@@ -715,7 +715,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
     }
 
     @Override
-    public void initVoiceSearch() {
+    public void initApplyListenerPrompt() {
 
         if (promptVipIv == null || StringUtils2.isEmpty(UserSession.getInstance().getType()) || AppApplication.isSubUser||"2".equals(UserSession.getInstance().getUser().type)) {
             if (promptVipIv != null) {
@@ -1031,7 +1031,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             // The weak reference means messages arriving after the fragment is collected are
             // ignored.
             if (listenerRef.get() != null) {
-                listenerRef.get().initVoiceSearch();
+                listenerRef.get().initApplyListenerPrompt();
             }
         }
     }
@@ -1047,7 +1047,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (listenerRef.get() != null) {
-                listenerRef.get().initVoiceSearch();
+                listenerRef.get().initApplyListenerPrompt();
                 listenerRef.get().initAgoraNative();
             }
         }

@@ -41,5 +41,5 @@ public interface ListenerHomeView extends MvpView {
 
     PullRecycler getRecycleController();
 
-    void initVoiceSearch();
+    void initApplyListenerPrompt();
 }
