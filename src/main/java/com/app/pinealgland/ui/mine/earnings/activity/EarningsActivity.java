@@ -95,7 +95,7 @@ public class EarningsActivity extends RBaseActivity implements EarningsActionVie
      * The settlement needs a withdrawal account: offers to bind one.
      */
     @Override
-    public void showProgress() {
+    public void showBindWithdrawWayPrompt() {
         showDialog("请先绑定提现方式", null);
     }
 

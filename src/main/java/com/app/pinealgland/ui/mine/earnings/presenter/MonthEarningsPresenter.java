@@ -262,11 +262,11 @@ public class MonthEarningsPresenter extends BasePresenter {
                     int code = data.getInt("code");
                     if (code == 0) {
                         JSONObject object = data.getJSONObject("data");
-                        // If "isUnBind" is "1" the progress view is shown and the screen stays
+                        // If "isUnBind" is "1" the bind-withdraw-way prompt is shown and the screen stays
                         // open; any other value shows the error with the returned id and then
                         // finishes the screen.
                         if ("1".equals(object.optString("isUnBind"))) {
-                            view.showProgress();
+                            view.showBindWithdrawWayPrompt();
                         } else {
                             view.showError(object.optString("id"));
                             view.finish();

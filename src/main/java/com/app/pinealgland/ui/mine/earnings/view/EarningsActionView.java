@@ -8,7 +8,7 @@ import com.app.pinealgland.ui.base.core.LoadingView;
  */
 public interface EarningsActionView extends LoadingView {
 
-    void showProgress();
+    void showBindWithdrawWayPrompt();
     void showMessage(String message);
     void showDialog(String message,String code);
     void showError(String message);
