@@ -60,7 +60,7 @@ public class EarningsActivity extends RBaseActivity implements EarningsActionVie
         RecyclerView rvMonth = (RecyclerView) findViewById(R.id.rv_month);
         rvMonth.setLayoutManager(new LinearLayoutManager(this));
         rvMonth.setAdapter(presenter.getMonthAdapter());
-        // Attaching builds the year picker, which reports the current year through showMessage.
+        // Attaching builds the year picker, which reports the current year through showYear.
         presenter.attachView(this);
     }
 
@@ -86,7 +86,7 @@ public class EarningsActivity extends RBaseActivity implements EarningsActionVie
      * Called with the chosen year ("2017年"): shows it and loads its months.
      */
     @Override
-    public void showMessage(String year) {
+    public void showYear(String year) {
         tvYear.setText(year);
         presenter.loadMonthEarnings(year);
     }

@@ -107,14 +107,14 @@ public class MonthEarningsPresenter extends BasePresenter {
             if (currentYear == i) {
                 // Shows the current year's label, which the view presumably uses to trigger a
                 // load.
-                view.showMessage(year);
+                view.showYear(year);
                 index = i - 2016;
             }
         }
         windowPicker = new CarouselWindow(context, new CarouselWindow.OnConfirmListener() {
             @Override
             public void onConfirm(String result) {
-                view.showMessage(result);
+                view.showYear(result);
             }
         }, years, false);
         windowPicker.setSelectedIndex(index);

@@ -9,7 +9,7 @@ import com.app.pinealgland.ui.base.core.LoadingView;
 public interface EarningsActionView extends LoadingView {
 
     void showBindWithdrawWayPrompt();
-    void showMessage(String message);
+    void showYear(String year);
     void showDialog(String message,String code);
     void showError(String message);
 
