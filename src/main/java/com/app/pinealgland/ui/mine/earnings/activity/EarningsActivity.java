@@ -118,7 +118,7 @@ public class EarningsActivity extends RBaseActivity implements EarningsActionVie
      * Opens the progress of the settlement application with this id.
      */
     @Override
-    public void showError(String id) {
+    public void toBalanceProgressActivity(String id) {
         Intent intent = new Intent(this, BalanceProgressActivity.class);
         intent.putExtra("id", id);
         startActivity(intent);

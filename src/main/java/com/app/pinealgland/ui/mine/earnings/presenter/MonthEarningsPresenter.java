@@ -204,7 +204,7 @@ public class MonthEarningsPresenter extends BasePresenter {
                 view.showCount(monthAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
                 break;
             case "2":
-                view.showError(bean.getApplyId());
+                view.toBalanceProgressActivity(bean.getApplyId());
                 break;
             case "1":
                 // windowPicker must already exist; bindView always creates it.
@@ -263,12 +263,12 @@ public class MonthEarningsPresenter extends BasePresenter {
                     if (code == 0) {
                         JSONObject object = data.getJSONObject("data");
                         // If "isUnBind" is "1" the bind-withdraw-way prompt is shown and the screen stays
-                        // open; any other value shows the error with the returned id and then
+                        // open; any other value opens the balance progress of the returned id and then
                         // finishes the screen.
                         if ("1".equals(object.optString("isUnBind"))) {
                             view.showBindWithdrawWayPrompt();
                         } else {
-                            view.showError(object.optString("id"));
+                            view.toBalanceProgressActivity(object.optString("id"));
                             view.finish();
                         }
                     } else {

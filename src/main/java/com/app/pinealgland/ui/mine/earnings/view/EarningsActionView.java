@@ -11,7 +11,7 @@ public interface EarningsActionView extends LoadingView {
     void showBindWithdrawWayPrompt();
     void showYear(String year);
     void showDialog(String message,String code);
-    void showError(String message);
+    void toBalanceProgressActivity(String id);
 
     void showCount(int wagesCount);
     void showMonthDetails(String month, String year);
