@@ -3,8 +3,8 @@ package com.app.pinealgland.ui.mine.earnings.view;
 import com.app.pinealgland.ui.base.core.LoadingView;
 
 /**
- * View for an earnings action; showDialog carries a code alongside the message so the dialog can
- * react to it.
+ * View for the earnings screen; showDialog's prompt leads to the withdrawal ways, its code is not
+ * used.
  */
 public interface EarningsActionView extends LoadingView {
 
@@ -13,7 +13,7 @@ public interface EarningsActionView extends LoadingView {
     void showDialog(String message,String code);
     void toBalanceProgressActivity(String id);
 
-    void showCount(int wagesCount);
+    void showCount(int visibility);
     void showMonthDetails(String month, String year);
     void finish();
 }
