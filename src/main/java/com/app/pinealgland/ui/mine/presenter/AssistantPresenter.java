@@ -76,7 +76,7 @@ public class AssistantPresenter extends BasePresenter<CertificateView> {
                     public void handleAssistantInfo(MessageWrapper<MessageAssitant> messageAssitantMessageWrapper){
                         // Assumes the data is present. A missing payload throws inside onNext.
                         if (messageAssitantMessageWrapper.getData().isAssitant()){
-                            getMvpView().showCloseAssitantDialog();
+                            getMvpView().closeAssistantMode();
                         }
                     }
 

@@ -8,5 +8,5 @@ import com.app.pinealgland.ui.base.core.MvpView;
 public interface CertificateView extends MvpView{
     void showCertificate(boolean isShow);
 
-    public void showCloseAssitantDialog();
+    public void closeAssistantMode();
 }

@@ -1094,7 +1094,7 @@ public class SetConsultantActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void showCloseAssitantDialog() {
+    public void closeAssistantMode() {
         presenter.syncAssistant(false);
     }
 
