@@ -74,7 +74,7 @@ public class ApplyListenerProgressActivity extends RBaseActivity implements Appl
     }
 
     @Override
-    public void showProgress(String money) {
+    public void showProgress(String applyTime) {
         // Shown value is isV plus one, e.g. "2" displays "3"; a missing, empty or non-numeric
         // extra leaves the default "1".
         String isV = "1";
@@ -85,9 +85,9 @@ public class ApplyListenerProgressActivity extends RBaseActivity implements Appl
 
             }
         }
-        // tvMoney gets the derived isV number while the money argument goes to tvRefundOrder.
+        // tvMoney gets the derived isV number while the apply time goes to tvRefundOrder.
         tvMoney.setText(isV);
-        tvRefundOrder.setText(money);
+        tvRefundOrder.setText(applyTime);
     }
 
 

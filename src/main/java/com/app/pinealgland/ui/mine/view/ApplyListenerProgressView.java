@@ -6,5 +6,5 @@ import com.app.pinealgland.ui.base.core.MvpView;
  * Shows the application time of the listener application progress.
  */
 public interface ApplyListenerProgressView extends MvpView {
-    void showProgress(String money);
+    void showProgress(String applyTime);
 }

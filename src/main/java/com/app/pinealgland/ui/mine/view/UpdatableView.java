@@ -3,8 +3,8 @@ package com.app.pinealgland.ui.mine.view;
 import com.app.pinealgland.ui.base.core.MvpView;
 
 /**
- * View contract that takes a destination string to refresh the view.
+ * View contract that shows the refund apply time.
  */
 public interface UpdatableView extends MvpView {
-    public void updateView(String destination);
+    public void updateView(String applyTime);
 }
