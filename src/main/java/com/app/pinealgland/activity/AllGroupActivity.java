@@ -239,17 +239,17 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void showPayDialog(String orderId, final String price, String type) {
-        ActivityIntentHelper.toGroupChatActivity(this, orderId, price, type);
+    public void toGroupChatActivity(String groupId, final String title, String avatar) {
+        ActivityIntentHelper.toGroupChatActivity(this, groupId, title, avatar);
     }
 
     @Override
-    public void showError(String errorMsg) {
-        showToast(errorMsg,false);
+    public void showMessage(String msg) {
+        showToast(msg,false);
     }
 
     @Override
-    public void showOrder(final GroupChatEntity entity) {
+    public void showApplyDialog(final GroupChatEntity entity) {
         final View view=presenter.createGroupView(this,"apply",entity);
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
@@ -271,7 +271,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void showOrderDetail(final GroupChatEntity entity) {
+    public void showBuyDialog(final GroupChatEntity entity) {
         final View view=presenter.createGroupView(this,"buy",entity);
         final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
@@ -293,7 +293,7 @@ public class AllGroupActivity extends BaseActivity implements OnClickListener, S
     }
 
     @Override
-    public void launchIntent(Intent intent) {
+    public void toPaywayActivity(Intent intent) {
         ActivityIntentHelper.toPayWayActivity(this,intent,payRequestCode);
     }
 

@@ -45,7 +45,7 @@ public class GroupPresenter {
         model.applyToGroup(UserSession.getInstance().getUid(), group.getGroupId(), group.getIsBuild(), new TextActionListener() {
             @Override
             public void onPrimary(String content) {
-                view.showError(content);
+                view.showMessage(content);
                 // Success marks the group pending ("0"), which createGroupView shows as a disabled
                 // pending button.
                 group.setApplyStatus("0");
@@ -54,7 +54,7 @@ public class GroupPresenter {
 
             @Override
             public void onSecondary(String content) {
-                view.showError(content);
+                view.showMessage(content);
             }
         });
     }
@@ -76,7 +76,7 @@ public class GroupPresenter {
         intent.putExtra("name", "群购买");
         intent.putExtra("isBuild", group.getIsBuild());
         intent.putExtra("group_owner_id", group.getOwnerId());
-        view.launchIntent(intent);
+        view.toPaywayActivity(intent);
     }
 
     /**
@@ -115,13 +115,13 @@ public class GroupPresenter {
             return;
         }
         if ("1".equals(group.getApplyStatus())) {
-            view.showPayDialog(group.getGroupId(), group.getTitle(), group.getAvatar());
+            view.toGroupChatActivity(group.getGroupId(), group.getTitle(), group.getAvatar());
         } else if ("-1".equals(group.getApplyStatus()) || "0".equals(group.getApplyStatus())) {
             // A price of zero or less takes the free order path; the price must parse as a float.
             if (Float.valueOf(group.getPrice()) <= 0) {
-                view.showOrder(group);
+                view.showApplyDialog(group);
             } else {
-                view.showOrderDetail(group);
+                view.showBuyDialog(group);
             }
         }
     }

@@ -8,15 +8,15 @@ import com.app.pinealgland.entity.GroupChatEntity;
  * Callbacks the service-order presenter uses to drive its screen.
  */
 public interface ServiceOrderView {
-    void showOrder(GroupChatEntity orderInfo);
+    void showApplyDialog(GroupChatEntity group);
 
-    void showError(String str);
+    void showMessage(String msg);
 
     void refreshList();
 
-    void launchIntent(Intent intent);
+    void toPaywayActivity(Intent intent);
 
-    void showPayDialog(String type,String price,String time);
+    void toGroupChatActivity(String groupId, String title, String avatar);
 
-    void showOrderDetail(GroupChatEntity orderInfo);
+    void showBuyDialog(GroupChatEntity group);
 }

@@ -43,7 +43,7 @@ import rx.Subscriber;
 
 /**
  * Screen for applying to upgrade to a VIP listener. The presenter picks one of two layouts:
- * showMessages for three voice recordings plus a consultant row, or showQuestions for two
+ * showQuestions for three voice recordings plus a consultant row, or showCertificateUploads for two
  * certificate uploads. Submission and photo handling go through the presenter.
  */
 public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnClickListener, com.app.pinealgland.mine.activity.view.PackageView {
@@ -86,8 +86,8 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The order matters. ButterKnife.bind fills the @Bind fields that showMessages and
-        // showQuestions use. initViews must run before setClickListeners, which dereferences the
+        // The order matters. ButterKnife.bind fills the @Bind fields that showQuestions and
+        // showCertificateUploads use. initViews must run before setClickListeners, which dereferences the
         // views it finds.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade_viplistener);
@@ -172,7 +172,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void showMessages(String... args) {
+    public void showQuestions(String... args) {
         linearLayout1.setVisibility(View.VISIBLE);
         linearLayout2.setVisibility(View.VISIBLE);
         linearLayout3.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showQuestions(String... args) {
+    public void showCertificateUploads(String... args) {
         linearLayout1.setVisibility(View.GONE);
         linearLayout2.setVisibility(View.GONE);
         linearLayout3.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
                 // 281 and 280 show the loading message, then hand the processed image path to the
                 // presenter, as a cropped photo or a taken photo.
                 case 281:
-                    showMessage("上传证件中");
+                    showLoading("上传证件中");
                     // 裁切完成后的结果处理
                     PhotoUtils.afterPicHandler(new PhotoUtils.PhotoResultCallback() {
                         @Override
@@ -406,7 +406,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
                     });
                     break;
                 case 280:
-                    showMessage("上传证件中");
+                    showLoading("上传证件中");
                     // 拍照的结果处理
                     PhotoUtils.afterPicHandler(new PhotoUtils.PhotoResultCallback() {
                         @Override
@@ -424,7 +424,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
                     PhotoUtils.cutIDCardPic(this, PhotoUtils.getResultFromSelectPic(data));
                     break;
                 case 277:
-                    showMessage("上传证件中");
+                    showLoading("上传证件中");
                     // The return value is discarded. The call is kept ahead of afterPicHandler for
                     // its effect.
                     PhotoUtils.getResultFromSelectPic(data);
@@ -464,10 +464,10 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showError(String errorMsg) {
-        // One dialog is shared by showError and showPickDialog. It is built once, with the first
+    public void showCropPickDialog(String title) {
+        // One dialog is shared by showCropPickDialog and showPickDialog. It is built once, with the first
         // message. Later calls reshow that same dialog.
-        if (null == dialog) dialog = PhotoUtils.showTakePicDialog(this, errorMsg);
+        if (null == dialog) dialog = PhotoUtils.showTakePicDialog(this, title);
         // Dismissing first makes repeated calls show it once rather than stacking.
         dialog.dismiss();
         dialog.show();
@@ -503,7 +503,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showLoading(String msg) {
         showLoadingDialogNoCancel(msg);
     }
 
@@ -514,7 +514,7 @@ public class UpgradeVIPListenerActivity extends BaseActivity implements View.OnC
 
     @Override
     public void hideLoading() {
-        // Closes the loading dialog opened by showMessage.
+        // Closes the loading dialog opened by showLoading.
         cancelLoadingDialog();
 
     }

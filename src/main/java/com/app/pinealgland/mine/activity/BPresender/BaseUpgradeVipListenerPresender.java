@@ -101,7 +101,7 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      * 获取问题
      */
     protected void fetchQuestions(){
-        upgradeView.showMessage("刷新数据中...");
+        upgradeView.showLoading("刷新数据中...");
         // hideLoading runs on failure, but on success only when "data" parses without
         // error, so a malformed response leaves it uncalled.
         httpClient.getAsyncWithFullURL(null, HttpUrl.WWW_DOMAIN+ HttpUrl.GLOBAL_VAR,
@@ -130,13 +130,13 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      * @param jsonObject
      */
     protected void parseQuestions(JSONObject jsonObject){
-        // All three questions must be present; if any key is missing, showMessages is not called.
+        // All three questions must be present; if any key is missing, showQuestions is not called.
         try {
             String q1 = jsonObject.getString("question_1");
             String q2 = jsonObject.getString("question_2");
             String q3 = jsonObject.getString("question_3");
 
-            upgradeView.showMessages(q1,q2,q3);
+            upgradeView.showQuestions(q1,q2,q3);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,22 +149,22 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      * @param path
      */
     public void postPic1(String path) {
-        upgradeView.showMessage("上传证件中");
+        upgradeView.showLoading("上传证件中");
         postPic(pic1Type,path);
     }
 
     public void postPic2(String path) {
-        upgradeView.showMessage("上传证件中");
+        upgradeView.showLoading("上传证件中");
         postPic(pic2Type,path);
     }
 
     public void postIdenPic1(String path) {
-        upgradeView.showMessage("上传证件中");
+        upgradeView.showLoading("上传证件中");
         postIdenPic(pic1Type, path);
     }
 
     public void postIdenPic2(String path) {
-        upgradeView.showMessage("上传证件中");
+        upgradeView.showLoading("上传证件中");
         postIdenPic(pic2Type, path);
     }
 
@@ -267,7 +267,7 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      */
     public void postUpgradeListener(String upName,String upNum){
         if(validateInput(upName,upNum)){
-            upgradeView.showMessage("升级认证中...");
+            upgradeView.showLoading("升级认证中...");
             Map<String,String> map = new HashMap<>();
             map.put("uid", UserSession.getInstance().getUid());
             // Name and identity number go only when the level is not "1"; the level itself is
@@ -415,12 +415,12 @@ public class BaseUpgradeVipListenerPresender implements PhotoUtils.PhotoActionLi
      */
     public void upPic() {
         setPhotoRequestCode(PHOTO_REQUEST_1);
-        upgradeView.showError("上传证件");
+        upgradeView.showCropPickDialog("上传证件");
     }
 
     public void upPic2() {
         setPhotoRequestCode(PHOTO_REQUEST_2);
-        upgradeView.showError("上传证件");
+        upgradeView.showCropPickDialog("上传证件");
     }
 
     @Override

@@ -8,17 +8,17 @@ public interface PackageView {
     void hideLoading();
 
     /**
-     * Varargs, so any count of messages may be passed.
+     * Varargs, so any count of questions may be passed.
      */
-    void showMessages(String... messages);
+    void showQuestions(String... questions);
 
     void showPic1Uploaded();
 
-    void showError(String error);
+    void showCropPickDialog(String title);
 
     void showWarning(String warning);
 
-    void showQuestions(String... questions);
+    void showCertificateUploads(String... questions);
 
     void showPic2Uploaded();
 
@@ -28,7 +28,7 @@ public interface PackageView {
 
     void showRetry();
 
-    void showMessage(String msg);
+    void showLoading(String msg);
 
     String checkKeyboardHeight();
 }

@@ -686,10 +686,10 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
     }
 
     /**
-     * 刷新结束
+     * 刷新状态
      */
     @Override
-    public void refreshComplete(final boolean isTrue) {
+    public void setRefreshing(final boolean refreshing) {
 
         if (listenerSrl == null || tabsTl == null) {
             return;
@@ -700,7 +700,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             @Override
             public void run() {
                 if (listenerSrl != null) {
-                    listenerSrl.setRefreshing(isTrue);
+                    listenerSrl.setRefreshing(refreshing);
                 }
             }
         });
@@ -708,14 +708,14 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         // Child 0 of the TabLayout is its tab strip; tabs are made unclickable while a refresh
         // runs so the tab cannot change mid-load.
         LinearLayout mTabStrip = (LinearLayout) tabsTl.getChildAt(0);
-        mTabStrip.setEnabled(!isTrue);
+        mTabStrip.setEnabled(!refreshing);
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-            mTabStrip.getChildAt(i).setClickable(!isTrue);
+            mTabStrip.getChildAt(i).setClickable(!refreshing);
         }
     }
 
     @Override
-    public void initVoiceSearch() {
+    public void initApplyListenerPrompt() {
 
         if (promptVipIv == null || StringUtils2.isEmpty(UserSession.getInstance().getType()) || AppApplication.isSubUser||"2".equals(UserSession.getInstance().getUser().type)) {
             if (promptVipIv != null) {
@@ -1031,7 +1031,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
             // The weak reference means messages arriving after the fragment is collected are
             // ignored.
             if (listenerRef.get() != null) {
-                listenerRef.get().initVoiceSearch();
+                listenerRef.get().initApplyListenerPrompt();
             }
         }
     }
@@ -1047,7 +1047,7 @@ public class FragmentListener extends RBaseFragment implements ListenerHomeView 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (listenerRef.get() != null) {
-                listenerRef.get().initVoiceSearch();
+                listenerRef.get().initApplyListenerPrompt();
                 listenerRef.get().initAgoraNative();
             }
         }

@@ -31,9 +31,9 @@ public interface ListenerHomeView extends MvpView {
     void setSearchContent(String str);
 
     /**
-     * Ends the pull-to-refresh state; the flag's meaning is up to the implementer.
+     * Shows (true) or ends (false) the pull-to-refresh state.
      */
-    void refreshComplete(boolean b);
+    void setRefreshing(boolean refreshing);
 
     void errorLayout();
 
@@ -41,5 +41,5 @@ public interface ListenerHomeView extends MvpView {
 
     PullRecycler getRecycleController();
 
-    void initVoiceSearch();
+    void initApplyListenerPrompt();
 }

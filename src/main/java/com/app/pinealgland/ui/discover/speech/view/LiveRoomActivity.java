@@ -795,7 +795,7 @@ public class LiveRoomActivity extends RBaseActivity implements LiveRoomView {
                     if (!isOwner()) {
                         setMuted(true);
                     }
-                    msgFragment.clearList();
+                    msgFragment.showCallEnded();
                     break;
             }
         }

@@ -107,14 +107,14 @@ public class MonthEarningsPresenter extends BasePresenter {
             if (currentYear == i) {
                 // Shows the current year's label, which the view presumably uses to trigger a
                 // load.
-                view.showMessage(year);
+                view.showYear(year);
                 index = i - 2016;
             }
         }
         windowPicker = new CarouselWindow(context, new CarouselWindow.OnConfirmListener() {
             @Override
             public void onConfirm(String result) {
-                view.showMessage(result);
+                view.showYear(result);
             }
         }, years, false);
         windowPicker.setSelectedIndex(index);
@@ -204,7 +204,7 @@ public class MonthEarningsPresenter extends BasePresenter {
                 view.showCount(monthAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
                 break;
             case "2":
-                view.showError(bean.getApplyId());
+                view.toBalanceProgressActivity(bean.getApplyId());
                 break;
             case "1":
                 // windowPicker must already exist; bindView always creates it.
@@ -262,13 +262,13 @@ public class MonthEarningsPresenter extends BasePresenter {
                     int code = data.getInt("code");
                     if (code == 0) {
                         JSONObject object = data.getJSONObject("data");
-                        // If "isUnBind" is "1" the progress view is shown and the screen stays
-                        // open; any other value shows the error with the returned id and then
+                        // If "isUnBind" is "1" the bind-withdraw-way prompt is shown and the screen stays
+                        // open; any other value opens the balance progress of the returned id and then
                         // finishes the screen.
                         if ("1".equals(object.optString("isUnBind"))) {
-                            view.showProgress();
+                            view.showBindWithdrawWayPrompt();
                         } else {
-                            view.showError(object.optString("id"));
+                            view.toBalanceProgressActivity(object.optString("id"));
                             view.finish();
                         }
                     } else {

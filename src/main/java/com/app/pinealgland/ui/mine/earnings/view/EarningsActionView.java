@@ -3,17 +3,17 @@ package com.app.pinealgland.ui.mine.earnings.view;
 import com.app.pinealgland.ui.base.core.LoadingView;
 
 /**
- * View for an earnings action; showDialog carries a code alongside the message so the dialog can
- * react to it.
+ * View for the earnings screen; showDialog's prompt leads to the withdrawal ways, its code is not
+ * used.
  */
 public interface EarningsActionView extends LoadingView {
 
-    void showProgress();
-    void showMessage(String message);
+    void showBindWithdrawWayPrompt();
+    void showYear(String year);
     void showDialog(String message,String code);
-    void showError(String message);
+    void toBalanceProgressActivity(String id);
 
-    void showCount(int wagesCount);
+    void showCount(int visibility);
     void showMonthDetails(String month, String year);
     void finish();
 }
