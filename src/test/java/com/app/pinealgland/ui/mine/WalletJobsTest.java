@@ -39,6 +39,7 @@ import com.app.pinealgland.ui.mine.earnings.activity.EarningsExplainActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.UnfinishedEarningsActivity;
 import com.app.pinealgland.ui.mine.workroom.WorkRoomJobsTest;
 import com.app.pinealgland.widget.PickerView;
+import com.app.pinealgland.utils.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +152,9 @@ public class WalletJobsTest {
     public void aSettlementShowsItsProgressAndItsMonthIsNotOfferedAgain() throws Exception {
         TestApp.signInAs("200001"); // 120.17 this month
         WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
+        for (int i = 0; i < 50 && LoadingDialog.isLoadingShowing(); i++) {
+            TestApp.idle(100); // the form is filled from the stored account before one types
+        }
         ((CheckBox) ways.findViewById(R.id.cb_alipay)).setChecked(true);
         ((EditText) ways.findViewById(R.id.nameET)).setText("林听");
         ((EditText) ways.findViewById(R.id.accountET)).setText("linting@example.com");
