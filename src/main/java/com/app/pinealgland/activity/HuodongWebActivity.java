@@ -3,7 +3,6 @@ package com.app.pinealgland.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -204,17 +203,7 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Uri target = Uri.parse(url);
-                String baseHost = TextUtils.isEmpty(targetUrl) ? null : Uri.parse(targetUrl).getHost();
-                if (baseHost != null && baseHost.equalsIgnoreCase(target.getHost())) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, target));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                SimpleWebActivity.openLink(HuodongWebActivity.this, view, url, targetUrl);
                 return true;
             }
 

@@ -276,17 +276,7 @@ public class SimpleWebActivity extends RBaseActivity {
         contentWv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Uri target = Uri.parse(url);
-                String baseHost = Uri.parse(SimpleWebActivity.this.url).getHost();
-                if (baseHost != null && baseHost.equalsIgnoreCase(target.getHost())) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, target));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                openLink(SimpleWebActivity.this, view, url, SimpleWebActivity.this.url);
                 return true;
             }
 
@@ -810,6 +800,24 @@ public class SimpleWebActivity extends RBaseActivity {
             } else if (requestCode == 201 && data != null) {
                 contentWv.loadUrl(String.format("javascript:checkOrder('%s','%s')", UserSession.getInstance().getUid(), data.getStringExtra("orderId")));
             }
+        }
+    }
+
+    /**
+     * Loads a link to the page's own host in the view; a link to another host opens outside the
+     * app, away from the page's bridge.
+     */
+    public static void openLink(Activity activity, WebView view, String url, String pageUrl) {
+        Uri target = Uri.parse(url);
+        String pageHost = TextUtils.isEmpty(pageUrl) ? null : Uri.parse(pageUrl).getHost();
+        if (pageHost != null && pageHost.equalsIgnoreCase(target.getHost())) {
+            view.loadUrl(url);
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 }
