@@ -32,7 +32,7 @@ import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.listener.view.UploadCertificateActivity;
 import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
 import com.app.pinealgland.ui.mine.view.SetConsultantActivity;
-import com.app.pinealgland.utils.LoadingDialog;
+import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 
 import org.junit.Test;
@@ -88,10 +88,7 @@ public class JobsTest {
     @Test
     public void aBoundBankCardIsFilledInNextTime() throws Exception {
         TestApp.signIn();
-        WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
-        for (int i = 0; i < 50 && LoadingDialog.isLoadingShowing(); i++) {
-            TestApp.idle(100); // the form is filled from the stored account before one types
-        }
+        WithDrawWaysActivity ways = IdentityPictureTest.openWithdrawalWays();
         ((CheckBox) ways.findViewById(R.id.cb_bank_card)).setChecked(true);
         type(ways, R.id.nameET, "王小雨");
         type(ways, R.id.bankET, "招商银行");

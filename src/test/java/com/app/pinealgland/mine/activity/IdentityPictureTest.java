@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.utils.LoadingDialog;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -53,6 +54,15 @@ public class IdentityPictureTest {
     }
 
     /** Both sides of an ID card (the rows linearlayout4 and linearlayout5) picked from the album, cropped and uploaded, one after the other. */
+    /** 提现方式 as a user starts on it: once its loading dialog has gone, the form holds the stored account. */
+    public static WithDrawWaysActivity openWithdrawalWays() {
+        WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithDrawWaysActivity.class));
+        for (int i = 0; i < 50 && LoadingDialog.isLoadingShowing(); i++) {
+            TestApp.idle(100);
+        }
+        return ways;
+    }
+
     public static void uploadIdCard(Activity screen, File picture) {
         albumApp();
         for (int side : new int[]{R.id.linearlayout4, R.id.linearlayout5}) {

@@ -39,7 +39,6 @@ import com.app.pinealgland.ui.mine.earnings.activity.EarningsExplainActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.UnfinishedEarningsActivity;
 import com.app.pinealgland.ui.mine.workroom.WorkRoomJobsTest;
 import com.app.pinealgland.widget.PickerView;
-import com.app.pinealgland.utils.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,10 +150,7 @@ public class WalletJobsTest {
     @Test
     public void aSettlementShowsItsProgressAndItsMonthIsNotOfferedAgain() throws Exception {
         TestApp.signInAs("200001"); // 120.17 this month
-        WithDrawWaysActivity ways = TestApp.open(WithDrawWaysActivity.class, new Intent(app, WithDrawWaysActivity.class));
-        for (int i = 0; i < 50 && LoadingDialog.isLoadingShowing(); i++) {
-            TestApp.idle(100); // the form is filled from the stored account before one types
-        }
+        WithDrawWaysActivity ways = IdentityPictureTest.openWithdrawalWays();
         ((CheckBox) ways.findViewById(R.id.cb_alipay)).setChecked(true);
         ((EditText) ways.findViewById(R.id.nameET)).setText("林听");
         ((EditText) ways.findViewById(R.id.accountET)).setText("linting@example.com");
