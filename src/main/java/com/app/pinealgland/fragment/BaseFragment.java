@@ -83,7 +83,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        markResumeTime();
+        if (!isHidden()){
+            markResumeTime();
+        }
     }
 
     @Override

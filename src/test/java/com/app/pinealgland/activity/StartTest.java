@@ -1,6 +1,7 @@
 package com.app.pinealgland.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,24 @@ public class StartTest {
             }
             assertEquals(shown[i], visible.getClass());
         }
+    }
+
+    /** The main screen back in front: the listeners and mine tabs, hidden behind the discover tab, count no visit. */
+    @Test
+    public void aHiddenTabCountsNoVisitWhenTheMainScreenComesBack() {
+        TestApp.signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RadioGroup tabs = (RadioGroup) main.get().findViewById(R.id.rg_main_bottom_navigation_bar);
+        tabs.check(R.id.rb_my);
+        tabs.check(R.id.rb_discover);
+        TestApp.idle(300);
+        main.pause();
+        TestApp.idle(300); // visits are kept from threads of their own
+        SharePref.getInstance().saveString("app_statistics", "");
+        main.resume().pause();
+        TestApp.idle(300);
+        String visits = SharePref.getInstance().getString("app_statistics");
+        assertFalse(visits, visits.contains("\"action\":\"3\"") || visits.contains("\"action\":\"5\""));
     }
 
     /** With notifications off and the weekly prompt last closed 8 days ago, the splash asks again, then goes on. */

@@ -18,8 +18,8 @@ import com.app.pinealgland.utils.LoadingDialog;
 import com.app.pinealgland.utils.StatisticsUtils;
 
 /**
- * Time on a page counts from resume or show until pause or hide; startTime of 0 means no visit is
- * open.
+ * Time on a page counts from resume while shown, or show, until pause or hide; startTime of 0 means
+ * no visit is open.
  */
 public abstract class RBaseFragment extends Fragment {
 
@@ -53,7 +53,9 @@ public abstract class RBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        recordStartTime();
+        if (!isHidden()) {
+            recordStartTime();
+        }
     }
 
     @Override
