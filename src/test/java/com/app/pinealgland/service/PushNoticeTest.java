@@ -1,6 +1,7 @@
 package com.app.pinealgland.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
@@ -59,6 +61,15 @@ public class PushNoticeTest {
         Intent opens = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("3", opens.getStringExtra("topic_id"));
+
+        // tapped while signed in: the main screen signs in again (its answer awaited), the chat stays signed in
+        TestApp.signIn();
+        UserSession.getInstance().setLoginToken(null);
+        TestApp.open(MainActivity.class, opens);
+        for (int i = 0; i < 50 && !UserSession.getInstance().isLoggedIn(); i++) {
+            TestApp.idle(100);
+        }
+        assertTrue(AppApplication.getApp().imHelper.isLoggedIn());
     }
 
     @Test

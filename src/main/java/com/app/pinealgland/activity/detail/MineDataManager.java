@@ -29,12 +29,11 @@ public class MineDataManager {
         UserSession.getInstance().register(new UserSession.RegisterCallback() {
             @Override
             public void onSuccess() {
-                // A session already logged in to the chat service is logged out instead of logged
-                // in again.
+                // A session already logged in to the chat service is logged out and logged in again.
                 if (!AppApplication.getApp().imHelper.isLoggedIn()) {
                     AppApplication.getApp().imHelper.login(null);
                 } else {
-                    AppApplication.getApp().imHelper.logout(null);
+                    AppApplication.getApp().imHelper.reconnect(null);
                 }
                 AppApplication.getApp().mLoginCallBack.onSuccess();
                 PushAliasManager aliasManager = new PushAliasManager(context);
