@@ -70,7 +70,7 @@ public class ActivityStack {
      *
      * @param act
      */
-    public void finishActivitiesAbove(Class<Activity> act) {
+    public void finishActivitiesAbove(Class<? extends Activity> act) {
         // Finishes from the top down until an activity of exactly class act is on top; if none is
         // found, every activity is finished.
         while (true) {

@@ -20,7 +20,6 @@ public class ActivityStackTest {
     public static class Bottom extends Activity {
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     @Test
     public void finishActivitiesAboveStopsAtTheGivenClass() {
         ActivityStack stack = ActivityStack.getInstance();
@@ -31,7 +30,7 @@ public class ActivityStackTest {
         stack.pushActivity(middle);
         stack.pushActivity(top);
 
-        stack.finishActivitiesAbove((Class) Bottom.class);
+        stack.finishActivitiesAbove(Bottom.class);
 
         assertEquals(bottom, stack.getTopActivity());
         assertTrue(top.isFinishing() && middle.isFinishing());
