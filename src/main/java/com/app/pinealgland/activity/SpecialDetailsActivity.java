@@ -364,7 +364,8 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
     };
 
     private void initPlayerAndViews() {
-        readIntentExtras();
+        if (!fromSystem)
+            readIntentExtras();
         bindPlayerViews();
         bindDetailViews();
         giftWindow = new GiftPlayTourWindow(this, SpecialDetailsActivity.uid, SpecialDetailsActivity.id, "8", 1, new GiftPlayTourWindow.GiftPlayListener() {

@@ -361,6 +361,17 @@ public class ContentJobsTest {
         return TestApp.open(SpecialDetailsActivity.class, album);
     }
 
+    /** An album opened from a system notice (fromSystem, its id under the blank key) shows what its load filled. */
+    @Test
+    public void anAlbumOpenedFromANoticeShowsItsLoadedTitle() {
+        TestApp.signInAs("100001");
+        SpecialDetailsActivity screen = TestApp.open(SpecialDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpecialDetailsActivity.class)
+                .putExtra("fromSystem", true).putExtra("", "a1"));
+        TextView title = (TextView) screen.findViewById(R.id.zhuanji_title);
+        for (int i = 0; i < 50 && title.getText().length() == 0; i++) TestApp.idle(100);
+        assertEquals("亲子沟通的三堂课", title.getText().toString());
+    }
+
     @Test
     public void anAlbumCommentIsListedAndKeptAndABlankOneRefused() {
         SpecialDetailsActivity screen = album();
