@@ -252,7 +252,6 @@ public class SpecialCommentFragment extends BaseFragment {
                 showToast(strMsg, false);
                 sendButton.setEnabled(true);
                 replyId = "0";
-                commentEdit.setText("");
                 commentEdit.setHint("");
 
             }

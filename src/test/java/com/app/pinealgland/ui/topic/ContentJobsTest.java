@@ -384,6 +384,7 @@ public class ContentJobsTest {
             ((EditText) screen.findViewById(R.id.ed_comment)).setText(typed);
             screen.findViewById(R.id.btn_release).performClick();
             assertEquals(typed.trim().isEmpty() ? "请输入评论内容" : "", toast());
+            assertEquals("a refused comment stays typed", typed.trim().isEmpty() ? typed : "", ((EditText) screen.findViewById(R.id.ed_comment)).getText().toString());
         }
         TestApp.idle(1500);
         for (int i = 0; i < 50 && row(comments(screen), "第一课就很有用") == null; i++) TestApp.idle(100);
