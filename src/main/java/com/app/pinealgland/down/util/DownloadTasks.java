@@ -40,7 +40,6 @@ public class DownloadTasks {
 
             @Override
             public void onStart(String fileName, String realUrl, int fileLength) {
-                DownloadLauncher.start(context,station.getUrl());
                 totalSize = fileLength;
                 saveDownRecord(station,"false");
                 ToastUtil.show(context,"开始下载");
@@ -116,7 +115,6 @@ public class DownloadTasks {
 
                         @Override
                         public void onStart(String fileName, String realUrl, int fileLength) {
-                            DownloadLauncher.start(context,station.getUrl());
                             totalSize = fileLength;
                             ToastUtil.show(context,"开始下载");
                             if (!Down.getDownInfo(station.getId())) {

@@ -1,7 +1,10 @@
 package com.app.pinealgland.down.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.entity.StationListEntity;
@@ -38,5 +41,11 @@ public class DownloadTasksTest {
         File file = new File(Down.queryPath("501"));
         assertEquals("晚安电台.mp3", file.getName());
         assertEquals(16 * 1024, file.length());
+        TestApp.runStartedServices(); // fetched once: no second download of it elsewhere
+        File copy = new File(Environment.getExternalStorageDirectory(), "AigeStudio/501.mp3");
+        for (int i = 0; i < 10 && !copy.exists(); i++) {
+            TestApp.idle(100);
+        }
+        assertFalse(copy.exists());
     }
 }
