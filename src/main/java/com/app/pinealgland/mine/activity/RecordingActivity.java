@@ -329,6 +329,7 @@ public class RecordingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         cancelLoadingDialog();
+                        saveImage.setClickable(true);
                     }
 
                     @Override
@@ -350,6 +351,7 @@ public class RecordingActivity extends BaseActivity {
                                 finish();
                                 return;
                             }
+                            saveImage.setClickable(true);
                             String message = response.getString("msg");
                             showToast(message, false);
                             return;
