@@ -140,6 +140,22 @@ public class JobsTest {
         assertTrue(shows(mine, "聊完轻松多了，谢谢林听"));
     }
 
+    /** 提交 tapped again before the answer came: the order's four details go once into the title. */
+    @Test
+    public void aShowOrderSubmittedTwiceHasItsDetailsOnceInItsTitle() {
+        TestApp.signIn();
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        ReleaseShowOrder show = TestApp.open(ReleaseShowOrder.class, new Intent(app, ReleaseShowOrder.class)
+                .putExtra("username", "林听").putExtra("money", "30.00").putExtra("serviceTime", "30").putExtra("time", time));
+        type(show, R.id.edit_content, "又来晒一单");
+        show.findViewById(R.id.textView1).performClick();
+        show.findViewById(R.id.textView1).performClick();
+        for (int i = 0; i < 30 && !show.isFinishing(); i++) TestApp.idle(100);
+        MyPostActivity mine = TestApp.open(MyPostActivity.class, new Intent(app, MyPostActivity.class).putExtra("uid", UserSession.getInstance().getUid()));
+        Shown.tap(Shown.text(mine, "又来晒一单"));
+        assertEquals("30.00_" + time + "_30_林听", shadowOf(mine).getNextStartedActivity().getStringExtra("showOrderTitle"));
+    }
+
     @Test
     public void aRedeemedCodeAddsItsCoupon() {
         TestApp.signIn();

@@ -84,6 +84,7 @@ public class ReleaseShowOrder extends BaseActivity {
                     showToast("内容不能为空", false);
                     return;
                 }
+                params.clear();
                 params.add(money);
                 params.add(time);
                 params.add(serviceTime);
