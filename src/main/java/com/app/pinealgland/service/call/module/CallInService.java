@@ -312,7 +312,7 @@ public class CallInService extends Service implements CallEventListener {
         filter.addAction("0x16");
         filter.addAction("IS_RECEIVED");
         filter.addAction(AudioManager.ACTION_HEADSET_PLUG);
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, "com.app.pinealgland.permission.APP_BROADCAST", null);
 
         // 通话服务启动
         Intent intent = new Intent("0x18");
