@@ -83,7 +83,7 @@ public class AudioPlayServiceForeground extends Service implements MediaPlayer.O
         final IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CLOSE);
         filter.addAction(ACTION_PLAY_SOURCE);
-        registerReceiver(controlReceiver, filter);
+        registerReceiver(controlReceiver, filter, "com.app.pinealgland.permission.APP_BROADCAST", null);
         new Thread(new Runnable() {
             public void run() {
                 Looper.prepare();
