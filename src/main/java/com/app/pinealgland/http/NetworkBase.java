@@ -94,8 +94,8 @@ public class NetworkBase {
                         public Response intercept(Interceptor.Chain chain) throws IOException {
                             Request request = chain.request();
                             Response response = chain.proceed(request);
-                            // Fall back to plain http on server errors other than 404
-                            if (isErrorStatus(response.code())) {
+                            // Server errors other than 404 fall back to plain http, unless the base is on https: it stays encrypted
+                            if (isErrorStatus(response.code()) && !"https".equals(HOST.build().getScheme())) {
                                 switchToHttp();
                             }
                             return response;
