@@ -18,6 +18,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class NetStateActivity extends BaseActivity {
     private TextView resultView;
     private boolean pinging;
@@ -85,40 +91,51 @@ public class NetStateActivity extends BaseActivity {
      * @param times  ping的次数
      * @param domain ping的地址
      */
-    private void ping(int times, String domain) {
+    private void ping(final int times, final String domain) {
         showLoadingDialog();
-        Runtime runtime = Runtime.getRuntime();// 获得当前的运行对象
-        try {
-            // Runs the system ping binary with a fixed count, so the command ends by itself after
-            // that many echo requests rather than running forever.
-            Process p = runtime.exec("/system/bin/ping -c " + times + " " + domain);// 运行ping命令
-            // waitFor blocks the calling thread until ping exits; called from a click handler, the
-            // UI stays frozen for the whole run.
-            int status = p.waitFor(); // 等待命令执行
+        addSubscription(Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> sub) {
+                Runtime runtime = Runtime.getRuntime();// 获得当前的运行对象
+                try {
+                    // Runs the system ping binary with a fixed count, so the command ends by itself after
+                    // that many echo requests rather than running forever.
+                    Process p = runtime.exec("/system/bin/ping -c " + times + " " + domain);// 运行ping命令
+                    // waitFor blocks this io thread until ping exits; the UI stays free and the loading
+                    // dialog shows meanwhile.
+                    int status = p.waitFor(); // 等待命令执行
 
-            if (status == 0) { // 命令正常执行
+                    if (status == 0) { // 命令正常执行
+                    }
+
+                    // Output is read only after the process has exited, so results appear all at once
+                    // rather than line by line.
+                    String line;
+                    StringBuilder output = new StringBuilder();
+                    // 以下是解析输入流对象
+                    BufferedReader input = new BufferedReader(
+                            new InputStreamReader(p.getInputStream()));
+                    while ((line = input.readLine()) != null) {
+                        // Each output line is appended, which is why both buttons clear the view first;
+                        // otherwise runs would pile up.
+                        output.append(line + "\r\n");
+                    }
+                    sub.onNext(output.toString());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
-
-            // Output is read only after the process has exited, so results appear all at once
-            // rather than line by line.
-            String line;
-            // 以下是解析输入流对象
-            BufferedReader input = new BufferedReader(
-                    new InputStreamReader(p.getInputStream()));
-            while ((line = input.readLine()) != null) {
-                // Each output line is appended, which is why both buttons clear the view first;
-                // otherwise runs would pile up.
-                resultView.append(line + "\r\n");
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String output) {
+                resultView.append(output);
+                // Only reached when no exception is thrown; on IOException or InterruptedException the
+                // loading dialog stays open.
+                cancelLoadingDialog();
             }
-            // Only reached when no exception is thrown; on IOException or InterruptedException the
-            // loading dialog stays open.
-            cancelLoadingDialog();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
+        }));
     }
 
     @Override
