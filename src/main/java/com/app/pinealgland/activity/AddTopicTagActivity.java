@@ -190,7 +190,7 @@ public class AddTopicTagActivity extends BaseActivity implements OnClickListener
         name.setGravity(Gravity.CENTER_VERTICAL);
         name.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 8));
         final CheckBox checkBox = new CheckBox(this);
-        name.setOnClickListener(new OnClickListener() {
+        v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!checkBox.isChecked()) {
@@ -207,6 +207,7 @@ public class AddTopicTagActivity extends BaseActivity implements OnClickListener
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         checkBox.setButtonDrawable(R.drawable.tag_check_selector);
         checkBox.setLayoutParams(layoutParams2);
+        checkBox.setClickable(false);
         checkBox.setChecked(true);
         selectedTags.add(tagName);
         v.addView(name);

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -256,6 +258,20 @@ public class JobsTest {
     }
 
     @Test
+    public void theTagsTickedByTheirBoxesAreTheOnesSubmitted() {
+        TestApp.signIn();
+        AddTopicTagActivity tags = TestApp.open(AddTopicTagActivity.class,
+                new Intent(app, AddTopicTagActivity.class).putExtra("tags", "夜猫子 早起 安慰"));
+        assertTrue("each given tag shows", Shown.text(tags, "早起").getWidth() > 0);
+        fingerOn(((ViewGroup) Shown.text(tags, "指导").getParent()).getChildAt(1)); // a fourth one
+        Shown.tap(Shown.text(tags, "确定"));
+        assertEquals("最多只能选择3个标签", ShadowToast.getTextOfLatestToast());
+        fingerOn(((ViewGroup) Shown.text(tags, "夜猫子").getParent()).getChildAt(1)); // a given one off again
+        Shown.tap(Shown.text(tags, "确定"));
+        assertTrue("three tags are left, so they are submitted", tags.isFinishing());
+    }
+
+    @Test
     public void aRecordedVoiceIsUploadedAndListed() throws Exception {
         TestApp.signIn();
         Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
@@ -399,6 +415,17 @@ public class JobsTest {
         }
         screen.findViewById(id).performClick();
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** A finger put down and lifted on the view as the screen shows it: what lies there takes it. */
+    private static void fingerOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 5, at[1] + 5, 0));
+        }
+        TestApp.idle(300);
     }
 
     private static void type(Activity screen, int id, String text) {
