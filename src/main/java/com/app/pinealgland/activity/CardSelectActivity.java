@@ -390,9 +390,8 @@ public class CardSelectActivity extends BaseActivity implements View.OnClickList
         // input is empty.
         sendShareMessage(uid);
         sendTextMessage(message, uid);
-        finish();
-
         this.setResult(RESULT_OK);
+        finish();
     }
 
     private void sendShareMessage(String userId) {
