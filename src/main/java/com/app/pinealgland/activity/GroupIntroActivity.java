@@ -161,7 +161,7 @@ public class GroupIntroActivity extends BaseActivity {
 
             @Override
             protected void onFailure(Throwable throwable, String error, String msg) {
-                callback.onPrimary("");
+                callback.onSecondary("");
                 if (!NetworkUtil.isConnected()){
                     showToast("貌似没网络哦~",false);
                 }
