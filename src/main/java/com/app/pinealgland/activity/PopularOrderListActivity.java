@@ -154,6 +154,10 @@ public class PopularOrderListActivity extends BaseActivity implements View.OnCli
         if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case 4099:
+                    if (orderAll.isChecked()) {
+                        adapter.clear();
+                        loadData();
+                    }
                     orderGroup.check(R.id.order_all);
                     break;
             }
