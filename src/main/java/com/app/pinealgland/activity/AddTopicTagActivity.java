@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class AddTopicTagActivity extends BaseActivity implements OnClickListener {
-    private static ArrayList<String> selectedTags = new ArrayList<String>();
+    private ArrayList<String> selectedTags = new ArrayList<String>();
     private TextView myTagLabel;
     private LinearLayout tagContainer;
     private String tagsExtra;

@@ -260,6 +260,7 @@ public class JobsTest {
     @Test
     public void theTagsTickedByTheirBoxesAreTheOnesSubmitted() {
         TestApp.signIn();
+        TestApp.open(AddTopicTagActivity.class, new Intent(app, AddTopicTagActivity.class).putExtra("tags", "读书")).onBackPressed();
         AddTopicTagActivity tags = TestApp.open(AddTopicTagActivity.class,
                 new Intent(app, AddTopicTagActivity.class).putExtra("tags", "夜猫子 早起 安慰"));
         assertTrue("each given tag shows", Shown.text(tags, "早起").getWidth() > 0);
