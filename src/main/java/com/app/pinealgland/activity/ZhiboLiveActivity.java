@@ -174,6 +174,8 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
     private long usedTime = 0;//已用时间 //已用计时时间(包括已经暂停并且被存储的时间)
     private long elapsedTime = 0;//经过时间 //经过计时时间(包括已经暂停或者被存储的时间)
     private boolean recordStarted = false;
+    private boolean giftReceiversRegistered;
+    private boolean destroyed;
     private BaseListAdapter4.QueryCallback refreshListener = new BaseListAdapter4.QueryCallback() {
         @Override
         public void onSuccess(int resultCount) {
@@ -245,7 +247,9 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
             ThreadUtils.postToMainThreadDelayed(new Runnable() {//延时注册收发的礼物广播接收器
                 @Override
                 public void run() {
-                    registerGiftReceivers();
+                    if (!destroyed) {
+                        registerGiftReceivers();
+                    }
                 }
             }, 3000);//3s后注册广播接收器
         }
@@ -570,8 +574,11 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
                 }
             }
             chatRoomManager.removeChatRoomChangeListener(chatRoomListener);//移除ChatRoomChangeListener监听
-            unregisterReceiver(liveMessageReceiver);//移除收发礼物广播接收器
+            if (giftReceiversRegistered) {
+                unregisterReceiver(liveMessageReceiver);//移除收发礼物广播接收器
+            }
         }
+        destroyed = true;
 
     }
 
@@ -580,6 +587,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         IntentFilter giftFilter = new IntentFilter("cmd_live_giftNum");
         registerReceiver(liveMessageReceiver, praiseFilter);
         registerReceiver(liveMessageReceiver, giftFilter);
+        giftReceiversRegistered = true;
     }
 
     private BroadcastReceiver liveMessageReceiver = new BroadcastReceiver() {

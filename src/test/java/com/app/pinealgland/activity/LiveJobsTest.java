@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -32,12 +33,16 @@ import com.cydarex.clientsdk.frame.encode.VideoEncodeThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The live and card jobs, through the screens as the app joins them, against the server stand-in. */
@@ -152,6 +157,23 @@ public class LiveJobsTest {
         assertEquals("200001", card.getStringExtra("uid"));
         assertTrue(cards.isFinishing());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void aLiveClosedWithinItsFirstSecondsLeavesNoGiftReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        // a live class's room (type 2) with its id, under the key that the code hides (""); ended at once
+        ActivityController<ZhiboLiveActivity> live = Robolectric.buildActivity(ZhiboLiveActivity.class,
+                new Intent(app, ZhiboLiveActivity.class).putExtra("type", 2).putExtra("", "1")).setup();
+        live.get().findViewById(R.id.zhibo_close_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pg_alert_button3).performClick(); // 结束课程
+        for (int i = 0; i < 20 && !live.get().isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        live.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("cmd_live_giftNum")).isEmpty());
     }
 
     private static int alive(Class<?>... types) {
