@@ -112,6 +112,7 @@ public class GiftActivity extends BaseActivity {
 
         extraId = getIntent().getStringExtra("");
         if (TextUtils.isEmpty(extraId)) {
+            finish();
             return;
         }
 

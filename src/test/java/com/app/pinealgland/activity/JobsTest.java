@@ -21,6 +21,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.detail.MineDataManager;
+import com.app.pinealgland.entity.UserEntity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.SettingActivity;
 import com.app.pinealgland.ui.Shown;
@@ -280,6 +281,18 @@ public class JobsTest {
         call.findViewById(R.id.btnHandup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void theGiftScreenOpenedWithoutItsIdClosesRatherThanSendingNothing() {
+        TestApp.signIn();
+        UserEntity listener = new UserEntity();
+        listener.setUid("200001");
+        listener.setType("2");
+        // the id is read under a key that the code hides (""): the screen is opened without it
+        GiftActivity gift = TestApp.open(GiftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class).putExtra("user", listener));
+        assertTrue("without its id it has nothing to send: it closes", gift.isFinishing());
     }
 
     /** Taps the pay screen's pay button and waits for the prompt it shows when the payment did not go through. */
