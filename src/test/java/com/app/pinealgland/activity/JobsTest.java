@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +28,9 @@ import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.SettingActivity;
 import com.app.pinealgland.ui.Shown;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -293,6 +298,23 @@ public class JobsTest {
         GiftActivity gift = TestApp.open(GiftActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class).putExtra("user", listener));
         assertTrue("without its id it has nothing to send: it closes", gift.isFinishing());
+    }
+
+    @Test
+    public void aCallAnsweredInTheRingsLastSecondsStaysUp() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestApp.signInAs("100001");
+        // 小雨 calls 陈安 in their call order (13), on the screen that ChatCallController opens for a chat without signalling
+        CallInActivity calling = TestApp.open(CallInActivity.class, new Intent(app, CallInActivity.class)
+                .putExtra("isPlayer", true).putExtra("userName", "200003--陈安-1").putExtra("orderId", "13")
+                .putExtra("isAgora", true).putExtra("voipAccount", "13_1"));
+        TestApp.idle(1000); // it loads the order and dials
+        Thread.sleep(30000); // it rings 30 of its 35 s; then 陈安 comes into the channel
+        RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        }).joinChannel("", "13_1", "", 200003);
+        TestApp.idle(6000); // the ring's 35 s end
+        assertFalse("the answered call goes on", calling.isFinishing());
     }
 
     /** Taps the pay screen's pay button and waits for the prompt it shows when the payment did not go through. */

@@ -33,6 +33,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     private RtcEngine rtcEngine;
     private String channelName;
     private boolean remoteAnswered;
+    private boolean remoteJoined;
     private boolean outgoing;
     private boolean inChannel;
     private boolean leftChannel;
@@ -213,6 +214,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
     public void onCallEvents(Message msg) {
         switch (msg.what) {
             case CCPHelper.ONUSERJOINED:
+                remoteJoined = true;
                 if (!remoteAnswered) {
                     callView.callAnswerd(channelName);
                 }
@@ -288,7 +290,7 @@ public class AgoraCallManager implements CallEventListener, CallMediaController 
                     }
                     if (leftChannel) break;
                 }
-                if (!remoteAnswered && !channelName.equals(num)) {
+                if (!remoteJoined && !channelName.equals(num)) {
                     rtcEngine.leaveChannel();
                     recordCallError();
                 }
