@@ -166,6 +166,25 @@ public class WorkRoomJobsTest {
     }
 
     @Test
+    public void theApplicationGoesToTheMemberWhoseAddWasTappedLast() { // JUnit runs it before 陈安 joins (anInvitedListener...)
+        TestApp.signInAs("200002");
+        Activity add = TestApp.open(new Intent(app, AddMemberActivity.class)); // 成员管理 -> 邀请成员
+        for (String name : new String[] {"陈安", "林听"}) {
+            ((EditText) add.findViewById(R.id.searchArea)).setText(name);
+            add.findViewById(R.id.cancelBtn).performClick(); // 搜索
+            View row = null;
+            for (int i = 0; i < 30 && ((row = ((ListView) add.findViewById(R.id.searchResultLV)).getChildAt(0)) == null || !Shown.has(row, name)); i++) {
+                TestApp.idle(100);
+            }
+            row.findViewById(R.id.add_btn).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(name.equals("陈安") ? R.id.tv_cancel : R.id.tv_confirm).performClick();
+        }
+        TestApp.idle(800);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) TestApp.idle(100);
+        assertEquals("林听 is a member already", "该用户已是工作室成员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aMembersStatisticsComeFromItsOrdersInThePeriodAsked() {
         TestApp.signInAs("200002"); // today 周静 ended a text day (50.00) and a call rated 5 (90.00), and serves a video call
         Activity members = TestApp.open(new Intent(app, WorkRoomMangerActivity.class));

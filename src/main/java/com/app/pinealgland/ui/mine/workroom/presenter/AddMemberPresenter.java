@@ -47,6 +47,8 @@ public class AddMemberPresenter extends BasePresenter {
     List<MessageNewListener.ListBean> members;
     AddMemberAdapter adapter;
     private PickerPopupWindow popupWindow;
+    private String applyUid;
+    private int applyPosition;
 
     @Inject
     public AddMemberPresenter(AppRepository dataManager, Activity activity) {
@@ -304,6 +306,8 @@ public class AddMemberPresenter extends BasePresenter {
     }
 
     private void showRatePicker(AddMemberActivity _activity, final String uid, final int position) {
+        applyUid = uid;
+        applyPosition = position;
         if (popupWindow == null) {
             popupWindow = new PickerPopupWindow(_activity, new PickerPopupWindow.PickerPopupCallback() {
 
@@ -314,7 +318,7 @@ public class AddMemberPresenter extends BasePresenter {
 
                 @Override
                 public void onConfirm(String first, String second) {
-                    submitApply(uid, position, second.substring(0, 1));
+                    submitApply(applyUid, applyPosition, second.substring(0, 1));
                 }
             }, new ArrayList<>(Arrays.asList("10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%")),
                     new ArrayList<>(Arrays.asList("90%", "80%", "70%", "60%", "50%", "40%", "30%", "20%", "10%")),
