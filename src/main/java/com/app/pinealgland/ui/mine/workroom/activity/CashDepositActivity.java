@@ -85,7 +85,7 @@ public class CashDepositActivity extends RBaseActivity {
             switch (requestCode) {
                 case PAY_REQUEST_CODE:
                     UserSession.getInstance().setHaveRecommend("1");
-                    UserSession.getInstance().setSurplusMoney(UserSession.getInstance().getRecommendMoney());
+                    UserSession.getInstance().setSurplusMoney(NumberUtils.addStrings(UserSession.getInstance().getRecommendMoney(), UserSession.getInstance().getJoinMoney()));
                     contentEt.setText("0.00");
                     btnSumbit.setEnabled(false);
                     break;
