@@ -10,10 +10,10 @@ import com.app.pinealgland.ui.base.core.RBaseFragment;
         public static final String TAG = FragmentIdentity.class.getSimpleName();
 
         /**
-         * Returns a FragmentTopics, not a FragmentIdentity, with an empty argument bundle.
+         * Returns a FragmentIdentity with an empty argument bundle.
          */
-        public static FragmentTopics newInstance() {
-            FragmentTopics fragment = new FragmentTopics();
+        public static FragmentIdentity newInstance() {
+            FragmentIdentity fragment = new FragmentIdentity();
             Bundle args = new Bundle();
             fragment.setArguments(args);
             return fragment;
