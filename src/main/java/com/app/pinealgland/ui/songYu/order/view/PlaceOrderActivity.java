@@ -380,7 +380,7 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
         if (!TextUtils.isEmpty(skipStep)) {
             switch (skipStep) {
                 case "0":
-                    if (pack != null) {
+                    if (packTypes != null) {
                         showComboPack();
                         serviceType = packService;
                     } else {
