@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -88,6 +93,25 @@ public class RemarkTest {
         for (int i = 0; i < 50 && !Shown.texts(details.findViewById(R.id.rv_content)).contains("喜欢晚上聊天"); i++) TestApp.idle(100);
         shown = Shown.texts(details.findViewById(R.id.rv_content));
         assertTrue(shown, shown.contains("喜欢晚上聊天"));
+    }
+
+    /** 林听 allows the microphone at the prompt the describe screen opens with, then holds to record: the voice is kept. */
+    @Test
+    public void aVoiceIsRecordedOnceTheMicrophoneIsAllowedAtThePrompt() {
+        TestApp.signInAs("200001");
+        RemarkActivity remark = remarkOfXiaoyu();
+        remark.findViewById(R.id.tv_describe).performClick();
+        AddDescriptorActivity descriptor = TestApp.open(AddDescriptorActivity.class, shadowOf(remark).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest prompt = shadowOf(descriptor).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        descriptor.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Shown.tap(Shown.text(descriptor, "切换至语音备注"));
+        View hold = descriptor.findViewById(R.id.iv_voice);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestApp.idle(3300);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        TestApp.idle(0);
+        assertEquals(View.VISIBLE, descriptor.findViewById(R.id.cpv_play).getVisibility()); // its play button
     }
 
     /** 小雨 gives 林听 a remark name from their chat's 更多: the chat opened again has it as its title, and cleared, 林听 again. */

@@ -61,6 +61,9 @@ public class AddDescriptorActivity extends RBaseActivity implements AddDescripto
         setContentView(R.layout.activity_add_descriptor);
         grant(Manifest.permission.RECORD_AUDIO, i -> {
             permissionGranted = (i == 0 || 1 == i);
+            if (ivVoice != null) {
+                ivVoice.setOnTouchListener(presenter.createTouchListener(permissionGranted));
+            }
         });
     }
 
