@@ -59,6 +59,7 @@ public class MyListenerPresenter extends BasePresenter
         if (1 == action) {
             page = 1;
             adapter.getItems().clear();
+            adapter.notifyDataSetChanged();
         }
         addToSubscriptions(dataManager.getPagedList(page++ + "")
                 .subscribe(new Action1<JSONObject>() {
