@@ -74,6 +74,7 @@ public class CardListPresenter extends BasePresenter implements PullRecycler.OnP
         if (1 == state) {
             page = 1;
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getInstance().getUid());
