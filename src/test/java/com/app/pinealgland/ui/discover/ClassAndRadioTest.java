@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.ui.Shown;
+import com.app.pinealgland.ui.discover.publicclass.PublicClassActivity;
 import com.app.pinealgland.ui.discover.publicclass.videoList.view.LiveListActivity;
 import com.app.pinealgland.ui.discover.speech.view.LiveRoomActivity;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
@@ -22,7 +24,9 @@ import com.app.pinealgland.ui.discover.speech.view.SpeechShowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -48,6 +52,17 @@ public class ClassAndRadioTest {
         assertEquals(recording, shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         assertFalse("no application button", watch.findViewById(R.id.btn_submit).isShown());
+    }
+
+    @Test
+    public void theClassesScreenMadeAnewShowsOneList() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        ActivityController<PublicClassActivity> classes = Robolectric.buildActivity(PublicClassActivity.class,
+                new Intent(app, PublicClassActivity.class)).setup();
+        classes.recreate(); // the screen turned: Android makes it anew from its saved state
+        TestApp.idle(0);
+        assertEquals(1, ((ViewGroup) classes.get().findViewById(R.id.layout)).getChildCount());
     }
 
     @Test

@@ -23,10 +23,12 @@ public class PublicClassActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public_class);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        fragment = new PublicClassFragment();
-        ft.add(R.id.layout, fragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            fragment = new PublicClassFragment();
+            ft.add(R.id.layout, fragment);
+            ft.commit();
+        }
 
         if (NetworkStatusHelper.isNetworkAvailable(this)) {
             if (!NetworkStatusHelper.isWifi(this)) {
