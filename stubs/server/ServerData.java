@@ -4028,10 +4028,10 @@ final class ServerData {
         classes.add(obj("id", String.valueOf(nextId++), "uid", "200003", "username", "陈安", "title", "睡前放松的五分钟",
                 "description", "跟着呼吸慢下来", "pic", base + "live/2.png", "status", "0", "type", "1", "subType", "1",
                 "jumpType", "1", "price", "0", "startTime", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "topic", "1", "tag", "",
-                "groupId", "", "popularity", "0", "recordedTime", "0", "aipaiUrl", "", "hdlUrl", "", "foreUrl", "",
+                "groupId", "", "popularity", "0", "recordedTime", "0", "aipaiUrl", "", "hdlUrl", "", "foreUrl", base + "live/trailer.mp4",
                 "foreCapture", "", "foreDuration", "0", "capture", "", "subAddress", ""));
         for (Object held : classes) {
-            // each class's recording (for one to come, its trailer), served as the radio's sounds are
+            // each class's recording, served as the radio's sounds are (one to come has its trailer too, above)
             ((JSONObject) held).put("aipaiUrl", base + "live/" + ((JSONObject) held).getString("id") + ".mp4");
         }
         String[][] programmes = {{"200002", "周静", "睡前十分钟", "300"}, {"200001", "林听", "写给失眠的你", "420"}};

@@ -101,7 +101,7 @@ public class LiveJobsTest {
     public void aClassNotYetStartedShowsItsTimeAndPlaysItsTrailer() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();
-        // PublicClassFragment.openLive for a room of status "0", whose trailer is its aipaiUrl
+        // PublicClassFragment.openLive for a room of status "0" with a trailer (its foreUrl)
         String trailer = "http://127.0.0.1/video/trailer.mp4";
         ZhiboWatchActivity watch = TestApp.open(ZhiboWatchActivity.class, new Intent(app, ZhiboWatchActivity.class)
                 .putExtra("title", "情绪课").putExtra("startTime", "1797768000").putExtra("content", "如何面对焦虑")

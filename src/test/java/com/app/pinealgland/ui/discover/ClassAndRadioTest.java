@@ -55,6 +55,20 @@ public class ClassAndRadioTest {
     }
 
     @Test
+    public void aClassToComePlaysItsTrailerFromEitherList() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        Activity home = TestApp.open(new Intent(app, PublicClassActivity.class));
+        LiveListActivity all = TestApp.open(LiveListActivity.class,
+                new Intent(app, LiveListActivity.class).putExtra(LiveListActivity.PARAM_TYPE, LiveListActivity.TYPE_CLASS));
+        Shown.tap(Shown.text(all, "睡前放松的五分钟"));
+        for (Intent started : new Intent[]{Shown.tapRow(home, "睡前放松的五分钟"), shadowOf(all).getNextStartedActivity()}) {
+            VideoView video = (VideoView) TestApp.open(started).findViewById(R.id.video_view);
+            assertTrue(shadowOf(video).getVideoURIString(), shadowOf(video).getVideoURIString().endsWith("/live/trailer.mp4"));
+        }
+    }
+
+    @Test
     public void theClassesScreenMadeAnewShowsOneList() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();

@@ -253,7 +253,7 @@ public class PublicClassFragment extends BaseFragment {
                 switch (room.getStatus()) {
                     case "0":
                         intent.putExtra("aipaiUrl", room.getAipaiUrl());
-                        intent.putExtra("foreUrl", room.getAipaiUrl());
+                        intent.putExtra("foreUrl", room.getForeUrl());
                         intent.setClass(getActivity(), ZhiboWatchActivity.class);
                         break;
                     case "1":

@@ -192,7 +192,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
             switch (item.getStatus()){
                 case "0"://未开始
                     toWatch.putExtra("aipaiUrl", item.getAipaiUrl());
-                    toWatch.putExtra("foreUrl", item.getAipaiUrl());
+                    toWatch.putExtra("foreUrl", item.getForeUrl());
                     toWatch.setClass(liveActivity, ZhiboWatchActivity.class);
                     break;
                 case "1":
