@@ -1,6 +1,7 @@
 package com.app.pinealgland.ui.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.pinealgland.R;
@@ -23,6 +25,7 @@ import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The need plaza (discover tab's entry): the needs are listed and open with their answers; posting one costs coins (every balance here is zero: payments stay unpaid). */
@@ -90,5 +93,34 @@ public class NeedPlazaTest {
         assertTrue("deleted", need.isFinishing());
         Intent record = new Intent(app, GuoBiTopUpRecordActivity.class).putExtra("title", "消费记录");
         assertNotNull(Shown.text(TestApp.open(GuoBiTopUpRecordActivity.class, record), "求助 换了城市，总觉得孤单"));
+    }
+
+    @Test
+    public void aDeletedNeedLeavesNoRowInItsTopicsEmptiedTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("200003"); // holds 50 coins
+        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1)); // reads the coins
+        TestApp.idle(500);
+        AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(app));
+        ((EditText) add.findViewById(R.id.et_content)).setText("刚毕业，不知道该选哪份工作"); // 情感, the first topic
+        add.findViewById(R.id.btn_sumbit).performClick();
+        TestApp.idle(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
+        ((android.support.v4.view.ViewPager) plaza.findViewById(R.id.container_vp)).setCurrentItem(1); // the 情感 tab
+        TestApp.idle(1000);
+        View tab = plaza.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container_vp + ":1").getView();
+        Shown.tap(Shown.text(tab, "刚毕业，不知道该选哪份工作"));
+        ShadowActivity.IntentForResult opened = shadowOf(plaza).getNextStartedActivityForResult();
+        NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, opened.intent);
+        TestApp.idle(500);
+        Shown.tap(Shown.text(need, "更多")); // the toolbar's 更多
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.delete_tv).performClick();
+        for (int i = 0; i < 30 && !need.isFinishing(); i++) {
+            TestApp.idle(100);
+        }
+        shadowOf(plaza).receiveResult(opened.intent, shadowOf(need).getResultCode(), null); // the plaza reloads the tab
+        TestApp.idle(1000);
+        assertFalse(Shown.texts(tab), Shown.has(tab, "刚毕业，不知道该选哪份工作"));
     }
 }

@@ -162,6 +162,7 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
     private void refreshListState() {
         if (items == null || items.size() == 0) {
             ((NeedListView) this.getMvpView()).getPullRecycler().setEmptyDataArea();
+            this.adapter.notifyDataSetChanged();
         } else {
             this.adapter.notifyDataSetChanged();
         }

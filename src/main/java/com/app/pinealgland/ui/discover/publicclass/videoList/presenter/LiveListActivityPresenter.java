@@ -151,6 +151,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
 
         if(liveList == null || liveList.size() == 0){
             ((LiveListView)getMvpView()).showEmptyData(true);
+            adapter.notifyDataSetChanged();
         }else{
             adapter.notifyDataSetChanged();
         }
