@@ -130,6 +130,9 @@ public class LiveRoomCallActivity extends RBaseActivity implements CallConstants
                     AppApplication.getApp().imHelper.sendCmdMessage(uid, "agree_call", null, new ImHelper.SendCallback() {
                         @Override
                         public void onSuccess() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             callStatus = 12;
                             tvHangUp.setClickable(true);
                             handler.sendEmptyMessage(12);
@@ -138,6 +141,9 @@ public class LiveRoomCallActivity extends RBaseActivity implements CallConstants
 
                         @Override
                         public void onError(String message) {
+                            if (isFinishing()) {
+                                return;
+                            }
                             tvHangUp.setClickable(true);
                             ToastUtils.showText("");
                         }
