@@ -151,6 +151,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
 
         if(liveList == null || liveList.size() == 0){
             ((LiveListView)getMvpView()).showEmptyData(true);
+            adapter.notifyDataSetChanged();
         }else{
             adapter.notifyDataSetChanged();
         }
@@ -192,7 +193,7 @@ public class LiveListActivityPresenter extends BasePresenter implements PullRecy
             switch (item.getStatus()){
                 case "0"://未开始
                     toWatch.putExtra("aipaiUrl", item.getAipaiUrl());
-                    toWatch.putExtra("foreUrl", item.getAipaiUrl());
+                    toWatch.putExtra("foreUrl", item.getForeUrl());
                     toWatch.setClass(liveActivity, ZhiboWatchActivity.class);
                     break;
                 case "1":
