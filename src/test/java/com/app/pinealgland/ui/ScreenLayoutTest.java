@@ -57,6 +57,7 @@ import com.app.pinealgland.activity.NewAddTopicActivity;
 import com.app.pinealgland.activity.Pgae_Station_Activity;
 import com.app.pinealgland.activity.PopularOrderListActivity;
 import com.app.pinealgland.activity.SearchPersonActivity;
+import com.app.pinealgland.activity.ServiceEstimateActivity;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
 import com.app.pinealgland.activity.SpokesmanIncomeStatisticsActivity;
 import com.app.pinealgland.activity.SpokesmanManifestoActivity;
@@ -135,7 +136,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 /** Screens whose views show and hide, and whose rows take taps, as their code has them. */
 @RunWith(TestApp.Runner.class)
@@ -415,6 +418,27 @@ public class ScreenLayoutTest {
         Shown.tap(Shown.text(sex, "保存"));
         for (int i = 0; i < 50 && !sex.isFinishing(); i++) TestApp.idle(100);
         assertEquals(1, shadowOf(sex).getResultIntent().getIntExtra("sex", -1));
+    }
+
+    /** A listener's 收到的评价 shows the tags its clients gave in three lines at most, the rest behind 更多. */
+    @Test
+    public void theRatingsTagsShowInThreeLinesAtMost() {
+        TestApp.signInAs("100001"); // the buyer of the seed's finished order "14" with 周静
+        Activity rate = TestApp.open(ServiceEstimateActivity.getStartIntent("14", "1", "200002", "周静", app, false, ""));
+        StringBuilder tags = new StringBuilder();
+        for (int i = 1; i <= 70; i++) tags.append("标签").append(i).append(' ');
+        ((EditText) rate.findViewById(R.id.et_tag)).setText(tags);
+        rate.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 50 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
+        TestApp.switchTo("200002");
+        Activity ratings = TestApp.open(ReceiveEvaluateActivity.getStratIntent(app, true));
+        assertNotNull(Shown.inList(ratings, "标签70"));
+        ViewGroup shown = (ViewGroup) ratings.findViewById(R.id.container_label_fl);
+        Set<Integer> lines = new HashSet<>();
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            if (shown.getChildAt(i).getWidth() > 0) lines.add(shown.getChildAt(i).getTop());
+        }
+        assertEquals(3, lines.size());
     }
 
     /** A listener's rows and pages: 回复 to a rating and its 发送, a member's 排班, and a failed page's 重新连接. */

@@ -95,10 +95,10 @@ public class FlowLayout extends ViewGroup {
             int cHeight = flp.topMargin + child.getMeasuredHeight() + flp.bottomMargin;
             // 如果加入当前child，则超出最大宽度，需要换行
             if (lineWidth + cWidth > sizeWidth) {
-                // lineHeights holds only finished lines. Example with MAX_LINE 3: three lines are
-                // complete when the fourth would wrap, so measuring stops and later children are
-                // never placed.
-                if (lineHeights.size() >= MAX_LINE && moreView != null) {//已放满MAX_LINE行时不再换行，改为显示moreView
+                // lineHeights holds only finished lines, the current one not yet. Example with
+                // MAX_LINE 3: two lines are finished and the third is full when the fourth would
+                // start, so measuring stops and later children are never placed.
+                if (lineHeights.size() >= MAX_LINE - 1 && moreView != null) {//已放满MAX_LINE行时不再换行，改为显示moreView
 
                     moreView.setVisibility(VISIBLE);
                     moreView.setOnClickListener(moreClickListener);
