@@ -131,7 +131,7 @@ public final class UiUtils {
     {
         int resolution = getScreenWidth(context) / ratio;
         ViewGroup.LayoutParams params = mImageView.getLayoutParams();
-        params.width = ScreenUtils2.dpToPx(100, context);
+        params.width = resolution;
         return params.width;
     }
 

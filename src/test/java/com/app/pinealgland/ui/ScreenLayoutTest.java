@@ -622,6 +622,14 @@ public class ScreenLayoutTest {
         }
     }
 
+    /** 账单's cursor under its two tabs is as wide as a tab, half the screen. */
+    @Test
+    public void theBillsTabCursorIsAsWideAsATab() {
+        TestApp.signIn();
+        Activity bill = TestApp.open(new Intent(app, ExpandListActivity.class));
+        assertEquals(bill.getResources().getDisplayMetrics().widthPixels / 2, bill.findViewById(R.id.cursor_im).getWidth());
+    }
+
     /** A radio room's message bar opens out of typing: 分享 and no 发送, which shows once the box is touched. */
     @Test
     public void aRadioRoomsMessageBarOpensWithoutItsSendWord() {
