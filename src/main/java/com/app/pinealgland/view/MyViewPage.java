@@ -3,6 +3,7 @@ package com.app.pinealgland.view;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 public class MyViewPage extends ViewPager {
 
@@ -21,9 +22,12 @@ public class MyViewPage extends ViewPager {
     }
 
     @Override
-    public void scrollTo(int x, int y) {
-        if (scrollEnabled) {
-            super.scrollTo(x, y);
-        }
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 }
