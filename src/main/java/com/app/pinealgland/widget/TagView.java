@@ -258,6 +258,7 @@ public class TagView extends FrameLayout {
         normalBackground = normalBg;
         selectedBackground = selectedBg;
         removeAllItme();
+        tagList = new ArrayList<>(data);
         for (int i = 0; i < data.size(); i++) {
             setItemView(data.get(i));
         }
