@@ -316,6 +316,7 @@ public class UserMorePopup extends PopupWindow implements View.OnClickListener {
     private void showBlacklistDialog() {
         final String[] options = new String[]{"\u4e0d\u63a5\u6536\u5bf9\u65b9\u4fe1\u606f",
                 "\u4e0d\u63a5\u6536\u5bf9\u65b9\u4fe1\u606f\u548c\u7535\u8bdd\u9a9a\u6270"};
+        selectedOption = 0;
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("")
                 .setSingleChoiceItems(options, 0, new DialogInterface.OnClickListener() {
