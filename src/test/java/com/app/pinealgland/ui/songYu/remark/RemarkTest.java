@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -88,6 +90,30 @@ public class RemarkTest {
         for (int i = 0; i < 50 && !Shown.texts(details.findViewById(R.id.rv_content)).contains("喜欢晚上聊天"); i++) TestApp.idle(100);
         shown = Shown.texts(details.findViewById(R.id.rv_content));
         assertTrue(shown, shown.contains("喜欢晚上聊天"));
+    }
+
+    /** The order page's script shares it (shareHelper.share, called on the web view's bridge thread): the share board opens, and sharing says so. */
+    @Test
+    public void theOrderPagesShareOpensTheShareBoard() throws Exception {
+        TestApp.signInAs("200001");
+        Application app = RuntimeEnvironment.getApplication();
+        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, new Intent(app, ShowOrderActivity.class)
+                .putExtra("orderId", "1").putExtra("buyer", "小雨").putExtra("buy_uid", "100001").putExtra("url", "about:blank"));
+        final ShowOrderActivity bridge = (ShowOrderActivity) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("shareHelper");
+        Thread script = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                bridge.share("林听陪我聊了一晚", "http://127.0.0.1/pic.png", "暖心树洞", "http://127.0.0.1/order", "1");
+            }
+        });
+        script.start();
+        script.join();
+        TestApp.idle(300);
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(board != null && board.isShowing());
+        ShadowToast.reset();
+        shadowOf(board).clickOnItem(0);
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
     }
 
     /** 小雨 gives 林听 a remark name from their chat's 更多: the chat opened again has it as its title, and cleared, 林听 again. */

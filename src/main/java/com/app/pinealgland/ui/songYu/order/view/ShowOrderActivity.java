@@ -129,7 +129,10 @@ public class ShowOrderActivity extends RBaseActivity implements ShowOrderView {
     @JavascriptInterface
     public void share() {
         com.umeng.analytics.MobclickAgent.onEvent(this, "N_IM08_Unboxing");
-        ShareHelper.getInstance().shareOrder(this
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        ShareHelper.getInstance().shareOrder(ShowOrderActivity.this
                 , getIntent().getExtras().getString("orderId"), new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
@@ -145,6 +148,8 @@ public class ShowOrderActivity extends RBaseActivity implements ShowOrderView {
                     }
                 });
         presenter.loadOrder();
+            }
+        });
     }
 
 
@@ -160,9 +165,12 @@ public class ShowOrderActivity extends RBaseActivity implements ShowOrderView {
      * @param clickUrl 分享点击链接
      * */
     @JavascriptInterface
-    public void share(String content, String picUrl, String title, String clickUrl, String gender) {
-        UMImage umImage = new UMImage(this, picUrl);
-        new ShareAction(this)
+    public void share(final String content, final String picUrl, final String title, final String clickUrl, String gender) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        UMImage umImage = new UMImage(ShowOrderActivity.this, picUrl);
+        new ShareAction(ShowOrderActivity.this)
                 .setDisplayList(shareMedias)
                 .setCallback(new UMShareListener() {
                     @Override
@@ -185,12 +193,17 @@ public class ShowOrderActivity extends RBaseActivity implements ShowOrderView {
                 .withTargetUrl(clickUrl)
                 .withMedia(umImage)
                 .open();
+            }
+        });
     }
 
     @JavascriptInterface
     public void shai() {
         com.umeng.analytics.MobclickAgent.onEvent(this, "N_IM08_Unboxing");
-        ShareHelper.getInstance().shareOrder(this
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        ShareHelper.getInstance().shareOrder(ShowOrderActivity.this
                 , getIntent().getExtras().getString("orderId"), new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
@@ -206,5 +219,7 @@ public class ShowOrderActivity extends RBaseActivity implements ShowOrderView {
                     }
                 });
         presenter.loadOrder();
+            }
+        });
     }
 }
