@@ -29,9 +29,14 @@ public class ShareHelperForWeb {
      * becomes the text.
      */
     @JavascriptInterface
-    public void share(String title, String logoUrl, final String des, String urlTag) {
+    public void share(final String title, final String logoUrl, final String des, final String urlTag) {
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         UMImage logo = new UMImage(mContext, logoUrl);
         new ShareAction((Activity) mContext).setDisplayList(displayList).setCallback(null).withTitle(des).withText(title).withTargetUrl(urlTag).withMedia(logo).open();
+            }
+        });
     }
 
 }
