@@ -24,6 +24,7 @@ public class PopupController {
     }
 
     public void showAsDropDown(View view) {
+        setMode(MODE_WRAP_CONTENT);
         popupWindow.showAsDropDown(view);
     }
 
