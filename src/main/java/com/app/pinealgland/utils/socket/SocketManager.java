@@ -190,14 +190,14 @@ public class SocketManager {
                                         if (messageStore == null) {
                                             messageStore = new SocketMessage();
                                         }
-                                        messageStore.insert(message);
+                                        new SocketMessage().insert(message);
                                         reconnect();
                                     }
                                 } else {
                                     if (messageStore == null) {
                                         messageStore = new SocketMessage();
                                     }
-                                    messageStore.insert(message);
+                                    new SocketMessage().insert(message);
                                     reconnect();
 
                                 }

@@ -71,6 +71,36 @@ public class SocketRelayTest {
         assertTrue(new SocketMessage().findAll().isEmpty());
     }
 
+    /** The socket goes down twice: the text sent in each outage is kept, and goes out after the next one once connected. */
+    @Test
+    public void aTextSentInEachOutageGoesOutLater() throws Exception {
+        ChatActivity chat = openChat("200002", "周静");
+        send(chat, "你好");
+        for (String[] texts : new String[][]{{"第一条", "第二条"}, {"第三条", "第四条"}}) {
+            for (int i = 0; i < 30 && !SocketManager.getInstance().isConnected(); i++) {
+                TestApp.idle(100);
+            }
+            SocketManager.getInstance().disconnect();
+            for (int i = 0; i < 30 && SocketManager.getInstance().isConnected(); i++) {
+                TestApp.idle(100);
+            }
+            send(chat, texts[0]);
+            for (int i = 0; i < 30 && (!SocketManager.getInstance().isConnected() || !new SocketMessage().findAll().isEmpty()); i++) {
+                TestApp.idle(100); // connected again; the kept text goes out with its own send's retry or the next send
+            }
+            send(chat, texts[1]);
+            for (int i = 0; i < 30 && !new SocketMessage().findAll().isEmpty(); i++) {
+                TestApp.idle(100);
+            }
+        }
+
+        Set<String> texts = new HashSet<>();
+        for (JSONObject message : receive("200002", 5)) {
+            texts.add(message.getString("c"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("你好", "第一条", "第二条", "第三条", "第四条")), texts);
+    }
+
     private static ChatActivity openChat(String uid, String name) {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.signIn();
