@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -112,6 +114,30 @@ public class RemarkTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         TestApp.idle(0);
         assertEquals(View.VISIBLE, descriptor.findViewById(R.id.cpv_play).getVisibility()); // its play button
+    }
+
+    /** The order page's script shares it (shareHelper.share, called on the web view's bridge thread): the share board opens, and sharing says so. */
+    @Test
+    public void theOrderPagesShareOpensTheShareBoard() throws Exception {
+        TestApp.signInAs("200001");
+        Application app = RuntimeEnvironment.getApplication();
+        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, new Intent(app, ShowOrderActivity.class)
+                .putExtra("orderId", "1").putExtra("buyer", "小雨").putExtra("buy_uid", "100001").putExtra("url", "about:blank"));
+        final ShowOrderActivity bridge = (ShowOrderActivity) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("shareHelper");
+        Thread script = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                bridge.share("林听陪我聊了一晚", "http://127.0.0.1/pic.png", "暖心树洞", "http://127.0.0.1/order", "1");
+            }
+        });
+        script.start();
+        script.join();
+        TestApp.idle(300);
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(board != null && board.isShowing());
+        ShadowToast.reset();
+        shadowOf(board).clickOnItem(0);
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
     }
 
     /** 小雨 gives 林听 a remark name from their chat's 更多: the chat opened again has it as its title, and cleared, 林听 again. */
