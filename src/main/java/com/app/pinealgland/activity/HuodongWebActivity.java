@@ -519,8 +519,13 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
     }
 
     @JavascriptInterface
-    public void onlyShare(String title, String content, String goUrl, String shareImg, String liveId, String shareId) {
-        WebActivityUtils.getmInstance(this).onlyShare(this,title,content,goUrl,shareImg,liveId,shareId);
+    public void onlyShare(final String title, final String content, final String goUrl, final String shareImg, final String liveId, final String shareId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        WebActivityUtils.getmInstance(HuodongWebActivity.this).onlyShare(HuodongWebActivity.this,title,content,goUrl,shareImg,liveId,shareId);
+            }
+        });
     }
 
 
@@ -536,8 +541,11 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
 
     @JavascriptInterface
     public final void share(final String desc, final String shareImg, final String title, final String goUrl) {
-        UMImage image = new UMImage(this, shareImg);
-        new ShareAction(this)
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        UMImage image = new UMImage(HuodongWebActivity.this, shareImg);
+        new ShareAction(HuodongWebActivity.this)
                 .setDisplayList(shareMediums)
                 .setCallback(new UMShareListener() {
                     @Override
@@ -564,6 +572,8 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
                 .withTargetUrl(goUrl)
                 .withMedia(image)
                 .open();
+            }
+        });
     }
 
     /**
@@ -571,8 +581,11 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
      **/
     @JavascriptInterface
     public final void share(final String desc, final String shareImg, final String title, final String goUrl, final String shareId) {
-        UMImage image = new UMImage(this, shareImg);
-        new ShareAction(this)
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        UMImage image = new UMImage(HuodongWebActivity.this, shareImg);
+        new ShareAction(HuodongWebActivity.this)
                 .setDisplayList(shareMediums)
                 .setCallback(new UMShareListener() {
                     @Override
@@ -597,6 +610,8 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
                 .withTargetUrl(goUrl)
                 .withMedia(image)
                 .open();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -625,8 +640,13 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
     }
 
     @JavascriptInterface
-    public void shareTest(String title, String describe, String shareImg, String goUrl,String shareId) {
-        ShareHelper.getInstance().shareTest(this,title,describe,shareImg,goUrl,shareId);
+    public void shareTest(final String title, final String describe, final String shareImg, final String goUrl, final String shareId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        ShareHelper.getInstance().shareTest(HuodongWebActivity.this,title,describe,shareImg,goUrl,shareId);
+            }
+        });
     }
 
     private void refreshBalance() {

@@ -195,7 +195,7 @@ public class RemarkAssistantJobsTest {
     }
 
     @Test
-    public void sharingAnActivityPageGivesItsRedPacketOnce() {
+    public void sharingAnActivityPageGivesItsRedPacketOnce() throws InterruptedException {
         TestApp.signIn(); // a new client
         HuodongActivity center = TestApp.open(HuodongActivity.class, new Intent(app, HuodongActivity.class)); // discover's 活动
         ListView rows = ((PullToRefreshListView) center.findViewById(R.id.ptrListView)).getRefreshableView();
@@ -209,7 +209,10 @@ public class RemarkAssistantJobsTest {
             page.findViewById(R.id.share_iv).performClick();
             WebView web = (WebView) page.findViewById(R.id.zhibo_agreement);
             assertEquals("javascript:android.onData(shareApp())", shadowOf(web).getLastLoadedUrl());
-            page.onData("本月每晚九点，倾听者在线陪你聊聊。_pic_倾听月_" + page.getIntent().getStringExtra("url")); // the page's shareApp()
+            Thread bridge = new Thread(() -> page.onData("本月每晚九点，倾听者在线陪你聊聊。_pic_倾听月_" + page.getIntent().getStringExtra("url"))); // the page's shareApp(), on the web view's bridge thread
+            bridge.start();
+            bridge.join();
+            TestApp.idle(0);
             ShadowToast.reset();
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
             assertEquals("分享成功！", toast());

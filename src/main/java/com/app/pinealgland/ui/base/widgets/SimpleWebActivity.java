@@ -361,8 +361,13 @@ public class SimpleWebActivity extends RBaseActivity {
     }
 
     @JavascriptInterface
-    public void shareTest(String title, String shareTitle, final String shareContent, final String redirectUrl, final String uid) {
-        ShareHelper.getInstance().shareTest(this, title, shareTitle, shareContent, redirectUrl, uid);
+    public void shareTest(final String title, final String shareTitle, final String shareContent, final String redirectUrl, final String uid) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        ShareHelper.getInstance().shareTest(SimpleWebActivity.this, title, shareTitle, shareContent, redirectUrl, uid);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -385,9 +390,12 @@ public class SimpleWebActivity extends RBaseActivity {
     }
 
     @JavascriptInterface
-    public void share(String name, String icon, final String content, final String url) {
-        final UMImage umImage = new UMImage(this, icon);
-        new ShareAction(this).setDisplayList(shareMedias)
+    public void share(final String name, final String icon, final String content, final String url) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        final UMImage umImage = new UMImage(SimpleWebActivity.this, icon);
+        new ShareAction(SimpleWebActivity.this).setDisplayList(shareMedias)
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
@@ -412,12 +420,17 @@ public class SimpleWebActivity extends RBaseActivity {
                 .withTargetUrl(url)
                 .withMedia(umImage)
                 .open();
+            }
+        });
     }
 
     @JavascriptInterface
-    public void share(String name, String icon, final String content, final String url, final String activityId) {
-        final UMImage umImage = new UMImage(this, icon);
-        new ShareAction(this).setDisplayList(shareMedias)
+    public void share(final String name, final String icon, final String content, final String url, final String activityId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        final UMImage umImage = new UMImage(SimpleWebActivity.this, icon);
+        new ShareAction(SimpleWebActivity.this).setDisplayList(shareMedias)
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
@@ -443,6 +456,8 @@ public class SimpleWebActivity extends RBaseActivity {
                 .withTargetUrl(url)
                 .withMedia(umImage)
                 .open();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -709,8 +724,13 @@ public class SimpleWebActivity extends RBaseActivity {
     }
 
     @JavascriptInterface
-    public void onlyShare(String title, String context, String img, String url, String userId, String token) {
-        WebActivityUtils.getmInstance(this).onlyShare(this, title, context, img, url, userId, token);
+    public void onlyShare(final String title, final String context, final String img, final String url, final String userId, final String token) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        WebActivityUtils.getmInstance(SimpleWebActivity.this).onlyShare(SimpleWebActivity.this, title, context, img, url, userId, token);
+            }
+        });
     }
 
     /**
