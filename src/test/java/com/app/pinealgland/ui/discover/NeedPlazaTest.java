@@ -73,14 +73,7 @@ public class NeedPlazaTest {
     @Test
     public void aDeletedNeedsCoinsStayInTheCoinRecord() {
         Application app = RuntimeEnvironment.getApplication();
-        TestApp.signInAs("200003"); // holds 50 coins
-        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1)); // reads the coins
-        TestApp.idle(500);
-        AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(app));
-        ((EditText) add.findViewById(R.id.et_content)).setText("换了城市，总觉得孤单");
-        add.findViewById(R.id.btn_sumbit).performClick();
-        TestApp.idle(0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 33 coins
+        postNeed(app, "换了城市，总觉得孤单"); // 33 coins
         NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
         Shown.tap(Shown.text(plaza, "换了城市，总觉得孤单"));
         NeedPlazaDetailActivity need = TestApp.open(NeedPlazaDetailActivity.class, shadowOf(plaza).getNextStartedActivity());
@@ -98,14 +91,7 @@ public class NeedPlazaTest {
     @Test
     public void aDeletedNeedLeavesNoRowInItsTopicsEmptiedTab() {
         Application app = RuntimeEnvironment.getApplication();
-        TestApp.signInAs("200003"); // holds 50 coins
-        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1)); // reads the coins
-        TestApp.idle(500);
-        AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(app));
-        ((EditText) add.findViewById(R.id.et_content)).setText("刚毕业，不知道该选哪份工作"); // 情感, the first topic
-        add.findViewById(R.id.btn_sumbit).performClick();
-        TestApp.idle(0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        postNeed(app, "刚毕业，不知道该选哪份工作"); // 情感, the first topic
         NeedPlazaActivity plaza = TestApp.open(NeedPlazaActivity.class, new Intent(app, NeedPlazaActivity.class));
         ((android.support.v4.view.ViewPager) plaza.findViewById(R.id.container_vp)).setCurrentItem(1); // the 情感 tab
         TestApp.idle(1000);
@@ -122,5 +108,17 @@ public class NeedPlazaTest {
         shadowOf(plaza).receiveResult(opened.intent, shadowOf(need).getResultCode(), null); // the plaza reloads the tab
         TestApp.idle(1000);
         assertFalse(Shown.texts(tab), Shown.has(tab, "刚毕业，不知道该选哪份工作"));
+    }
+
+    /** 陈安 (holding 50 coins) asks a need of the given text and pays for it. */
+    private static void postNeed(Application app, String text) {
+        TestApp.signInAs("200003"); // holds 50 coins
+        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 1)); // reads the coins
+        TestApp.idle(500);
+        AddNeedActivity add = TestApp.open(AddNeedActivity.class, AddNeedActivity.newIntent(app));
+        ((EditText) add.findViewById(R.id.et_content)).setText(text);
+        add.findViewById(R.id.btn_sumbit).performClick();
+        TestApp.idle(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 }
