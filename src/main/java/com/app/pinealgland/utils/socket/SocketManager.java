@@ -187,16 +187,10 @@ public class SocketManager {
                                     WriteFuture future = session.write(messageObject);
                                     future.awaitUninterruptibly(5, TimeUnit.SECONDS);
                                     if (!future.isWritten()) {
-                                        if (messageStore == null) {
-                                            messageStore = new SocketMessage();
-                                        }
                                         new SocketMessage().insert(message);
                                         reconnect();
                                     }
                                 } else {
-                                    if (messageStore == null) {
-                                        messageStore = new SocketMessage();
-                                    }
                                     new SocketMessage().insert(message);
                                     reconnect();
 
