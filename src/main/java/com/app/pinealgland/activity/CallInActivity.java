@@ -417,10 +417,16 @@ public class CallInActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept as the screen's intent, so a retry redials the new call's account.
+        setIntent(intent);
         // The previous call's channel is left and its resources freed before the layout and state
         // are rebuilt for the new intent. Otherwise two receivers and wake locks would be live.
         callSignaling.leaveChannel(mCurrentCallId);
         releaseResources();
+        // The new call starts unanswered, unreleased and without a timer (releaseResources dropped it).
+        isTimerStarted = false;
+        isCalling = false;
+        isReleased = false;
         setContentView(R.layout.activity_call_in);
         if (VoicePlayListener.instance != null) {
             VoicePlayListener.instance.stopVoice();

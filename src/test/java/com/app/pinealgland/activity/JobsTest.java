@@ -35,7 +35,9 @@ import io.agora.rtc.RtcEngine;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -315,6 +317,31 @@ public class JobsTest {
         }).joinChannel("", "13_1", "", 200003);
         TestApp.idle(6000); // the ring's 35 s end
         assertFalse("the answered call goes on", calling.isFinishing());
+    }
+
+    @Test
+    public void aSecondCallOnTheSameScreenCountsItsTime() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestApp.signInAs("100001");
+        // 小雨 calls 陈安 in their call order (13), and 陈安 answers
+        ActivityController<CallInActivity> calling = Robolectric.buildActivity(CallInActivity.class, new Intent(app, CallInActivity.class)
+                .putExtra("isPlayer", true).putExtra("userName", "200003--陈安-1").putExtra("orderId", "13")
+                .putExtra("isAgora", true).putExtra("voipAccount", "13_21")).setup();
+        TestApp.idle(1000); // it loads the order and dials
+        RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        }).joinChannel("", "13_21", "", 200003);
+        TestApp.idle(1000);
+        // the next call comes to the same screen (onNewIntent), and 陈安 answers it too
+        calling.newIntent(new Intent(app, CallInActivity.class)
+                .putExtra("isPlayer", true).putExtra("userName", "200003--陈安-1").putExtra("orderId", "13")
+                .putExtra("isAgora", true).putExtra("voipAccount", "13_22"));
+        TestApp.idle(1000);
+        RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        }).joinChannel("", "13_22", "", 200003);
+        TestApp.idle(2500);
+        String time = ((TextView) calling.get().findViewById(R.id.callTimeLabel)).getText().toString();
+        assertTrue("the call's time runs: " + time, time.matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
     /** Taps the pay screen's pay button and waits for the prompt it shows when the payment did not go through. */
