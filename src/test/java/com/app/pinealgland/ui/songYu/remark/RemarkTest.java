@@ -10,9 +10,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -138,6 +142,30 @@ public class RemarkTest {
         ShadowToast.reset();
         shadowOf(board).clickOnItem(0);
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture of the order page fails to load (no network for it): the page that loaded stays shown. */
+    @Test
+    public void anOrderPageStaysShownWhenOneOfItsPicturesFailsToLoad() {
+        TestApp.signInAs("200001");
+        Application app = RuntimeEnvironment.getApplication();
+        ShowOrderActivity page = TestApp.open(ShowOrderActivity.class, new Intent(app, ShowOrderActivity.class)
+                .putExtra("orderId", "1").putExtra("buyer", "小雨").putExtra("buy_uid", "100001")
+                .putExtra("url", System.getProperty("pinealgland.server") + "html/order/1.html"));
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(RemarkTest.class.getClassLoader(), new Class[]{WebResourceRequest.class},
+                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse("http://127.0.0.1/pic.png") : Boolean.FALSE); // not the page itself
+        shadowOf(web).getWebViewClient().onReceivedError(web, picture, new WebResourceError() {
+            public int getErrorCode() {
+                return 0;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        assertTrue(web.isShown());
+        assertTrue(!page.findViewById(R.id.error_data_ll).isShown());
     }
 
     /** 小雨 gives 林听 a remark name from their chat's 更多: the chat opened again has it as its title, and cleared, 林听 again. */

@@ -77,7 +77,7 @@ public class ShowOrderActivity extends RBaseActivity implements ShowOrderView {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (Build.VERSION.SDK_INT < 23 || !error.getDescription().equals("net::ERR_CONNECTION_REFUSED")) {
+                if (request.isForMainFrame() && (Build.VERSION.SDK_INT < 23 || !error.getDescription().equals("net::ERR_CONNECTION_REFUSED"))) {
                     errorDataLl.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                     reconnectTv.setOnClickListener(new View.OnClickListener() {
