@@ -1077,9 +1077,9 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
             protected void onSuccess(JSONObject response) {
                 cancelLoadingDialog();
                 Intent intent = new Intent(ZhiboLiveActivity.this, ZhiBoEndActivity.class);
-                intent.putExtra("clickNum", clickNumView.getText().toString());
+                intent.putExtra("clickNum", clickNumView == null ? "" : clickNumView.getText().toString());
                 intent.putExtra("duration", timeView.getText().toString());
-                intent.putExtra("praiseNum", praiseNumView.getText().toString());
+                intent.putExtra("praiseNum", praiseNumView == null ? "" : praiseNumView.getText().toString());
                 startActivity(intent);
                 SharePref.getInstance().setLong(liveId + "timeUsed", 0);
                 finish();
