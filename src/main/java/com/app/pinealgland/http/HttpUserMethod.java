@@ -39,6 +39,7 @@ public class HttpUserMethod {
                     t = chain.proceed(request);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return t;
             }
