@@ -115,6 +115,7 @@ public class AddTopicTagActivity extends BaseActivity implements OnClickListener
                         if (tagNames.get(x).equals(tags[i])) {
                             isExit = true;
                             checkedIndexes.add(x);
+                            selectedTags.add(tags[i]);
                             break;
                         }
                     }

@@ -289,6 +289,17 @@ public class JobsTest {
     }
 
     @Test
+    public void aGivenTagOfTheListBelowTheScreenIsAmongTheSubmitted() {
+        TestApp.signIn();
+        AddTopicTagActivity tags = TestApp.open(AddTopicTagActivity.class,
+                new Intent(app, AddTopicTagActivity.class).putExtra("tags", "夜猫子 早起 读书 祝福"));
+        assertTrue("祝福, the list's last row, is not on the screen", !shows(tags.getWindow().getDecorView(), "祝福"));
+        Shown.tap(Shown.text(tags, "确定"));
+        assertEquals("four tags are given: too many", "最多只能选择3个标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(!tags.isFinishing());
+    }
+
+    @Test
     public void aRecordedVoiceIsUploadedAndListed() throws Exception {
         TestApp.signIn();
         Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
