@@ -102,6 +102,7 @@ public class GiftActivity extends BaseActivity {
         user = getIntent().getParcelableExtra("user");
         if (user == null) {
             ToastUtils.showTextWithContext(activity, "用户信息为空!");
+            finish();
             return;
         }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.pinealgland.TestApp;
+import com.app.pinealgland.entity.UserEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,11 @@ public class GiftGuideTest {
     @Test
     public void theGuideShowsOnceAndGoesOnATap() {
         TestApp.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class);
+        UserEntity listener = new UserEntity();
+        listener.setUid("200001");
+        listener.setType("2");
+        // opened with the extras it reads: the user given to, and the id under the key that the code hides ("")
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class).putExtra("user", listener).putExtra("", "1");
         GiftActivity first = TestApp.open(GiftActivity.class, intent);
         assertTrue(shows(first.getWindow().getDecorView(), TIP));
 

@@ -301,6 +301,13 @@ public class JobsTest {
     }
 
     @Test
+    public void theGiftScreenOpenedWithoutWhomToGiveToCloses() {
+        TestApp.signIn();
+        GiftActivity gift = TestApp.open(GiftActivity.class, new Intent(RuntimeEnvironment.getApplication(), GiftActivity.class));
+        assertTrue("without its user it has no one to send to: it closes", gift.isFinishing());
+    }
+
+    @Test
     public void aCallAnsweredInTheRingsLastSecondsStaysUp() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
