@@ -275,6 +275,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
         playerView.requestFocus();
 
         if (fromSystem) {
+            bindPlayerViews();
             loadSpecialInfo();
         } else {
             initPlayerAndViews();
@@ -545,7 +546,8 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
         unregisterReceiver(networkReceiver);
         EventBus.getDefault().unregister(this);
         position = 0;
-        unregisterReceiver(fullscreenReceiver);
+        if (liveInfoPresenter != null)
+            unregisterReceiver(fullscreenReceiver);
     }
 
     @Override

@@ -372,6 +372,18 @@ public class ContentJobsTest {
         assertEquals("亲子沟通的三堂课", title.getText().toString());
     }
 
+    /** An album opened from a system notice whose load fails (no such album) closes with back without a crash. */
+    @Test
+    public void anAlbumFromANoticeThatFailsToLoadClosesWithBack() {
+        TestApp.signInAs("100001");
+        org.robolectric.android.controller.ActivityController<SpecialDetailsActivity> screen = Robolectric.buildActivity(SpecialDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialDetailsActivity.class).putExtra("fromSystem", true).putExtra("", "a404")).setup();
+        TestApp.idle(1000);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
+    }
+
     @Test
     public void anAlbumCommentIsListedAndKeptAndABlankOneRefused() {
         SpecialDetailsActivity screen = album();
