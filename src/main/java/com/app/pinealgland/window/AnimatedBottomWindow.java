@@ -93,7 +93,13 @@ public abstract class AnimatedBottomWindow extends BaseContentWindow {
                 }
             });
         } else {
-            bottomLayout.setOnTouchListener(null);
+            bottomLayout.setOnTouchListener(new View.OnTouchListener() {
+                @SuppressLint("ClickableViewAccessibility")
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    return true;
+                }
+            });
         }
         return this;
     }

@@ -2,9 +2,15 @@ package com.app.pinealgland.window;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.app.pinealgland.R;
 
@@ -45,5 +51,32 @@ public class PickerPopupWindowTest {
         assertEquals("80%", picked[0]);
         assertEquals("20%", picked[1]);
         assertFalse(window.isShowing());
+    }
+
+    /** With the sheet's own dismiss turned off, a tap on the sheet (its title) leaves the window open. */
+    @Test
+    public void aTapOnTheSheetKeepsTheWindowWhenItsDismissIsOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PickerPopupWindow window = new PickerPopupWindow(activity, null,
+                Arrays.asList("90%", "80%"), Arrays.asList("10%", "20%"), false).setTitle("收益与工作室的分成比例");
+        window.setTouchBottomDismiss(false);
+        window.showAt(activity.findViewById(android.R.id.content));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = window.getContentView();
+        View title = root.findViewById(R.id.tv_title);
+        int[] rootAt = new int[2];
+        int[] titleAt = new int[2];
+        root.getLocationInWindow(rootAt);
+        title.getLocationInWindow(titleAt);
+        float x = titleAt[0] - rootAt[0] + title.getWidth() / 2f;
+        float y = titleAt[1] - rootAt[1] + title.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(title.getHeight() > 0);
+        assertTrue(window.isShowing());
     }
 }
