@@ -319,6 +319,7 @@ public class FrequentlyUsedWindow extends BaseContentWindow implements View.OnCl
                     public void onClick(View v) {
                         FrequentAdapter.this.removeItem(position);
                         FrequentAdapter.this.notifyDataSetChanged();
+                        saveFrequentItems();
                     }
                 });
                 

@@ -290,6 +290,31 @@ public class ChatSendTest {
         TestApp.idle(1000); // the session refresh that the save asks for
     }
 
+    /** 常用语: a phrase deleted in delete mode, the window then closed with 关闭, stays deleted in the next chat. */
+    @Test
+    public void aPhraseDeletedAndTheWindowClosedStaysDeleted() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("100001");
+        View phrases = phrases(chatWithLinTing(app));
+        phrases.findViewById(R.id.iv_delete).performClick(); // delete mode
+        ListView rows = (ListView) phrases.findViewById(R.id.lv_content);
+        assertEquals("你好，在吗？", rows.getAdapter().getItem(0));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_delete).performClick();
+        phrases.findViewById(R.id.tv_close).performClick();
+
+        rows = (ListView) phrases(chatWithLinTing(app)).findViewById(R.id.lv_content);
+        StringBuilder kept = new StringBuilder(); // saved phrases come back one character a row (blank separator)
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) kept.append(rows.getAdapter().getItem(i));
+        assertEquals("现在方便通话吗？稍等一下，我马上回复你好的，我知道了谢谢你的倾听", kept.toString());
+    }
+
+    /** The chat's 更多 panel's 常用语: the phrases window shown. */
+    private static View phrases(ChatActivity chat) {
+        chat.findViewById(R.id.tv_useful_expressions).performClick();
+        TestApp.idle(0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     private static ChatActivity chatWithLinTing(Application app) {
         ActivityIntentHelper.toChatActivity(app, "200001", "林听");
         ChatActivity chat = TestApp.open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
