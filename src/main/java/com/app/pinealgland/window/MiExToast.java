@@ -105,7 +105,11 @@ public class MiExToast {
         initTnReflection();
 
         try {
-            showMethod.invoke(tnObject);
+            if (showMethod != null) {
+                showMethod.invoke(tnObject);
+            } else {
+                toast.show();
+            }
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -123,7 +127,11 @@ public class MiExToast {
     public void hide() {
         if (showing) {
             try {
-                hideMethod.invoke(tnObject);
+                if (showMethod != null) {
+                    hideMethod.invoke(tnObject);
+                } else {
+                    toast.cancel();
+                }
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -231,6 +239,8 @@ public class MiExToast {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // 反射失败时show/hide退回系统Toast
+            showMethod = null;
         }
         setGravity(Gravity.CENTER_HORIZONTAL, 0, dip2px(60, context));
     }

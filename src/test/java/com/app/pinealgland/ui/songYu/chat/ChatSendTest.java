@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -306,6 +309,19 @@ public class ChatSendTest {
         StringBuilder kept = new StringBuilder(); // saved phrases come back one character a row (blank separator)
         for (int i = 0; i < rows.getAdapter().getCount(); i++) kept.append(rows.getAdapter().getItem(i));
         assertEquals("现在方便通话吗？稍等一下，我马上回复你好的，我知道了谢谢你的倾听", kept.toString());
+    }
+
+    /** With the app's notifications off, 常用语's 保存 on an empty phrase still says why. */
+    @Test
+    public void withNotificationsOffAnEmptyPhraseSaysWhy() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signInAs("100001");
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        View phrases = phrases(chatWithLinTing(app));
+        phrases.findViewById(R.id.iv_add).performClick();
+        phrases.findViewById(R.id.tv_save).performClick();
+        TestApp.idle(0);
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     /** The chat's 更多 panel's 常用语: the phrases window shown. */
