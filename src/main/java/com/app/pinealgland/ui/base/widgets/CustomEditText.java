@@ -38,10 +38,18 @@ public class CustomEditText extends AppCompatEditText {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                    int dend) {
-            // Drops the inserted text only when it is itself a substring of forbiddenChars, for
-            // example "#" or "$%". Returning null keeps the input unchanged, so pasted text such
-            // as "a#" passes through whole.
-            return source == null || !forbiddenChars.contains("" + source) ? null : "";
+            // Drops every character of forbiddenChars from the inserted text, so pasted text such
+            // as "a#" keeps "a". Returning null keeps the input unchanged when none is there.
+            if (source == null) {
+                return null;
+            }
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (forbiddenChars.indexOf(source.charAt(i)) < 0) {
+                    kept.append(source.charAt(i));
+                }
+            }
+            return kept.length() == end - start ? null : kept;
         }
     };
 
