@@ -4995,13 +4995,14 @@ final class ServerData {
     /**
      * The seed client's paid orders (no payment completes here): in service a trial voice call with 陈安,
      * a video call with 周静 and 30 texts with 林听 (by the message); with 周静 a finished text day not yet rated
-     * and a rated call.
+     * and a rated call, on which she left an encouragement without labels.
      */
     private void songyuSeed() {
         paid(order("100001", "200003", "1", "60.00", "30")).put("isTaste", "1");
         status(paid(order("100001", "200002", "2", "50.00", "1")), "3");
         status(paid(order("100001", "200002", "1", "90.00", "30")), "3");
         rated(orders.get(0), "5", "周老师听得很认真，建议也很实在", "耐心 专业");
+        orders.get(0).put("encourage", obj("detail", "愿你每天都睡个好觉", "tag", "", "time", now()));
         paid(order("100001", "200002", "3", "150.00", "30"));
         paid(order("100001", "200001", "2", "30.00", "1")).putAll(obj("textNumber", "30", "textNum", "30"));
     }

@@ -241,6 +241,54 @@ public class AccountJobsTest {
         assertTrue(Shown.texts(row), Shown.has(row.findViewById(R.id.label_gv), "温暖") && Shown.has(row.findViewById(R.id.label_gv), "坚强"));
     }
 
+    /**
+     * 小雨's 我的鼓励 lists 周静's words without labels (her rated call's), then 周静's for the video call she ends; 小雨
+     * ends her trial call with 陈安, who encourages her too, and pulls the list down: the words without labels show none.
+     */
+    @Test
+    public void anEncouragementWithoutLabelsShowsNoneAfterARefresh() {
+        TestApp.signInAs("100001");
+        endOrderWith("周静");
+        String label = encourage("200002", "谢谢你愿意说出来");
+        TestApp.switchTo("100001");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.tv_estimate).performClick();
+        Activity page = TestApp.open(shadowOf(main).getNextStartedActivity());
+        assertNotNull(Shown.inList(page, "谢谢你愿意说出来"));
+        endOrderWith("陈安");
+        encourage("200003", "慢慢来，一切都会好");
+        TestApp.switchTo("100001");
+        ((com.app.pinealgland.ui.base.widgets.pull.PullRecycler) page.findViewById(R.id.pullRecycler)).onRefresh(); // pulled down
+        assertNotNull(Shown.inList(page, "慢慢来，一切都会好"));
+        View row = Shown.inList(page, "愿你每天都睡个好觉");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertTrue(Shown.texts(row), !Shown.has(row.findViewById(R.id.label_gv), label));
+    }
+
+    /** The seed client ends her order in service with the listener of that name, from her order list. */
+    private void endOrderWith(String listener) {
+        Activity orders = TestApp.open(MyOrderActivity.class, new Intent(app, MyOrderActivity.class));
+        View row = Shown.inList(orders, listener);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        Shown.tap(Shown.text(row, "结束订单"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestApp.idle(300);
+        Robolectric.buildService(ReceiveMsgService.class).create(); // the listener's app hears of it
+    }
+
+    /** The listener's app opens 写鼓励 for the ended order: its first label and the words, sent; the label. */
+    private String encourage(String listener, String words) {
+        TestApp.switchTo(listener);
+        WriteEncourageActivity encourage = TestApp.open(WriteEncourageActivity.class, ServerJobsTest.started(WriteEncourageActivity.class));
+        TextView label = (TextView) ((android.view.ViewGroup) encourage.findViewById(R.id.label_gv)).getChildAt(0);
+        label.performClick();
+        ((EditText) encourage.findViewById(R.id.et_content)).setText(words);
+        Shown.tap(Shown.text(encourage, "确定"));
+        for (int i = 0; i < 50 && !encourage.isFinishing(); i++) TestApp.idle(100);
+        assertTrue(encourage.isFinishing());
+        return label.getText().toString();
+    }
+
     /** The mine tab's 活动 row, the server's activity offered at the sign-in, opens that activity's page. */
     @Test
     public void theMineTabsActivityRowOpensItsPage() throws Exception {

@@ -498,6 +498,8 @@ public class ReceiveEvaluateFragmentPresenter extends BasePresenter implements P
             contentTv.setText(item.getDetail());
             if (!TextUtils.isEmpty(item.getTag())) {
                 labelGv.setAdapter(new TagListAdapter(Arrays.asList(item.getTag().split(" "))));
+            } else {
+                labelGv.setAdapter(null);
             }
 
             containerTalkLl.setOnClickListener(new View.OnClickListener() {
