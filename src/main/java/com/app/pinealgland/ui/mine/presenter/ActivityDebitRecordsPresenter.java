@@ -63,7 +63,7 @@ public class ActivityDebitRecordsPresenter extends BasePresenter implements Pull
     public void onRefresh(final int reset) {
         // a fresh load starts again from the first page
         if (1 == reset) page = 1;
-        addToSubscriptions(dataManager.getDebitRecords(page++).subscribe(new rx.Subscriber<MessageWrapper<MessageDebitRecords>>() {
+        addToSubscriptions(dataManager.getDebitRecords(page).subscribe(new rx.Subscriber<MessageWrapper<MessageDebitRecords>>() {
             @Override
             public void onCompleted() {
 
@@ -83,6 +83,7 @@ public class ActivityDebitRecordsPresenter extends BasePresenter implements Pull
             }
 
             public void handleData(MessageWrapper<MessageDebitRecords> messageDebitRecordsMessageWrapper) {
+                page++;
                 if (1 == reset) items.clear();
                 if (messageDebitRecordsMessageWrapper.getData().getList() != null && messageDebitRecordsMessageWrapper.getData().getList().size() >= 20) {
                     view.getPullRecycler().enableLoadMore(true);

@@ -118,18 +118,18 @@ public class ReceiveEvaluateFragmentPresenter extends BasePresenter implements P
                                 Observable<MessageWrapper<MessageMyEncourage>> result = null;
                                 switch (type) {
                                     case TYPE_VIDEO:
-                                        result = dataSource.getVideoEvaluateList(((ReceiveEvaluateView) getMvpView()).getmVideoID(), page++, ((ReceiveEvaluateView) getMvpView()).isAlbum());
+                                        result = dataSource.getVideoEvaluateList(((ReceiveEvaluateView) getMvpView()).getmVideoID(), page, ((ReceiveEvaluateView) getMvpView()).isAlbum());
                                         break;
                                     case TYPE_ENCOURAGE:
-                                        result = dataSource.getEncourageList(page++, 20);
+                                        result = dataSource.getEncourageList(page, 20);
                                         break;
                                     case TYPE_WORKROOM:
                                         String uid = !TextUtils.isEmpty(((ReceiveEvaluateView) getMvpView()).getmUID()) ? ((ReceiveEvaluateView) getMvpView()).getmUID() : UserSession.getInstance().getUid();
-                                        result = dataSource.getWorkroomEvaluateList(page++, 20, uid);
+                                        result = dataSource.getWorkroomEvaluateList(page, 20, uid);
                                         break;
                                     case TYPE_EVALUATE:
                                         String evaluateUid = !TextUtils.isEmpty(((ReceiveEvaluateView) getMvpView()).getmUID()) ? ((ReceiveEvaluateView) getMvpView()).getmUID() : UserSession.getInstance().getUid();
-                                        result = dataSource.getEvaluateList(page++, 20, evaluateUid);
+                                        result = dataSource.getEvaluateList(page, 20, evaluateUid);
                                         break;
                                 }
                                 return result;
@@ -156,6 +156,7 @@ public class ReceiveEvaluateFragmentPresenter extends BasePresenter implements P
                             }
 
                             private void handleResult(MessageWrapper<MessageMyEncourage> wrapper) {
+                                page++;
                                 if (isViewAttached()) {
                                     ((ReceiveEvaluateView) getMvpView()).getPullRecycler().onRefreshCompleted();
                                     if (wrapper.getData().getList() != null && 20 <= wrapper.getData().getList().size()) {
