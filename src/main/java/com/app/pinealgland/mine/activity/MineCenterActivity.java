@@ -240,8 +240,8 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     private void simulateTouch(View dst, float x, float y) {
