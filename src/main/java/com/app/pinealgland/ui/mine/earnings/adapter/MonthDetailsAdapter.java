@@ -29,7 +29,7 @@ public class MonthDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setItems(List<MonthEarningsBean> items) {
-        this.items.clear();
+        if (this.items != items) this.items.clear();
         if (items != null) {
             this.items = items;
             sortItems();
