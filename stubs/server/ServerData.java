@@ -1561,6 +1561,11 @@ final class ServerData {
             card.put("isStore", store.getString("name"));
             card.put("storeId", store.getString("id"));
         }
+        for (Object voice : orEmpty(user.getJSONArray("voices"))) {
+            if ("1".equals(((JSONObject) voice).getString("status"))) { // the chosen voice signature (a card's voice button)
+                card.put("userIntroVoice", obj("total", ((JSONObject) voice).getString("total"), "voiceIntro", ((JSONObject) voice).getString("url")));
+            }
+        }
         return card;
     }
 

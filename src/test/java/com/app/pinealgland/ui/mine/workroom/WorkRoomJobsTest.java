@@ -30,6 +30,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.ServiceEstimateActivity;
+import com.app.pinealgland.mine.activity.Voice_SignActivity;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
@@ -47,17 +48,22 @@ import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivit
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.GroupJobsTest;
 import com.app.pinealgland.ui.songYu.pay.view.PayActivity;
+import com.app.pinealgland.ui.songYu.record.view.RecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** A room's owner changing a member's share, the member's answer, and following a room, through their screens. */
 @RunWith(TestApp.Runner.class)
@@ -299,6 +305,72 @@ public class WorkRoomJobsTest {
         assertEquals("500.0", ((TextView) apply.findViewById(R.id.tv_cash_deposit_money)).getText().toString());
         assertEquals("500.0", ServerJobsTest.started(PayActivity.class).getStringExtra("order_price"));
         TestApp.idle(0); // ButterKnife takes taps again once the looper ran, which the next test's taps need
+    }
+
+    /**
+     * A member's voice tapped on the room's page once a refresh lists fewer members plays; the page kept the row of the voice
+     * tapped before it, past the new list's end. JUnit runs it last: 陈安 has joined (anInvitedListener...) and 林听's order
+     * has ended (aRoomsFigures...), so 周静 can remove her.
+     */
+    @Test
+    public void aMembersVoiceIsPlayedAfterAMemberIsRemovedAndThePageRefreshed() throws Exception {
+        TestApp.signInAs("200003");
+        chooseVoice();
+        TestApp.switchTo("200002");
+        chooseVoice();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // a play of a voice
+        WorkRoomSpaceActivity room = TestApp.open(WorkRoomSpaceActivity.class, WorkRoomSpaceActivity.newInent(app, "1"));
+        View members = room.findViewById(R.id.member_rv);
+        voiceOf(members, "陈安").performClick(); // the last member's
+        TestApp.idle(300);
+
+        View row = Shown.inList(TestApp.open(new Intent(app, WorkRoomMangerActivity.class)), "林听"); // 成员管理
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performLongClick(); // 移除
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.idle(800);
+
+        ((RecyclerView) members).scrollToPosition(0); // back on the room's page, at its top, pulled down to refresh
+        TestApp.idle(0);
+        View page = room.findViewById(R.id.pullScrollView);
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 80, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 900, 0));
+        for (int i = 0; i < 50 && Shown.has(members, "林听"); i++) TestApp.idle(100);
+        assertFalse(Shown.has(members, "林听"));
+        voiceOf(members, "周静").performClick();
+        TestApp.idle(300);
+        assertTrue(Shown.has(members, "周静"));
+    }
+
+    /** The signed-in listener records a voice signature and chooses it (我的 -> 声音签名, as ServerJobsTest's). */
+    private void chooseVoice() throws Exception {
+        Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
+        voices.findViewById(R.id.voice_commit).performClick();
+        File recording = File.createTempFile("voice", ".amr"); // what the recording screen hands back
+        Files.write(recording.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        shadowOf(voices).receiveResult(ServerJobsTest.started(RecordActivity.class), Activity.RESULT_OK, new Intent().putExtra("filePath", recording.getPath()));
+        View row = (View) Shown.text(voices, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())).getParent();
+        row.findViewById(R.id.voice_are).performClick(); // chosen
+        TestApp.idle(500);
+    }
+
+    /** The voice button of the member's row on the room's page. */
+    private static View voiceOf(View members, String name) {
+        RecyclerView list = (RecyclerView) members;
+        View row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            TestApp.idle(100); // the page's answer
+            for (int position = 0; row == null && position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position); // the list shows a row at a time
+                TestApp.idle(0);
+                row = Shown.text(members, name);
+            }
+        }
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row.findViewById(R.id.voice_ll);
     }
 
     /** A 120-pixel picture in the album, and a crop app. */

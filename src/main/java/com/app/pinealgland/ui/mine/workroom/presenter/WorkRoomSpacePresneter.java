@@ -151,6 +151,9 @@ public class WorkRoomSpacePresneter extends BasePresenter<MvpView> implements Pu
                         // 更新列表数据
                         memberList.clear();
                         memberList.addAll(store.getMemberList());
+                        if (playingPosition >= memberList.size()) {// 播放中的成员已不在列表中
+                            playingPosition = -1;
+                        }
 
                         commentList.clear();
                         commentList.addAll(store.getCommentList());
