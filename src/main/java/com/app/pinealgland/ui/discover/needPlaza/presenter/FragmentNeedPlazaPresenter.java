@@ -146,6 +146,10 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
                                             if (data.getData().getList().size() > 1) {
                                                 items.add(1, new MessageNeedPlazaItem.ListBean());
                                             }
+                                            // the voice playing may be past the end of the refreshed list
+                                            if (playingPosition >= items.size()) {
+                                                playingPosition = -1;
+                                            }
                                         } else {
                                             items.addAll(data.getData().getList());
                                         }
