@@ -357,6 +357,7 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
                         for (int j = 0; j < packTypes.size(); j++) {
                             packTypes.get(j).setIsDefault(j == i ? "1" : "");
                         }
+                        resetDiscountView();//点选套餐时重置优惠券
                         comboAdapter.notifyDataSetChanged();
                     }
                 });
@@ -428,7 +429,9 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
                 try {
                     couponId = Integer.parseInt(memberSet.getPromoCodeId());
                     couponMoney = Integer.parseInt(memberSet.getPromoCodeMoney());
-                    applyCoupon();
+                    if (serviceType != packService) {//套餐的价格在其绑定时才显示，绑定时使用优惠券
+                        applyCoupon();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -489,6 +492,7 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
 
     private void showComboPack() {
         gvCombo.setVisibility(View.VISIBLE);
+        resetDiscountView();//切换到套餐时重置优惠券
         comboAdapter.notifyDataSetChanged();
     }
 
@@ -795,7 +799,14 @@ public class PlaceOrderActivity extends RBaseActivity implements OrderExtraKeys 
                     tvTitle.setTextColor(0xffffffff);
                     tvTime.setTextColor(0xffffffff);
                     try {
+                        int chosenId = couponId, chosenMoney = couponMoney, chosenMinMoney = couponMinMoney;
                         showPrices(Double.parseDouble(item.getRatePrice()), Double.parseDouble(item.getOriginalPrice()));
+                        if (chosenId != 0) {//已选（或预设）的优惠券在套餐重绘后仍然使用
+                            couponId = chosenId;
+                            couponMoney = chosenMoney;
+                            couponMinMoney = chosenMinMoney;
+                            applyCoupon();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
