@@ -205,7 +205,9 @@ public class ApplyListenerPresenter extends BasePresenter {
 
                     public void handleResult(MessageWrapper<Object> mes) {
                         ((ListenerSettingsView) getMvpView()).showMainLoading(false);
-                        ((ListenerSettingsView) getMvpView()).voiceSingFlag(true);
+                        if (mes.getCode() == 0) {
+                            ((ListenerSettingsView) getMvpView()).voiceSingFlag(true);
+                        }
                         ToastUtils.showText(mes.getMsg());
                     }
                 }))
