@@ -122,7 +122,7 @@ public class ActivityNeedPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showTextWithContext(addNeedActivity, addNeedActivity.getResources().getText(R.string.message_network_error));
             }
 
             public void handleResult(final MessageWrapper<JSONObject> guid) {
