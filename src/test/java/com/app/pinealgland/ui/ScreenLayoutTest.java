@@ -469,8 +469,13 @@ public class ScreenLayoutTest {
 
     /** The page fails to load, as one with no network does. */
     private static void failToLoad(WebView page) {
+        failToLoad(page, true);
+    }
+
+    /** The page itself, or (not itself) one of its pictures or scripts, fails to load. */
+    public static void failToLoad(WebView page, boolean itself) {
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(ScreenLayoutTest.class.getClassLoader(), new Class[]{WebResourceRequest.class},
-                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse(shadowOf(page).getLastLoadedUrl()) : Boolean.TRUE); // the page itself
+                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse(shadowOf(page).getLastLoadedUrl()) : itself); // isForMainFrame, isRedirect...
         shadowOf(page).getWebViewClient().onReceivedError(page, request, new WebResourceError() {
             public int getErrorCode() {
                 return 0;

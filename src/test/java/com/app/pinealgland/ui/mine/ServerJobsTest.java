@@ -218,14 +218,7 @@ public class ServerJobsTest {
     @Test
     public void theChosenVoiceSignaturePlaysOnTheOwnPage() throws Exception {
         TestApp.signInAs("200003");
-        Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
-        voices.findViewById(R.id.voice_commit).performClick();
-        File recording = File.createTempFile("voice", ".amr"); // what the recording screen hands back
-        Files.write(recording.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
-        shadowOf(voices).receiveResult(started(com.app.pinealgland.ui.songYu.record.view.RecordActivity.class), Activity.RESULT_OK, new Intent().putExtra("filePath", recording.getPath()));
-        View row = (View) Shown.text(voices, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date())).getParent();
-        row.findViewById(R.id.voice_are).performClick(); // chosen
-        TestApp.idle(500);
+        chooseVoice();
         NewZoneActivity zone = TestApp.open(NewZoneActivity.class, new Intent(app, NewZoneActivity.class).putExtra("uid", "200003"));
         assertNotNull(Shown.text(zone, "陈安"));
         TestApp.idle(500);
@@ -269,6 +262,18 @@ public class ServerJobsTest {
         list.getmRecycleView().scrollBy(0, 5000);
         TestApp.idle(1000);
         return list.getmRecycleView().getAdapter().getItemCount();
+    }
+
+    /** The signed-in listener records a voice signature and chooses it (我的 -> 声音签名). */
+    public static void chooseVoice() throws Exception {
+        Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(RuntimeEnvironment.getApplication(), Voice_SignActivity.class));
+        voices.findViewById(R.id.voice_commit).performClick();
+        File recording = File.createTempFile("voice", ".amr"); // what the recording screen hands back
+        Files.write(recording.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        shadowOf(voices).receiveResult(started(com.app.pinealgland.ui.songYu.record.view.RecordActivity.class), Activity.RESULT_OK, new Intent().putExtra("filePath", recording.getPath()));
+        View row = (View) Shown.text(voices, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date())).getParent();
+        row.findViewById(R.id.voice_are).performClick(); // chosen
+        TestApp.idle(500);
     }
 
     /** The screen of that class started last, waited for up to 5 s (the tests of a class share Robolectric's queue of started screens). */

@@ -30,7 +30,6 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.ServiceEstimateActivity;
-import com.app.pinealgland.mine.activity.Voice_SignActivity;
 import com.app.pinealgland.mine.activity.IdentityPictureTest;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
@@ -48,7 +47,6 @@ import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivit
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomSpaceActivity;
 import com.app.pinealgland.ui.songYu.GroupJobsTest;
 import com.app.pinealgland.ui.songYu.pay.view.PayActivity;
-import com.app.pinealgland.ui.songYu.record.view.RecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /** A room's owner changing a member's share, the member's answer, and following a room, through their screens. */
 @RunWith(TestApp.Runner.class)
@@ -315,9 +310,9 @@ public class WorkRoomJobsTest {
     @Test
     public void aMembersVoiceIsPlayedAfterAMemberIsRemovedAndThePageRefreshed() throws Exception {
         TestApp.signInAs("200003");
-        chooseVoice();
+        ServerJobsTest.chooseVoice();
         TestApp.switchTo("200002");
-        chooseVoice();
+        ServerJobsTest.chooseVoice();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // a play of a voice
         WorkRoomSpaceActivity room = TestApp.open(WorkRoomSpaceActivity.class, WorkRoomSpaceActivity.newInent(app, "1"));
         View members = room.findViewById(R.id.member_rv);
@@ -343,18 +338,6 @@ public class WorkRoomJobsTest {
         voiceOf(members, "周静").performClick();
         TestApp.idle(300);
         assertTrue(Shown.has(members, "周静"));
-    }
-
-    /** The signed-in listener records a voice signature and chooses it (我的 -> 声音签名, as ServerJobsTest's). */
-    private void chooseVoice() throws Exception {
-        Voice_SignActivity voices = TestApp.open(Voice_SignActivity.class, new Intent(app, Voice_SignActivity.class));
-        voices.findViewById(R.id.voice_commit).performClick();
-        File recording = File.createTempFile("voice", ".amr"); // what the recording screen hands back
-        Files.write(recording.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
-        shadowOf(voices).receiveResult(ServerJobsTest.started(RecordActivity.class), Activity.RESULT_OK, new Intent().putExtra("filePath", recording.getPath()));
-        View row = (View) Shown.text(voices, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())).getParent();
-        row.findViewById(R.id.voice_are).performClick(); // chosen
-        TestApp.idle(500);
     }
 
     /** The voice button of the member's row on the room's page. */

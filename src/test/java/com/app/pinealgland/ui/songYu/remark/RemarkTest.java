@@ -10,12 +10,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +23,7 @@ import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.AddSmallNameActivity;
 import com.app.pinealgland.logic.ActivityIntentHelper;
 import com.app.pinealgland.service.ReceiveMsgService;
+import com.app.pinealgland.ui.ScreenLayoutTest;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.mine.ServerJobsTest;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -153,17 +150,7 @@ public class RemarkTest {
                 .putExtra("orderId", "1").putExtra("buyer", "小雨").putExtra("buy_uid", "100001")
                 .putExtra("url", System.getProperty("pinealgland.server") + "html/order/1.html"));
         WebView web = (WebView) page.findViewById(R.id.webView);
-        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(RemarkTest.class.getClassLoader(), new Class[]{WebResourceRequest.class},
-                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse("http://127.0.0.1/pic.png") : Boolean.FALSE); // not the page itself
-        shadowOf(web).getWebViewClient().onReceivedError(web, picture, new WebResourceError() {
-            public int getErrorCode() {
-                return 0;
-            }
-
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
+        ScreenLayoutTest.failToLoad(web, false); // a picture of the page
         assertTrue(web.isShown());
         assertTrue(!page.findViewById(R.id.error_data_ll).isShown());
     }
