@@ -119,6 +119,7 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
         targetUrl = getIntent().getStringExtra("url");
         toUserId = getIntent().getStringExtra("toUid");
         price = getIntent().getStringExtra("price");
+        pageType = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(targetUrl)) {
             Uri data = getIntent().getData();
             if (data != null) {

@@ -170,6 +170,17 @@ public class RemarkAssistantJobsTest {
         assertNull(Shown.text(mine, "周静"));
     }
 
+    /** 助理说明 on the assistants screen opens the explanation's page as it is, without the user's uid that activity pages get. */
+    @Test
+    public void theAssistantsExplanationOpensItsPageAsItIs() {
+        TestApp.signInAs("200001");
+        MyZhuLiActivity mine = assistants();
+        mine.findViewById(R.id.tv_detail).performClick();
+        HuodongWebActivity page = TestApp.open(HuodongWebActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals("http://www.assist-app.example/html/orderIndex/assistantDetail.html",
+                shadowOf((WebView) page.findViewById(R.id.zhibo_agreement)).getLastLoadedUrl());
+    }
+
     @Test
     public void theInviteScreenRecommendsListenersNotYetInvited() {
         TestApp.signInAs("200003");
