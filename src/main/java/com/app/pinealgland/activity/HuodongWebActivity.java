@@ -438,7 +438,12 @@ public class HuodongWebActivity extends BaseActivity implements View.OnClickList
 
     @JavascriptInterface
     public final void preOrder() {
-        WebActivityUtils.getmInstance(this).preOrder(this,price,isPayMent,activityId,toUserId);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+        WebActivityUtils.getmInstance(HuodongWebActivity.this).preOrder(HuodongWebActivity.this,price,isPayMent,activityId,toUserId);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.HuodongActivity;
@@ -24,6 +25,7 @@ import com.app.pinealgland.activity.HuodongWebActivity;
 import com.app.pinealgland.activity.MyZhuLiActivity;
 import com.app.pinealgland.activity.YaoqingDetailActivity;
 import com.app.pinealgland.entity.UserSession;
+import com.app.pinealgland.mine.activity.MyPropertyActivity;
 import com.app.pinealgland.ui.Shown;
 import com.app.pinealgland.ui.songYu.myClient.view.MyClientsListActivity;
 import com.app.pinealgland.ui.songYu.remark.RemarkTest;
@@ -203,6 +205,22 @@ public class RemarkAssistantJobsTest {
             names.append(((java.util.Map<?, ?>) list.getItemAtPosition(i)).get("username"));
         }
         return names.toString();
+    }
+
+    /** A live's pre-order page (as the class list opens one not begun) calls android.preOrder() on the web view's bridge thread: with coins enough, the price asks to be confirmed. */
+    @Test
+    public void aLivesPreOrderAsksToConfirmItsPrice() throws InterruptedException {
+        TestApp.signInAs("200003"); // 50 coins
+        TestApp.open(MyPropertyActivity.class, new Intent(app, MyPropertyActivity.class).putExtra("type", 0)); // 我的资产 tells the app the coins
+        for (int i = 0; i < 30 && !"50".equals(AppApplication.goldNum); i++) TestApp.idle(100);
+        HuodongWebActivity page = TestApp.open(HuodongWebActivity.class, new Intent(app, HuodongWebActivity.class)
+                .putExtra("toUid", "200001").putExtra("title", "").putExtra("url", "about:blank").putExtra("price", "10"));
+        Thread bridge = new Thread(page::preOrder);
+        bridge.start();
+        bridge.join();
+        TestApp.idle(0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm != null && confirm.isShowing() && "10".equals(shadowOf(confirm).getMessage().toString()));
     }
 
     @Test
