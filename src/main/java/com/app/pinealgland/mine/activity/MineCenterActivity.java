@@ -395,10 +395,11 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
 
             @Override
             protected void onError(Throwable e, String code, String msg) {
+                cancelLoadingDialog();
                 if (TextUtils.isEmpty(msg))
                     showToast("", false);
                 else
-                    cancelLoadingDialog();
+                    showToast(msg, false);
             }
         });
     }

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -40,6 +41,7 @@ import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.MyNeedActivity;
 import com.app.pinealgland.activity.SpecialDetailsActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.CommentActivity;
 import com.app.pinealgland.mine.activity.FocusDynamicActivity;
@@ -258,22 +260,11 @@ public class ContentJobsTest {
     public void anUploadedAvatarIsServedBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File picture = TestApp.picture("me.png", 120, 90);
-        ResolveInfo album = IdentityPictureTest.albumApp();
-        // and a crop app, which writes the crop where it is asked to
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picture), "image/*"), album);
         TestApp.signIn();
         String placeholder = served(User.getUserPic(UserSession.getInstance().getUid(), "normal.png"));
         MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class));
 
-        center.findViewById(R.id.thumb_edit_area).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 本地上传
-        ShadowActivity.IntentForResult toAlbum = shadowOf(center).getNextStartedActivityForResult();
-        shadowOf(center).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ShadowActivity.IntentForResult toCrop = shadowOf(center).getNextStartedActivityForResult();
-        Uri cropped = toCrop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(center).receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent());
+        uploadAvatar(center, picture);
         for (int i = 0; i < 30 && !UserSession.getInstance().getPic().getSmall().contains("?v="); i++) {
             TestApp.idle(100);
         }
@@ -283,6 +274,37 @@ public class ContentJobsTest {
         assertArrayEquals("the uploaded bytes at the address the mine screen loads", sent, shown.getBytes("ISO-8859-1"));
         assertEquals(shown, served(UserSession.getInstance().getPic().getSmall()));
         assertTrue(!shown.equals(placeholder));
+    }
+
+    @Test
+    public void aRefusedAvatarUploadSaysWhyAndClosesItsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        MineCenterActivity center = TestApp.open(MineCenterActivity.class, new Intent(app, MineCenterActivity.class));
+        String token = SharePref.getInstance().getString("loginToken");
+        SharePref.getInstance().saveString("loginToken", "token-ended"); // the session ended on the server meanwhile
+
+        uploadAvatar(center, TestApp.picture("me.png", 120, 90));
+        String said = toast();
+        SharePref.getInstance().saveString("loginToken", token); // the account's saved session for the next start
+        assertEquals("请先登录", said);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse("the upload's loading dialog", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The profile screen's 头像 from the album (本地上传), cropped by a crop app that writes the crop where it is asked to: the upload starts. */
+    private static void uploadAvatar(MineCenterActivity center, File picture) throws Exception {
+        ResolveInfo album = IdentityPictureTest.albumApp();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picture), "image/*"), album);
+        center.findViewById(R.id.thumb_edit_area).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 本地上传
+        ShadowActivity.IntentForResult toAlbum = shadowOf(center).getNextStartedActivityForResult();
+        shadowOf(center).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult toCrop = shadowOf(center).getNextStartedActivityForResult();
+        Uri cropped = toCrop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(center).receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent());
     }
 
     @Test
