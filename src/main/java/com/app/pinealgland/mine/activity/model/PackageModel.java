@@ -99,6 +99,7 @@ public class PackageModel {
             protected void onError(Throwable t, String s, String errorTips) {
                 if (t != null)
                     t.printStackTrace();
+                callback.onFail(errorTips);
             }
         });
     }
@@ -138,6 +139,7 @@ public class PackageModel {
             protected void onError(Throwable t, String s, String errorTips) {
                 if (t != null)
                     t.printStackTrace();
+                callback.onFail(errorTips);
             }
         });
     }
