@@ -1226,9 +1226,10 @@ public class TopicDetailFragement extends BaseFragment
                         protected void onSuccess(JSONObject jb) {
                             CommentAdapter.this.showToast("点赞成功！", false);
 
-                            // praiseCount starts at 0 for each adapter. The header then shows this
-                            // local count instead of viewNum.
-                            praiseCount++;
+                            // The like adds one to the count the header shows (viewNum, 0 when
+                            // missing), and viewNum keeps it when the header is bound again.
+                            praiseCount = (TextUtils.isEmpty(viewNum) ? 0 : Integer.parseInt(viewNum)) + 1;
+                            viewNum = String.valueOf(praiseCount);
                             liked = true;
                             Drawable drawable = CommentAdapter.this.getContext().getResources().getDrawable(R.drawable.is_like);
                             assert drawable != null;

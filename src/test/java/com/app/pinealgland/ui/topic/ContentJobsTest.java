@@ -111,6 +111,20 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void aLikeAddsOneToTheCountTheTopicShows() {
+        TestApp.signIn();
+        TestApp.open(TopicDetailActivity.class, fromTopicsTab("有点紧张，不知道从哪里说起")); // seen once: its count is no longer 0
+        TestApp.idle(500);
+        Intent opened = fromTopicsTab("有点紧张，不知道从哪里说起");
+        TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, opened);
+        TestApp.idle(500);
+        topic.findViewById(R.id.likeTextLy).performClick();
+        TestApp.idle(500);
+        assertEquals(String.valueOf(Integer.parseInt(opened.getStringExtra("viewNum")) + 1),
+                ((TextView) topic.findViewById(R.id.likeText)).getText().toString());
+    }
+
+    @Test
     public void anotherUsersLikeIsListedAndOpensTheTopic() {
         TestApp.signInAs("200003");
         TopicDetailActivity topic = TestApp.open(TopicDetailActivity.class, fromTopicsTab("说说最近让你失眠的事"));
