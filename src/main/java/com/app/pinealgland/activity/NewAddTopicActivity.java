@@ -674,6 +674,8 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                cancelLoadingDialog();
+                                showToast(getString(R.string.message_network_error), false);
                                 nextButton.setEnabled(true);
                             }
 
