@@ -140,14 +140,16 @@ public class FragmentNeedPlazaPresenter extends BasePresenter implements PullRec
 
                                     if (data.getData().getList() != null) {
                                         if (1 == refreshType) {
+                                            // the need whose voice was played, to find its row again
+                                            String playedId = -1 != playingPosition ? items.get(playingPosition).getId() : null;
                                             items.clear();
                                             items.addAll(data.getData().getList());
                                             // position 1 is reserved for the "add need" entry
                                             if (data.getData().getList().size() > 1) {
                                                 items.add(1, new MessageNeedPlazaItem.ListBean());
                                             }
-                                            // the voice playing may be past the end of the refreshed list
-                                            if (playingPosition >= items.size()) {
+                                            // the voice playing may be past the end of the refreshed list, or its row now another need's
+                                            if (null == playedId || playingPosition >= items.size() || !playedId.equals(items.get(playingPosition).getId())) {
                                                 playingPosition = -1;
                                             }
                                         } else {
