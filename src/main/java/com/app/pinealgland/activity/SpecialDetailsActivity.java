@@ -149,6 +149,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
     private MappingTrackSelector trackSelector;
     private boolean needsNewSource;
     private boolean isLiveTimeline;
+    private Uri playUri;
 
     private boolean controlsVisible;
 
@@ -583,6 +584,8 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void preparePlayback(Uri uri) {
+        if (uri != null)
+            playUri = uri;
         if (player == null) {
             AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveVideoTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(mainHandler, videoTrackSelectionFactory);
@@ -600,8 +603,8 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
             player.setPlayWhenReady(playWhenReady);
             needsNewSource = true;
         }
-        if (needsNewSource && uri != null && !Util.maybeRequestReadExternalStoragePermission(this, uri)) {
-            com.google.android.exoplayer2.source.MediaSource mediaSource = buildMediaSource(uri, null);
+        if (needsNewSource && playUri != null && !Util.maybeRequestReadExternalStoragePermission(this, playUri)) {
+            com.google.android.exoplayer2.source.MediaSource mediaSource = buildMediaSource(playUri, null);
             player.prepare(mediaSource, !isLiveTimeline, !isLiveTimeline ? true : false);
             needsNewSource = false;
         }

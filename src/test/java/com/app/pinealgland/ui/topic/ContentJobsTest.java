@@ -372,6 +372,24 @@ public class ContentJobsTest {
         assertEquals("亲子沟通的三堂课", title.getText().toString());
     }
 
+    /** 小雨 leaves the app while the album's free first lesson plays (its player is released) and comes back: it plays again. */
+    @Test
+    public void anAlbumsLessonPlaysAgainWhenTheAppComesBack() {
+        TestApp.signInAs("100001");
+        Activity classes = TestApp.open(PublicClassActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublicClassActivity.class));
+        org.robolectric.android.controller.ActivityController<SpecialDetailsActivity> screen = Robolectric.buildActivity(SpecialDetailsActivity.class,
+                Shown.tapRow(classes, "亲子沟通的三堂课").putExtra("", "a1")).setup(); // the album's id goes under a blank key (README)
+        View spinner = screen.get().findViewById(R.id.progress_bar);
+        for (int i = 0; i < 50 && spinner.getVisibility() != View.GONE; i++) TestApp.idle(100);
+        assertEquals("the free lesson plays", View.GONE, spinner.getVisibility());
+        screen.pause().stop();
+        screen.restart().resume();
+        TestApp.idle(500);
+        com.google.android.exoplayer2.ExoPlayer player = ReflectionHelpers.getField(screen.get(), "player");
+        assertEquals("it plays again", com.google.android.exoplayer2.ExoPlayer.STATE_READY, player.getPlaybackState());
+        assertEquals(View.GONE, spinner.getVisibility());
+    }
+
     /** An album opened from a system notice whose load fails (no such album) closes with back without a crash. */
     @Test
     public void anAlbumFromANoticeThatFailsToLoadClosesWithBack() {
