@@ -414,7 +414,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                 if (liveInfoPresenter.getPayment().equals("1") ||
                         liveInfoPresenter.getItems().get(position).getIsFree().equals("1") ||
                         TextUtils.isEmpty(price) ||
-                        "0".equals(price))
+                        "0".equals(price) || "0.00".equals(price))
                     preparePlayback(Uri.parse(liveInfoPresenter.getItems().get(0).getAipaiUrl()));
 
                 detailsFragment.setItems(liveInfoPresenter.getItems());
@@ -498,7 +498,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
         if (!liveInfoPresenter.getPayment().equals("1") &&
                 liveInfoPresenter.getItems().get(type).getIsFree().equals("0") &&
                 !TextUtils.isEmpty(price) &&
-                !"0".equals(price)) {
+                !"0".equals(price) && !"0.00".equals(price)) {
             // 专辑单次付费
             showPayDialog(type);
         } else {
@@ -673,7 +673,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                     if (!liveInfoPresenter.getPayment().equals("1") &&
                             liveInfoPresenter.getItems().get(position + 1).getIsFree().equals("0") &&
                             !TextUtils.isEmpty(price) &&
-                            !"0".equals(price)) {
+                            !"0".equals(price) && !"0.00".equals(price)) {
                         showPayDialog(position + 1);
                     } else{
                         releasePlayer();
