@@ -502,6 +502,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
             // 专辑单次付费
             showPayDialog(type);
         } else {
+            position = type;
             releasePlayer();
             needsNewSource = true;
             preparePlayback(Uri.parse(liveInfoPresenter.getItems().get(type).getAipaiUrl()));

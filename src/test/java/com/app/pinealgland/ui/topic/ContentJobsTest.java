@@ -390,6 +390,22 @@ public class ContentJobsTest {
         assertEquals(View.GONE, spinner.getVisibility());
     }
 
+    /** 周静 plays her album's third lesson from its list: that lesson's row is the one marked as playing. */
+    @Test
+    public void anAlbumsTappedLessonIsTheOneMarkedPlaying() {
+        TestApp.signInAs("200002");
+        Activity classes = TestApp.open(PublicClassActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublicClassActivity.class));
+        SpecialDetailsActivity screen = TestApp.open(SpecialDetailsActivity.class, Shown.tapRow(classes, "亲子沟通的三堂课").putExtra("", "a1"));
+        ListView lessons = (ListView) screen.findViewById(R.id.listview);
+        for (int i = 0; i < 50 && row(lessons, "第三课 一起定规则") == null; i++) TestApp.idle(100);
+        lessons.performItemClick(row(lessons, "第三课 一起定规则"), 2, 0);
+        for (String[] lesson : new String[][]{{"第一课 先听孩子说完", "off"}, {"第三课 一起定规则", "on"}}) {
+            ImageView icon = (ImageView) row(lessons, lesson[0]).findViewById(R.id.iv_play);
+            assertEquals(lesson[0], "on".equals(lesson[1]) ? R.drawable.image_play_no : R.drawable.image_play_off,
+                    shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+    }
+
     /** An album opened from a system notice whose load fails (no such album) closes with back without a crash. */
     @Test
     public void anAlbumFromANoticeThatFailsToLoadClosesWithBack() {
