@@ -519,6 +519,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         running = true;
         cameraStarted = false;
         createPreview();
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
     }
 
     @Override

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -36,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -95,6 +100,33 @@ public class LiveJobsTest {
         assertTrue(live.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
         assertTrue(shadowOf(live).getResultIntent().getBooleanExtra("isStart", false));
+    }
+
+    @Test
+    public void aMovedPhoneStillFocusesTheCameraOnceTheRecordingScreenIsBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ActivityController<ZhiboLiveActivity> live = Robolectric.buildActivity(ZhiboLiveActivity.class, new Intent(app, ZhiboLiveActivity.class)
+                .putExtra("type", 1).putExtra("", "rtmp://127.0.0.1/live/rec1")).setup(); // the push URL under the hidden key, as above
+        live.pause().resume(); // another screen came over it and went
+        SurfaceView surface = (SurfaceView) ((ViewGroup) live.get().findViewById(R.id.fl_preView)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ((LiveContext) ReflectionHelpers.getField(live.get(), "liveContext")).getCamera();
+        shadowOf(camera).invokeAutoFocusCallback(true, camera); // the focus the camera's start asked for
+        for (float x : new float[]{0f, 2f}) { // the phone moves
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0f, 9.8f}).build());
+        }
+        assertTrue("the camera focuses again", shadowOf(camera).hasRequestedAutoFocus());
+        live.pause().stop().destroy();
     }
 
     @Test
