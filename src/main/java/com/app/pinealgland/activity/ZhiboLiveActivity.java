@@ -1027,6 +1027,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         httpClient.postAsync(this, HttpUrl.ZHIBO_BLACKLIST, params, new HttpCallback() {
             @Override
             protected void onSuccess(JSONObject response) {
+                cancelLoadingDialog();
                 ColorUtils.showSuccessToast(getApplicationContext(), "" + userName + "");
             }
 
