@@ -149,6 +149,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
     private MappingTrackSelector trackSelector;
     private boolean needsNewSource;
     private boolean isLiveTimeline;
+    private Uri playUri;
 
     private boolean controlsVisible;
 
@@ -413,7 +414,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                 if (liveInfoPresenter.getPayment().equals("1") ||
                         liveInfoPresenter.getItems().get(position).getIsFree().equals("1") ||
                         TextUtils.isEmpty(price) ||
-                        "0".equals(price))
+                        "0".equals(price) || "0.00".equals(price))
                     preparePlayback(Uri.parse(liveInfoPresenter.getItems().get(0).getAipaiUrl()));
 
                 detailsFragment.setItems(liveInfoPresenter.getItems());
@@ -497,10 +498,11 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
         if (!liveInfoPresenter.getPayment().equals("1") &&
                 liveInfoPresenter.getItems().get(type).getIsFree().equals("0") &&
                 !TextUtils.isEmpty(price) &&
-                !"0".equals(price)) {
+                !"0".equals(price) && !"0.00".equals(price)) {
             // 专辑单次付费
             showPayDialog(type);
         } else {
+            position = type;
             releasePlayer();
             needsNewSource = true;
             preparePlayback(Uri.parse(liveInfoPresenter.getItems().get(type).getAipaiUrl()));
@@ -583,6 +585,8 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void preparePlayback(Uri uri) {
+        if (uri != null)
+            playUri = uri;
         if (player == null) {
             AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveVideoTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(mainHandler, videoTrackSelectionFactory);
@@ -600,8 +604,8 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
             player.setPlayWhenReady(playWhenReady);
             needsNewSource = true;
         }
-        if (needsNewSource && uri != null && !Util.maybeRequestReadExternalStoragePermission(this, uri)) {
-            com.google.android.exoplayer2.source.MediaSource mediaSource = buildMediaSource(uri, null);
+        if (needsNewSource && playUri != null && !Util.maybeRequestReadExternalStoragePermission(this, playUri)) {
+            com.google.android.exoplayer2.source.MediaSource mediaSource = buildMediaSource(playUri, null);
             player.prepare(mediaSource, !isLiveTimeline, !isLiveTimeline ? true : false);
             needsNewSource = false;
         }
@@ -670,7 +674,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                     if (!liveInfoPresenter.getPayment().equals("1") &&
                             liveInfoPresenter.getItems().get(position + 1).getIsFree().equals("0") &&
                             !TextUtils.isEmpty(price) &&
-                            !"0".equals(price)) {
+                            !"0".equals(price) && !"0.00".equals(price)) {
                         showPayDialog(position + 1);
                     } else{
                         releasePlayer();

@@ -519,6 +519,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         running = true;
         cameraStarted = false;
         createPreview();
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
     }
 
     @Override
@@ -1026,6 +1027,7 @@ public class ZhiboLiveActivity extends BaseActivity implements SensorEventListen
         httpClient.postAsync(this, HttpUrl.ZHIBO_BLACKLIST, params, new HttpCallback() {
             @Override
             protected void onSuccess(JSONObject response) {
+                cancelLoadingDialog();
                 ColorUtils.showSuccessToast(getApplicationContext(), "" + userName + "");
             }
 
