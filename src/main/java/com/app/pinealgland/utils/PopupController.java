@@ -39,7 +39,7 @@ public class PopupController {
     }
 
     public void dismiss() {
-        if (popupWindow.isShowing()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
     }
