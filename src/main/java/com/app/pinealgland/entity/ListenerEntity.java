@@ -43,6 +43,8 @@ public class ListenerEntity {
         age = json.optString("age");
         cornerMark = json.optString("cornerMark");
         miniCharge = json.optString("miniCharge");
+        if (json.optJSONObject("pic") != null)
+            pic = new Entity.Pic(json.optJSONObject("pic"));
         sex = json.optString("sex");
         uid = json.optString("uid");
         username = json.optString("username");
