@@ -30,6 +30,7 @@ public class CallController {
     private boolean remoteReady;
     private boolean stopped;
     private Thread callWaitThread;
+    private Runnable callingTask;
 
     public CallController(CallInService callService) {
         this.callService = callService;
@@ -99,12 +100,13 @@ public class CallController {
                     }
                     stopWaiting();
                 }
-                ThreadUtils.postToMainThreadDelayed(new Runnable() {
+                callingTask = new Runnable() {
                     @Override
                     public void run() {
                         callService.setCalling(true);
                     }
-                }, 10 * 1000L);
+                };
+                handler.postDelayed(callingTask, 10 * 1000L);
                 AgoraEngineManager.getInstance(callService).setSpeakerOn(false);
                 break;
             case 8242: {
@@ -152,6 +154,7 @@ public class CallController {
                 break;
             }
             case 8224: {
+                handler.removeCallbacks(callingTask);
                 if (callService.isCalling() || callService.isPlayer()) {
                     callService.setCalling(false);
                     callService.leaveChannel(false);

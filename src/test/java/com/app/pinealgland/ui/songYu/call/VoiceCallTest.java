@@ -64,6 +64,27 @@ public class VoiceCallTest {
     }
 
     @Test
+    public void aCallThePeerLeavesInItsFirstTenSecondsStaysEnded() {
+        TestApp.signInAs("100001"); // holds a call order with 陈安 (200003)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // a play of an asset sound
+        ServiceController<CallInService> controller = callChenAnFromTheChat(app);
+        CallInService service = controller.get();
+
+        // 陈安 lets it ring: after the seventh tone the call goes on through the chat's invitations, and he comes into the channel
+        TestApp.idle(8000);
+        RtcEngine peer = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        });
+        peer.joinChannel("", service.getChannel(), "", 200003);
+        TestApp.idle(2000);
+        peer.leaveChannel(); // and leaves it again within ten seconds
+        TestApp.idle(10000);
+        assertFalse("the call that ended stays ended", service.isCalling());
+        controller.destroy();
+    }
+
+    @Test
     public void theCalleesScreenNamesTheCaller() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
