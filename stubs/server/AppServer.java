@@ -5,7 +5,8 @@
 // with its "msg"), from the small seed set in ServerData, keeping what the app sends; pictures are
 // what was uploaded at the address the answer gave it (an avatar, an identity picture), also when asked
 // at a size ("!w_h" after the name), any other one plain placeholder PNG; an uploaded programme's sound as
-// uploaded, other sounds (.mp3) and videos (.mp4) 16 KB of zero bytes; and the message socket (MessageRelay). The app is pointed at it by
+// uploaded, other sounds (.mp3) and videos (.mp4) 16 KB of zero bytes, and so is the published release's package (.apk); and the
+// message socket (MessageRelay). The app is pointed at it by
 // the Java system property "pinealgland.server" (read by http.HttpUrl.SERVER), which start() sets
 // before the app's classes read it.
 package server;
@@ -137,6 +138,9 @@ public final class AppServer {
                 byte[] uploaded = data.picture(path.substring(1));
                 body = uploaded != null ? uploaded : new byte[16 * 1024];
                 type = lower.endsWith(".mp3") ? "audio/mpeg" : "video/mp4";
+            } else if (lower.endsWith(".apk")) {
+                body = ServerData.RELEASE_PACKAGE; // the published release's package (newUser/updateApp)
+                type = "application/vnd.android.package-archive";
             } else {
                 Map<String, String> params = params(exchange);
                 String route = path.startsWith("/app/") ? path.substring(5) : path.substring(1);

@@ -49,6 +49,9 @@ final class ServerData {
         }
     }
 
+    /** The published release's package (apk/PinealGland.apk): 16 KB of zero bytes, as the sounds and videos. */
+    static final byte[] RELEASE_PACKAGE = new byte[16 * 1024];
+
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final List<JSONObject> topics = new ArrayList<>();
     private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
@@ -944,9 +947,10 @@ final class ServerData {
                         "bank_name", orDefault(bound.getString("bankName"), ""), "bank_card_no", orDefault(bound.getString("bankCardNo"), ""),
                         "gift1_total", "0", "gift2_total", "0", "gift3_total", "0");
             case "newuser/updateapp":
-                // the manifest's versionCode: nothing newer
-                return obj("version", "1", "fileSign", "", "url", "", "isForceDown", "0", "isNeverDown", "0", "isClick", "0",
-                        "isUpdate", "0", "remark", "");
+                // the manifest's versionCode: nothing newer; an older install must update (isForceDown) to its package
+                // (AppServer serves RELEASE_PACKAGE), which the app checks against its MD5 (fileSign)
+                return obj("version", "1", "fileSign", md5(RELEASE_PACKAGE), "url", base + "apk/PinealGland.apk", "isForceDown", "1",
+                        "isNeverDown", "0", "isClick", "0", "isUpdate", "0", "remark", "");
             // identity pictures (mine/activity/WithDrawWaysActivity, listener applications)
             case "newuser/uploadidentitypicv2":
             case "newuser/uploadidentitypic":
@@ -2978,6 +2982,15 @@ final class ServerData {
 
     private static String orDefault(String text, String otherwise) {
         return empty(text) ? otherwise : text;
+    }
+
+    /** The bytes' MD5 in hex, as the app's Md5Utils writes it. */
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String today() {

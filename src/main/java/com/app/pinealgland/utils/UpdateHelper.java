@@ -181,7 +181,8 @@ public class UpdateHelper {
             Boolean download_Result = true;
             if (file.exists()) {
                 download_Result = Md5Utils.verifyMd5(fileSign, file);
-            } else {
+            }
+            if (!file.exists() || !download_Result) {// 没有或是旧的安装包: 下载
                 AppUtils appUtils = new AppUtils();
                 appUtils.setDownloadListener(new AppUtils.DownloadListener() {
                     @Override

@@ -12,6 +12,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -36,7 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** The start as the app joins it: splash, guide on the first run, main screen and its five tabs. */
@@ -83,6 +90,16 @@ public class StartTest {
         }
     }
 
+    /** The package of an earlier update still on the storage: the forced update downloads the new one in its place and installs it. */
+    @Test
+    public void aForcedUpdateReplacesAnEarlierUpdatesPackage() throws IOException {
+        TestApp.signIn();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "PinealGland.apk").toPath(), new byte[1000]);
+        olderInstallOn(ConnectivityManager.TYPE_WIFI);
+        File apk = installedFromMain();
+        assertEquals("the release's package", 16 * 1024, apk == null ? -1 : apk.length());
+    }
+
     /** The main screen back in front: the listeners and mine tabs, hidden behind the discover tab, count no visit. */
     @Test
     public void aHiddenTabCountsNoVisitWhenTheMainScreenComesBack() {
@@ -123,6 +140,28 @@ public class StartTest {
         return controller.get();
     }
 
+
+    /** This device's app one version older than the server's release (versionCode 1), on the given network. */
+    private static void olderInstallOn(int network) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, network, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The main screen started: the package it hands to the installer within 5 s, or null. */
+    private static File installedFromMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 50; i++) {
+            TestApp.idle(100);
+            for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if ("application/vnd.android.package-archive".equals(started.getType())) {
+                    return new File(started.getData().getPath());
+                }
+            }
+        }
+        return null;
+    }
 
     /** The splash counts down on its own thread: the screen it starts, waited for up to 6 s. */
     private static Intent startedWithinSixSeconds(Application app) {
