@@ -82,6 +82,8 @@ public class UpdateHelper {
                                         showProgressNotification(activity, 0);
                                     } else {
                                         ToastUtils.showTextWithContext(activity, "");
+                                        new DownloadTask().execute(url);
+                                        showProgressNotification(activity, 0);
                                     }
                                 } else {//可选择更新
                                     if (!jsonObject.getString("isNeverDown").equals("1")) {//不再提示

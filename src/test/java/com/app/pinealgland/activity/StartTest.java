@@ -90,6 +90,15 @@ public class StartTest {
         }
     }
 
+    /** An install older than the published release, on mobile data: the main screen's forced update downloads the package and installs it. */
+    @Test
+    public void aForcedUpdateOnMobileDataIsDownloadedAndInstalled() {
+        TestApp.signIn();
+        olderInstallOn(ConnectivityManager.TYPE_MOBILE);
+        File apk = installedFromMain();
+        assertEquals("the release's package", 16 * 1024, apk == null ? -1 : apk.length());
+    }
+
     /** The package of an earlier update still on the storage: the forced update downloads the new one in its place and installs it. */
     @Test
     public void aForcedUpdateReplacesAnEarlierUpdatesPackage() throws IOException {
