@@ -20,6 +20,8 @@ import com.app.pinealgland.service.call.module.CallInService;
 import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 
+import com.hyphenate.chat.EMClient;
+
 import io.agora.AgoraAPIOnlySignal;
 import io.agora.IAgoraAPI;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -64,7 +66,7 @@ public class VoiceCallTest {
     }
 
     @Test
-    public void aCallThePeerLeavesInItsFirstTenSecondsStaysEnded() {
+    public void theCallStaysEndedWhenThePeerLeavesInItsFirstTenSeconds() {
         TestApp.signInAs("100001"); // holds a call order with 陈安 (200003)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -82,6 +84,9 @@ public class VoiceCallTest {
         TestApp.idle(10000);
         assertFalse("the call that ended stays ended", service.isCalling());
         controller.destroy();
+        // the invitations the call sent through the chat (their attribute under a blank key, which the chat screen reads as a big
+        // emoji's number) are not left in the next cases' chat with 陈安
+        EMClient.getInstance().chatManager().deleteConversation("200003", true);
     }
 
     @Test
