@@ -82,6 +82,8 @@ public class UpdateHelper {
                                         showProgressNotification(activity, 0);
                                     } else {
                                         ToastUtils.showTextWithContext(activity, "");
+                                        new DownloadTask().execute(url);
+                                        showProgressNotification(activity, 0);
                                     }
                                 } else {//可选择更新
                                     if (!jsonObject.getString("isNeverDown").equals("1")) {//不再提示
@@ -181,7 +183,8 @@ public class UpdateHelper {
             Boolean download_Result = true;
             if (file.exists()) {
                 download_Result = Md5Utils.verifyMd5(fileSign, file);
-            } else {
+            }
+            if (!file.exists() || !download_Result) {// 没有或是旧的安装包: 下载
                 AppUtils appUtils = new AppUtils();
                 appUtils.setDownloadListener(new AppUtils.DownloadListener() {
                     @Override

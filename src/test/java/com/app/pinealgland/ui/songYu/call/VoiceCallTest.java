@@ -20,6 +20,8 @@ import com.app.pinealgland.service.call.module.CallInService;
 import com.app.pinealgland.ui.songYu.call.voice.view.CallInActivity;
 import com.app.pinealgland.ui.songYu.chat.view.ChatActivity;
 
+import com.hyphenate.chat.EMClient;
+
 import io.agora.AgoraAPIOnlySignal;
 import io.agora.IAgoraAPI;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -61,6 +63,30 @@ public class VoiceCallTest {
         for (int i = 0; i < 50 && !call.isFinishing(); i++) TestApp.idle(100);
         assertTrue(call.isFinishing());
         controller.destroy(); // the call service stops, as it does once the call screen is gone
+    }
+
+    @Test
+    public void theCallStaysEndedWhenThePeerLeavesInItsFirstTenSeconds() {
+        TestApp.signInAs("100001"); // holds a call order with 陈安 (200003)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // a play of an asset sound
+        ServiceController<CallInService> controller = callChenAnFromTheChat(app);
+        CallInService service = controller.get();
+
+        // 陈安 lets it ring: after the seventh tone the call goes on through the chat's invitations, and he comes into the channel
+        TestApp.idle(8000);
+        RtcEngine peer = RtcEngine.create(app, "", new IRtcEngineEventHandler() {
+        });
+        peer.joinChannel("", service.getChannel(), "", 200003);
+        TestApp.idle(2000);
+        peer.leaveChannel(); // and leaves it again within ten seconds
+        TestApp.idle(10000);
+        assertFalse("the call that ended stays ended", service.isCalling());
+        controller.destroy();
+        // the invitations the call sent through the chat (their attribute under a blank key, which the chat screen reads as a big
+        // emoji's number) are not left in the next cases' chat with 陈安
+        EMClient.getInstance().chatManager().deleteConversation("200003", true);
     }
 
     @Test
