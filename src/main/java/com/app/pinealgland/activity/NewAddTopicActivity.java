@@ -686,6 +686,13 @@ public class NewAddTopicActivity extends BaseActivity implements View.OnClickLis
 
                             public void onSuccess(JSONObject t) {
                                 AppLog.verbose(t.toString());
+                                // a release the server refused keeps the text and says why
+                                if (!"0".equals(t.optString("code"))) {
+                                    cancelLoadingDialog();
+                                    showToast(t.optString("msg"), false);
+                                    nextButton.setEnabled(true);
+                                    return;
+                                }
                                 contentEdit.setText("");
                                 try {
                                     // If the response has no data.id the exception is only logged

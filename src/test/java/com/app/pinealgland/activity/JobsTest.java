@@ -23,6 +23,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.TestApp;
 import com.app.pinealgland.activity.detail.MineDataManager;
+import com.app.pinealgland.data.other.SharePref;
 import com.app.pinealgland.entity.UserEntity;
 import com.app.pinealgland.entity.UserSession;
 import com.app.pinealgland.mine.activity.SettingActivity;
@@ -245,6 +246,21 @@ public class JobsTest {
         ListView rows = ((PullToRefreshListView) topic.findViewById(R.id.iptrListView)).getRefreshableView();
         View comment = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
         assertTrue(Shown.has(comment, "欢迎你，慢慢说就好。"));
+    }
+
+    @Test
+    public void aTopicTheServerRefusesKeepsItsTextAndSaysWhy() {
+        TestApp.signIn();
+        NewAddTopicActivity add = TestApp.open(NewAddTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewAddTopicActivity.class));
+        ((EditText) add.findViewById(R.id.edtTxt_release)).setText("今晚有点睡不着");
+        String token = SharePref.getInstance().getString("loginToken");
+        SharePref.getInstance().saveString("loginToken", "token-ended"); // the session ended on the server meanwhile
+        add.findViewById(R.id.btn_next_step).performClick();
+        for (int i = 0; i < 50 && !"请先登录".equals(ShadowToast.getTextOfLatestToast()); i++) TestApp.idle(100);
+        SharePref.getInstance().saveString("loginToken", token);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals("今晚有点睡不着", ((EditText) add.findViewById(R.id.edtTxt_release)).getText().toString());
     }
 
     @Test
